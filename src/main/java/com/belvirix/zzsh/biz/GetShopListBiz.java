@@ -1,0 +1,70 @@
+package com.belvirix.zzsh.biz;
+
+import com.app.library.utils.LogUtil;
+import com.google.gson.reflect.TypeToken;
+import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.app.App;
+import com.belvirix.zzsh.bean.Shop;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取店铺列表
+ */
+public class GetShopListBiz extends HttpBiz {
+    private OnListener mListener;
+
+    public interface OnListener {
+        /**
+         * is_create_store is the integer from the response, and 0 when the field is absent.
+         */
+        void onSuccess(List<Shop> lists, int is_create_store);
+
+        void onFail(String errorMsg, int errorCode);
+    }
+
+    public GetShopListBiz(OnListener listener) {
+        this.mListener = listener;
+    }
+
+    public void request() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            // Lists the stores of the member owning the stored token.
+            doPost("index.php?act=my_store&op=store_list", params);
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public void onResponse(String s, int id) {
+        if (mListener != null) {
+            try {
+                // The body is an object with a store array.
+                JSONObject obj = new JSONObject(s);
+                if (mListener != null) {
+                    List<Shop> lists = parseList(obj.optString("store"), new TypeToken<List<Shop>>() {
+                    }.getType());
+                    mListener.onSuccess(lists, obj.optInt("is_create_store"));
+                }
+            } catch (JSONException e) {
+                LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
+                // A body that fails to parse becomes a failure with code 500 and the no-content
+                // message.
+                onFailure(App.getInstance().getString(R.string.no_content_data), 500, id);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String e, int code, int id) {
+        if (mListener != null) {
+            mListener.onFail(e, code);
+        }
+    }
+}

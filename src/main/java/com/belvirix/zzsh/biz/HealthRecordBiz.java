@@ -1,0 +1,55 @@
+package com.belvirix.zzsh.biz;
+
+import com.app.library.utils.LogUtil;
+import com.belvirix.zzsh.bean.HealthRecordBean;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HealthRecordBiz extends HttpBiz {
+    private OnCallBack mListener;
+
+    public HealthRecordBiz(OnCallBack listener) {
+        mListener = listener;
+    }
+
+    /**
+     * Token, company id and member id all come from DaoSharedPreferences. User info must already
+     * be stored there, because member_id is read from it without a null check.
+     */
+    public void request() {
+        JSONObject jObj = new JSONObject();
+        try {
+            jObj.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
+            jObj.put("company_id", DaoSharedPreferences.getInstance().getCompanyId());
+            jObj.put("member_id", DaoSharedPreferences.getInstance().getUserInfo().member_id);
+        } catch (JSONException e) {
+            LogUtil.error(HealthRecordBiz.class, e.getMessage());
+        }
+        doOInPost("Api/Healthy/getHealthRecordInfo", jObj);
+    }
+
+    @Override
+    public void onResponse(String data, int header) {
+        // Parsing only happens when a listener is set. The bean is passed on exactly as parse
+        // returns it.
+        if (mListener != null) {
+            HealthRecordBean bean = parse(data, HealthRecordBean.class);
+            mListener.onSuccess(bean);
+        }
+    }
+
+    @Override
+    public void onFailure(String errMsg, int errCode, int header) {
+        if (mListener != null) {
+            mListener.onFail(errMsg, errCode);
+        }
+    }
+
+    public interface OnCallBack {
+        void onSuccess(HealthRecordBean bean);
+
+        void onFail(String errMsg, int errCode);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvirix.zzsh.jpush;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+class Util {
+}

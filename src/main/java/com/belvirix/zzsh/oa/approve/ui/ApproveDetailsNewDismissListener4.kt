@@ -1,0 +1,10 @@
+package com.belvirix.zzsh.oa.approve.ui
+
+import android.content.DialogInterface
+
+internal object ApproveDetailsNewDismissListener4: DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // Only dismisses the dialog; a null dialog throws.
+        dialog!!.dismiss()
+    }
+}

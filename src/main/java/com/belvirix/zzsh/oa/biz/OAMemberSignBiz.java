@@ -1,0 +1,131 @@
+package com.belvirix.zzsh.oa.biz;
+
+import android.text.TextUtils;
+
+import com.app.library.utils.CollectionUtil;
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * OAMemberSignBiz
+ *（成员签到）
+ * 1032
+ */
+public class OAMemberSignBiz extends HttpBiz {
+
+    public OAMemberSignBiz(
+            OnCallbackListener listener) {
+
+        this.listener = listener;
+
+    }
+
+    private OnCallbackListener listener;
+
+    public interface OnCallbackListener {
+
+        void onSuccess();
+
+        void onFailure(String errMsg, int retCode);
+
+    }
+
+
+    /**
+     * 1032
+     * @param location
+     * @param coordinate
+     * @param pics
+     * @param remark
+     */
+    public void request(String location,String coordinate,List<String> pics,String remark) {
+
+        JSONObject jo = new JSONObject();
+
+        try {
+
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+
+            if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
+
+                jo.put("key", sp.getCurrentTokenInfo());
+
+            }
+
+            if (!TextUtils.isEmpty(sp.getCompanyId())) {
+
+                jo.put("company_id", sp.getCompanyId());
+
+            }
+
+            // Location and coordinate are sent as the given strings. Each is omitted when it is
+            // empty or null.
+            if (!TextUtils.isEmpty(location)) {
+
+                jo.put("location", location);
+
+            }
+
+            if (!TextUtils.isEmpty(coordinate)) {
+
+                jo.put("coordinate", coordinate);
+
+            }
+            // Pictures are copied in list order into a JSON array. An empty or null list leaves
+            // the pics field out entirely.
+            if (!CollectionUtil.isEmpty(pics)&&pics.size()>0) {
+
+                JSONArray pic = new JSONArray();
+
+                for (int i = 0; i < pics.size(); i++) {
+
+                    pic.put(pics.get(i));
+
+                }
+                jo.put("pics", pic);
+            }
+            if (!TextUtils.isEmpty(remark)) {
+
+                // The remark is sent under the field name "note".
+                jo.put("note", remark);
+
+            }
+
+            doOAPost("1032",jo);
+
+        } catch (JSONException e) {
+
+        }
+
+    }
+
+
+
+    @Override
+    public void onResponse(String entity,int pos) {
+
+        // Success carries no data because the response body is never parsed.
+        if (listener != null) {
+
+            listener.onSuccess();
+
+        }
+
+    }
+
+    @Override
+    public void onFailure(String errMsg, int retCode,int pos) {
+
+        if (listener != null) {
+
+            listener.onFailure(errMsg, retCode);
+
+        }
+    }
+}

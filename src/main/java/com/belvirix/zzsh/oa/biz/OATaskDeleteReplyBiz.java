@@ -1,0 +1,65 @@
+package com.belvirix.zzsh.oa.biz;
+
+import android.text.TextUtils;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 删除任务回复
+ */
+
+public class OATaskDeleteReplyBiz extends HttpBiz {
+    private OnDeleteCallbackListener listener;
+
+    /**
+     * onSuccess carries no data. Any response that reaches onResponse counts as a successful
+     * delete, and its body is not read.
+     */
+    public interface OnDeleteCallbackListener {
+        void onSuccess();
+
+        void onFailure(String error, int errorCode);
+    }
+
+    public OATaskDeleteReplyBiz(OnDeleteCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(String id) {
+        // Command "1173": the token, company id and reply id are each added only when non-empty,
+        // so an empty id still posts a request.
+        JSONObject paramsJson = new JSONObject();
+        try {
+            DaoSharedPreferences dao = DaoSharedPreferences.getInstance();
+            if (!TextUtils.isEmpty(dao.getCurrentTokenInfo())) {
+                paramsJson.put("key", dao.getCurrentTokenInfo());
+            }
+            if (!TextUtils.isEmpty(dao.getCompanyId())) {
+                paramsJson.put("company_id", dao.getCompanyId());
+            }
+
+            if (!TextUtils.isEmpty(id)) {
+                paramsJson.put("id", id);
+            }
+            doOAPost("1173", paramsJson);
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public void onResponse(String response, int tag) {
+        if (listener != null) {
+            listener.onSuccess();
+        }
+    }
+
+    @Override
+    public void onFailure(String error, int tag, int errorCode) {
+        if (listener != null)
+            listener.onFailure(error, tag);
+    }
+}

@@ -1,0 +1,97 @@
+package com.belvirix.zzsh.oa.biz;
+
+import android.text.TextUtils;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends changes to a warehouse's edit and view permission lists. Both request methods report to
+ * the same listener.
+ */
+public class OAWareHousePermissionSetBiz extends HttpBiz {
+    private OnCallbackListener listener;
+
+    public interface OnCallbackListener {
+        void onSuccess();
+
+        void onFailure(String message, int statusCode);
+
+    }
+
+    public OAWareHousePermissionSetBiz(OnCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Sets who may edit warehouse id. An empty argument or empty stored value is left out of the
+     * body instead of being sent blank.
+     */
+    public void request(String permissionMembers, String id) {
+        JSONObject paramObject = new JSONObject();
+        try{
+            DaoSharedPreferences daoSharedPreferences = DaoSharedPreferences.getInstance();
+            if(!TextUtils.isEmpty(daoSharedPreferences.getCurrentTokenInfo())) {
+                paramObject.put("key", daoSharedPreferences.getCurrentTokenInfo());
+            }
+            if(!TextUtils.isEmpty(daoSharedPreferences.getCompanyId())) {
+                paramObject.put("company_id", daoSharedPreferences.getCompanyId());
+            }
+            if(!TextUtils.isEmpty(permissionMembers)) {
+                paramObject.put("permission_members", permissionMembers);
+            }
+            if(!TextUtils.isEmpty(id)) {
+                paramObject.put("id", id);
+            }
+            doOInPost("/Api/Material/editPermission", paramObject);
+        } catch (JSONException e) {
+
+        }
+    }
+
+    /**
+     * Does the same for the view list. The members go under view_permission_members to a separate
+     * path.
+     */
+    public void requestRead(String viewPermissionMembers, String id) {
+        JSONObject paramObject = new JSONObject();
+        try{
+            DaoSharedPreferences daoSharedPreferences = DaoSharedPreferences.getInstance();
+            if(!TextUtils.isEmpty(daoSharedPreferences.getCurrentTokenInfo())) {
+                paramObject.put("key", daoSharedPreferences.getCurrentTokenInfo());
+            }
+            if(!TextUtils.isEmpty(daoSharedPreferences.getCompanyId())) {
+                paramObject.put("company_id", daoSharedPreferences.getCompanyId());
+            }
+            if(!TextUtils.isEmpty(viewPermissionMembers)) {
+                paramObject.put("view_permission_members", viewPermissionMembers);
+            }
+            if(!TextUtils.isEmpty(id)) {
+                paramObject.put("id", id);
+            }
+            doOInPost("/Api/Material/editViewPermission", paramObject);
+        } catch (JSONException e) {
+
+        }
+    }
+
+    /**
+     * The response body is ignored, and any response that reaches here counts as success.
+     */
+    @Override
+    public void onResponse(String json, int statusCode) {
+        if (listener != null) {
+           listener.onSuccess();
+        }
+    }
+
+    @Override
+    public void onFailure(String errorMsg, int status, int infCode) {
+        if (listener != null) {
+            listener.onFailure(errorMsg, status);
+        }
+    }
+}

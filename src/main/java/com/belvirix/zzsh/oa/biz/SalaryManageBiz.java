@@ -1,0 +1,188 @@
+package com.belvirix.zzsh.oa.biz;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import com.belvirix.zzsh.oa.bean.SalaryManageBean;
+import com.belvirix.zzsh.utils.LogHupa;
+import com.belvirix.zzsh.utils.TimeUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 项目名称：com.belvirix.zzsh.oa.biz
+ * 类的功能描述：薪资管理主界面接口数据
+ */
+
+public class SalaryManageBiz extends HttpBiz {
+
+    private OnCallbackListener mListener;
+    private int mYear;
+    private int mMouth;
+    private int mDay;
+    /**
+     * Keyword of the latest request call; onResponse uses it to choose which response shape to
+     * parse, so every response is read according to the most recent call.
+     */
+    private String keyword;
+
+    //对应的上一个月的日期
+    private int beforeYear;
+    private int beforeMouth;
+    private int beforeDay;
+
+    public SalaryManageBiz(OnCallbackListener onCallbackListener) {
+        mListener = onCallbackListener;
+    }
+
+    /**
+     * 请求接口
+     *
+     * @param year    年
+     * @param mouth   月
+     * @param keyword 搜索关键字
+     */
+    public void request(String year, String mouth,String keyword) {
+        // This must run before setRequestDate, because only the 1 January branch rewrites mYear
+        // and the other branches keep this value. Non-numeric year or mouth throws
+        // NumberFormatException, which is not caught here.
+        mYear = Integer.parseInt(year);
+        setRequestDate(mYear, Integer.parseInt(mouth));
+        JSONObject json = new JSONObject();
+        try {
+            DaoSharedPreferences preferencesInstance = DaoSharedPreferences.getInstance();
+            json.put("key", preferencesInstance.getCurrentTokenInfo());
+            json.put("company_id", preferencesInstance.getCompanyId());
+            json.put("year", mYear);
+            json.put("mouth", mMouth);
+            json.put("day", mDay);
+            json.put("before_year", beforeYear);
+            json.put("before_mouth", beforeMouth);
+            json.put("before_day", beforeDay);
+            this.keyword = keyword;
+            if(!TextUtils.isEmpty(keyword)){
+                json.put("keyword", keyword);
+            }
+            doOInPost("Api/Salary/getSalaryDayTotal", json);
+        } catch (JSONException e) {
+
+        }
+    }
+
+    /**
+     * 设置请求的日期
+     *
+     * @param mYear  传入的年
+     * @param mMouth 传入的月
+     */
+    private void setRequestDate(int mYear, int mMouth) {
+        // Picks the day to query. For the current month it is yesterday, or the whole previous
+        // month on the 1st. Any other month uses its last day. Each choice is paired with the
+        // month before it. For example, asking 2024/3 on 15 March gives day 14 of March, compared
+        // against February.
+        if (TimeUtil.getYear() == mYear && TimeUtil.getMonth() == mMouth) {//如果是本年本月
+            // On 1 January the query falls to 31 December of the previous year and compares it
+            // with 30 November. These are fixed values, with no TimeUtil lookup.
+            if (TimeUtil.getMonth() == 1 && TimeUtil.getDate() == 1) {//如果是本年的一月一号就请求上一年的月和日
+                this.mYear = mYear - 1;
+                this.mMouth = 12;
+                this.mDay = 31;
+
+                this.beforeYear = this.mYear;
+                this.beforeMouth = 11;
+                this.beforeDay = 30;
+
+                LogHupa.eLogHupa("\u6700\u7ec8\u8bf7\u6c42\u7684\u65f6\u95f4\u662f\uff1a" + this.mYear + "\u5e74" + this.mMouth + "\u6708" + this.mDay + "\u65e5");
+            } else if (TimeUtil.getDate() == 1) {//如果是本月第一天-----就请求本月上一个月的；不是一月一号
+                this.mMouth = mMouth - 1;
+                this.mDay = TimeUtil.getMonthLastDay(-1);
+                setBeforeYearMouthDay(this.mYear, this.mMouth);
+                LogHupa.eLogHupa("\u6700\u7ec8\u8bf7\u6c42\u7684\u65f6\u95f4\u662f\uff1a" + this.mYear + "\u5e74" + this.mMouth + "\u6708" + this.mDay + "\u65e5");
+            } else {
+                this.mMouth = mMouth;
+                // The date is above 1 here, so yesterday falls in the same month.
+                this.mDay = TimeUtil.getYesterdayDate();
+                setBeforeYearMouthDay(this.mYear, this.mMouth);
+                LogHupa.eLogHupa("\u6700\u7ec8\u8bf7\u6c42\u7684\u65f6\u95f4\u662f\uff1a" + this.mYear + "\u5e74" + this.mMouth + "\u6708" + this.mDay + "\u65e5");
+            }
+        } else {
+            this.mMouth = mMouth;
+            this.mDay = Integer.parseInt(TimeUtil.getLastDayOfMonth2YearMonth(mYear, mMouth));
+            setBeforeYearMouthDay(this.mYear, this.mMouth);
+            LogHupa.eLogHupa("\u6700\u7ec8\u8bf7\u6c42\u7684\u65f6\u95f4\u662f\uff1a" + this.mYear + "\u5e74" + this.mMouth + "\u6708" + this.mDay + "\u65e5");
+        }
+    }
+
+    /**
+     * @param year  请求的年份
+     * @param mouth 请求的月份
+     */
+    private void setBeforeYearMouthDay(int year, int mouth) {
+        // Steps back one month, wrapping January to December of the year before: 2023/1 gives
+        // 2022/12. For mouth below 1 neither branch runs, and the before fields keep their
+        // previous values.
+        if (mouth > 1) {
+            this.beforeYear = year;
+            this.beforeMouth = mouth - 1;
+        } else if (mouth == 1) {
+            this.beforeYear = year - 1;
+            this.beforeMouth = 12;
+        }
+        this.beforeDay = Integer.parseInt(TimeUtil.getLastDayOfMonth2YearMonth(beforeYear, beforeMouth));
+        LogHupa.eLogHupa("\u6700\u7ec8\u8bf7\u6c42before\u7684\u65f6\u95f4\u662f\uff1a" + this.beforeYear + "\u5e74" + this.beforeMouth + "\u6708" + this.beforeDay + "\u65e5");
+    }
+
+
+    @Override
+    public void onResponse(String response, int id) {
+        if (mListener != null) {
+            if(TextUtils.isEmpty(keyword)) {
+                try {
+                    // Without a keyword the body is an object with company_total, set_info and
+                    // list. A missing or non-object set_info throws JSONException, which is only
+                    // printed, so the listener gets neither callback.
+                    JSONObject object = new JSONObject(response);
+                    List<SalaryManageBean> datas = this.<List<SalaryManageBean>>parseList(object.optString("list"), new TypeToken<ArrayList<SalaryManageBean>>() {
+                    }.getType());
+                    JSONObject object_ = new JSONObject(object.optString("set_info"));
+                    String originatorMember = object_.optString("originator_member");
+                    mListener.onSuccess(object.optString("company_total"), originatorMember, datas);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                // With a keyword the whole body is a member array, reported through the
+                // single-argument onSuccess.
+                List<SalaryManageBean.MembersBean> datas = this.parseList(response, new TypeToken<ArrayList<SalaryManageBean.MembersBean>>() {
+                }.getType());
+                mListener.onSuccess(datas);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String message, int errorCode, int id) {
+        if (mListener != null) {
+            mListener.onFail(message, errorCode);
+        }
+    }
+
+    /**
+     * 请求回调接口
+     */
+    public interface OnCallbackListener {
+        /**
+         * The three-argument form answers plain requests; the list-only form answers keyword
+         * searches.
+         */
+        void onSuccess(String companyTotal, String originatorMember, List<SalaryManageBean> bean);
+        void onSuccess(List<SalaryManageBean.MembersBean> bean);
+        void onFail(String errorMsg, int errorCode);
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvirix.zzsh.widget;
+
+import com.belvirix.zzsh.bean.CommunicationUser;
+import com.belvirix.zzsh.utils.NameShowUtil;
+
+import java.util.Comparator;
+
+/**
+ * Orders CommunicationUser entries by the first letter of the converted display name only, so two
+ * names with the same initial compare as equal.
+ */
+public class PinyinComparator implements Comparator{
+	@Override
+	public int compare(Object o1, Object o2) {
+		CommunicationUser mContent1 = (CommunicationUser) o1;
+        CommunicationUser mContent2 = (CommunicationUser) o2;
+
+        // A null user keeps the empty string, which sorts before any letter.
+        String str1 = "";
+        String str2 = "";
+        if (mContent1 != null) {
+        	String name1 = NameShowUtil.showOthersName(mContent1.getName(), mContent1.getNickname());
+            str1 = PingYinUtil.converterToFirstSpell(name1).substring(0, 1);
+        }
+        if (mContent2 != null) {
+        	String name1 = NameShowUtil.showOthersName(mContent2.getName(), mContent2.getNickname());
+            str2 = PingYinUtil.converterToFirstSpell(name1).substring(0, 1);
+        }
+        return str1.compareTo(str2);
+	}
+}
