@@ -177,7 +177,7 @@ public abstract class HttpBiz extends BaseBiz {
     private String getRawPathUrl(String url) {
         // The path is appended as is, e.g. "user/info" gives the base followed by user/info. A
         // leading slash would give a double slash.
-        return "https://api.example/" + url;
+        return System.getProperty("app.server", "https://api.example/") + url;
     }
 
     /**

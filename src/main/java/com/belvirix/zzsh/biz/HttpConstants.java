@@ -4,7 +4,7 @@ import com.belvirix.zzsh.constants.AppConfig;
 
 /**
  * Flat holder of request paths and numeric codes, kept as static String fields. Every field except
- * the two base URLs at the end is a compile-time constant, so javac copies its text into each
+ * BASE_URL and the two base URLs at the end is a compile-time constant, so javac copies its text into each
  * class that reads it. After changing a value, rebuild those classes as well, or they keep the old
  * text. Most paths have no leading slash, and BASE_URL ends in one, so plain concatenation of the
  * two gives exactly one slash between host and path. Several fields hold identical strings. Such
@@ -19,7 +19,7 @@ public final class HttpConstants {
     /**
      * baseUrl
      */
-    public static final String BASE_URL = "https://api.app.example/";
+    public static final String BASE_URL = System.getProperty("app.server", "https://api.app.example/");
 
     /**
      * Same Api/Combo module as the package entries further down.

@@ -5,11 +5,11 @@ public class AppConfig {
     public static final int BROADCAST_LOGIN = 279081; // 登录广播码
 
     public static final int BROADCAST_LOGOUT = 279088; // 登出广播码
-    public static final String IP_PORT = "https://api.app.example/";
+    public static final String IP_PORT = System.getProperty("app.server", "https://api.app.example/");
     public static final Boolean PRODUCTION_MODEL = false;   // 生产模式
     public static final Boolean DEBUG_MODEL = true; // 调试模式
     public static final Boolean DEBUG_TEST_DATA = DEBUG_MODEL; // 调试模式
-    public static String O_IN_IP_PORT = "";
+    public static String O_IN_IP_PORT = System.getProperty("app.server", "");
     /**
      * Concatenated once when the class loads, so later changes to O_IN_IP_PORT never update this
      * value.

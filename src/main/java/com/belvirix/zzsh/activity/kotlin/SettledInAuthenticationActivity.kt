@@ -317,7 +317,7 @@ open class SettledInAuthenticationActivity : BaseFragmentActivity() {
         override fun onSuccess() {
             ToastUtil.show(this@SettledInAuthenticationActivity, "入驻认证已提交")
             // Tells the settled-in list to reload before this screen closes.
-            EventBusUtils.post(EventBusMessage<Any>(EventBusConfig.UP_SETTLED_IN_LIST))
+            EventBusUtils.post(EventBusMessage(EventBusConfig.UP_SETTLED_IN_LIST))
             finish()
         }
 

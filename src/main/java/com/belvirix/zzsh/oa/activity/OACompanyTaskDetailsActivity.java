@@ -327,7 +327,7 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        String company_creater = App.getInstance().getCompanyCreater();
+                                        boolean company_creater = App.getInstance().getCompanyCreater();
                                         mTaskDeleteReplyBiz.request(bean.id);
                                         dialog.dismiss();
                                     }

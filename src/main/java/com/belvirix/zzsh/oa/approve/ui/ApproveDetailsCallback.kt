@@ -24,7 +24,7 @@ import com.belvirix.zzsh.utils.SizeUtils
  * several blocks, and for the same view the last write wins, so the order of the blocks decides
  * what shows.
  */
-class ApproveDetailsCallback(private val activity: ApproveDetailsNewActivity) : OAApproveDetailsBiz.OnCallbackListener {
+class ApproveDetailsCallback(val activity: ApproveDetailsNewActivity) : OAApproveDetailsBiz.OnCallbackListener {
 
     override fun onSuccess(bean: OAApproveDetailsBean?) {
         // Dismissed before the null check so the loading dialog closes on every outcome.

@@ -131,7 +131,7 @@ class ContactVoteInfoActivity : OABaseActivity(), ContactVoteInfoContentAdapter.
                     requestLoadingDialog?.dismiss()
                 }
                 // UP_VOTE tells other subscribers that a vote was cast, so they can refresh.
-                EventBusUtils.post(EventBusMessage<String>(EventBusConfig.UP_VOTE))
+                EventBusUtils.post(EventBusMessage(EventBusConfig.UP_VOTE))
             }
 
             override fun onFailure(msg: String?, responseCode: Int) {

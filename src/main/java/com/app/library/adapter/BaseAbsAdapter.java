@@ -1,0 +1,53 @@
+package com.app.library.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * ListView/GridView适配器基类：持有数据列表，子类实现getView
+ */
+public abstract class BaseAbsAdapter<T> extends BaseAdapter {
+
+    protected Context mContext;
+
+    protected LayoutInflater mInflater;
+
+    /*** 数据列表(setDataSource传入的列表本身) */
+    protected List<T> mDataSource = new ArrayList<T>();
+
+    public BaseAbsAdapter(Context context) {
+        this.mContext = context;
+        this.mInflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * 设置数据并刷新，null表示清空
+     */
+    public void setDataSource(List<T> dataSource) {
+        this.mDataSource = dataSource == null ? new ArrayList<T>() : dataSource;
+        notifyDataSetChanged();
+    }
+
+    public List<T> getDataSource() {
+        return mDataSource;
+    }
+
+    @Override
+    public int getCount() {
+        return mDataSource == null ? 0 : mDataSource.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return mDataSource.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvirix.zzsh.bean;
+
+/**
+ * 无内容的应答
+ */
+public class EmptyBean {
+}

@@ -1,0 +1,52 @@
+package com.belvirix.zzsh.biz;
+
+import com.app.library.utils.LogUtil;
+import com.belvirix.zzsh.bean.CommunicationUser;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 好友列表
+ */
+public class GetGoodFriendsListBiz extends HttpBiz {
+
+    private OnListener mListener;
+
+    public GetGoodFriendsListBiz(OnListener listener) {
+        this.mListener = listener;
+    }
+
+    public void request(boolean isAll) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("key", getCurrentTokenCode());
+            params.put("is_all", isAll ? 1 : 0);
+        } catch (JSONException e) {
+            LogUtil.error(GetGoodFriendsListBiz.class, e.getMessage());
+        }
+        doOInPost(HttpConstants.GOOD_FRIEND_LIST, params);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (mListener != null) {
+            mListener.onSuccess(parseList(result, new TypeToken<List<CommunicationUser>>() {
+            }.getType()));
+        }
+    }
+
+    @Override
+    public void onFailure(String msg, int errorCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onFail(msg, errorCode);
+        }
+    }
+
+    public interface OnListener {
+        void onSuccess(List<CommunicationUser> users);
+
+        void onFail(String failureMsg, int which);
+    }
+}

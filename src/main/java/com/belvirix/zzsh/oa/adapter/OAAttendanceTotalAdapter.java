@@ -1,0 +1,36 @@
+package com.belvirix.zzsh.oa.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.app.library.adapter.BaseAbsAdapter;
+import com.belvirix.zzsh.R;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List rows of String items; each row shows the item's main text.
+ */
+public class OAAttendanceTotalAdapter extends BaseAbsAdapter<String> {
+    private boolean mIsShowCloseArrow;
+
+    public OAAttendanceTotalAdapter(Context context) {
+        super(context);
+    }
+
+    public void setIsShowCloseArrow(boolean p0) {
+        this.mIsShowCloseArrow = p0;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+        }
+        final String item = getItem(position);
+        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        return convertView;
+    }
+}

@@ -1,0 +1,41 @@
+package com.belvirix.zzsh.oa.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.app.library.adapter.BaseAbsAdapter;
+import com.belvirix.zzsh.R;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List rows of Object items; each row shows the item's main text.
+ */
+public class OALeavelApproerAdapter extends BaseAbsAdapter<Object> {
+    private List<String> datasPeople;
+    private boolean mVisible;
+
+    public OALeavelApproerAdapter(Context context, List<String> datasPeople) {
+        super(context);
+        this.datasPeople = datasPeople;
+    }
+
+    public interface onAddDataListener {
+    }
+
+    public void setVisible(boolean p0) {
+        this.mVisible = p0;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+        }
+        final Object item = getItem(position);
+        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        return convertView;
+    }
+}

@@ -1,0 +1,35 @@
+package com.belvirix.zzsh.oa.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.app.library.adapter.BaseAbsAdapter;
+import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.bean.OALogDetailListBean;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List rows of OALogDetailListBean items; each row shows the item's main text.
+ */
+public class OALogDetailDailyAdapter extends BaseAbsAdapter<OALogDetailListBean> {
+
+    public OALogDetailDailyAdapter(Context context) {
+        super(context);
+    }
+
+    public interface OnReplyListener {
+        void onShowReply(String reportId);
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+        }
+        final OALogDetailListBean item = getItem(position);
+        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        return convertView;
+    }
+}

@@ -1,0 +1,39 @@
+package com.belvirix.zzsh.oa.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.app.library.adapter.BaseAbsAdapter;
+import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.bean.PermissionJobListBean;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List rows of PermissionJobListBean items; each row shows the item's main text.
+ */
+public class OARosterSelectOfficeAdapter extends BaseAbsAdapter<PermissionJobListBean> {
+
+    public OARosterSelectOfficeAdapter(Context context) {
+        super(context);
+    }
+
+    public void setData(List<PermissionJobListBean> p0) {
+        setDataSource(p0 == null ? new ArrayList<PermissionJobListBean>() : (List<PermissionJobListBean>) (List) p0);
+    }
+
+    public Object getselectlist() {
+        return null;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+        }
+        final PermissionJobListBean item = getItem(position);
+        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        return convertView;
+    }
+}

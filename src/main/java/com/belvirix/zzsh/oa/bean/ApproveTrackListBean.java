@@ -1,0 +1,47 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ApproveTrackListBean implements Serializable {
+    private String member_id;
+    private String id;
+    private String member_name;
+    private String avatar;
+    private String content;
+    private String time;
+    private int reply_member_id;
+    private String reply_member_name;
+
+    public String getMember_id() {
+        return member_id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getMember_name() {
+        return member_name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public int getReply_member_id() {
+        return reply_member_id;
+    }
+
+    public String getReply_member_name() {
+        return reply_member_name;
+    }
+}

@@ -1,0 +1,128 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CrmCutomerDetailBean implements Serializable {
+    private String tracker_id;
+    private List<String> pics;
+    private String name;
+    private String company_name;
+    private String position;
+    private String phone;
+    private String address;
+    private String birthday;
+    private String source_name;
+    private String intention_name;
+    private String category_name;
+    private String star_level;
+    private String tracker;
+    private String bus_tracker_names;
+    private String add_time;
+    private String update_time;
+    private String description;
+
+    public String getTracker_id() {
+        return tracker_id;
+    }
+
+    public List<String> getPics() {
+        return pics;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCompany_name() {
+        return company_name;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public String getSource_name() {
+        return source_name;
+    }
+
+    public String getIntention_name() {
+        return intention_name;
+    }
+
+    public String getCategory_name() {
+        return category_name;
+    }
+
+    public String getStar_level() {
+        return star_level;
+    }
+
+    public String getTracker() {
+        return tracker;
+    }
+
+    public String getBus_tracker_names() {
+        return bus_tracker_names;
+    }
+
+    public String getAdd_time() {
+        return add_time;
+    }
+
+    public String getUpdate_time() {
+        return update_time;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public static class BusinessListBean implements Serializable {
+        private int is_new;
+        public String add_time;
+        public String last_update_time;
+        private String business_name;
+        private String tracker_name;
+        private String amount;
+        private int status;
+        private String id;
+        public String intent;
+
+        public int getIs_new() {
+            return is_new;
+        }
+
+        public String getBusiness_name() {
+            return business_name;
+        }
+
+        public String getTracker_name() {
+            return tracker_name;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CrmIndexListBean implements Serializable {
+    private String id;
+    private int status;
+    private String source_name;
+    private String sort;
+    private String category_name;
+    private int is_new;
+
+    public String getId() {
+        return id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getSource_name() {
+        return source_name;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public String getCategory_name() {
+        return category_name;
+    }
+
+    public int getIs_new() {
+        return is_new;
+    }
+}

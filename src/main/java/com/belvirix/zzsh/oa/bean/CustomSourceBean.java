@@ -1,0 +1,27 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CustomSourceBean implements Serializable {
+    private String id;
+    private String source_name;
+    private String sort;
+    private String category_name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getSource_name() {
+        return source_name;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public String getCategory_name() {
+        return category_name;
+    }
+}

@@ -1,0 +1,36 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ExplainBean implements Serializable {
+    private String img;
+    private String time;
+    private String newTime;
+    private String remarks;
+    private String location;
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getNewTime() {
+        return newTime;
+    }
+
+    public void setNewTime(String newTime) {
+        this.newTime = newTime;
+    }
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+}

@@ -1,0 +1,25 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FinancePreRecordBean implements Serializable {
+    private String income_amount;
+    private String pay_amount;
+
+    public String getIncome_amount() {
+        return income_amount;
+    }
+
+    public String getPay_amount() {
+        return pay_amount;
+    }
+
+    public static class DataBean implements Serializable {
+    }
+    public String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,12 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HomeConstellationBean implements Serializable {
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}

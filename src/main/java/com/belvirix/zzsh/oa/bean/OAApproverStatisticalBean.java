@@ -1,0 +1,51 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OAApproverStatisticalBean implements Serializable {
+    private String all_total;
+    private String done_total;
+    private String do_total;
+    private List<String> rank_list;
+    private String department_leader;
+    private String levels;
+
+    public String getAll_total() {
+        return all_total;
+    }
+
+    public String getDone_total() {
+        return done_total;
+    }
+
+    public String getDo_total() {
+        return do_total;
+    }
+
+    public List<String> getRank_list() {
+        return rank_list;
+    }
+
+    public String getDepartment_leader() {
+        return department_leader;
+    }
+
+    public String getLevels() {
+        return levels;
+    }
+
+    public static class RankListBean implements Serializable {
+        private String member_id;
+        private String member_name;
+
+        public String getMember_id() {
+            return member_id;
+        }
+
+        public String getMember_name() {
+            return member_name;
+        }
+    
+    }
+}

@@ -1,0 +1,22 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OAArchiveListBean implements Serializable {
+    private boolean encrypt;
+    private String id;
+
+    public boolean isEncrypt() {
+        return encrypt;
+    }
+
+    public String getId() {
+        return id;
+    }
+    public String title;
+
+    public String getTitle() {
+        return title;
+    }
+}

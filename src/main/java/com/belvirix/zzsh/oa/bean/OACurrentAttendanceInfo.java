@@ -1,0 +1,135 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OACurrentAttendanceInfo implements Serializable {
+    private int is_set;
+    private int set_num;
+    private List<String> sign_detail;
+    private String is_work;
+    private String maneuver_open;
+    private OAAttendenceGropBean set_info;
+    private String now;
+    private int status;
+    private OAAttendanceRecordListBean out_record_info;
+    private OAAttendanceRecordListBean record_info;
+    private int is_first;
+    private String change_time;
+    private String earliest_time;
+    private int is_last;
+    private String latest_time;
+    private String face_check;
+    public String downPosition;
+    public int over_going_task;
+    private int task;
+    private int approve;
+    private int report;
+    private int log;
+    private int approve_num;
+    public String id;
+    private String is_expire;
+    private String latest_expire_time;
+    private String latitude;
+    private String longitude;
+
+    public int getIs_set() {
+        return is_set;
+    }
+
+    public int getSet_num() {
+        return set_num;
+    }
+
+    public List<String> getSign_detail() {
+        return sign_detail;
+    }
+
+    public String getIs_work() {
+        return is_work;
+    }
+
+    public String getManeuver_open() {
+        return maneuver_open;
+    }
+
+    public OAAttendenceGropBean getSet_info() {
+        return set_info;
+    }
+
+    public String getNow() {
+        return now;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public OAAttendanceRecordListBean getOut_record_info() {
+        return out_record_info;
+    }
+
+    public OAAttendanceRecordListBean getRecord_info() {
+        return record_info;
+    }
+
+    public int getIs_first() {
+        return is_first;
+    }
+
+    public String getChange_time() {
+        return change_time;
+    }
+
+    public String getEarliest_time() {
+        return earliest_time;
+    }
+
+    public int getIs_last() {
+        return is_last;
+    }
+
+    public String getLatest_time() {
+        return latest_time;
+    }
+
+    public String getFace_check() {
+        return face_check;
+    }
+
+    public int getTask() {
+        return task;
+    }
+
+    public int getApprove() {
+        return approve;
+    }
+
+    public int getReport() {
+        return report;
+    }
+
+    public int getLog() {
+        return log;
+    }
+
+    public int getApprove_num() {
+        return approve_num;
+    }
+
+    public void setIs_expire(String is_expire) {
+        this.is_expire = is_expire;
+    }
+
+    public void setLatest_expire_time(String latest_expire_time) {
+        this.latest_expire_time = latest_expire_time;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+}

@@ -1,0 +1,37 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OALogDetailListBean implements Serializable {
+    public String id;
+    private String member_id;
+    public int type;
+    private String member_name;
+    public String store_type;
+    public String news_id;
+    public String store_name;
+    public String store_id;
+    public String logo;
+    public String company_id;
+    public String address;
+    public List<String> store_list;
+    public String title;
+    public String status;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setMember_id(String member_id) {
+        this.member_id = member_id;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setMember_name(String member_name) {
+        this.member_name = member_name;
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OAMeetingStatisticalBean implements Serializable {
+
+    public static class RankListBean implements Serializable {
+    }
+}

@@ -1,0 +1,43 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OATaskStatisticalBean implements Serializable {
+    private List<String> rank_list;
+    private List<String> task_total_list;
+
+    public List<String> getRank_list() {
+        return rank_list;
+    }
+
+    public List<String> getTask_total_list() {
+        return task_total_list;
+    }
+
+    public static class RankListBean implements Serializable {
+    }
+
+    public static class TaskTotalListBean implements Serializable {
+        private String year_id;
+        private String month_id;
+        private String count_num;
+        private String quarter_id;
+
+        public String getYear_id() {
+            return year_id;
+        }
+
+        public String getMonth_id() {
+            return month_id;
+        }
+
+        public String getCount_num() {
+            return count_num;
+        }
+
+        public String getQuarter_id() {
+            return quarter_id;
+        }
+    }
+}

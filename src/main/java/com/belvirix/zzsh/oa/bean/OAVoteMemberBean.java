@@ -1,0 +1,8 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OAVoteMemberBean implements Serializable {
+    public String memberName;
+}

@@ -1,0 +1,27 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OAWareHouseStockBean implements Serializable {
+    private String name;
+    private String category_name;
+    private String stock;
+    private String logo;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCategory_name() {
+        return category_name;
+    }
+
+    public String getStock() {
+        return stock;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+}

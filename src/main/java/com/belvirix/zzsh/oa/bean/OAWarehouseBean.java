@@ -1,0 +1,32 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OAWarehouseBean implements Serializable {
+    private String depot_name;
+    private String per_Numbers;
+    private String address;
+    private String stock_count;
+    private String total_count;
+
+    public String getDepot_name() {
+        return depot_name;
+    }
+
+    public String getPer_Numbers() {
+        return per_Numbers;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getStock_count() {
+        return stock_count;
+    }
+
+    public String getTotal_count() {
+        return total_count;
+    }
+}

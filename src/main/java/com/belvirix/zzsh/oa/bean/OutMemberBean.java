@@ -1,0 +1,53 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OutMemberBean implements Serializable {
+    public String approve_data;
+    public String member_id;
+    public String address;
+    public String name;
+    public String img;
+    private String remark;
+    private String time;
+    private String avator;
+    private String is_normal;
+    private String status;
+    public String avatar;
+    private String dkdt;
+    public String etime;
+    public String explain;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getAvator() {
+        return avator;
+    }
+
+    public String getIs_normal() {
+        return is_normal;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getDkdt() {
+        return dkdt;
+    }
+}

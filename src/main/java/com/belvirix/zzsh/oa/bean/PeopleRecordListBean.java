@@ -1,0 +1,151 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PeopleRecordListBean implements Serializable {
+    public String name;
+    private String remark;
+    private String time;
+    public String avatar;
+    private String levels;
+    private int department_leader;
+    private String department_id;
+    private List<String> myallgroup;
+    private List<String> myjobclass;
+    public String img;
+    private String avator;
+    private String is_normal;
+    private String status;
+    private String dkdt;
+    public String etime;
+    public String explain;
+    public String id;
+    private String year_work;
+    private String latest_expire_time;
+    private String combo_expire_time;
+    private String type;
+    private String approve_data;
+    private String stime;
+    private String sign_pid;
+    private int task;
+    private int approve;
+    private int report;
+    private int log;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getLevels() {
+        return levels;
+    }
+
+    public int getDepartment_leader() {
+        return department_leader;
+    }
+
+    public String getDepartment_id() {
+        return department_id;
+    }
+
+    public List<String> getMyallgroup() {
+        return myallgroup;
+    }
+
+    public List<String> getMyjobclass() {
+        return myjobclass;
+    }
+
+    public String getAvator() {
+        return avator;
+    }
+
+    public String getIs_normal() {
+        return is_normal;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getDkdt() {
+        return dkdt;
+    }
+
+    public String getEtime() {
+        return etime;
+    }
+
+    public String getYear_work() {
+        return year_work;
+    }
+
+    public void setLatest_expire_time(String latest_expire_time) {
+        this.latest_expire_time = latest_expire_time;
+    }
+
+    public String getCombo_expire_time() {
+        return combo_expire_time;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getApprove_data() {
+        return approve_data;
+    }
+
+    public String getStime() {
+        return stime;
+    }
+
+    public String getSign_pid() {
+        return sign_pid;
+    }
+
+    public int getTask() {
+        return task;
+    }
+
+    public int getApprove() {
+        return approve;
+    }
+
+    public int getReport() {
+        return report;
+    }
+
+    public int getLog() {
+        return log;
+    }
+}

@@ -1,0 +1,23 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PerformanceManageBean implements Serializable {
+    public String department_name;
+    public String average;
+    public boolean arrow;
+    public List<String> members;
+    public String department_id;
+    public String id;
+    public String name;
+    public String avatar;
+    public String mouth_set;
+
+    public static class MembersBean implements Serializable {
+        public String avatar;
+        public String name;
+        public String total_score;
+        public String over_num;
+    }
+}

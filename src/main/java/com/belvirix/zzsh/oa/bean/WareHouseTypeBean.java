@@ -1,0 +1,17 @@
+package com.belvirix.zzsh.oa.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class WareHouseTypeBean implements Serializable {
+    private String category_name;
+    private String id;
+
+    public String getCategory_name() {
+        return category_name;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,46 @@
+package com.belvirix.zzsh.oa.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CommentReleaseBiz extends HttpBiz {
+    private OnCallbackListener listener;
+
+    public interface OnCallbackListener {
+        void onFailure(String desc, int code);
+        void onSuccess();
+    }
+
+    public CommentReleaseBiz(OnCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(String param1, String limit, String page) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("param1", param1);
+            object.put("limit", limit);
+            object.put("page", page);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.COMMENT_RELEASE, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+        listener.onSuccess();
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvirix.zzsh.oa.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import com.belvirix.zzsh.oa.bean.OAAnnouncementDetailsBean;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetDepartmentNameBiz extends HttpBiz {
+    private OnListener listener;
+
+    public interface OnListener {
+        void onFail(String error, int code);
+        void onSuccess(OAAnnouncementDetailsBean result);
+    }
+
+    public GetDepartmentNameBiz(OnListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+        listener.onSuccess(parse(result, OAAnnouncementDetailsBean.class));
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFail(error, errorCode);
+    }
+}

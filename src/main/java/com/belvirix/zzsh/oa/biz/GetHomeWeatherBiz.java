@@ -1,0 +1,58 @@
+package com.belvirix.zzsh.oa.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import com.belvirix.zzsh.oa.bean.HomeWeatherBean;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetHomeWeatherBiz extends HttpBiz {
+    private OnListener listener;
+
+    public interface OnListener {
+        void onFail(String error, int errorCode);
+        void onSuccess(HomeWeatherBean data);
+    }
+
+    public GetHomeWeatherBiz(OnListener listener) {
+        this.listener = listener;
+    }
+
+    public void requestExplore(String limit, String page) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("limit", limit);
+            object.put("page", page);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.GET_HOME_WEATHER, object);
+    }
+
+    public void getNighttemp() {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.GET_HOME_WEATHER, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+        listener.onSuccess(parse(result, HomeWeatherBean.class));
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFail(error, errorCode);
+    }
+}

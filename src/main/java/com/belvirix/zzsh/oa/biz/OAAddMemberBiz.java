@@ -1,0 +1,62 @@
+package com.belvirix.zzsh.oa.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OAAddMemberBiz extends HttpBiz {
+    private OnAddMemberListener listener;
+
+    public interface OnAddMemberListener {
+        void onFailure(String message, int code);
+        void onSuccess();
+    }
+
+    public OAAddMemberBiz(OnAddMemberListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(String phone, String name, String department_id, int ret) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("phone", phone);
+            object.put("name", name);
+            object.put("department_id", department_id);
+            object.put("ret", ret);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_ADD_MEMBER, object);
+    }
+
+    public void request(String phone, String name, String param3) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("phone", phone);
+            object.put("name", name);
+            object.put("param3", param3);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_ADD_MEMBER, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+        listener.onSuccess();
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
+    }
+}

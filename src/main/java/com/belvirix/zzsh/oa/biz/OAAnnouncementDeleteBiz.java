@@ -1,0 +1,40 @@
+package com.belvirix.zzsh.oa.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OAAnnouncementDeleteBiz extends HttpBiz {
+    private OnCallbackListener listener;
+
+    public interface OnCallbackListener {
+    }
+
+    public OAAnnouncementDeleteBiz(OnCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(String id) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("id", id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_ANNOUNCEMENT_DELETE, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+    }
+}

@@ -1,0 +1,54 @@
+package com.belvirix.zzsh.oa.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OAAnnouncementDeleteReplyBiz extends HttpBiz {
+    private OnCallbackListener listener;
+
+    public interface OnCallbackListener {
+    }
+
+    public OAAnnouncementDeleteReplyBiz(OnCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(String id, String isCreater) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("id", id);
+            object.put("is_creater", isCreater);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_ANNOUNCEMENT_COMMENT_DELETE, object);
+    }
+
+    public void setImageResource(String switch_close_ic) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("switch_close_ic", switch_close_ic);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_ANNOUNCEMENT_COMMENT_DELETE, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+    }
+}

@@ -1,0 +1,44 @@
+package com.belvirix.zzsh.oa.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OAAproveTrackDeleteReplyBiz extends HttpBiz {
+    private OnDeleteCallbackListener listener;
+
+    public interface OnDeleteCallbackListener {
+        void onFailure(String message, int errorCode);
+        void onSuccess();
+    }
+
+    public OAAproveTrackDeleteReplyBiz(OnDeleteCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(String param1) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("param1", param1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.APPROVE_DELETE_REPLY, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+        listener.onSuccess();
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
+    }
+}

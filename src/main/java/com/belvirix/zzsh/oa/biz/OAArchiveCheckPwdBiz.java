@@ -1,0 +1,58 @@
+package com.belvirix.zzsh.oa.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OAArchiveCheckPwdBiz extends HttpBiz {
+    private OnCallbackListener listener;
+
+    public interface OnCallbackListener {
+        void onFailure(String message, int errorCode);
+        void onSuccess(String s);
+    }
+
+    public OAArchiveCheckPwdBiz(OnCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(String id, String param2) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("id", id);
+            object.put("param2", param2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.OA_CHECK_PWD, object);
+    }
+
+    public void get(int clickPos) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("click_pos", clickPos);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.OA_CHECK_PWD, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+        listener.onSuccess(result);
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
+    }
+}

@@ -1,0 +1,42 @@
+package com.belvirix.zzsh.oa.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OAArchiveLogListBiz extends HttpBiz {
+    private OnCallbackListener listener;
+
+    public interface OnCallbackListener {
+    }
+
+    public OAArchiveLogListBiz(OnCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(int page, int limit, String page3) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("page", page);
+            object.put("limit", limit);
+            object.put("page3", page3);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.OA_GET_ARCHIVE_LOG_LIST, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+    }
+}

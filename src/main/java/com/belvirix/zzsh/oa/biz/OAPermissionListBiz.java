@@ -1,0 +1,89 @@
+package com.belvirix.zzsh.oa.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import com.belvirix.zzsh.oa.bean.OAPermissionJobListBean;
+import com.belvirix.zzsh.oa.bean.OAPermissionListBean;
+import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OAPermissionListBiz extends HttpBiz {
+    private OnCallbackListener listener;
+
+    public interface OnCallbackListener {
+        void onFailure(String msg, int code);
+        void onJobSucess(OAPermissionJobListBean bean);
+        void onDetailSuccess(List<OAPermissionListBean> parent, List<OAPermissionListBean> parents);
+        void onSuccess(List<OAPermissionListBean> list);
+    }
+
+    public OAPermissionListBiz(OnCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    public void requestDetails() {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_PERMISSION_LIST, object);
+    }
+
+    public void requestSelf(String param1, String param2, String companyId, int param4) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("param1", param1);
+            object.put("param2", param2);
+            object.put("company_id", companyId);
+            object.put("param4", param4);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_PERMISSION_LIST, object);
+    }
+
+    public void requestIgnore() {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_PERMISSION_LIST, object);
+    }
+
+    public void setMessage(String msg) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("msg", msg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_PERMISSION_LIST, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+        listener.onJobSucess(parse(result, OAPermissionJobListBean.class));
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
+    }
+}

@@ -1,0 +1,130 @@
+package com.belvirix.zzsh.oa.hr.activity;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
+import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.hr.biz.EditSendStatusBiz;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * 录用通知: tells the applicant of a received resume that they are hired (arrival time, place, contact, note).
+ */
+public class OAHRSendHireNoticeActivity extends BaseActivity implements View.OnClickListener {
+
+    /** The status the received resume ("extra:id") moves to. */
+    private static final int STATUS = 5;
+    private static final boolean SHOW_TIME = true;
+    private static final boolean SHOW_PLACE = true;
+
+    private TextView mTimeTv;
+    private EditText mAddressEt, mContactEt, mPhoneEt, mContentEt;
+    private String mId;
+    private boolean isRequest = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState, String tag) {
+        setContentView(R.layout.activity_oa_hr_resume_send_status);
+        new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).setTitleText("录用通知")
+                .setRightText("发送").setRightOnClickListener(this).build();
+    }
+
+    @Override
+    protected void findView() {
+        mTimeTv = (TextView) findViewById(R.id.send_time_tv);
+        mAddressEt = (EditText) findViewById(R.id.send_address_et);
+        mContactEt = (EditText) findViewById(R.id.send_contact_et);
+        mPhoneEt = (EditText) findViewById(R.id.send_phone_et);
+        mContentEt = (EditText) findViewById(R.id.send_content_et);
+        mTimeTv.setOnClickListener(this);
+        findViewById(R.id.send_time_ll).setVisibility(SHOW_TIME ? View.VISIBLE : View.GONE);
+        findViewById(R.id.send_place_ll).setVisibility(SHOW_PLACE ? View.VISIBLE : View.GONE);
+        mContentEt.setHint("补充说明（选填）");
+    }
+
+    @Override
+    protected void initialize() {
+        mId = getIntent().getStringExtra("extra:id");
+    }
+
+    private void pickTime() {
+        final Calendar calendar = Calendar.getInstance();
+        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                calendar.set(year, month, day);
+                new TimePickerDialog(mContext, new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker view, int hour, int minute) {
+                        mTimeTv.setText(String.format(Locale.CHINA, "%04d-%02d-%02d %02d:%02d",
+                                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), hour, minute));
+                    }
+                }, 9, 0, true).show();
+            }
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    private void send() {
+        String time = mTimeTv.getText().toString().trim();
+        String content = mContentEt.getText().toString().trim();
+        if (SHOW_TIME && TextUtils.isEmpty(time)) {
+            ToastUtil.show(this, "请选择时间");
+            return;
+        }
+        if (SHOW_PLACE && TextUtils.isEmpty(mAddressEt.getText().toString().trim())) {
+            ToastUtil.show(this, "请填写地点");
+            return;
+        }
+        if (!SHOW_TIME && TextUtils.isEmpty(content)) {
+            ToastUtil.show(this, "请填写内容");
+            return;
+        }
+        if (isRequest) {
+            return;
+        }
+        isRequest = true;
+        new EditSendStatusBiz(new EditSendStatusBiz.OnListener() {
+            @Override
+            public void onSuccess(String orderId) {
+                isRequest = false;
+                ToastUtil.show(mContext, "录用通知已发送");
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void onFail(String error, int errorCode) {
+                isRequest = false;
+                ToastUtil.show(mContext, error);
+            }
+        }).request(mId, STATUS, content, time, mAddressEt.getText().toString().trim(),
+                mContactEt.getText().toString().trim(), mPhoneEt.getText().toString().trim());
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_iv:
+                finish();
+                break;
+            case R.id.send_time_tv:
+                pickTime();
+                break;
+            case R.id.right_tv:
+                send();
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvirix.zzsh.oa.newcrm.bean;
+
+
+
+/**
+ * Red-dot flags of the CRM tabs: 1 when the businesses or the customers have news.
+ */
+public class GetBusCusRedInfo {
+    private int bus_red;
+    private int cus_red;
+
+    public GetBusCusRedInfo() {
+    }
+
+    public int getBus_red() {
+        return bus_red;
+    }
+
+    public void setBus_red(int bus_red) {
+        this.bus_red = bus_red;
+    }
+
+    public int getCus_red() {
+        return cus_red;
+    }
+
+    public void setCus_red(int cus_red) {
+        this.cus_red = cus_red;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.belvirix.zzsh.oa.newcrm.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EditNewCRMCustomerIntentionBiz extends HttpBiz {
+    private OnListener listener;
+
+    public interface OnListener {
+        void onFail(String errmsg, int errorcode);
+        void onSuccess(String tmp);
+    }
+
+    public EditNewCRMCustomerIntentionBiz(OnListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(String param1, String editID) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("param1", param1);
+            object.put("edit_i_d", editID);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.OA_CRM_CUSTOMER_EDIT_INTENTION, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+        listener.onSuccess(result);
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFail(error, errorCode);
+    }
+}

@@ -1,0 +1,61 @@
+package com.belvirix.zzsh.oa.newcrm.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import com.belvirix.zzsh.oa.newcrm.bean.OANewCRMCustomerTrackerBean;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetCustomerTrackerBiz extends HttpBiz {
+    private OnListener listener;
+
+    public interface OnListener {
+        void onFail(String errMsg, int responseCode);
+        void onSuccess(List<OANewCRMCustomerTrackerBean> list);
+    }
+
+    public GetCustomerTrackerBiz(OnListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(String param1) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("param1", param1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.OA_CRM_CUSTOMER_TRACKER, object);
+    }
+
+    public void request(int temppermission) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("temppermission", temppermission);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.OA_CRM_CUSTOMER_TRACKER, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+        List<OANewCRMCustomerTrackerBean> list = parseList(result, new TypeToken<List<OANewCRMCustomerTrackerBean>>() {}.getType());
+        listener.onSuccess(list);
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFail(error, errorCode);
+    }
+}

@@ -1,0 +1,44 @@
+package com.belvirix.zzsh.oa.purchase.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AddPurchasechecktypeBiz extends HttpBiz {
+    private OnListener listener;
+
+    public interface OnListener {
+        void onSuccess(String message);
+        void onFail(String error, int code);
+    }
+
+    public AddPurchasechecktypeBiz(OnListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(String param1) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("param1", param1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.OA_PURCHASE_ADD_CHECK_TYPE, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+        listener.onSuccess(result);
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFail(error, errorCode);
+    }
+}

@@ -1,0 +1,49 @@
+package com.belvirix.zzsh.oa.purchase.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EditPurchaseBusinessOrderBiz extends HttpBiz {
+    private OnListener listener;
+
+    public interface OnListener {
+        void onFail(String info, int status);
+        void onSuccess(String info);
+    }
+
+    public EditPurchaseBusinessOrderBiz(OnListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(String customerid, String param2, String param3, int mstatusid, String cagoryId, String param6) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("customerid", customerid);
+            object.put("param2", param2);
+            object.put("param3", param3);
+            object.put("mstatusid", mstatusid);
+            object.put("cagory_id", cagoryId);
+            object.put("param6", param6);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.OA_PURCHASE_EDIT_ORDER, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener == null) return;
+        listener.onSuccess(result);
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFail(error, errorCode);
+    }
+}

@@ -1,0 +1,129 @@
+package com.belvirix.zzsh.shop.biz;
+
+import android.text.TextUtils;
+import com.app.library.utils.LogUtil;
+import com.belvirix.zzsh.bean.AlbumInfo;
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 创建公司(套餐)
+ */
+public class CreateCompanyBiz extends HttpBiz {
+
+    private OnCreateListener mListener;
+
+    public CreateCompanyBiz(OnCreateListener listener) {
+        this.mListener = listener;
+    }
+
+    public void request(String createNum, String name, String businessHours, String intro, String logo, String license, String address, String lng, String lat, String tel, List<AlbumInfo> banners, String storeType, String storeStatus, String comboId, String classId) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("key", getCurrentTokenCode());
+            if (!TextUtils.isEmpty(createNum)) {
+                params.put("create_num", createNum);
+            }
+            params.put("store_name", name);
+            params.put("business_hours", businessHours);
+            params.put("description", intro);
+            if (!TextUtils.isEmpty(logo)) {
+                params.put("logo", logo);
+            }
+            if (!TextUtils.isEmpty(license)) {
+                params.put("business_license", license);
+            }
+            params.put("address", address);
+            params.put("longitude", lng);
+            params.put("latitude", lat);
+            params.put("tel", tel);
+            params.put("banner", bannerIds(banners));
+            params.put("store_type", storeType);
+            params.put("store_status", storeStatus);
+            if (!TextUtils.isEmpty(comboId)) {
+                params.put("combo_id", comboId);
+            }
+            if (!TextUtils.isEmpty(classId)) {
+                params.put("class_id", classId);
+            }
+        } catch (JSONException e) {
+            LogUtil.error(CreateCompanyBiz.class, e.getMessage());
+        }
+        doOInPost(HttpConstants.CREATE_COMPANY, params);
+    }
+
+    public void request(String createNum, String name, String businessHours, String intro, String logo, String license, String address, String lng, String lat, String tel, List<AlbumInfo> banners, String storeType, String storeStatus, String comboId, String classId, String adCode, String cityCode) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("key", getCurrentTokenCode());
+            if (!TextUtils.isEmpty(createNum)) {
+                params.put("create_num", createNum);
+            }
+            params.put("store_name", name);
+            params.put("business_hours", businessHours);
+            params.put("description", intro);
+            if (!TextUtils.isEmpty(logo)) {
+                params.put("logo", logo);
+            }
+            if (!TextUtils.isEmpty(license)) {
+                params.put("business_license", license);
+            }
+            params.put("address", address);
+            params.put("longitude", lng);
+            params.put("latitude", lat);
+            params.put("tel", tel);
+            params.put("banner", bannerIds(banners));
+            params.put("store_type", storeType);
+            params.put("store_status", storeStatus);
+            if (!TextUtils.isEmpty(comboId)) {
+                params.put("combo_id", comboId);
+            }
+            if (!TextUtils.isEmpty(classId)) {
+                params.put("class_id", classId);
+            }
+            if (!TextUtils.isEmpty(adCode)) {
+                params.put("ad_code", adCode);
+            }
+            if (!TextUtils.isEmpty(cityCode)) {
+                params.put("city_code", cityCode);
+            }
+        } catch (JSONException e) {
+            LogUtil.error(CreateCompanyBiz.class, e.getMessage());
+        }
+        doOInPost(HttpConstants.CREATE_COMPANY, params);
+    }
+
+    private JSONArray bannerIds(List<AlbumInfo> banners) {
+        JSONArray array = new JSONArray();
+        if (banners != null) {
+            for (AlbumInfo info : banners) {
+                array.put(info.id);
+            }
+        }
+        return array;
+    }
+    
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (mListener != null) {
+            mListener.onCreateOk(result);
+        }
+    }
+
+    @Override
+    public void onFailure(String msg, int errorCode, int requestCode) {
+        if (mListener != null) {
+            mListener.onCreateFail(msg, errorCode);
+        }
+    }
+
+    public interface OnCreateListener {
+        void onCreateOk(String result);
+
+        void onCreateFail(String error, int code);
+    }
+}

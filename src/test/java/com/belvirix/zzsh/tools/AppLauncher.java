@@ -1,0 +1,163 @@
+package com.belvirix.zzsh.tools;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import com.belvirix.zzsh.AppTestRunner;
+import java.awt.GraphicsEnvironment;
+import java.awt.Toolkit;
+import java.awt.event.KeyAdapter;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start of the app on this host: starts the server stand-in on 127.0.0.1, points the app at it (system property
+ * app.server) and runs the manifest's launcher activity under Robolectric, following the screens the app opens.
+ * Without -Dlauncher.window=true it prints the screen's view tree and writes target/screen.txt and target/screen.png;
+ * with it, it shows the screen in a window (under Xvfb) that takes clicks, typed text, Backspace, Enter and Escape
+ * (back), until the window is closed or -Dlauncher.seconds have passed (0 = until closed).
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class AppLauncher {
+    private static final boolean WINDOW = Boolean.getBoolean("launcher.window");
+    private static final LinkedBlockingQueue<Runnable> INPUT = new LinkedBlockingQueue<>();
+
+    public static void main(String[] args) throws Exception {
+        if (WINDOW) {
+            GraphicsEnvironment.isHeadless(); // before Robolectric sets java.awt.headless
+            Toolkit.getDefaultToolkit();
+        }
+        int port = server.AppServer.start(Integer.getInteger("server.port", 0));
+        System.setProperty("app.server", "http://127.0.0.1:" + port + "/");
+        System.out.println("server stand-in on " + System.getProperty("app.server"));
+        Result result = JUnitCore.runClasses(AppLauncher.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Screens screens = new Screens();
+        screens.start(intent);
+        screens.settle(Long.getLong("launcher.settle", 4000));
+        File out = new File(System.getProperty("launcher.out", "target"));
+        out.mkdirs();
+        if (!WINDOW) {
+            String tree = screens.tree();
+            System.out.println(tree);
+            Files.write(new File(out, "screen.txt").toPath(), tree.getBytes(StandardCharsets.UTF_8));
+            try (OutputStream os = new FileOutputStream(new File(out, "screen.png"))) {
+                screens.draw().compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            System.out.println("wrote " + new File(out, "screen.png"));
+            return;
+        }
+        JLabel label = new JLabel();
+        JFrame frame = new JFrame("City Office");
+        boolean[] open = {true};
+        SwingUtilities.invokeAndWait(() -> {
+            frame.add(label);
+            label.addMouseListener(new MouseAdapter() {
+                @Override
+                public void mouseReleased(MouseEvent e) {
+                    INPUT.add(() -> screens.tap(e.getX(), e.getY()));
+                }
+            });
+            frame.addKeyListener(new KeyAdapter() {
+                @Override
+                public void keyPressed(java.awt.event.KeyEvent e) {
+                    int code = e.getKeyCode();
+                    if (code == java.awt.event.KeyEvent.VK_ESCAPE) INPUT.add(() -> screens.current().onBackPressed());
+                    else if (code == java.awt.event.KeyEvent.VK_BACK_SPACE) INPUT.add(() -> key(screens, KeyEvent.KEYCODE_DEL));
+                    else if (code == java.awt.event.KeyEvent.VK_ENTER) INPUT.add(() -> key(screens, KeyEvent.KEYCODE_ENTER));
+                }
+
+                @Override
+                public void keyTyped(java.awt.event.KeyEvent e) {
+                    char c = e.getKeyChar();
+                    if (c >= ' ' && c != 127) INPUT.add(() -> type(screens, c));
+                }
+            });
+            frame.addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowClosing(WindowEvent e) {
+                    open[0] = false;
+                }
+            });
+            frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        });
+        long seconds = Long.getLong("launcher.seconds", 0);
+        long end = seconds > 0 ? System.currentTimeMillis() + seconds * 1000 : Long.MAX_VALUE;
+        Activity shown = null;
+        while (open[0] && System.currentTimeMillis() < end) {
+            Bitmap b = screens.draw();
+            BufferedImage image = new BufferedImage(b.getWidth(), b.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            int[] pixels = new int[b.getWidth() * b.getHeight()];
+            b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+            image.setRGB(0, 0, b.getWidth(), b.getHeight(), pixels, 0, b.getWidth());
+            boolean relayout = shown != screens.current();
+            shown = screens.current();
+            SwingUtilities.invokeLater(() -> {
+                label.setIcon(new ImageIcon(image));
+                if (relayout || !frame.isVisible()) {
+                    frame.pack();
+                    frame.setVisible(true);
+                }
+            });
+            Runnable input = INPUT.poll(300, TimeUnit.MILLISECONDS);
+            if (input != null) {
+                input.run();
+                screens.settle(600);
+            } else {
+                screens.settle(100);
+            }
+        }
+        SwingUtilities.invokeLater(frame::dispose);
+    }
+
+    private static EditText focusedEdit(Screens screens) {
+        View focus = screens.current().getCurrentFocus();
+        return focus instanceof EditText ? (EditText) focus : null;
+    }
+
+    private static void type(Screens screens, char c) {
+        EditText edit = focusedEdit(screens);
+        if (edit != null) edit.getText().insert(Math.max(0, edit.getSelectionStart()), String.valueOf(c));
+    }
+
+    private static void key(Screens screens, int code) {
+        View focus = screens.current().getCurrentFocus();
+        View target = focus != null ? focus : screens.current().getWindow().getDecorView();
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+}

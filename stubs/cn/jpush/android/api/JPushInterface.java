@@ -1,0 +1,131 @@
+/*
+ * Stand-in for the JPush SDK (cn.jpush.android.api), written for this app.
+ * No push service is reachable. The device registration id is made once per install and kept in
+ * the app's preferences (init announces it to the app's receiver); alias and tags are kept and
+ * reported back through the callback; stop/resume and the notification builders are kept. The
+ * ACTION_/EXTRA_ names are those of the broadcasts the SDK sends to the app's receiver.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class JPushInterface {
+
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
+    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
+
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
+
+    private static final String TAG = "JPushInterface";
+    private static final String PREFS = "jpush_stand_in";
+    private static final String KEY_REGISTRATION_ID = "registration_id";
+    private static final String KEY_ALIAS = "alias";
+    private static final String KEY_TAGS = "tags";
+    private static final String KEY_STOPPED = "stopped";
+
+    private static final Map<Integer, BasicPushNotificationBuilder> sBuilders =
+            new HashMap<Integer, BasicPushNotificationBuilder>();
+    private static boolean sDebug;
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static void setDebugMode(boolean debug) {
+        sDebug = debug;
+    }
+
+    /** Starts the push client: makes the registration id on first use and announces it. */
+    public static void init(Context context) {
+        SharedPreferences prefs = prefs(context);
+        if (prefs.getString(KEY_REGISTRATION_ID, null) == null) {
+            String id = UUID.randomUUID().toString().replace("-", "").substring(0, 18);
+            prefs.edit().putString(KEY_REGISTRATION_ID, id).apply();
+            Intent intent = new Intent(ACTION_REGISTRATION_ID);
+            intent.setPackage(context.getPackageName());
+            intent.putExtra(EXTRA_REGISTRATION_ID, id);
+            context.sendBroadcast(intent);
+        }
+        if (sDebug) {
+            Log.d(TAG, "init, registration id " + prefs.getString(KEY_REGISTRATION_ID, null));
+        }
+    }
+
+    /** The registration id, or "" before init. */
+    public static String getRegistrationID(Context context) {
+        return prefs(context).getString(KEY_REGISTRATION_ID, "");
+    }
+
+    /**
+     * Keeps the alias (null: unchanged) and tags (null: unchanged) and reports them to the
+     * callback on the main thread.
+     */
+    public static void setAliasAndTags(Context context, String alias, Set<String> tags, final TagAliasCallback callback) {
+        SharedPreferences prefs = prefs(context);
+        SharedPreferences.Editor editor = prefs.edit();
+        if (alias != null) {
+            editor.putString(KEY_ALIAS, alias);
+        }
+        if (tags != null) {
+            editor.putStringSet(KEY_TAGS, new LinkedHashSet<String>(tags));
+        }
+        editor.apply();
+        final String keptAlias = prefs.getString(KEY_ALIAS, null);
+        final Set<String> keptTags = new LinkedHashSet<String>(prefs.getStringSet(KEY_TAGS, new LinkedHashSet<String>()));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.gotResult(0, keptAlias, keptTags);
+                }
+            }
+        });
+    }
+
+    public static void stopPush(Context context) {
+        prefs(context).edit().putBoolean(KEY_STOPPED, true).apply();
+    }
+
+    public static void resumePush(Context context) {
+        prefs(context).edit().putBoolean(KEY_STOPPED, false).apply();
+    }
+
+    /** Marks a screen as shown (the SDK counts screen use); nothing is reported anywhere. */
+    public static void onResume(Context context) {
+        if (sDebug) {
+            Log.d(TAG, "onResume " + context.getClass().getSimpleName());
+        }
+    }
+
+    public static void onPause(Context context) {
+        if (sDebug) {
+            Log.d(TAG, "onPause " + context.getClass().getSimpleName());
+        }
+    }
+
+    public static void setPushNotificationBuilder(Integer notificationBuilderId, BasicPushNotificationBuilder builder) {
+        synchronized (sBuilders) {
+            sBuilders.put(notificationBuilderId, builder);
+        }
+    }
+}
