@@ -18,7 +18,7 @@ public class AccountApi extends Api {
 
     static final String[] PRIVACY = {"nearby", "meminfo_to_stranger", "receive_msg_from_stranger", "is_friend_phone",
             "friend_to_realname", "look_all_moments", "stranger_to_circle", "stranger_to_card", "stranger_to_work",
-            "stranger_to_photo", "stranger_to_name", "is_fans_look"};
+            "stranger_to_photo", "stranger_to_name", "is_fans_look", "chat_to_stranger", "look_album", "look_card", "look_work"};
 
     public AccountApi(Db db) {
         super(db);

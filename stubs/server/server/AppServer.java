@@ -87,7 +87,9 @@ public class AppServer {
                 serveFile(ex, path.substring("uploads/".length()));
                 return;
             }
-            if (path.toLowerCase().endsWith(".html") || path.toLowerCase().endsWith(".htm")) {
+            String lower = path.toLowerCase();
+            if (lower.endsWith(".html") || lower.endsWith(".htm")
+                    || ("GET".equals(ex.getRequestMethod()) && (lower.startsWith("home/paper/") || lower.startsWith("transmit_h5/")))) {
                 send(ex, 200, "text/html; charset=UTF-8", page(path));
                 return;
             }

@@ -175,7 +175,8 @@ public class CompanyApi extends Api {
         putIfEmpty(c, "telephone", r.s("phone", "tel", "mobile"));
         putIfEmpty(c, "description", r.s("intr", "introduce", "store_description"));
         putIfEmpty(c, "business_hour", r.s("business_hours", "work_time"));
-        c.put("support_member_num", String.valueOf(free ? FREE_MEMBERS : Math.max(FREE_MEMBERS, r.i("num", FREE_MEMBERS))));
+        normalise(c, r);
+        c.put("support_member_num", String.valueOf(free ? FREE_MEMBERS : Math.max(FREE_MEMBERS, r.i("create_num", r.i("num", FREE_MEMBERS)))));
         c.put("add_time", Db.nowStr());
         c.put("combo_expire_time", String.valueOf(Db.now() + 365L * 24 * 3600));
         Map<String, Object> row = companies().insert(c);
@@ -198,7 +199,8 @@ public class CompanyApi extends Api {
 
     private Object checkFreeUse(Req r) {
         boolean left = freeLeft(r.myId());
-        return Db.map("type", left ? 1 : 0, "times", left ? 1 : 0, "is_use", left ? 0 : 1);
+        int used = companies().where("member_id", r.myId(), "is_free", "1").size();
+        return Db.map("type", left ? 1 : 0, "times", left ? 1 : 0, "is_use", left ? 0 : 1, "is_free", left ? 1 : 0, "sum_use", used);
     }
 
     /** Packages bought: the payment stand-ins answer unpaid, so only what the seed holds. */
@@ -211,15 +213,28 @@ public class CompanyApi extends Api {
                 "shop_num", shops, "company_num", companyCount, "orgnize_num", orgs, "organize_num", orgs);
     }
 
+    /** status 0: the name is taken, 1: free. */
     private Object checkName(Req r) {
         String name = r.s("store_name", "name", "company_name");
         if (name.isEmpty()) {
             throw ApiException.bad("请输入名称");
         }
-        if (companies().find("store_name", name) != null) {
-            throw new ApiException(105, "该名称已被使用");
+        boolean taken = companies().find("store_name", name) != null;
+        return Db.map("status", taken ? 0 : 1, "msg", taken ? "名称已存在" : "名称可用");
+    }
+
+    /** The app's names for company fields (tel, business_hours, create_num, banner) as stored. */
+    static void normalise(Map<String, Object> c, Req r) {
+        if (r.has("tel")) {
+            c.put("telephone", r.s("tel"));
         }
-        return ok();
+        if (r.has("business_hours")) {
+            c.put("business_hour", r.s("business_hours"));
+        }
+        if (r.p.containsKey("banner")) {
+            c.put("pics", urls(r.p.get("banner")));
+            c.remove("banner");
+        }
     }
 
     private Object companyClasses(Req r) {
@@ -303,6 +318,12 @@ public class CompanyApi extends Api {
 
     private Object workList(Req r) {
         String me = r.myId();
+        if (r.has("new")) {
+            Object box = new MiscApi(db).workMessagesOf(r);
+            int unread = Db.num(((Map<?, ?>) box).get("new_count"), 0);
+            return Db.map("fct_num", String.valueOf(workPlaces(me).size()), "news_num", String.valueOf(unread),
+                    "icon_type", "1", "collect_status", "1");
+        }
         String type = r.s("type", "store_type", "control_type");
         List<Map<String, Object>> places = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> c : workPlaces(me)) {
@@ -401,6 +422,7 @@ public class CompanyApi extends Api {
             f.put("store_name", f.remove("company_name"));
         }
         c.putAll(f);
+        normalise(c, r);
         return "修改成功";
     }
 
@@ -1283,6 +1305,13 @@ public class CompanyApi extends Api {
                 "message_count", String.valueOf(t("g:communication/message").where("member_id", memberId).size()),
                 "fans_num", String.valueOf(fans), "is_open_wallet", "0", "is_open_resumejob", "0",
                 "qrcode", db.baseUrl + "uploads/qr-" + memberId + ".png", "mouth_total", "0", "subList", new ArrayList<Object>());
+        if (card != null) {
+            for (Map.Entry<String, Object> e : card.entrySet()) {
+                if (!out.containsKey(e.getKey()) && !"id".equals(e.getKey())) {
+                    out.put(e.getKey(), e.getValue());
+                }
+            }
+        }
         if (companyInfo != null) {
             out.put("company_info", companyInfo);
         }

@@ -112,6 +112,9 @@ public class Generic extends Api {
         boolean verbFirst = action != null || (!words.isEmpty() && (words.get(0).equals("get") || words.get(0).equals("my")));
         if (verbFirst && !words.isEmpty()) {
             words.remove(0);
+            while (words.size() > 1 && (words.get(0).equals("my") || words.get(0).equals("all") || words.get(0).equals("new"))) {
+                words.remove(0);
+            }
         } else if (!words.isEmpty()) {
             String w = words.get(words.size() - 1);
             if (in(w, CREATE)) {

@@ -327,6 +327,10 @@ public class MiscApi extends Api {
 
     // ================================================================= message boxes
 
+    Object workMessagesOf(Req r) {
+        return workMessages(r);
+    }
+
     /** Unread approvals, tasks and publications of my companies. */
     private Object workMessages(Req r) {
         String me = r.myId();

@@ -180,6 +180,10 @@ public class MomentApi extends Api {
     private Object cover(Req r) {
         Map<String, Object> me = r.me();
         String url = r.files.isEmpty() ? r.s("cover", "moment_cover", "img", "url") : r.files.get(0).url;
+        if (url.isEmpty() && r.has("image_id")) {
+            Map<String, Object> photo = t("photo").get(r.s("image_id"));
+            url = photo == null ? "" : Db.str(photo.get("img"));
+        }
         me.put("moment_cover", url);
         return Db.map("cover", url, "moment_cover", url);
     }

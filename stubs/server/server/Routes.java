@@ -24,6 +24,7 @@ public class Routes {
         new TaskApi(db).register(this);
         new OaApi(db).register(this);
         new MiscApi(db).register(this);
+        new WorkApi(db).register(this);
     }
 
     /** Registers a handler under endpoint paths as the app writes them (any case, leading '/' or not). */

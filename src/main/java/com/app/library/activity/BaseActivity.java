@@ -37,7 +37,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private View mProgressBar;
 
     /*** 当前上下文 */
-    public FragmentActivity mContext;
+    public BaseActivity mContext;
 
     /*** 跳转其他activity使用的intent */
     private Intent mIntent = null;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.NestedScrollView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,6 @@ import android.widget.ImageView;
 
 import com.app.library.R;
 import com.app.library.utils.DialogUtil;
-import com.app.library.widget.MyNestedScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +28,9 @@ import rx.Subscription;
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
     public static final String BASE_TAG = "BaseFragment";
+
+    /*** 滚动位置这么久不变即视为停止滚动(ms) */
+    private static final long SCROLL_STOP_DELAY = 300;
 
     /*** 布局根视图 */
     private View mRootView;
@@ -190,23 +193,26 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * 滚动时隐藏悬浮按钮showImgView并露出hideImgView，停止滚动后恢复
+     * 滚动时隐藏悬浮按钮showImgView并露出hideImgView，停止滚动一会儿后恢复
      */
-    public void setOnScrollAndScrollChangeListener(MyNestedScrollView scrollView, final ImageView showImgView, final ImageView hideImgView) {
+    public void setOnScrollAndScrollChangeListener(final NestedScrollView scrollView, final ImageView showImgView, final ImageView hideImgView) {
         if (scrollView == null) {
             return;
         }
-        scrollView.setOnScrollStateListener(new MyNestedScrollView.OnScrollStateListener() {
+        final Runnable stopped = new Runnable() {
             @Override
-            public void onScrollStart() {
-                if (showImgView != null) showImgView.setVisibility(View.GONE);
-                if (hideImgView != null) hideImgView.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onScrollStop() {
+            public void run() {
                 if (showImgView != null) showImgView.setVisibility(View.VISIBLE);
                 if (hideImgView != null) hideImgView.setVisibility(View.GONE);
+            }
+        };
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                if (showImgView != null) showImgView.setVisibility(View.GONE);
+                if (hideImgView != null) hideImgView.setVisibility(View.VISIBLE);
+                scrollView.removeCallbacks(stopped);
+                scrollView.postDelayed(stopped, SCROLL_STOP_DELAY);
             }
         });
     }

@@ -57,8 +57,11 @@ public abstract class EasyRVAdapter<T> extends RecyclerView.Adapter<EasyRVHolder
         return mList.size();
     }
 
-    public List<T> getData() {
-        return mList;
+    /**
+     * 第position项的数据
+     */
+    public T getData(int position) {
+        return mList.get(position);
     }
 
     public void addAll(List<T> list) {

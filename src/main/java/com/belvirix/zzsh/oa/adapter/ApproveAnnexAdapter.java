@@ -24,8 +24,15 @@ public class ApproveAnnexAdapter extends BaseAbsAdapter<Object> {
         void onRemoveAnnex(int index);
     }
 
+    /** The attachments as a comma-separated text of names/urls. */
     public void setData(String p0) {
-        setDataSource(p0 == null ? new ArrayList<Object>() : (List<Object>) (List) p0);
+        List<Object> list = new ArrayList<Object>();
+        if (p0 != null) {
+            for (String x : p0.split(",")) {
+                if (x.trim().length() > 0) list.add(x.trim());
+            }
+        }
+        setDataSource(list);
     }
 
     public void setOnAnnexListener(OnAnnexListener p0) {

@@ -42,4 +42,15 @@ public class ApprovePictureAdapter extends BaseAbsAdapter<Object> {
         });
         return convertView;
     }
+
+    /** The pictures as a comma-separated text of urls. */
+    public void setDataSource(String urls) {
+        List<Object> list = new ArrayList<Object>();
+        if (urls != null) {
+            for (String x : urls.split(",")) {
+                if (x.trim().length() > 0) list.add((Object) (Object) x.trim());
+            }
+        }
+        setDataSource(list);
+    }
 }

@@ -2,6 +2,7 @@ package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.bean.OAApproverStatisticalBean;
 import com.belvirix.zzsh.adapter.baseadapter.RecyclerViewAdapter;
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder;
 import java.util.ArrayList;
@@ -10,14 +11,14 @@ import java.util.List;
 /**
  * List rows of RankListBean items; each row shows the item's main text.
  */
-public class OAApproverStatisticalAdapter extends RecyclerViewAdapter<RankListBean> {
+public class OAApproverStatisticalAdapter extends RecyclerViewAdapter<OAApproverStatisticalBean.RankListBean> {
 
     public OAApproverStatisticalAdapter(Context context) {
         super(context, R.layout.oa_item_text);
     }
 
     @Override
-    protected void onBindData(EasyRVHolder holder, final int position, final RankListBean item) {
+    protected void onBindData(EasyRVHolder holder, final int position, final OAApproverStatisticalBean.RankListBean item) {
         holder.setText(R.id.oa_item_text, OAItemText.of(item));
     }
 }

@@ -125,4 +125,9 @@ public class CrmCutomerDetailBean implements Serializable {
             return id;
         }
     }
+    public List<BusinessListBean> business_list;
+
+    public List<BusinessListBean> getBusiness_list() {
+        return business_list;
+    }
 }

@@ -34,4 +34,24 @@ public class CrmIndexListBean implements Serializable {
     public int getIs_new() {
         return is_new;
     }
+    public String name;
+
+    public String getName() {
+        return name;
+    }
+    public String company_name;
+
+    public String getCompany_name() {
+        return company_name;
+    }
+    public String tracker;
+
+    public String getTracker() {
+        return tracker;
+    }
+    public String add_time;
+
+    public String getAdd_time() {
+        return add_time;
+    }
 }

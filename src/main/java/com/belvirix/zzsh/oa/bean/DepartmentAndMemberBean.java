@@ -5,12 +5,12 @@ import java.util.List;
 
 public class DepartmentAndMemberBean implements Serializable {
     public String title;
-    public List<String> members;
-    public String id;
-    public List<String> sub;
+    List<Members> members;
+    Integer id;
+    ArrayList<DepartmentAndMemberBean> sub;
     public String charger;
     public String charger_id;
-    public int parent_id;
+    String parent_id;
     public String parent_name;
     public String name;
     public String nickname;

@@ -17,7 +17,7 @@ public class FinancePreRecordBean implements Serializable {
 
     public static class DataBean implements Serializable {
     }
-    public String data;
+    List<DataBean> data;
 
     public String getData() {
         return data;

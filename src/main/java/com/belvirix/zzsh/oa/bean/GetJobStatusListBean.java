@@ -37,7 +37,7 @@ public class GetJobStatusListBean implements Serializable {
             return avatar;
         }
     }
-    public List<String> list;
+    ArrayList<String> list;
 
     public List<String> getList() {
         return list;

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeStarBean implements Serializable {
-    private String today;
-    private String tomorrow;
-    private String week;
+    TodayBean today;
+    TomorrowBean tomorrow;
+    WeekBean week;
     public String mstarsiv;
     private String cons_info;
     private String name;

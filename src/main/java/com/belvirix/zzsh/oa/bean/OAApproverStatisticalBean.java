@@ -7,7 +7,7 @@ public class OAApproverStatisticalBean implements Serializable {
     private String all_total;
     private String done_total;
     private String do_total;
-    private List<String> rank_list;
+    List<RankListBean> rank_list;
     private String department_leader;
     private String levels;
 
@@ -46,6 +46,7 @@ public class OAApproverStatisticalBean implements Serializable {
         public String getMember_name() {
             return member_name;
         }
+    
     
     }
 }

@@ -23,7 +23,7 @@ public class OACommentListBean implements Serializable {
     public String name;
     public String author;
     public String views;
-    public String file;
+    List<OAAnnexBean> file;
     public List<String> myallgroup;
     public String value;
     private String levels;

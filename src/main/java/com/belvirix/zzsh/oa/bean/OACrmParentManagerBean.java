@@ -6,5 +6,5 @@ import java.util.List;
 public class OACrmParentManagerBean implements Serializable {
     public String title;
     public String sumAmount;
-    public String memberlist;
+    List<MemberBusinessInfo> memberlist;
 }

@@ -3,7 +3,25 @@ package com.belvirix.zzsh.oa.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class OADepartmentListBean implements Serializable {
+public class OADepartmentListBean implements Serializable, android.os.Parcelable {
+        public int describeContents() {
+            return 0;
+        }
+
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeSerializable(this);
+        }
+
+        public static final android.os.Parcelable.Creator<OADepartmentListBean> CREATOR = new android.os.Parcelable.Creator<OADepartmentListBean>() {
+            public OADepartmentListBean createFromParcel(android.os.Parcel in) {
+                return (OADepartmentListBean) in.readSerializable();
+            }
+
+            public OADepartmentListBean[] newArray(int size) {
+                return new OADepartmentListBean[size];
+            }
+        };
+
     public String id;
     public String title;
     public boolean state;

@@ -3,7 +3,25 @@ package com.belvirix.zzsh.oa.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class OALogDetailListBean implements Serializable {
+public class OALogDetailListBean implements Serializable, android.os.Parcelable {
+        public int describeContents() {
+            return 0;
+        }
+
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeSerializable(this);
+        }
+
+        public static final android.os.Parcelable.Creator<OALogDetailListBean> CREATOR = new android.os.Parcelable.Creator<OALogDetailListBean>() {
+            public OALogDetailListBean createFromParcel(android.os.Parcel in) {
+                return (OALogDetailListBean) in.readSerializable();
+            }
+
+            public OALogDetailListBean[] newArray(int size) {
+                return new OALogDetailListBean[size];
+            }
+        };
+
     public String id;
     private String member_id;
     public int type;

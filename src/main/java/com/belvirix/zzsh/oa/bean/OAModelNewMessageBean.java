@@ -8,7 +8,7 @@ public class OAModelNewMessageBean implements Serializable {
     private String body;
     private String member_ids;
     private String member_name;
-    private String type;
+    int type;
     private String title;
     private String time;
     private String status;

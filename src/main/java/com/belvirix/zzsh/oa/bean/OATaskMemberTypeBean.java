@@ -7,7 +7,7 @@ public class OATaskMemberTypeBean implements Serializable {
 
     public static class MemberDataBean implements Serializable {
         private String id;
-        private String is_new;
+        int is_new;
         private String status;
         public String task_level;
         public String task_type;

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OATaskStatisticalBean implements Serializable {
-    private List<String> rank_list;
-    private List<String> task_total_list;
+    List<RankListBean> rank_list;
+    List<TaskTotalListBean> task_total_list;
 
     public List<String> getRank_list() {
         return rank_list;

@@ -12,7 +12,7 @@ public class OAVoiceBean implements Serializable {
     public String member_name;
     public String value;
     private String levels;
-    public String relevance_data;
+    List<Object> relevance_data;
     public String task_progress;
     public int progress_is_new;
     public String task_progress_num;

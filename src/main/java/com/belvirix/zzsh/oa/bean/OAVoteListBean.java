@@ -3,7 +3,25 @@ package com.belvirix.zzsh.oa.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class OAVoteListBean implements Serializable {
+public class OAVoteListBean implements Serializable, android.os.Parcelable {
+        public int describeContents() {
+            return 0;
+        }
+
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeSerializable(this);
+        }
+
+        public static final android.os.Parcelable.Creator<OAVoteListBean> CREATOR = new android.os.Parcelable.Creator<OAVoteListBean>() {
+            public OAVoteListBean createFromParcel(android.os.Parcel in) {
+                return (OAVoteListBean) in.readSerializable();
+            }
+
+            public OAVoteListBean[] newArray(int size) {
+                return new OAVoteListBean[size];
+            }
+        };
+
     public String id;
     public String member_name;
     public int is_new;

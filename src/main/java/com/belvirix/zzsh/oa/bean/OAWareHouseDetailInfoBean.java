@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAWareHouseDetailInfoBean implements Serializable {
-    private List<String> per_member_array;
-    private List<String> view_member_array;
+    List<PerMemberArrayBean> per_member_array;
+    List<PerMemberArrayBean> view_member_array;
     private String member_id;
     public String name;
     public String avatar;

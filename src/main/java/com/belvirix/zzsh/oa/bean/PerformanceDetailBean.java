@@ -5,17 +5,17 @@ import java.util.List;
 
 public class PerformanceDetailBean implements Serializable {
     public List<String> data;
-    public List<String> complete_list;
+    List<CompleteListBean> complete_list;
     public String title;
     public int task_level;
     public String job_achieve_status;
-    public String salary_job_set;
+    SalaryJobSetBean salary_job_set;
     public MouthSetBean mouth_set;
     public String mouth_total;
     public String company_ranking;
     public String department_ranking;
     public String job_achieve_info;
-    public List<String> job_complete_list;
+    List<CompleteListBean> job_complete_list;
     public int s_count;
     public int a_count;
     public int b_count;

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class PerformanceIndexBean implements Serializable {
     public List<String> company_ranking;
-    public String mouth_set;
+    MouthSetBean mouth_set;
     public String avatar;
     public String name;
     public String department_name;
@@ -18,7 +18,7 @@ public class PerformanceIndexBean implements Serializable {
         public String avatar;
         public String name;
         public String department_name;
-        public List<String> company_ranking;
+        List<CompanyRankingBean> company_ranking;
         public String count_score;
         public String department_id;
         public String member_id;

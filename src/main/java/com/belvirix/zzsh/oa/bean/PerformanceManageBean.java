@@ -7,7 +7,7 @@ public class PerformanceManageBean implements Serializable {
     public String department_name;
     public String average;
     public boolean arrow;
-    public List<String> members;
+    List<MembersBean> members;
     public String department_id;
     public String id;
     public String name;

@@ -14,7 +14,7 @@ public class PerformanceMemberBean implements Serializable {
     public int b_count;
     public int c_count;
     public int d_count;
-    public List<String> history_total_list;
+    List<HistoryTotalListBean> history_total_list;
 
     public static class HistoryTotalListBean implements Serializable {
         public String member_id;

@@ -10,23 +10,23 @@ public class CommentReleaseBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
-        void onFailure(String desc, int code);
         void onSuccess();
+        void onFailure(String desc, int code);
     }
 
     public CommentReleaseBiz(OnCallbackListener listener) {
         this.listener = listener;
     }
 
-    public void request(String param1, String limit, String page) {
+    public void request(String param1, String param2, String commentContent) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("param1", param1);
-            object.put("limit", limit);
-            object.put("page", page);
+            object.put("param2", param2);
+            object.put("comment_content", commentContent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

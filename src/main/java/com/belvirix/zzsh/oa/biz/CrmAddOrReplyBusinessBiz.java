@@ -10,23 +10,23 @@ public class CrmAddOrReplyBusinessBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onSuccess(String data);
         void onFail(String msg, int status);
+        void onSuccess(String data);
     }
 
     public CrmAddOrReplyBusinessBiz(OnListener listener) {
         this.listener = listener;
     }
 
-    public void request(String param1, String limit, String page) {
+    public void request(String param1, String commentContent, String param3) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("param1", param1);
-            object.put("limit", limit);
-            object.put("page", page);
+            object.put("comment_content", commentContent);
+            object.put("param3", param3);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ public class DeleteCrmBusinessBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String errmsg, int errorcode);
+        void onFail(String desc, int showType);
         void onSuccess(String tmp);
     }
 
@@ -18,7 +18,7 @@ public class DeleteCrmBusinessBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(long id) {
+    public void request(String id) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
@@ -31,13 +31,13 @@ public class DeleteCrmBusinessBiz extends HttpBiz {
         doOInPost(HttpConstants.OA_CRM_BUSINESS_DELETE, object);
     }
 
-    public void request(String s) {
+    public void request(long id) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("s", s);
+            object.put("id", id);
         } catch (JSONException e) {
             e.printStackTrace();
         }

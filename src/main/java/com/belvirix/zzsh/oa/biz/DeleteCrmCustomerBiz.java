@@ -10,8 +10,8 @@ public class DeleteCrmCustomerBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onSuccess(String message);
         void onFail(String message, int code);
+        void onSuccess(String message);
     }
 
     public DeleteCrmCustomerBiz(OnListener listener) {

@@ -10,8 +10,8 @@ public class DeleteOfficePermissionBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String msg, int errorCode);
         void onSuccess(String msg);
+        void onFail(String msg, int errorCode);
     }
 
     public DeleteOfficePermissionBiz(OnListener listener) {

@@ -13,8 +13,8 @@ public class DepartmentAndMemberBiz extends HttpBiz {
     private Callback listener;
 
     public interface Callback {
+        void onFailure(String errorInfo, int errorCode);
         void onSuccess(List<DepartmentAndMemberBean> dataList);
-        void onFailure(String msg, int code);
     }
 
     public DepartmentAndMemberBiz(Callback listener) {

@@ -10,8 +10,8 @@ public class FinanceConfirmRecordBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onSuccess();
         void onFail(String msg, int code);
+        void onSuccess();
     }
 
     public FinanceConfirmRecordBiz(OnListener listener) {

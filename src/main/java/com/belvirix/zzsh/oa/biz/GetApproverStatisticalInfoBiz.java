@@ -11,8 +11,8 @@ public class GetApproverStatisticalInfoBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onSuccess(OAApproverStatisticalBean bean);
         void onFail(String msg, int code);
+        void onSuccess(OAApproverStatisticalBean bean);
     }
 
     public GetApproverStatisticalInfoBiz(OnListener listener) {

@@ -11,12 +11,24 @@ public class GetCrmCustomDetailBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onSuccess(CrmCutomerDetailBean crmcustomdetailbean);
         void onFail(String desc, int showType);
+        void onSuccess(CrmCutomerDetailBean crmcustomdetailbean);
     }
 
     public GetCrmCustomDetailBiz(OnListener listener) {
         this.listener = listener;
+    }
+
+    public void OnListener() {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.OA_CRM_GET_CUSTOMER_DETAIL, object);
     }
 
     public void request(String customerId, int param2) {

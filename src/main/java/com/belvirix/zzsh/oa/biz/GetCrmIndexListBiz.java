@@ -13,35 +13,22 @@ public class GetCrmIndexListBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String error, int errorCode);
         void onSuccess(List<CrmIndexListBean> list, int currentpage);
+        void onFail(String error, int errorCode);
     }
 
     public GetCrmIndexListBiz(OnListener listener) {
         this.listener = listener;
     }
 
-    public void getString(String oa_message_tips_tv) {
+    public void requestnew(String is_permission, String searchContent, String param3, String param4, String param5, String param6, int currentpage, String limit, String page) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("oa_message_tips_tv", oa_message_tips_tv);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOInPost(HttpConstants.OA_CRM_GET_CUSTOMER, object);
-    }
-
-    public void requestnew(String isRequestType, String param2, String param3, String param4, String param5, String param6, int currentpage, String limit, String page) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("is_request_type", isRequestType);
-            object.put("param2", param2);
+            object.put("is_permission", is_permission);
+            object.put("search_content", searchContent);
             object.put("param3", param3);
             object.put("param4", param4);
             object.put("param5", param5);
@@ -55,13 +42,13 @@ public class GetCrmIndexListBiz extends HttpBiz {
         doOInPost(HttpConstants.OA_CRM_GET_CUSTOMER, object);
     }
 
-    public void requestnew(String ispermission, String label1, String label2, String label3, String label4, String keyword, String year_id, String month_id, String param9, String param10, int page, int pageSize) {
+    public void requestnew(String permission, String label1, String label2, String label3, String label4, String keyword, String year_id, String month_id, String param9, String param10, int page, int PAGE_SIZE) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("ispermission", ispermission);
+            object.put("permission", permission);
             object.put("label1", label1);
             object.put("label2", label2);
             object.put("label3", label3);
@@ -72,7 +59,7 @@ public class GetCrmIndexListBiz extends HttpBiz {
             object.put("param9", param9);
             object.put("param10", param10);
             object.put("page", page);
-            object.put("page_size", pageSize);
+            object.put("_p_a_g_e__s_i_z_e", PAGE_SIZE);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ public class GetCurrentAttendanceInfoBiz extends HttpBiz {
 
     public interface OnCallbackListener {
         void onFailure(String s, int responseCode);
-        void onSuccess(OACurrentAttendanceInfo currentBean);
+        void onSuccess(OACurrentAttendanceInfo mCurrentAttendanceInfo);
     }
 
     public GetCurrentAttendanceInfoBiz(OnCallbackListener listener) {

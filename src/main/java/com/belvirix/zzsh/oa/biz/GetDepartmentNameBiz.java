@@ -19,6 +19,19 @@ public class GetDepartmentNameBiz extends HttpBiz {
         this.listener = listener;
     }
 
+    public void request(String param1) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("param1", param1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_ANNOUNCEMENT_GET_DEPART, object);
+    }
+
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;

@@ -11,8 +11,8 @@ public class GetHomeCalendarBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String message, int id);
         void onSuccess(HomeCalendarBean bean);
+        void onFail(String message, int id);
     }
 
     public GetHomeCalendarBiz(OnListener listener) {

@@ -11,8 +11,8 @@ public class GetHomeWeatherBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String error, int errorCode);
         void onSuccess(HomeWeatherBean data);
+        void onFail(String error, int errorCode);
     }
 
     public GetHomeWeatherBiz(OnListener listener) {
@@ -27,18 +27,6 @@ public class GetHomeWeatherBiz extends HttpBiz {
             object.put("company_id", sp.getCompanyId());
             object.put("limit", limit);
             object.put("page", page);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOInPost(HttpConstants.GET_HOME_WEATHER, object);
-    }
-
-    public void getNighttemp() {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,8 +11,8 @@ public class GetJobStatusListBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String errorMsg, int flag);
         void onSuccess(GetJobStatusListBean data);
+        void onFail(String errorMsg, int flag);
     }
 
     public GetJobStatusListBiz(OnListener listener) {

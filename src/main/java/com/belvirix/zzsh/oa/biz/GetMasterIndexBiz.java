@@ -10,8 +10,8 @@ public class GetMasterIndexBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String message, int type);
         void onSuccess(String data);
+        void onFail(String message, int code);
     }
 
     public GetMasterIndexBiz(OnListener listener) {
@@ -24,19 +24,6 @@ public class GetMasterIndexBiz extends HttpBiz {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOInPost(HttpConstants.MASTER_INDEX_INFO, object);
-    }
-
-    public void setShowMasterIndex(String result) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("result", result);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,8 +13,8 @@ public class GetMemberBusinessNewBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String message, int code);
         void onSuccess(List<OACrmParentManagerBean> list);
+        void onFail(String message, int code);
     }
 
     public GetMemberBusinessNewBiz(OnListener listener) {

@@ -11,7 +11,7 @@ public class GetNoticationMessageBiz extends HttpBiz {
     private OnNoticyMessageListener listener;
 
     public interface OnNoticyMessageListener {
-        void onSuccess(OAHomeNoticationMessageBean data);
+        void onSuccess(OAHomeNoticationMessageBean bean);
         void onFailure(String message, int code);
     }
 

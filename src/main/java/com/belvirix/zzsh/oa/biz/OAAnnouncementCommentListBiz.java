@@ -13,8 +13,8 @@ public class OAAnnouncementCommentListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
-        void onSuccess(List<OACommentListBean> list);
         void onFailure(String msg, int responseCode);
+        void onSuccess(List<OACommentListBean> list);
     }
 
     public OAAnnouncementCommentListBiz(OnCallbackListener listener) {

@@ -30,19 +30,6 @@ public class OAAnnouncementDeleteReplyBiz extends HttpBiz {
         doOAPost(HttpConstants.OA_ANNOUNCEMENT_COMMENT_DELETE, object);
     }
 
-    public void setImageResource(String switch_close_ic) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("switch_close_ic", switch_close_ic);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOAPost(HttpConstants.OA_ANNOUNCEMENT_COMMENT_DELETE, object);
-    }
-
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;

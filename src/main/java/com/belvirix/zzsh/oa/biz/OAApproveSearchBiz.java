@@ -14,7 +14,7 @@ public class OAApproveSearchBiz extends HttpBiz {
 
     public interface OnListener {
         void onFail(String message, int flag);
-        void onSuccess(List<ApproveListBean> list);
+        void onSuccess(List<ApproveListBean> resultList);
     }
 
     public OAApproveSearchBiz(OnListener listener) {

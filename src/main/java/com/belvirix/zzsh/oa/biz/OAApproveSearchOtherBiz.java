@@ -14,7 +14,7 @@ public class OAApproveSearchOtherBiz extends HttpBiz {
 
     public interface OnListener {
         void onFail(String message, int flag);
-        void onSuccess(List<ApproveListBean> list);
+        void onSuccess(List<ApproveListBean> resultList);
     }
 
     public OAApproveSearchOtherBiz(OnListener listener) {

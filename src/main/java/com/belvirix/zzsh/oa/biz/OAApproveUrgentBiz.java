@@ -32,43 +32,6 @@ public class OAApproveUrgentBiz extends HttpBiz {
         doOAPost(HttpConstants.OA_APPROVAL_URGENT, object);
     }
 
-    public void setTitle(String param1) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOAPost(HttpConstants.OA_APPROVAL_URGENT, object);
-    }
-
-    public void inflate() {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOAPost(HttpConstants.OA_APPROVAL_URGENT, object);
-    }
-
-    public void finishLoadMore() {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOAPost(HttpConstants.OA_APPROVAL_URGENT, object);
-    }
-
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;

@@ -10,35 +10,22 @@ public class OAArchiveCheckPwdBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
-        void onFailure(String message, int errorCode);
         void onSuccess(String s);
+        void onFailure(String message, int errorCode);
     }
 
     public OAArchiveCheckPwdBiz(OnCallbackListener listener) {
         this.listener = listener;
     }
 
-    public void request(String id, String param2) {
+    public void request(String id, String et_enter_pwd) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("id", id);
-            object.put("param2", param2);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOInPost(HttpConstants.OA_CHECK_PWD, object);
-    }
-
-    public void get(int clickPos) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("click_pos", clickPos);
+            object.put("et_enter_pwd", et_enter_pwd);
         } catch (JSONException e) {
             e.printStackTrace();
         }

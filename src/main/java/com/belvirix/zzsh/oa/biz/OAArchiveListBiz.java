@@ -16,14 +16,14 @@ public class OAArchiveListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void requestPerson(int page, String param2) {
+    public void requestPerson(int page, String search) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("page", page);
-            object.put("param2", param2);
+            object.put("search", search);
         } catch (JSONException e) {
             e.printStackTrace();
         }

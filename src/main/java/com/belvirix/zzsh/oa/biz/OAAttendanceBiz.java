@@ -10,8 +10,8 @@ public class OAAttendanceBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
-        void onFailure(String message, int code);
-        void onSuccess(Object result);
+        void onSuccess(Object date);
+        void onFailure(String msg, int errorCode);
     }
 
     public OAAttendanceBiz(OnCallbackListener listener) {

@@ -11,8 +11,8 @@ public class OAAttendanceGetLateListBiz extends HttpBiz {
     private Callback listener;
 
     public interface Callback {
-        void onFailure(String message, int code);
         void onSuccess(TotalLateBean entity);
+        void onFailure(String message, int code);
     }
 
     public OAAttendanceGetLateListBiz(Callback listener) {

@@ -11,7 +11,7 @@ public class OACustomerRemindTrackerBiz extends HttpBiz {
 
     public interface OnListener {
         void onSuccess(String msg);
-        void onFail(String msg, int code);
+        void onFail(String msg, int resultCode);
     }
 
     public OACustomerRemindTrackerBiz(OnListener listener) {

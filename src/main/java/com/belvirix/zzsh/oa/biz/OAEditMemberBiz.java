@@ -18,14 +18,14 @@ public class OAEditMemberBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void updataGroupid(String groupId, String groupName) {
+    public void updataGroupid(String groupid, String groupname) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("group_id", groupId);
-            object.put("group_name", groupName);
+            object.put("groupid", groupid);
+            object.put("groupname", groupname);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,8 +13,8 @@ public class OAEventsListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
-        void onSuccess(String message, List<OAEventsListBean> eventsListData);
-        void onFailure(String message, int code);
+        void onFailure(String msg, int errorCode);
+        void onSuccess(String status, List<OAEventsListBean> oaEventsListBeans);
     }
 
     public OAEventsListBiz(OnCallbackListener listener) {
@@ -56,9 +56,9 @@ public class OAEventsListBiz extends HttpBiz {
         if (listener == null) return;
         try {
             JSONObject json = new JSONObject(result);
-            String message = json.optString("message");
-            List<OAEventsListBean> eventsListData = parseList(json.optString("list"), new TypeToken<List<OAEventsListBean>>() {}.getType());
-            listener.onSuccess(message, eventsListData);
+            String status = json.optString("status");
+            List<OAEventsListBean> oaEventsListBeans = parseList(json.optString("list"), new TypeToken<List<OAEventsListBean>>() {}.getType());
+            listener.onSuccess(status, oaEventsListBeans);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,8 +11,8 @@ public class OAGetNewBuyComboListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
-        void onFailure(String msg, int errorCode);
-        void onSuccess(MineAllPaidPackageBean bean);
+        void onSuccess(MineAllPaidPackageBean myCompanyPackageBean);
+        void onFailure(String error, int errorCode);
     }
 
     public OAGetNewBuyComboListBiz(OnCallbackListener listener) {

@@ -11,35 +11,35 @@ public class OALogDetailReplyCommentBiz extends HttpBiz {
 
     public interface OnCallbackListener {
         void onSuccess();
-        void onFailure(String info, int responseCode);
+        void onFailure(String msg, int statusCode);
     }
 
     public OALogDetailReplyCommentBiz(OnCallbackListener listener) {
         this.listener = listener;
     }
 
-    public void request(String sendReplyId, String replyContent) {
+    public void request(String sendReplyId, String commentContent) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("send_reply_id", sendReplyId);
-            object.put("reply_content", replyContent);
+            object.put("comment_content", commentContent);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         doOAPost(HttpConstants.OA_LOG_REPLY_COMMENT, object);
     }
 
-    public void replyRequest(String limit, String page) {
+    public void replyRequest(String param1, String commentContent) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("limit", limit);
-            object.put("page", page);
+            object.put("param1", param1);
+            object.put("comment_content", commentContent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

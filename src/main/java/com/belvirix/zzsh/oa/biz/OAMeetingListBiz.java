@@ -13,8 +13,8 @@ public class OAMeetingListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
-        void onSuccess(String data, List<OAMeetingListBean> mList);
-        void onFailure(String msg, int errorCode);
+        void onSuccess(String newcount, List<OAMeetingListBean> newlist);
+        void onFailure(String error, int errno);
     }
 
     public OAMeetingListBiz(OnCallbackListener listener) {
@@ -97,9 +97,9 @@ public class OAMeetingListBiz extends HttpBiz {
         if (listener == null) return;
         try {
             JSONObject json = new JSONObject(result);
-            String data = json.optString("data");
-            List<OAMeetingListBean> mList = parseList(json.optString("list"), new TypeToken<List<OAMeetingListBean>>() {}.getType());
-            listener.onSuccess(data, mList);
+            String newcount = json.optString("newcount");
+            List<OAMeetingListBean> newlist = parseList(json.optString("list"), new TypeToken<List<OAMeetingListBean>>() {}.getType());
+            listener.onSuccess(newcount, newlist);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,10 +13,10 @@ public class OAPermissionListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
+        void onJobSucess(OAPermissionJobListBean datas);
         void onFailure(String msg, int code);
-        void onJobSucess(OAPermissionJobListBean bean);
-        void onDetailSuccess(List<OAPermissionListBean> parent, List<OAPermissionListBean> parents);
         void onSuccess(List<OAPermissionListBean> list);
+        void onDetailSuccess(List<OAPermissionListBean> datas, List<OAPermissionListBean> list);
     }
 
     public OAPermissionListBiz(OnCallbackListener listener) {
@@ -57,19 +57,6 @@ public class OAPermissionListBiz extends HttpBiz {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOAPost(HttpConstants.OA_PERMISSION_LIST, object);
-    }
-
-    public void setMessage(String msg) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("msg", msg);
         } catch (JSONException e) {
             e.printStackTrace();
         }

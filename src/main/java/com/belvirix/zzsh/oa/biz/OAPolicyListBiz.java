@@ -13,8 +13,8 @@ public class OAPolicyListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
-        void onSuccess(String message, List<OAPolicyListBean> policyListData);
         void onFailure(String msg, int errorCode);
+        void onSuccess(String message, List<OAPolicyListBean> policyListData);
     }
 
     public OAPolicyListBiz(OnCallbackListener listener) {

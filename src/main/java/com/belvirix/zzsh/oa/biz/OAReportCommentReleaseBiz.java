@@ -18,14 +18,14 @@ public class OAReportCommentReleaseBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String limit, String page) {
+    public void request(String param1, String commentContent) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("limit", limit);
-            object.put("page", page);
+            object.put("param1", param1);
+            object.put("comment_content", commentContent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,8 +11,8 @@ public class OAReportListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
-        void onSuccess(OAReportListBean data);
         void onFailure(String message, int code);
+        void onSuccess(OAReportListBean reportListBean);
     }
 
     public OAReportListBiz(OnCallbackListener listener) {

@@ -13,8 +13,8 @@ public class OAVoteListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
-        void onSuccess(String message, List<OAVoteListBean> voteListData);
-        void onFailure(String msg, int errorCode);
+        void onFailure(String message, int code);
+        void onSuccess(String title, List<OAVoteListBean> data);
     }
 
     public OAVoteListBiz(OnCallbackListener listener) {
@@ -86,9 +86,9 @@ public class OAVoteListBiz extends HttpBiz {
         if (listener == null) return;
         try {
             JSONObject json = new JSONObject(result);
-            String message = json.optString("message");
-            List<OAVoteListBean> voteListData = parseList(json.optString("list"), new TypeToken<List<OAVoteListBean>>() {}.getType());
-            listener.onSuccess(message, voteListData);
+            String title = json.optString("title");
+            List<OAVoteListBean> data = parseList(json.optString("list"), new TypeToken<List<OAVoteListBean>>() {}.getType());
+            listener.onSuccess(title, data);
         } catch (JSONException e) {
             e.printStackTrace();
         }

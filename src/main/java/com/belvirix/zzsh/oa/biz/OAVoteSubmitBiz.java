@@ -10,8 +10,8 @@ public class OAVoteSubmitBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
-        void onFailure(String msg, int responseCode);
         void onSuccess();
+        void onFailure(String msg, int responseCode);
     }
 
     public OAVoteSubmitBiz(OnCallbackListener listener) {

@@ -65,4 +65,8 @@ public class OAEmptyView {
     public void setVisible(boolean visible) {
         if (mView != null) mView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
+
+    public void setOnClickListener(View.OnClickListener listener) {
+        if (mView != null) mView.setOnClickListener(listener);
+    }
 }

@@ -10,12 +10,31 @@ public class EditSendStatusBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String error, int errorCode);
         void onSuccess(String orderId);
+        void onFail(String error, int errorCode);
     }
 
     public EditSendStatusBiz(OnListener listener) {
         this.listener = listener;
+    }
+
+    public void request(String id, int STATUS, String content, String time, String address, String contact, String phone) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("id", id);
+            object.put("_s_t_a_t_u_s", STATUS);
+            object.put("content", content);
+            object.put("time", time);
+            object.put("address", address);
+            object.put("contact", contact);
+            object.put("phone", phone);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.MODIFY_RESUME_STATUS_FOR_COMPANY, object);
     }
 
     @Override

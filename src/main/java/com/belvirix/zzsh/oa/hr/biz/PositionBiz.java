@@ -10,8 +10,8 @@ public class PositionBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String errorString, int errorcode);
         void onSuccess();
+        void onFail(String errorString, int errorcode);
     }
 
     public PositionBiz(OnListener listener) {

@@ -18,13 +18,13 @@ public class SendResumeTrackBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String param1, String limit, String page) {
+    public void request(String commentContent, String limit, String page) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
+            object.put("comment_content", commentContent);
             object.put("limit", limit);
             object.put("page", page);
         } catch (JSONException e) {

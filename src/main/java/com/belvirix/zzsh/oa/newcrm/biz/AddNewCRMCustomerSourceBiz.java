@@ -18,13 +18,13 @@ public class AddNewCRMCustomerSourceBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String param1) {
+    public void request(String comment) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
+            object.put("comment", comment);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -13,8 +13,8 @@ public class BusinessListByMemberBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
+        void onSuccess(List<BusinessListByMemberInfo> businesslistbymemberinfos);
         void onFail(String desc, int showType);
-        void onSuccess(List<BusinessListByMemberInfo> list);
     }
 
     public BusinessListByMemberBiz(OnListener listener) {

@@ -18,13 +18,13 @@ public class EditNewCRMCustomerCategoryBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String param1, String editID) {
+    public void request(String comment, String editID) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
+            object.put("comment", comment);
             object.put("edit_i_d", editID);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -11,12 +11,25 @@ public class GetBusCusRedBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String error, int errorCode);
         void onSuccess(GetBusCusRedInfo getBusCusRedInfo);
+        void onFail(String error, int errorCode);
     }
 
     public GetBusCusRedBiz(OnListener listener) {
         this.listener = listener;
+    }
+
+    public void request(String is_permission) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("is_permission", is_permission);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.OA_CRM_MYCUSTOMERRED, object);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class GetCreateYearListBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String msg, int errorCode);
         void onSuccess(List<GetCreateYearListInfo> dataSource);
+        void onFail(String msg, int errorCode);
     }
 
     public GetCreateYearListBiz(OnListener listener) {

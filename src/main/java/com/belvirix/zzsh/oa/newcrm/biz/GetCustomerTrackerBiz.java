@@ -13,8 +13,8 @@ public class GetCustomerTrackerBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String errMsg, int responseCode);
         void onSuccess(List<OANewCRMCustomerTrackerBean> list);
+        void onFail(String message, int code);
     }
 
     public GetCustomerTrackerBiz(OnListener listener) {

@@ -13,8 +13,8 @@ public class GetMyCustomerListBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
+        void onFail(String message, int code);
         void onSuccess(List<CrmIndexListBean> list);
-        void onFail(String msg, int errorCode);
     }
 
     public GetMyCustomerListBiz(OnListener listener) {

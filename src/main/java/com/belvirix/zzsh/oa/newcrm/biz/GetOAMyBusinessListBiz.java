@@ -14,7 +14,7 @@ public class GetOAMyBusinessListBiz extends HttpBiz {
 
     public interface OnListener {
         void onSuccess(List<CrmCutomerDetailBean.BusinessListBean> list);
-        void onFail(String msg, int code);
+        void onFail(String errmsg, int errorcode);
     }
 
     public GetOAMyBusinessListBiz(OnListener listener) {

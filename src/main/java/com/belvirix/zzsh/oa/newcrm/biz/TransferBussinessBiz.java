@@ -10,22 +10,22 @@ public class TransferBussinessBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onSuccess();
         void onFail(String msg, int code);
+        void onSuccess();
     }
 
     public TransferBussinessBiz(OnListener listener) {
         this.listener = listener;
     }
 
-    public void request(String businessId, String param2) {
+    public void request(String transferBusinessId, String id) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("business_id", businessId);
-            object.put("param2", param2);
+            object.put("transfer_business_id", transferBusinessId);
+            object.put("id", id);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -10,26 +10,26 @@ public class AddPurchaseBusinessOrderBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String info, int status);
         void onSuccess(String info);
+        void onFail(String info, int status);
     }
 
     public AddPurchaseBusinessOrderBiz(OnListener listener) {
         this.listener = listener;
     }
 
-    public void request(String customerid, String param2, String param3, int mstatusid, String cagoryId, String param6) {
+    public void request(String customerid, String nameet, String amountet, int mstatusid, String cagoryId, String detailet) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("customerid", customerid);
-            object.put("param2", param2);
-            object.put("param3", param3);
+            object.put("nameet", nameet);
+            object.put("amountet", amountet);
             object.put("mstatusid", mstatusid);
             object.put("cagory_id", cagoryId);
-            object.put("param6", param6);
+            object.put("detailet", detailet);
         } catch (JSONException e) {
             e.printStackTrace();
         }

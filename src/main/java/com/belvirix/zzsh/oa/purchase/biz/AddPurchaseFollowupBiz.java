@@ -12,15 +12,15 @@ public class AddPurchaseFollowupBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String info, int status);
         void onSuccess(String info);
+        void onFail(String info, int status);
     }
 
     public AddPurchaseFollowupBiz(OnListener listener) {
         this.listener = listener;
     }
 
-    public void request(String businessID, String content, int typeid, int mstatusid, String param5, String nexttimestr, ArrayList<String> picList, ArrayList<String> annexList) {
+    public void request(String businessID, String content, int typeid, int mstatusid, String addTimetv, String nexttimestr, ArrayList<String> picList, ArrayList<String> annexList) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
@@ -30,7 +30,7 @@ public class AddPurchaseFollowupBiz extends HttpBiz {
             object.put("content", content);
             object.put("typeid", typeid);
             object.put("mstatusid", mstatusid);
-            object.put("param5", param5);
+            object.put("add_timetv", addTimetv);
             object.put("nexttimestr", nexttimestr);
             object.put("pic_list", picList);
             object.put("annex_list", annexList);

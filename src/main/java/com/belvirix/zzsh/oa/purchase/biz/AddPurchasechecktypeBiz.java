@@ -10,21 +10,21 @@ public class AddPurchasechecktypeBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onSuccess(String message);
         void onFail(String error, int code);
+        void onSuccess(String message);
     }
 
     public AddPurchasechecktypeBiz(OnListener listener) {
         this.listener = listener;
     }
 
-    public void request(String param1) {
+    public void request(String comment) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
+            object.put("comment", comment);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -10,21 +10,21 @@ public class EditPurchaseCheckTypeBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onSuccess(String message);
         void onFail(String error, int code);
+        void onSuccess(String message);
     }
 
     public EditPurchaseCheckTypeBiz(OnListener listener) {
         this.listener = listener;
     }
 
-    public void request(String param1, String editID) {
+    public void request(String comment, String editID) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
+            object.put("comment", comment);
             object.put("edit_i_d", editID);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,7 +3,25 @@ package com.belvirix.zzsh.oa.widget.tree;
 import java.io.Serializable;
 import java.util.List;
 
-public class DepartmentListBean implements Serializable {
+public class DepartmentListBean implements Serializable, android.os.Parcelable {
+        public int describeContents() {
+            return 0;
+        }
+
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeSerializable(this);
+        }
+
+        public static final android.os.Parcelable.Creator<DepartmentListBean> CREATOR = new android.os.Parcelable.Creator<DepartmentListBean>() {
+            public DepartmentListBean createFromParcel(android.os.Parcel in) {
+                return (DepartmentListBean) in.readSerializable();
+            }
+
+            public DepartmentListBean[] newArray(int size) {
+                return new DepartmentListBean[size];
+            }
+        };
+
     public String id;
     public String charger;
     public String charger_id;

@@ -1,0 +1,45 @@
+package com.belvirix.zzsh.oa.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.app.library.activity.BaseFragment;
+import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.widget.OAEmptyView;
+
+public class OAShareCameraFragment extends BaseFragment {
+    private View mView;
+    private OAEmptyView mEmptyView;
+
+    public static OAShareCameraFragment newInstance(String type, boolean flag) {
+        OAShareCameraFragment fragment = new OAShareCameraFragment();
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putBoolean("flag", flag);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
+        mView = inflater.inflate(R.layout.oa_simple_screen, container, false);
+        return mView;
+    }
+
+    @Override
+    protected void findView() {
+        ((TextView) mView.findViewById(R.id.oa_simple_title)).setVisibility(View.GONE);
+        mEmptyView = new OAEmptyView(mView);
+        mEmptyView.setVisible(true);
+    }
+
+    @Override
+    protected void initialize() {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,1409 @@
+/*
+ * Stand-in for the app's backend (server stand-in): the OA business modules. Attendance groups and
+ * punching in/out, health declarations, performance (from reviewed task scores), salary settings,
+ * recruiting (job posts, resumes, sending and handling them), warehouses (depots, goods, stock
+ * changes and their logs), circle votes, the calendar, members out of the office.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class WorkApi extends Api {
+    private final CompanyApi company;
+
+    public WorkApi(Db db) {
+        super(db);
+        company = new CompanyApi(db);
+    }
+
+    @Override
+    public void register(Routes routes) {
+        // attendance
+        routes.on(this::nowSignInfo, "Api/Attendance/nowSignInfo");
+        routes.on(this::setSignTime, "Api/Attendance/setSignTime");
+        routes.on(this::getSignTime, "Api/Attendance/getSignTime");
+        routes.on(this::delSignTime, "Api/Attendance/delSignTime");
+        routes.on(this::punch, "Api/Attendance/setSignRecord", "Api/Attendance/setRestSignRecord", "Api/Attendance/setOutSignSave");
+        routes.on(this::signRecord, "Api/Attendance/getSignRecord", "Api/Attendance/getRestSignRecord");
+        routes.on(this::totalRecord, "Api/Attendance/getTotalRecord");
+        routes.on(this::lateList, "Api/Attendance/getLateList");
+        routes.on(this::restTime, "Api/Attendance/getRestTime", "Api/Attendance/setMouthTime", "Api/Attendance/setRestTime");
+        routes.on(this::outMembers, "Company/MyStore/getOutMemberList", "Company/MyStore/getEmployeesLocation",
+                "Company/MyStore/getLocationMemberList", "Company/MyStore/getInterviewMemberList");
+        routes.on(this::outRecord, "Company/MyStore/getOutMemberRecordInfo");
+        // health
+        routes.on(this::setHealth, "Api/Healthy/setHealthRecord");
+        routes.on(this::healthInfo, "Api/Healthy/getHealthRecordInfo");
+        routes.on(this::healthToday, "Api/Healthy/getHealthTodayTotal");
+        routes.on(this::healthHistory, "Api/Healthy/getHealthHistoryTotal");
+        routes.on(this::healthMonth, "Api/Healthy/getHealthMouthRecord");
+        // performance
+        routes.on(this::acIndex, "Api/Achievements/acIndex");
+        routes.on(this::memberAc, "Api/Achievements/getMemberac");
+        routes.on(this::memberAcInfo, "Api/Achievements/getMemberacinfo");
+        routes.on(this::acManage, "Api/Achievements/getAcmanage");
+        routes.on(this::acAverage, "Api/Achievements/getHistoryaverage");
+        routes.on(this::acTop, "Api/Achievements/getHistorytop");
+        routes.on(this::acSearch, "Api/Achievements/searchMember");
+        routes.on(this::acRoot, "Api/Achievements/setAcroot");
+        // salary
+        routes.on(r -> settings("salaryjob", "job_id", r), "Api/Salary/setSalary");
+        routes.on(r -> settings("jobac", "job_id", r), "Api/Salary/setJobAc");
+        routes.on(r -> settings("salarycompany", "", r), "Api/Salary/setCompanySalary");
+        routes.on(this::memberSalary, "Api/Salary/MemberDaySalary");
+        routes.on(this::salaryTotal, "Api/Salary/getSalaryDayTotal");
+        // recruiting
+        routes.on(this::positionTypes, "Api/Personnel/positionType");
+        routes.on(this::recruitTypes, "Api/Personnel/recruitmentType");
+        routes.on(this::industries, "Api/Personnel/industryType");
+        routes.on(this::workCities, "Api/Personnel/workCity");
+        routes.on(this::saveJob, "Api/Personnel/setCompanyJob");
+        routes.on(this::jobs, "Api/Personnel/getCompanyJob");
+        routes.on(this::jobInfo, "Api/Personnel/getCompanyJobInfo");
+        routes.on(this::resumeInfo, "Api/Resume/getResumeInfo");
+        routes.on(this::sendResume, "Api/Resume/addSendResume");
+        routes.on(this::sentResumes, "Api/Resume/getSendResumeList", "Api/Resume/getMemberInviteList");
+        routes.on(this::sentResumeInfo, "Api/Resume/getSendResumeInfo");
+        routes.on(this::sendStatus, "Api/Resume/updateSendStatus");
+        routes.on(this::intentions, "Api/Resume/getIntentionList");
+        routes.on(this::invites, "Api/Resume/getInvitedList");
+        routes.on(this::resumeStats, "Api/Resume/getResumeStatisticInfo");
+        routes.on(this::hireRank, "Api/Resume/getHireRankList");
+        // warehouse
+        routes.on(this::addDepot, "Api/Material/addDepot");
+        routes.on(this::depots, "Api/Material/getDepotList");
+        routes.on(this::depotInfo, "Api/Material/getDepotInfo");
+        routes.on(this::depotPermission, "Api/Material/editPermission", "Api/Material/editViewPermission");
+        routes.on(this::materials, "Api/Material/getMaterialList");
+        routes.on(this::materialInfo, "Api/Material/getMaterialInfo");
+        routes.on(this::changeStock, "Api/Material/changeStock");
+        routes.on(this::stockLogs, "Api/Material/stockLogList", "Api/Material/changeLogList");
+        routes.on(this::stockLog, "Api/Material/getStockLog");
+        // circle votes
+        routes.on(this::voteCreate, "api/vote/create");
+        routes.on(this::voteEdit, "api/vote/editCircleInfo");
+        routes.on(this::voteLists, "api/vote/getAllLists", "api/vote/getCircleLists");
+        routes.on(this::voteInfo, "api/vote/getCircleInfo");
+        routes.on(this::voteSwitch, "api/vote/doCircleSwitch", "api/vote/doCircleNoticeSwitch");
+        routes.on(this::voteDelete, "api/vote/del");
+        routes.on(this::voteCount, "api/vote/getOverViewIndex");
+        routes.on(this::voteCheck, "api/vote/check");
+        routes.on(this::addMaterial, "Api/Material/addMaterial");
+        // customers (CRM)
+        routes.on(this::saveCustomer, "Api/Customer/addCustomer", "Api/Customer/editCustomer");
+        routes.on(this::deleteCustomer, "Api/Customer/deleteCustomer", "Api/Customer/deleteUnableCustomer");
+        routes.on(this::transferCustomer, "Api/Customer/transferCustomer");
+        routes.on(this::customerList, "Api/Customer/getCustomerList");
+        routes.on(this::customers, "Api/Customer/getMyCustomerList", "Api/Customer/getMemberCustomerList");
+        routes.on(this::customerInfo, "Api/Customer/getCustomerInfo");
+        routes.on(this::trackers, "Api/Customer/getTrackerList");
+        routes.on(this::saveBusiness, "Api/Customer/addBusiness", "Api/Customer/editBusiness");
+        routes.on(this::deleteBusiness, "Api/Customer/deleteBusiness");
+        routes.on(this::transferBusiness, "Api/Customer/transferBusiness");
+        routes.on(this::businesses, "Api/Customer/getMyBusinessList", "Api/Customer/getBusinessListByMember");
+        routes.on(this::businessInfo, "Api/Customer/getBusinessInfo");
+        // calendar
+        routes.on(this::calendar, "Api/Calendar/indexCalendar");
+        routes.on(this::calendarDepartment, "Api/Calendar/getDepartmentTotal");
+    }
+
+    private String who(Req r) {
+        return r.s("member_id").isEmpty() ? r.myId() : r.s("member_id");
+    }
+
+    private Map<String, Object> c(Req r) {
+        return company.myCompany(r);
+    }
+
+    // ================================================================= attendance
+
+    /** The attendance group (set) the member belongs to, or null. */
+    private Map<String, Object> groupOf(Object companyId, String memberId) {
+        for (Map<String, Object> g : t("attendset").where("company_id", companyId)) {
+            List<Object> ms = CompanyApi.listOf(g.get("member_ids"));
+            if (ms.isEmpty() || ms.contains(memberId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** Saves an attendance group: name, stime/etime, work days, places (address, lat, lng, accuracy), Wi-Fi, members. */
+    private Object setSignTime(Req r) {
+        Map<String, Object> c = c(r);
+        company.requireAdmin(c, r);
+        Map<String, Object> g = r.has("set_id") || r.has("id") ? t("attendset").get(r.s("set_id", "id")) : null;
+        if (g == null) {
+            g = t("attendset").insert("company_id", c.get("company_id"), "add_time", Db.nowStr());
+        }
+        Map<String, Object> f = r.fields();
+        f.remove("company_id");
+        g.putAll(f);
+        if (Db.str(g.get("stime")).isEmpty()) {
+            g.put("stime", "09:00");
+        }
+        if (Db.str(g.get("etime")).isEmpty()) {
+            g.put("etime", "18:00");
+        }
+        g.put("member_ids", new ArrayList<Object>(r.ids("member_ids")));
+        return Table.copy(g);
+    }
+
+    private Object getSignTime(Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, Object> g = r.has("set_id") ? t("attendset").get(r.s("set_id")) : groupOf(c.get("company_id"), r.myId());
+        Map<String, Object> out = g == null ? Db.map("is_set", 2) : Table.copy(g);
+        out.put("is_set", g == null ? 2 : 1);
+        out.put("set_num", g == null ? 0 : 1);
+        out.put("sign_detail", places(g));
+        return out;
+    }
+
+    private Object delSignTime(Req r) {
+        t("attendset").remove(r.s("set_id", "id"));
+        return ok();
+    }
+
+    /** Places and Wi-Fi of a group as SignDetainBean: type 1 Wi-Fi (mac_name), 2 place (lat, lng, accuracy). */
+    private List<Object> places(Map<String, Object> g) {
+        List<Object> out = new ArrayList<Object>();
+        if (g == null) {
+            return out;
+        }
+        for (Object p : CompanyApi.listOf(g.get("places"))) {
+            if (p instanceof Map) {
+                Map<?, ?> m = (Map<?, ?>) p;
+                out.add(Db.map("type", "2", "address", Db.str(m.get("address")), "lat", Db.dbl(m.get("lat"), 0),
+                        "lng", Db.dbl(m.get("lng"), 0), "accuracy", Db.str(m.get("accuracy")).isEmpty() ? "300" : Db.str(m.get("accuracy")),
+                        "distance", 0, "mac_name", ""));
+            }
+        }
+        if (!Db.str(g.get("address")).isEmpty() || !Db.str(g.get("lat")).isEmpty()) {
+            out.add(Db.map("type", "2", "address", Db.str(g.get("address")), "lat", Db.dbl(g.get("lat"), 0), "lng", Db.dbl(g.get("lng"), 0),
+                    "accuracy", Db.str(g.get("accuracy")).isEmpty() ? "300" : Db.str(g.get("accuracy")), "distance", 0, "mac_name", ""));
+        }
+        if (!Db.str(g.get("wifi")).isEmpty()) {
+            out.add(Db.map("type", "1", "mac_name", Db.str(g.get("wifi")), "distance", 0, "address", Db.str(g.get("wifi")),
+                    "lat", 0, "lng", 0, "accuracy", "300"));
+        }
+        return out;
+    }
+
+    private List<Map<String, Object>> punches(Object companyId, String memberId, String day) {
+        return t("punch").where("company_id", companyId, "member_id", memberId, "day", day);
+    }
+
+    private Map<String, Object> recordView(Map<String, Object> in, Map<String, Object> out, Map<String, Object> g, String memberId) {
+        Map<String, Object> m = member(memberId);
+        return Db.map("member_id", memberId, "name", displayName(m), "avatar", avatar(m), "pid", g == null ? "" : Db.str(g.get("id")),
+                "stime", in == null ? "" : Db.str(in.get("time")), "etime", out == null ? "" : Db.str(out.get("time")),
+                "normal_stime", g == null ? "" : Db.str(g.get("stime")), "normal_etime", g == null ? "" : Db.str(g.get("etime")),
+                "is_normal", in == null ? "0" : Db.str(in.get("is_normal")), "status", in == null ? "0" : "1",
+                "explain", in == null ? "" : Db.str(in.get("explain")), "out_explain", out == null ? "" : Db.str(out.get("explain")),
+                "img", in == null ? "" : Db.str(in.get("img")), "dkdt", in == null ? "" : Db.str(in.get("address")),
+                "sign_pid", g == null ? "" : Db.str(g.get("id")), "levels", "", "remark", in == null ? "" : Db.str(in.get("explain")),
+                "time", in == null ? "" : Db.str(in.get("time")), "task", 0, "approve", 0, "report", 0, "log", 0);
+    }
+
+    /** The punch card: group, today's punches, workday or not. */
+    private Object nowSignInfo(Req r) {
+        Map<String, Object> c = c(r);
+        String me = r.myId();
+        Map<String, Object> g = groupOf(c.get("company_id"), me);
+        String today = Db.today();
+        List<Map<String, Object>> today0 = punches(c.get("company_id"), me, today);
+        Map<String, Object> in = null;
+        Map<String, Object> out = null;
+        for (Map<String, Object> p : today0) {
+            if ("1".equals(Db.str(p.get("type")))) {
+                in = in == null ? p : in;
+            } else if ("2".equals(Db.str(p.get("type")))) {
+                out = p;
+            }
+        }
+        int dow = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
+        String days = g == null ? "" : Db.str(g.get("work_days"));
+        boolean workday = days.isEmpty() ? dow != java.util.Calendar.SATURDAY && dow != java.util.Calendar.SUNDAY
+                : days.contains(String.valueOf(dow == 1 ? 7 : dow - 1));
+        Map<String, Object> setInfo = g == null ? null : Db.map("pid", Db.str(g.get("id")), "type", "1", "face_check", "0",
+                "id", Db.str(g.get("id")), "stime", Db.str(g.get("stime")), "etime", Db.str(g.get("etime")));
+        Map<String, Object> v = Db.map("is_set", g == null ? 2 : 1, "set_num", g == null ? 0 : 1, "sign_detail", places(g),
+                "is_work", workday ? "1" : "0", "maneuver_open", "0", "now", Db.nowStr(),
+                "status", out != null ? 2 : in != null ? 1 : 0, "is_first", in == null ? 1 : 0, "is_last", out == null ? 0 : 1,
+                "change_time", "", "earliest_time", "", "latest_time", "", "face_check", "0", "id", g == null ? "" : Db.str(g.get("id")),
+                "latitude", g == null ? "" : Db.str(g.get("lat")), "longitude", g == null ? "" : Db.str(g.get("lng")),
+                "record_info", recordView(in, out, g, me));
+        if (setInfo != null) {
+            v.put("set_info", setInfo);
+        }
+        return v;
+    }
+
+    /** A punch: type 1 in, 2 out (3 outside work); lat/lng, explain, img. */
+    private Object punch(Req r) {
+        Map<String, Object> c = c(r);
+        String me = r.myId();
+        Map<String, Object> g = groupOf(c.get("company_id"), me);
+        String type = r.s("type").isEmpty() ? "1" : r.s("type");
+        if (r.route.endsWith("setoutsignsave")) {
+            type = "3";
+        }
+        String now = Db.date(Db.now(), "HH:mm");
+        boolean normal = true;
+        if (g != null && "1".equals(type)) {
+            normal = now.compareTo(Db.str(g.get("stime"))) <= 0;
+        } else if (g != null && "2".equals(type)) {
+            normal = now.compareTo(Db.str(g.get("etime"))) >= 0;
+        }
+        Map<String, Object> p = t("punch").insert("company_id", c.get("company_id"), "member_id", me, "type", type,
+                "day", Db.today(), "time", Db.nowStr(), "lat", r.s("lat"), "lng", r.s("lng"), "address", r.s("address", "dkdt"),
+                "explain", r.s("explain", "out_explain"), "img", r.s("img"), "set_id", g == null ? "" : Db.str(g.get("id")),
+                "is_normal", normal ? "1" : "0");
+        return Db.map("id", p.get("id"), "time", p.get("time"), "is_normal", p.get("is_normal"), "type", type);
+    }
+
+    /** A member's punches of a day (day) or month (year, mouth). */
+    private Object signRecord(Req r) {
+        Map<String, Object> c = c(r);
+        String id = who(r);
+        Map<String, Object> g = groupOf(c.get("company_id"), id);
+        String year = r.s("year").isEmpty() ? Db.date(Db.now(), "yyyy") : r.s("year");
+        String month = r.s("mouth").isEmpty() ? Db.date(Db.now(), "M") : r.s("mouth");
+        List<Object> days = new ArrayList<Object>();
+        Map<String, List<Map<String, Object>>> byDay = new LinkedHashMap<String, List<Map<String, Object>>>();
+        for (Map<String, Object> p : t("punch").where("company_id", c.get("company_id"), "member_id", id)) {
+            String d = Db.str(p.get("day"));
+            if (!r.s("day").isEmpty() && !d.endsWith("-" + String.format("%02d", Db.num(r.s("day"), 0)))) {
+                continue;
+            }
+            if (!d.startsWith(year + "-" + String.format("%02d", Db.num(month, 1)))) {
+                continue;
+            }
+            if (!byDay.containsKey(d)) {
+                byDay.put(d, new ArrayList<Map<String, Object>>());
+            }
+            byDay.get(d).add(p);
+        }
+        for (Map.Entry<String, List<Map<String, Object>>> e : byDay.entrySet()) {
+            Map<String, Object> in = null;
+            Map<String, Object> out = null;
+            for (Map<String, Object> p : e.getValue()) {
+                if ("1".equals(p.get("type")) && in == null) {
+                    in = p;
+                } else if ("2".equals(p.get("type"))) {
+                    out = p;
+                }
+            }
+            Map<String, Object> v = recordView(in, out, g, id);
+            v.put("day", e.getKey());
+            days.add(v);
+        }
+        return Db.map("list", days, "record_list", days, "data", days, "count", days.size());
+    }
+
+    private Object totalRecord(Req r) {
+        Map<String, Object> c = c(r);
+        List<Object> list = new ArrayList<Object>();
+        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
+            String id = Db.str(s.get("member_id"));
+            int days = 0;
+            int late = 0;
+            List<String> seen = new ArrayList<String>();
+            for (Map<String, Object> p : t("punch").where("company_id", c.get("company_id"), "member_id", id, "type", "1")) {
+                if (!seen.contains(Db.str(p.get("day")))) {
+                    seen.add(Db.str(p.get("day")));
+                    days++;
+                    if ("0".equals(p.get("is_normal"))) {
+                        late++;
+                    }
+                }
+            }
+            Map<String, Object> m = member(id);
+            list.add(Db.map("member_id", id, "name", displayName(m), "avatar", avatar(m), "normal_day", String.valueOf(days - late),
+                    "late_num", String.valueOf(late), "explain_num", "0", "out_num", "0", "leave_num", "0", "advance_num", "0",
+                    "lost_num", "0", "absenteeism_num", "0"));
+        }
+        return Db.map("total_list", list, "late_list", list);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object lateList(Req r) {
+        Map<String, Object> total = (Map<String, Object>) totalRecord(r);
+        Map<String, Object> out = Table.copy(total);
+        out.put("now", Db.now());
+        out.put("total_time", "0");
+        out.put("leave_num", 0);
+        out.put("datalist", new ArrayList<Object>());
+        return out;
+    }
+
+    private Object restTime(Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, Object> g = groupOf(c.get("company_id"), r.myId());
+        List<Object> rest = new ArrayList<Object>();
+        if (g != null) {
+            for (Object d : CompanyApi.listOf(g.get("rest_days"))) {
+                rest.add(Db.map("day", Db.str(d), "type", "1"));
+            }
+        }
+        if (r.route.endsWith("setmouthtime") || r.route.endsWith("setresttime")) {
+            if (g != null) {
+                g.put("rest_days", r.list("rest_days"));
+            }
+            return ok();
+        }
+        return Db.map("detail", rest);
+    }
+
+    /** Members who punched outside work today (type 3), with their place. */
+    private Object outMembers(Req r) {
+        Map<String, Object> c = c(r);
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> p : page(newestFirst(t("punch").where("company_id", c.get("company_id"), "type", "3"), "id"), r)) {
+            Map<String, Object> m = member(p.get("member_id"));
+            out.add(Db.map("id", Db.str(p.get("id")), "member_id", Db.str(p.get("member_id")), "name", displayName(m),
+                    "avatar", avatar(m), "avator", avatar(m), "address", Db.str(p.get("address")), "remark", Db.str(p.get("explain")),
+                    "time", Db.str(p.get("time")), "img", Db.str(p.get("img")), "latitude", Db.str(p.get("lat")),
+                    "longitude", Db.str(p.get("lng")), "status", "1", "is_normal", "1", "dkdt", Db.str(p.get("address")),
+                    "etime", "", "explain", Db.str(p.get("explain")), "type", "3"));
+        }
+        return out;
+    }
+
+    private Object outRecord(Req r) {
+        Map<String, Object> p = need(t("punch").get(r.s("id")));
+        Map<String, Object> m = member(p.get("member_id"));
+        Map<String, Object> rec = Db.map("id", Db.str(p.get("id")), "member_id", Db.str(p.get("member_id")), "name", displayName(m),
+                "nickname", m == null ? "" : Db.str(m.get("nickname")), "avatar", avatar(m), "type", Db.str(p.get("type")),
+                "lat", Db.str(p.get("lat")), "lng", Db.str(p.get("lng")), "address", Db.str(p.get("address")),
+                "explain", Db.str(p.get("explain")), "out_explain", Db.str(p.get("explain")), "stime", Db.str(p.get("time")),
+                "company_id", Db.str(p.get("company_id")), "friends", 0);
+        return Db.map("id", Db.str(p.get("id")), "member_id", Db.str(p.get("member_id")), "company_id", Db.str(p.get("company_id")),
+                "time", Db.str(p.get("time")), "status", "1", "record_data", rec);
+    }
+
+    // ================================================================= health
+
+    private Object setHealth(Req r) {
+        Map<String, Object> c = c(r);
+        double value = Db.dbl(r.p.get("health_record"), 0);
+        if (value < 30 || value > 45) {
+            throw ApiException.bad("请输入正确的体温");
+        }
+        int type = r.i("type", Db.date(Db.now(), "a").equals("上午") || Integer.parseInt(Db.date(Db.now(), "H")) < 12 ? 1 : 2);
+        t("health").removeWhere("company_id", c.get("company_id"), "member_id", r.myId(), "day", Db.today(), "type", String.valueOf(type));
+        t("health").insert("company_id", c.get("company_id"), "member_id", r.myId(), "day", Db.today(), "type", String.valueOf(type),
+                "value", String.valueOf(value), "time", Db.nowStr());
+        return healthInfo(r);
+    }
+
+    private Object healthInfo(Req r) {
+        Map<String, Object> c = c(r);
+        String id = who(r);
+        Map<String, Object> m = member(id);
+        List<Object> records = new ArrayList<Object>();
+        for (Map<String, Object> h : t("health").where("company_id", c.get("company_id"), "member_id", id, "day", Db.today())) {
+            records.add(Db.map("type", Db.num(h.get("type"), 1), "record_time", Db.str(h.get("time")), "health_record", Db.dbl(h.get("value"), 0)));
+        }
+        long dayStart = Db.seconds(Db.today());
+        return Db.map("first_time", dayStart + 6 * 3600, "first_end_time", dayStart + 12 * 3600, "second_time", dayStart + 12 * 3600,
+                "second_end_time", dayStart + 22 * 3600, "now", Db.now(), "is_complete", records.size() >= 2 ? 1 : 0,
+                "member_info", Db.map("name", displayName(m), "member_name", m == null ? "" : Db.str(m.get("member_name"))),
+                "record_infos", records);
+    }
+
+    private Object healthToday(Req r) {
+        Map<String, Object> c = c(r);
+        String day = r.has("year") ? String.format("%s-%02d-%02d", r.s("year"), r.i("mouth", 1), r.i("day", 1)) : Db.today();
+        List<Object> done = new ArrayList<Object>();
+        List<Object> not = new ArrayList<Object>();
+        int high = 0;
+        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
+            String id = Db.str(s.get("member_id"));
+            List<Map<String, Object>> hs = t("health").where("company_id", c.get("company_id"), "member_id", id, "day", day);
+            Map<String, Object> m = member(id);
+            double max = 0;
+            for (Map<String, Object> h : hs) {
+                max = Math.max(max, Db.dbl(h.get("value"), 0));
+            }
+            if (max >= 37.3) {
+                high++;
+            }
+            Map<String, Object> v = Db.map("member_id", id, "name", displayName(m), "avatar", avatar(m), "health_record", max,
+                    "count", hs.size());
+            (hs.size() >= 2 ? done : not).add(v);
+        }
+        return Db.map("is_complete", done, "not_complete", not, "is_complete_count", done.size(), "not_complete_count", not.size(),
+                "is_hight", high);
+    }
+
+    private Object healthHistory(Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, Boolean> byDay = new LinkedHashMap<String, Boolean>();
+        for (Map<String, Object> h : newestFirst(t("health").where("company_id", c.get("company_id")), "id")) {
+            String d = Db.str(h.get("day"));
+            boolean normal = Db.dbl(h.get("value"), 0) < 37.3;
+            byDay.put(d, byDay.containsKey(d) ? byDay.get(d) && normal : normal);
+        }
+        List<Object> out = new ArrayList<Object>();
+        for (Map.Entry<String, Boolean> e : byDay.entrySet()) {
+            String[] p = e.getKey().split("-");
+            out.add(Db.map("year", p[0], "mouth", String.valueOf(Integer.parseInt(p[1])), "day", String.valueOf(Integer.parseInt(p[2])),
+                    "is_normal", e.getValue() ? 1 : 0, "remark", e.getValue() ? "正常" : "有体温异常"));
+        }
+        return page(out, r);
+    }
+
+    private Object healthMonth(Req r) {
+        Map<String, Object> c = c(r);
+        String prefix = String.format("%s-%02d", r.s("year").isEmpty() ? Db.date(Db.now(), "yyyy") : r.s("year"),
+                r.i("mouth", Integer.parseInt(Db.date(Db.now(), "M"))));
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> h : t("health").where("company_id", c.get("company_id"), "member_id", who(r))) {
+            if (Db.str(h.get("day")).startsWith(prefix)) {
+                double v = Db.dbl(h.get("value"), 0);
+                out.add(Db.map("health_record", v, "add_time", Db.str(h.get("time")), "underline", v >= 37.3 ? 1 : 0));
+            }
+        }
+        return out;
+    }
+
+    // ================================================================= performance (scores of reviewed tasks)
+
+    private Map<String, Object> mouthSet(Object companyId) {
+        Map<String, Object> s = t("acroot").first("company_id", companyId);
+        String sScore = s == null ? "95" : Db.str(s.get("s_score"));
+        String aScore = s == null ? "85" : Db.str(s.get("a_score"));
+        String bScore = s == null ? "75" : Db.str(s.get("b_score"));
+        String cScore = s == null ? "60" : Db.str(s.get("c_score"));
+        String dScore = s == null ? "0" : Db.str(s.get("d_score"));
+        return Db.map("s_score", sScore, "a_score", aScore, "b_score", bScore, "c_score", cScore, "d_score", dScore,
+                "full_marks", s == null ? "100" : Db.str(s.get("full_marks")), "base_score", s == null ? "0" : Db.str(s.get("base_score")));
+    }
+
+    /** month key yyyy-M -> score of a member from passed tasks. */
+    private Map<String, Integer> scores(Object companyId, String memberId) {
+        Map<String, Integer> out = new LinkedHashMap<String, Integer>();
+        for (Map<String, Object> t : t("task").where("company_id", companyId, "status", "3")) {
+            boolean mine = memberId.equals(Db.str(t.get("charger_id"))) || CompanyApi.listOf(t.get("partin_ids")).contains(memberId)
+                    || CompanyApi.listOf(t.get("getter_ids")).contains(memberId);
+            if (mine) {
+                String k = Db.date(Db.num(t.get("update_time"), 0), "yyyy-M");
+                Integer n = out.get(k);
+                out.put(k, (n == null ? 0 : n) + Db.num(t.get("task_score"), 0));
+            }
+        }
+        return out;
+    }
+
+    private String monthKey(Req r) {
+        String y = r.s("year").isEmpty() ? Db.date(Db.now(), "yyyy") : r.s("year");
+        String m = r.s("mouth").isEmpty() ? Db.date(Db.now(), "M") : String.valueOf(Db.num(r.s("mouth"), 1));
+        return y + "-" + m;
+    }
+
+    private List<Map<String, Object>> ranking(Req r, String month) {
+        Map<String, Object> c = c(r);
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
+            String id = Db.str(s.get("member_id"));
+            Integer score = scores(c.get("company_id"), id).get(month);
+            Map<String, Object> m = member(id);
+            Map<String, Object> d = t("department", "department_id").get(s.get("department_id"));
+            rows.add(Db.map("member_id", id, "name", displayName(m), "avatar", avatar(m), "department_id", Db.str(s.get("department_id")),
+                    "department_name", d == null ? "" : d.get("title"), "count_score", String.valueOf(score == null ? 0 : score),
+                    "dateid", month));
+        }
+        java.util.Collections.sort(rows, new java.util.Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Db.num(b.get("count_score"), 0) - Db.num(a.get("count_score"), 0);
+            }
+        });
+        int rank = 0;
+        for (Map<String, Object> row : rows) {
+            row.put("company_ranking", String.valueOf(++rank));
+        }
+        return rows;
+    }
+
+    private Object acIndex(Req r) {
+        Map<String, Object> c = c(r);
+        String month = monthKey(r);
+        List<Map<String, Object>> rank = ranking(r, month);
+        Map<String, Object> mine = null;
+        for (Map<String, Object> row : rank) {
+            if (r.myId().equals(row.get("member_id"))) {
+                mine = row;
+            }
+        }
+        double avg = 0;
+        for (Map<String, Object> row : rank) {
+            avg += Db.num(row.get("count_score"), 0);
+        }
+        avg = rank.isEmpty() ? 0 : avg / rank.size();
+        Map<String, Object> m = r.me();
+        return Db.map("company_ranking", page(new ArrayList<Object>(rank), r), "mouth_set", mouthSet(c.get("company_id")),
+                "avatar", avatar(m), "name", displayName(m), "department_name", mine == null ? "" : mine.get("department_name"),
+                "count_score", mine == null ? "0" : mine.get("count_score"), "average", String.format("%.1f", avg),
+                "mouths_average", String.format("%.1f", avg), "history_top", mine == null ? "" : mine.get("company_ranking"));
+    }
+
+    private Object memberAc(Req r) {
+        Map<String, Object> c = c(r);
+        String id = who(r);
+        Map<String, Integer> all = scores(c.get("company_id"), id);
+        List<Object> history = new ArrayList<Object>();
+        for (Map.Entry<String, Integer> e : all.entrySet()) {
+            String[] ym = e.getKey().split("-");
+            String rank = "";
+            for (Map<String, Object> row : ranking(r, e.getKey())) {
+                if (id.equals(row.get("member_id"))) {
+                    rank = Db.str(row.get("company_ranking"));
+                }
+            }
+            history.add(Db.map("member_id", id, "dateid", e.getKey(), "year", ym[0], "mouth", ym[1], "count_score", String.valueOf(e.getValue()),
+                    "company_ranking", rank, "department_ranking", rank, "mouth_set", ""));
+        }
+        Integer now = all.get(monthKey(r));
+        return Db.map("mouth_set", "", "mouth_total", String.valueOf(now == null ? 0 : now), "company_ranking", "", "department_ranking", "",
+                "average", "0", "s_count", 0, "a_count", 0, "b_count", 0, "c_count", 0, "d_count", 0, "history_total_list", history);
+    }
+
+    private Object memberAcInfo(Req r) {
+        Map<String, Object> c = c(r);
+        String id = who(r);
+        String month = monthKey(r);
+        List<Object> tasks = new ArrayList<Object>();
+        for (Map<String, Object> t : t("task").where("company_id", c.get("company_id"), "status", "3")) {
+            if (id.equals(Db.str(t.get("charger_id"))) && Db.date(Db.num(t.get("update_time"), 0), "yyyy-M").equals(month)) {
+                tasks.add(Db.map("id", Db.str(t.get("id")), "title", t.get("title"), "task_level", Db.num(t.get("task_level"), 1),
+                        "task_score", Db.str(t.get("task_score")), "task_complete", Db.str(t.get("task_complete"))));
+            }
+        }
+        Integer score = scores(c.get("company_id"), id).get(month);
+        return Db.map("data", tasks, "complete_list", tasks, "mouth_set", mouthSet(c.get("company_id")),
+                "mouth_total", String.valueOf(score == null ? 0 : score), "company_ranking", "", "department_ranking", "",
+                "s_count", 0, "a_count", 0, "b_count", 0, "c_count", 0, "d_count", 0);
+    }
+
+    private Object acManage(Req r) {
+        Map<String, Object> c = c(r);
+        List<Map<String, Object>> rank = ranking(r, monthKey(r));
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> d : t("department", "department_id").where("company_id", c.get("company_id"))) {
+            List<Object> ms = new ArrayList<Object>();
+            double sum = 0;
+            for (Map<String, Object> row : rank) {
+                if (Db.str(d.get("department_id")).equals(row.get("department_id"))) {
+                    ms.add(Db.map("avatar", row.get("avatar"), "name", row.get("name"), "total_score", row.get("count_score"), "over_num", "0"));
+                    sum += Db.num(row.get("count_score"), 0);
+                }
+            }
+            out.add(Db.map("department_id", d.get("department_id"), "id", d.get("department_id"), "department_name", d.get("title"),
+                    "name", d.get("title"), "average", String.format("%.1f", ms.isEmpty() ? 0 : sum / ms.size()), "arrow", false,
+                    "members", ms, "mouth_set", ""));
+        }
+        return out;
+    }
+
+    private Object acAverage(Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, List<Integer>> byMonth = new LinkedHashMap<String, List<Integer>>();
+        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
+            for (Map.Entry<String, Integer> e : scores(c.get("company_id"), Db.str(s.get("member_id"))).entrySet()) {
+                if (!byMonth.containsKey(e.getKey())) {
+                    byMonth.put(e.getKey(), new ArrayList<Integer>());
+                }
+                byMonth.get(e.getKey()).add(e.getValue());
+            }
+        }
+        List<Object> out = new ArrayList<Object>();
+        for (Map.Entry<String, List<Integer>> e : byMonth.entrySet()) {
+            double sum = 0;
+            for (int v : e.getValue()) {
+                sum += v;
+            }
+            out.add(Db.map("dateid", e.getKey(), "mouth_set", "", "average", String.format("%.1f", sum / e.getValue().size())));
+        }
+        return page(out, r);
+    }
+
+    private Object acTop(Req r) {
+        Map<String, Object> c = c(r);
+        List<Object> out = new ArrayList<Object>();
+        for (Map.Entry<String, Integer> e : scores(c.get("company_id"), r.myId()).entrySet()) {
+            String[] ym = e.getKey().split("-");
+            out.add(Db.map("company_ranking", "", "mouth", ym[1], "year", ym[0], "mouth_set", "", "count_score", String.valueOf(e.getValue()),
+                    "scoring_rate", Math.min(100, e.getValue()), "dateid", e.getKey()));
+        }
+        return page(out, r);
+    }
+
+    private Object acSearch(Req r) {
+        Map<String, Object> c = c(r);
+        String word = r.s("keyword");
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
+            Map<String, Object> v = company.staffView(s, r.myId());
+            if (word.isEmpty() || Db.str(v.get("name")).contains(word)) {
+                out.add(Db.map("avatar", v.get("avatar"), "name", v.get("name"), "deparment_name", v.get("department_name"),
+                        "member_id", v.get("member_id")));
+            }
+        }
+        return out;
+    }
+
+    private Object acRoot(Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, Object> s = t("acroot").first("company_id", c.get("company_id"));
+        if ("1".equals(r.s("type")) || r.has("get_info")) {
+            return mouthSet(c.get("company_id"));
+        }
+        if (s == null) {
+            s = t("acroot").insert("company_id", c.get("company_id"));
+        }
+        Map<String, Object> f = r.fields();
+        f.remove("company_id");
+        s.putAll(f);
+        return ok();
+    }
+
+    // ================================================================= salary
+
+    /** A settings record per company (and per key when keyField is named); get_info=1 reads it. */
+    private Object settings(String table, String keyField, Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, Object> s = keyField.isEmpty() ? t(table).first("company_id", c.get("company_id"))
+                : t(table).first("company_id", c.get("company_id"), keyField, r.s(keyField));
+        if ("1".equals(r.s("get_info"))) {
+            return s == null ? Db.map("company_id", c.get("company_id")) : Table.copy(s);
+        }
+        if (s == null) {
+            s = t(table).insert("company_id", c.get("company_id"));
+        }
+        Map<String, Object> f = r.fields();
+        f.remove("get_info");
+        s.putAll(f);
+        return "保存成功";
+    }
+
+    private Object memberSalary(Req r) {
+        Map<String, Object> c = c(r);
+        String id = who(r);
+        String month = monthKey(r);
+        Map<String, Object> s = t("salarymember").first("company_id", c.get("company_id"), "member_id", id, "month", month);
+        if ("1".equals(r.s("get_info")) || r.s("get_info").isEmpty() && !r.has("is_change")) {
+            Map<String, Object> m = member(id);
+            Map<String, Object> out = s == null ? Db.map("member_id", id, "month", month) : Table.copy(s);
+            out.put("name", displayName(m));
+            out.put("avatar", avatar(m));
+            if (!out.containsKey("change_info")) {
+                out.put("change_info", "");
+            }
+            return out;
+        }
+        if (s == null) {
+            s = t("salarymember").insert("company_id", c.get("company_id"), "member_id", id, "month", month);
+        }
+        Map<String, Object> f = r.fields();
+        f.remove("get_info");
+        f.remove("member_id");
+        s.putAll(f);
+        return "保存成功";
+    }
+
+    private Object salaryTotal(Req r) {
+        Map<String, Object> c = c(r);
+        String word = r.s("keyword");
+        List<Object> members = new ArrayList<Object>();
+        double total = 0;
+        for (Map<String, Object> st : company.staffOf(c.get("company_id"))) {
+            Map<String, Object> v = company.staffView(st, r.myId());
+            if (!word.isEmpty() && !Db.str(v.get("name")).contains(word)) {
+                continue;
+            }
+            Map<String, Object> sal = t("salarymember").first("company_id", c.get("company_id"), "member_id", v.get("member_id"), "month", monthKey(r));
+            double amount = sal == null ? 0 : Db.dbl(sal.get("base_salary"), 0);
+            total += amount;
+            members.add(Db.map("member_id", v.get("member_id"), "name", v.get("name"), "avatar", v.get("avatar"),
+                    "department_name", v.get("department_name"), "salary", String.format("%.2f", amount), "total_salary", String.format("%.2f", amount)));
+        }
+        Map<String, Object> set = t("salarycompany").first("company_id", c.get("company_id"));
+        if (!word.isEmpty()) {
+            return members;
+        }
+        return Db.map("company_total", String.format("%.2f", total), "set_info",
+                Db.map("originator_member", set == null ? "" : Db.str(set.get("originator_member"))),
+                "list", Db.list(Db.map("department_name", "全部", "members", members, "total", String.format("%.2f", total))),
+                "members", members);
+    }
+
+    // ================================================================= recruiting
+
+    private Object positionTypes(Req r) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> p : t("jobtype").where("parent_id", "0")) {
+            List<Object> child = new ArrayList<Object>();
+            for (Map<String, Object> ch : t("jobtype").where("parent_id", p.get("id"))) {
+                child.add(Db.map("id", ch.get("id"), "name", ch.get("name"), "child", new ArrayList<Object>(), "type", 0, "isSelect", false));
+            }
+            out.add(Db.map("id", p.get("id"), "name", p.get("name"), "child", child, "type", 0, "isSelect", false));
+        }
+        return out;
+    }
+
+    private Object recruitTypes(Req r) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> t : t("recruittype").rows) {
+            if (r.s("type").isEmpty() || r.s("type").equals(Db.str(t.get("type")))) {
+                out.add(Db.map("id", t.get("id"), "name", t.get("name"), "type", Db.num(t.get("type"), 1)));
+            }
+        }
+        return out;
+    }
+
+    private Object industries(Req r) {
+        return copies(t("industry").rows);
+    }
+
+    private Object workCities(Req r) {
+        List<Object> cities = new ArrayList<Object>();
+        for (Map<String, Object> c : t("city").rows) {
+            cities.add(Db.map("id", c.get("area_id"), "name", c.get("area_name"), "citycode", c.get("city_code")));
+        }
+        return Db.list(Db.map("id", "0", "name", "全国", "city", cities));
+    }
+
+    private Map<String, Object> jobView(Map<String, Object> j, String viewer) {
+        Map<String, Object> c = t("company", "company_id").get(j.get("company_id"));
+        Map<String, Object> v = Table.copy(j);
+        v.put("company_name", c == null ? "" : c.get("store_name"));
+        v.put("company_logo", c == null ? "" : Db.str(c.get("logo")));
+        v.put("status", Db.num(j.get("status"), 1));
+        v.put("resume_num", t("sendresume").where("job_id", j.get("id")).size());
+        v.put("is_send", t("sendresume").where("job_id", j.get("id"), "member_id", viewer).isEmpty() ? 0 : 1);
+        return v;
+    }
+
+    private Object saveJob(Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, Object> j = r.has("id") ? t("job").get(r.s("id")) : null;
+        if (j == null) {
+            if (r.s("job_name", "name").isEmpty()) {
+                throw ApiException.bad("请输入职位名称");
+            }
+            j = t("job").insert("company_id", c.get("company_id"), "member_id", r.myId(), "status", "1", "add_time", Db.nowStr());
+        }
+        Map<String, Object> f = r.fields();
+        f.remove("company_id");
+        j.putAll(f);
+        putIfEmpty(j, "job_name", r.s("name"));
+        putIfEmpty(j, "name", Db.str(j.get("job_name")));
+        return ok();
+    }
+
+    private Object jobs(Req r) {
+        Map<String, Object> c = company.company(r);
+        String me = r.myId();
+        List<Map<String, Object>> rows = c == null ? t("job").rows : t("job").where("company_id", c.get("company_id"));
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> j : page(newestFirst(rows, "id"), r)) {
+            out.add(jobView(j, me));
+        }
+        boolean staff = c != null && company.staffOf(c.get("company_id"), me) != null;
+        return Db.map("is_companymember", staff ? 1 : 0, "list", out);
+    }
+
+    private Object jobInfo(Req r) {
+        return jobView(need(t("job").get(r.s("id"))), r.myId());
+    }
+
+    private Map<String, Object> resume(String memberId) {
+        Map<String, Object> res = t("resume").first("member_id", memberId);
+        if (res == null) {
+            Map<String, Object> m = member(memberId);
+            res = t("resume").insert("member_id", memberId, "name", displayName(m), "phone", m == null ? "" : Db.str(m.get("mobile")),
+                    "job_status", "1", "job_status_name", "在职-考虑机会", "add_time", Db.nowStr());
+        }
+        return res;
+    }
+
+    private Object resumeInfo(Req r) {
+        String id = who(r);
+        Map<String, Object> res = resume(id);
+        Map<String, Object> m = member(id);
+        Map<String, Object> v = Table.copy(res);
+        v.put("avatar", avatar(m));
+        v.put("resume_id", res.get("id"));
+        for (String kind : new String[]{"intention", "experience", "program", "education"}) {
+            v.put(kind + "_list", copies(t("resume" + kind).where("member_id", id)));
+        }
+        return v;
+    }
+
+    private Object sendResume(Req r) {
+        Map<String, Object> j = need(t("job").get(r.s("job_id", "id")));
+        String me = r.myId();
+        if (!t("sendresume").where("job_id", j.get("id"), "member_id", me).isEmpty()) {
+            throw ApiException.bad("您已投递过该职位");
+        }
+        t("sendresume").insert("job_id", j.get("id"), "company_id", j.get("company_id"), "member_id", me,
+                "resume_id", resume(me).get("id"), "status", "1", "add_time", Db.nowStr());
+        return ok();
+    }
+
+    private Map<String, Object> sendView(Map<String, Object> s) {
+        Map<String, Object> m = member(s.get("member_id"));
+        Map<String, Object> j = t("job").get(s.get("job_id"));
+        return Db.map("id", Db.str(s.get("id")), "member_id", Db.str(s.get("member_id")), "name", displayName(m), "avatar", avatar(m),
+                "job_id", Db.str(s.get("job_id")), "job_name", j == null ? "" : Db.str(j.get("job_name")), "status", Db.str(s.get("status")),
+                "time", Db.str(s.get("add_time")), "add_time", Db.str(s.get("add_time")));
+    }
+
+    private Object sentResumes(Req r) {
+        Map<String, Object> c = c(r);
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> s : page(newestFirst(t("sendresume").where("company_id", c.get("company_id")), "id"), r)) {
+            out.add(sendView(s));
+        }
+        return Db.map("list", out, "count", out.size());
+    }
+
+    private Object sentResumeInfo(Req r) {
+        Map<String, Object> s = need(t("sendresume").get(r.s("id")));
+        Map<String, Object> v = sendView(s);
+        v.put("resume", resumeInfo(new Req(db, "", "") {
+            {
+                p.put("member_id", s.get("member_id"));
+            }
+
+            @Override
+            public String myId() {
+                return Db.str(s.get("member_id"));
+            }
+        }));
+        return v;
+    }
+
+    private Object sendStatus(Req r) {
+        Map<String, Object> s = need(t("sendresume").get(r.s("id")));
+        s.put("status", r.s("status"));
+        return ok();
+    }
+
+    private Object intentions(Req r) {
+        List<Object> list = copies(t("resumeintention").where("member_id", r.myId()));
+        Map<String, Object> res = resume(r.myId());
+        return Db.map("job_status", Db.num(res.get("job_status"), 0), "job_status_name", Db.str(res.get("job_status_name")),
+                "intention_list", list);
+    }
+
+    private Object invites(Req r) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> s : page(newestFirst(t("sendresume").where("member_id", r.myId()), "id"), r)) {
+            if (Db.num(s.get("status"), 1) >= 2) {
+                out.add(sendView(s));
+            }
+        }
+        return out;
+    }
+
+    private Object resumeStats(Req r) {
+        Map<String, Object> c = c(r);
+        List<Map<String, Object>> all = t("sendresume").where("company_id", c.get("company_id"));
+        return Db.map("resume_count", String.valueOf(all.size()), "job_count", String.valueOf(t("job").where("company_id", c.get("company_id")).size()),
+                "rank_list", hireRank(r));
+    }
+
+    private Object hireRank(Req r) {
+        return new ArrayList<Object>();
+    }
+
+    // ================================================================= warehouse
+
+    private Object addDepot(Req r) {
+        Map<String, Object> c = c(r);
+        String name = r.s("depot_name", "name");
+        if (name.isEmpty()) {
+            throw ApiException.bad("请输入仓库名称");
+        }
+        Map<String, Object> d = t("depot").insert("company_id", c.get("company_id"), "member_id", r.myId(), "depot_name", name,
+                "address", r.s("address"), "latitude", r.s("latitude"), "longitude", r.s("longitude"),
+                "permission_members", new ArrayList<Object>(java.util.Collections.singletonList(r.myId())),
+                "view_permission_members", new ArrayList<Object>(), "add_time", Db.nowStr());
+        return depotView(d);
+    }
+
+    private Map<String, Object> depotView(Map<String, Object> d) {
+        int total = 0;
+        int stock = 0;
+        for (Map<String, Object> m : t("material").where("depot_id", d.get("id"))) {
+            total++;
+            stock += Db.num(m.get("stock"), 0);
+        }
+        return Db.map("id", Db.str(d.get("id")), "depot_name", d.get("depot_name"), "address", Db.str(d.get("address")),
+                "per_numbers", String.valueOf(CompanyApi.listOf(d.get("permission_members")).size()),
+                "stock_count", String.valueOf(stock), "total_count", String.valueOf(total),
+                "latitude", Db.str(d.get("latitude")), "longitude", Db.str(d.get("longitude")));
+    }
+
+    private Object depots(Req r) {
+        Map<String, Object> c = c(r);
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> d : page(t("depot").where("company_id", c.get("company_id")), r)) {
+            out.add(depotView(d));
+        }
+        return out;
+    }
+
+    private List<Object> peopleOf(Object ids) {
+        List<Object> out = new ArrayList<Object>();
+        for (Object id : CompanyApi.listOf(ids)) {
+            Map<String, Object> m = member(id);
+            out.add(Db.map("member_id", Db.str(id), "id", Db.str(id), "name", displayName(m), "avatar", avatar(m)));
+        }
+        return out;
+    }
+
+    private Object depotInfo(Req r) {
+        Map<String, Object> d = need(t("depot").get(r.s("id", "depot_id")));
+        Map<String, Object> v = depotView(d);
+        v.put("per_member_array", peopleOf(d.get("permission_members")));
+        v.put("view_member_array", peopleOf(d.get("view_permission_members")));
+        return v;
+    }
+
+    private Object depotPermission(Req r) {
+        Map<String, Object> d = need(t("depot").get(r.s("id", "depot_id")));
+        if (r.route.endsWith("editviewpermission")) {
+            d.put("view_permission_members", new ArrayList<Object>(r.ids("view_permission_members")));
+        } else {
+            d.put("permission_members", new ArrayList<Object>(r.ids("permission_members")));
+        }
+        return ok();
+    }
+
+    private Map<String, Object> materialView(Map<String, Object> m) {
+        Map<String, Object> cat = t("g:api/material/category").get(m.get("category_id"));
+        Map<String, Object> v = Table.copy(m);
+        v.put("category_name", cat == null ? "" : Db.str(cat.get("category_name")));
+        v.put("stock", Db.str(m.get("stock")).isEmpty() ? "0" : Db.str(m.get("stock")));
+        v.put("logo", Db.str(m.get("logo")));
+        return v;
+    }
+
+    private Object materials(Req r) {
+        Map<String, Object> d = need(t("depot").get(r.s("depot_id")));
+        String cat = r.s("category_id");
+        List<Object> list = new ArrayList<Object>();
+        int stock = 0;
+        for (Map<String, Object> m : newestFirst(t("material").where("depot_id", d.get("id")), "id")) {
+            if (!cat.isEmpty() && !"0".equals(cat) && !cat.equals(Db.str(m.get("category_id")))) {
+                continue;
+            }
+            stock += Db.num(m.get("stock"), 0);
+            list.add(materialView(m));
+        }
+        boolean operate = CompanyApi.listOf(d.get("permission_members")).contains(r.myId());
+        return Db.map("total_count", String.valueOf(list.size()), "is_operate", operate ? 1 : 0, "stock_count", String.valueOf(stock),
+                "data", page(list, r));
+    }
+
+    private Object materialInfo(Req r) {
+        Map<String, Object> m = need(t("material").get(r.s("id")));
+        Map<String, Object> v = materialView(m);
+        v.put("stock_log_list", stockLogViews(m.get("id")));
+        v.put("change_log_list", stockLogViews(m.get("id")));
+        v.put("pics", CompanyApi.urls(m.get("pics")));
+        return v;
+    }
+
+    /** Stock in (type 1) or out (type 2) of num pieces, logged. */
+    private Object changeStock(Req r) {
+        Map<String, Object> m = need(t("material").get(r.s("id")));
+        int num = r.i("num", 0);
+        if (num <= 0) {
+            throw ApiException.bad("请输入数量");
+        }
+        int stock = Db.num(m.get("stock"), 0);
+        boolean out = "2".equals(r.s("type"));
+        if (out && num > stock) {
+            throw ApiException.bad("库存不足");
+        }
+        m.put("stock", String.valueOf(out ? stock - num : stock + num));
+        t("stocklog").insert("material_id", m.get("id"), "member_id", r.myId(), "type", out ? "2" : "1", "num", String.valueOf(num),
+                "recipient", r.s("recipient"), "remark", r.s("remark"), "stock", m.get("stock"), "add_time", Db.nowStr());
+        return ok();
+    }
+
+    private List<Object> stockLogViews(Object materialId) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> l : newestFirst(t("stocklog").where("material_id", materialId), "id")) {
+            Map<String, Object> m = member(l.get("member_id"));
+            Map<String, Object> v = Table.copy(l);
+            v.put("name", displayName(m));
+            v.put("member_name", displayName(m));
+            v.put("avatar", avatar(m));
+            v.put("time", Db.str(l.get("add_time")));
+            out.add(v);
+        }
+        return out;
+    }
+
+    private Object stockLogs(Req r) {
+        return page(stockLogViews(r.s("material_id", "id")), r);
+    }
+
+    private Object stockLog(Req r) {
+        Map<String, Object> l = need(t("stocklog").get(r.s("id")));
+        Map<String, Object> m = member(l.get("member_id"));
+        Map<String, Object> v = Table.copy(l);
+        v.put("name", displayName(m));
+        v.put("avatar", avatar(m));
+        v.put("time", Db.str(l.get("add_time")));
+        return v;
+    }
+
+    private Object addMaterial(Req r) {
+        Map<String, Object> d = need(t("depot").get(r.s("depot_id")));
+        if (r.s("name").isEmpty()) {
+            throw ApiException.bad("请输入物品名称");
+        }
+        Map<String, Object> f = r.fields();
+        f.put("depot_id", d.get("id"));
+        f.put("company_id", d.get("company_id"));
+        f.put("member_id", r.myId());
+        f.put("stock", String.valueOf(Math.max(0, r.i("stock", 0))));
+        f.put("add_time", Db.nowStr());
+        Map<String, Object> m = t("material").insert(f);
+        return materialView(m);
+    }
+
+    // ================================================================= customers
+
+    private Table customersTable() {
+        return t("customer");
+    }
+
+    private String nameIn(String table, Object id) {
+        Map<String, Object> row = t(table).get(id);
+        if (row == null) {
+            return "";
+        }
+        for (String f : new String[]{"name", "category_name", "source_name", "intention_name", "title"}) {
+            if (!Db.str(row.get(f)).isEmpty()) {
+                return Db.str(row.get(f));
+            }
+        }
+        return "";
+    }
+
+    private Map<String, Object> customerView(Map<String, Object> cu, String me) {
+        Map<String, Object> v = Table.copy(cu);
+        v.put("id", Db.str(cu.get("id")));
+        v.put("status", Db.num(cu.get("status"), 1));
+        v.put("source_name", nameIn("g:api/customer/customersource", cu.get("source_id")));
+        v.put("category_name", nameIn("g:api/customer/customercategory", cu.get("category_id")));
+        v.put("intention_name", nameIn("g:api/customer/customerintention", cu.get("intention_id")));
+        v.put("tracker", displayName(member(cu.get("tracker_id"))));
+        v.put("pics", CompanyApi.urls(cu.get("pics")));
+        v.put("is_new", CompanyApi.listOf(cu.get("read_by")).contains(me) ? 0 : 1);
+        v.put("sort", FriendApi.letter(Db.str(cu.get("name"))));
+        v.remove("read_by");
+        return v;
+    }
+
+    private Object saveCustomer(Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, Object> cu = r.has("id") ? customersTable().get(r.s("id")) : null;
+        if (cu == null) {
+            if (r.s("name").isEmpty()) {
+                throw ApiException.bad("请输入客户名称");
+            }
+            cu = customersTable().insert("company_id", c.get("company_id"), "member_id", r.myId(), "status", "1",
+                    "add_time", Db.nowStr(), "read_by", new ArrayList<Object>(java.util.Collections.singletonList(r.myId())));
+        }
+        Map<String, Object> f = r.fields();
+        f.remove("id");
+        f.remove("company_id");
+        cu.putAll(f);
+        putIfEmpty(cu, "tracker_id", r.myId());
+        cu.put("update_time", Db.nowStr());
+        return customerView(cu, r.myId());
+    }
+
+    private Object deleteCustomer(Req r) {
+        for (String id : r.ids("id")) {
+            customersTable().remove(id);
+        }
+        return ok();
+    }
+
+    private Object transferCustomer(Req r) {
+        for (String id : r.ids("id")) {
+            Map<String, Object> cu = customersTable().get(id);
+            if (cu != null) {
+                cu.put("tracker_id", r.s("tracker_id", "member_id"));
+            }
+        }
+        return ok();
+    }
+
+    private List<Object> customerRows(Req r, String tracker) {
+        Map<String, Object> c = c(r);
+        List<Object> out = new ArrayList<Object>();
+        String word = r.s("keyword");
+        for (Map<String, Object> cu : newestFirst(customersTable().where("company_id", c.get("company_id")), "id")) {
+            if (tracker != null && !tracker.equals(Db.str(cu.get("tracker_id")))) {
+                continue;
+            }
+            if (!word.isEmpty() && !(Db.str(cu.get("name")) + Db.str(cu.get("company_name")) + Db.str(cu.get("phone"))).contains(word)) {
+                continue;
+            }
+            out.add(customerView(cu, r.myId()));
+        }
+        return out;
+    }
+
+    private Object customerList(Req r) {
+        return Db.map("list", page(customerRows(r, null), r), "currentpage", r.page());
+    }
+
+    private Object customers(Req r) {
+        String tracker = r.route.endsWith("getmycustomerlist") ? r.myId() : r.s("member_id", "user_id");
+        return page(customerRows(r, tracker.isEmpty() ? null : tracker), r);
+    }
+
+    private Object customerInfo(Req r) {
+        Map<String, Object> cu = need(customersTable().get(r.s("customer_id", "id")));
+        List<Object> rb = new ArrayList<Object>(CompanyApi.listOf(cu.get("read_by")));
+        if (!rb.contains(r.myId())) {
+            rb.add(r.myId());
+            cu.put("read_by", rb);
+        }
+        Map<String, Object> v = customerView(cu, r.myId());
+        List<Object> list = new ArrayList<Object>();
+        for (Map<String, Object> b : t("business").where("customer_id", cu.get("id"))) {
+            list.add(businessView(b, r.myId()));
+        }
+        v.put("business_list", list);
+        return v;
+    }
+
+    private Object trackers(Req r) {
+        Map<String, Object> c = c(r);
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
+            Map<String, Object> m = member(s.get("member_id"));
+            out.add(Db.map("tracker_id", Db.str(s.get("member_id")), "tracker_name", displayName(m), "avatar", avatar(m)));
+        }
+        return out;
+    }
+
+    private Map<String, Object> businessView(Map<String, Object> b, String me) {
+        Map<String, Object> cu = customersTable().get(b.get("customer_id"));
+        return Db.map("id", Db.str(b.get("id")), "business_name", Db.str(b.get("name")), "name", Db.str(b.get("name")),
+                "customer_id", Db.str(b.get("customer_id")), "customer_name", cu == null ? "" : Db.str(cu.get("name")),
+                "amount", Db.str(b.get("amount")), "status", Db.num(b.get("status"), 1), "intent", Db.str(b.get("status")),
+                "tracker_id", Db.str(b.get("tracker_id")), "tracker_name", displayName(member(b.get("tracker_id"))),
+                "add_time", Db.str(b.get("add_time")), "last_update_time", Db.str(b.get("update_time")),
+                "description", Db.str(b.get("description")), "is_new", CompanyApi.listOf(b.get("read_by")).contains(me) ? 0 : 1);
+    }
+
+    private Object saveBusiness(Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, Object> b = r.has("id") ? t("business").get(r.s("id")) : null;
+        if (b == null) {
+            if (r.s("name").isEmpty()) {
+                throw ApiException.bad("请输入商机名称");
+            }
+            b = t("business").insert("company_id", c.get("company_id"), "member_id", r.myId(), "add_time", Db.nowStr(),
+                    "read_by", new ArrayList<Object>(java.util.Collections.singletonList(r.myId())));
+        }
+        Map<String, Object> f = r.fields();
+        f.remove("id");
+        f.remove("company_id");
+        b.putAll(f);
+        putIfEmpty(b, "tracker_id", r.myId());
+        b.put("update_time", Db.nowStr());
+        return businessView(b, r.myId());
+    }
+
+    private Object deleteBusiness(Req r) {
+        for (String id : r.ids("id")) {
+            t("business").remove(id);
+        }
+        return ok();
+    }
+
+    private Object transferBusiness(Req r) {
+        Map<String, Object> b = need(t("business").get(r.s("business_id", "id")));
+        b.put("tracker_id", r.s("tracker_id", "member_id"));
+        return ok();
+    }
+
+    private Object businesses(Req r) {
+        Map<String, Object> c = c(r);
+        String tracker = r.route.endsWith("getmybusinesslist") && r.s("member_id").isEmpty() ? r.myId() : r.s("member_id", "user_id");
+        String customer = r.s("customer_id");
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> b : newestFirst(t("business").where("company_id", c.get("company_id")), "id")) {
+            if ((!tracker.isEmpty() && !tracker.equals(Db.str(b.get("tracker_id")))) || (!customer.isEmpty() && !customer.equals(Db.str(b.get("customer_id"))))) {
+                continue;
+            }
+            out.add(businessView(b, r.myId()));
+        }
+        return page(out, r);
+    }
+
+    private Object businessInfo(Req r) {
+        return businessView(need(t("business").get(r.s("business_id", "id"))), r.myId());
+    }
+
+    // ================================================================= circle votes
+
+    private Table votes() {
+        return t("circlevote");
+    }
+
+    private Object voteCreate(Req r) {
+        Map<String, Object> c = c(r);
+        String title = r.s("title", "subject");
+        if (title.isEmpty()) {
+            throw ApiException.bad("请输入投票标题");
+        }
+        Map<String, Object> f = r.fields();
+        f.put("company_id", c.get("company_id"));
+        f.put("member_id", r.myId());
+        f.put("add_time", Db.nowStr());
+        f.put("status", "1");
+        f.put("is_circle_open", r.s("is_circle_open").isEmpty() ? "1" : r.s("is_circle_open"));
+        f.put("notice_open", "1");
+        votes().insert(f);
+        return ok();
+    }
+
+    private Object voteEdit(Req r) {
+        Map<String, Object> v = need(votes().get(r.s("id")));
+        Map<String, Object> f = r.fields();
+        f.remove("company_id");
+        v.putAll(f);
+        return ok();
+    }
+
+    private Map<String, Object> voteView(Map<String, Object> v, String me) {
+        Map<String, Object> m = member(v.get("member_id"));
+        Map<String, Object> out = Table.copy(v);
+        out.put("name", displayName(m));
+        out.put("member_name", displayName(m));
+        out.put("avatar", avatar(m));
+        out.put("time", Db.str(v.get("add_time")));
+        out.put("options", CompanyApi.listOf(v.get("options")));
+        out.put("is_vote", t("circlevoteanswer").where("vote_id", v.get("id"), "member_id", me).isEmpty() ? 0 : 1);
+        return out;
+    }
+
+    private Object voteLists(Req r) {
+        Map<String, Object> c = c(r);
+        String me = r.myId();
+        List<Object> out = new ArrayList<Object>();
+        boolean circles = r.route.endsWith("getcirclelists");
+        for (Map<String, Object> v : newestFirst(votes().where("company_id", c.get("company_id")), "id")) {
+            if (circles && !"1".equals(Db.str(v.get("is_circle_open")))) {
+                continue;
+            }
+            out.add(voteView(v, me));
+        }
+        return Db.map("total_count", out.size(), "data", page(out, r));
+    }
+
+    private Object voteInfo(Req r) {
+        return voteView(need(votes().get(r.s("id"))), r.myId());
+    }
+
+    private Object voteSwitch(Req r) {
+        Map<String, Object> v = need(votes().get(r.s("id")));
+        String field = r.route.endsWith("docirclenoticeswitch") ? "notice_open" : "is_circle_open";
+        v.put(field, r.s("switch_type").isEmpty() ? ("1".equals(Db.str(v.get(field))) ? "0" : "1") : r.s("switch_type"));
+        return ok();
+    }
+
+    private Object voteDelete(Req r) {
+        votes().remove(r.s("id"));
+        return ok();
+    }
+
+    private Object voteCount(Req r) {
+        Map<String, Object> c = c(r);
+        int all = votes().where("company_id", c.get("company_id")).size();
+        int open = votes().where("company_id", c.get("company_id"), "is_circle_open", "1").size();
+        return Db.map("all_count", all, "circle_count", open, "approve_count", 0, "new_count", 0);
+    }
+
+    private Object voteCheck(Req r) {
+        Map<String, Object> v = need(votes().get(r.s("id", "vote_id")));
+        String me = r.myId();
+        if (!t("circlevoteanswer").where("vote_id", v.get("id"), "member_id", me).isEmpty()) {
+            throw ApiException.bad("您已投过票");
+        }
+        for (String o : r.ids("options")) {
+            t("circlevoteanswer").insert("vote_id", v.get("id"), "member_id", me, "option", o, "add_time", Db.nowStr());
+        }
+        return ok();
+    }
+
+    // ================================================================= calendar
+
+    /** Per department (type 1) or per level (type 2): tasks and punches of the staff. */
+    private Object calendar(Req r) {
+        Map<String, Object> c = c(r);
+        List<Object> out = new ArrayList<Object>();
+        if ("2".equals(r.s("type"))) {
+            for (int level = 1; level <= 8; level++) {
+                int n = 0;
+                for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
+                    if (String.valueOf(level).equals(Db.str(s.get("level")))) {
+                        n++;
+                    }
+                }
+                out.add(Db.map("level", String.valueOf(level), "name", level + "级", "member_count", String.valueOf(n)));
+            }
+            return out;
+        }
+        for (Map<String, Object> d : t("department", "department_id").where("company_id", c.get("company_id"))) {
+            Map<String, Object> v = company.department(d, false);
+            out.add(v);
+        }
+        return out;
+    }
+
+    private Object calendarDepartment(Req r) {
+        Map<String, Object> c = c(r);
+        String dep = r.s("department_id");
+        long from = Db.seconds(r.p.get("start_time"));
+        long to = Db.seconds(r.p.get("end_time"));
+        int tasks = 0;
+        int done = 0;
+        for (Map<String, Object> t : t("task").where("company_id", c.get("company_id"))) {
+            long at = Db.num(t.get("add_time"), 0);
+            if ((dep.isEmpty() || dep.equals(Db.str(t.get("department_id")))) && (from == 0 || at >= from) && (to == 0 || at <= to + 86400)) {
+                tasks++;
+                if ("3".equals(Db.str(t.get("status")))) {
+                    done++;
+                }
+            }
+        }
+        List<Object> members = new ArrayList<Object>();
+        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
+            if (dep.isEmpty() || dep.equals(Db.str(s.get("department_id")))) {
+                members.add(company.staffView(s, r.myId()));
+            }
+        }
+        return Db.map("task_count", String.valueOf(tasks), "task_done", String.valueOf(done), "member_count", String.valueOf(members.size()),
+                "members", members);
+    }
+}
