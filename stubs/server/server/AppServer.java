@@ -125,7 +125,9 @@ public class AppServer {
         r.p.putAll(query);
         String contentType = r.header("Content-Type").toLowerCase();
         if (contentType.startsWith("multipart/")) {
-            Multipart.parse(db, contentType, body, r);
+            synchronized (db) {
+                Multipart.parse(db, contentType, body, r);
+            }
         } else if (body.length > 0) {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {

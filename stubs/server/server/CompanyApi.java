@@ -358,10 +358,7 @@ public class CompanyApi extends Api {
         List<Object> banner = new ArrayList<Object>();
         int k = 0;
         for (String url : urls(c.get("pics"))) {
-            banner.add(Db.map("id", String.valueOf(++k), "img", url));
-        }
-        for (String url : urls(c.get("banner"))) {
-            banner.add(Db.map("id", String.valueOf(++k), "img", url));
+            banner.add(Db.map("id", String.valueOf(++k), "img", url, "x2", url));
         }
         String me = r.member() == null ? "" : Db.str(r.member().get("member_id"));
         boolean favorite = !t("favorite").where("member_id", me, "store_id", c.get("company_id")).isEmpty();
@@ -1299,7 +1296,8 @@ public class CompanyApi extends Api {
                     "job_name", job, "company_id", c.get("company_id"));
         }
         int fans = t("follow").where("follow_id", memberId).size();
-        Map<String, Object> out = Db.map("flag", "1", "name", displayName(m), "avatar", avatar(m),
+        Map<String, Object> out = Db.map("flag", "1", "name", displayName(m), "avatar", avatar(m), "id", memberId,
+                "nickname", Db.str(m.get("nickname")), "phone", Db.str(m.get("mobile")),
                 "email", card == null ? "" : Db.str(card.get("email")),
                 "description", card == null ? "" : Db.str(card.get("description")),
                 "message_count", String.valueOf(t("g:communication/message").where("member_id", memberId).size()),

@@ -383,6 +383,7 @@ public class FriendApi extends Api {
                 "stranger_to_work", Db.num(m.get("stranger_to_work"), 1), "stranger_to_circle", Db.num(m.get("stranger_to_circle"), 1),
                 "stranger_to_photo", Db.num(m.get("stranger_to_photo"), 1), "rc_description", Db.str(m.get("description")),
                 "qrcode", db.baseUrl + "uploads/qr-" + id + ".png", "moment_cover", Db.str(m.get("moment_cover")),
+                "cover", Db.str(m.get("moment_cover")),
                 "mobile", f || viewer.equals(id) ? Db.str(m.get("mobile")) : "");
         Map<String, Object> set = t("momentset").first("member_id", viewer, "target_id", id);
         return Db.map("album_num", "0", "interact_num", String.valueOf(t("moment", "mid").where("member_id", id).size()),

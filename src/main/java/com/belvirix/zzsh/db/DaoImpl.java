@@ -41,8 +41,8 @@ import java.util.Map;
  * 本地数据仓库(SQLite)：
  * city 城市表；cart 购物车(每件商品一行)；alarm 提醒；search_history 搜索历史；
  * cache 按(类别, 所属, 子键)保存的JSON/文本缓存(首页、轮播图、留言、通讯录、动态、工作消息、摄像头列表)。
- * 商品、店铺等对象以JSON保存，购物车按JSON中的 goods_id、store_id、store_name、goods_num 字段分组计数，
- * 选中状态写入 isCheck，套餐价写入 pay_price，店铺的购物车商品数写入 goods_sum。
+ * 商品、店铺等对象以JSON保存。购物车每件商品一行(goods_id)，店铺取自分组(GroupGoods的store_id、store_name)
+ * 或商品JSON中的store_id，数量写回goods_num，套餐价写回pay_price；分组的goods为其商品，isSelected为全部选中。
  */
 public class DaoImpl implements IDao {
 
@@ -86,7 +86,7 @@ public class DaoImpl implements IDao {
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE " + T_CITY + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, city_name TEXT, name_py TEXT, first_name_py TEXT, json TEXT)");
-            db.execSQL("CREATE TABLE " + T_CART + " (goods_id TEXT PRIMARY KEY, store_id TEXT, num INTEGER, checked INTEGER, pay_price TEXT, json TEXT)");
+            db.execSQL("CREATE TABLE " + T_CART + " (goods_id TEXT PRIMARY KEY, store_id TEXT, store_name TEXT, num INTEGER, checked INTEGER, pay_price TEXT, json TEXT)");
             db.execSQL("CREATE TABLE " + T_ALARM + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, json TEXT)");
             db.execSQL("CREATE TABLE " + T_SEARCH_HISTORY + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, content TEXT, time INTEGER)");
             db.execSQL("CREATE TABLE " + T_CACHE + " (category TEXT NOT NULL, owner TEXT NOT NULL, sub TEXT NOT NULL, data TEXT, PRIMARY KEY (category, owner, sub))");
@@ -331,8 +331,10 @@ public class DaoImpl implements IDao {
      */
     private JsonObject cartGoods(Cursor cursor) {
         JsonObject goods = new JsonParser().parse(cursor.getString(cursor.getColumnIndex("json"))).getAsJsonObject();
-        goods.addProperty("goods_num", String.valueOf(cursor.getInt(cursor.getColumnIndex("num"))));
-        goods.addProperty("isCheck", cursor.getInt(cursor.getColumnIndex("checked")) == 1);
+        goods.addProperty("goods_num", cursor.getInt(cursor.getColumnIndex("num")));
+        goods.addProperty("store_id", cursor.getString(cursor.getColumnIndex("store_id")));
+        goods.addProperty("store_name", cursor.getString(cursor.getColumnIndex("store_name")));
+        goods.addProperty("checked", cursor.getInt(cursor.getColumnIndex("checked")) == 1);
         String payPrice = cursor.getString(cursor.getColumnIndex("pay_price"));
         if (payPrice != null) {
             goods.addProperty("pay_price", payPrice);
@@ -358,6 +360,7 @@ public class DaoImpl implements IDao {
         ContentValues values = new ContentValues();
         values.put("goods_id", nn(string(object, "goods_id")));
         values.put("store_id", nn(string(object, "store_id")));
+        values.put("store_name", string(object, "store_name"));
         values.put("num", num);
         values.put("checked", checked ? 1 : 0);
         values.put("json", object.toString());
@@ -374,7 +377,7 @@ public class DaoImpl implements IDao {
     }
 
     /**
-     * 按店铺分组(按加入顺序)
+     * 按店铺分组(按加入顺序)，分组全部选中时isSelected为true
      */
     private List<GroupGoods> group(List<JsonObject> goodsList) {
         Map<String, JsonObject> groups = new LinkedHashMap<String, JsonObject>();
@@ -385,10 +388,15 @@ public class DaoImpl implements IDao {
                 group = new JsonObject();
                 group.addProperty("store_id", storeId);
                 group.addProperty("store_name", string(goods, "store_name"));
-                group.add("goods_list", new JsonArray());
+                group.addProperty("isSelected", true);
+                group.add("goods", new JsonArray());
                 groups.put(storeId, group);
             }
-            group.getAsJsonArray("goods_list").add(goods);
+            JsonElement checked = goods.remove("checked");
+            if (checked == null || !checked.getAsBoolean()) {
+                group.addProperty("isSelected", false);
+            }
+            group.getAsJsonArray("goods").add(goods);
         }
         List<GroupGoods> result = new ArrayList<GroupGoods>();
         for (JsonObject group : groups.values()) {
@@ -440,7 +448,7 @@ public class DaoImpl implements IDao {
             if (item == null) {
                 continue;
             }
-            String goodsId = string(mGson.toJsonTree(item).getAsJsonObject(), "goods_id");
+            String goodsId = string(mGson.toJsonTree(item).getAsJsonObject(), "id");
             db().delete(T_CART, "goods_id = ? AND store_id = ?", new String[]{nn(goodsId), nn(id)});
         }
     }
@@ -540,24 +548,20 @@ public class DaoImpl implements IDao {
                         continue;
                     }
                     JsonObject groupObject = mGson.toJsonTree(group).getAsJsonObject();
-                    JsonArray goodsArray = groupObject.getAsJsonArray("goods_list");
+                    JsonArray goodsArray = groupObject.getAsJsonArray("goods");
                     if (goodsArray == null) {
                         continue;
                     }
+                    JsonElement selected = groupObject.get("isSelected");
+                    boolean checked = selected != null && selected.isJsonPrimitive() && selected.getAsBoolean();
                     for (JsonElement element : goodsArray) {
                         JsonObject goods = element.getAsJsonObject();
-                        if (goods.get("store_id") == null) {
-                            goods.addProperty("store_id", string(groupObject, "store_id"));
-                        }
-                        if (goods.get("store_name") == null) {
-                            goods.addProperty("store_name", string(groupObject, "store_name"));
-                        }
-                        JsonElement check = goods.get("isCheck");
                         ContentValues values = new ContentValues();
                         values.put("goods_id", nn(string(goods, "goods_id")));
-                        values.put("store_id", nn(string(goods, "store_id")));
+                        values.put("store_id", nn(string(groupObject, "store_id")));
+                        values.put("store_name", string(groupObject, "store_name"));
                         values.put("num", Math.max(1, intValue(goods, "goods_num", 1)));
-                        values.put("checked", check != null && check.isJsonPrimitive() && check.getAsBoolean() ? 1 : 0);
+                        values.put("checked", checked ? 1 : 0);
                         values.put("json", goods.toString());
                         db.insertWithOnConflict(T_CART, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }
@@ -604,7 +608,7 @@ public class DaoImpl implements IDao {
     }
 
     /**
-     * 给每个店铺写入其在购物车中的商品件数(goods_sum)
+     * 列表中在购物车里有商品的店铺
      */
     @Override
     public ArrayList<Shop> getShopGoodsSum(List<Shop> shopList) {
@@ -616,19 +620,15 @@ public class DaoImpl implements IDao {
             if (shop == null) {
                 continue;
             }
-            JsonObject object = mGson.toJsonTree(shop).getAsJsonObject();
-            int sum = 0;
-            Cursor cursor = db().rawQuery("SELECT SUM(num) FROM " + T_CART + " WHERE store_id = ?",
-                    new String[]{nn(string(object, "store_id"))});
+            String storeId = string(mGson.toJsonTree(shop).getAsJsonObject(), "store_id");
+            Cursor cursor = db().rawQuery("SELECT SUM(num) FROM " + T_CART + " WHERE store_id = ?", new String[]{nn(storeId)});
             try {
-                if (cursor.moveToFirst()) {
-                    sum = cursor.getInt(0);
+                if (cursor.moveToFirst() && cursor.getInt(0) > 0) {
+                    result.add(shop);
                 }
             } finally {
                 cursor.close();
             }
-            object.addProperty("goods_sum", sum);
-            result.add(mGson.fromJson(object, Shop.class));
         }
         return result;
     }

@@ -18,9 +18,13 @@ import android.widget.TextView;
 import com.belvirix.zzsh.R;
 
 /**
- * Static helpers for dialogs that use the R.style.cust_dialog style and app layouts.
+ * A Dialog in the R.style.cust_dialog style; static helpers and a Builder that fills the app layouts.
  */
-public class CustomDialog {
+public class CustomDialog extends Dialog {
+
+    public CustomDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
 
     /**
      * 得到自定义的progressDialog;
@@ -322,8 +326,8 @@ public class CustomDialog {
             return this;
         }
 
-        public Dialog create(){
-            final Dialog dialog = new Dialog(mContext,R.style.cust_dialog);
+        public CustomDialog create(){
+            final CustomDialog dialog = new CustomDialog(mContext,R.style.cust_dialog);
             dialog.setContentView(mDialogView);
             dialog.setCancelable(mCancelable);
             // Outside-touch cancel is switched on only for a cancelable dialog; otherwise the
@@ -385,8 +389,8 @@ public class CustomDialog {
             return dialog;
         }
 
-        public Dialog show(){
-            Dialog dialog = create();
+        public CustomDialog show(){
+            CustomDialog dialog = create();
             // The returned dialog is already showing.
             dialog.show();
             return dialog;

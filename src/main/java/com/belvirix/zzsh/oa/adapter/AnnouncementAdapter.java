@@ -1,6 +1,7 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
+import com.belvirix.zzsh.oa.bean.OAAnnouncementListBean;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List rows of Object items; each row shows the item's main text.
+ * List rows of OAAnnouncementListBean.Data items; each row shows the item's main text.
  */
-public class AnnouncementAdapter extends BaseAbsAdapter<Object> {
+public class AnnouncementAdapter extends BaseAbsAdapter<OAAnnouncementListBean.Data> {
 
     public AnnouncementAdapter(Context context) {
         super(context);
@@ -23,7 +24,7 @@ public class AnnouncementAdapter extends BaseAbsAdapter<Object> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
         }
-        final Object item = getItem(position);
+        final OAAnnouncementListBean.Data item = getItem(position);
         ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
         return convertView;
     }

@@ -2,40 +2,64 @@ package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import com.app.library.adapter.BaseAbsAdapter;
+
 import com.belvirix.zzsh.R;
-import java.util.ArrayList;
+import com.belvirix.zzsh.adapter.baseadapter.RecyclerViewAdapter;
+import com.yuyh.easyadapter.recyclerview.EasyRVHolder;
+
 import java.util.List;
 
 /**
- * List rows of Object items; each row shows the item's main text.
+ * The approvers (or the people informed) of a leave template, with an add cell at the end. The
+ * screen that hosts it receives the add taps through onAddDataListener.
  */
-public class OALeavelApproerAdapter extends BaseAbsAdapter<Object> {
-    private List<String> datasPeople;
-    private boolean mVisible;
+public class OALeavelApproerAdapter extends RecyclerViewAdapter<String> {
+    private boolean mApprover;
+    private onAddDataListener mListener;
 
-    public OALeavelApproerAdapter(Context context, List<String> datasPeople) {
-        super(context);
-        this.datasPeople = datasPeople;
+    public OALeavelApproerAdapter(Context context, List<String> datas) {
+        super(context, R.layout.oa_item_text);
+        mList = datas;
+        if (context instanceof onAddDataListener) mListener = (onAddDataListener) context;
     }
 
     public interface onAddDataListener {
+        void onAddData(boolean isApprover, int position);
     }
 
-    public void setVisible(boolean p0) {
-        this.mVisible = p0;
-        notifyDataSetChanged();
+    /** true: this grid lists approvers; false: people informed. */
+    public void setVisible(boolean approver) {
+        mApprover = approver;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size() + 1;
+    }
+
+    @Override
+    public void onBindViewHolder(EasyRVHolder holder, final int position) {
+        if (position == mList.size()) {
+            holder.setText(R.id.oa_item_text, "+");
+            holder.getView(R.id.oa_item_text).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mListener != null) mListener.onAddData(mApprover, position);
+                }
+            });
+        } else {
+            onBindData(holder, position, mList.get(position));
         }
-        final Object item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
-        return convertView;
+    }
+
+    @Override
+    protected void onBindData(EasyRVHolder holder, int position, String item) {
+        holder.setText(R.id.oa_item_text, item);
+        holder.getView(R.id.oa_item_text).setOnClickListener(null);
     }
 }

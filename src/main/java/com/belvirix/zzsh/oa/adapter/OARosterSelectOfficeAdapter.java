@@ -2,38 +2,47 @@ package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import com.app.library.adapter.BaseAbsAdapter;
+
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.adapter.baseadapter.RecyclerViewAdapter;
 import com.belvirix.zzsh.oa.bean.PermissionJobListBean;
+import com.yuyh.easyadapter.recyclerview.EasyRVHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List rows of PermissionJobListBean items; each row shows the item's main text.
+ * Positions to choose from: a tap on a row checks or unchecks it.
  */
-public class OARosterSelectOfficeAdapter extends BaseAbsAdapter<PermissionJobListBean> {
+public class OARosterSelectOfficeAdapter extends RecyclerViewAdapter<PermissionJobListBean> {
 
     public OARosterSelectOfficeAdapter(Context context) {
-        super(context);
+        super(context, R.layout.oa_item_text);
     }
 
-    public void setData(List<PermissionJobListBean> p0) {
-        setDataSource(p0 == null ? new ArrayList<PermissionJobListBean>() : (List<PermissionJobListBean>) (List) p0);
+    public void setData(List<PermissionJobListBean> list) {
+        clear();
+        if (list != null) addAll(list);
+        notifyDataSetChanged();
     }
 
-    public Object getselectlist() {
-        return null;
+    public List<PermissionJobListBean> getselectlist() {
+        List<PermissionJobListBean> selected = new ArrayList<>();
+        for (PermissionJobListBean bean : getData()) {
+            if (bean.isselect) selected.add(bean);
+        }
+        return selected;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
-        }
-        final PermissionJobListBean item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
-        return convertView;
+    protected void onBindData(EasyRVHolder holder, int position, final PermissionJobListBean item) {
+        holder.setText(R.id.oa_item_text, (item.isselect ? "✓ " : "") + item.getName());
+        holder.getView(R.id.oa_item_text).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                item.isselect = !item.isselect;
+                notifyDataSetChanged();
+            }
+        });
     }
 }

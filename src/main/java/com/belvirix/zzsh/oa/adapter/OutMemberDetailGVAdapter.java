@@ -3,30 +3,32 @@ package com.belvirix.zzsh.oa.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+
 import com.app.library.adapter.BaseAbsAdapter;
-import com.belvirix.zzsh.R;
-import java.util.ArrayList;
+import com.belvirix.zzsh.oa.bean.ImgBean;
+import com.belvirix.zzsh.oa.util.OAImageLoader;
+
 import java.util.List;
 
 /**
- * List rows of Object items; each row shows the item's main text.
+ * The pictures of an out-of-office explanation, in a grid.
  */
-public class OutMemberDetailGVAdapter extends BaseAbsAdapter<Object> {
-    private String img;
+public class OutMemberDetailGVAdapter extends BaseAbsAdapter<ImgBean> {
 
-    public OutMemberDetailGVAdapter(Context context, String img) {
+    public OutMemberDetailGVAdapter(Context context, List<ImgBean> img) {
         super(context);
-        this.img = img;
+        if (img != null) setDataSource(img);
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
-        }
-        final Object item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
-        return convertView;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(mContext);
+        int size = (int) (mContext.getResources().getDisplayMetrics().density * 80);
+        imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        OAImageLoader.displayImage(getItem(position).img, imageView);
+        return imageView;
     }
 }

@@ -41,7 +41,7 @@ public class SelectPeopleSortAdapter2 extends BaseAbsAdapter<Object> {
     }
 
     public boolean isSingle() {
-        return false;
+        return mSingle;
     }
 
     public void updateListView(List<NewRosterPeopleSortModel> p0) {

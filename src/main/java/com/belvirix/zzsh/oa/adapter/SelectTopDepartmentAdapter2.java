@@ -31,8 +31,8 @@ public class SelectTopDepartmentAdapter2 extends BaseAbsAdapter<DepartmentAndMem
         this.mCheckTopListener = p0;
     }
 
-    public Object getTopSelectMap() {
-        return null;
+    public Map<Integer, Boolean> getTopSelectMap() {
+        return mTopSelectMap;
     }
 
     public void setSingle(boolean p0) {

@@ -1,29 +1,37 @@
 package com.belvirix.zzsh.oa.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
+/**
+ * One choice of a filter pop-up (level, state, type, member or date): its id, its text, whether
+ * it is checked, and which pop-up it belongs to.
+ */
 public class ArchivesLevelSelectBean implements Serializable {
-    public String status;
-    public String taskLevel;
-    public String taskType;
-    public String taskMemberGetNames;
-    public String departmentTitle;
-    public String partinMembers;
-    public String title;
-    public String creator;
-    public String checker;
-    public String member_id;
-    public String name;
-    public List<String> taskList;
-    public String goingTask;
-    public String isDone;
-    private int type;
-    public boolean check;
     public String id;
+    private String text;
+    public boolean check;
+    private int type;
 
-    public int getType() {
-        return type;
+    public ArchivesLevelSelectBean() {
+    }
+
+    public ArchivesLevelSelectBean(String text) {
+        this.text = text;
+    }
+
+    public ArchivesLevelSelectBean(String id, String text, boolean check, int type) {
+        this.id = id;
+        this.text = text;
+        this.check = check;
+        this.type = type;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
     public boolean isCheck() {
@@ -33,13 +41,8 @@ public class ArchivesLevelSelectBean implements Serializable {
     public void setCheck(boolean check) {
         this.check = check;
     }
-    public String text;
 
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
+    public int getType() {
+        return type;
     }
 }

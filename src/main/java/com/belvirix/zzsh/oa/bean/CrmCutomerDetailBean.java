@@ -4,6 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CrmCutomerDetailBean implements Serializable {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
     private String tracker_id;
     private List<String> pics;
     private String name;
@@ -130,4 +136,11 @@ public class CrmCutomerDetailBean implements Serializable {
     public List<BusinessListBean> getBusiness_list() {
         return business_list;
     }
+
+
+
+
+
+
+
 }

@@ -1,13 +1,14 @@
 package com.belvirix.zzsh.oa.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class DepartmentAndMemberBean implements Serializable {
     public String title;
-    List<Members> members;
-    Integer id;
-    ArrayList<DepartmentAndMemberBean> sub;
+    public ArrayList<Members> members;
+    String id;
+    public ArrayList<DepartmentAndMemberBean> sub;
     public String charger;
     public String charger_id;
     String parent_id;
@@ -31,19 +32,19 @@ public class DepartmentAndMemberBean implements Serializable {
     public String DepartmentAndMemberBean;
     public String NewRosterPeopleSortModel;
 
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 
-    public int getParent_id() {
+    public Integer getParent_id() {
         return parent_id;
     }
 
-    public void setParent_id(int parent_id) {
+    public void setParent_id(Integer parent_id) {
         this.parent_id = parent_id;
     }
 
@@ -65,7 +66,7 @@ public class DepartmentAndMemberBean implements Serializable {
 
     public static class Members implements Serializable {
         public String name;
-        public String id;
+        public Integer id;
         public String phone;
         public String nickname;
         public String auth;
@@ -73,15 +74,15 @@ public class DepartmentAndMemberBean implements Serializable {
         public String avatar;
         public String friend;
         public String department_id;
-        public List<String> myjobclass;
+        public List<OAPermissionJobListBean.MyjobclassBean> myjobclass;
         public String levels;
         public String charger_name;
         public String sup_name;
-        public List<String> sub;
-        public List<String> members;
+        public ArrayList<DepartmentAndMemberBean> sub;
+        public List<Members> members;
         private String key;
         private String value;
-        public int parent_id;
+        public String parent_id;
         public boolean ischarge;
 
         public String getName() {
@@ -92,11 +93,11 @@ public class DepartmentAndMemberBean implements Serializable {
             this.name = name;
         }
 
-        public String getId() {
+        public Integer getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(Integer id) {
             this.id = id;
         }
 
@@ -156,11 +157,11 @@ public class DepartmentAndMemberBean implements Serializable {
             this.department_id = department_id;
         }
 
-        public List<String> getMyjobclass() {
+        public List<OAPermissionJobListBean.MyjobclassBean> getMyjobclass() {
             return myjobclass;
         }
 
-        public void setMyjobclass(List<String> myjobclass) {
+        public void setMyjobclass(List<OAPermissionJobListBean.MyjobclassBean> myjobclass) {
             this.myjobclass = myjobclass;
         }
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ExplainBean implements Serializable {
-    private String img;
+    public List<ImgBean> img;
     private String time;
     private String newTime;
     private String remarks;
-    private String location;
+    public LocationBean location;
 
-    public void setImg(String img) {
+    public void setImg(List<ImgBean> img) {
         this.img = img;
     }
 
@@ -30,7 +30,7 @@ public class ExplainBean implements Serializable {
         this.remarks = remarks;
     }
 
-    public void setLocation(String location) {
+    public void setLocation(LocationBean location) {
         this.location = location;
     }
 }

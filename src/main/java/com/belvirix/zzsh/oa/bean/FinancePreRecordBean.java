@@ -17,9 +17,9 @@ public class FinancePreRecordBean implements Serializable {
 
     public static class DataBean implements Serializable {
     }
-    List<DataBean> data;
+    public List<DataBean> data;
 
-    public String getData() {
+    public List<DataBean> getData() {
         return data;
     }
 }

@@ -1,6 +1,7 @@
 package com.belvirix.zzsh.oa.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class GetJobStatusListBean implements Serializable {
@@ -39,7 +40,7 @@ public class GetJobStatusListBean implements Serializable {
     }
     ArrayList<String> list;
 
-    public List<String> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeStarBean implements Serializable {
-    TodayBean today;
-    TomorrowBean tomorrow;
-    WeekBean week;
+    public TodayBean today;
+    public TomorrowBean tomorrow;
+    public WeekBean week;
     public String mstarsiv;
     private String cons_info;
     private String name;
@@ -23,15 +23,15 @@ public class HomeStarBean implements Serializable {
     private String QFriend;
     private String summary;
 
-    public String getToday() {
+    public TodayBean getToday() {
         return today;
     }
 
-    public String getTomorrow() {
+    public TomorrowBean getTomorrow() {
         return tomorrow;
     }
 
-    public String getWeek() {
+    public WeekBean getWeek() {
         return week;
     }
 
@@ -92,9 +92,9 @@ public class HomeStarBean implements Serializable {
     }
 
     public static class TodayBean implements Serializable {
-        private String today;
-        private String tomorrow;
-        private String week;
+        public TodayBean today;
+        public TomorrowBean tomorrow;
+        public WeekBean week;
         public String mstarsiv;
         private String name;
         private String date;
@@ -110,15 +110,15 @@ public class HomeStarBean implements Serializable {
         private String QFriend;
         private String summary;
 
-        public String getToday() {
+        public TodayBean getToday() {
             return today;
         }
 
-        public String getTomorrow() {
+        public TomorrowBean getTomorrow() {
             return tomorrow;
         }
 
-        public String getWeek() {
+        public WeekBean getWeek() {
             return week;
         }
 
@@ -176,9 +176,9 @@ public class HomeStarBean implements Serializable {
     }
 
     public static class TomorrowBean implements Serializable {
-        private String today;
-        private String tomorrow;
-        private String week;
+        public TodayBean today;
+        public TomorrowBean tomorrow;
+        public WeekBean week;
         public String mstarsiv;
         private String name;
         private String date;
@@ -194,15 +194,15 @@ public class HomeStarBean implements Serializable {
         private String QFriend;
         private String summary;
 
-        public String getToday() {
+        public TodayBean getToday() {
             return today;
         }
 
-        public String getTomorrow() {
+        public TomorrowBean getTomorrow() {
             return tomorrow;
         }
 
-        public String getWeek() {
+        public WeekBean getWeek() {
             return week;
         }
 
@@ -260,9 +260,9 @@ public class HomeStarBean implements Serializable {
     }
 
     public static class WeekBean implements Serializable {
-        private String today;
-        private String tomorrow;
-        private String week;
+        public TodayBean today;
+        public TomorrowBean tomorrow;
+        public WeekBean week;
         public String mstarsiv;
         private String name;
         private String date;
@@ -278,15 +278,15 @@ public class HomeStarBean implements Serializable {
         private String QFriend;
         private String summary;
 
-        public String getToday() {
+        public TodayBean getToday() {
             return today;
         }
 
-        public String getTomorrow() {
+        public TomorrowBean getTomorrow() {
             return tomorrow;
         }
 
-        public String getWeek() {
+        public WeekBean getWeek() {
             return week;
         }
 
@@ -340,6 +340,11 @@ public class HomeStarBean implements Serializable {
 
         public String getSummary() {
             return summary;
+        }
+            public String resultcode;
+
+        public String getResultcode() {
+            return resultcode;
         }
     }
 }

@@ -7,7 +7,7 @@ public class OAApproverStatisticalBean implements Serializable {
     private String all_total;
     private String done_total;
     private String do_total;
-    List<RankListBean> rank_list;
+    public List<RankListBean> rank_list;
     private String department_leader;
     private String levels;
 
@@ -23,7 +23,7 @@ public class OAApproverStatisticalBean implements Serializable {
         return do_total;
     }
 
-    public List<String> getRank_list() {
+    public List<RankListBean> getRank_list() {
         return rank_list;
     }
 
@@ -46,6 +46,9 @@ public class OAApproverStatisticalBean implements Serializable {
         public String getMember_name() {
             return member_name;
         }
+    
+    
+    
     
     
     }

@@ -14,7 +14,7 @@ public class OAEventsDetailsBean implements Serializable {
     public String time;
     public String views;
     public List<String> pic;
-    public String file;
+    public List<OAAnnexBean> file;
     public String comment_count;
     public String url;
     public String name;

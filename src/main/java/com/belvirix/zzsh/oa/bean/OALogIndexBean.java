@@ -22,6 +22,6 @@ public class OALogIndexBean implements Serializable, android.os.Parcelable {
             }
         };
 
-    public String member_id;
+    public Integer member_id;
     public String member_name;
 }

@@ -8,7 +8,7 @@ public class OAModelNewMessageBean implements Serializable {
     private String body;
     private String member_ids;
     private String member_name;
-    int type;
+    public int type;
     private String title;
     private String time;
     private String status;
@@ -32,7 +32,7 @@ public class OAModelNewMessageBean implements Serializable {
         return member_name;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

@@ -7,7 +7,7 @@ public class OATaskMemberTypeBean implements Serializable {
 
     public static class MemberDataBean implements Serializable {
         private String id;
-        int is_new;
+        public int is_new;
         private String status;
         public String task_level;
         public String task_type;
@@ -23,7 +23,7 @@ public class OATaskMemberTypeBean implements Serializable {
             return id;
         }
 
-        public String getIs_new() {
+        public int getIs_new() {
             return is_new;
         }
 

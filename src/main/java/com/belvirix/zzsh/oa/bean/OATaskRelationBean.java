@@ -11,4 +11,14 @@ public class OATaskRelationBean implements Serializable {
     public String type;
     public boolean edit;
     public String other;
+
+    public OATaskRelationBean() {
+    }
+
+    public OATaskRelationBean(int typeId, String model_name, String remark, String num) {
+        this.typeId = typeId;
+        this.model_name = model_name;
+        this.remark = remark;
+        this.num = num;
+    }
 }

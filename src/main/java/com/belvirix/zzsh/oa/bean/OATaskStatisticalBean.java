@@ -4,18 +4,28 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OATaskStatisticalBean implements Serializable {
-    List<RankListBean> rank_list;
-    List<TaskTotalListBean> task_total_list;
+    public List<RankListBean> rank_list;
+    public List<TaskTotalListBean> task_total_list;
 
-    public List<String> getRank_list() {
+    public List<RankListBean> getRank_list() {
         return rank_list;
     }
 
-    public List<String> getTask_total_list() {
+    public List<TaskTotalListBean> getTask_total_list() {
         return task_total_list;
     }
 
     public static class RankListBean implements Serializable {
+            public String member_id;
+
+        public String getMember_id() {
+            return member_id;
+        }
+        public String member_name;
+
+        public String getMember_name() {
+            return member_name;
+        }
     }
 
     public static class TaskTotalListBean implements Serializable {

@@ -4,18 +4,18 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAWareHouseDetailInfoBean implements Serializable {
-    List<PerMemberArrayBean> per_member_array;
-    List<PerMemberArrayBean> view_member_array;
+    public List<PerMemberArrayBean> per_member_array;
+    public List<PerMemberArrayBean> view_member_array;
     private String member_id;
     public String name;
     public String avatar;
     public String id;
 
-    public List<String> getPer_member_array() {
+    public List<PerMemberArrayBean> getPer_member_array() {
         return per_member_array;
     }
 
-    public List<String> getView_member_array() {
+    public List<PerMemberArrayBean> getView_member_array() {
         return view_member_array;
     }
 
@@ -32,18 +32,18 @@ public class OAWareHouseDetailInfoBean implements Serializable {
     }
 
     public static class PerMemberArrayBean implements Serializable {
-        private List<String> per_member_array;
-        private List<String> view_member_array;
+        public List<PerMemberArrayBean> per_member_array;
+        public List<PerMemberArrayBean> view_member_array;
         private String member_id;
         public String name;
         public String avatar;
         public String id;
 
-        public List<String> getPer_member_array() {
+        public List<PerMemberArrayBean> getPer_member_array() {
             return per_member_array;
         }
 
-        public List<String> getView_member_array() {
+        public List<PerMemberArrayBean> getView_member_array() {
             return view_member_array;
         }
 
@@ -58,5 +58,14 @@ public class OAWareHouseDetailInfoBean implements Serializable {
         public String getAvatar() {
             return avatar;
         }
-    }
+    
+        public PerMemberArrayBean() {
+        }
+
+        public PerMemberArrayBean(String member_id, String name, String avatar) {
+            this.member_id = member_id;
+            this.name = name;
+            this.avatar = avatar;
+        }
+}
 }

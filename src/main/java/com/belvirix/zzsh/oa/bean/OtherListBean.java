@@ -5,6 +5,6 @@ import java.util.List;
 
 public class OtherListBean implements Serializable {
     public String member_id;
-    public List<String> data;
+    public List<MemberDepartmentTaskBean> data;
     public String deparmentName;
 }

@@ -11,7 +11,7 @@ public class PerformManageDetailBean implements Serializable {
     public String b_score;
     public String c_score;
     public String d_score;
-    List<ExemptMemberInfoBean> exempt_member_info;
+    public List<ExemptMemberInfoBean> exempt_member_info;
     public int notice_switch;
     public String OAAnnouncementDetailsBean;
     public String OACommentListBean;

@@ -5,17 +5,17 @@ import java.util.List;
 
 public class PerformanceDetailBean implements Serializable {
     public List<String> data;
-    List<CompleteListBean> complete_list;
+    public List<CompleteListBean> complete_list;
     public String title;
     public int task_level;
     public String job_achieve_status;
-    SalaryJobSetBean salary_job_set;
+    public SalaryJobSetBean salary_job_set;
     public MouthSetBean mouth_set;
     public String mouth_total;
     public String company_ranking;
     public String department_ranking;
     public String job_achieve_info;
-    List<CompleteListBean> job_complete_list;
+    public List<CompleteListBean> job_complete_list;
     public int s_count;
     public int a_count;
     public int b_count;
@@ -59,14 +59,14 @@ public class PerformanceDetailBean implements Serializable {
         public String title;
         public int task_level;
         public String job_achieve_status;
-        public String salary_job_set;
+        public SalaryJobSetBean salary_job_set;
         public String mouth_set;
         public String mouth_total;
         public String company_ranking;
         public String department_ranking;
         public String job_achieve_info;
-        public List<String> job_complete_list;
-        public List<String> complete_list;
+        public List<CompleteListBean> job_complete_list;
+        public List<CompleteListBean> complete_list;
         public int s_count;
         public int a_count;
         public int b_count;
@@ -86,6 +86,9 @@ public class PerformanceDetailBean implements Serializable {
         public String c_score;
         public String d_score;
         public String id;
+    
+    
+    
     }
 
     public static class SalaryJobSetBean implements Serializable {

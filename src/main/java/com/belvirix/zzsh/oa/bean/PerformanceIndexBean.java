@@ -5,7 +5,7 @@ import java.util.List;
 
 public class PerformanceIndexBean implements Serializable {
     public List<String> company_ranking;
-    MouthSetBean mouth_set;
+    public MouthSetBean mouth_set;
     public String avatar;
     public String name;
     public String department_name;
@@ -26,7 +26,7 @@ public class PerformanceIndexBean implements Serializable {
         public String average;
         public String mouths_average;
         public String history_top;
-        public String mouth_set;
+        public MouthSetBean mouth_set;
     }
 
     public static class MouthSetBean implements Serializable {

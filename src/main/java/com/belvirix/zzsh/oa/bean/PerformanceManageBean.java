@@ -4,10 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PerformanceManageBean implements Serializable {
+    public List<PerformanceIndexBean.CompanyRankingBean> company_ranking;
     public String department_name;
     public String average;
     public boolean arrow;
-    List<MembersBean> members;
+    public List<MembersBean> members;
     public String department_id;
     public String id;
     public String name;
@@ -19,5 +20,6 @@ public class PerformanceManageBean implements Serializable {
         public String name;
         public String total_score;
         public String over_num;
+            public String member_id;
     }
 }

@@ -14,7 +14,7 @@ public class PerformanceMemberBean implements Serializable {
     public int b_count;
     public int c_count;
     public int d_count;
-    List<HistoryTotalListBean> history_total_list;
+    public List<HistoryTotalListBean> history_total_list;
 
     public static class HistoryTotalListBean implements Serializable {
         public String member_id;

@@ -19,35 +19,26 @@ public class OAAttendanceGetLateListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void getLateList(String param1, int param2, int param3, int limit, int page) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("param2", param2);
-            object.put("param3", param3);
-            object.put("limit", limit);
-            object.put("page", page);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOInPost(HttpConstants.OA_ATTENDANCE_GETLATELAIST, object);
+    public void getLateList(int time, int status, int type, int page, int limit) {
+        getLateList(time, status, type, page, limit, null);
     }
 
-    public void getLateList(String param1, int param2, int param3, int param4, int param5, String member_id) {
+    /**
+     * time: the month as yyyyMM; status, type: the record kind; member_id: one member, or null for
+     * the whole company.
+     */
+    public void getLateList(int time, int status, int type, int page, int limit, String member_id) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("param2", param2);
-            object.put("param3", param3);
-            object.put("param4", param4);
-            object.put("param5", param5);
-            object.put("member_id", member_id);
+            object.put("time", time);
+            object.put("status", status);
+            object.put("type", type);
+            object.put("page", page);
+            object.put("limit", limit);
+            if (member_id != null) object.put("member_id", member_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }

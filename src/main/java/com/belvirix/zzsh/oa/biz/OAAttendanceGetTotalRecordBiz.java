@@ -19,32 +19,17 @@ public class OAAttendanceGetTotalRecordBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void getTotalRecord(String param1, String param2, int limit, int page) {
+    /** The attendance totals of one day (type 1) or one month (type 2). */
+    public void getTotalRecord(int year, int month, int type, int day) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("param2", param2);
-            object.put("limit", limit);
-            object.put("page", page);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOInPost(HttpConstants.OA_ATTENDANCE_GETTOTALRECORD, object);
-    }
-
-    public void getTotalRecord(String param1, String param2, int limit, String page) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("param2", param2);
-            object.put("limit", limit);
-            object.put("page", page);
+            object.put("year", year);
+            object.put("month", month);
+            object.put("type", type);
+            object.put("day", day);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -7,12 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OAMeetingDeleteReplyBiz extends HttpBiz {
-    private OnCallbackListener listener;
+    /** Shares the comment callbacks of OAAnnouncementCommentReplyBiz. */
+    private OAAnnouncementCommentReplyBiz.OnCallbackListener listener;
 
-    public interface OnCallbackListener {
-    }
-
-    public OAMeetingDeleteReplyBiz(OnCallbackListener listener) {
+    public OAMeetingDeleteReplyBiz(OAAnnouncementCommentReplyBiz.OnCallbackListener listener) {
         this.listener = listener;
     }
 
@@ -32,9 +30,11 @@ public class OAMeetingDeleteReplyBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        listener.onSuccess();
     }
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

@@ -19,6 +19,7 @@ public class DownloadUtil {
     private static DownloadUtil instance;
     private Activity activity;
     private String voicepath;
+    private boolean showToast = true;
 
     public interface DownLoadListener {
         void success();
@@ -54,7 +55,15 @@ public class DownloadUtil {
         start(name, url, null);
     }
 
+    /** showToast false downloads quietly (used for voice files played right after). */
+    public void start(String name, String url, boolean showToast, DownLoadListener listener) {
+        this.showToast = showToast;
+        start(name, url, listener);
+        this.showToast = true;
+    }
+
     public void start(final String name, final String url, final DownLoadListener listener) {
+        final boolean toast = showToast;
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(name)) return;
         final File file = new File(dir(), name);
         final Activity act = activity;
@@ -81,7 +90,9 @@ public class DownloadUtil {
                     public void run() {
                         if (done) {
                             voicepath = file.getAbsolutePath();
-                            Toast.makeText(act, "已下载到 " + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                            if (toast) {
+                                Toast.makeText(act, "已下载到 " + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                            }
                             if (listener != null) listener.success();
                         } else {
                             Toast.makeText(act, "下载失败", Toast.LENGTH_SHORT).show();

@@ -49,6 +49,21 @@ public class Util {
                 }).show();
     }
 
+    /** As above; selected marks the option chosen before. */
+    public static void alertBottomWheelCustomOption(Context context, String title, final List<String> items,
+                                                    final OnWheelViewClick listener, int selected) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setSingleChoiceItems(items.toArray(new String[0]), selected, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        if (listener != null) listener.onClick(null, which);
+                    }
+                }).show();
+    }
+
     public static void alertBottomWheelCustomOption(Context context, String title, final List<String> items,
                                                     final OnWheelViewListener listener) {
         AlertDialog dialog = optionBuilder(context, title, items)

@@ -62,8 +62,14 @@ public class OAEmptyView {
         return this;
     }
 
-    public void setVisible(boolean visible) {
+    public OAEmptyView setVisible(boolean visible) {
         if (mView != null) mView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public OAEmptyView setImageVisible(boolean visible) {
+        if (mImage != null) mImage.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
     }
 
     public void setOnClickListener(View.OnClickListener listener) {

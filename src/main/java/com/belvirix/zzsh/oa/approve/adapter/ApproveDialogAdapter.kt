@@ -37,11 +37,11 @@ class ApproveDialogAdapter(recyclerView: RecyclerView) : RecyclerView.Adapter<Ap
     }
 
     override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
-        holder.tvName.text = mFlowTypeList?.get(position)?.getName()
+        holder.tvName.text = mFlowTypeList?.get(position)?.name
         // The same drawable serves as placeholder and error image, and the loaded icon is cropped
         // to a circle.
         Glide.with(mContext)
-                .load(mFlowTypeList?.get(position)?.getIconLogo())
+                .load(mFlowTypeList?.get(position)?.iconLogo)
                 .placeholder(R.drawable.sp_icon_qjsp)
                 .transform(GlideCircleTransform(mContext))
                 .error(R.drawable.sp_icon_qjsp)

@@ -165,6 +165,6 @@ class ApproveSetListItemAdapter : RecyclerView.Adapter<ApproveSetListItemAdapter
     }
 
     interface OnDeleteDepartMentBackData {
-        fun onDeleteDepartMentBackData(position: Int, bean: NewRosterPeopleSortModel)
+        fun onDeleteDepartMentBackData(position: Int, bean: NewRosterPeopleSortModel?)
     }
 }

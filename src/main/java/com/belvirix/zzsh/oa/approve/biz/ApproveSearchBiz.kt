@@ -24,7 +24,7 @@ class ApproveSearchBiz(callback: Callback) : HttpBiz() {
         val token = object : TypeToken<ArrayList<ApproveListBean>>() {}.type
         // The whole body is read as a JSON array of ApproveListBean, not from a data field as in
         // ApproveListBiz.
-        val list20 = parseList(response, token) as List<ApproveListBean>
+        val list20 = parseList<ApproveListBean>(response, token) as List<ApproveListBean>
 
         mCallback?.onSuccess(list20)
     }

@@ -391,7 +391,7 @@ class GetFlowRecycleInfoBiz(listener: CallBackListener) : HttpBiz() {
     }
 
     interface CallBackListener {
-        fun onSuccess(bean: OAApproveDetailsBean)
+        fun onSuccess(bean: OAApproveDetailsBean?)
         fun onFailure(msg: String?, responseCode: Int)
     }
 }

@@ -16,8 +16,8 @@ import org.json.JSONObject
  */
 class GetOftenCheckerBiz(listener: CallBackListener) : HttpBiz() {
     interface CallBackListener {
-        fun onSuccess(mJobList: ArrayList<NewRosterPeopleSortModel>)
-        fun onFailure(msg: String, responseCode: Int)
+        fun onSuccess(mJobList: ArrayList<NewRosterPeopleSortModel>?)
+        fun onFailure(msg: String?, responseCode: Int)
     }
     private var mCallBackListener: CallBackListener
     private var mJobList: List<NewRosterPeopleSortModel>? = null

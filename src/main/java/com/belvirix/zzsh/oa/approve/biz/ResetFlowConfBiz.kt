@@ -12,7 +12,7 @@ import org.json.JSONObject
 class ResetFlowConfBiz(listener: CallBackListener) : HttpBiz() {
     interface CallBackListener {
         fun onSuccess(response: String?)
-        fun onFailure(msg: String, responseCode: Int)
+        fun onFailure(msg: String?, responseCode: Int)
     }
 
     private var mCallBackListener : CallBackListener

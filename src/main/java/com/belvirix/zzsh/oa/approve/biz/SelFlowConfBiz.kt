@@ -14,8 +14,8 @@ import org.json.JSONObject
  */
 class SelFlowConfBiz(listener: CallBackListener) : HttpBiz() {
     interface CallBackListener {
-        fun onSuccess(response: ResponseComAndApprove)
-        fun onFailure(msg: String, responseCode: Int)
+        fun onSuccess(response: ResponseComAndApprove?)
+        fun onFailure(msg: String?, responseCode: Int)
     }
 
     private var mCallBackListener : CallBackListener

@@ -13,7 +13,7 @@ import org.json.JSONObject
 class SetFlowConfBiz(listener: CallBackListener) : HttpBiz() {
     interface CallBackListener {
         fun onSuccess(response: String?)
-        fun onFailure(msg: String, responseCode: Int)
+        fun onFailure(msg: String?, responseCode: Int)
     }
 
     private var mCallBackListener : CallBackListener

@@ -93,7 +93,7 @@ class ApproveAllFilterDialog : Dialog, View.OnClickListener {
             recycler_view.layoutManager = LinearLayoutManager(mContext)
             mAdapter = ApproveAllFilterAdapter(recycler_view)
             recycler_view.adapter = mAdapter
-            mAdapter?.onItemClickListener = mOnItemClickListener
+            mAdapter?.setOnItemClickListener(mOnItemClickListener)
             mAdapter?.setDatas(mDataMap)
         }
     }
@@ -147,6 +147,6 @@ class ApproveAllFilterDialog : Dialog, View.OnClickListener {
     }
 
     interface CallbackListener {
-        fun onClick(value: String)
+        fun onClick(value: String?)
     }
 }

@@ -102,7 +102,7 @@ class ApproveAskForLeaveTypeDialog : Dialog, View.OnClickListener {
     }
 
     interface CallbackListener {
-        fun onClick(value: String)
+        fun onClick(value: String?)
     }
 
     // Adds the space only above and to the left of each cell. The right and bottom edges get none.

@@ -50,7 +50,7 @@ class ApproveDialog : Dialog {
         iv_close.setOnClickListener { dismiss() }
     }
 
-    fun setDataAdapter(type: Int, flowTypeList: MutableList<FlowTypeListModelItem>?) {
+    fun setDataAdapter(type: Int, flowTypeList: List<FlowTypeListModelItem>?) {
         // The four-column grid and the adapter are built once. Later calls only change the title
         // and data.
         if (mAdapter == null) {
@@ -59,7 +59,7 @@ class ApproveDialog : Dialog {
             mAdapter =
                     ApproveDialogAdapter(recycler_view)
             recycler_view.adapter = mAdapter
-            mAdapter?.onItemClickListener = mOnItemClickListener
+            mAdapter?.setOnItemClickListener(mOnItemClickListener)
         }
 
         // Type 1 shows the personal list title and type 2 the affairs list title. Any other value

@@ -107,7 +107,7 @@ class ApproveLevelDialog(context: Context, themeResId: Int) : Dialog(context,the
     }
 
     interface CallbackListener{
-        fun onClick(value:String)
+        fun onClick(value:String?)
     }
 
 

@@ -145,7 +145,7 @@ class ApproveSelMonth(mContext: Context, themeResId: Int):Dialog(mContext,themeR
     }
 
     interface CallbackListener{
-        fun onClick(valueMonth:String,valueYear:String)
+        fun onClick(valueMonth:String?,valueYear:String?)
     }
 
 }

@@ -33,10 +33,10 @@ class ChooseApproverDialog(context: Activity, themeResId: Int) : Dialog(context,
     // reads that state again afterwards.
     private val  mOnItemClickListener = object :ChooseApproverDialogAdapter.OnItemClickListener{
         override fun onItemClick(position: Int) {
-            mListener?.onItemClick(position,mApprover[position].isCheck())
+            mListener?.onItemClick(position,mApprover[position].isCheck)
             // The dialog stays open only when index 1 is clicked while it is checked. Every other
             // click closes it.
-            if (position !=1 || !mApprover[position].isCheck()) {
+            if (position !=1 || !mApprover[position].isCheck) {
                 dismiss()
             }
         }

@@ -40,8 +40,8 @@ class ApproveAllActivity : ApproveBaseActivity() {
      * Both flow-type lists stay null until they come from the intent extras or a fetch. The filter
      * dialog receives them as they are at the moment it opens.
      */
-    private var mPersonalFlowTypeList: MutableList<FlowTypeListModel.FlowTypeListModelItem>? = null
-    private var mAffairsFlowTypeList: MutableList<FlowTypeListModel.FlowTypeListModelItem>? = null
+    private var mPersonalFlowTypeList: List<FlowTypeListModel.FlowTypeListModelItem>? = null
+    private var mAffairsFlowTypeList: List<FlowTypeListModel.FlowTypeListModelItem>? = null
     private var mDialog: ApproveAllFilterDialog? = null
     private var getApproveListAllNewBiz: ApproveListAllNewBiz? = null
 
@@ -329,7 +329,7 @@ class ApproveAllActivity : ApproveBaseActivity() {
 
     private var getFlowTypeList: GetFlowTypeListBiz? = null
     private val mFlowListCallback = object : GetFlowTypeListBiz.CallBackListener {
-        override fun onSuccess(data: MutableList<FlowTypeListModel.FlowTypeListModelItem>?) {
+        override fun onSuccess(data: List<FlowTypeListModel.FlowTypeListModelItem>?) {
             // The first item's typeInit decides which list is replaced, and other values are
             // ignored. An empty list makes get(0) throw IndexOutOfBoundsException.
             if (data?.get(0)?.typeInit == "1") {

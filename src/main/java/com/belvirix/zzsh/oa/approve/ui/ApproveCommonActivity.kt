@@ -199,11 +199,11 @@ class ApproveCommonActivity : ApproveBaseActivity() {
 
         // Only general approvals let the user type a name. Every other type shows the flow name,
         // and the field is locked.
-        if (beanFlowType!!.getName()!!.contains("通用审批")) {
+        if (beanFlowType!!.name!!.contains("通用审批")) {
             findViewById<EditText>(R.id.et_approve_name).isEnabled = true
             findViewById<EditText>(R.id.et_approve_name).hint = "请输入审批名称"
         } else {
-            findViewById<EditText>(R.id.et_approve_name).setText("" + beanFlowType!!.getName())
+            findViewById<EditText>(R.id.et_approve_name).setText("" + beanFlowType!!.name)
             findViewById<EditText>(R.id.et_approve_name).isEnabled = false
         }
 
@@ -459,7 +459,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                 // The level can be changed only for general approvals. A resubmission also counts
                 // when its stored type name is null.
                 if (oAApproveDetailsBean == null) {
-                    val name = beanFlowType!!.getName()
+                    val name = beanFlowType!!.name
                     if (name!!.contains("通用审批")) {
                         showApproveLevelDialog()
                     }
@@ -539,7 +539,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
      * becomes the unset value 6.
      */
     private fun setLevelImg(level: Int) {
-        if (beanFlowType!!.getName()!!.contains("通用审批")) {
+        if (beanFlowType!!.name!!.contains("通用审批")) {
             //审批等级
             findViewById<TextView>(R.id.tv_approve_level_value).text = "请选择"
             levelS = 6
@@ -728,7 +728,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
             // Each field goes in its own single-key object. The order is name, reason, images,
             // then attachments.
             val jsonArray = JSONArray()
-            val name = beanFlowType!!.getName()!!
+            val name = beanFlowType!!.name!!
             if (!TextUtils.isEmpty(name)) {
                 // For general approvals the typed name is sent. For other types the flow name is
                 // sent, and an empty flow name falls back to "通用审批".

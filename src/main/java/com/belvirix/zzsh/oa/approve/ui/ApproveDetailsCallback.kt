@@ -68,7 +68,7 @@ class ApproveDetailsCallback(val activity: ApproveDetailsNewActivity) : OAApprov
              activity.mTvTitle!!.setText("请假审批")
         }  else if (TextUtils.isEmpty(activity.titlename)) {
              activity.mTvTitle!!.setText(bean.title)
-        }  else if (activity.isMessageFrom()) {
+        }  else if (activity.isMessageFrom) {
              activity.mTvTitle!!.setText(activity.titlename)
         } else if (activity.titlename!!.endsWith("审批")) {
              activity.mTvTitle!!.setText(activity.titlename)

@@ -75,42 +75,42 @@ import org.json.JSONException
 
 class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAApproveDetailsDataAdapter.OnDownloadListener {
 
-    private lateinit var llBack: LinearLayout
+    lateinit var llBack: LinearLayout
 
-    private lateinit var llUrgent: LinearLayout
-    private lateinit var llNotify: LinearLayout
-    private lateinit var llUrgentBottom: LinearLayout
-    private var mType: Int = 0
-    private lateinit var tvOut: TextView
-    private lateinit var tvOutMap: TextView
-    private lateinit var rlOutMap: RelativeLayout
-    private var mIvGrade: ImageView? = null
-    private var mTvTitle: TextView? = null
-    private lateinit var ivLevelStatus: ImageView
-    private var mTagsIv: ImageView? = null
+    lateinit var llUrgent: LinearLayout
+    lateinit var llNotify: LinearLayout
+    lateinit var llUrgentBottom: LinearLayout
+    var mType: Int = 0
+    lateinit var tvOut: TextView
+    lateinit var tvOutMap: TextView
+    lateinit var rlOutMap: RelativeLayout
+    var mIvGrade: ImageView? = null
+    var mTvTitle: TextView? = null
+    lateinit var ivLevelStatus: ImageView
+    var mTagsIv: ImageView? = null
     private var text_blue_normal: TextView? = null
     private var mRefuseReasonView: PopupView? = null
     private lateinit var mListView: ListView
-    private lateinit var mHeaderAvatar: ImageView
-    private lateinit var mHeaderName: TextView
-    private lateinit var mHeaderResult: TextView
+    lateinit var mHeaderAvatar: ImageView
+    lateinit var mHeaderName: TextView
+    lateinit var mHeaderResult: TextView
     private lateinit var mHeaderList: UnScrollListView
-    private lateinit var mBottom: LinearLayout
-    private var toSalaryLayout: LinearLayout? = null
+    lateinit var mBottom: LinearLayout
+    var toSalaryLayout: LinearLayout? = null
     private var llLeaveMessage: LinearLayout? = null
     private lateinit var llNotify_btn_tv: TextView
-    private lateinit var mHeaderIconResult: ImageView
-    private lateinit var header_approve_result_logo: ImageView
+    lateinit var mHeaderIconResult: ImageView
+    lateinit var header_approve_result_logo: ImageView
     private lateinit var head_parent_layout: LinearLayout
-    private lateinit var mAdapter: OAApprovalResultAdapter
-    private lateinit var mDataAdapter: OAApproveDetailsDataAdapter
-    private lateinit var mCheckers: ArrayList<OAApproveDetailsCheckerBean>
-    private lateinit var mDatas: ArrayList<OAApproveDetailsDataBean>
-    private var mID: String? = null
-    private var mCompanyId: String? = null
-    private lateinit var header_approve_time: TextView
+    lateinit var mAdapter: OAApprovalResultAdapter
+    lateinit var mDataAdapter: OAApproveDetailsDataAdapter
+    lateinit var mCheckers: ArrayList<OAApproveDetailsCheckerBean>
+    lateinit var mDatas: ArrayList<OAApproveDetailsDataBean>
+    var mID: String? = null
+    var mCompanyId: String? = null
+    lateinit var header_approve_time: TextView
     private var mTitleTv: TextView? = null
-    private var mStatus: Int = 0
+    var mStatus: Int = 0
     private lateinit var mInflater: LayoutInflater
     private var mPass_member_id: String? = null
     private var timer: CountDownTimer? = null
@@ -313,9 +313,9 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
         }
     }
     private var getFlowRecycleInfoBiz: GetFlowRecycleInfoBiz? = null
-    private var getApproveRebackListBiz: GetApproveRebackListBiz? = null
+    var getApproveRebackListBiz: GetApproveRebackListBiz? = null
 
-    private var mDetailBean: OAApproveDetailsBean? = null
+    var mDetailBean: OAApproveDetailsBean? = null
     var mDetailsCallback: OAApproveDetailsBiz.OnCallbackListener = DetailsCallback(this)
 
     /**
@@ -1024,7 +1024,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
 
         }
 
-        override fun onFailure(msg: String, responseCode: Int) {
+        override fun onFailure(msg: String?, responseCode: Int) {
             requestLoadingDialog?.dismiss()
             ToastUtil.showCenter(this@ApproveDetailsNewActivity, msg)
             (findViewById(R.id.body_layout)).visibility = View.GONE
@@ -1368,7 +1368,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
 
 
     private var isApprove: Int = 0
-    private var isOperate = false
+    var isOperate = false
 
     /**
      * Attachments without both a url and a name are not downloaded.
@@ -1396,9 +1396,9 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
     }
 
 
-    private var flow_type_id = -10
-    private var flow_set_type = 1
-    private var titlename: String? = null
+    var flow_type_id = -10
+    var flow_set_type = 1
+    var titlename: String? = null
     var flowTypeListModel = FlowTypeListModel.FlowTypeListModelItem()
     private var operate = -1
     private var dataID = ""

@@ -67,7 +67,7 @@ class ApproveNotifyToMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeList
         recyclerView.addItemDecoration(ApproveFromMeFragment.SpacesItemDecoration(DensityUtil.dip2px(context, 10f)))
         mAdapter = ApproveListAdapter()
         recyclerView.adapter = mAdapter
-        mAdapter?.onItemClickListener = mOnItemClickListener
+        mAdapter?.setOnItemClickListener(mOnItemClickListener)
         requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadMoreList()

@@ -37,8 +37,8 @@ class ApproveSettingsFragment : BaseFragment() {
 
     //默认是个人的，关联分管
     private var mType = 1
-    private var mPersonalFlowTypeList: MutableList<FlowTypeListModel.FlowTypeListModelItem?>? = null
-    private var mAffairsFlowTypeList: MutableList<FlowTypeListModel.FlowTypeListModelItem?>? = null
+    private var mPersonalFlowTypeList: List<FlowTypeListModel.FlowTypeListModelItem>? = null
+    private var mAffairsFlowTypeList: List<FlowTypeListModel.FlowTypeListModelItem>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?, tag: String?): View {
         return inflater.inflate(R.layout.fragment_approve_settings, container, false)
@@ -107,7 +107,7 @@ class ApproveSettingsFragment : BaseFragment() {
 
     //获取流程类型的请求回调
     private val mFlowListCallback = object : GetFlowTypeListBiz.CallBackListener {
-        override fun onSuccess(list: MutableList<FlowTypeListModel.FlowTypeListModelItem?>?) {
+        override fun onSuccess(list: List<FlowTypeListModel.FlowTypeListModelItem>?) {
             // The result is stored under mType as it stands when the response arrives, not when
             // the request was made.
             if (mType == 1) {

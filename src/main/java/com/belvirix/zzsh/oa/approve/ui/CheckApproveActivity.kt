@@ -163,7 +163,7 @@ class CheckApproveActivity : OABaseActivity() {
             override fun clickCharacter(character: String?) {
                 // Expects a non-null, non-empty character. -1 means no member starts with that
                 // letter.
-                val position = mAdapter!!.getPositionForSection(character!![0])//定位到index所在的下标
+                val position = mAdapter!!.getPositionForSection(character!![0].code)//定位到index所在的下标
                 if (position != -1) {
                     approve_menmber_list?.layoutManager?.scrollToPosition(position)
                 }

@@ -151,7 +151,7 @@ class JobMemberListActivity : BaseFragmentActivity() {
         letter_view.setCharacterListener(object : LetterView.CharacterClickListener {
             override fun clickCharacter(character: String?) {
                 // -1 means no row starts with that letter, and the list is left where it is.
-                val position = mAdapter!!.getPositionForSelection(character!![0])
+                val position = mAdapter!!.getPositionForSelection(character!![0].code)
                 if (position != -1) {
                     val recyclerView: RecyclerView = findViewById<RecyclerView>(R.id.recycler_view)
                     recyclerView.layoutManager.scrollToPosition(position)

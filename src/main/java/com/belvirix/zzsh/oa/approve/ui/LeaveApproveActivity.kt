@@ -75,7 +75,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
 
     private var startTime: String? = ""
     private var endTime: String? = ""
-    private var oAApproveDetailsBean: OAApproveDetailsBean? = null
+    var oAApproveDetailsBean: OAApproveDetailsBean? = null
 
     var popListener: PopupWindow.OnDismissListener = PopupWindow.OnDismissListener { }
 
@@ -832,8 +832,8 @@ class LeaveApproveActivity : BaseFragmentActivity() {
         mChooseApproverDialog?.let { dialog ->
             dialog.setDataAdapter()
             dialog.setCallbackListener(object : ChooseApproverDialog.CallbackListener {
-                override fun onClick(type: Int) {
-                    handleApprover(type, dialog)
+                override fun onItemClick(position: Int, isChecker: Boolean) {
+                    handleApprover(position, dialog)
                 }
             })
             dialog.show()
@@ -888,7 +888,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                 GetCurrentLeaderBiz(object : GetCurrentLeaderBiz.CallBackListener {
                     // The current leader is added only if they are not already in the chain and
                     // are not the applicant. The dialog's checker state is set to 1 in every case.
-                    override fun onSuccess(response: String) {
+                    override fun onSuccess(response: String?) {
                         val bean = OAMemberListBean()
                         val jsonObject = JSONObject(response).getJSONObject("data")
                         if (!jsonObject.isNull("member_id")) {
@@ -915,7 +915,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                         chooseApproverDialog.setChecker(1)
                     }
 
-                    override fun onFailure(msg: String, responseCode: Int) {
+                    override fun onFailure(msg: String?, responseCode: Int) {
 
                     }
 
@@ -1143,7 +1143,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
             } else if (beanFlowType!!.flowSetType == 2) {
                 mCheckAdapter!!.setNotEdit(true)
                 GetCurrentLeaderBiz(object : GetCurrentLeaderBiz.CallBackListener {
-                    override fun onSuccess(response: String) {
+                    override fun onSuccess(response: String?) {
                         mCheckList!!.clear()
 
                         val userInfo = DaoSharedPreferences.getInstance().userInfo

@@ -52,7 +52,7 @@ class LetterView(private val mContext: Context, attrs: AttributeSet?) : LinearLa
   }
 
   interface CharacterClickListener {
-    fun clickCharacter(character: String)
+    fun clickCharacter(character: String?)
 
     fun clickArrow()
   }

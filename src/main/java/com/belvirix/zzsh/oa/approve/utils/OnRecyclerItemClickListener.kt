@@ -33,9 +33,9 @@ abstract class OnRecyclerItemClickListener(recyclerView: RecyclerView) : Recycle
         mGestureDetector?.onTouchEvent(e);
     }
 
-    abstract fun onItemLongClick(vh: RecyclerView.ViewHolder)
+    abstract fun onItemLongClick(vh: RecyclerView.ViewHolder?)
 
-    abstract fun onItemClick(vh:RecyclerView.ViewHolder)
+    abstract fun onItemClick(vh:RecyclerView.ViewHolder?)
 
     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
     }

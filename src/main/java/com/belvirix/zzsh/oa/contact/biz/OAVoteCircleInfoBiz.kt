@@ -51,6 +51,6 @@ class OAVoteCircleInfoBiz(listene: OnCallbackListener) : HttpBiz() {
      */
     interface OnCallbackListener {
         fun onSuccess(bean: VoteInfoResultsBean)
-        fun onFailure(msg: String, responseCode: Int)
+        fun onFailure(msg: String?, responseCode: Int)
     }
 }

@@ -76,6 +76,6 @@ class OAVoteCircleInfoOpenBiz(listene: OnCallbackListener) : HttpBiz() {
 
     interface OnCallbackListener {
         fun onSuccess()
-        fun onFailure(msg: String, responseCode: Int)
+        fun onFailure(msg: String?, responseCode: Int)
     }
 }

@@ -153,7 +153,7 @@ class OAVoteCircleLists(listene: OnCallbackListener) : HttpBiz() {
 
     interface OnCallbackListener {
         fun onSuccess(votes: ArrayList<VoteCircleInfoModel>, total_count: Int)
-        fun onFailure(msg: String, responseCode: Int)
+        fun onFailure(msg: String?, responseCode: Int)
     }
 
 

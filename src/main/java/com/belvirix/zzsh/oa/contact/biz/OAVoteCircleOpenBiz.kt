@@ -149,7 +149,7 @@ class OAVoteCircleOpenBiz(listene: OAVoteCircleOpenBiz.OnCallbackListener) : Htt
 
     interface OnCallbackListener {
         fun onOpenSuccess(type: Int)
-        fun onFailure(msg: String, responseCode: Int)
+        fun onFailure(msg: String?, responseCode: Int)
     }
 
 

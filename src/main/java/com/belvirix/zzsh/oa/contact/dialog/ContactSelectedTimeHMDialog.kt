@@ -264,7 +264,7 @@ class ContactSelectedTimeHMDialog : Dialog,View.OnClickListener {
 
     // Receives the start and end label texts only after both are set and pass the order check.
     interface CallbackListener {
-        fun onClick(startValue: String, endValue: String)
+        fun onClick(startValue: String?, endValue: String?)
     }
 
     override fun onClick(v: View?) {

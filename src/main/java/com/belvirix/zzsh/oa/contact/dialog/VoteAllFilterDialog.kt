@@ -28,7 +28,7 @@ class VoteAllFilterDialog : Dialog, View.OnClickListener {
     }
 
     interface CallbackListener {
-        fun onClick(value: String)
+        fun onClick(value: String?)
     }
 
     constructor(context: Context) : super(context) {

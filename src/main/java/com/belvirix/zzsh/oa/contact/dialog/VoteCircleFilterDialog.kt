@@ -130,7 +130,7 @@ class VoteCircleFilterDialog : Dialog, View.OnClickListener {
     }
 
     interface CallbackListener {
-        fun onClick(value: String)
+        fun onClick(value: String?)
     }
 
     private val mOnItemClickListener = object : ApproveAllFilterAdapter.OnItemClickListener {
