@@ -25,6 +25,10 @@ public class CommunicationMomentReplyAdapter extends BaseAbsAdapter<Replay> {
         void onShow(Moments moments, Replay replay);
 
         void onDeleReply(Replay replay);
+
+        void onDeleMoment(String mid);
+
+        void onDismiss();
     }
 
     private final OnShowEditTextListener mListener;

@@ -29,7 +29,7 @@ public class CommunicationNearbyNewsAdapter extends BaseAbsAdapter<NearbyNewsBea
         NearbyNewsBean item = getItem(position);
         Glide.with(mContext).load(item.logo).into((ImageView) convertView.findViewById(R.id.nearby_news_logo_iv));
         ((TextView) convertView.findViewById(R.id.nearby_news_name_tv)).setText(item.news_name);
-        ((TextView) convertView.findViewById(R.id.nearby_news_address_tv)).setText(item.address);
+        ((TextView) convertView.findViewById(R.id.nearby_news_address_tv)).setText(item.description);
         return convertView;
     }
 }

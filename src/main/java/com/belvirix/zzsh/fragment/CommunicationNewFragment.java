@@ -164,6 +164,8 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
         RongIM.setOnReceiveMessageListener(this);
         //设置群成员信息提供者。
         RongIM.setGroupInfoProvider(this, false);
+        //连接状态监听(被其他设备登录时退出)
+        RongIM.setConnectionStatusListener(this);
 
         //融云
         if (!App.getInstance().isLogined()) {

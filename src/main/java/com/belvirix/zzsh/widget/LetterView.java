@@ -8,15 +8,22 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Collection;
+
 /**
- * 字母索引条 (A-Z, #): a tap on a letter reports it
+ * 字母索引条 (↑, A-Z, #): a tap on a letter reports it, a tap on the arrow asks for the top.
+ * initView replaces the letters with the ones the list really has.
  */
 public class LetterView extends LinearLayout {
+
+    private static final String ARROW = "↑";
 
     private CharacterClickListener mListener;
 
     public interface CharacterClickListener {
         void clickCharacter(String character);
+
+        void clickArrow();
     }
 
     public LetterView(Context context) {
@@ -32,10 +39,24 @@ public class LetterView extends LinearLayout {
     private void init() {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
+        addLetter(ARROW);
         for (char c = 'A'; c <= 'Z'; c++) {
             addLetter(String.valueOf(c));
         }
         addLetter("#");
+    }
+
+    /**
+     * Shows the arrow followed by the given letters, in the collection's order.
+     */
+    public void initView(Collection<String> letters) {
+        removeAllViews();
+        addLetter(ARROW);
+        if (letters != null) {
+            for (String letter : letters) {
+                addLetter(letter);
+            }
+        }
     }
 
     private void addLetter(final String letter) {
@@ -47,7 +68,12 @@ public class LetterView extends LinearLayout {
         tv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener != null) {
+                if (mListener == null) {
+                    return;
+                }
+                if (ARROW.equals(letter)) {
+                    mListener.clickArrow();
+                } else {
                     mListener.clickCharacter(letter);
                 }
             }

@@ -69,7 +69,7 @@ class AllLikePerpleListActivity : BaseActivity() {
         if (mBiz == null) {
             mBiz = GetALLlikeListBiz()
             mBiz?.mListener = object : GetALLlikeListBiz.OnCallBackListener {
-                override fun onSuccess(beans: MutableList<ALLLikeListBean>) {
+                override fun onSuccess(beans: List<ALLLikeListBean>) {
                     // Page 0 means the first load or a refresh, which replaces the list. Later
                     // pages append. Only an empty page turns on no-more-data, so a short page such
                     // as 3 of 10 still allows one more load.

@@ -29,7 +29,7 @@ class CreateCompanySuccessActivity : BaseKtActivity() {
     override fun initialize() {
         // The first-enter flag is cleared as soon as this page opens, whichever button is then
         // chosen.
-        DaoSharedPreferences.getInstance().isFirstEnter = false
+        DaoSharedPreferences.getInstance().setIsFirstEnter(false)
     }
 
     // Every destination also finishes this page, so Back does not return to the success screen.

@@ -58,12 +58,12 @@ class CreateProjectActivity: BaseFragmentActivity() {
         mPictureFragment?.setMaxPicNum(9)
         mPictureFragment?.setTipShowContnet("添加照片")
         mPictureFragment?.setmIsToCrop(true)
-        fragmentTransaction.add(R.id.addPicture, mPictureFragment).commit()
+        fragmentTransaction.add(R.id.addPicture, mPictureFragment!!).commit()
 
         // 附件
         mAnnexFragment = UploadAnnexFragment.newInstance()
         supportFragmentManager.beginTransaction()
-                .add(R.id.addAnnex, mAnnexFragment)
+                .add(R.id.addAnnex, mAnnexFragment!!)
                 .commit()
 
         //参与人

@@ -85,7 +85,7 @@ class SelectSettledInActivity : BaseActivity(), View.OnClickListener {
         // reloads, reuse that instance.
         if (mGetMyControlListBiz == null) {
             mGetMyControlListBiz = GetMyControlListBiz()
-            mGetMyControlListBiz!!.setMListener(mGetMyControlListCallBack)
+            mGetMyControlListBiz!!.mListener = mGetMyControlListCallBack
         }
         mGetMyControlListBiz!!.request()
     }

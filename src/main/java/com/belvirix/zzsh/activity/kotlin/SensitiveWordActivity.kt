@@ -134,7 +134,7 @@ class SensitiveWordActivity : BaseKtActivity() {
      * 获取接口列表回调
      */
     private val mSensitiveWordListOnCallBack = object : SensitiveWordListBiz.OnCallBackListener {
-        override fun onSuccess(beans: List<SensitiveWordBean>?) {
+        override fun onSuccess(beans: List<SensitiveWordBean>) {
             // Null beans count as zero rows here, so an empty or null first page shows the empty
             // view.
             if (mPage == 0) {

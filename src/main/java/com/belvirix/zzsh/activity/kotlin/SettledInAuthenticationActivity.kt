@@ -302,7 +302,7 @@ open class SettledInAuthenticationActivity : BaseFragmentActivity() {
         // Built once and reused, so the listener is attached only on the first submit.
         if (mReplayBiz == null) {
             mReplayBiz = MyStoreStationReplayBiz()
-            mReplayBiz!!.setListenter(mAddCallBack)
+            mReplayBiz!!.listenter = mAddCallBack
         }
         // "0" is sent as the record id when no check info was loaded, since anbean is set only by
         // refreshUI.
@@ -334,7 +334,7 @@ open class SettledInAuthenticationActivity : BaseFragmentActivity() {
     private fun getStationInfoCheck() {
         if (mCheckInfoBiz == null) {
             mCheckInfoBiz = MyStoreStationInfoCheckBiz()
-            mCheckInfoBiz!!.setListenter(mCheckInfoCallBack)
+            mCheckInfoBiz!!.listenter = mCheckInfoCallBack
         }
         // Looks up the record by the id from the intent, not by joinId.
         mCheckInfoBiz!!.request(databean!!.id)
@@ -344,7 +344,7 @@ open class SettledInAuthenticationActivity : BaseFragmentActivity() {
          * 操作成功
          * @param bean
          */
-        override fun onSuccess(bean: MyStoryStationBean?) {
+        override fun onSuccess(bean: MyStoryStationBean) {
             // mBean is overwritten even with null, but the form only refreshes for a non-null
             // bean.
             mBean = bean

@@ -66,7 +66,7 @@ class SettledInManageDetailActivity : BaseFragmentActivity(), View.OnClickListen
             this@SettledInManageDetailActivity.finish()
         }
 
-        override fun onFailure(msg: String, responseCode: Int) {
+        override fun onFailure(msg: String?, responseCode: Int) {
         }
     }
     private var mCancelStatusBiz: MyStoreStationCancelBiz? = null
@@ -77,7 +77,7 @@ class SettledInManageDetailActivity : BaseFragmentActivity(), View.OnClickListen
             this@SettledInManageDetailActivity.finish()
         }
 
-        override fun onFailure(msg: String, responseCode: Int) {
+        override fun onFailure(msg: String?, responseCode: Int) {
             ToastUtil.show(this@SettledInManageDetailActivity, msg)
         }
 
@@ -92,7 +92,7 @@ class SettledInManageDetailActivity : BaseFragmentActivity(), View.OnClickListen
             }
         }
 
-        override fun onFailure(msg: String, responseCode: Int) {
+        override fun onFailure(msg: String?, responseCode: Int) {
         }
     }
 
@@ -106,7 +106,7 @@ class SettledInManageDetailActivity : BaseFragmentActivity(), View.OnClickListen
             this@SettledInManageDetailActivity.finish()
         }
 
-        override fun onFailure(msg: String, responseCode: Int) {
+        override fun onFailure(msg: String?, responseCode: Int) {
             ToastUtil.show(this@SettledInManageDetailActivity, msg)
         }
 
@@ -291,7 +291,7 @@ class SettledInManageDetailActivity : BaseFragmentActivity(), View.OnClickListen
         // same instance.
         if (mEditCheckInfoBiz == null) {
             mEditCheckInfoBiz = MyStoreStationInfoEditCheckBiz()
-            mEditCheckInfoBiz!!.setListenter(mEditIndoCallBack)
+            mEditCheckInfoBiz!!.listenter = mEditIndoCallBack
         }
         // The numeric type sent is selectservertype, not the text shown in regionNameTv. It stays
         // 0 until a popup entry is picked, even when refreshUI filled in the loaded type text.
@@ -301,7 +301,7 @@ class SettledInManageDetailActivity : BaseFragmentActivity(), View.OnClickListen
     fun getStationInfoCheck() {
         if (mCheckInfoBiz == null) {
             mCheckInfoBiz = MyStoreStationInfoCheckBiz()
-            mCheckInfoBiz!!.setListenter(mCheckInfoCallBack)
+            mCheckInfoBiz!!.listenter = mCheckInfoCallBack
         }
         // The ID extra must be present and numeric; otherwise this line throws before any request
         // is made.
@@ -319,7 +319,7 @@ class SettledInManageDetailActivity : BaseFragmentActivity(), View.OnClickListen
             if (mReplayStatusBiz == null) {
                 mReplayStatusBiz = MyStoreStationReplayStatusBiz()
 
-                mReplayStatusBiz!!.setListenter(mReplayStatusBizCallBack)
+                mReplayStatusBiz!!.listenter = mReplayStatusBizCallBack
             }
             mReplayStatusBiz!!.request(joinId, status)
         } else if (mStatus == 2) {

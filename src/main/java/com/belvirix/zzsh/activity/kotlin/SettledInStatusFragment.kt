@@ -182,7 +182,7 @@ class SettledInStatusFragment : BaseFragment {
         // The biz and its listener are created once and reused for every later page.
         if (mStationListBiz == null) {
             mStationListBiz = MyStoreStationListBiz()
-            mStationListBiz!!.setListenter(mStationListCallBack)
+            mStationListBiz!!.listenter = mStationListCallBack
         }
         mStationListBiz!!.request(mStatus, mPage, size,searchContnet)
     }

@@ -57,7 +57,7 @@ class GetALLlikeListBiz: HttpBiz() {
         if (mListener != null) {
             // The TypeToken keeps the element type at runtime, so the parser can build
             // ALLLikeListBean items.
-            val listBean = HttpBiz.parseList(response, object : TypeToken<ArrayList<ALLLikeListBean>>() {}.type) as List<ALLLikeListBean>
+            val listBean = HttpBiz.parseList<ALLLikeListBean>(response, object : TypeToken<ArrayList<ALLLikeListBean>>() {}.type) as List<ALLLikeListBean>
             mListener!!.onSuccess(listBean as List<ALLLikeListBean>)
         }
     }

@@ -16,7 +16,7 @@ class MyStoreStationReplayStatusBiz : HttpBiz() {
      */
     var listenter: CallBackListener? = null
 
-    fun request(id: String, status: Int) {
+    fun request(id: String?, status: Int) {
         val jsonObject = JSONObject()
         try {
             jsonObject.put("key", DaoSharedPreferences.getInstance().currentTokenInfo)

@@ -32,7 +32,7 @@ class ProjectDetailCommentListBiz(val mListener: ProjectDetailCommentListBiz.OnC
 
         }.type
         // Parsing runs even when no listener is set.
-        val result = parseList(response, type) as List<ProjectDetailCommentBean>
+        val result = parseList<ProjectDetailCommentBean>(response, type) as List<ProjectDetailCommentBean>
         if (null != mListener) {
             mListener.onSuccess(result)
         }

@@ -36,7 +36,7 @@ class SensitiveWordListBiz(val mListener: SensitiveWordListBiz.OnCallBackListene
             val type = object : TypeToken<List<SensitiveWordBean>>() {
 
             }.type
-            val list = parseList(response, type) as List<SensitiveWordBean>
+            val list = parseList<SensitiveWordBean>(response, type) as List<SensitiveWordBean>
             mListener.onSuccess(list)
         }
     }

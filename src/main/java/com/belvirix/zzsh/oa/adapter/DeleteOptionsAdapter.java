@@ -21,6 +21,7 @@ public class DeleteOptionsAdapter extends BaseAbsAdapter<OAVoteOptionsBean> {
     }
 
     public interface OnDeleteListener {
+        void onDelete(int index);
     }
 
     public void setOnDeleteListener(OnDeleteListener p0) {

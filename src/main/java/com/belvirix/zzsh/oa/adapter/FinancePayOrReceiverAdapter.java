@@ -1,6 +1,7 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
+import com.belvirix.zzsh.oa.bean.FinancePreRecordBean;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List rows of Object items; each row shows the item's main text.
+ * List rows of FinancePreRecordBean.DataBean items; each row shows the item's main text.
  */
-public class FinancePayOrReceiverAdapter extends BaseAbsAdapter<Object> {
+public class FinancePayOrReceiverAdapter extends BaseAbsAdapter<FinancePreRecordBean.DataBean> {
     private int from;
 
     public FinancePayOrReceiverAdapter(Context context, int from) {
@@ -25,7 +26,7 @@ public class FinancePayOrReceiverAdapter extends BaseAbsAdapter<Object> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
         }
-        final Object item = getItem(position);
+        final FinancePreRecordBean.DataBean item = getItem(position);
         ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
         return convertView;
     }

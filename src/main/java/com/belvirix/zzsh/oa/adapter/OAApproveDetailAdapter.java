@@ -1,5 +1,6 @@
 package com.belvirix.zzsh.oa.adapter;
 
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> {
     }
 
     public interface OnPhotoListener {
+        void onPhoto(ArrayList<Bitmap> list);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
+import com.belvirix.zzsh.oa.bean.OAAnnexBean;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ public class OAApproveDetailsDataAdapter extends BaseAbsAdapter<OAApproveDetails
     }
 
     public interface OnDownloadListener {
+        void onDownload(OAAnnexBean bean);
     }
 
     public void setOnDownloadListener(OnDownloadListener p0) {

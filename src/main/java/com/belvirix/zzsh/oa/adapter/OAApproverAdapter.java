@@ -23,6 +23,7 @@ public class OAApproverAdapter extends BaseAbsAdapter<String> {
     }
 
     public interface onGroupItemListener {
+        void onGroupItem(int groupPosition);
     }
 
     public void setOnGroupItemListener(onGroupItemListener p0) {

@@ -23,6 +23,7 @@ public class OACompanyMemberListAdapter extends BaseAbsAdapter<String> {
     }
 
     public interface onGroupItemListener {
+        void onGroupItem(int position);
     }
 
     public void setOnGroupItemListener(onGroupItemListener p0) {

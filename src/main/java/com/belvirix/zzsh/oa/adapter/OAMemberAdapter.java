@@ -22,6 +22,7 @@ public class OAMemberAdapter extends BaseAbsAdapter<OAMemberListBean> {
     }
 
     public interface OnEditListener {
+        void onEdit(int position);
     }
 
     public void setEdit(boolean p0) {

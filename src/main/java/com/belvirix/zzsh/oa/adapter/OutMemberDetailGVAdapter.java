@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.app.library.adapter.BaseAbsAdapter;
-import com.belvirix.zzsh.oa.bean.ImgBean;
+import com.belvirix.zzsh.oa.bean.OAOutMemberRecordInfoBean;
 import com.belvirix.zzsh.oa.util.OAImageLoader;
 
 import java.util.List;
@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * The pictures of an out-of-office explanation, in a grid.
  */
-public class OutMemberDetailGVAdapter extends BaseAbsAdapter<ImgBean> {
+public class OutMemberDetailGVAdapter extends BaseAbsAdapter<OAOutMemberRecordInfoBean.OutExplain.ImgBean> {
 
-    public OutMemberDetailGVAdapter(Context context, List<ImgBean> img) {
+    public OutMemberDetailGVAdapter(Context context, List<OAOutMemberRecordInfoBean.OutExplain.ImgBean> img) {
         super(context);
         if (img != null) setDataSource(img);
     }

@@ -21,7 +21,6 @@ public class ApproveListBean implements Serializable {
     public String approve_type;
     public String status;
     public String title;
-    public String ApproveListBean;
     public int new_read;
     public String bundle;
     public int is_new;
@@ -30,7 +29,7 @@ public class ApproveListBean implements Serializable {
     public int update_time;
     public String member_name;
     public String time;
-    public String level;
+    public int level;
     public String type;
     public String searchTitle;
     public String data;
@@ -73,14 +72,6 @@ public class ApproveListBean implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getApproveListBean() {
-        return ApproveListBean;
-    }
-
-    public void setApproveListBean(String ApproveListBean) {
-        this.ApproveListBean = ApproveListBean;
     }
 
     public int getNew_read() {
@@ -147,11 +138,11 @@ public class ApproveListBean implements Serializable {
         this.time = time;
     }
 
-    public String getLevel() {
+    public int getLevel() {
         return level;
     }
 
-    public void setLevel(String level) {
+    public void setLevel(int level) {
         this.level = level;
     }
 
@@ -162,4 +153,5 @@ public class ApproveListBean implements Serializable {
     public void setType(String type) {
         this.type = type;
     }
+
 }

@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ApproveTrackListBean implements Serializable {
-    private String member_id;
-    private String id;
-    private String member_name;
-    private String avatar;
-    private String content;
-    private String time;
-    private int reply_member_id;
-    private String reply_member_name;
+    public String member_id;
+    public String id;
+    public String member_name;
+    public String avatar;
+    public String content;
+    public String time;
+    public int reply_member_id;
+    public String reply_member_name;
 
     public String getMember_id() {
         return member_id;

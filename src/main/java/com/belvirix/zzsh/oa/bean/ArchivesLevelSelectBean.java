@@ -8,9 +8,9 @@ import java.io.Serializable;
  */
 public class ArchivesLevelSelectBean implements Serializable {
     public String id;
-    private String text;
+    public String text;
     public boolean check;
-    private int type;
+    public int type;
 
     public ArchivesLevelSelectBean() {
     }

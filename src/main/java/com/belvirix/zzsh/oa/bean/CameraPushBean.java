@@ -4,16 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CameraPushBean implements Serializable {
-    private String control_type;
-    private int companytype;
+    public String control_type;
+    public int companytype;
     public String setType;
-    private int type;
+    public int type;
     public String launchIntent;
-    private String id;
-    private String company_id;
-    private String member_id;
-    private String source_id;
-    private String msgcontent;
+    public String id;
+    public String company_id;
+    public String member_id;
+    public String source_id;
+    public String msgcontent;
 
     public String getControl_type() {
         return control_type;

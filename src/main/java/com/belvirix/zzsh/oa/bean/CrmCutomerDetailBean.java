@@ -4,29 +4,29 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CrmCutomerDetailBean implements Serializable {
-    private String id;
+    public String id;
 
     public String getId() {
         return id;
     }
 
-    private String tracker_id;
-    private List<String> pics;
-    private String name;
-    private String company_name;
-    private String position;
-    private String phone;
-    private String address;
-    private String birthday;
-    private String source_name;
-    private String intention_name;
-    private String category_name;
-    private String star_level;
-    private String tracker;
-    private String bus_tracker_names;
-    private String add_time;
-    private String update_time;
-    private String description;
+    public String tracker_id;
+    public List<String> pics;
+    public String name;
+    public String company_name;
+    public String position;
+    public String phone;
+    public String address;
+    public String birthday;
+    public String source_name;
+    public String intention_name;
+    public String category_name;
+    public String star_level;
+    public String tracker;
+    public String bus_tracker_names;
+    public String add_time;
+    public String update_time;
+    public String description;
 
     public String getTracker_id() {
         return tracker_id;
@@ -97,14 +97,14 @@ public class CrmCutomerDetailBean implements Serializable {
     }
 
     public static class BusinessListBean implements Serializable {
-        private int is_new;
+        public int is_new;
         public String add_time;
         public String last_update_time;
-        private String business_name;
-        private String tracker_name;
-        private String amount;
-        private int status;
-        private String id;
+        public String business_name;
+        public String tracker_name;
+        public String amount;
+        public int status;
+        public String id;
         public String intent;
 
         public int getIs_new() {

@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CrmIndexListBean implements Serializable {
-    private String id;
-    private int status;
-    private String source_name;
-    private String sort;
-    private String category_name;
-    private int is_new;
+    public String id;
+    public int status;
+    public String source_name;
+    public String sort;
+    public String category_name;
+    public int is_new;
 
     public String getId() {
         return id;

@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CrmRedMessageBean implements Serializable {
-    private String time;
-    private String title;
-    private String type;
-    private String author;
-    private String business_name;
-    private String body;
+    public String time;
+    public String title;
+    public String type;
+    public String author;
+    public String business_name;
+    public String body;
 
     public String getTime() {
         return time;

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CustomerCategoryBean implements Serializable {
-    private String id;
-    private String source_name;
-    private String sort;
-    private String category_name;
+    public String id;
+    public String source_name;
+    public String sort;
+    public String category_name;
 
     public String getId() {
         return id;

@@ -7,11 +7,11 @@ import java.util.List;
 public class DepartmentAndMemberBean implements Serializable {
     public String title;
     public ArrayList<Members> members;
-    String id;
+    public Integer id;
     public ArrayList<DepartmentAndMemberBean> sub;
     public String charger;
     public String charger_id;
-    String parent_id;
+    public Integer parent_id;
     public String parent_name;
     public String name;
     public String nickname;
@@ -29,8 +29,6 @@ public class DepartmentAndMemberBean implements Serializable {
     public String letter;
     public String member_count;
     public int count;
-    public String DepartmentAndMemberBean;
-    public String NewRosterPeopleSortModel;
 
     public Integer getId() {
         return id;
@@ -48,21 +46,6 @@ public class DepartmentAndMemberBean implements Serializable {
         this.parent_id = parent_id;
     }
 
-    public String getDepartmentAndMemberBean() {
-        return DepartmentAndMemberBean;
-    }
-
-    public void setDepartmentAndMemberBean(String DepartmentAndMemberBean) {
-        this.DepartmentAndMemberBean = DepartmentAndMemberBean;
-    }
-
-    public String getNewRosterPeopleSortModel() {
-        return NewRosterPeopleSortModel;
-    }
-
-    public void setNewRosterPeopleSortModel(String NewRosterPeopleSortModel) {
-        this.NewRosterPeopleSortModel = NewRosterPeopleSortModel;
-    }
 
     public static class Members implements Serializable {
         public String name;
@@ -80,8 +63,8 @@ public class DepartmentAndMemberBean implements Serializable {
         public String sup_name;
         public ArrayList<DepartmentAndMemberBean> sub;
         public List<Members> members;
-        private String key;
-        private String value;
+        public String key;
+        public String value;
         public String parent_id;
         public boolean ischarge;
 
@@ -197,4 +180,5 @@ public class DepartmentAndMemberBean implements Serializable {
             return value;
         }
     }
+
 }

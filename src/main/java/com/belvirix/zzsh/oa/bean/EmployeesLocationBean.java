@@ -4,46 +4,46 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EmployeesLocationBean implements Serializable {
-    private String type;
+    public String type;
     public String id;
-    private String levels;
-    private int department_leader;
-    private String department_id;
-    private List<String> myallgroup;
-    private List<String> myjobclass;
+    public String levels;
+    public int department_leader;
+    public String department_id;
+    public List<String> myallgroup;
+    public List<String> myjobclass;
     public String img;
-    private String remark;
-    private String time;
+    public String remark;
+    public String time;
     public String name;
-    private String avator;
+    public String avator;
     public String avatar;
-    private String is_normal;
-    private String status;
-    private String dkdt;
+    public String is_normal;
+    public String status;
+    public String dkdt;
     public String etime;
     public String explain;
-    private String year_work;
-    private String latitude;
-    private String longitude;
-    private String image;
-    private String member_count;
-    private String latest_expire_time;
-    private String combo_expire_time;
-    private String approve_data;
+    public String year_work;
+    public String latitude;
+    public String longitude;
+    public String image;
+    public String member_count;
+    public String latest_expire_time;
+    public String combo_expire_time;
+    public ApproveDataBean approve_data;
     public String downPosition;
-    private int is_set;
-    private int set_num;
-    private List<String> sign_detail;
-    private String is_work;
-    private String maneuver_open;
-    private String set_info;
+    public int is_set;
+    public int set_num;
+    public List<String> sign_detail;
+    public String is_work;
+    public String maneuver_open;
+    public String set_info;
     public int over_going_task;
-    private int task;
-    private int approve;
-    private int report;
-    private int log;
-    private int approve_num;
-    private String is_expire;
+    public int task;
+    public int approve;
+    public int report;
+    public int log;
+    public int approve_num;
+    public String is_expire;
 
     public String getType() {
         return type;
@@ -149,7 +149,7 @@ public class EmployeesLocationBean implements Serializable {
         return combo_expire_time;
     }
 
-    public String getApprove_data() {
+    public ApproveDataBean getApprove_data() {
         return approve_data;
     }
 
@@ -199,5 +199,12 @@ public class EmployeesLocationBean implements Serializable {
 
     public void setIs_expire(String is_expire) {
         this.is_expire = is_expire;
+    }
+
+    public static class ApproveDataBean implements Serializable {
+        public String id;
+        public String member_id;
+        public String notice_ids;
+        public String checker_ids;
     }
 }

@@ -5,9 +5,9 @@ import java.util.List;
 
 public class ExplainBean implements Serializable {
     public List<ImgBean> img;
-    private String time;
-    private String newTime;
-    private String remarks;
+    public String time;
+    public String newTime;
+    public String remarks;
     public LocationBean location;
 
     public void setImg(List<ImgBean> img) {

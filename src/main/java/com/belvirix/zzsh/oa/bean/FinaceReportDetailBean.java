@@ -6,13 +6,13 @@ import java.util.List;
 public class FinaceReportDetailBean implements Serializable {
 
     public static class CommentListBean implements Serializable {
-        private String avatar;
-        private String member_name;
-        private String content;
-        private String time_format;
-        private String time;
-        private String reply_member_name;
-        private String member_id;
+        public String avatar;
+        public String member_name;
+        public String content;
+        public String time_format;
+        public String time;
+        public String reply_member_name;
+        public String member_id;
 
         public String getAvatar() {
             return avatar;

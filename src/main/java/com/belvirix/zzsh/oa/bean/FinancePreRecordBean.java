@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FinancePreRecordBean implements Serializable {
-    private String income_amount;
-    private String pay_amount;
+    public String income_amount;
+    public String pay_amount;
 
     public String getIncome_amount() {
         return income_amount;

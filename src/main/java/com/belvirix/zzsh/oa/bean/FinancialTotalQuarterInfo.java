@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FinancialTotalQuarterInfo implements Serializable {
-    private String year_id;
-    private String pay_amount;
-    private String income_amount;
-    private String total;
-    private String quarter_id;
+    public String year_id;
+    public String pay_amount;
+    public String income_amount;
+    public String total;
+    public String quarter_id;
 
     public String getYear_id() {
         return year_id;

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GetJobStatusListBean implements Serializable {
-    private String in_job_num;
-    private String leave_job_num;
+    public String in_job_num;
+    public String leave_job_num;
 
     public String getIn_job_num() {
         return in_job_num;
@@ -17,10 +17,10 @@ public class GetJobStatusListBean implements Serializable {
     }
 
     public static class ListBean implements Serializable {
-        private String member_id;
-        private String name;
-        private String status;
-        private String avatar;
+        public String member_id;
+        public String name;
+        public String status;
+        public String avatar;
 
         public String getMember_id() {
             return member_id;
@@ -38,7 +38,7 @@ public class GetJobStatusListBean implements Serializable {
             return avatar;
         }
     }
-    ArrayList<String> list;
+    public List<ListBean> list;
 
     public List<ListBean> getList() {
         return list;

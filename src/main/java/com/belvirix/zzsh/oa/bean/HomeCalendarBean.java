@@ -4,15 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeCalendarBean implements Serializable {
-    private String day;
-    private String year_month;
-    private String lunar;
-    private String weekday;
-    private String lunarYear;
-    private String suit;
-    private String avoid;
-    private String animalsYear;
-    private String holiday;
+    public String day;
+    public String year_month;
+    public String lunar;
+    public String weekday;
+    public String lunarYear;
+    public String suit;
+    public String avoid;
+    public String animalsYear;
+    public String holiday;
 
     public String getDay() {
         return day;

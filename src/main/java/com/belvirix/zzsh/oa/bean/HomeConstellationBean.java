@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeConstellationBean implements Serializable {
-    private int id;
+    public int id;
 
     public int getId() {
         return id;

@@ -8,20 +8,20 @@ public class HomeStarBean implements Serializable {
     public TomorrowBean tomorrow;
     public WeekBean week;
     public String mstarsiv;
-    private String cons_info;
-    private String name;
-    private String date;
-    private String weekth;
-    private String health;
-    private String job;
-    private String love;
-    private String money;
-    private String work;
-    private String all;
-    private String color;
-    private String number;
-    private String QFriend;
-    private String summary;
+    public String cons_info;
+    public String name;
+    public String date;
+    public String weekth;
+    public String health;
+    public String job;
+    public String love;
+    public String money;
+    public String work;
+    public String all;
+    public String color;
+    public String number;
+    public String QFriend;
+    public String summary;
 
     public TodayBean getToday() {
         return today;
@@ -83,10 +83,6 @@ public class HomeStarBean implements Serializable {
         return number;
     }
 
-    public String getQFriend() {
-        return QFriend;
-    }
-
     public String getSummary() {
         return summary;
     }
@@ -96,19 +92,19 @@ public class HomeStarBean implements Serializable {
         public TomorrowBean tomorrow;
         public WeekBean week;
         public String mstarsiv;
-        private String name;
-        private String date;
-        private String weekth;
-        private String health;
-        private String job;
-        private String love;
-        private String money;
-        private String work;
-        private String all;
-        private String color;
-        private String number;
-        private String QFriend;
-        private String summary;
+        public String name;
+        public String date;
+        public String weekth;
+        public String health;
+        public String job;
+        public String love;
+        public String money;
+        public String work;
+        public String all;
+        public String color;
+        public String number;
+        public String QFriend;
+        public String summary;
 
         public TodayBean getToday() {
             return today;
@@ -166,12 +162,12 @@ public class HomeStarBean implements Serializable {
             return number;
         }
 
-        public String getQFriend() {
-            return QFriend;
-        }
-
         public String getSummary() {
             return summary;
+        }
+    
+        public String getQFriend() {
+            return QFriend;
         }
     }
 
@@ -180,19 +176,19 @@ public class HomeStarBean implements Serializable {
         public TomorrowBean tomorrow;
         public WeekBean week;
         public String mstarsiv;
-        private String name;
-        private String date;
-        private String weekth;
-        private String health;
-        private String job;
-        private String love;
-        private String money;
-        private String work;
-        private String all;
-        private String color;
-        private String number;
-        private String QFriend;
-        private String summary;
+        public String name;
+        public String date;
+        public String weekth;
+        public String health;
+        public String job;
+        public String love;
+        public String money;
+        public String work;
+        public String all;
+        public String color;
+        public String number;
+        public String QFriend;
+        public String summary;
 
         public TodayBean getToday() {
             return today;
@@ -250,12 +246,12 @@ public class HomeStarBean implements Serializable {
             return number;
         }
 
-        public String getQFriend() {
-            return QFriend;
-        }
-
         public String getSummary() {
             return summary;
+        }
+    
+        public String getQFriend() {
+            return QFriend;
         }
     }
 
@@ -264,19 +260,19 @@ public class HomeStarBean implements Serializable {
         public TomorrowBean tomorrow;
         public WeekBean week;
         public String mstarsiv;
-        private String name;
-        private String date;
-        private String weekth;
-        private String health;
-        private String job;
-        private String love;
-        private String money;
-        private String work;
-        private String all;
-        private String color;
-        private String number;
-        private String QFriend;
-        private String summary;
+        public String name;
+        public String date;
+        public String weekth;
+        public String health;
+        public String job;
+        public String love;
+        public String money;
+        public String work;
+        public String all;
+        public String color;
+        public String number;
+        public String QFriend;
+        public String summary;
 
         public TodayBean getToday() {
             return today;
@@ -332,10 +328,6 @@ public class HomeStarBean implements Serializable {
 
         public String getNumber() {
             return number;
-        }
-
-        public String getQFriend() {
-            return QFriend;
         }
 
         public String getSummary() {

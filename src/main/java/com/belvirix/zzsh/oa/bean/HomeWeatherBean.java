@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeWeatherBean implements Serializable {
-    private String today_weather;
+    public String today_weather;
 
     public String getToday_weather() {
         return today_weather;

@@ -5,11 +5,11 @@ import java.util.List;
 
 public class ImgBean implements Serializable {
     public String img;
-    private String out_explain;
-    private String member_id;
-    private String pid;
-    private String stime;
-    private String etime;
+    public String out_explain;
+    public String member_id;
+    public String pid;
+    public String stime;
+    public String etime;
 
     public String getImg() {
         return img;

@@ -5,14 +5,14 @@ import java.util.List;
 
 public class IntenviewMemberListBean implements Serializable {
     public String img;
-    private String remark;
-    private String time;
+    public String remark;
+    public String time;
     public String name;
-    private String avator;
-    private String is_normal;
-    private String status;
+    public String avator;
+    public String is_normal;
+    public String status;
     public String avatar;
-    private String dkdt;
+    public String dkdt;
     public String etime;
     public String explain;
 

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LocationBean implements Serializable {
-    private String lat;
-    private String lng;
-    private String content;
+    public String lat;
+    public String lng;
+    public String content;
 
     public void setLat(String lat) {
         this.lat = lat;

@@ -6,8 +6,8 @@ import java.util.List;
 public class OAApproveFormListBean implements Serializable {
 
     public static class Data implements Serializable {
-        private String member_id;
-        private String avatar;
+        public String member_id;
+        public String avatar;
         public String name;
         public String id;
 

@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAApproverStatisticalBean implements Serializable {
-    private String all_total;
-    private String done_total;
-    private String do_total;
+    public String all_total;
+    public String done_total;
+    public String do_total;
     public List<RankListBean> rank_list;
-    private String department_leader;
-    private String levels;
+    public String department_leader;
+    public String levels;
 
     public String getAll_total() {
         return all_total;
@@ -36,8 +36,8 @@ public class OAApproverStatisticalBean implements Serializable {
     }
 
     public static class RankListBean implements Serializable {
-        private String member_id;
-        private String member_name;
+        public String member_id;
+        public String member_name;
 
         public String getMember_id() {
             return member_id;

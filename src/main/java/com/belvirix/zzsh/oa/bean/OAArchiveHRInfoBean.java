@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAArchiveHRInfoBean implements Serializable {
-    private String name;
-    private String avatar;
-    private String levels;
-    private String phone;
-    private String edu_name;
+    public String name;
+    public String avatar;
+    public String levels;
+    public String phone;
+    public String edu_name;
 
     public String getName() {
         return name;

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAArchiveIndexBean implements Serializable {
-    private int department_leader;
-    private String archive_count;
-    private List<ChangeLogBean> change_log;
+    public int department_leader;
+    public String archive_count;
+    public List<ChangeLogBean> change_log;
 
     public int getDepartment_leader() {
         return department_leader;
@@ -21,10 +21,10 @@ public class OAArchiveIndexBean implements Serializable {
     }
 
     public static class ChangeLogBean implements Serializable {
-        private String avatar;
-        private String member_name;
-        private String time;
-        private String content;
+        public String avatar;
+        public String member_name;
+        public String time;
+        public String content;
 
         public String getAvatar() {
             return avatar;

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAArchiveListBean implements Serializable {
-    private boolean encrypt;
-    private String id;
+    public boolean encrypt;
+    public String id;
 
     public boolean isEncrypt() {
         return encrypt;

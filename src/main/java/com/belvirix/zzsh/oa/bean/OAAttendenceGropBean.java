@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAAttendenceGropBean implements Serializable {
-    private String pid;
-    private String type;
-    private String face_check;
-    private String id;
-    private String etime;
+    public String pid;
+    public String type;
+    public String face_check;
+    public String id;
+    public String etime;
 
     public String getPid() {
         return pid;

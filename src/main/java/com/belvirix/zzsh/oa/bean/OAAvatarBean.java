@@ -10,7 +10,7 @@ public class OAAvatarBean implements Serializable {
     public String url;
     public String member_name;
     public String value;
-    private String levels;
+    public String levels;
     public String relevance_data;
     public String task_progress;
     public int progress_is_new;

@@ -23,10 +23,10 @@ public class OACommentListBean implements Serializable {
     public String name;
     public String author;
     public String views;
-    List<OAAnnexBean> file;
+    public List<OAAnnexBean> file;
     public List<String> myallgroup;
     public String value;
-    private String levels;
+    public String levels;
     public String relevance_data;
     public String task_progress;
     public int progress_is_new;
@@ -53,11 +53,6 @@ public class OACommentListBean implements Serializable {
     public String current_time;
     public String voice;
     public String converresult;
-    public String OAAnnouncementDetailsBean;
-    public String OACommentListBean;
-    public String OAPermissionJobListBean;
-    public String OAPermissionListBean;
-    public String PerformManageDetailBean;
     public int notice_switch;
     public String company_name;
 
@@ -129,45 +124,9 @@ public class OACommentListBean implements Serializable {
         return levels;
     }
 
-    public String getOAAnnouncementDetailsBean() {
-        return OAAnnouncementDetailsBean;
-    }
 
-    public void setOAAnnouncementDetailsBean(String OAAnnouncementDetailsBean) {
-        this.OAAnnouncementDetailsBean = OAAnnouncementDetailsBean;
-    }
 
-    public String getOACommentListBean() {
-        return OACommentListBean;
-    }
 
-    public void setOACommentListBean(String OACommentListBean) {
-        this.OACommentListBean = OACommentListBean;
-    }
-
-    public String getOAPermissionJobListBean() {
-        return OAPermissionJobListBean;
-    }
-
-    public void setOAPermissionJobListBean(String OAPermissionJobListBean) {
-        this.OAPermissionJobListBean = OAPermissionJobListBean;
-    }
-
-    public String getOAPermissionListBean() {
-        return OAPermissionListBean;
-    }
-
-    public void setOAPermissionListBean(String OAPermissionListBean) {
-        this.OAPermissionListBean = OAPermissionListBean;
-    }
-
-    public String getPerformManageDetailBean() {
-        return PerformManageDetailBean;
-    }
-
-    public void setPerformManageDetailBean(String PerformManageDetailBean) {
-        this.PerformManageDetailBean = PerformManageDetailBean;
-    }
 
     public int getNotice_switch() {
         return notice_switch;
@@ -184,4 +143,5 @@ public class OACommentListBean implements Serializable {
     public void setCompany_name(String company_name) {
         this.company_name = company_name;
     }
+
 }

@@ -4,34 +4,34 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OACurrentAttendanceInfo implements Serializable {
-    private int is_set;
-    private int set_num;
-    private List<String> sign_detail;
-    private String is_work;
-    private String maneuver_open;
-    private OAAttendenceGropBean set_info;
-    private String now;
-    private int status;
-    private OAAttendanceRecordListBean out_record_info;
-    private OAAttendanceRecordListBean record_info;
-    private int is_first;
-    private String change_time;
-    private String earliest_time;
-    private int is_last;
-    private String latest_time;
-    private String face_check;
+    public int is_set;
+    public int set_num;
+    public List<SignDetainBean> sign_detail;
+    public String is_work;
+    public String maneuver_open;
+    public OAAttendenceGropBean set_info;
+    public String now;
+    public int status;
+    public OAAttendanceRecordListBean out_record_info;
+    public OAAttendanceRecordListBean record_info;
+    public int is_first;
+    public String change_time;
+    public String earliest_time;
+    public int is_last;
+    public String latest_time;
+    public String face_check;
     public String downPosition;
     public int over_going_task;
-    private int task;
-    private int approve;
-    private int report;
-    private int log;
-    private int approve_num;
+    public int task;
+    public int approve;
+    public int report;
+    public int log;
+    public int approve_num;
     public String id;
-    private String is_expire;
-    private String latest_expire_time;
-    private String latitude;
-    private String longitude;
+    public String is_expire;
+    public String latest_expire_time;
+    public String latitude;
+    public String longitude;
 
     public int getIs_set() {
         return is_set;
@@ -41,7 +41,7 @@ public class OACurrentAttendanceInfo implements Serializable {
         return set_num;
     }
 
-    public List<String> getSign_detail() {
+    public List<SignDetainBean> getSign_detail() {
         return sign_detail;
     }
 

@@ -37,14 +37,11 @@ public class OADepartmentListBean implements Serializable, android.os.Parcelable
     public String checker;
     public String checker_id;
     public String checker_avatar;
-    public String NewRosterPeopleSortModel;
-    public String OADepartmentListBean;
-    public String RosterBean;
     public String member_avatar;
     public boolean isChecked;
     public String parent_id;
     public String parent_name;
-    public String sub;
+    public List<OADepartmentListBean> sub;
     public String department_id;
 
     public String getId() {
@@ -87,29 +84,7 @@ public class OADepartmentListBean implements Serializable, android.os.Parcelable
         this.charger_avatar = charger_avatar;
     }
 
-    public String getNewRosterPeopleSortModel() {
-        return NewRosterPeopleSortModel;
-    }
 
-    public void setNewRosterPeopleSortModel(String NewRosterPeopleSortModel) {
-        this.NewRosterPeopleSortModel = NewRosterPeopleSortModel;
-    }
-
-    public String getOADepartmentListBean() {
-        return OADepartmentListBean;
-    }
-
-    public void setOADepartmentListBean(String OADepartmentListBean) {
-        this.OADepartmentListBean = OADepartmentListBean;
-    }
-
-    public String getRosterBean() {
-        return RosterBean;
-    }
-
-    public void setRosterBean(String RosterBean) {
-        this.RosterBean = RosterBean;
-    }
 
     public String getMember_avatar() {
         return member_avatar;
@@ -143,11 +118,11 @@ public class OADepartmentListBean implements Serializable, android.os.Parcelable
         this.parent_name = parent_name;
     }
 
-    public String getSub() {
+    public List<OADepartmentListBean> getSub() {
         return sub;
     }
 
-    public void setSub(String sub) {
+    public void setSub(List<OADepartmentListBean> sub) {
         this.sub = sub;
     }
 
@@ -165,4 +140,5 @@ public class OADepartmentListBean implements Serializable, android.os.Parcelable
         public String avatar;
         public String id;
     }
+
 }

@@ -18,7 +18,7 @@ public class OAEventsDetailsBean implements Serializable {
     public String comment_count;
     public String url;
     public String name;
-    private List<String> myallgroup;
+    public List<String> myallgroup;
 
     public List<String> getMyallgroup() {
         return myallgroup;

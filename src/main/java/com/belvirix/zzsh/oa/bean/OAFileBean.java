@@ -4,6 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAFileBean implements Serializable {
-    public String file;
+    public java.io.File file;
     public boolean checked;
 }

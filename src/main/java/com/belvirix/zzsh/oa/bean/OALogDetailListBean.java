@@ -22,10 +22,10 @@ public class OALogDetailListBean implements Serializable, android.os.Parcelable 
             }
         };
 
-    public String id;
-    private String member_id;
+    public int id;
+    public int member_id;
     public int type;
-    private String member_name;
+    public String member_name;
     public String store_type;
     public String news_id;
     public String store_name;
@@ -37,11 +37,11 @@ public class OALogDetailListBean implements Serializable, android.os.Parcelable 
     public String title;
     public String status;
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
-    public void setMember_id(String member_id) {
+    public void setMember_id(int member_id) {
         this.member_id = member_id;
     }
 

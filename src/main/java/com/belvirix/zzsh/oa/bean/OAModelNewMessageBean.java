@@ -4,19 +4,19 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAModelNewMessageBean implements Serializable {
-    private String id;
-    private String body;
-    private String member_ids;
-    private String member_name;
+    public int id;
+    public String body;
+    public int member_ids;
+    public String member_name;
     public int type;
-    private String title;
-    private String time;
-    private String status;
-    private String approve_type;
-    private String message_time;
-    private String tab_title;
+    public String title;
+    public String time;
+    public String status;
+    public String approve_type;
+    public String message_time;
+    public String tab_title;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
@@ -24,7 +24,7 @@ public class OAModelNewMessageBean implements Serializable {
         return body;
     }
 
-    public String getMember_ids() {
+    public int getMember_ids() {
         return member_ids;
     }
 

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OASignInMapBean implements Serializable {
-    private String time;
-    private String address;
-    private String coordinate;
-    private String bitmap;
+    public String time;
+    public String address;
+    public String coordinate;
+    public String bitmap;
 
     public String getTime() {
         return time;

@@ -6,18 +6,18 @@ import java.util.List;
 public class OATaskMemberTypeBean implements Serializable {
 
     public static class MemberDataBean implements Serializable {
-        private String id;
+        public String id;
         public int is_new;
-        private String status;
-        public String task_level;
-        public String task_type;
+        public String status;
+        public int task_level;
+        public int task_type;
         public String task_member_get_names;
         public String department_title;
         public String partin_members;
-        private String title;
-        private String member_name;
+        public String title;
+        public String member_name;
         public String checker;
-        private String end_time;
+        public String end_time;
 
         public String getId() {
             return id;

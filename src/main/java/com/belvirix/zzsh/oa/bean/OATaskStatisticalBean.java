@@ -29,10 +29,10 @@ public class OATaskStatisticalBean implements Serializable {
     }
 
     public static class TaskTotalListBean implements Serializable {
-        private String year_id;
-        private String month_id;
-        private String count_num;
-        private String quarter_id;
+        public String year_id;
+        public String month_id;
+        public String count_num;
+        public String quarter_id;
 
         public String getYear_id() {
             return year_id;

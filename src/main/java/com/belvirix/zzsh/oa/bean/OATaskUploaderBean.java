@@ -19,7 +19,7 @@ public class OATaskUploaderBean implements Serializable {
     public String goingTask;
     public String isDone;
     public boolean check;
-    private String type;
+    public String type;
     public String id;
 
     public boolean isCheck() {

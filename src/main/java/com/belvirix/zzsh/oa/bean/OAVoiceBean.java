@@ -11,8 +11,8 @@ public class OAVoiceBean implements Serializable {
     public String member_id;
     public String member_name;
     public String value;
-    private String levels;
-    List<Object> relevance_data;
+    public String levels;
+    public List<Object> relevance_data;
     public String task_progress;
     public int progress_is_new;
     public String task_progress_num;

@@ -1,13 +1,10 @@
 package com.belvirix.zzsh.oa.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class OAVoteDetailsBean implements Serializable {
-    public String OAPermissionJobListBean;
-    public String OAPermissionListBean;
-    public String OAVoteDetailsBean;
-    public String OAVoteMemberBean;
     public String avatar;
     public String member_name;
     public String time_start;
@@ -15,44 +12,15 @@ public class OAVoteDetailsBean implements Serializable {
     public String subject;
     public String is_multi;
     public String member_id;
-    public String members;
-    public String options;
+    public java.util.ArrayList<OAVoteMemberBean> members;
+    public List<OptionsBean> options;
     public String status;
     public String check;
     public String vote;
     public String myallgroup;
 
-    public String getOAPermissionJobListBean() {
-        return OAPermissionJobListBean;
-    }
 
-    public void setOAPermissionJobListBean(String OAPermissionJobListBean) {
-        this.OAPermissionJobListBean = OAPermissionJobListBean;
-    }
 
-    public String getOAPermissionListBean() {
-        return OAPermissionListBean;
-    }
-
-    public void setOAPermissionListBean(String OAPermissionListBean) {
-        this.OAPermissionListBean = OAPermissionListBean;
-    }
-
-    public String getOAVoteDetailsBean() {
-        return OAVoteDetailsBean;
-    }
-
-    public void setOAVoteDetailsBean(String OAVoteDetailsBean) {
-        this.OAVoteDetailsBean = OAVoteDetailsBean;
-    }
-
-    public String getOAVoteMemberBean() {
-        return OAVoteMemberBean;
-    }
-
-    public void setOAVoteMemberBean(String OAVoteMemberBean) {
-        this.OAVoteMemberBean = OAVoteMemberBean;
-    }
 
     public String getAvatar() {
         return avatar;
@@ -110,19 +78,19 @@ public class OAVoteDetailsBean implements Serializable {
         this.member_id = member_id;
     }
 
-    public String getMembers() {
+    public java.util.ArrayList<OAVoteMemberBean> getMembers() {
         return members;
     }
 
-    public void setMembers(String members) {
+    public void setMembers(java.util.ArrayList<OAVoteMemberBean> members) {
         this.members = members;
     }
 
-    public String getOptions() {
+    public List<OptionsBean> getOptions() {
         return options;
     }
 
-    public void setOptions(String options) {
+    public void setOptions(List<OptionsBean> options) {
         this.options = options;
     }
 
@@ -156,5 +124,15 @@ public class OAVoteDetailsBean implements Serializable {
 
     public void setMyallgroup(String myallgroup) {
         this.myallgroup = myallgroup;
+    }
+
+
+    /** One option of the vote with its vote count; select tells whether the current member chose it. */
+    public static class OptionsBean implements Serializable {
+        public int count;
+        public String id;
+        public String image;
+        public String option;
+        public String select;
     }
 }

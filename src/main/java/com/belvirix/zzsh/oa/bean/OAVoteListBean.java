@@ -4,6 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAVoteListBean implements Serializable, android.os.Parcelable {
+    public String vote;
+    public String check;
+    public String time_end;
+    public String time_start;
+    public String member_id;
         public int describeContents() {
             return 0;
         }
@@ -25,23 +30,23 @@ public class OAVoteListBean implements Serializable, android.os.Parcelable {
     public String id;
     public String member_name;
     public int is_new;
-    private String levels;
-    private int department_leader;
-    private String department_id;
-    private List<String> myallgroup;
-    private List<String> myjobclass;
+    public String levels;
+    public int department_leader;
+    public String department_id;
+    public List<String> myallgroup;
+    public List<String> myjobclass;
     public String name;
-    private String remark;
+    public String remark;
     public String avatar;
     public String time;
-    private String year_work;
-    private String latest_expire_time;
-    private String combo_expire_time;
-    private String type;
-    private String approve_data;
-    private String is_normal;
-    private String status;
-    private String dkdt;
+    public String year_work;
+    public String latest_expire_time;
+    public String combo_expire_time;
+    public String type;
+    public String approve_data;
+    public String is_normal;
+    public String status;
+    public String dkdt;
     public String etime;
     public String explain;
     public String title;

@@ -1,25 +1,48 @@
 package com.belvirix.zzsh.oa.bean;
 
-import java.io.Serializable;
-import java.util.List;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class OAVoteOptionsBean implements Serializable, android.os.Parcelable {
-        public int describeContents() {
-            return 0;
+/**
+ * One option of a vote being written: its text and an optional picture url.
+ */
+public class OAVoteOptionsBean implements Parcelable {
+    public String option;
+    public String image;
+
+    public OAVoteOptionsBean() {
+    }
+
+    public OAVoteOptionsBean(String option, String image) {
+        this.option = option;
+        this.image = image;
+    }
+
+    protected OAVoteOptionsBean(Parcel in) {
+        this.option = in.readString();
+        this.image = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.option);
+        dest.writeString(this.image);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OAVoteOptionsBean> CREATOR = new Creator<OAVoteOptionsBean>() {
+        @Override
+        public OAVoteOptionsBean createFromParcel(Parcel source) {
+            return new OAVoteOptionsBean(source);
         }
 
-        public void writeToParcel(android.os.Parcel dest, int flags) {
-            dest.writeSerializable(this);
+        @Override
+        public OAVoteOptionsBean[] newArray(int size) {
+            return new OAVoteOptionsBean[size];
         }
-
-        public static final android.os.Parcelable.Creator<OAVoteOptionsBean> CREATOR = new android.os.Parcelable.Creator<OAVoteOptionsBean>() {
-            public OAVoteOptionsBean createFromParcel(android.os.Parcel in) {
-                return (OAVoteOptionsBean) in.readSerializable();
-            }
-
-            public OAVoteOptionsBean[] newArray(int size) {
-                return new OAVoteOptionsBean[size];
-            }
-        };
-
+    };
 }

@@ -6,7 +6,7 @@ import java.util.List;
 public class OAWareHouseDetailInfoBean implements Serializable {
     public List<PerMemberArrayBean> per_member_array;
     public List<PerMemberArrayBean> view_member_array;
-    private String member_id;
+    public String member_id;
     public String name;
     public String avatar;
     public String id;
@@ -34,7 +34,7 @@ public class OAWareHouseDetailInfoBean implements Serializable {
     public static class PerMemberArrayBean implements Serializable {
         public List<PerMemberArrayBean> per_member_array;
         public List<PerMemberArrayBean> view_member_array;
-        private String member_id;
+        public String member_id;
         public String name;
         public String avatar;
         public String id;

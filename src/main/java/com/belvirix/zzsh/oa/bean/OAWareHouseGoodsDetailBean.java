@@ -6,9 +6,9 @@ import java.util.List;
 public class OAWareHouseGoodsDetailBean implements Serializable {
 
     public static class ChangeLogListBean implements Serializable {
-        private String content;
-        private String operator;
-        private String time;
+        public String content;
+        public String operator;
+        public String time;
 
         public String getContent() {
             return content;
@@ -24,9 +24,9 @@ public class OAWareHouseGoodsDetailBean implements Serializable {
     }
 
     public static class StockLogListBean implements Serializable {
-        private String type;
-        private String num;
-        private String time;
+        public String type;
+        public String num;
+        public String time;
 
         public String getType() {
             return type;

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAWareHouseStockBean implements Serializable {
-    private String name;
-    private String category_name;
-    private String stock;
-    private String logo;
+    public String name;
+    public String category_name;
+    public String stock;
+    public String logo;
 
     public String getName() {
         return name;

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAWarehouseBean implements Serializable {
-    private String depot_name;
-    private String per_Numbers;
-    private String address;
-    private String stock_count;
-    private String total_count;
+    public String depot_name;
+    public String per_Numbers;
+    public String address;
+    public String stock_count;
+    public String total_count;
 
     public String getDepot_name() {
         return depot_name;

@@ -4,18 +4,18 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OutMemberBean implements Serializable {
-    public String approve_data;
+    public ApproveDataBean approve_data;
     public String member_id;
     public String address;
     public String name;
     public String img;
-    private String remark;
-    private String time;
-    private String avator;
-    private String is_normal;
-    private String status;
+    public String remark;
+    public String time;
+    public String avator;
+    public String is_normal;
+    public String status;
     public String avatar;
-    private String dkdt;
+    public String dkdt;
     public String etime;
     public String explain;
 
@@ -49,5 +49,10 @@ public class OutMemberBean implements Serializable {
 
     public String getDkdt() {
         return dkdt;
+    }
+
+    public static class ApproveDataBean implements Serializable {
+            public String notice_ids;
+        public String checker_ids;
     }
 }

@@ -13,11 +13,6 @@ public class PerformManageDetailBean implements Serializable {
     public String d_score;
     public List<ExemptMemberInfoBean> exempt_member_info;
     public int notice_switch;
-    public String OAAnnouncementDetailsBean;
-    public String OACommentListBean;
-    public String OAPermissionJobListBean;
-    public String OAPermissionListBean;
-    public String PerformManageDetailBean;
     public String title;
     public String company_name;
     public String author;
@@ -36,45 +31,9 @@ public class PerformManageDetailBean implements Serializable {
         this.notice_switch = notice_switch;
     }
 
-    public String getOAAnnouncementDetailsBean() {
-        return OAAnnouncementDetailsBean;
-    }
 
-    public void setOAAnnouncementDetailsBean(String OAAnnouncementDetailsBean) {
-        this.OAAnnouncementDetailsBean = OAAnnouncementDetailsBean;
-    }
 
-    public String getOACommentListBean() {
-        return OACommentListBean;
-    }
 
-    public void setOACommentListBean(String OACommentListBean) {
-        this.OACommentListBean = OACommentListBean;
-    }
-
-    public String getOAPermissionJobListBean() {
-        return OAPermissionJobListBean;
-    }
-
-    public void setOAPermissionJobListBean(String OAPermissionJobListBean) {
-        this.OAPermissionJobListBean = OAPermissionJobListBean;
-    }
-
-    public String getOAPermissionListBean() {
-        return OAPermissionListBean;
-    }
-
-    public void setOAPermissionListBean(String OAPermissionListBean) {
-        this.OAPermissionListBean = OAPermissionListBean;
-    }
-
-    public String getPerformManageDetailBean() {
-        return PerformManageDetailBean;
-    }
-
-    public void setPerformManageDetailBean(String PerformManageDetailBean) {
-        this.PerformManageDetailBean = PerformManageDetailBean;
-    }
 
     public String getTitle() {
         return title;
@@ -153,4 +112,5 @@ public class PerformManageDetailBean implements Serializable {
         public String name;
         public String avatar;
     }
+
 }

@@ -5,6 +5,16 @@ import java.util.List;
 
 public class PerformanceAverageBean implements Serializable {
     public String dateid;
-    public String mouth_set;
+    public MouthSetBean mouth_set;
     public String average;
+
+    public static class MouthSetBean implements Serializable {
+        public String full_marks;
+        public String base_score;
+        public String a_score;
+        public String b_score;
+        public String c_score;
+        public String d_score;
+        public String s_score;
+    }
 }

@@ -32,9 +32,9 @@ public class PerformanceDetailBean implements Serializable {
     public String qrcode;
     public String company_info;
     public String name;
-    private String levels;
-    private int department_leader;
-    private String department_id;
+    public String levels;
+    public int department_leader;
+    public String department_id;
     public String logo;
     public String store_name;
     public String combo_info;
@@ -64,7 +64,7 @@ public class PerformanceDetailBean implements Serializable {
         public String mouth_total;
         public String company_ranking;
         public String department_ranking;
-        public String job_achieve_info;
+        public JobAchieveInfoBean job_achieve_info;
         public List<CompleteListBean> job_complete_list;
         public List<CompleteListBean> complete_list;
         public int s_count;

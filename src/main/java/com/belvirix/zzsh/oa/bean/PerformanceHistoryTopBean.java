@@ -7,8 +7,18 @@ public class PerformanceHistoryTopBean implements Serializable {
     public String company_ranking;
     public String mouth;
     public String year;
-    public String mouth_set;
+    public MouthSetBean mouth_set;
     public String count_score;
     public int scoring_rate;
     public String dateid;
+
+    public static class MouthSetBean implements Serializable {
+        public String full_marks;
+        public String base_score;
+        public String a_score;
+        public String b_score;
+        public String c_score;
+        public String d_score;
+        public String s_score;
+    }
 }

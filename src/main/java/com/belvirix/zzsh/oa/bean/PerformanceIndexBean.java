@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PerformanceIndexBean implements Serializable {
-    public List<String> company_ranking;
+    public List<CompanyRankingBean> company_ranking;
     public MouthSetBean mouth_set;
     public String avatar;
     public String name;
@@ -18,7 +18,7 @@ public class PerformanceIndexBean implements Serializable {
         public String avatar;
         public String name;
         public String department_name;
-        List<CompanyRankingBean> company_ranking;
+        public List<CompanyRankingBean> company_ranking;
         public String count_score;
         public String department_id;
         public String member_id;
@@ -30,6 +30,8 @@ public class PerformanceIndexBean implements Serializable {
     }
 
     public static class MouthSetBean implements Serializable {
+        public String full_marks;
+        public String base_score;
         public int sScore;
         public int aScore;
         public int bScore;

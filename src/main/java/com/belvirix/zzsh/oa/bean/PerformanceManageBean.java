@@ -13,7 +13,7 @@ public class PerformanceManageBean implements Serializable {
     public String id;
     public String name;
     public String avatar;
-    public String mouth_set;
+    public MouthSetBean mouth_set;
 
     public static class MembersBean implements Serializable {
         public String avatar;
@@ -21,5 +21,15 @@ public class PerformanceManageBean implements Serializable {
         public String total_score;
         public String over_num;
             public String member_id;
+    }
+
+    public static class MouthSetBean implements Serializable {
+        public String full_marks;
+        public String base_score;
+        public String a_score;
+        public String b_score;
+        public String c_score;
+        public String d_score;
+        public String s_score;
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PerformanceMemberBean implements Serializable {
-    public String mouth_set;
+    public MouthSetBean mouth_set;
     public String mouth_total;
     public String company_ranking;
     public String department_ranking;
@@ -22,8 +22,18 @@ public class PerformanceMemberBean implements Serializable {
         public String mouth;
         public String year;
         public String count_score;
-        public String mouth_set;
+        public MouthSetBean mouth_set;
         public String department_ranking;
         public String company_ranking;
+    }
+
+    public static class MouthSetBean implements Serializable {
+        public String full_marks;
+        public String base_score;
+        public String a_score;
+        public String b_score;
+        public String c_score;
+        public String d_score;
+        public String s_score;
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SignDetainBean implements Serializable {
-    private String distance;
+    public String distance;
 
     public String getDistance() {
         return distance;
@@ -13,5 +13,35 @@ public class SignDetainBean implements Serializable {
 
     public String getAddress() {
         return address;
+    }
+    public String set_id;
+
+    public String getSet_id() {
+        return set_id;
+    }
+    public String type;
+
+    public String getType() {
+        return type;
+    }
+    public String mac_name;
+
+    public String getMac_name() {
+        return mac_name;
+    }
+    public double lat;
+
+    public double getLat() {
+        return lat;
+    }
+    public double lng;
+
+    public double getLng() {
+        return lng;
+    }
+    public String accuracy;
+
+    public String getAccuracy() {
+        return accuracy;
     }
 }

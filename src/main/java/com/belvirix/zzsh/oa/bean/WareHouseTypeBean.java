@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class WareHouseTypeBean implements Serializable {
-    private String category_name;
-    private String id;
+    public String category_name;
+    public String id;
 
     public String getCategory_name() {
         return category_name;

@@ -3,6 +3,9 @@ package com.belvirix.zzsh.oa.biz;
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
+import com.belvirix.zzsh.oa.bean.OACommentListBean;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,22 +13,23 @@ public class CommentListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
+        void onSuccess(List<OACommentListBean> list);
     }
 
     public CommentListBiz(OnCallbackListener listener) {
         this.listener = listener;
     }
 
-    public void request(String param1, String taskId, String comment_count, String param4) {
+    public void request(String type, String source_id, String limit, String page) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("task_id", taskId);
-            object.put("comment_count", comment_count);
-            object.put("param4", param4);
+            object.put("type", type);
+            object.put("source_id", source_id);
+            object.put("limit", limit);
+            object.put("page", page);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -35,6 +39,8 @@ public class CommentListBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        List<OACommentListBean> list = parseList(result, new TypeToken<List<OACommentListBean>>() {}.getType());
+        listener.onSuccess(list);
     }
 
     @Override

@@ -6,6 +6,9 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 发布评论（type 为评论所属的类别，如任务 "405"；sourceId 为被评论记录的 id）
+ */
 public class CommentReleaseBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -18,15 +21,15 @@ public class CommentReleaseBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String param1, String param2, String commentContent) {
+    public void request(String type, String sourceId, String content) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("param2", param2);
-            object.put("comment_content", commentContent);
+            object.put("type", type);
+            object.put("source_id", sourceId);
+            object.put("content", content);
         } catch (JSONException e) {
             e.printStackTrace();
         }

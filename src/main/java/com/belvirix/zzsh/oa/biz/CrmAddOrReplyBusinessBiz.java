@@ -1,32 +1,42 @@
 package com.belvirix.zzsh.oa.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 商机评论，或回复一条评论
+ */
 public class CrmAddOrReplyBusinessBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onFail(String msg, int status);
         void onSuccess(String data);
+        void onFail(String msg, int code);
     }
 
     public CrmAddOrReplyBusinessBiz(OnListener listener) {
         this.listener = listener;
     }
 
-    public void request(String param1, String commentContent, String param3) {
+    /**
+     * replyCommentId is the comment answered; "0" or empty = a new comment.
+     */
+    public void request(String id, String content, String replyCommentId) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("comment_content", commentContent);
-            object.put("param3", param3);
+            object.put("business_id", id);
+            object.put("content", content);
+            if (!TextUtils.isEmpty(replyCommentId) && !"0".equals(replyCommentId)) {
+                object.put("reply_comment_id", replyCommentId);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

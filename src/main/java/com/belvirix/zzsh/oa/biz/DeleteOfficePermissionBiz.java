@@ -18,14 +18,14 @@ public class DeleteOfficePermissionBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String companyId, String param2) {
+    public void request(String companyId, String id) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("company_id", companyId);
-            object.put("param2", param2);
+            object.put("id", id);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -7,6 +7,9 @@ import com.belvirix.zzsh.oa.bean.CrmCutomerDetailBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 客户详情（含其商机 business_list）
+ */
 public class GetCrmCustomDetailBiz extends HttpBiz {
     private OnListener listener;
 
@@ -19,26 +22,14 @@ public class GetCrmCustomDetailBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void OnListener() {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOInPost(HttpConstants.OA_CRM_GET_CUSTOMER_DETAIL, object);
-    }
-
-    public void request(String customerId, int param2) {
+    public void request(String customerId, int type) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("customer_id", customerId);
-            object.put("param2", param2);
+            object.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -48,7 +39,12 @@ public class GetCrmCustomDetailBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
-        listener.onSuccess(parse(result, CrmCutomerDetailBean.class));
+        CrmCutomerDetailBean bean = parse(result, CrmCutomerDetailBean.class);
+        if (bean == null) {
+            listener.onFail("数据解析失败", -1);
+            return;
+        }
+        listener.onSuccess(bean);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.belvirix.zzsh.oa.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -9,11 +11,17 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 客户列表: results {list, new_count (customers not yet read)}.
+ * Filters: categoryId (label1 客户类别), intentionId (label2 意向), sourceId (label3 来源),
+ * trackerId (label4 负责人), keyword, year/month of creation; createOrder / updateOrder "asc" | "desc"
+ * sort by creation / last update. Empty filters are left out.
+ */
 public class GetCrmIndexListBiz extends HttpBiz {
     private OnListener listener;
 
     public interface OnListener {
-        void onSuccess(List<CrmIndexListBean> list, int currentpage);
+        void onSuccess(List<CrmIndexListBean> list, int newCount);
         void onFail(String error, int errorCode);
     }
 
@@ -21,71 +29,67 @@ public class GetCrmIndexListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void requestnew(String is_permission, String searchContent, String param3, String param4, String param5, String param6, int currentpage, String limit, String page) {
+    public void requestnew(String permission, String categoryId, String intentionId, String sourceId, String trackerId,
+                           String keyword, String yearId, String monthId, String createOrder, String updateOrder,
+                           int page, int pageSize) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("is_permission", is_permission);
-            object.put("search_content", searchContent);
-            object.put("param3", param3);
-            object.put("param4", param4);
-            object.put("param5", param5);
-            object.put("param6", param6);
-            object.put("currentpage", currentpage);
-            object.put("limit", limit);
+            putIfNotEmpty(object, "is_permission", permission);
+            putIfNotEmpty(object, "category_id", categoryId);
+            putIfNotEmpty(object, "intention_id", intentionId);
+            putIfNotEmpty(object, "source_id", sourceId);
+            putIfNotEmpty(object, "tracker_id", trackerId);
+            putIfNotEmpty(object, "keyword", keyword);
+            putIfNotEmpty(object, "year_id", yearId);
+            putIfNotEmpty(object, "month_id", monthId);
+            putIfNotEmpty(object, "create_time_order", createOrder);
+            putIfNotEmpty(object, "update_time_order", updateOrder);
             object.put("page", page);
+            object.put("limit", pageSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         doOInPost(HttpConstants.OA_CRM_GET_CUSTOMER, object);
     }
 
-    public void requestnew(String permission, String label1, String label2, String label3, String label4, String keyword, String year_id, String month_id, String param9, String param10, int page, int PAGE_SIZE) {
+    /** 关键字搜索，每页 20 条 */
+    public void requestnew(String permission, String keyword, String categoryId, String intentionId, String sourceId,
+                           String trackerId, int page, String yearId, String monthId) {
+        requestnew(permission, categoryId, intentionId, sourceId, trackerId, keyword, yearId, monthId, "", "", page, 20);
+    }
+
+    /** 同上，type 为列表类别 */
+    public void requestnew(String permission, String keyword, String categoryId, String intentionId, String sourceId,
+                           String trackerId, int page, String yearId, String monthId, int type) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("permission", permission);
-            object.put("label1", label1);
-            object.put("label2", label2);
-            object.put("label3", label3);
-            object.put("label4", label4);
-            object.put("keyword", keyword);
-            object.put("year_id", year_id);
-            object.put("month_id", month_id);
-            object.put("param9", param9);
-            object.put("param10", param10);
+            putIfNotEmpty(object, "is_permission", permission);
+            putIfNotEmpty(object, "category_id", categoryId);
+            putIfNotEmpty(object, "intention_id", intentionId);
+            putIfNotEmpty(object, "source_id", sourceId);
+            putIfNotEmpty(object, "tracker_id", trackerId);
+            putIfNotEmpty(object, "keyword", keyword);
+            putIfNotEmpty(object, "year_id", yearId);
+            putIfNotEmpty(object, "month_id", monthId);
+            object.put("type", type);
             object.put("page", page);
-            object.put("_p_a_g_e__s_i_z_e", PAGE_SIZE);
+            object.put("limit", 20);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         doOInPost(HttpConstants.OA_CRM_GET_CUSTOMER, object);
     }
 
-    public void requestnew(String param1, String param2, String param3, String param4, String param5, String param6, int param7, String param8, String limit, int page) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("param2", param2);
-            object.put("param3", param3);
-            object.put("param4", param4);
-            object.put("param5", param5);
-            object.put("param6", param6);
-            object.put("param7", param7);
-            object.put("param8", param8);
-            object.put("limit", limit);
-            object.put("page", page);
-        } catch (JSONException e) {
-            e.printStackTrace();
+    private static void putIfNotEmpty(JSONObject object, String name, String value) throws JSONException {
+        if (!TextUtils.isEmpty(value)) {
+            object.put(name, value);
         }
-        doOInPost(HttpConstants.OA_CRM_GET_CUSTOMER, object);
     }
 
     @Override
@@ -94,10 +98,11 @@ public class GetCrmIndexListBiz extends HttpBiz {
         try {
             JSONObject json = new JSONObject(result);
             List<CrmIndexListBean> list = parseList(json.optString("list"), new TypeToken<List<CrmIndexListBean>>() {}.getType());
-            int currentpage = json.optInt("currentpage");
-            listener.onSuccess(list, currentpage);
+            int newCount = json.optInt("new_count");
+            listener.onSuccess(list, newCount);
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onFail("数据解析失败", -1);
         }
     }
 

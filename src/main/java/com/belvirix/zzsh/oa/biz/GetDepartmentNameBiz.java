@@ -19,13 +19,13 @@ public class GetDepartmentNameBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String param1) {
+    public void request(String department_id) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
+            object.put("department_id", department_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -19,13 +19,13 @@ public class GetJobStatusListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String param1, String keyword, int limit, int page) {
+    public void request(String type, String keyword, int limit, int page) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
+            object.put("type", type);
             object.put("keyword", keyword);
             object.put("limit", limit);
             object.put("page", page);

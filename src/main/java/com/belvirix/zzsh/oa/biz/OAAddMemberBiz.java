@@ -18,7 +18,7 @@ public class OAAddMemberBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String phone, String name, String department_id, int ret) {
+    public void request(String phone, String name, String department_id, int join_type) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
@@ -27,14 +27,14 @@ public class OAAddMemberBiz extends HttpBiz {
             object.put("phone", phone);
             object.put("name", name);
             object.put("department_id", department_id);
-            object.put("ret", ret);
+            object.put("join_type", join_type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         doOAPost(HttpConstants.OA_ADD_MEMBER, object);
     }
 
-    public void request(String phone, String name, String param3) {
+    public void request(String phone, String name, String department_id) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
@@ -42,7 +42,7 @@ public class OAAddMemberBiz extends HttpBiz {
             object.put("company_id", sp.getCompanyId());
             object.put("phone", phone);
             object.put("name", name);
-            object.put("param3", param3);
+            object.put("department_id", department_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }

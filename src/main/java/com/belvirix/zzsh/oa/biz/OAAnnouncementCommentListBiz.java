@@ -9,6 +9,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 公告留言列表
+ */
 public class OAAnnouncementCommentListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -21,13 +24,13 @@ public class OAAnnouncementCommentListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String iD, String limit, String page) {
+    public void request(String id, String limit, String page) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("i_d", iD);
+            object.put("id", id);
             object.put("limit", limit);
             object.put("page", page);
         } catch (JSONException e) {

@@ -6,13 +6,14 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 删除公告留言. Its caller hands it the comment listener of OAAnnouncementCommentReplyBiz
+ * (onSuccess / onFailure), so it takes that one.
+ */
 public class OAAnnouncementDeleteReplyBiz extends HttpBiz {
-    private OnCallbackListener listener;
+    private OAAnnouncementCommentReplyBiz.OnCallbackListener listener;
 
-    public interface OnCallbackListener {
-    }
-
-    public OAAnnouncementDeleteReplyBiz(OnCallbackListener listener) {
+    public OAAnnouncementDeleteReplyBiz(OAAnnouncementCommentReplyBiz.OnCallbackListener listener) {
         this.listener = listener;
     }
 
@@ -33,9 +34,11 @@ public class OAAnnouncementDeleteReplyBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        listener.onSuccess();
     }
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

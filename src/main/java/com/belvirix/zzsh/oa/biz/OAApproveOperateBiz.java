@@ -19,7 +19,7 @@ public class OAApproveOperateBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String flow_set_type, String reback_member, String iD, String param4, String reasonStr, String pass_member_id, ArrayList listPicture, ArrayList listAnnex) {
+    public void request(String flow_set_type, String reback_member, String id, String operate, String reason, String pass_member_id, ArrayList pics, ArrayList files) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
@@ -27,12 +27,12 @@ public class OAApproveOperateBiz extends HttpBiz {
             object.put("company_id", sp.getCompanyId());
             object.put("flow_set_type", flow_set_type);
             object.put("reback_member", reback_member);
-            object.put("i_d", iD);
-            object.put("param4", param4);
-            object.put("reason_str", reasonStr);
+            object.put("id", id);
+            object.put("operate", operate);
+            object.put("reason", reason);
             object.put("pass_member_id", pass_member_id);
-            object.put("list_picture", listPicture);
-            object.put("list_annex", listAnnex);
+            object.put("pics", pics);
+            object.put("files", files);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -21,18 +21,18 @@ public class OAApproveSearchBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String param1, String param2, String param3, String param4, String param5, String param6, String key7, int status) {
+    public void request(String flow_type_id, String start_time, String end_time, String member_id, String department_id, String level, String key7, int status) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
+            object.put("keyword", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("param2", param2);
-            object.put("param3", param3);
-            object.put("param4", param4);
-            object.put("param5", param5);
-            object.put("param6", param6);
+            object.put("flow_type_id", flow_type_id);
+            object.put("start_time", start_time);
+            object.put("end_time", end_time);
+            object.put("member_id", member_id);
+            object.put("department_id", department_id);
+            object.put("level", level);
             object.put("key7", key7);
             object.put("status", status);
         } catch (JSONException e) {

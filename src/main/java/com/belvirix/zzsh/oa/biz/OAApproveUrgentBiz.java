@@ -18,13 +18,14 @@ public class OAApproveUrgentBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String param1, String id) {
+    /** level: the urgency level asked for; id: the approval. */
+    public void request(int level, String id) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
+            object.put("level", level);
             object.put("id", id);
         } catch (JSONException e) {
             e.printStackTrace();

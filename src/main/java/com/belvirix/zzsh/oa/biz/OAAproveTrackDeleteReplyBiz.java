@@ -18,13 +18,13 @@ public class OAAproveTrackDeleteReplyBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String param1) {
+    public void request(String id) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
+            object.put("id", id);
         } catch (JSONException e) {
             e.printStackTrace();
         }

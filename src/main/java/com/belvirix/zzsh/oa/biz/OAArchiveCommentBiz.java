@@ -1,11 +1,16 @@
 package com.belvirix.zzsh.oa.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 归档评论（replyMemberId 为被回复的人，空 = 直接评论）
+ */
 public class OAArchiveCommentBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -18,15 +23,17 @@ public class OAArchiveCommentBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void requestAdd(String param1, String commentContent, String param3) {
+    public void requestAdd(String archiveId, String content, String replyMemberId) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("comment_content", commentContent);
-            object.put("param3", param3);
+            object.put("archive_id", archiveId);
+            object.put("content", content);
+            if (!TextUtils.isEmpty(replyMemberId) && !"null".equals(replyMemberId)) {
+                object.put("reply_member_id", replyMemberId);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

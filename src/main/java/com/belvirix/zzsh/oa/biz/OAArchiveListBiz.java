@@ -3,6 +3,9 @@ package com.belvirix.zzsh.oa.biz;
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
+import com.belvirix.zzsh.oa.bean.OAArchiveListBean;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,6 +13,8 @@ public class OAArchiveListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
+        void onFailure(String message, int errorCode);
+        void onSuccess(List<OAArchiveListBean> oaArchiveListBeen);
     }
 
     public OAArchiveListBiz(OnCallbackListener listener) {
@@ -33,9 +38,12 @@ public class OAArchiveListBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        List<OAArchiveListBean> list = parseList(result, new TypeToken<List<OAArchiveListBean>>() {}.getType());
+        listener.onSuccess(list);
     }
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

@@ -3,6 +3,9 @@ package com.belvirix.zzsh.oa.biz;
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
+import com.belvirix.zzsh.oa.bean.OAArchiveLogListBean;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,6 +13,8 @@ public class OAArchiveLogListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
+        void onFailure(String msg, int code);
+        void onSuccess(List<OAArchiveLogListBean> t);
     }
 
     public OAArchiveLogListBiz(OnCallbackListener listener) {
@@ -34,9 +39,12 @@ public class OAArchiveLogListBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        List<OAArchiveLogListBean> list = parseList(result, new TypeToken<List<OAArchiveLogListBean>>() {}.getType());
+        listener.onSuccess(list);
     }
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

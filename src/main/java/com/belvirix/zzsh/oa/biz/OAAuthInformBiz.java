@@ -10,20 +10,22 @@ public class OAAuthInformBiz extends HttpBiz {
     private OnAuthInformListener listener;
 
     public interface OnAuthInformListener {
+        void onFailure(String failureMsg, int which);
+        void onSuccess();
     }
 
     public OAAuthInformBiz(OnAuthInformListener listener) {
         this.listener = listener;
     }
 
-    public void request(String member_id, String param2) {
+    public void request(String member_id, String type) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("member_id", member_id);
-            object.put("param2", param2);
+            object.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -33,9 +35,11 @@ public class OAAuthInformBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        listener.onSuccess();
     }
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

@@ -1,11 +1,16 @@
 package com.belvirix.zzsh.oa.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 新闻评论，或回复一条评论（replyCommentId 为被回复评论的 id）
+ */
 public class OAEventCommentReleaseBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -18,15 +23,17 @@ public class OAEventCommentReleaseBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String param1, String commentContent, String param3) {
+    public void request(String id, String content, String replyCommentId) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("comment_content", commentContent);
-            object.put("param3", param3);
+            object.put("id", id);
+            object.put("content", content);
+            if (!TextUtils.isEmpty(replyCommentId)) {
+                object.put("reply_comment_id", replyCommentId);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

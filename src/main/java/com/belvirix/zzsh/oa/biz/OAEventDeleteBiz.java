@@ -10,6 +10,7 @@ public class OAEventDeleteBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
+        void onSuccess();
     }
 
     public OAEventDeleteBiz(OnCallbackListener listener) {
@@ -32,6 +33,7 @@ public class OAEventDeleteBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        listener.onSuccess();
     }
 
     @Override

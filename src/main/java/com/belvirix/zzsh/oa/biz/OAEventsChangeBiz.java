@@ -6,6 +6,9 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 新闻是否在企业主页展示（status 1 展示）
+ */
 public class OAEventsChangeBiz extends HttpBiz {
     private OnEventsListener listener;
 
@@ -18,13 +21,13 @@ public class OAEventsChangeBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String iD, String status) {
+    public void request(String id, String status) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("i_d", iD);
+            object.put("id", id);
             object.put("status", status);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.belvirix.zzsh.oa.biz;
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
+import com.belvirix.zzsh.oa.bean.OAEventsDetailsBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,6 +11,7 @@ public class OAEventsDetailsBiz extends HttpBiz {
     private OnEventsListener listener;
 
     public interface OnEventsListener {
+        void onEventsSuccess(OAEventsDetailsBean bean);
     }
 
     public OAEventsDetailsBiz(OnEventsListener listener) {
@@ -33,6 +35,7 @@ public class OAEventsDetailsBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        listener.onEventsSuccess(parse(result, OAEventsDetailsBean.class));
     }
 
     @Override

@@ -13,6 +13,8 @@ public class OAEventsReleaseBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
+        void onFailure(String mag, int code);
+        void onSuccess();
     }
 
     public OAEventsReleaseBiz(OnCallbackListener listener) {
@@ -40,9 +42,11 @@ public class OAEventsReleaseBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        listener.onSuccess();
     }
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

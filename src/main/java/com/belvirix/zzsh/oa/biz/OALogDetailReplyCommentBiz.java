@@ -18,28 +18,28 @@ public class OALogDetailReplyCommentBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String sendReplyId, String commentContent) {
+    public void request(String id, String content) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("send_reply_id", sendReplyId);
-            object.put("comment_content", commentContent);
+            object.put("id", id);
+            object.put("content", content);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         doOAPost(HttpConstants.OA_LOG_REPLY_COMMENT, object);
     }
 
-    public void replyRequest(String param1, String commentContent) {
+    public void replyRequest(String comment_id, String reply_content) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("comment_content", commentContent);
+            object.put("comment_id", comment_id);
+            object.put("reply_content", reply_content);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,6 +3,9 @@ package com.belvirix.zzsh.oa.biz;
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
+import com.belvirix.zzsh.oa.bean.OACommentListBean;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,21 +13,22 @@ public class OAMeetingCommentListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
+        void onSuccess(List<OACommentListBean> data);
     }
 
     public OAMeetingCommentListBiz(OnCallbackListener listener) {
         this.listener = listener;
     }
 
-    public void request(String id, String comment_count, String param3) {
+    public void request(String id, String limit, String page) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("id", id);
-            object.put("comment_count", comment_count);
-            object.put("param3", param3);
+            object.put("limit", limit);
+            object.put("page", page);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -34,6 +38,8 @@ public class OAMeetingCommentListBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        List<OACommentListBean> list = parseList(result, new TypeToken<List<OACommentListBean>>() {}.getType());
+        listener.onSuccess(list);
     }
 
     @Override

@@ -10,6 +10,7 @@ public class OAMeetingDeleteBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
+        void onDeleteSuccess();
     }
 
     public OAMeetingDeleteBiz(OnCallbackListener listener) {
@@ -32,6 +33,7 @@ public class OAMeetingDeleteBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        listener.onDeleteSuccess();
     }
 
     @Override

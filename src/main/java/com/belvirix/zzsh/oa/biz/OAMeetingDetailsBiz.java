@@ -3,6 +3,7 @@ package com.belvirix.zzsh.oa.biz;
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
+import com.belvirix.zzsh.oa.bean.OAMeetingDetailsBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,6 +11,7 @@ public class OAMeetingDetailsBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
+        void onSuccess(OAMeetingDetailsBean bean);
     }
 
     public OAMeetingDetailsBiz(OnCallbackListener listener) {
@@ -33,6 +35,7 @@ public class OAMeetingDetailsBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        listener.onSuccess(parse(result, OAMeetingDetailsBean.class));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.belvirix.zzsh.oa.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -9,6 +11,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 会议列表: results {data (unread count), list}
+ */
 public class OAMeetingListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -21,75 +26,69 @@ public class OAMeetingListBiz extends HttpBiz {
         this.listener = listener;
     }
 
+    private JSONObject base() throws JSONException {
+        JSONObject object = new JSONObject();
+        DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+        object.put("key", sp.getCurrentTokenInfo());
+        object.put("company_id", sp.getCompanyId());
+        return object;
+    }
+
+    /** 全部会议，每页 20 条 */
     public void request(int page) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("page", page);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOAPost(HttpConstants.OA_MEETING_LIST, object);
+        request(page, 20);
     }
 
-    public void request(int page, String memberId, String param3) {
-        JSONObject object = new JSONObject();
+    /** 某个成员的会议（type 1 他发起的） */
+    public void request(int page, String memberId, String type) {
         try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
+            JSONObject object = base();
             object.put("page", page);
+            object.put("limit", 20);
             object.put("member_id", memberId);
-            object.put("param3", param3);
+            object.put("type", type);
+            doOAPost(HttpConstants.OA_MEETING_LIST, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOAPost(HttpConstants.OA_MEETING_LIST, object);
     }
 
-    public void request(int limit, int page) {
-        JSONObject object = new JSONObject();
+    public void request(int page, int limit) {
         try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
+            JSONObject object = base();
+            object.put("page", page);
             object.put("limit", limit);
-            object.put("page", page);
+            doOAPost(HttpConstants.OA_MEETING_LIST, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOAPost(HttpConstants.OA_MEETING_LIST, object);
     }
 
-    public void request(int page, int param2, String keyword) {
-        JSONObject object = new JSONObject();
+    /** 按关键字搜索，关键字为空时不过滤 */
+    public void request(int page, int limit, String keyword) {
         try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
+            JSONObject object = base();
             object.put("page", page);
-            object.put("param2", param2);
-            object.put("keyword", keyword);
+            object.put("limit", limit);
+            if (!TextUtils.isEmpty(keyword)) {
+                object.put("keyword", keyword);
+            }
+            doOAPost(HttpConstants.OA_MEETING_LIST, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOAPost(HttpConstants.OA_MEETING_LIST, object);
     }
 
+    /** 我参与的会议 */
     public void requestPart(String limit, String page) {
-        JSONObject object = new JSONObject();
         try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
+            JSONObject object = base();
             object.put("limit", limit);
             object.put("page", page);
+            doOAPost(HttpConstants.OA_MEETING_PART_LIST, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOAPost(HttpConstants.OA_MEETING_LIST, object);
     }
 
     @Override
@@ -97,11 +96,12 @@ public class OAMeetingListBiz extends HttpBiz {
         if (listener == null) return;
         try {
             JSONObject json = new JSONObject(result);
-            String newcount = json.optString("newcount");
+            String newcount = json.optString("data");
             List<OAMeetingListBean> newlist = parseList(json.optString("list"), new TypeToken<List<OAMeetingListBean>>() {}.getType());
             listener.onSuccess(newcount, newlist);
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onFailure("数据解析失败", -1);
         }
     }
 

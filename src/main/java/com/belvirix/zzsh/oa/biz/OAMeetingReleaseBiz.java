@@ -13,6 +13,8 @@ public class OAMeetingReleaseBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
+        void onFailure(String msg, int errorNo);
+        void onSuccess();
     }
 
     public OAMeetingReleaseBiz(OnCallbackListener listener) {
@@ -40,9 +42,11 @@ public class OAMeetingReleaseBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        listener.onSuccess();
     }
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

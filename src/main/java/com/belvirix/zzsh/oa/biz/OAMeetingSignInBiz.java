@@ -10,20 +10,21 @@ public class OAMeetingSignInBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
+        void onSignInSuccess();
     }
 
     public OAMeetingSignInBiz(OnCallbackListener listener) {
         this.listener = listener;
     }
 
-    public void request(String id, String param2) {
+    public void request(String id, String status) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("id", id);
-            object.put("param2", param2);
+            object.put("status", status);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -33,6 +34,7 @@ public class OAMeetingSignInBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
+        listener.onSignInSuccess();
     }
 
     @Override

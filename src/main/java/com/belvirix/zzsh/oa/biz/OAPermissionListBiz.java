@@ -35,16 +35,16 @@ public class OAPermissionListBiz extends HttpBiz {
         doOAPost(HttpConstants.OA_PERMISSION_LIST, object);
     }
 
-    public void requestSelf(String param1, String param2, String companyId, int param4) {
+    public void requestSelf(String limit, String page, String companyId, int type) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("param2", param2);
+            object.put("limit", limit);
+            object.put("page", page);
             object.put("company_id", companyId);
-            object.put("param4", param4);
+            object.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
         }

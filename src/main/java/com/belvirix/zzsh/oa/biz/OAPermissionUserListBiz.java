@@ -13,6 +13,8 @@ public class OAPermissionUserListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
+        void onSuccess(List<OAPermissionUserListBean> list);
+
         void onSuccess(List<OAPermissionUserListBean> list, String msg);
         void onFailure(String msg, int errorEvent);
     }
@@ -21,14 +23,14 @@ public class OAPermissionUserListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String groupId, String param2, String limit, String page) {
+    public void request(String groupId, String limit, String limit, String page) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("group_id", groupId);
-            object.put("param2", param2);
+            object.put("limit", limit);
             object.put("limit", limit);
             object.put("page", page);
         } catch (JSONException e) {
@@ -40,14 +42,8 @@ public class OAPermissionUserListBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
-        try {
-            JSONObject json = new JSONObject(result);
-            List<OAPermissionUserListBean> list = parseList(json.optString("list"), new TypeToken<List<OAPermissionUserListBean>>() {}.getType());
-            String msg = json.optString("msg");
-            listener.onSuccess(list, msg);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        List<OAPermissionUserListBean> list = parseList(result, new TypeToken<List<OAPermissionUserListBean>>() {}.getType());
+        listener.onSuccess(list);
     }
 
     @Override

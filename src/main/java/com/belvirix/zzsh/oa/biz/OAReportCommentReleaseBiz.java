@@ -6,6 +6,9 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 工作汇报评论
+ */
 public class OAReportCommentReleaseBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -18,14 +21,14 @@ public class OAReportCommentReleaseBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String param1, String commentContent) {
+    public void request(String id, String content) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("comment_content", commentContent);
+            object.put("id", id);
+            object.put("content", content);
         } catch (JSONException e) {
             e.printStackTrace();
         }

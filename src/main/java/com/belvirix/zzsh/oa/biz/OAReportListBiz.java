@@ -1,5 +1,7 @@
 package com.belvirix.zzsh.oa.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -7,6 +9,9 @@ import com.belvirix.zzsh.oa.bean.OAReportListBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 工作汇报列表: results {count, red_label, report_unread_count, data}
+ */
 public class OAReportListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -19,33 +24,30 @@ public class OAReportListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void requestSearch(String param1, String keyword, String limit, String page) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("keyword", keyword);
-            object.put("limit", limit);
-            object.put("page", page);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOAPost(HttpConstants.OA_REPORT_LIST, object);
+    public void requestSearch(String type, String keyword, String limit, String page) {
+        requestSearch(type, keyword, limit, page, null);
     }
 
-    public void requestSearch(String param1, String keyWord, String param3, String param4, String member_id) {
+    /**
+     * Empty type, keyword or member id are left out.
+     */
+    public void requestSearch(String type, String keyword, String limit, String page, String memberId) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("key_word", keyWord);
-            object.put("param3", param3);
-            object.put("param4", param4);
-            object.put("member_id", member_id);
+            if (!TextUtils.isEmpty(type)) {
+                object.put("type", type);
+            }
+            if (!TextUtils.isEmpty(keyword)) {
+                object.put("keyword", keyword);
+            }
+            object.put("limit", limit);
+            object.put("page", page);
+            if (!TextUtils.isEmpty(memberId)) {
+                object.put("member_id", memberId);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.belvirix.zzsh.oa.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -9,76 +11,54 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 投票列表: results {message (unread count), list}
+ */
 public class OAVoteListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
         void onFailure(String message, int code);
-        void onSuccess(String title, List<OAVoteListBean> data);
+        void onSuccess(String unreadCount, List<OAVoteListBean> data);
     }
 
     public OAVoteListBiz(OnCallbackListener listener) {
         this.listener = listener;
     }
 
-    public void requestVote(String param1, String param2, String param3, String keyword) {
+    /**
+     * Empty member id or keyword are left out.
+     */
+    public void requestVote(String limit, String page, String memberId, String keyword) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("param2", param2);
-            object.put("param3", param3);
-            object.put("keyword", keyword);
+            object.put("limit", limit);
+            object.put("page", page);
+            if (!TextUtils.isEmpty(memberId)) {
+                object.put("member_id", memberId);
+            }
+            if (!TextUtils.isEmpty(keyword)) {
+                object.put("keyword", keyword);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         doOAPost(HttpConstants.OA_VOTE_LIST, object);
     }
 
-    public void requestVote(String param1, String param2, String member_id) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-            object.put("param2", param2);
-            object.put("member_id", member_id);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOAPost(HttpConstants.OA_VOTE_LIST, object);
+    public void requestVote(String limit, String page, String memberId) {
+        requestVote(limit, page, memberId, null);
     }
 
     public void requestSearch(String keyword, String limit, String page) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("keyword", keyword);
-            object.put("limit", limit);
-            object.put("page", page);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOAPost(HttpConstants.OA_VOTE_LIST, object);
+        requestVote(limit, page, null, keyword);
     }
 
     public void request(String limit, String page) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("limit", limit);
-            object.put("page", page);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOAPost(HttpConstants.OA_VOTE_LIST, object);
+        requestVote(limit, page, null, null);
     }
 
     @Override
@@ -86,11 +66,12 @@ public class OAVoteListBiz extends HttpBiz {
         if (listener == null) return;
         try {
             JSONObject json = new JSONObject(result);
-            String title = json.optString("title");
+            String unreadCount = json.optString("message");
             List<OAVoteListBean> data = parseList(json.optString("list"), new TypeToken<List<OAVoteListBean>>() {}.getType());
-            listener.onSuccess(title, data);
+            listener.onSuccess(unreadCount, data);
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onFailure("数据解析失败", -1);
         }
     }
 

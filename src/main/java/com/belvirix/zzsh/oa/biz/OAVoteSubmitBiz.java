@@ -6,6 +6,9 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 投票: options 为所选选项 id, 逗号分隔
+ */
 public class OAVoteSubmitBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -18,14 +21,14 @@ public class OAVoteSubmitBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String vote_id, String param2) {
+    public void request(String voteId, String options) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("vote_id", vote_id);
-            object.put("param2", param2);
+            object.put("vote_id", voteId);
+            object.put("options", options);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -65,6 +65,27 @@ public class Util {
     }
 
     public static void alertBottomWheelCustomOption(Context context, String title, final List<String> items,
+                                                    final OnWheelViewListener listener, int selected) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setSingleChoiceItems(items.toArray(new String[0]), selected, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        d.dismiss();
+                        if (listener != null) listener.onClick(null, which);
+                    }
+                }).create();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (listener != null) listener.onDismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    public static void alertBottomWheelCustomOption(Context context, String title, final List<String> items,
                                                     final OnWheelViewListener listener) {
         AlertDialog dialog = optionBuilder(context, title, items)
                 .setItems(items.toArray(new String[0]), new DialogInterface.OnClickListener() {

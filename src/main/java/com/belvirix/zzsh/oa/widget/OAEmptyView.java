@@ -75,4 +75,9 @@ public class OAEmptyView {
     public void setOnClickListener(View.OnClickListener listener) {
         if (mView != null) mView.setOnClickListener(listener);
     }
+
+    /** Ends a chain of settings. */
+    public OAEmptyView build() {
+        return this;
+    }
 }

@@ -8,10 +8,12 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.setting.biz.SettingNewMessageNoticeBiz;
 
 /**
- * 新消息提醒：接收新消息通知、声音、振动三个开关，保存在本地
+ * 新消息提醒：接收新消息通知、声音、振动三个开关，保存到服务器，本地留一份
  */
 public class SettingNewMessageRemindActivity extends BaseActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
@@ -25,6 +27,8 @@ public class SettingNewMessageRemindActivity extends BaseActivity implements Vie
     private CheckBox mSoundCb;
     private CheckBox mVibrateCb;
     private SharedPreferences mPrefs;
+    private SettingNewMessageNoticeBiz mNoticeBiz;
+    private boolean mBinding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -50,6 +54,35 @@ public class SettingNewMessageRemindActivity extends BaseActivity implements Vie
         mNotifyCb.setOnCheckedChangeListener(this);
         mSoundCb.setOnCheckedChangeListener(this);
         mVibrateCb.setOnCheckedChangeListener(this);
+        mNoticeBiz = new SettingNewMessageNoticeBiz(new SettingNewMessageNoticeBiz.OnNoticeListener() {
+            @Override
+            public void onLoaded(boolean notice, boolean sound, boolean vibrate) {
+                mBinding = true;
+                mNotifyCb.setChecked(notice);
+                mSoundCb.setChecked(sound);
+                mVibrateCb.setChecked(vibrate);
+                mBinding = false;
+                saveLocal();
+                updateEnabled();
+            }
+
+            @Override
+            public void onSaved() {
+            }
+
+            @Override
+            public void onFail(String msg, int code) {
+                ToastUtil.show(SettingNewMessageRemindActivity.this, msg);
+            }
+        });
+        mNoticeBiz.request();
+    }
+
+    private void saveLocal() {
+        mPrefs.edit().putBoolean(KEY_NOTIFY, mNotifyCb.isChecked())
+                .putBoolean(KEY_SOUND, mSoundCb.isChecked())
+                .putBoolean(KEY_VIBRATE, mVibrateCb.isChecked())
+                .apply();
     }
 
     private void updateEnabled() {
@@ -59,17 +92,12 @@ public class SettingNewMessageRemindActivity extends BaseActivity implements Vie
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        String key;
-        int id = buttonView.getId();
-        if (id == R.id.notify_cb) {
-            key = KEY_NOTIFY;
-        } else if (id == R.id.sound_cb) {
-            key = KEY_SOUND;
-        } else {
-            key = KEY_VIBRATE;
-        }
-        mPrefs.edit().putBoolean(key, isChecked).apply();
         updateEnabled();
+        if (mBinding) {
+            return;
+        }
+        saveLocal();
+        mNoticeBiz.update(mNotifyCb.isChecked(), mSoundCb.isChecked(), mVibrateCb.isChecked());
     }
 
     @Override

@@ -1,10 +1,14 @@
 package com.belvirix.zzsh.shop.biz;
 
+import android.text.TextUtils;
+
 import com.app.library.utils.LogUtil;
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * 收藏(2 公司, 6 店铺...)
@@ -17,12 +21,15 @@ public class CollectBiz extends HttpBiz {
         this.mListener = listener;
     }
 
-    public void request(String type, String id) {
+    /**
+     * The ids are sent comma-separated under "id", so one id goes as itself.
+     */
+    public void request(String type, List<String> ids) {
         JSONObject params = new JSONObject();
         try {
             params.put("key", getCurrentTokenCode());
             params.put("type", type);
-            params.put("id", id);
+            params.put("id", TextUtils.join(",", ids));
         } catch (JSONException e) {
             LogUtil.error(CollectBiz.class, e.getMessage());
         }

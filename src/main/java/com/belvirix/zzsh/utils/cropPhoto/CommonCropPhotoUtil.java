@@ -65,7 +65,7 @@ public class CommonCropPhotoUtil {
     }
 
     /** 裁剪完成: the cropped picture goes to the listener */
-    public static void handleCropResult(Intent data, Activity activity, OnPictureSelectedListener listener) {
+    public static void handleCropResult(Intent data, Context activity, OnPictureSelectedListener listener) {
         Uri output = data == null ? null : (Uri) data.getParcelableExtra(CropImageActivity.EXTRA_OUTPUT_URI);
         if (output == null) {
             handleCropError(data, activity);
@@ -81,7 +81,7 @@ public class CommonCropPhotoUtil {
         }
     }
 
-    public static void handleCropError(Intent data, Activity activity) {
+    public static void handleCropError(Intent data, Context activity) {
         String error = data == null ? null : data.getStringExtra(CropImageActivity.EXTRA_ERROR);
         ToastUtil.show(activity, error == null ? "无法裁剪该图片" : error);
     }

@@ -25,7 +25,7 @@ class ApproveAllFilterAdapter internal constructor(recyclerView: RecyclerView) :
     private val mContext: Context = recyclerView.context
     private var mAdapter: ApproveOptionAdapter? = null
     private var mOnItemClickListener: OnItemClickListener? = null
-    internal var mDataMap: HashMap<Int, Any>? = null
+    internal var mDataMap: Map<Int, Any?>? = null
     //是否重新筛选的标识
     private var isReset: Boolean = false
     /**
@@ -39,7 +39,7 @@ class ApproveAllFilterAdapter internal constructor(recyclerView: RecyclerView) :
     var mSelectedFlowType = mutableListOf<String>()
 
 
-    fun setDatas(dataMap: HashMap<Int, Any>) {
+    fun setDatas(dataMap: Map<Int, Any?>) {
         mDataMap = dataMap
         this.notifyDataSetChanged()
     }

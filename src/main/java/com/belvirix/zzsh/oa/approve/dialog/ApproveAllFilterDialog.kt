@@ -107,9 +107,9 @@ class ApproveAllFilterDialog : Dialog, View.OnClickListener {
             R.id.tv_cancel -> dismiss()
             R.id.tv_confirm -> {
                 dismiss()
-                val listLevel =  mAdapter?.getMSelectedLevel()
-                val listStatus =  mAdapter?.getMSelectedStatus()
-                val listTypeId =  mAdapter?.getMSelectedFlowType()
+                val listLevel =  mAdapter?.mSelectedLevel
+                val listStatus =  mAdapter?.mSelectedStatus
+                val listTypeId =  mAdapter?.mSelectedFlowType
 
                 // Each item is followed by a comma, so selected levels [1, 3] become "1,3,". An
                 // empty selection, or no adapter yet, gives "".

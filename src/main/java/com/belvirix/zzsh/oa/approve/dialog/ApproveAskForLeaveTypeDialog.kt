@@ -76,7 +76,7 @@ class ApproveAskForLeaveTypeDialog : Dialog, View.OnClickListener {
             recycler_view.addItemDecoration(SpacesItemDecoration(DensityUtil.dip2px(context, 15f)))
             mAdapter = ApproveAskForLeaveTypeAdapter(recycler_view)
             recycler_view.adapter = mAdapter
-            mAdapter?.onClickListener = mOnClickListener
+            mAdapter?.setOnClickListener(mOnClickListener)
         }
         mAdapter?.setDatas(mLevelArray)
 

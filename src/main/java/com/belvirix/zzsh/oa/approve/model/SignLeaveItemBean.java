@@ -6,14 +6,14 @@ import java.util.List;
 public class SignLeaveItemBean implements Serializable {
     public String id;
     public String status;
-    private String leave_title;
-    private String leave_avatar;
-    private String leave_dep_name;
-    private String leave_name;
-    private String leave_create_time;
-    private String leave_start_time;
-    private String leave_end_time;
-    private String leave_time;
+    public String leave_title;
+    public String leave_avatar;
+    public String leave_dep_name;
+    public String leave_name;
+    public String leave_create_time;
+    public String leave_start_time;
+    public String leave_end_time;
+    public String leave_time;
 
     public String getId() {
         return id;

@@ -150,9 +150,9 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
         llNotify_btn_tv.setOnClickListener(this)
         llNotify = findViewById(R.id.llNotify) as LinearLayout
         llBack.setOnClickListener(this)
-        findViewById(R.id.approve_tv_agree).setOnClickListener(this)
-        findViewById(R.id.approve_tv_refuse).setOnClickListener(this)
-        findViewById(R.id.approve_tv_forwarded).setOnClickListener(this)
+        findViewById<View>(R.id.approve_tv_agree).setOnClickListener(this)
+        findViewById<View>(R.id.approve_tv_refuse).setOnClickListener(this)
+        findViewById<View>(R.id.approve_tv_forwarded).setOnClickListener(this)
         toSalaryLayout = findViewById(R.id.toSalaryLayout) as LinearLayout?
         llLeaveMessage = findViewById(R.id.llLeaveMessage) as LinearLayout?
         mInflater = LayoutInflater.from(this)
@@ -187,7 +187,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
         mHeaderIconResult = header.findViewById(R.id.header_approve_icon_result) as ImageView
         mHeaderList = header.findViewById(R.id.header_approve_list) as UnScrollListView
         mTagsIv = header.findViewById(R.id.head_new_tags_iv) as ImageView
-        header.findViewById(R.id.head_reply_rl).setOnClickListener(this)
+        header.findViewById<View>(R.id.head_reply_rl).setOnClickListener(this)
         mHeaderAvatar!!.setOnClickListener(this)
         // Must happen before mListView gets its adapter; older Android releases reject
         // addHeaderView after setAdapter.
@@ -258,8 +258,8 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
             // Values other than 0 and 1 match neither branch, so no details request is made.
             when (isRecycleBin) {
                 0 -> {//从正常入口进入详情
-                    findViewById(R.id.recycle_bin_layout).visibility = View.GONE
-                    findViewById(R.id.approve_details_normal_layout).visibility = View.VISIBLE
+                    findViewById<View>(R.id.recycle_bin_layout).visibility = View.GONE
+                    findViewById<View>(R.id.approve_details_normal_layout).visibility = View.VISIBLE
                     mApproveDetailsBiz = OAApproveDetailsBiz(mDetailsCallback)
                     mApproveDetailsBiz!!.request(mID, mCompanyId)
                     requestLoadingDialog!!.show()
@@ -281,9 +281,9 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                 }
                 1 -> {//从回收库进入详情
                     if (back == 0) {
-                        findViewById(R.id.recycle_bin_layout).visibility = View.VISIBLE
+                        findViewById<View>(R.id.recycle_bin_layout).visibility = View.VISIBLE
                     }
-                    findViewById(R.id.approve_details_normal_layout).visibility = View.GONE
+                    findViewById<View>(R.id.approve_details_normal_layout).visibility = View.GONE
                     getFlowRecycleInfoBiz = GetFlowRecycleInfoBiz(mGetFlowRecycleInfoBizCallBackListener)
                     // mID must be numeric. toInt() throws on null or on non-digits.
                     getFlowRecycleInfoBiz?.request(mID!!.toInt())
@@ -706,7 +706,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
             val activity = mActivity.get() ?: return
             activity.requestLoadingDialog?.dismiss()
             ToastUtil.showCenter(activity, msg)
-            (activity.findViewById(R.id.body_layout)).visibility = View.GONE
+            (activity.findViewById<View>(R.id.body_layout)).visibility = View.GONE
         }
     }
 
@@ -721,10 +721,10 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
             try {
                 requestLoadingDialog?.dismiss()
                 if (bean == null) {
-                    (findViewById(R.id.body_layout)).visibility = View.GONE
+                    (findViewById<View>(R.id.body_layout)).visibility = View.GONE
                     return
                 } else {
-                    (findViewById(R.id.body_layout)).visibility = View.VISIBLE
+                    (findViewById<View>(R.id.body_layout)).visibility = View.VISIBLE
                 }
                 mDetailBean = bean
 
@@ -1027,7 +1027,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
         override fun onFailure(msg: String?, responseCode: Int) {
             requestLoadingDialog?.dismiss()
             ToastUtil.showCenter(this@ApproveDetailsNewActivity, msg)
-            (findViewById(R.id.body_layout)).visibility = View.GONE
+            (findViewById<View>(R.id.body_layout)).visibility = View.GONE
         }
     }
 

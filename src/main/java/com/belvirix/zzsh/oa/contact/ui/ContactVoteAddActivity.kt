@@ -305,7 +305,7 @@ class ContactVoteAddActivity : OABaseActivity(),
 
         check_msg_layout!!.visibility = View.GONE
         check_body_layout!!.visibility = View.GONE
-        val update_line = findViewById(R.id.update_line)
+        val update_line = findViewById<View>(R.id.update_line)
         update_line.visibility = View.VISIBLE
     }
 
@@ -420,10 +420,10 @@ class ContactVoteAddActivity : OABaseActivity(),
         mTvEnd = footer.findViewById(R.id.vote_tv_end) as TextView
         mSwitchButton = footer.findViewById(R.id.vote_switch_button) as SwitchButton
         mBtnDelete!!.setOnClickListener(this)
-        footer.findViewById(R.id.vote_btn_add).setOnClickListener(this)
-        footer.findViewById(R.id.vote_btn_method).setOnClickListener(this)
-        footer.findViewById(R.id.vote_btn_start).setOnClickListener(this)
-        footer.findViewById(R.id.vote_btn_end).setOnClickListener(this)
+        footer.findViewById<View>(R.id.vote_btn_add).setOnClickListener(this)
+        footer.findViewById<View>(R.id.vote_btn_method).setOnClickListener(this)
+        footer.findViewById<View>(R.id.vote_btn_start).setOnClickListener(this)
+        footer.findViewById<View>(R.id.vote_btn_end).setOnClickListener(this)
         mListView!!.addFooterView(footer)
 
         addFragment()
@@ -431,9 +431,9 @@ class ContactVoteAddActivity : OABaseActivity(),
 
     private fun initPopup() {
         val popup = mInflater!!.inflate(R.layout.oa_popup_vote_method, null)
-        popup.findViewById(R.id.popup_btn_radio).setOnClickListener(this)
-        popup.findViewById(R.id.popup_btn_multi).setOnClickListener(this)
-        popup.findViewById(R.id.popup_btn_cancel).setOnClickListener(this)
+        popup.findViewById<View>(R.id.popup_btn_radio).setOnClickListener(this)
+        popup.findViewById<View>(R.id.popup_btn_multi).setOnClickListener(this)
+        popup.findViewById<View>(R.id.popup_btn_cancel).setOnClickListener(this)
         mPopupView = PopupView(this, popup)
     }
 

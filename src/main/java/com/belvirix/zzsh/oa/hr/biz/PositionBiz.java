@@ -18,14 +18,14 @@ public class PositionBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String resumeid, int param2) {
+    public void request(String resumeid, int page) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("resumeid", resumeid);
-            object.put("param2", param2);
+            object.put("page", page);
         } catch (JSONException e) {
             e.printStackTrace();
         }

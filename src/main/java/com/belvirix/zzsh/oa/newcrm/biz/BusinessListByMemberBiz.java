@@ -1,5 +1,7 @@
 package com.belvirix.zzsh.oa.newcrm.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -9,6 +11,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 某成员的商机: type 商机状态, year/mouth 创建年月, createOrder / updateOrder "asc" | "desc".
+ * Empty filters are left out.
+ */
 public class BusinessListByMemberBiz extends HttpBiz {
     private OnListener listener;
 
@@ -21,42 +27,21 @@ public class BusinessListByMemberBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String userId, String year, String mouth, String param4, String param5, String keyword, int type, int page, String size) {
+    public void request(String userId, String year, String mouth, String createOrder, String updateOrder, String keyword, int type, int page, int size) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("user_id", userId);
-            object.put("year", year);
-            object.put("mouth", mouth);
-            object.put("param4", param4);
-            object.put("param5", param5);
-            object.put("keyword", keyword);
+            if (!TextUtils.isEmpty(year)) object.put("year", year);
+            if (!TextUtils.isEmpty(mouth)) object.put("mouth", mouth);
+            if (!TextUtils.isEmpty(createOrder)) object.put("create_time_order", createOrder);
+            if (!TextUtils.isEmpty(updateOrder)) object.put("update_time_order", updateOrder);
+            if (!TextUtils.isEmpty(keyword)) object.put("keyword", keyword);
             object.put("type", type);
             object.put("page", page);
-            object.put("size", size);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOInPost(HttpConstants.OA_CRM_BUSINESSLISTBYMEMBER, object);
-    }
-
-    public void request(String customerId, String year, String mouth, String param4, String param5, String param6, int type, int page, int size) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("customer_id", customerId);
-            object.put("year", year);
-            object.put("mouth", mouth);
-            object.put("param4", param4);
-            object.put("param5", param5);
-            object.put("param6", param6);
-            object.put("type", type);
-            object.put("page", page);
-            object.put("size", size);
+            object.put("limit", size);
         } catch (JSONException e) {
             e.printStackTrace();
         }

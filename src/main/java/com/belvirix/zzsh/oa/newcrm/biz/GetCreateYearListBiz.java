@@ -1,5 +1,7 @@
 package com.belvirix.zzsh.oa.newcrm.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -9,6 +11,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 各年营业额（memberId 为空时全公司）
+ */
 public class GetCreateYearListBiz extends HttpBiz {
     private OnListener listener;
 
@@ -21,13 +26,15 @@ public class GetCreateYearListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String param1) {
+    public void request(String memberId) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
+            if (!TextUtils.isEmpty(memberId)) {
+                object.put("member_id", memberId);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

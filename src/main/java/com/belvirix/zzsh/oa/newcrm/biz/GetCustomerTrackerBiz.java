@@ -9,6 +9,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 客户负责人列表（permission 1 可看全公司）
+ */
 public class GetCustomerTrackerBiz extends HttpBiz {
     private OnListener listener;
 
@@ -21,26 +24,13 @@ public class GetCustomerTrackerBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String param1) {
+    public void request(int permission) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("param1", param1);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOInPost(HttpConstants.OA_CRM_CUSTOMER_TRACKER, object);
-    }
-
-    public void request(int temppermission) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("temppermission", temppermission);
+            object.put("is_permission", permission);
         } catch (JSONException e) {
             e.printStackTrace();
         }

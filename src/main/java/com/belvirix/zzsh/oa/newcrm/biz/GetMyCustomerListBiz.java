@@ -1,5 +1,7 @@
 package com.belvirix.zzsh.oa.newcrm.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -9,6 +11,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 我负责的客户: createOrder / updateOrder "asc" | "desc". Empty filters are left out.
+ */
 public class GetMyCustomerListBiz extends HttpBiz {
     private OnListener listener;
 
@@ -21,35 +26,17 @@ public class GetMyCustomerListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String member_id, String keyword, String param3, String param4, int pageSize, String page) {
+    public void request(String memberId, String keyword, String createOrder, String updateOrder, int pageSize, int page) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("member_id", member_id);
-            object.put("keyword", keyword);
-            object.put("param3", param3);
-            object.put("param4", param4);
-            object.put("page_size", pageSize);
-            object.put("page", page);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOInPost(HttpConstants.OA_CRM_MYCUSTOMERLIST, object);
-    }
-
-    public void request(String member_id, String param2, String param3, String param4, int pageSize, int page) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("member_id", member_id);
-            object.put("param2", param2);
-            object.put("param3", param3);
-            object.put("param4", param4);
-            object.put("page_size", pageSize);
+            if (!TextUtils.isEmpty(memberId)) object.put("member_id", memberId);
+            if (!TextUtils.isEmpty(keyword)) object.put("keyword", keyword);
+            if (!TextUtils.isEmpty(createOrder)) object.put("create_time_order", createOrder);
+            if (!TextUtils.isEmpty(updateOrder)) object.put("update_time_order", updateOrder);
+            object.put("limit", pageSize);
             object.put("page", page);
         } catch (JSONException e) {
             e.printStackTrace();

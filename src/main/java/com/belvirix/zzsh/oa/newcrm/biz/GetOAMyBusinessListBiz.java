@@ -1,5 +1,7 @@
 package com.belvirix.zzsh.oa.newcrm.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -9,6 +11,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 我的商机（memberId 为空时为当前成员）: createOrder / updateOrder "asc" | "desc", 每页 20 条
+ */
 public class GetOAMyBusinessListBiz extends HttpBiz {
     private OnListener listener;
 
@@ -21,34 +26,18 @@ public class GetOAMyBusinessListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String member_id, String param2, String param3, String keyword, int page) {
+    public void request(String memberId, String createOrder, String updateOrder, String keyword, int page) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("member_id", member_id);
-            object.put("param2", param2);
-            object.put("param3", param3);
-            object.put("keyword", keyword);
+            if (!TextUtils.isEmpty(memberId)) object.put("member_id", memberId);
+            if (!TextUtils.isEmpty(createOrder)) object.put("create_time_order", createOrder);
+            if (!TextUtils.isEmpty(updateOrder)) object.put("update_time_order", updateOrder);
+            if (!TextUtils.isEmpty(keyword)) object.put("keyword", keyword);
             object.put("page", page);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOInPost(HttpConstants.GET_MY_BUSSINESS_LIST, object);
-    }
-
-    public void request(String member_id, String param2, String param3, String keyword, String page) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("member_id", member_id);
-            object.put("param2", param2);
-            object.put("param3", param3);
-            object.put("keyword", keyword);
-            object.put("page", page);
+            object.put("limit", 20);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.belvirix.zzsh.oa.newcrm.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -9,6 +11,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 某成员负责的客户: type 客户类别, createOrder / updateOrder "asc" | "desc". Empty filters are left out.
+ */
 public class MemberCustomerListBiz extends HttpBiz {
     private OnListener listener;
 
@@ -21,39 +26,27 @@ public class MemberCustomerListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String member_id, String keyword, String param3, String param4, int type, int page, int pageSize) {
+    public void request(String memberId, String keyword, String createOrder, String updateOrder, int type, int page, int pageSize) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("member_id", member_id);
-            object.put("keyword", keyword);
-            object.put("param3", param3);
-            object.put("param4", param4);
+            object.put("member_id", memberId);
+            if (!TextUtils.isEmpty(keyword)) object.put("keyword", keyword);
+            if (!TextUtils.isEmpty(createOrder)) object.put("create_time_order", createOrder);
+            if (!TextUtils.isEmpty(updateOrder)) object.put("update_time_order", updateOrder);
             object.put("type", type);
             object.put("page", page);
-            object.put("page_size", pageSize);
+            object.put("limit", pageSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         doOInPost(HttpConstants.OA_CRM_MEMBERCUSTOMERLIST, object);
     }
 
-    public void request(int page, int pageSize, String member_id, int type) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("page", page);
-            object.put("page_size", pageSize);
-            object.put("member_id", member_id);
-            object.put("type", type);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOInPost(HttpConstants.OA_CRM_MEMBERCUSTOMERLIST, object);
+    public void request(int page, int pageSize, String memberId, int type) {
+        request(memberId, null, null, null, type, page, pageSize);
     }
 
     @Override

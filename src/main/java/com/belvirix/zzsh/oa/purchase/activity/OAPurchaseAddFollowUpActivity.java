@@ -189,7 +189,7 @@ public class OAPurchaseAddFollowUpActivity extends BaseFragmentActivity implemen
                 // The picture and attachment lists are read when submit is tapped. They are sent
                 // as they are when the user confirms.
                 final ArrayList<String> mPicList = mPictureFragment.getList();
-                final ArrayList<String> mAnnexList = mAnnexFragment.getList();
+                final ArrayList mAnnexList = mAnnexFragment.getList();
                 String picurl = null;
                 if (mPicList != null && mPicList.size() > 0 && !TextUtils.isEmpty(mPicList.get(0))) {
                     picurl = mPicList.get(0);

@@ -110,6 +110,12 @@ public class NewTimePickerDialog extends DialogFragment {
         return builder.create();
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mCallBack != null) mCallBack.onDateDismiss();
+    }
+
     public long getCurrentMillSeconds() {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(mCurrentMillseconds);

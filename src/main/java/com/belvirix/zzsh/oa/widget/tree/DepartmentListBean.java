@@ -22,10 +22,10 @@ public class DepartmentListBean implements Serializable, android.os.Parcelable {
             }
         };
 
-    public String id;
+    public Integer id;
     public String charger;
     public String charger_id;
-    public String parent_id;
+    public Integer parent_id;
     public String parent_name;
     public String title;
     public String name;

@@ -4,4 +4,6 @@ import com.belvirix.zzsh.oa.widget.time.NewTimePickerDialog;
 
 public interface OnNewDateSetListener {
     void onDateSet(NewTimePickerDialog timePickerView, long millseconds);
+
+    void onDateDismiss();
 }
