@@ -64,6 +64,7 @@ public class CompanyApi extends Api {
         routes.on(this::departmentList, "1013");
         routes.on(this::departmentsAndMembers, "1014");
         routes.on(this::noticeList, "1015");
+        routes.on(this::departmentSign, "1016");
         // staff
         routes.on(this::addMember, "1020");
         routes.on(this::editMember, "1021");
@@ -568,6 +569,19 @@ public class CompanyApi extends Api {
     }
 
     /** People a notice of a record went to (1015): by department, with their members. */
+    /** The name an announcement is signed with [department_id; none: my department]: {department_sign, company_name}. */
+    private Object departmentSign(Req r) {
+        Map<String, Object> c = myCompany(r);
+        String dep = r.s("department_id");
+        if (dep.isEmpty()) {
+            Map<String, Object> s = staffOf(c.get("company_id"), r.myId());
+            dep = s == null ? "" : Db.str(s.get("department_id"));
+        }
+        Map<String, Object> d = departments().get(dep);
+        return Db.map("department_id", dep, "department_sign", d == null ? "" : Db.str(d.get("title")),
+                "company_name", Db.str(c.get("store_name")), "title", d == null ? Db.str(c.get("store_name")) : Db.str(d.get("title")));
+    }
+
     private Object noticeList(Req r) {
         Map<String, Object> c = myCompany(r);
         Map<String, Object> source = null;
@@ -778,6 +792,7 @@ public class CompanyApi extends Api {
             }
             Map<String, Object> s = staffOf(c.get("company_id"), id);
             if (s != null) {
+                left(s);
                 staff().remove(s.get("id"));
             }
             Map<String, Object> m = member(id);
@@ -924,6 +939,12 @@ public class CompanyApi extends Api {
         return Db.map("type", isStaff ? "1" : "0", "is_member", isStaff ? 1 : 0, "is_creater", isCreator(c, r.myId()) ? 1 : 0);
     }
 
+    /** Keeps who left the company and when (the archives' job-status list). */
+    private void left(Map<String, Object> s) {
+        t("staffleave").insert("company_id", s.get("company_id"), "member_id", Db.str(s.get("member_id")),
+                "name", Db.str(s.get("name")), "department_id", Db.str(s.get("department_id")), "add_time", Db.nowStr());
+    }
+
     private Object quitCompany(Req r) {
         Map<String, Object> c = myCompany(r);
         if (isCreator(c, r.myId())) {
@@ -931,6 +952,7 @@ public class CompanyApi extends Api {
         }
         Map<String, Object> s = staffOf(c.get("company_id"), r.myId());
         if (s != null) {
+            left(s);
             staff().remove(s.get("id"));
         }
         r.me().put("control_id", "");

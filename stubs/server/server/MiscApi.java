@@ -457,7 +457,10 @@ public class MiscApi extends Api {
         r.me();
         List<Object> out = new ArrayList<Object>();
         for (Req.Upload u : r.files) {
-            out.add(Db.map("id", String.valueOf(db.next()), "name", u.fileName, "url", u.url, "size", String.valueOf(u.size),
+            // kept as the member's files (OA 1008)
+            Map<String, Object> f = t("attach").insert("member_id", r.myId(), "company_id", r.companyId(), "name", u.fileName,
+                    "url", u.url, "size", String.valueOf(u.size), "add_time", Db.nowStr());
+            out.add(Db.map("id", Db.str(f.get("id")), "name", u.fileName, "url", u.url, "size", String.valueOf(u.size),
                     "time", "0", "member_id", r.myId()));
         }
         return out;

@@ -49,6 +49,7 @@ public class MomentApi extends Api {
         routes.on(this::memberMoments, "Communication/Moments/member_momentsList");
         routes.on(this::followFeed, "Communication/Moments/myFollowMoments");
         routes.on(this::replyLog, "Communication/Moments/momentsReplayLogList");
+        routes.on(this::interactions, "Communication/Message/get_rcmomentmessage");
         routes.on(this::removeReplyLog, "Communication/Moments/removeMomentsReplyLogList");
         routes.on(this::cover, "Communication/Moments/momentCover");
         routes.on(this::feed, "City/Nearby/get_rm_list", "City/Nearby/all_hot_member_rm", "City/Nearby/hot_member_rm",
@@ -522,6 +523,32 @@ public class MomentApi extends Api {
             l.put("status", "1");
         }
         return Db.map("moment", out);
+    }
+
+    /**
+     * The likes and replies on my posts as the interaction box reads them: {new_count, message_list:[{id, mid,
+     * type ("1" like, "2" reply), status ("1" new, "2" seen), msg, time, replay_member_avatar,
+     * replay_member_nick_name}]}, the new ones first.
+     */
+    private Object interactions(Req r) {
+        String me = r.myId();
+        List<Map<String, Object>> fresh = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> seen = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> l : newestFirst(t("momentlog").where("owner_id", me), "id")) {
+            ("0".equals(Db.str(l.get("status"))) ? fresh : seen).add(l);
+        }
+        List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(fresh);
+        all.addAll(seen);
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> l : page(all, r)) {
+            Map<String, Object> from = member(l.get("member_id"));
+            boolean like = Db.str(l.get("type")).startsWith("赞");
+            out.add(Db.map("id", Db.str(l.get("id")), "mid", Db.str(l.get("mid")), "member_id", Db.str(l.get("member_id")),
+                    "type", like ? "1" : "2", "status", "0".equals(Db.str(l.get("status"))) ? "1" : "2",
+                    "msg", like ? displayName(from) + Db.str(l.get("type")) : Db.str(l.get("content")),
+                    "time", Db.str(l.get("add_time")), "replay_member_avatar", avatar(from), "replay_member_nick_name", displayName(from)));
+        }
+        return Db.map("new_count", fresh.size(), "message_list", out);
     }
 
     private Object removeReplyLog(Req r) {

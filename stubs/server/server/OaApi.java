@@ -23,7 +23,7 @@ public class OaApi extends Api {
             {"report", "1080", "1081", "1082", "10891", "1083", "1084,1086", "1088", "1087"},
             {"policy", "1100", "1101", "1102", "1107", "", "", "", "1109"},
             {"vote", "1072", "1075,1076", "1073", "", "", "", "", "1079"},
-            {"log", "1040", "1042,1043,1044", "1041", "", "", "1048,1049,1038", "1056", "10491"},
+            {"log", "1040", "1042,1043,1044", "", "", "", "1048,1049,1038", "1056", "10491"},
     };
 
     public OaApi(Db db) {
@@ -41,7 +41,9 @@ public class OaApi extends Api {
             final String kind = k[0];
             routes.on(r -> release(kind, r), codes(k[1]));
             routes.on(r -> list(kind, r), codes(k[2]));
-            routes.on(r -> detail(kind, r), codes(k[3]));
+            if (!k[3].isEmpty()) {
+                routes.on(r -> detail(kind, r), codes(k[3]));
+            }
             if (!k[4].isEmpty()) {
                 routes.on(r -> delete(kind, r), codes(k[4]));
             }
@@ -66,6 +68,7 @@ public class OaApi extends Api {
         routes.on(this::voteSubmit, "1074");
         routes.on(this::voteAudit, "1077");
         routes.on(this::logIndex, "1045");
+        routes.on(this::logDetail, "1041");
         routes.on(this::logEdit, "1039");
         routes.on(this::rank, "1184", "1191");
         routes.on(this::notices, "1162");
@@ -109,10 +112,53 @@ public class OaApi extends Api {
         for (String f : new String[]{"receive_ids", "notice_ids", "staff_id", "member_ids", "partin_ids"}) {
             receivers.addAll(r.ids(f));
         }
+        // published to departments: their staff (and the sub-departments' staff)
+        for (String dep : r.ids("department_ids")) {
+            for (Map<String, Object> st : company.staffOf(c.get("company_id"))) {
+                if (inDepartment(Db.str(st.get("department_id")), dep) && !receivers.contains(Db.str(st.get("member_id")))) {
+                    receivers.add(Db.str(st.get("member_id")));
+                }
+            }
+        }
+        if (!receivers.isEmpty() && !receivers.contains(me)) {
+            receivers.add(me);
+        }
         row.put("receivers", receivers);
+        if ("meeting".equals(kind)) {
+            long at = Db.seconds(r.p.get("time"));
+            row.put("meeting_time", String.valueOf(at > 0 ? at : Db.now()));
+        }
+        if ("vote".equals(kind) && r.p.get("options") instanceof String) {
+            List<Object> options = new ArrayList<Object>();
+            for (String line : r.s("options").split("[\\r\\n]+")) {
+                if (!line.trim().isEmpty()) {
+                    options.add(line.trim());
+                }
+            }
+            if (options.size() < 2) {
+                options = CompanyApi.listOf(r.p.get("options"));
+            }
+            if (options.size() < 2) {
+                throw ApiException.bad("请至少输入两个选项");
+            }
+            row.put("options", options);
+        }
         content().insert(row);
         company.log(Db.str(c.get("company_id")), me, label(kind), "发布了" + label(kind) + (title.isEmpty() ? "" : "：" + title));
         return "发布成功";
+    }
+
+    /** Whether a department is the given one or lies below it. */
+    private boolean inDepartment(String depId, String ancestor) {
+        String id = depId;
+        for (int guard = 0; guard < 50 && !id.isEmpty() && !"0".equals(id); guard++) {
+            if (id.equals(ancestor)) {
+                return true;
+            }
+            Map<String, Object> d = company.departments().get(id);
+            id = d == null ? "" : Db.str(d.get("parent_id"));
+        }
+        return false;
     }
 
     private static List<String> picsOf(Req r) {
@@ -166,6 +212,19 @@ public class OaApi extends Api {
             if (!word.isEmpty() && !(Db.str(row.get("title")) + Db.str(row.get("content"))).contains(word)) {
                 continue;
             }
+            if ("event".equals(kind) && r.has("status") && !r.s("status").equals(shown(row))) {
+                continue;
+            }
+            if ("meeting".equals(kind)) {
+                String role = r.route.endsWith("1122") ? "2" : r.route.endsWith("1121") ? "1" : r.s("type");
+                boolean mine = me.equals(Db.str(row.get("member_id")));
+                if (("1".equals(role) && !mine) || ("2".equals(role) && mine)) {
+                    continue;
+                }
+            }
+            if ("log".equals(kind) && r.has("type") && !r.s("type").equals(Db.str(row.get("type")))) {
+                continue;
+            }
             out.add(row);
         }
         return out;
@@ -187,7 +246,7 @@ public class OaApi extends Api {
         Map<String, Object> m = member(row.get("member_id"));
         String id = Db.str(row.get("id"));
         int comments = t("comment").where("source_type", row.get("kind"), "source_id", id).size();
-        return Db.map("id", id, "member_id", Db.str(row.get("member_id")), "member_name", displayName(m), "name", displayName(m),
+        Map<String, Object> v = Db.map("id", id, "member_id", Db.str(row.get("member_id")), "member_name", displayName(m), "name", displayName(m),
                 "author", displayName(m), "avatar", avatar(m), "title", Db.str(row.get("title")), "subject", Db.str(row.get("title")),
                 "content", Db.str(row.get("content")), "body", Db.str(row.get("content")), "remark", Db.str(row.get("content")),
                 "pic", CompanyApi.urls(row.get("pic")), "time", Db.str(row.get("add_time")), "is_new", isNew(row, me) ? 1 : 0,
@@ -195,7 +254,55 @@ public class OaApi extends Api {
                 "friend", FriendApi.friends(db, me, Db.str(row.get("member_id"))) ? "1" : "0",
                 "unread_comment", 0, "comment_count", String.valueOf(comments),
                 "views", String.valueOf(CompanyApi.listOf(row.get("read_by")).size()),
-                "is_show", Db.str(row.get("show")).isEmpty() ? "0" : Db.str(row.get("show")));
+                "is_show", shown(row), "company_name", companyName(row));
+        String kind = Db.str(row.get("kind"));
+        if ("event".equals(kind)) {
+            v.put("status", shown(row));
+        }
+        if ("meeting".equals(kind)) {
+            v.put("time", Db.str(row.get("meeting_time")));
+            v.put("status", String.valueOf(meetingStatus(row)));
+            v.put("type", me.equals(Db.str(row.get("member_id"))) ? 1 : 2);
+            v.put("member_status", signStatus(row, me));
+        }
+        if ("vote".equals(kind)) {
+            boolean voted = !t("voteanswer").where("vote_id", row.get("id"), "member_id", me).isEmpty();
+            v.put("vote", voted ? "1" : "0");
+            v.put("check", Db.str(row.get("status")));
+            v.put("time_start", Db.str(row.get("time_start")).isEmpty() ? Db.str(row.get("add_time")) : Db.str(row.get("time_start")));
+            v.put("time_end", Db.str(row.get("time_end")));
+        }
+        if ("log".equals(kind)) {
+            v.put("type", Db.num(row.get("type"), 1));
+        }
+        return v;
+    }
+
+    /** A news item shown on the company page: "1", else "0". */
+    private static String shown(Map<String, Object> row) {
+        return "1".equals(Db.str(row.get("show"))) ? "1" : "0";
+    }
+
+    private String companyName(Map<String, Object> row) {
+        Map<String, Object> c = company.companies().get(row.get("company_id"));
+        return c == null ? "" : Db.str(c.get("store_name"));
+    }
+
+    /** 0 before the meeting time, 1 from then to the end of that day, 2 afterwards. */
+    private static int meetingStatus(Map<String, Object> row) {
+        long at = Db.num(row.get("meeting_time"), 0);
+        long now = Db.now();
+        if (at <= 0 || now < at) {
+            return 0;
+        }
+        long dayEnd = Db.seconds(Db.date(at, "yyyy-MM-dd")) + 86400;
+        return now < dayEnd ? 1 : 2;
+    }
+
+    /** A participant's answer to a meeting: "0" none, "1" will attend / attended, "2" absent. */
+    private String signStatus(Map<String, Object> row, String memberId) {
+        Map<String, Object> s = t("meetingsign").first("meeting_id", row.get("id"), "member_id", memberId);
+        return s == null ? "0" : Db.str(s.get("status")).isEmpty() ? "1" : Db.str(s.get("status"));
     }
 
     private Object list(String kind, Req r) {
@@ -259,10 +366,46 @@ public class OaApi extends Api {
             v.put("sign_members", signed);
             v.put("is_sign", t("meetingsign").where("meeting_id", row.get("id"), "member_id", me).isEmpty() ? 0 : 1);
             v.put("staff", people(row.get("receivers")));
+            List<Object> members = new ArrayList<Object>();
+            for (Object id : CompanyApi.listOf(row.get("receivers"))) {
+                if (Db.str(id).equals(Db.str(row.get("member_id")))) {
+                    continue;
+                }
+                Map<String, Object> b = brief(id);
+                b.put("status", signStatus(row, Db.str(id)));
+                b.put("friend", FriendApi.friends(db, me, Db.str(id)) ? 1 : 0);
+                members.add(b);
+            }
+            v.put("members", members);
+            v.put("friend", FriendApi.friends(db, me, Db.str(row.get("member_id"))) ? 1 : 0);
+            for (String f : new String[]{"attach", "record_pic", "record_attach"}) {
+                if (!(row.get(f) instanceof List)) {
+                    v.put(f, new ArrayList<Object>());
+                }
+            }
+            putIfEmpty(v, "record_content", "");
         }
         if ("vote".equals(kind)) {
             v.put("options", voteOptions(row, me));
             v.put("is_vote", t("voteanswer").where("vote_id", row.get("id"), "member_id", me).isEmpty() ? 0 : 1);
+            List<String> voters = new ArrayList<String>();
+            for (Map<String, Object> a : t("voteanswer").where("vote_id", row.get("id"))) {
+                if (!voters.contains(Db.str(a.get("member_id")))) {
+                    voters.add(Db.str(a.get("member_id")));
+                }
+            }
+            List<Object> members = new ArrayList<Object>();
+            for (String id : voters) {
+                members.add(brief(id));
+            }
+            v.put("members", members);
+            v.put("is_multi", "1".equals(Db.str(row.get("is_multi"))) ? "1" : "0");
+            v.put("myallgroup", "");
+        }
+        if ("event".equals(kind) || "announcement".equals(kind)) {
+            if (!(row.get("file") instanceof List)) {
+                v.put("file", new ArrayList<Object>());
+            }
         }
         if ("policy".equals(kind)) {
             v.put("is_confirm", t("policyconfirm").where("policy_id", row.get("id"), "member_id", me).isEmpty() ? 0 : 1);
@@ -311,13 +454,20 @@ public class OaApi extends Api {
     }
 
     private Object comment(String kind, Req r) {
-        Map<String, Object> row = record(kind, r);
+        Map<String, Object> answered = r.has("id") ? null : t("comment").get(r.s("comment_id"));
+        Map<String, Object> row = answered != null && kind.equals(Db.str(answered.get("source_type")))
+                ? need(content().get(answered.get("source_id"))) : record(kind, r);
         String text = r.s("content", "reply_content", "comment");
         if (text.trim().isEmpty()) {
             throw ApiException.bad("请输入内容");
         }
+        String replyTo = r.s("reply_member_id");
+        Map<String, Object> replied = t("comment").get(r.s("reply_comment_id", "send_reply_id", "comment_id"));
+        if (replyTo.isEmpty() && replied != null) {
+            replyTo = Db.str(replied.get("member_id"));
+        }
         t("comment").insert("source_type", kind, "source_id", row.get("id"), "member_id", r.myId(), "content", text,
-                "reply_member_id", r.s("reply_member_id"), "reply_comment_id", r.s("reply_comment_id", "send_reply_id"),
+                "reply_member_id", replyTo, "reply_comment_id", replied == null ? "" : Db.str(replied.get("id")),
                 "pic", CompanyApi.urls(r.p.get("pic")), "add_time", Db.nowStr());
         return ok();
     }
@@ -474,9 +624,12 @@ public class OaApi extends Api {
 
     private Object meetingSign(Req r) {
         Map<String, Object> row = record("meeting", r);
-        if (t("meetingsign").where("meeting_id", row.get("id"), "member_id", r.myId()).isEmpty()) {
-            t("meetingsign").insert("meeting_id", row.get("id"), "member_id", r.myId(), "add_time", Db.nowStr());
+        String status = "2".equals(r.s("status")) ? "2" : "1";
+        Map<String, Object> s = t("meetingsign").first("meeting_id", row.get("id"), "member_id", r.myId());
+        if (s == null) {
+            s = t("meetingsign").insert("meeting_id", row.get("id"), "member_id", r.myId(), "add_time", Db.nowStr());
         }
+        s.put("status", status);
         return ok();
     }
 
@@ -487,8 +640,9 @@ public class OaApi extends Api {
             String text = o instanceof Map ? Db.str(((Map<?, ?>) o).get("content")) : Db.str(o);
             String id = String.valueOf(k++);
             int n = t("voteanswer").where("vote_id", row.get("id"), "option", id).size();
-            out.add(Db.map("id", id, "content", text, "name", text, "num", String.valueOf(n),
-                    "is_select", t("voteanswer").where("vote_id", row.get("id"), "option", id, "member_id", me).isEmpty() ? 0 : 1));
+            boolean mine = !t("voteanswer").where("vote_id", row.get("id"), "option", id, "member_id", me).isEmpty();
+            out.add(Db.map("id", id, "content", text, "name", text, "option", text, "image", "", "num", String.valueOf(n), "count", n,
+                    "is_select", mine ? 1 : 0, "select", mine ? "1" : "0"));
         }
         return out;
     }
@@ -521,9 +675,64 @@ public class OaApi extends Api {
         return ok();
     }
 
-    /** Work logs of the people I may read, newest first (1045). */
+    /**
+     * The people whose work logs I may read (1045): {un_read_msg_count, list:[{member_id, member_name, avatar,
+     * log_count, unread_count, time}], is_refresh (first page)}.
+     */
     private Object logIndex(Req r) {
-        return list("log", r);
+        Map<String, Object> c = company.myCompany(r);
+        String me = r.myId();
+        final Map<String, List<Map<String, Object>>> byMember = new LinkedHashMap<String, List<Map<String, Object>>>();
+        int unread = 0;
+        for (Map<String, Object> row : newestFirst(content().where("company_id", c.get("company_id"), "kind", "log"), "id")) {
+            if (!visible(row, me)) {
+                continue;
+            }
+            String who = Db.str(row.get("member_id"));
+            if (!byMember.containsKey(who)) {
+                byMember.put(who, new ArrayList<Map<String, Object>>());
+            }
+            byMember.get(who).add(row);
+            if (isNew(row, me)) {
+                unread++;
+            }
+        }
+        List<Object> list = new ArrayList<Object>();
+        for (String who : page(new ArrayList<String>(byMember.keySet()), r)) {
+            List<Map<String, Object>> logs = byMember.get(who);
+            int fresh = 0;
+            for (Map<String, Object> row : logs) {
+                if (isNew(row, me)) {
+                    fresh++;
+                }
+            }
+            Map<String, Object> m = member(who);
+            list.add(Db.map("member_id", who, "member_name", displayName(m), "name", displayName(m), "avatar", avatar(m),
+                    "log_count", logs.size(), "unread_count", fresh, "title", Db.str(logs.get(0).get("title")),
+                    "time", Db.str(logs.get(0).get("add_time"))));
+        }
+        return Db.map("un_read_msg_count", String.valueOf(unread), "list", list, "is_refresh", r.page() <= 1);
+    }
+
+    /** One log [id], or the logs of a member [member_id (mine when none), type, page, limit] as a list (1041). */
+    private Object logDetail(Req r) {
+        if (r.has("id")) {
+            return detail("log", r);
+        }
+        String me = r.myId();
+        String who = r.s("member_id").isEmpty() || "0".equals(r.s("member_id")) ? me : r.s("member_id");
+        List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> row : rows("log", r)) {
+            if (who.equals(Db.str(row.get("member_id")))) {
+                mine.add(row);
+            }
+        }
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> row : page(mine, r)) {
+            markRead(row, me);
+            out.add(item(row, me));
+        }
+        return out;
     }
 
     /** Meeting / log ranking: members by records published. */

@@ -25,6 +25,8 @@ public class Routes {
         new OaApi(db).register(this);
         new MiscApi(db).register(this);
         new WorkApi(db).register(this);
+        new CrmApi(db).register(this);
+        new OfficeApi(db).register(this);
     }
 
     /** Registers a handler under endpoint paths as the app writes them (any case, leading '/' or not). */

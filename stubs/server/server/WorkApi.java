@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (server stand-in): the OA business modules. Attendance groups and
  * punching in/out, health declarations, performance (from reviewed task scores), salary settings,
  * recruiting (job posts, resumes, sending and handling them), warehouses (depots, goods, stock
- * changes and their logs), circle votes, the calendar, members out of the office.
+ * changes and their logs), circle votes, the calendar, members out of the office. (Customers: CrmApi.)
  */
 package server;
 
@@ -68,6 +68,12 @@ public class WorkApi extends Api {
         routes.on(this::sentResumes, "Api/Resume/getSendResumeList", "Api/Resume/getMemberInviteList");
         routes.on(this::sentResumeInfo, "Api/Resume/getSendResumeInfo");
         routes.on(this::sendStatus, "Api/Resume/updateSendStatus");
+        routes.on(this::acceptInvite, "Api/Resume/acceptInvited");
+        routes.on(this::inviteInfo, "Api/Resume/getInvitedInfo");
+        routes.on(this::transferResume, "Api/Resume/TransferUseMember");
+        routes.on(this::addSendComment, "Api/Resume/addSendComment");
+        routes.on(this::sendComments, "Api/Resume/getSendCommentList");
+        routes.on(this::deleteSendComment, "Api/Resume/deleteSendComment");
         routes.on(this::intentions, "Api/Resume/getIntentionList");
         routes.on(this::invites, "Api/Resume/getInvitedList");
         routes.on(this::resumeStats, "Api/Resume/getResumeStatisticInfo");
@@ -92,19 +98,6 @@ public class WorkApi extends Api {
         routes.on(this::voteCount, "api/vote/getOverViewIndex");
         routes.on(this::voteCheck, "api/vote/check");
         routes.on(this::addMaterial, "Api/Material/addMaterial");
-        // customers (CRM)
-        routes.on(this::saveCustomer, "Api/Customer/addCustomer", "Api/Customer/editCustomer");
-        routes.on(this::deleteCustomer, "Api/Customer/deleteCustomer", "Api/Customer/deleteUnableCustomer");
-        routes.on(this::transferCustomer, "Api/Customer/transferCustomer");
-        routes.on(this::customerList, "Api/Customer/getCustomerList");
-        routes.on(this::customers, "Api/Customer/getMyCustomerList", "Api/Customer/getMemberCustomerList");
-        routes.on(this::customerInfo, "Api/Customer/getCustomerInfo");
-        routes.on(this::trackers, "Api/Customer/getTrackerList");
-        routes.on(this::saveBusiness, "Api/Customer/addBusiness", "Api/Customer/editBusiness");
-        routes.on(this::deleteBusiness, "Api/Customer/deleteBusiness");
-        routes.on(this::transferBusiness, "Api/Customer/transferBusiness");
-        routes.on(this::businesses, "Api/Customer/getMyBusinessList", "Api/Customer/getBusinessListByMember");
-        routes.on(this::businessInfo, "Api/Customer/getBusinessInfo");
         // calendar
         routes.on(this::calendar, "Api/Calendar/indexCalendar");
         routes.on(this::calendarDepartment, "Api/Calendar/getDepartmentTotal");
@@ -845,6 +838,7 @@ public class WorkApi extends Api {
         return v;
     }
 
+    /** Sends my resume to a job [job_id | id]; the job's publisher handles it. */
     private Object sendResume(Req r) {
         Map<String, Object> j = need(t("job").get(r.s("job_id", "id")));
         String me = r.myId();
@@ -852,31 +846,86 @@ public class WorkApi extends Api {
             throw ApiException.bad("您已投递过该职位");
         }
         t("sendresume").insert("job_id", j.get("id"), "company_id", j.get("company_id"), "member_id", me,
-                "resume_id", resume(me).get("id"), "status", "1", "add_time", Db.nowStr());
+                "resume_id", resume(me).get("id"), "status", "1", "use_member_id", Db.str(j.get("member_id")),
+                "read_by", new ArrayList<Object>(), "is_accept", "0", "seeker_read", "1", "add_time", Db.nowStr());
         return ok();
     }
 
-    private Map<String, Object> sendView(Map<String, Object> s) {
+    /** Names of the send statuses as the resume screens show them. */
+    static String sendStatusName(String status) {
+        switch (status) {
+            case "1": return "等待通知";
+            case "-1": return "面试邀请";
+            case "2": return "邀请成功";
+            case "3": return "通过面试";
+            case "4": return "不合适";
+            case "5": return "通知录用";
+            case "6": return "邀请失败";
+            case "7": return "确认到岗";
+            case "8": return "到岗失败";
+            default: return "";
+        }
+    }
+
+    /** A received resume as the company's lists read it (OAHRResumeListBean.ListBean). */
+    private Map<String, Object> sendView(Map<String, Object> s, String viewer) {
         Map<String, Object> m = member(s.get("member_id"));
         Map<String, Object> j = t("job").get(s.get("job_id"));
-        return Db.map("id", Db.str(s.get("id")), "member_id", Db.str(s.get("member_id")), "name", displayName(m), "avatar", avatar(m),
-                "job_id", Db.str(s.get("job_id")), "job_name", j == null ? "" : Db.str(j.get("job_name")), "status", Db.str(s.get("status")),
-                "time", Db.str(s.get("add_time")), "add_time", Db.str(s.get("add_time")));
+        Map<String, Object> res = resume(Db.str(s.get("member_id")));
+        String name = Db.str(res.get("name"));
+        return Db.map("id", Db.str(s.get("id")), "member_id", Db.str(s.get("member_id")), "name", name.isEmpty() ? displayName(m) : name,
+                "avatar", avatar(m), "gender", Db.str(res.get("gender")), "year_work", Db.str(res.get("year_work")),
+                "current_education", Db.str(res.get("current_education")), "salary_name", Db.str(res.get("salary_name")),
+                "job_id", Db.str(s.get("job_id")), "job_name", j == null ? "" : Db.str(j.get("job_name")),
+                "send_status", Db.str(s.get("status")), "status", Db.str(s.get("status")), "status_name", sendStatusName(Db.str(s.get("status"))),
+                "is_new", CompanyApi.listOf(s.get("read_by")).contains(viewer) ? 0 : 1,
+                "time", Db.date(Db.num(s.get("add_time"), 0), "yyyy-MM-dd HH:mm"),
+                "add_time", Db.date(Db.num(s.get("add_time"), 0), "yyyy-MM-dd HH:mm"));
     }
 
+    /** Resumes sent to the company (handled by member_id when sent): {count, unread, list}. */
     private Object sentResumes(Req r) {
         Map<String, Object> c = c(r);
-        List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> s : page(newestFirst(t("sendresume").where("company_id", c.get("company_id")), "id"), r)) {
-            out.add(sendView(s));
+        String me = r.myId();
+        String handler = r.s("member_id");
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        int unread = 0;
+        for (Map<String, Object> s : newestFirst(t("sendresume").where("company_id", c.get("company_id")), "id")) {
+            if (!handler.isEmpty() && !handler.equals(Db.str(s.get("use_member_id")))) {
+                continue;
+            }
+            rows.add(s);
+            if (!CompanyApi.listOf(s.get("read_by")).contains(me)) {
+                unread++;
+            }
         }
-        return Db.map("list", out, "count", out.size());
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> s : page(rows, r)) {
+            out.add(sendView(s, me));
+        }
+        return Db.map("list", out, "count", rows.size(), "unread", unread);
     }
 
+    private Map<String, Object> processView(Map<String, Object> p) {
+        String status = Db.str(p.get("status"));
+        return Db.map("id", Db.str(p.get("id")), "send_status", status, "status_name", sendStatusName(status),
+                "content", Db.str(p.get("content")), "time", Db.str(p.get("time")), "address", Db.str(p.get("address")),
+                "contact", Db.str(p.get("contact")), "phone", Db.str(p.get("phone")),
+                "member_name", displayName(member(p.get("member_id"))), "add_time", Db.date(Db.num(p.get("add_time"), 0), "yyyy-MM-dd HH:mm"));
+    }
+
+    /** One received resume [id]: the send, the resume (resume_info) and what was done with it (process_list). */
     private Object sentResumeInfo(Req r) {
-        Map<String, Object> s = need(t("sendresume").get(r.s("id")));
-        Map<String, Object> v = sendView(s);
-        v.put("resume", resumeInfo(new Req(db, "", "") {
+        final Map<String, Object> s = need(t("sendresume").get(r.s("id")));
+        String me = r.myId();
+        List<Object> rb = new ArrayList<Object>(CompanyApi.listOf(s.get("read_by")));
+        if (!rb.contains(me)) {
+            rb.add(me);
+            s.put("read_by", rb);
+        }
+        Map<String, Object> v = sendView(s, me);
+        v.put("is_edit", me.equals(Db.str(s.get("use_member_id"))) || company.isCreator(t("company", "company_id").get(s.get("company_id")), me) ? 1 : 0);
+        v.put("resume_info", resumeInfo(new Req(db, "", "") {
             {
                 p.put("member_id", s.get("member_id"));
             }
@@ -886,12 +935,150 @@ public class WorkApi extends Api {
                 return Db.str(s.get("member_id"));
             }
         }));
+        List<Object> process = new ArrayList<Object>();
+        for (Map<String, Object> p : t("sendprocess").where("send_id", s.get("id"))) {
+            process.add(processView(p));
+        }
+        v.put("process_list", process);
         return v;
     }
 
+    private void process(Map<String, Object> s, String status, String memberId, Req r) {
+        t("sendprocess").insert("send_id", s.get("id"), "status", status, "member_id", memberId,
+                "content", r.s("content"), "time", r.s("time"), "address", r.s("address"), "contact", r.s("contact"),
+                "phone", r.s("phone"), "add_time", Db.nowStr());
+    }
+
+    /** The company acts on a resume [id, status (-1 invite, 3 passed, 4 unsuitable, 5 hired, 7 arrived, 8 not arrived),
+     * content, time, address, contact, phone]. */
     private Object sendStatus(Req r) {
         Map<String, Object> s = need(t("sendresume").get(r.s("id")));
-        s.put("status", r.s("status"));
+        String status = r.s("status");
+        if (sendStatusName(status).isEmpty()) {
+            throw ApiException.bad("状态错误");
+        }
+        s.put("status", status);
+        if ("-1".equals(status)) {
+            s.put("is_accept", "0");
+        }
+        s.put("seeker_read", "0");
+        process(s, status, r.myId(), r);
+        return ok();
+    }
+
+    /** The job seeker accepts the interview invitation [id]. */
+    private Object acceptInvite(Req r) {
+        Map<String, Object> s = need(t("sendresume").get(r.s("id")));
+        if (!r.myId().equals(Db.str(s.get("member_id")))) {
+            throw ApiException.notFound();
+        }
+        if (!"-1".equals(Db.str(s.get("status")))) {
+            throw ApiException.bad("该邀请已处理");
+        }
+        s.put("status", "2");
+        s.put("is_accept", "1");
+        s.put("read_by", new ArrayList<Object>());
+        t("sendprocess").insert("send_id", s.get("id"), "status", "2", "member_id", r.myId(), "content", "接受面试邀请",
+                "add_time", Db.nowStr());
+        return ok();
+    }
+
+    /** Hands a received resume [id] to another member [member_id] with a note [content]. */
+    private Object transferResume(Req r) {
+        Map<String, Object> s = need(t("sendresume").get(r.s("id")));
+        String to = r.s("member_id");
+        if (to.isEmpty() || member(to) == null) {
+            throw ApiException.bad("请选择转交的成员");
+        }
+        s.put("use_member_id", to);
+        s.put("read_by", new ArrayList<Object>());
+        t("sendcomment").insert("send_id", s.get("id"), "member_id", r.myId(), "content",
+                "转交给" + displayName(member(to)) + (r.s("content").isEmpty() ? "" : "：" + r.s("content")), "add_time", Db.nowStr());
+        return ok();
+    }
+
+    /** What the job seeker sees of a send: an invitation not yet answered shows as status 2 with is_accept 0. */
+    private Map<String, Object> seekerView(Map<String, Object> s) {
+        Map<String, Object> j = t("job").get(s.get("job_id"));
+        Map<String, Object> c = t("company", "company_id").get(s.get("company_id"));
+        String status = Db.str(s.get("status"));
+        String shown = "-1".equals(status) ? "2" : status;
+        List<Map<String, Object>> steps = t("sendprocess").where("send_id", s.get("id"));
+        // the invitation, offer... details come from the company's last step
+        Map<String, Object> last = null;
+        for (Map<String, Object> p : steps) {
+            if (!Db.str(s.get("member_id")).equals(Db.str(p.get("member_id")))) {
+                last = p;
+            }
+        }
+        Map<String, Object> v = Db.map("id", Db.str(s.get("id")), "company_id", Db.str(s.get("company_id")),
+                "company_name", c == null ? "" : Db.str(c.get("store_name")), "company_logo", c == null ? "" : Db.str(c.get("logo")),
+                "job_id", Db.str(s.get("job_id")), "job_name", j == null ? "" : Db.str(j.get("job_name")),
+                "send_status", shown, "status_name", "-1".equals(status) ? "面试邀请" : sendStatusName(status),
+                "is_accept", Db.num(s.get("is_accept"), 0), "is_read", "0".equals(Db.str(s.get("seeker_read"))) ? 0 : 1,
+                "add_time", Db.date(Db.num(s.get("add_time"), 0), "yyyy-MM-dd HH:mm"));
+        for (String f : new String[]{"content", "time", "address", "contact", "phone"}) {
+            v.put(f, last == null ? "" : Db.str(last.get(f)));
+        }
+        return v;
+    }
+
+    /** My sent resumes and what the companies did with them (ResumeInviteListBean). */
+    private Object invites(Req r) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> s : page(newestFirst(t("sendresume").where("member_id", r.myId()), "id"), r)) {
+            out.add(seekerView(s));
+        }
+        return out;
+    }
+
+    /** One of my sends [id] (MineInviteDetailBean); reading it marks it read. */
+    private Object inviteInfo(Req r) {
+        Map<String, Object> s = need(t("sendresume").get(r.s("id")));
+        if (!r.myId().equals(Db.str(s.get("member_id")))) {
+            throw ApiException.notFound();
+        }
+        s.put("seeker_read", "1");
+        return seekerView(s);
+    }
+
+    /** Notes on a received resume [send_id | id, content, reply_comment_id]. */
+    private Object addSendComment(Req r) {
+        Map<String, Object> s = need(t("sendresume").get(r.s("send_id", "id")));
+        if (r.s("content", "comment_content").isEmpty()) {
+            throw ApiException.bad("请输入内容");
+        }
+        Map<String, Object> replied = r.has("reply_comment_id") ? t("sendcomment").get(r.s("reply_comment_id")) : null;
+        Map<String, Object> cm = t("sendcomment").insert("send_id", s.get("id"), "member_id", r.myId(),
+                "content", r.s("content", "comment_content"), "reply_member_id", replied == null ? "" : Db.str(replied.get("member_id")),
+                "add_time", Db.nowStr());
+        return sendCommentView(cm);
+    }
+
+    private Map<String, Object> sendCommentView(Map<String, Object> cm) {
+        Map<String, Object> m = member(cm.get("member_id"));
+        Map<String, Object> to = member(cm.get("reply_member_id"));
+        return Db.map("id", Db.str(cm.get("id")), "send_id", Db.str(cm.get("send_id")), "member_id", Db.str(cm.get("member_id")),
+                "member_name", displayName(m), "avatar", avatar(m), "content", Db.str(cm.get("content")),
+                "reply_name", to == null ? "" : displayName(to), "add_time", Db.date(Db.num(cm.get("add_time"), 0), "yyyy-MM-dd HH:mm"));
+    }
+
+    /** The notes on a received resume [send_id | id], oldest first. */
+    private Object sendComments(Req r) {
+        Map<String, Object> s = need(t("sendresume").get(r.s("send_id", "id")));
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> cm : page(t("sendcomment").where("send_id", s.get("id")), r)) {
+            out.add(sendCommentView(cm));
+        }
+        return out;
+    }
+
+    private Object deleteSendComment(Req r) {
+        Map<String, Object> cm = need(t("sendcomment").get(r.s("id")));
+        if (!r.myId().equals(Db.str(cm.get("member_id")))) {
+            throw ApiException.bad("只能删除自己的记录");
+        }
+        t("sendcomment").remove(cm.get("id"));
         return ok();
     }
 
@@ -902,25 +1089,77 @@ public class WorkApi extends Api {
                 "intention_list", list);
     }
 
-    private Object invites(Req r) {
-        List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> s : page(newestFirst(t("sendresume").where("member_id", r.myId()), "id"), r)) {
-            if (Db.num(s.get("status"), 1) >= 2) {
-                out.add(sendView(s));
+    /** Process steps of the company's resumes in the period: type 1 this month of year_id, 2 the whole year. */
+    private List<Map<String, Object>> steps(Req r, Map<String, Object> c) {
+        int year = Db.num(r.s("year_id", "year"), Integer.parseInt(Db.date(Db.now(), "yyyy")));
+        String month = Db.date(Db.now(), "MM");
+        boolean byMonth = !"2".equals(r.s("type"));
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> s : t("sendresume").where("company_id", c.get("company_id"))) {
+            for (Map<String, Object> p : t("sendprocess").where("send_id", s.get("id"))) {
+                long at = Db.num(p.get("add_time"), 0);
+                if (Db.num(Db.date(at, "yyyy"), 0) == year && (!byMonth || month.equals(Db.date(at, "MM")))) {
+                    out.add(p);
+                }
             }
         }
         return out;
     }
 
+    /** {job_num, resume_num, invite_num, pass_num, hire_num, refuse_num, arrive_num, rank_list} of the period. */
     private Object resumeStats(Req r) {
         Map<String, Object> c = c(r);
-        List<Map<String, Object>> all = t("sendresume").where("company_id", c.get("company_id"));
-        return Db.map("resume_count", String.valueOf(all.size()), "job_count", String.valueOf(t("job").where("company_id", c.get("company_id")).size()),
+        int year = Db.num(r.s("year_id", "year"), Integer.parseInt(Db.date(Db.now(), "yyyy")));
+        String month = Db.date(Db.now(), "MM");
+        boolean byMonth = !"2".equals(r.s("type"));
+        int resumes = 0;
+        for (Map<String, Object> s : t("sendresume").where("company_id", c.get("company_id"))) {
+            long at = Db.num(s.get("add_time"), 0);
+            if (Db.num(Db.date(at, "yyyy"), 0) == year && (!byMonth || month.equals(Db.date(at, "MM")))) {
+                resumes++;
+            }
+        }
+        int[] n = new int[9];
+        for (Map<String, Object> p : steps(r, c)) {
+            int st = Db.num(p.get("status"), 0);
+            n[st < 0 ? 0 : st]++;
+        }
+        return Db.map("job_num", t("job").where("company_id", c.get("company_id")).size(), "resume_num", resumes,
+                "invite_num", n[0], "pass_num", n[3], "hire_num", n[5], "refuse_num", n[4], "arrive_num", n[7],
                 "rank_list", hireRank(r));
     }
 
+    /** Members by hire notices sent (in the period when type / year_id are sent): [{member_id, member_name, avatar, num}]. */
     private Object hireRank(Req r) {
-        return new ArrayList<Object>();
+        Map<String, Object> c = c(r);
+        List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+        if (r.has("type") || r.has("year_id")) {
+            all = steps(r, c);
+        } else {
+            for (Map<String, Object> s : t("sendresume").where("company_id", c.get("company_id"))) {
+                all.addAll(t("sendprocess").where("send_id", s.get("id")));
+            }
+        }
+        final Map<String, Integer> hires = new LinkedHashMap<String, Integer>();
+        for (Map<String, Object> p : all) {
+            if ("5".equals(Db.str(p.get("status")))) {
+                String id = Db.str(p.get("member_id"));
+                hires.put(id, hires.containsKey(id) ? hires.get(id) + 1 : 1);
+            }
+        }
+        List<String> ids = new ArrayList<String>(hires.keySet());
+        java.util.Collections.sort(ids, new java.util.Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return hires.get(b) - hires.get(a);
+            }
+        });
+        List<Object> out = new ArrayList<Object>();
+        for (String id : page(ids, r)) {
+            Map<String, Object> m = member(id);
+            out.add(Db.map("member_id", id, "member_name", displayName(m), "avatar", avatar(m), "num", hires.get(id)));
+        }
+        return out;
     }
 
     // ================================================================= warehouse
@@ -1081,187 +1320,6 @@ public class WorkApi extends Api {
         f.put("add_time", Db.nowStr());
         Map<String, Object> m = t("material").insert(f);
         return materialView(m);
-    }
-
-    // ================================================================= customers
-
-    private Table customersTable() {
-        return t("customer");
-    }
-
-    private String nameIn(String table, Object id) {
-        Map<String, Object> row = t(table).get(id);
-        if (row == null) {
-            return "";
-        }
-        for (String f : new String[]{"name", "category_name", "source_name", "intention_name", "title"}) {
-            if (!Db.str(row.get(f)).isEmpty()) {
-                return Db.str(row.get(f));
-            }
-        }
-        return "";
-    }
-
-    private Map<String, Object> customerView(Map<String, Object> cu, String me) {
-        Map<String, Object> v = Table.copy(cu);
-        v.put("id", Db.str(cu.get("id")));
-        v.put("status", Db.num(cu.get("status"), 1));
-        v.put("source_name", nameIn("g:api/customer/customersource", cu.get("source_id")));
-        v.put("category_name", nameIn("g:api/customer/customercategory", cu.get("category_id")));
-        v.put("intention_name", nameIn("g:api/customer/customerintention", cu.get("intention_id")));
-        v.put("tracker", displayName(member(cu.get("tracker_id"))));
-        v.put("pics", CompanyApi.urls(cu.get("pics")));
-        v.put("is_new", CompanyApi.listOf(cu.get("read_by")).contains(me) ? 0 : 1);
-        v.put("sort", FriendApi.letter(Db.str(cu.get("name"))));
-        v.remove("read_by");
-        return v;
-    }
-
-    private Object saveCustomer(Req r) {
-        Map<String, Object> c = c(r);
-        Map<String, Object> cu = r.has("id") ? customersTable().get(r.s("id")) : null;
-        if (cu == null) {
-            if (r.s("name").isEmpty()) {
-                throw ApiException.bad("请输入客户名称");
-            }
-            cu = customersTable().insert("company_id", c.get("company_id"), "member_id", r.myId(), "status", "1",
-                    "add_time", Db.nowStr(), "read_by", new ArrayList<Object>(java.util.Collections.singletonList(r.myId())));
-        }
-        Map<String, Object> f = r.fields();
-        f.remove("id");
-        f.remove("company_id");
-        cu.putAll(f);
-        putIfEmpty(cu, "tracker_id", r.myId());
-        cu.put("update_time", Db.nowStr());
-        return customerView(cu, r.myId());
-    }
-
-    private Object deleteCustomer(Req r) {
-        for (String id : r.ids("id")) {
-            customersTable().remove(id);
-        }
-        return ok();
-    }
-
-    private Object transferCustomer(Req r) {
-        for (String id : r.ids("id")) {
-            Map<String, Object> cu = customersTable().get(id);
-            if (cu != null) {
-                cu.put("tracker_id", r.s("tracker_id", "member_id"));
-            }
-        }
-        return ok();
-    }
-
-    private List<Object> customerRows(Req r, String tracker) {
-        Map<String, Object> c = c(r);
-        List<Object> out = new ArrayList<Object>();
-        String word = r.s("keyword");
-        for (Map<String, Object> cu : newestFirst(customersTable().where("company_id", c.get("company_id")), "id")) {
-            if (tracker != null && !tracker.equals(Db.str(cu.get("tracker_id")))) {
-                continue;
-            }
-            if (!word.isEmpty() && !(Db.str(cu.get("name")) + Db.str(cu.get("company_name")) + Db.str(cu.get("phone"))).contains(word)) {
-                continue;
-            }
-            out.add(customerView(cu, r.myId()));
-        }
-        return out;
-    }
-
-    private Object customerList(Req r) {
-        return Db.map("list", page(customerRows(r, null), r), "currentpage", r.page());
-    }
-
-    private Object customers(Req r) {
-        String tracker = r.route.endsWith("getmycustomerlist") ? r.myId() : r.s("member_id", "user_id");
-        return page(customerRows(r, tracker.isEmpty() ? null : tracker), r);
-    }
-
-    private Object customerInfo(Req r) {
-        Map<String, Object> cu = need(customersTable().get(r.s("customer_id", "id")));
-        List<Object> rb = new ArrayList<Object>(CompanyApi.listOf(cu.get("read_by")));
-        if (!rb.contains(r.myId())) {
-            rb.add(r.myId());
-            cu.put("read_by", rb);
-        }
-        Map<String, Object> v = customerView(cu, r.myId());
-        List<Object> list = new ArrayList<Object>();
-        for (Map<String, Object> b : t("business").where("customer_id", cu.get("id"))) {
-            list.add(businessView(b, r.myId()));
-        }
-        v.put("business_list", list);
-        return v;
-    }
-
-    private Object trackers(Req r) {
-        Map<String, Object> c = c(r);
-        List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
-            Map<String, Object> m = member(s.get("member_id"));
-            out.add(Db.map("tracker_id", Db.str(s.get("member_id")), "tracker_name", displayName(m), "avatar", avatar(m)));
-        }
-        return out;
-    }
-
-    private Map<String, Object> businessView(Map<String, Object> b, String me) {
-        Map<String, Object> cu = customersTable().get(b.get("customer_id"));
-        return Db.map("id", Db.str(b.get("id")), "business_name", Db.str(b.get("name")), "name", Db.str(b.get("name")),
-                "customer_id", Db.str(b.get("customer_id")), "customer_name", cu == null ? "" : Db.str(cu.get("name")),
-                "amount", Db.str(b.get("amount")), "status", Db.num(b.get("status"), 1), "intent", Db.str(b.get("status")),
-                "tracker_id", Db.str(b.get("tracker_id")), "tracker_name", displayName(member(b.get("tracker_id"))),
-                "add_time", Db.str(b.get("add_time")), "last_update_time", Db.str(b.get("update_time")),
-                "description", Db.str(b.get("description")), "is_new", CompanyApi.listOf(b.get("read_by")).contains(me) ? 0 : 1);
-    }
-
-    private Object saveBusiness(Req r) {
-        Map<String, Object> c = c(r);
-        Map<String, Object> b = r.has("id") ? t("business").get(r.s("id")) : null;
-        if (b == null) {
-            if (r.s("name").isEmpty()) {
-                throw ApiException.bad("请输入商机名称");
-            }
-            b = t("business").insert("company_id", c.get("company_id"), "member_id", r.myId(), "add_time", Db.nowStr(),
-                    "read_by", new ArrayList<Object>(java.util.Collections.singletonList(r.myId())));
-        }
-        Map<String, Object> f = r.fields();
-        f.remove("id");
-        f.remove("company_id");
-        b.putAll(f);
-        putIfEmpty(b, "tracker_id", r.myId());
-        b.put("update_time", Db.nowStr());
-        return businessView(b, r.myId());
-    }
-
-    private Object deleteBusiness(Req r) {
-        for (String id : r.ids("id")) {
-            t("business").remove(id);
-        }
-        return ok();
-    }
-
-    private Object transferBusiness(Req r) {
-        Map<String, Object> b = need(t("business").get(r.s("business_id", "id")));
-        b.put("tracker_id", r.s("tracker_id", "member_id"));
-        return ok();
-    }
-
-    private Object businesses(Req r) {
-        Map<String, Object> c = c(r);
-        String tracker = r.route.endsWith("getmybusinesslist") && r.s("member_id").isEmpty() ? r.myId() : r.s("member_id", "user_id");
-        String customer = r.s("customer_id");
-        List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> b : newestFirst(t("business").where("company_id", c.get("company_id")), "id")) {
-            if ((!tracker.isEmpty() && !tracker.equals(Db.str(b.get("tracker_id")))) || (!customer.isEmpty() && !customer.equals(Db.str(b.get("customer_id"))))) {
-                continue;
-            }
-            out.add(businessView(b, r.myId()));
-        }
-        return page(out, r);
-    }
-
-    private Object businessInfo(Req r) {
-        return businessView(need(t("business").get(r.s("business_id", "id"))), r.myId());
     }
 
     // ================================================================= circle votes

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 /**
  * One member's attendance counts for a period (kept as text, as received), with the member's
- * avatar and name.
+ * avatar, name and id.
  */
 public class TotalLateInfoBean implements Parcelable {
 
@@ -20,6 +20,7 @@ public class TotalLateInfoBean implements Parcelable {
     private String absenteeism_num;
     private String avatar;
     private String name;
+    private String member_id;
 
     public TotalLateInfoBean() {
     }
@@ -64,6 +65,10 @@ public class TotalLateInfoBean implements Parcelable {
         return name;
     }
 
+    public String getMember_id() {
+        return member_id;
+    }
+
     protected TotalLateInfoBean(Parcel in) {
         this.normal_day = in.readString();
         this.explain_num = in.readString();
@@ -75,6 +80,7 @@ public class TotalLateInfoBean implements Parcelable {
         this.absenteeism_num = in.readString();
         this.avatar = in.readString();
         this.name = in.readString();
+        this.member_id = in.readString();
     }
 
     @Override
@@ -89,6 +95,7 @@ public class TotalLateInfoBean implements Parcelable {
         dest.writeString(this.absenteeism_num);
         dest.writeString(this.avatar);
         dest.writeString(this.name);
+        dest.writeString(this.member_id);
     }
 
     @Override

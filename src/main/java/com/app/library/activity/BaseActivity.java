@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.app.library.R;
 import com.app.library.utils.DialogUtil;
@@ -148,6 +149,16 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void actionFinish(View v) {
         finish();
+    }
+
+    /**
+     * 把标题文字设到id为titleViewId的TextView上
+     */
+    public void setTitle(int titleViewId, CharSequence title) {
+        View view = findViewById(titleViewId);
+        if (view instanceof TextView) {
+            ((TextView) view).setText(title);
+        }
     }
 
     /**

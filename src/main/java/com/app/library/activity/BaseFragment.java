@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,6 +48,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private List<Subscription> subscription;
 
     private boolean mViewInitialized;
+
+    /*** 首次显示前为true，由子类置为false */
+    protected boolean isFirst = true;
+
+    /*** 布局已创建 */
+    protected boolean isCreateView;
+
+    /*** 界面对用户可见 */
+    protected boolean isVisible;
 
     private Context mReceiverContext;
 
@@ -108,7 +118,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         findView();
         initialize();
         mViewInitialized = true;
-        if (getUserVisibleHint() && !isHidden()) {
+        isCreateView = true;
+        isVisible = getUserVisibleHint() && !isHidden();
+        if (isVisible) {
             onVisible();
         }
     }
@@ -157,6 +169,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        isVisible = isVisibleToUser;
         if (!mViewInitialized) {
             return;
         }
@@ -170,6 +183,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        isVisible = !hidden;
         if (!mViewInitialized) {
             return;
         }
@@ -213,6 +227,23 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 if (hideImgView != null) hideImgView.setVisibility(View.VISIBLE);
                 scrollView.removeCallbacks(stopped);
                 scrollView.postDelayed(stopped, SCROLL_STOP_DELAY);
+            }
+        });
+    }
+
+    /**
+     * 列表滚动时隐藏悬浮按钮showImgView并露出hideImgView，停止滚动后恢复
+     */
+    public void setOnScrollAndScrollChangeListener(RecyclerView recyclerView, final ImageView showImgView, final ImageView hideImgView) {
+        if (recyclerView == null) {
+            return;
+        }
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView view, int newState) {
+                boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
+                if (showImgView != null) showImgView.setVisibility(idle ? View.VISIBLE : View.GONE);
+                if (hideImgView != null) hideImgView.setVisibility(idle ? View.GONE : View.VISIBLE);
             }
         });
     }
@@ -276,6 +307,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         mViewInitialized = false;
+        isCreateView = false;
     }
 
     @Override

@@ -36,6 +36,29 @@ public abstract class BaseAbsAdapter<T> extends BaseAdapter {
         return mDataSource;
     }
 
+    /**
+     * 在末尾追加数据并刷新，null不追加
+     */
+    public void addAll(List<T> list) {
+        if (mDataSource == null) {
+            mDataSource = new ArrayList<T>();
+        }
+        if (list != null) {
+            mDataSource.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 清空数据并刷新
+     */
+    public void clear() {
+        if (mDataSource != null) {
+            mDataSource.clear();
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return mDataSource == null ? 0 : mDataSource.size();

@@ -508,7 +508,7 @@ class HPHNewPageFragment : BaseFragment() {
         }
     }
 
-    private fun getRMList(type: Int) {
+    fun getRMList(type: Int) {
         if (mStatusListBiz == null) {
             mStatusListBiz = HuDongStautsListBiz(mStasusListCallBack)
         }
@@ -771,28 +771,14 @@ class HPHNewPageFragment : BaseFragment() {
     }
 
     /**
-     * A delete in a list reloads section 4, 5 or 6 by type. Other types are ignored.
+     * Asks for confirmation, then deletes; HPHNewPageDeleteOnClickListener reloads the item's section.
      */
-    var deleteOnClickListener: FirstListAdapter.DeleteOnClickListener = object : FirstListAdapter.DeleteOnClickListener {
-        override fun onItemClick(view: View, position: Int, member_id: String, type: Int) {
-            when (type) {
-                4 -> {//政策
-                    getRMList(4)
-                }
-                5 -> {
-                    getRMList(5)
-                }
-                6 -> {
-                    getRMList(6)
-                }
-            }
-        }
-    }
+    var deleteOnClickListener: FirstListAdapter.DeleteOnClickListener = HPHNewPageDeleteOnClickListener(this)
 
     private fun setBananerCallBack(bananerBeanList: List<BananerBean>) {
         // The unchecked cast only satisfies the ConvenientBanner<*> generic; erased generics get
         // no runtime check.
-        convenientBanner!!.setPages(CBViewHolderCreator<BananerViewHolder> { BananerViewHolder() }, bananerBeanList as List<Nothing>)
+        convenientBanner!!.setPages(CBViewHolderCreator<BananerViewHolder> { BananerViewHolder() }, bananerBeanList as Any as List<Nothing>)
                 .setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(i: Int) {
                 // The click index is looked up in the list captured by this call. Each setPages

@@ -261,7 +261,7 @@ class KnowMainOtherFragment : BaseFragment() {
     fun getToday() {
         if (todayBoWenBiz == null) {
             todayBoWenBiz = KnowHotTodayBoWenBiz()
-            todayBoWenBiz!!.setMListener(todayCallBack)
+            todayBoWenBiz!!.mListener = todayCallBack
         }
         todayBoWenBiz!!.request()
 
@@ -270,7 +270,7 @@ class KnowMainOtherFragment : BaseFragment() {
     fun getTodayUnLogin() {
         if (todayBoWenUnloginBiz == null) {
             todayBoWenUnloginBiz = KnowHotTodayBoWenUnloginBiz()
-            todayBoWenUnloginBiz!!.setMListener(todayunloginCallBack)
+            todayBoWenUnloginBiz!!.mListener = todayunloginCallBack
         }
         todayBoWenUnloginBiz!!.request()
 
@@ -507,7 +507,7 @@ class KnowMainOtherFragment : BaseFragment() {
             override fun createHolder(): HotTodayHolderView {
                 return HotTodayHolderView(delContorl, deletecallback)
             }
-        }, bananerBeanList as List<Nothing>).setOnItemClickListener { i ->
+        }, bananerBeanList as Any as List<Nothing>).setOnItemClickListener { i ->
             val intent = Intent(activity, KnowDetailActivity::class.java)
             // i indexes the same list passed to setPages, so it matches the page that was clicked.
             intent.putExtra(IntentConfig.MEMBER_ID, bananerBeanList[i].memberId)

@@ -6,8 +6,8 @@ package com.app.library.utils.event_utils;
 public class EventBusConfig {
 
     /**
-     * These keys are not final, so they are not compile-time constants: they cannot be switch case
-     * labels and can be reassigned at run time.
+     * Apart from UP_WORK_MESSAGE, these keys are not final, so they are not compile-time constants:
+     * they cannot be switch case labels and can be reassigned at run time.
      */
     public static String UPDATE_TASK = "update_task";
 
@@ -71,7 +71,7 @@ public class EventBusConfig {
     public static String UP_NETWORK_STATE = "up_network_state";
     public static String UP_HD_MESSAGE = "up_hd_message";
     public static String UP_INVESTMENT = "up_investment";
-    public static String UP_WORK_MESSAGE = "up_work_message";
+    public static final String UP_WORK_MESSAGE = "up_work_message";
     public static String UP_MESSAGE = "up_message";
     public static String UP_MEETING = "up_meeting";
     public static String UP_ORDER_MESSAGE = "up_order_message";

@@ -28,7 +28,7 @@ public class CityMessageBoxOrderMessageActivity extends BaseFragmentActivity {
     protected void initialize() {
         if (getSupportFragmentManager().findFragmentById(R.id.order_message_container) == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.order_message_container, new OrderMessageBoxFragment())
+                    .add(R.id.order_message_container, new OrderMessageBoxFragment(null))
                     .commit();
         }
     }

@@ -1,34 +1,89 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.oa.biz.OARequestBiz;
+import com.belvirix.zzsh.utils.ToastUtil;
+import android.text.TextUtils;
+import android.widget.EditText;
 
+/**
+ * Adds a member (name and phone) to the company.
+ */
 public class AddMemberActivity extends BaseActivity {
-    private OAEmptyView mEmptyView;
+    private EditText mTitleEt;
+    private EditText mContentEt;
+    private OARequestBiz mReleaseBiz;
+    private boolean mRequesting;
+    private String mGroupId;
+    private String mPhone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_simple_screen);
+        setContentView(R.layout.oa_form_screen);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_simple_title)).setText("AddMember");
-        findViewById(R.id.oa_simple_title).setOnClickListener(new View.OnClickListener() {
+        mGroupId = getIntent().getStringExtra("extra:group_id");
+        mPhone = getIntent().getStringExtra("extra:phone");
+        ((TextView) findViewById(R.id.oa_title)).setText("添加成员");
+        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mEmptyView = new OAEmptyView(this);
-        mEmptyView.setVisible(true);
+        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
+        mContentEt = (EditText) findViewById(R.id.oa_form_content);
+        mTitleEt.setHint("姓名");
+        mContentEt.setHint("手机号");
+        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
     }
 
     @Override
     protected void initialize() {
+        mReleaseBiz = new OARequestBiz(HttpConstants.OA_ADD_MEMBER, true, new OARequestBiz.OnCallbackListener() {
+            @Override
+            public void onSuccess(String result) {
+                mRequesting = false;
+                ToastUtil.show(mContext, "添加成功");
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void onFailure(String message, int code) {
+                mRequesting = false;
+                ToastUtil.show(mContext, message);
+            }
+        });
+    }
+
+    private void submit() {
+        String title = mTitleEt.getText().toString().trim();
+        String content = mContentEt.getText().toString().trim();
+        if (TextUtils.isEmpty(title)) {
+            ToastUtil.show(this, "姓名");
+            return;
+        }
+        if (TextUtils.isEmpty(content)) {
+            ToastUtil.show(this, "手机号");
+            return;
+        }
+        if (mRequesting) return;
+        mRequesting = true;
+        mReleaseBiz.request("name", title, "phone", content, "department_id", mGroupId);
     }
 }

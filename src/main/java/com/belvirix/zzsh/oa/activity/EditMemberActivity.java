@@ -1,34 +1,96 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.oa.biz.OARequestBiz;
+import com.belvirix.zzsh.utils.ToastUtil;
+import android.text.TextUtils;
+import android.widget.EditText;
+import com.belvirix.zzsh.oa.bean.OAMemberListBean;
 
+/**
+ * Edits a member's name and phone.
+ */
 public class EditMemberActivity extends BaseActivity {
-    private OAEmptyView mEmptyView;
+    private EditText mTitleEt;
+    private EditText mContentEt;
+    private OARequestBiz mReleaseBiz;
+    private boolean mRequesting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_simple_screen);
+        setContentView(R.layout.oa_form_screen);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_simple_title)).setText("EditMember");
-        findViewById(R.id.oa_simple_title).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.oa_title)).setText("编辑成员");
+        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mEmptyView = new OAEmptyView(this);
-        mEmptyView.setVisible(true);
+        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
+        mContentEt = (EditText) findViewById(R.id.oa_form_content);
+        mTitleEt.setHint("姓名");
+        mContentEt.setHint("手机号");
+        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
     }
 
     @Override
     protected void initialize() {
+        mReleaseBiz = new OARequestBiz(HttpConstants.OA_EDIT_MEMBER, true, new OARequestBiz.OnCallbackListener() {
+            @Override
+            public void onSuccess(String result) {
+                mRequesting = false;
+                ToastUtil.show(mContext, "修改成功");
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void onFailure(String message, int code) {
+                mRequesting = false;
+                ToastUtil.show(mContext, message);
+            }
+        });
+    }
+
+    private void submit() {
+        String title = mTitleEt.getText().toString().trim();
+        String content = mContentEt.getText().toString().trim();
+        if (TextUtils.isEmpty(title)) {
+            ToastUtil.show(this, "姓名");
+            return;
+        }
+        if (TextUtils.isEmpty(content)) {
+            ToastUtil.show(this, "手机号");
+            return;
+        }
+        if (mRequesting) return;
+        mRequesting = true;
+        mReleaseBiz.request("member_id", memberId(), "name", title, "phone", content);
+    }
+
+    /** The member being edited: extra:bean of the roster lists. */
+    private String memberId() {
+        android.os.Parcelable bean = getIntent().getParcelableExtra("extra:bean");
+        if (bean instanceof OAMemberListBean) return ((OAMemberListBean) bean).id;
+        if (bean instanceof com.belvirix.zzsh.oa.bean.NewRosterPeopleSortModel) {
+            return String.valueOf(((com.belvirix.zzsh.oa.bean.NewRosterPeopleSortModel) bean).id);
+        }
+        return null;
     }
 }

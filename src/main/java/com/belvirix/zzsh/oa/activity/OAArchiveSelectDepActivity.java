@@ -1,34 +1,42 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-import com.app.library.activity.BaseActivity;
-import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import android.content.Intent;
 
-public class OAArchiveSelectDepActivity extends BaseActivity {
-    private OAEmptyView mEmptyView;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.oa.bean.OADepartmentListBean;
+
+import java.util.List;
+
+/**
+ * Picks the department a task (or archive) belongs to; answers result code 101 with RESULT_DATA.
+ */
+public class OAArchiveSelectDepActivity extends OAPickListActivity<OADepartmentListBean> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_simple_screen);
+    protected String title() {
+        return "选择部门";
     }
 
     @Override
-    protected void findView() {
-        ((TextView) findViewById(R.id.oa_simple_title)).setText("OAArchiveSelectDep");
-        findViewById(R.id.oa_simple_title).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mEmptyView = new OAEmptyView(this);
-        mEmptyView.setVisible(true);
+    protected String endpoint() {
+        return HttpConstants.OA_DEPARTMENT_LIST;
     }
 
     @Override
-    protected void initialize() {
+    protected Class<OADepartmentListBean> type() {
+        return OADepartmentListBean.class;
+    }
+
+    @Override
+    protected String label(OADepartmentListBean item) {
+        return item.title;
+    }
+
+    @Override
+    protected void onPicked(List<OADepartmentListBean> picked) {
+        Intent data = new Intent();
+        data.putExtra("RESULT_DATA", (android.os.Parcelable) picked.get(0));
+        setResult(101, data);
+        finish();
     }
 }

@@ -1,34 +1,82 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.oa.biz.OARequestBiz;
+import com.belvirix.zzsh.utils.ToastUtil;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
+import com.belvirix.zzsh.oa.util.OAJson;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import com.google.gson.JsonObject;
+import java.util.List;
 
-public class OAConfidentialLevelDetailActivity extends BaseActivity {
+/**
+ * The members of one confidentiality level.
+ */
+public class OAConfidentialLevelDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    private ListView mListView;
     private OAEmptyView mEmptyView;
+    private OAJsonAdapter mAdapter;
+    private OARequestBiz mListBiz;
+    private String mLevelName;
+    private int mLevel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_simple_screen);
+        setContentView(R.layout.oa_list_screen);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_simple_title)).setText("OAConfidentialLevelDetail");
-        findViewById(R.id.oa_simple_title).setOnClickListener(new View.OnClickListener() {
+        mLevelName = getIntent().getStringExtra("LEVEL_NAME");
+        mLevel = getIntent().getIntExtra("LEVEL_POS", 0);
+        ((TextView) findViewById(R.id.oa_title)).setText(mLevelName == null ? "机要等级" : mLevelName);
+        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+        mListView = (ListView) findViewById(R.id.oa_list);
         mEmptyView = new OAEmptyView(this);
-        mEmptyView.setVisible(true);
+        mAdapter = new OAJsonAdapter(this);
+        mListView.setAdapter(mAdapter);
+        mListView.setOnItemClickListener(this);
     }
 
     @Override
     protected void initialize() {
+        mListBiz = new OARequestBiz(HttpConstants.OA_COMPANY_MEMBER_LIST, true, new OARequestBiz.OnCallbackListener() {
+            @Override
+            public void onSuccess(String result) {
+                List<JsonObject> list = OAJson.list(result, JsonObject.class);
+                mAdapter.setDataSource(list);
+                mEmptyView.setVisible(list.isEmpty());
+            }
+
+            @Override
+            public void onFailure(String message, int code) {
+                ToastUtil.show(mContext, message);
+                mEmptyView.setVisible(mAdapter.getCount() == 0);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mListBiz.request("level", mLevel, "page", 1, "limit", 1000);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 }

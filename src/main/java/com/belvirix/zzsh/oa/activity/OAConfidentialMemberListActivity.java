@@ -1,34 +1,59 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-import com.app.library.activity.BaseActivity;
-import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import android.content.Intent;
 
-public class OAConfidentialMemberListActivity extends BaseActivity {
-    private OAEmptyView mEmptyView;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.oa.bean.OAMemberListBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks the members of a confidentiality level (or position); those in extra:list start checked
+ * and the caller reads the new extra:list.
+ */
+public class OAConfidentialMemberListActivity extends OAPickListActivity<OAMemberListBean> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_simple_screen);
+    protected String title() {
+        return "选择成员";
     }
 
     @Override
-    protected void findView() {
-        ((TextView) findViewById(R.id.oa_simple_title)).setText("OAConfidentialMemberList");
-        findViewById(R.id.oa_simple_title).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mEmptyView = new OAEmptyView(this);
-        mEmptyView.setVisible(true);
+    protected boolean multiple() {
+        return true;
     }
 
     @Override
-    protected void initialize() {
+    protected boolean preChecked(OAMemberListBean item) {
+        ArrayList<OAMemberListBean> given = getIntent().getParcelableArrayListExtra("extra:list");
+        if (given == null) return false;
+        for (OAMemberListBean b : given) {
+            if (b.id != null && b.id.equals(item.id)) return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected String endpoint() {
+        return HttpConstants.OA_COMPANY_MEMBER_LIST;
+    }
+
+    @Override
+    protected Class<OAMemberListBean> type() {
+        return OAMemberListBean.class;
+    }
+
+    @Override
+    protected String label(OAMemberListBean item) {
+        return item.name;
+    }
+
+    @Override
+    protected void onPicked(List<OAMemberListBean> picked) {
+        Intent data = new Intent();
+        data.putParcelableArrayListExtra("extra:list", new ArrayList<>(picked));
+        setResult(RESULT_OK, data);
+        finish();
     }
 }

@@ -1,34 +1,61 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.oa.biz.OARequestBiz;
+import com.belvirix.zzsh.utils.ToastUtil;
+import android.widget.Button;
+import com.belvirix.zzsh.oa.util.OAJson;
+import com.google.gson.JsonObject;
 
+/**
+ * 数据分析: the management figures of the company.
+ */
 public class OADataAnalysisActivity extends BaseActivity {
-    private OAEmptyView mEmptyView;
+    private OARequestBiz mDetailBiz;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_simple_screen);
+        setContentView(R.layout.oa_detail_screen);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_simple_title)).setText("OADataAnalysis");
-        findViewById(R.id.oa_simple_title).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.oa_title)).setText("数据分析");
+        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mEmptyView = new OAEmptyView(this);
-        mEmptyView.setVisible(true);
     }
 
     @Override
     protected void initialize() {
+        mDetailBiz = new OARequestBiz(HttpConstants.GET_ANALYSIS_MANAGE_INFO, false, new OARequestBiz.OnCallbackListener() {
+            @Override
+            public void onSuccess(String result) {
+                show(OAJson.object(result));
+            }
+
+            @Override
+            public void onFailure(String message, int code) {
+                ToastUtil.show(mContext, message);
+            }
+        });
+        mDetailBiz.request();
+    }
+
+    private void show(JsonObject o) {
+        ((TextView) findViewById(R.id.oa_detail_title)).setText(OAJson.text(o, "title", "name", "subject", "member_name"));
+        ((TextView) findViewById(R.id.oa_detail_time)).setText(OAJson.text(o, "time", "add_time", "create_time", "stime"));
+        ((TextView) findViewById(R.id.oa_detail_content)).setText(OAJson.text(o, "content", "description", "remark", "explain"));
+        ((TextView) findViewById(R.id.oa_detail_extra)).setText(o.toString());
     }
 }

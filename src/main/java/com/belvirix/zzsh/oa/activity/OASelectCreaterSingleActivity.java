@@ -1,34 +1,57 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-import com.app.library.activity.BaseActivity;
-import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.oa.bean.OAMemberListBean;
+import com.belvirix.zzsh.oa.biz.ChangeCreaterBiz;
+import com.belvirix.zzsh.utils.ToastUtil;
 
-public class OASelectCreaterSingleActivity extends BaseActivity {
-    private OAEmptyView mEmptyView;
+import java.util.List;
+
+/**
+ * Hands the company over: the chosen member becomes its creator.
+ */
+public class OASelectCreaterSingleActivity extends OAPickListActivity<OAMemberListBean> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_simple_screen);
+    protected String title() {
+        return "转让创始人";
     }
 
     @Override
-    protected void findView() {
-        ((TextView) findViewById(R.id.oa_simple_title)).setText("OASelectCreaterSingle");
-        findViewById(R.id.oa_simple_title).setOnClickListener(new View.OnClickListener() {
+    protected String endpoint() {
+        return HttpConstants.OA_COMPANY_MEMBER_LIST;
+    }
+
+    @Override
+    protected Class<OAMemberListBean> type() {
+        return OAMemberListBean.class;
+    }
+
+    @Override
+    protected String label(OAMemberListBean item) {
+        return item.name;
+    }
+
+    @Override
+    protected void onPicked(List<OAMemberListBean> picked) {
+        int id;
+        try {
+            id = Integer.parseInt(picked.get(0).id);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        new ChangeCreaterBiz(new ChangeCreaterBiz.OnCallbackListener() {
             @Override
-            public void onClick(View v) {
+            public void onSuccess(String msg) {
+                ToastUtil.show(mContext, "转让成功");
+                setResult(RESULT_OK);
                 finish();
             }
-        });
-        mEmptyView = new OAEmptyView(this);
-        mEmptyView.setVisible(true);
-    }
 
-    @Override
-    protected void initialize() {
+            @Override
+            public void onFailure(String msg, int id) {
+                ToastUtil.show(mContext, msg);
+            }
+        }).request(id);
     }
 }

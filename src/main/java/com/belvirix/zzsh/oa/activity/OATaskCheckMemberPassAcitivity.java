@@ -1,34 +1,86 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.oa.biz.OARequestBiz;
+import com.belvirix.zzsh.utils.ToastUtil;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
+import com.belvirix.zzsh.oa.util.OAJson;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import com.google.gson.JsonObject;
+import java.util.List;
 
-public class OATaskCheckMemberPassAcitivity extends BaseActivity {
+/**
+ * The tasks a member has passed.
+ */
+public class OATaskCheckMemberPassAcitivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    private ListView mListView;
     private OAEmptyView mEmptyView;
+    private OAJsonAdapter mAdapter;
+    private OARequestBiz mListBiz;
+    private String mMemberId;
+    private String mName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_simple_screen);
+        setContentView(R.layout.oa_list_screen);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_simple_title)).setText("OATaskCheckMemberPass");
-        findViewById(R.id.oa_simple_title).setOnClickListener(new View.OnClickListener() {
+        mMemberId = getIntent().getStringExtra("extra:id");
+        mName = getIntent().getStringExtra("extra:info");
+        ((TextView) findViewById(R.id.oa_title)).setText(mName == null ? "任务" : mName);
+        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+        mListView = (ListView) findViewById(R.id.oa_list);
         mEmptyView = new OAEmptyView(this);
-        mEmptyView.setVisible(true);
+        mAdapter = new OAJsonAdapter(this);
+        mListView.setAdapter(mAdapter);
+        mListView.setOnItemClickListener(this);
     }
 
     @Override
     protected void initialize() {
+        mListBiz = new OARequestBiz(HttpConstants.OA_TASK_LIST, true, new OARequestBiz.OnCallbackListener() {
+            @Override
+            public void onSuccess(String result) {
+                List<JsonObject> list = OAJson.list(result, JsonObject.class);
+                mAdapter.setDataSource(list);
+                mEmptyView.setVisible(list.isEmpty());
+            }
+
+            @Override
+            public void onFailure(String message, int code) {
+                ToastUtil.show(mContext, message);
+                mEmptyView.setVisible(mAdapter.getCount() == 0);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mListBiz.request("member_id", mMemberId, "status", 3, "role", 8);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        JsonObject item = mAdapter.getItem(position);
+        Intent intent = new Intent(this, OATaskDetailsActivity.class);
+        intent.putExtra("extra:id", OAJson.text(item, "id"));
+        startActivity(intent);
     }
 }

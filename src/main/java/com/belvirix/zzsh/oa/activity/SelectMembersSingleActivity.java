@@ -1,34 +1,53 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-import com.app.library.activity.BaseActivity;
-import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import android.content.Intent;
 
-public class SelectMembersSingleActivity extends BaseActivity {
-    private OAEmptyView mEmptyView;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.oa.bean.NewRosterPeopleSortModel;
+import com.belvirix.zzsh.oa.bean.OAMemberListBean;
+
+import java.util.List;
+
+/**
+ * Picks one company member; the caller reads extra:bean as a roster row.
+ */
+public class SelectMembersSingleActivity extends OAPickListActivity<OAMemberListBean> {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_simple_screen);
+    protected String title() {
+        return "选择成员";
     }
 
     @Override
-    protected void findView() {
-        ((TextView) findViewById(R.id.oa_simple_title)).setText("SelectMembersSingle");
-        findViewById(R.id.oa_simple_title).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mEmptyView = new OAEmptyView(this);
-        mEmptyView.setVisible(true);
+    protected String endpoint() {
+        return HttpConstants.OA_COMPANY_MEMBER_LIST;
     }
 
     @Override
-    protected void initialize() {
+    protected Class<OAMemberListBean> type() {
+        return OAMemberListBean.class;
+    }
+
+    @Override
+    protected String label(OAMemberListBean item) {
+        return item.name;
+    }
+
+    @Override
+    protected void onPicked(List<OAMemberListBean> picked) {
+        OAMemberListBean member = picked.get(0);
+        NewRosterPeopleSortModel model = new NewRosterPeopleSortModel();
+        try {
+            model.id = Integer.parseInt(member.id);
+        } catch (NumberFormatException e) {
+            model.id = 0;
+        }
+        model.name = member.name;
+        model.avatar = member.avatar;
+        model.phone = member.phone;
+        Intent data = new Intent();
+        data.putExtra("extra:bean", model);
+        setResult(RESULT_OK, data);
+        finish();
     }
 }

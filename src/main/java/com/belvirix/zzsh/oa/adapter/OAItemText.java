@@ -12,6 +12,9 @@ public class OAItemText {
     public static String of(Object item) {
         if (item == null) return "";
         if (item instanceof CharSequence) return item.toString();
+        if (item instanceof com.google.gson.JsonObject) {
+            return com.belvirix.zzsh.oa.util.OAJson.text((com.google.gson.JsonObject) item, NAMES);
+        }
         for (String n : NAMES) {
             try {
                 Field f = item.getClass().getField(n);

@@ -1,44 +1,97 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import com.app.library.adapter.BaseAbsAdapter;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.view.LayoutInflater;
+
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.OAVoteOptionsBean;
-import java.util.ArrayList;
-import java.util.List;
+import com.belvirix.zzsh.oa.util.OAImageLoader;
 
 /**
- * List rows of Object items; each row shows the item's main text.
+ * The options of a vote being written: each row edits its text in place and has a picture
+ * button; the screen handles the picture through OnOptionsListener.
  */
-public class OAVoteOptionsAdapter extends BaseAbsAdapter<Object> {
+public class OAVoteOptionsAdapter extends BaseAdapter {
+    private final Context mContext;
+    private SparseArray<OAVoteOptionsBean> mArray = new SparseArray<>();
     private OnOptionsListener mOnOptionsListener;
 
     public OAVoteOptionsAdapter(Context context) {
-        super(context);
+        mContext = context;
     }
 
     public interface OnOptionsListener {
+        void onOptionsImages(int position);
     }
 
-    public void setData(SparseArray<OAVoteOptionsBean> p0) {
-        setDataSource(p0 == null ? new ArrayList<Object>() : (List<Object>) (List) p0);
+    public void setData(SparseArray<OAVoteOptionsBean> array) {
+        mArray = array == null ? new SparseArray<OAVoteOptionsBean>() : array;
+        notifyDataSetChanged();
     }
 
-    public void setOnOptionsListener(OnOptionsListener p0) {
-        this.mOnOptionsListener = p0;
+    public SparseArray<OAVoteOptionsBean> getArray() {
+        return mArray;
+    }
+
+    public void setOnOptionsListener(OnOptionsListener listener) {
+        this.mOnOptionsListener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        return mArray.size();
+    }
+
+    @Override
+    public OAVoteOptionsBean getItem(int position) {
+        return mArray.valueAt(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.oa_item_vote_option, parent, false);
+        final OAVoteOptionsBean bean = getItem(position);
+        EditText text = (EditText) view.findViewById(R.id.oa_vote_option_text);
+        ImageView image = (ImageView) view.findViewById(R.id.oa_vote_option_image);
+        text.setHint("选项" + (position + 1));
+        text.setText(bean.option);
+        text.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                bean.option = s.toString();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        if (!TextUtils.isEmpty(bean.image)) {
+            OAImageLoader.displayImage(bean.image, image);
         }
-        final Object item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
-        return convertView;
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnOptionsListener != null) mOnOptionsListener.onOptionsImages(mArray.keyAt(position));
+            }
+        });
+        return view;
     }
 }

@@ -8,7 +8,7 @@ public class HomeStarBean implements Serializable {
     public TomorrowBean tomorrow;
     public WeekBean week;
     public String mstarsiv;
-    public String cons_info;
+    public ConsInfoBean cons_info;
     public String name;
     public String date;
     public String weekth;
@@ -35,7 +35,7 @@ public class HomeStarBean implements Serializable {
         return week;
     }
 
-    public String getCons_info() {
+    public ConsInfoBean getCons_info() {
         return cons_info;
     }
 
@@ -337,6 +337,20 @@ public class HomeStarBean implements Serializable {
 
         public String getResultcode() {
             return resultcode;
+        }
+    }
+
+    /** The star sign: id 1 to 12 and its name. */
+    public static class ConsInfoBean implements Serializable {
+        public int id;
+        public String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

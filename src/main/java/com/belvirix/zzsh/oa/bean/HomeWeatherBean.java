@@ -1,12 +1,32 @@
 package com.belvirix.zzsh.oa.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class HomeWeatherBean implements Serializable {
-    public String today_weather;
+    public TodayWeatherBean today_weather;
 
-    public String getToday_weather() {
+    public TodayWeatherBean getToday_weather() {
         return today_weather;
+    }
+
+    /**
+     * 今日天气：夜间温度、白天温度、天气
+     */
+    public static class TodayWeatherBean implements Serializable {
+        public String nighttemp;
+        public String temperature;
+        public String weather;
+
+        public String getNighttemp() {
+            return nighttemp;
+        }
+
+        public String getTemperature() {
+            return temperature;
+        }
+
+        public String getWeather() {
+            return weather;
+        }
     }
 }

@@ -3,18 +3,19 @@ package com.belvirix.zzsh.oa.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class OALogDetailListBean implements Serializable, android.os.Parcelable {
+public class OALogDetailListBean implements android.os.Parcelable {
+        /** Parcelled as its JSON text. */
         public int describeContents() {
             return 0;
         }
 
         public void writeToParcel(android.os.Parcel dest, int flags) {
-            dest.writeSerializable(this);
+            dest.writeString(new com.google.gson.Gson().toJson(this));
         }
 
         public static final android.os.Parcelable.Creator<OALogDetailListBean> CREATOR = new android.os.Parcelable.Creator<OALogDetailListBean>() {
             public OALogDetailListBean createFromParcel(android.os.Parcel in) {
-                return (OALogDetailListBean) in.readSerializable();
+                return new com.google.gson.Gson().fromJson(in.readString(), OALogDetailListBean.class);
             }
 
             public OALogDetailListBean[] newArray(int size) {

@@ -3,23 +3,24 @@ package com.belvirix.zzsh.oa.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class OAVoteListBean implements Serializable, android.os.Parcelable {
+public class OAVoteListBean implements android.os.Parcelable {
     public String vote;
     public String check;
     public String time_end;
     public String time_start;
     public String member_id;
+        /** Parcelled as its JSON text. */
         public int describeContents() {
             return 0;
         }
 
         public void writeToParcel(android.os.Parcel dest, int flags) {
-            dest.writeSerializable(this);
+            dest.writeString(new com.google.gson.Gson().toJson(this));
         }
 
         public static final android.os.Parcelable.Creator<OAVoteListBean> CREATOR = new android.os.Parcelable.Creator<OAVoteListBean>() {
             public OAVoteListBean createFromParcel(android.os.Parcel in) {
-                return (OAVoteListBean) in.readSerializable();
+                return new com.google.gson.Gson().fromJson(in.readString(), OAVoteListBean.class);
             }
 
             public OAVoteListBean[] newArray(int size) {

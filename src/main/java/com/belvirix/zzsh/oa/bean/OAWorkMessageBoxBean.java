@@ -5,5 +5,5 @@ import java.util.List;
 
 public class OAWorkMessageBoxBean implements Serializable {
     public int new_count;
-    public List<String> message_list;
+    public List<WorkMessageBoxBean> message_list;
 }

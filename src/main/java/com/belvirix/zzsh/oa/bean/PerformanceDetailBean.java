@@ -14,7 +14,7 @@ public class PerformanceDetailBean implements Serializable {
     public String mouth_total;
     public String company_ranking;
     public String department_ranking;
-    public String job_achieve_info;
+    public JobAchieveInfoBean job_achieve_info;
     public List<CompleteListBean> job_complete_list;
     public int s_count;
     public int a_count;
@@ -75,6 +75,25 @@ public class PerformanceDetailBean implements Serializable {
     }
 
     public static class JobAchieveInfoBean implements Serializable {
+        public OtherAchieveBean other_achieve;
+
+        /** The scores set for the position and the scores reached. */
+        public static class OtherAchieveBean implements Serializable {
+            public SetValueBean set_value;
+            public CompleteValueBean complete_value;
+
+            public static class SetValueBean implements Serializable {
+                public int base_score;
+                public int job_score;
+                public int other_score;
+            }
+
+            public static class CompleteValueBean implements Serializable {
+                public int base_score;
+                public int job_score;
+                public int other_score;
+            }
+        }
     }
 
     public static class MouthSetBean implements Serializable {

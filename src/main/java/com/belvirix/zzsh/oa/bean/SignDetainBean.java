@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SignDetainBean implements Serializable {
-    public String distance;
+    public double distance;
 
-    public String getDistance() {
+    public double getDistance() {
         return distance;
     }
     public String address;

@@ -104,6 +104,11 @@ public class TotalRecordInfoBean implements Parcelable {
      * Writes nine strings in a fixed order. Null values are allowed and come back as null.
      */
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.company_id);
         dest.writeString(this.late_num);

@@ -9,25 +9,30 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 评论列表（type 为评论所属的类别，如任务 "405"；sourceId 为被评论记录的 id）
+ */
 public class CommentListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
         void onSuccess(List<OACommentListBean> list);
+
+        void onFailure(String message, int code);
     }
 
     public CommentListBiz(OnCallbackListener listener) {
         this.listener = listener;
     }
 
-    public void request(String type, String source_id, String limit, String page) {
+    public void request(String type, String sourceId, String limit, String page) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("type", type);
-            object.put("source_id", source_id);
+            object.put("source_id", sourceId);
             object.put("limit", limit);
             object.put("page", page);
         } catch (JSONException e) {
@@ -45,5 +50,6 @@ public class CommentListBiz extends HttpBiz {
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

@@ -29,7 +29,8 @@ public class GetDepartmentNameBiz extends HttpBiz {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOAPost(HttpConstants.OA_ANNOUNCEMENT_GET_DEPART, object);
+        // The constant carries its own oa/v1.0 prefix, so it goes against the plain base address.
+        doOInPost(HttpConstants.OA_ANNOUNCEMENT_GET_DEPART, object);
     }
 
     @Override

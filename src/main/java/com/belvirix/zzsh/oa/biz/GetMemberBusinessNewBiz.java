@@ -30,7 +30,7 @@ public class GetMemberBusinessNewBiz extends HttpBiz {
             object.put("year", year);
             object.put("mouth", mouth);
             object.put("is_permission", is_permission);
-            object.put("department_i_d", departmentID);
+            object.put("department_id", departmentID);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -6,11 +6,16 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 删除公告
+ */
 public class OAAnnouncementDeleteBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
         void onSuccess();
+
+        void onFailure(String error, int code);
     }
 
     public OAAnnouncementDeleteBiz(OnCallbackListener listener) {
@@ -38,5 +43,6 @@ public class OAAnnouncementDeleteBiz extends HttpBiz {
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

@@ -1,5 +1,7 @@
 package com.belvirix.zzsh.oa.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -9,6 +11,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 审批搜索: flowTypeIds 审批类型 id（逗号分隔）, 时间段, 申请人, 部门, 紧急程度, 关键字, status 审批状态.
+ * Empty filters are left out.
+ */
 public class OAApproveSearchBiz extends HttpBiz {
     private OnListener listener;
 
@@ -21,19 +27,19 @@ public class OAApproveSearchBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String flow_type_id, String start_time, String end_time, String member_id, String department_id, String level, String key7, int status) {
+    public void request(String flowTypeIds, String startTime, String endTime, String memberId, String departmentId, String level, String keyword, int status) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("keyword", sp.getCurrentTokenInfo());
+            object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("flow_type_id", flow_type_id);
-            object.put("start_time", start_time);
-            object.put("end_time", end_time);
-            object.put("member_id", member_id);
-            object.put("department_id", department_id);
-            object.put("level", level);
-            object.put("key7", key7);
+            if (!TextUtils.isEmpty(flowTypeIds)) object.put("flow_type_ids", flowTypeIds);
+            if (!TextUtils.isEmpty(startTime)) object.put("start_time", startTime);
+            if (!TextUtils.isEmpty(endTime)) object.put("end_time", endTime);
+            if (!TextUtils.isEmpty(memberId)) object.put("member_id", memberId);
+            if (!TextUtils.isEmpty(departmentId)) object.put("department_id", departmentId);
+            if (!TextUtils.isEmpty(level)) object.put("level", level);
+            if (!TextUtils.isEmpty(keyword)) object.put("keyword", keyword);
             object.put("status", status);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -21,14 +21,14 @@ public class OAApproveSearchOtherBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String member_id, String key2) {
+    public void request(String member_id, String keyword) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("member_id", member_id);
-            object.put("key2", key2);
+            object.put("keyword", keyword);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -6,6 +6,9 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 打开加密的档案前校验其密码
+ */
 public class OAArchiveCheckPwdBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -18,14 +21,14 @@ public class OAArchiveCheckPwdBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String id, String et_enter_pwd) {
+    public void request(String id, String password) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("id", id);
-            object.put("et_enter_pwd", et_enter_pwd);
+            object.put("password", password);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.belvirix.zzsh.oa.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -9,6 +11,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 个人档案列表（keyword 为空时不过滤）
+ */
 public class OAArchiveListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -21,18 +26,21 @@ public class OAArchiveListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void requestPerson(int page, String search) {
+    public void requestPerson(int page, String keyword) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("page", page);
-            object.put("search", search);
+            object.put("limit", 20);
+            if (!TextUtils.isEmpty(keyword)) {
+                object.put("keyword", keyword);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOInPost(HttpConstants.OA_GET_ARCHIVE_LIST, object);
+        doOInPost(HttpConstants.OA_GET_PERSON_ARCHIVE_LIST, object);
     }
 
     @Override

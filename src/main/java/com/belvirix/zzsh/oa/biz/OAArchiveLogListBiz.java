@@ -1,5 +1,7 @@
 package com.belvirix.zzsh.oa.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -9,6 +11,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 归档记录（动态）列表，每页 20 条
+ */
 public class OAArchiveLogListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -21,15 +26,18 @@ public class OAArchiveLogListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(int page, int limit, String page3) {
+    public void request(int page, int type, String keyword) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("page", page);
-            object.put("limit", limit);
-            object.put("page3", page3);
+            object.put("limit", 20);
+            object.put("type", type);
+            if (!TextUtils.isEmpty(keyword)) {
+                object.put("keyword", keyword);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,11 +1,17 @@
 package com.belvirix.zzsh.oa.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 考勤打卡. type: 1 签到, 2 签退; signType: 1 WiFi 打卡, 2 定位打卡, 3 异常报备;
+ * setType: 考勤组（班次）类型. wifiName / wifiMac are empty when no WiFi matched.
+ */
 public class OAAttendanceBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -18,134 +24,99 @@ public class OAAttendanceBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void setSignRecord(String pid, String type, String param3, String param4, JSONObject exceptionJson) {
+    private JSONObject base() throws JSONException {
         JSONObject object = new JSONObject();
+        DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+        object.put("key", sp.getCurrentTokenInfo());
+        object.put("company_id", sp.getCompanyId());
+        return object;
+    }
+
+    /** 异常报备: exception {info, img:[{img}]} */
+    public void setSignRecord(String pid, String setType, String signType, String type, JSONObject exception) {
         try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
+            JSONObject object = base();
             object.put("pid", pid);
+            object.put("set_type", setType);
+            object.put("sign_type", signType);
             object.put("type", type);
-            object.put("param3", param3);
-            object.put("param4", param4);
-            object.put("exception_json", exceptionJson);
+            object.put("exception", exception);
+            doOInPost(HttpConstants.OA_ATTENDANCE_SETSIGNRECORD, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOInPost(HttpConstants.OA_ATTENDANCE_SETSIGNRECORD, object);
     }
 
-    public void setSignRecord(String id, String type, String param3, String param4, String param5, double lat, double lng, String distance, String bSSID, String img) {
-        JSONObject object = new JSONObject();
+    public void setSignRecord(String setId, String setType, String signType, String type, String wifiName, double lat, double lng, double distance, String wifiMac, String img) {
         try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("id", id);
-            object.put("type", type);
-            object.put("param3", param3);
-            object.put("param4", param4);
-            object.put("param5", param5);
-            object.put("lat", lat);
-            object.put("lng", lng);
-            object.put("distance", distance);
-            object.put("b_s_s_i_d", bSSID);
-            object.put("img", img);
+            JSONObject object = base();
+            object.put("set_id", setId);
+            object.put("set_type", setType);
+            putSign(object, signType, type, wifiName, lat, lng, String.valueOf(distance), wifiMac, img);
+            doOInPost(HttpConstants.OA_ATTENDANCE_SETSIGNRECORD, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOInPost(HttpConstants.OA_ATTENDANCE_SETSIGNRECORD, object);
     }
 
-    public void setSignRecord(String id, String type, String param3, String param4, String param5, double lat, double lng, int param8, String param9, String img) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("id", id);
-            object.put("type", type);
-            object.put("param3", param3);
-            object.put("param4", param4);
-            object.put("param5", param5);
-            object.put("lat", lat);
-            object.put("lng", lng);
-            object.put("param8", param8);
-            object.put("param9", param9);
-            object.put("img", img);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        doOInPost(HttpConstants.OA_ATTENDANCE_SETSIGNRECORD, object);
+    public void setSignRecord(String setId, String setType, String signType, String type, String wifiName, double lat, double lng, int distance, String wifiMac, String img) {
+        setSignRecord(setId, setType, signType, type, wifiName, lat, lng, (double) distance, wifiMac, img);
     }
 
-    public void setOutSignSave(String member_id, String pid, String explain, String stime, String etime, String img, String out_explain) {
-        JSONObject object = new JSONObject();
+    /** 外勤签到: outExplain 为外勤说明的 JSON 文本 */
+    public void setOutSignSave(String memberId, String pid, String explain, String stime, String etime, String img, String outExplain) {
         try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("member_id", member_id);
+            JSONObject object = base();
+            object.put("member_id", memberId);
             object.put("pid", pid);
             object.put("explain", explain);
             object.put("stime", stime);
             object.put("etime", etime);
-            object.put("img", img);
-            object.put("out_explain", out_explain);
+            if (!TextUtils.isEmpty(img)) {
+                object.put("img", img);
+            }
+            object.put("out_explain", outExplain);
+            doOInPost(HttpConstants.OA_ATTENDANCE_SETOUTSIGNSAVE, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOInPost(HttpConstants.OA_ATTENDANCE_SETSIGNRECORD, object);
     }
 
-    public void setManeuverSignRecord(String set_id, String param2, String param3, String param4, String param5, double lat, double lng, String distance, String bSSID, String img) {
-        JSONObject object = new JSONObject();
+    /** 弹性（机动）班次打卡 */
+    public void setManeuverSignRecord(String setId, String setType, String signType, String type, String wifiName, double lat, double lng, double distance, String wifiMac, String img) {
         try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("set_id", set_id);
-            object.put("param2", param2);
-            object.put("param3", param3);
-            object.put("param4", param4);
-            object.put("param5", param5);
-            object.put("lat", lat);
-            object.put("lng", lng);
-            object.put("distance", distance);
-            object.put("b_s_s_i_d", bSSID);
-            object.put("img", img);
+            JSONObject object = base();
+            object.put("set_id", setId);
+            object.put("set_type", setType);
+            putSign(object, signType, type, wifiName, lat, lng, String.valueOf(distance), wifiMac, img);
+            doOInPost(HttpConstants.OA_ATTENDANCE_MANEUVER_SETSIGNRECORD, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOInPost(HttpConstants.OA_ATTENDANCE_SETSIGNRECORD, object);
     }
 
-    public void setManeuverSignRecord(String set_id, String param2, String param3, String param4, String param5, double lat, double lng, int param8, String param9, String img) {
-        JSONObject object = new JSONObject();
-        try {
-            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
-            object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
-            object.put("set_id", set_id);
-            object.put("param2", param2);
-            object.put("param3", param3);
-            object.put("param4", param4);
-            object.put("param5", param5);
-            object.put("lat", lat);
-            object.put("lng", lng);
-            object.put("param8", param8);
-            object.put("param9", param9);
+    public void setManeuverSignRecord(String setId, String setType, String signType, String type, String wifiName, double lat, double lng, int distance, String wifiMac, String img) {
+        setManeuverSignRecord(setId, setType, signType, type, wifiName, lat, lng, (double) distance, wifiMac, img);
+    }
+
+    private static void putSign(JSONObject object, String signType, String type, String wifiName, double lat, double lng,
+                                String distance, String wifiMac, String img) throws JSONException {
+        object.put("sign_type", signType);
+        object.put("type", type);
+        object.put("wifi_name", wifiName);
+        object.put("wifi_mac", wifiMac);
+        object.put("lat", lat);
+        object.put("lng", lng);
+        object.put("distance", distance);
+        if (!TextUtils.isEmpty(img)) {
             object.put("img", img);
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
-        doOInPost(HttpConstants.OA_ATTENDANCE_SETSIGNRECORD, object);
     }
 
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
-        listener.onSuccess(parse(result, Object.class));
+        listener.onSuccess(result);
     }
 
     @Override

@@ -9,11 +9,16 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 新闻评论列表
+ */
 public class OAEventCommentListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
         void onSuccess(List<OACommentListBean> list);
+
+        void onFailure(String msg, int code);
     }
 
     public OAEventCommentListBiz(OnCallbackListener listener) {
@@ -44,5 +49,6 @@ public class OAEventCommentListBiz extends HttpBiz {
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

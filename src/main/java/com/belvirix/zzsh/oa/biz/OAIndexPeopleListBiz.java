@@ -9,8 +9,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 日志首页（按人）: results an array, or {message (unread count), list}. isRefresh tells the
+ * listener that page 1 was asked for, so the list is replaced rather than extended.
+ */
 public class OAIndexPeopleListBiz extends HttpBiz {
     private OnCallbackListener listener;
+    private boolean mIsRefresh;
 
     public interface OnCallbackListener {
         void onFailure(String errDesc, int errCode);
@@ -21,17 +26,19 @@ public class OAIndexPeopleListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String page, int read_level) {
+    /** 有查看权限时按保密级别取 */
+    public void request(String page, int readLevel) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("page", page);
-            object.put("read_level", read_level);
+            object.put("read_level", readLevel);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        mIsRefresh = "1".equals(page);
         doOAPost(HttpConstants.OA_LOG_INDEX, object);
     }
 
@@ -46,6 +53,7 @@ public class OAIndexPeopleListBiz extends HttpBiz {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        mIsRefresh = "1".equals(page);
         doOAPost(HttpConstants.OA_LOG_INDEX, object);
     }
 
@@ -53,13 +61,21 @@ public class OAIndexPeopleListBiz extends HttpBiz {
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
         try {
-            JSONObject json = new JSONObject(result);
-            String unReadMsgCount = json.optString("un_read_msg_count");
-            List<OALogIndexBean> dataList = parseList(json.optString("list"), new TypeToken<List<OALogIndexBean>>() {}.getType());
-            boolean isRefresh = json.optBoolean("is_refresh");
-            listener.onSuccess(unReadMsgCount, dataList, isRefresh);
+            String unReadMsgCount = "";
+            String listJson = result;
+            if (result != null && result.trim().startsWith("{")) {
+                JSONObject json = new JSONObject(result);
+                unReadMsgCount = json.optString("message");
+                listJson = json.optString("list");
+            }
+            List<OALogIndexBean> dataList = parseList(listJson, new TypeToken<List<OALogIndexBean>>() {}.getType());
+            if (dataList == null) {
+                dataList = new java.util.ArrayList<OALogIndexBean>();
+            }
+            listener.onSuccess(unReadMsgCount, dataList, mIsRefresh);
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onFailure("数据解析失败", -1);
         }
     }
 

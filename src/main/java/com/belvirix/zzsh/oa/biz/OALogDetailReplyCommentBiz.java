@@ -6,6 +6,9 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 日志评论: request 评论一篇日志, replyRequest 回复一条评论
+ */
 public class OALogDetailReplyCommentBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -18,13 +21,13 @@ public class OALogDetailReplyCommentBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String id, String content) {
+    public void request(String logId, String content) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("id", id);
+            object.put("id", logId);
             object.put("content", content);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -32,18 +35,18 @@ public class OALogDetailReplyCommentBiz extends HttpBiz {
         doOAPost(HttpConstants.OA_LOG_REPLY_COMMENT, object);
     }
 
-    public void replyRequest(String comment_id, String reply_content) {
+    public void replyRequest(String commentId, String content) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("comment_id", comment_id);
-            object.put("reply_content", reply_content);
+            object.put("reply_comment_id", commentId);
+            object.put("content", content);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOAPost(HttpConstants.OA_LOG_REPLY_COMMENT, object);
+        doOAPost(HttpConstants.OA_LOG_SET_REPLY_COMMENT, object);
     }
 
     @Override

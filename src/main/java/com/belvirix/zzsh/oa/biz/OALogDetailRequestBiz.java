@@ -9,6 +9,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 某成员的日志（type 1 日报）
+ */
 public class OALogDetailRequestBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -21,7 +24,7 @@ public class OALogDetailRequestBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String limit, String page, String type, String member_id) {
+    public void request(String limit, String page, String type, String memberId) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
@@ -30,7 +33,7 @@ public class OALogDetailRequestBiz extends HttpBiz {
             object.put("limit", limit);
             object.put("page", page);
             object.put("type", type);
-            object.put("member_id", member_id);
+            object.put("member_id", memberId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

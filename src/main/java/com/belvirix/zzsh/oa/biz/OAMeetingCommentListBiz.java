@@ -9,11 +9,16 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 会议评论列表
+ */
 public class OAMeetingCommentListBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
         void onSuccess(List<OACommentListBean> data);
+
+        void onFailure(String msg, int code);
     }
 
     public OAMeetingCommentListBiz(OnCallbackListener listener) {
@@ -44,5 +49,6 @@ public class OAMeetingCommentListBiz extends HttpBiz {
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

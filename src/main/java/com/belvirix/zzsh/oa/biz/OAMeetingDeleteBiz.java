@@ -6,11 +6,16 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 删除会议
+ */
 public class OAMeetingDeleteBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
         void onDeleteSuccess();
+
+        void onFailure(String msg, int code);
     }
 
     public OAMeetingDeleteBiz(OnCallbackListener listener) {
@@ -38,5 +43,6 @@ public class OAMeetingDeleteBiz extends HttpBiz {
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

@@ -1,5 +1,7 @@
 package com.belvirix.zzsh.oa.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -7,25 +9,32 @@ import com.belvirix.zzsh.oa.bean.OAMeetingDetailsBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 会议详情
+ */
 public class OAMeetingDetailsBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
         void onSuccess(OAMeetingDetailsBean bean);
+
+        void onFailure(String msg, int code);
     }
 
     public OAMeetingDetailsBiz(OnCallbackListener listener) {
         this.listener = listener;
     }
 
-    public void request(String id, String comapanyId) {
+    /**
+     * companyId falls back to the stored company when empty.
+     */
+    public void request(String id, String companyId) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
-            object.put("company_id", sp.getCompanyId());
+            object.put("company_id", TextUtils.isEmpty(companyId) ? sp.getCompanyId() : companyId);
             object.put("id", id);
-            object.put("comapany_id", comapanyId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -35,10 +44,16 @@ public class OAMeetingDetailsBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
-        listener.onSuccess(parse(result, OAMeetingDetailsBean.class));
+        OAMeetingDetailsBean bean = parse(result, OAMeetingDetailsBean.class);
+        if (bean == null) {
+            listener.onFailure("数据解析失败", -1);
+            return;
+        }
+        listener.onSuccess(bean);
     }
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

@@ -1,14 +1,19 @@
 package com.belvirix.zzsh.oa.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.bean.OAAnnexBean;
 import java.util.ArrayList;
-import java.util.List;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 发布会议: time "yyyy-MM-dd HH:mm", staffId 参会人员 id, 逗号分隔
+ */
 public class OAMeetingReleaseBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -30,8 +35,26 @@ public class OAMeetingReleaseBiz extends HttpBiz {
             object.put("title", title);
             object.put("content", content);
             object.put("time", time);
-            object.put("pictures", pictures);
-            object.put("annexs", annexs);
+            JSONArray pics = new JSONArray();
+            if (pictures != null) {
+                for (String picture : pictures) {
+                    if (!TextUtils.isEmpty(picture)) {
+                        pics.put(picture);
+                    }
+                }
+            }
+            object.put("pic", pics);
+            JSONArray attach = new JSONArray();
+            if (annexs != null) {
+                for (OAAnnexBean annex : annexs) {
+                    JSONObject file = new JSONObject();
+                    file.put("name", annex.name);
+                    file.put("url", annex.url);
+                    file.put("size", annex.size);
+                    attach.put(file);
+                }
+            }
+            object.put("attach", attach);
             object.put("staff_id", staffId);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,11 +6,16 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 参会确认: status 1 确认到场, 2 缺席
+ */
 public class OAMeetingSignInBiz extends HttpBiz {
     private OnCallbackListener listener;
 
     public interface OnCallbackListener {
         void onSignInSuccess();
+
+        void onFailure(String msg, int code);
     }
 
     public OAMeetingSignInBiz(OnCallbackListener listener) {
@@ -39,5 +44,6 @@ public class OAMeetingSignInBiz extends HttpBiz {
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
     }
 }

@@ -23,7 +23,7 @@ public class OAPermissionUserListBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String groupId, String limit, String limit, String page) {
+    public void request(String groupId, String limit, String page, String keyword) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
@@ -31,8 +31,8 @@ public class OAPermissionUserListBiz extends HttpBiz {
             object.put("company_id", sp.getCompanyId());
             object.put("group_id", groupId);
             object.put("limit", limit);
-            object.put("limit", limit);
             object.put("page", page);
+            object.put("keyword", keyword);
         } catch (JSONException e) {
             e.printStackTrace();
         }

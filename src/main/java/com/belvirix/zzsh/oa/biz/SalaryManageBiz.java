@@ -148,7 +148,7 @@ public class SalaryManageBiz extends HttpBiz {
                     // list. A missing or non-object set_info throws JSONException, which is only
                     // printed, so the listener gets neither callback.
                     JSONObject object = new JSONObject(response);
-                    List<SalaryManageBean> datas = this.<List<SalaryManageBean>>parseList(object.optString("list"), new TypeToken<ArrayList<SalaryManageBean>>() {
+                    List<SalaryManageBean> datas = this.<SalaryManageBean>parseList(object.optString("list"), new TypeToken<ArrayList<SalaryManageBean>>() {
                     }.getType());
                     JSONObject object_ = new JSONObject(object.optString("set_info"));
                     String originatorMember = object_.optString("originator_member");

@@ -93,6 +93,21 @@ public class MyShopUploadBannerActivity extends BaseActivity implements View.OnC
     }
 
     @Override
+    public void onChoice() {
+        pickPhotos();
+    }
+
+    private void pickPhotos() {
+        if (mShowList.size() >= MAX_SIZE) {
+            ToastUtil.show(this, "最多上传" + MAX_SIZE + "张轮播图");
+            return;
+        }
+        Intent intent = new Intent(this, LocalAlbumActivity.class);
+        intent.putExtra("extra:photo_size", MAX_SIZE - mShowList.size());
+        startActivityForResult(intent, REQUEST_ALBUM);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && LocalImageHelper.getInstance().isResultOk()) {
@@ -116,13 +131,7 @@ public class MyShopUploadBannerActivity extends BaseActivity implements View.OnC
         if (id == R.id.left_iv) {
             finish();
         } else if (id == R.id.add_banner_tv) {
-            if (mShowList.size() >= MAX_SIZE) {
-                ToastUtil.show(this, "最多上传" + MAX_SIZE + "张轮播图");
-                return;
-            }
-            Intent intent = new Intent(this, LocalAlbumActivity.class);
-            intent.putExtra("extra:photo_size", MAX_SIZE - mShowList.size());
-            startActivityForResult(intent, REQUEST_ALBUM);
+            pickPhotos();
         } else if (id == R.id.right_tv) {
             showLoadingProgressDialog();
             mUploadBiz.requestStoreSave(mShopId, mBanners);

@@ -14,9 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 图片横条/网格：每张图带删除按钮，删除交给 onRemoveListener 处理
+ * 图片横条/网格：每张图带删除按钮，最后一格为添加；删除和添加交给 onRemoveListener 处理
  */
 public class MyShopBannerPhotoAdapter extends RecyclerView.Adapter<MyShopBannerPhotoAdapter.PhotoHolder> {
+
+    private static final int TYPE_PHOTO = 0;
+    private static final int TYPE_ADD = 1;
 
     private Context mContext;
     private onRemoveListener mListener;
@@ -74,7 +77,27 @@ public class MyShopBannerPhotoAdapter extends RecyclerView.Adapter<MyShopBannerP
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return position == mDatas.size() ? TYPE_ADD : TYPE_PHOTO;
+    }
+
+    @Override
     public void onBindViewHolder(final PhotoHolder holder, int position) {
+        if (getItemViewType(position) == TYPE_ADD) {
+            holder.photoIv.setImageResource(mDefaultRes != 0 ? mDefaultRes : R.drawable.appsub_add_member);
+            holder.deleteIv.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mListener != null) {
+                        mListener.onChoice();
+                    }
+                }
+            });
+            return;
+        }
+        holder.itemView.setOnClickListener(null);
+        holder.deleteIv.setVisibility(View.VISIBLE);
         String path = mDatas.get(position);
         if (mDefaultRes != 0) {
             holder.photoIv.setImageResource(mDefaultRes);
@@ -84,7 +107,7 @@ public class MyShopBannerPhotoAdapter extends RecyclerView.Adapter<MyShopBannerP
             @Override
             public void onClick(View v) {
                 int index = holder.getAdapterPosition();
-                if (index != RecyclerView.NO_POSITION && mListener != null) {
+                if (index != RecyclerView.NO_POSITION && index < mDatas.size() && mListener != null) {
                     mListener.onRemove(index);
                 }
             }
@@ -93,7 +116,7 @@ public class MyShopBannerPhotoAdapter extends RecyclerView.Adapter<MyShopBannerP
 
     @Override
     public int getItemCount() {
-        return mDatas.size();
+        return mDatas.size() + 1;
     }
 
     static class PhotoHolder extends RecyclerView.ViewHolder {
@@ -109,5 +132,10 @@ public class MyShopBannerPhotoAdapter extends RecyclerView.Adapter<MyShopBannerP
 
     public interface onRemoveListener {
         void onRemove(int position);
+
+        /**
+         * 点了"添加"一格
+         */
+        void onChoice();
     }
 }

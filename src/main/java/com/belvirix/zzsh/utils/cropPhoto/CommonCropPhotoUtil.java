@@ -64,6 +64,11 @@ public class CommonCropPhotoUtil {
         fragment.startActivityForResult(cropIntent(fragment.getActivity(), uri, width, height), REQUEST_CROP);
     }
 
+    /** 裁剪拍摄的图片 */
+    public static void startFragmentCropActivity(File file, Fragment fragment, int width, int height) {
+        startFragmentCropActivity(Uri.fromFile(file), fragment, width, height);
+    }
+
     /** 裁剪完成: the cropped picture goes to the listener */
     public static void handleCropResult(Intent data, Context activity, OnPictureSelectedListener listener) {
         Uri output = data == null ? null : (Uri) data.getParcelableExtra(CropImageActivity.EXTRA_OUTPUT_URI);

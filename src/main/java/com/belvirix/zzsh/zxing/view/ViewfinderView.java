@@ -35,6 +35,17 @@ public final class ViewfinderView extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int wanted = width;
+        CameraManager manager = CameraManager.get();
+        if (manager != null) {
+            wanted = manager.getFramingRect().bottom + (int) (16 * getResources().getDisplayMetrics().density);
+        }
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(wanted, heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         CameraManager manager = CameraManager.get();
         if (manager == null) {

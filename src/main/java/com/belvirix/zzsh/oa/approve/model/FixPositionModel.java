@@ -71,7 +71,7 @@ public class FixPositionModel implements Serializable {
             public String memberId;
             public String name;
             public String avatar;
-            public int level;
+            public String level;
 
             public MembersBeanX() {
             }
@@ -80,7 +80,7 @@ public class FixPositionModel implements Serializable {
                 memberId = in.readString();
                 name = in.readString();
                 avatar = in.readString();
-                level = in.readInt();
+                level = in.readString();
             }
 
             @Override
@@ -88,7 +88,7 @@ public class FixPositionModel implements Serializable {
                 dest.writeString(memberId);
                 dest.writeString(name);
                 dest.writeString(avatar);
-                dest.writeInt(level);
+                dest.writeString(level);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class FixPositionModel implements Serializable {
             public String memberId;
             public String name;
             public String avatar;
-            public int level;
+            public String level;
 
             public MembersBeanXX() {
             }
@@ -128,7 +128,7 @@ public class FixPositionModel implements Serializable {
                 memberId = in.readString();
                 name = in.readString();
                 avatar = in.readString();
-                level = in.readInt();
+                level = in.readString();
             }
 
             @Override
@@ -136,7 +136,7 @@ public class FixPositionModel implements Serializable {
                 dest.writeString(memberId);
                 dest.writeString(name);
                 dest.writeString(avatar);
-                dest.writeInt(level);
+                dest.writeString(level);
             }
 
             @Override

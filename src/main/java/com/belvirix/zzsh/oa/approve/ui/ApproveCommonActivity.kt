@@ -449,7 +449,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                     // Centres the popup above the layout. x = left + width/2 - popupWidth/2 and y
                     // = top - popupHeight. For example, at density 2 with left 100 and width 200,
                     // the width of 170dp is 340px, so x = 100 + 100 - 170 = 30.
-                    popupWindow?.showAtLocation(findViewById(R.id.leave_toast_msg_layout), Gravity.NO_GRAVITY, location[0] + findViewById<LinearLayout>(R.id.leave_toast_msg_layout).width / 2 - popupWidth / 2, location[1] - popupHeight)
+                    popupWindow?.showAtLocation(findViewById<View>(R.id.leave_toast_msg_layout), Gravity.NO_GRAVITY, location[0] + findViewById<LinearLayout>(R.id.leave_toast_msg_layout).width / 2 - popupWidth / 2, location[1] - popupHeight)
                 }
 
             }

@@ -413,7 +413,7 @@ class CheckApproveActivity : OABaseActivity() {
                 }
             }
             //选择了这个人后，取消其选中状态
-            val selHashMap = adapter.selMember
+            val selHashMap = adapter.getSelMember()
             selHashMap[bean.id.toString()] = false
             adapter.setSelHashMap(selHashMap)
         }

@@ -154,7 +154,7 @@ class JobMemberListActivity : BaseFragmentActivity() {
                 val position = mAdapter!!.getPositionForSelection(character!![0].code)
                 if (position != -1) {
                     val recyclerView: RecyclerView = findViewById<RecyclerView>(R.id.recycler_view)
-                    recyclerView.layoutManager.scrollToPosition(position)
+                    recyclerView.layoutManager?.scrollToPosition(position)
                 }
             }
 

@@ -804,21 +804,18 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                 }
             }
             val oaApproveCompanySubmitBiz = OAApproveCompanySubmitBiz(object : OAApproveCompanySubmitBiz.OnCallbackListener {
-                override fun onStart() {
-                    showLoadingDialog()
-                }
-
-                override fun onSuccess(msg: String) {
-                    dismissLoadingDialog()
+                override fun onSuccess() {
+                    dismissProgressDialog()
                     ToastUtil.show(this@LeaveApproveActivity, "提交成功")
                     finish()
                 }
 
                 override fun onFailure(msg: String, responseCode: Int) {
-                    dismissLoadingDialog()
+                    dismissProgressDialog()
                     ToastUtil.show(this@LeaveApproveActivity, msg)
                 }
             })
+            showLoadingProgressDialog()
             oaApproveCompanySubmitBiz.request(apply_id, approve_id, localArrayTemp, toString, this.level, show_record, beanFlowType!!.typeId!!.toInt(), beanFlowType!!.flowSetType!!)
         } catch (e: JSONException) {
         }

@@ -202,7 +202,7 @@ class SelDepartmentActivity : OABaseActivity(), AdapterView.OnItemClickListener,
         i++
       }
     }
-    mAdapter!!.updateList(mList)
+    mAdapter!!.updateList(mList!!)
   }
 
   override fun onFailure(msg: String?, responseCode: Int) {

@@ -113,7 +113,7 @@ class ContactMainActivity : OABaseActivity() {
                 }
 
                 // On failure the badge keeps whatever state it last had.
-                override fun onFailure(msg: String, responseCode: Int) {
+                override fun onFailure(msg: String?, responseCode: Int) {
                 }
 
             })

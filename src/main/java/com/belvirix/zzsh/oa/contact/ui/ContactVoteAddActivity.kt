@@ -517,7 +517,7 @@ class ContactVoteAddActivity : OABaseActivity(),
         setResumeData()
     }
 
-    override fun onFailure(responseString: String, header: Int) {
+    override fun onFailure(responseString: String?, header: Int) {
         // A failure clears the pending picture slot and the submit guard, so the user can try
         // again.
         if (mIndex >= 0) {

@@ -206,7 +206,7 @@ class ContactVoteInfoActivity : OABaseActivity(), ContactVoteInfoContentAdapter.
                     var i= 0
                     datas!!.forEach {
                         if (i>2){
-                            it.showItem=true
+                            it.isShowItem=true
                         }
                         i++
                     }
@@ -217,7 +217,7 @@ class ContactVoteInfoActivity : OABaseActivity(), ContactVoteInfoContentAdapter.
                     var i= 0
                     datas!!.forEach {
                         if (i>2){
-                            it.showItem=false
+                            it.isShowItem=false
                         }
                         i++
                     }
@@ -342,9 +342,9 @@ class ContactVoteInfoActivity : OABaseActivity(), ContactVoteInfoContentAdapter.
                 // Only options at index 0 to 2 start visible. The expand toggle in onClick changes
                 // only the later rows, so both places must use the same cut-off.
                 if (i<=2) {
-                    data.showItem = true
+                    data.isShowItem = true
                 }else{
-                    data.showItem=false
+                    data.isShowItem=false
                 }
                 // allSelect sums the per-option counts and is shown only once the vote has
                 // expired.
@@ -582,7 +582,7 @@ class ContactVoteInfoActivity : OABaseActivity(), ContactVoteInfoContentAdapter.
                 // The formatted remainder must split on ":" into at least three fields, read in
                 // order as hours, minutes and seconds.
                 val current_date = DownTimerUtils.StaticParams.getCurrentDate(millisUntilFinished)
-                val split = current_date.split(":")
+                val split = current_date!!.split(":")
                 findViewById<TextView>(R.id.info_vote_time_hour).text = split[0]
                 findViewById<TextView>(R.id.info_vote_time_minute).text = split[1]
                 findViewById<TextView>(R.id.info_vote_time_second).text = split[2]

@@ -28,7 +28,7 @@ class ContactVoteMangerActivity : OABaseActivity() {
 
     override fun initialize() {
         getContactVoteCountBiz = GetContactVoteCountBiz(object : GetContactVoteCountBiz.Callback {
-            override fun onFailure(msg: String, responseCode: Int) {
+            override fun onFailure(msg: String?, responseCode: Int) {
 
             }
 

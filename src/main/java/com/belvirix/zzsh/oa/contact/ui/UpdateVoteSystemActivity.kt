@@ -266,7 +266,7 @@ class UpdateVoteSystemActivity : OABaseActivity(),
 
         })
         membersRecycle.layoutManager = manager
-        mAdapter?.setRadio(false)
+        mAdapter?.radio = false
         membersRecycle.adapter = mAdapter
         mAdapter?.setData(mList)
     }

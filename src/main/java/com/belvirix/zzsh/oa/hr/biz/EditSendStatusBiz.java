@@ -6,6 +6,9 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 改变投递简历的状态（邀请面试等）: 时间、地点、联系人、电话随邀请发送
+ */
 public class EditSendStatusBiz extends HttpBiz {
     private OnListener listener;
 
@@ -18,14 +21,14 @@ public class EditSendStatusBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String id, int STATUS, String content, String time, String address, String contact, String phone) {
+    public void request(String id, int status, String content, String time, String address, String contact, String phone) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("id", id);
-            object.put("_s_t_a_t_u_s", STATUS);
+            object.put("status", status);
             object.put("content", content);
             object.put("time", time);
             object.put("address", address);

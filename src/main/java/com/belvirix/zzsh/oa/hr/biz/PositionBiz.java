@@ -6,6 +6,9 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 简历到岗: status 1 确认到岗, 2 到岗失败
+ */
 public class PositionBiz extends HttpBiz {
     private OnListener listener;
 
@@ -18,18 +21,18 @@ public class PositionBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String resumeid, int page) {
+    public void request(String resumeId, int status) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("resumeid", resumeid);
-            object.put("page", page);
+            object.put("id", resumeId);
+            object.put("status", status);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOInPost(HttpConstants.GET_HR_JOB_LIST, object);
+        doOInPost(HttpConstants.ARRIVEPOSITION, object);
     }
 
     @Override

@@ -1,11 +1,16 @@
 package com.belvirix.zzsh.oa.hr.biz;
 
+import android.text.TextUtils;
+
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 简历跟进评论（id 为投递记录；replyCommentId 为被回复的评论，"0" 或空 = 直接评论）
+ */
 public class SendResumeTrackBiz extends HttpBiz {
     private Callback listener;
 
@@ -18,15 +23,17 @@ public class SendResumeTrackBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String commentContent, String limit, String page) {
+    public void request(String content, String id, String replyCommentId) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("comment_content", commentContent);
-            object.put("limit", limit);
-            object.put("page", page);
+            object.put("id", id);
+            object.put("content", content);
+            if (!TextUtils.isEmpty(replyCommentId) && !"0".equals(replyCommentId)) {
+                object.put("reply_comment_id", replyCommentId);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -6,6 +6,9 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 把投递的简历转交给另一名成员处理
+ */
 public class TransferResumeBiz extends HttpBiz {
     private OnCallbackListener listener;
 
@@ -18,14 +21,14 @@ public class TransferResumeBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String id, String id2, String content) {
+    public void request(String id, String memberId, String content) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
             object.put("id", id);
-            object.put("id2", id2);
+            object.put("member_id", memberId);
             object.put("content", content);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,6 +6,9 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 新增客户来源
+ */
 public class AddNewCRMCustomerSourceBiz extends HttpBiz {
     private OnListener listener;
 
@@ -18,13 +21,13 @@ public class AddNewCRMCustomerSourceBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String comment) {
+    public void request(String name) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("comment", comment);
+            object.put("source_name", name);
         } catch (JSONException e) {
             e.printStackTrace();
         }

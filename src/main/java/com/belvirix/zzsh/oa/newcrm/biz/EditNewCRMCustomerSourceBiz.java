@@ -6,6 +6,9 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 修改客户来源的名称
+ */
 public class EditNewCRMCustomerSourceBiz extends HttpBiz {
     private OnListener listener;
 
@@ -18,14 +21,14 @@ public class EditNewCRMCustomerSourceBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String comment, String editID) {
+    public void request(String name, String id) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("comment", comment);
-            object.put("edit_i_d", editID);
+            object.put("id", id);
+            object.put("source_name", name);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -6,6 +6,9 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 修改采购单: status 采购状态, categoryId 采购类别
+ */
 public class EditPurchaseBusinessOrderBiz extends HttpBiz {
     private OnListener listener;
 
@@ -18,18 +21,18 @@ public class EditPurchaseBusinessOrderBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String customerid, String nameet, String amountet, int mstatusid, String cagoryId, String detailet) {
+    public void request(String id, String name, String amount, int status, String categoryId, String description) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("customerid", customerid);
-            object.put("nameet", nameet);
-            object.put("amountet", amountet);
-            object.put("mstatusid", mstatusid);
-            object.put("cagory_id", cagoryId);
-            object.put("detailet", detailet);
+            object.put("id", id);
+            object.put("name", name);
+            object.put("amount", amount);
+            object.put("status", status);
+            object.put("category_id", categoryId);
+            object.put("description", description);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -39,7 +42,7 @@ public class EditPurchaseBusinessOrderBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener == null) return;
-        listener.onSuccess(result);
+        listener.onSuccess("修改成功");
     }
 
     @Override

@@ -6,6 +6,9 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * 修改供应商类别的名称
+ */
 public class EditPurchaseCheckTypeBiz extends HttpBiz {
     private OnListener listener;
 
@@ -18,14 +21,14 @@ public class EditPurchaseCheckTypeBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void request(String comment, String editID) {
+    public void request(String name, String id) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("comment", comment);
-            object.put("edit_i_d", editID);
+            object.put("id", id);
+            object.put("category_name", name);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,18 +3,19 @@ package com.belvirix.zzsh.oa.widget.tree;
 import java.io.Serializable;
 import java.util.List;
 
-public class DepartmentListBean implements Serializable, android.os.Parcelable {
+public class DepartmentListBean implements android.os.Parcelable {
+        /** Parcelled as its JSON text. */
         public int describeContents() {
             return 0;
         }
 
         public void writeToParcel(android.os.Parcel dest, int flags) {
-            dest.writeSerializable(this);
+            dest.writeString(new com.google.gson.Gson().toJson(this));
         }
 
         public static final android.os.Parcelable.Creator<DepartmentListBean> CREATOR = new android.os.Parcelable.Creator<DepartmentListBean>() {
             public DepartmentListBean createFromParcel(android.os.Parcel in) {
-                return (DepartmentListBean) in.readSerializable();
+                return new com.google.gson.Gson().fromJson(in.readString(), DepartmentListBean.class);
             }
 
             public DepartmentListBean[] newArray(int size) {

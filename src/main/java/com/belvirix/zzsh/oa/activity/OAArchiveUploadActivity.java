@@ -1,0 +1,91 @@
+package com.belvirix.zzsh.oa.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.library.activity.BaseActivity;
+import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.oa.biz.OARequestBiz;
+import com.belvirix.zzsh.utils.ToastUtil;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+/**
+ * Adds an archive (type 1) or a personal archive entry (type 2).
+ */
+public class OAArchiveUploadActivity extends BaseActivity {
+    private EditText mTitleEt;
+    private EditText mContentEt;
+    private OARequestBiz mReleaseBiz;
+    private boolean mRequesting;
+    private int mType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState, String tag) {
+        setContentView(R.layout.oa_form_screen);
+    }
+
+    @Override
+    protected void findView() {
+        mType = getIntent().getIntExtra("extra:type", 1);
+        ((TextView) findViewById(R.id.oa_title)).setText("新建档案");
+        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
+        mContentEt = (EditText) findViewById(R.id.oa_form_content);
+        mTitleEt.setHint("请输入档案名称");
+        mContentEt.setHint("请输入档案内容");
+        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
+    }
+
+    @Override
+    protected void initialize() {
+        mReleaseBiz = new OARequestBiz(mType == 2 ? HttpConstants.OA_ADD_PERSON_ARCHIVE : HttpConstants.OA_ADD_ARCHIVE, false, new OARequestBiz.OnCallbackListener() {
+            @Override
+            public void onSuccess(String result) {
+                mRequesting = false;
+                ToastUtil.show(mContext, "发布成功");
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void onFailure(String message, int code) {
+                mRequesting = false;
+                ToastUtil.show(mContext, message);
+            }
+        });
+    }
+
+    private void submit() {
+        String title = mTitleEt.getText().toString().trim();
+        String content = mContentEt.getText().toString().trim();
+        if (TextUtils.isEmpty(title)) {
+            ToastUtil.show(this, "请输入档案名称");
+            return;
+        }
+        if (TextUtils.isEmpty(content)) {
+            ToastUtil.show(this, "请输入档案内容");
+            return;
+        }
+        if (mRequesting) return;
+        mRequesting = true;
+        mReleaseBiz.request("title", title, "content", content);
+    }
+
+    public static void startAct(android.content.Context context, int type) {
+        context.startActivity(new Intent(context, OAArchiveUploadActivity.class).putExtra("extra:type", type));
+    }
+}

@@ -1,0 +1,465 @@
+/*
+ * Stand-in for the app's backend (server stand-in): the smaller OA modules. Archives (company and
+ * personal records, with a view log, comments and password-protected ones), the staff job-status
+ * list, the finance pre-records, the goods categories of a warehouse, the data-analysis switches and
+ * the member's uploaded files (attachments).
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class OfficeApi extends Api {
+    private final CompanyApi company;
+
+    public OfficeApi(Db db) {
+        super(db);
+        company = new CompanyApi(db);
+    }
+
+    @Override
+    public void register(Routes routes) {
+        // archives
+        routes.on(this::addArchive, "Api/Archive/addArchive", "Api/Archive/addPersonalArchive");
+        routes.on(this::editArchive, "Api/Archive/editArchive");
+        routes.on(this::deleteArchive, "Api/Archive/deleteArchive");
+        routes.on(this::archives, "Api/Archive/getArchiveList", "Api/Archive/getPersonalArchiveList");
+        routes.on(this::archiveInfo, "Api/Archive/getArchiveInfo");
+        routes.on(this::checkPassword, "Api/Archive/checkPwd");
+        routes.on(this::archiveLogs, "Api/Archive/getArchiveLogList");
+        routes.on(this::archiveIndex, "Api/Archive/getArchiveIndex");
+        routes.on(this::memberArchive, "Api/Archive/getMemberArchiveInfo");
+        routes.on(this::jobStatusList, "Api/Archive/getJobStatusList");
+        routes.on(this::addComment, "Api/Archive/addComment");
+        routes.on(this::comments, "Api/Archive/getCommentList");
+        routes.on(this::deleteComment, "Api/Archive/deleteComment");
+        // finance pre-records
+        routes.on(this::savePreRecord, "Api/Financial/addPreRecord", "Api/Financial/editPreRecord");
+        routes.on(this::preRecords, "Api/Financial/getPreRecordList");
+        routes.on(this::confirmRecord, "Api/Financial/confirmRecord");
+        // warehouse goods categories
+        routes.on(this::saveCategory, "Api/Material/addCategory", "Api/Material/editCategory");
+        routes.on(this::deleteCategory, "Api/Material/deleteCategory");
+        routes.on(this::categories, "Api/Material/getCategoryList");
+        // data analysis switches
+        routes.on(this::setSwitches, "Api/Analysis/setAnalysisSwitch");
+        routes.on(this::switches, "Api/Analysis/getSwitchInfo");
+        // my files
+        routes.on(this::files, "1008");
+        routes.on(this::deleteFile, "Oa/OaAttach/delAttach");
+        routes.on(this::renameFile, "Oa/OaAttach/changeAttach");
+    }
+
+    private Map<String, Object> c(Req r) {
+        return company.myCompany(r);
+    }
+
+    private static String text(Object seconds) {
+        long s = Db.num(seconds, 0);
+        return s <= 0 ? "" : Db.date(s, "yyyy-MM-dd HH:mm");
+    }
+
+    // ================================================================= archives
+
+    private Table archivesTable() {
+        return t("archive");
+    }
+
+    private void archiveLog(Map<String, Object> c, String memberId, String content, String archiveId) {
+        t("archivelog").insert("company_id", c.get("company_id"), "member_id", memberId, "archive_id", archiveId,
+                "content", content, "add_time", Db.nowStr());
+    }
+
+    /** A company archive [title, content, level, password, pics, files] or a personal one (addPersonalArchive). */
+    private Object addArchive(Req r) {
+        Map<String, Object> c = c(r);
+        String me = r.myId();
+        String title = r.s("title", "name");
+        if (title.isEmpty()) {
+            throw ApiException.bad("请输入标题");
+        }
+        Map<String, Object> a = r.fields();
+        a.remove("id");
+        a.put("company_id", c.get("company_id"));
+        a.put("member_id", me);
+        a.put("title", title);
+        a.put("personal", r.route.endsWith("addpersonalarchive") ? "1" : "0");
+        a.put("level", r.s("level").isEmpty() ? "1" : r.s("level"));
+        a.put("add_time", Db.nowStr());
+        archivesTable().insert(a);
+        archiveLog(c, me, "上传了档案：" + title, Db.str(a.get("id")));
+        return archiveView(a, true);
+    }
+
+    private Object editArchive(Req r) {
+        Map<String, Object> a = need(archivesTable().get(r.s("id")));
+        Map<String, Object> f = r.fields();
+        f.remove("id");
+        f.remove("company_id");
+        a.putAll(f);
+        a.put("update_time", Db.nowStr());
+        archiveLog(c(r), r.myId(), "修改了档案：" + Db.str(a.get("title")), Db.str(a.get("id")));
+        return archiveView(a, true);
+    }
+
+    private Object deleteArchive(Req r) {
+        Map<String, Object> a = need(archivesTable().get(r.s("id")));
+        Map<String, Object> c = c(r);
+        if (!r.myId().equals(Db.str(a.get("member_id"))) && !company.isCreator(c, r.myId())) {
+            throw new ApiException(111, "无权删除");
+        }
+        archivesTable().remove(a.get("id"));
+        archiveLog(c, r.myId(), "删除了档案：" + Db.str(a.get("title")), Db.str(a.get("id")));
+        return ok();
+    }
+
+    private Map<String, Object> archiveView(Map<String, Object> a, boolean open) {
+        Map<String, Object> m = member(a.get("member_id"));
+        boolean locked = !Db.str(a.get("password")).isEmpty();
+        return Db.map("id", Db.str(a.get("id")), "title", Db.str(a.get("title")), "name", Db.str(a.get("title")),
+                "content", locked && !open ? "" : Db.str(a.get("content")), "level", Db.str(a.get("level")),
+                "encrypt", locked, "member_id", Db.str(a.get("member_id")), "member_name", displayName(m), "avatar", avatar(m),
+                "pics", locked && !open ? new ArrayList<Object>() : CompanyApi.urls(a.get("pics")),
+                "time", text(a.get("add_time")), "add_time", Db.str(a.get("add_time")));
+    }
+
+    /** Company archives (of a level when sent) or my personal ones, matching a keyword. */
+    private Object archives(Req r) {
+        Map<String, Object> c = c(r);
+        boolean personal = r.route.endsWith("getpersonalarchivelist");
+        String me = r.myId();
+        String word = r.s("keyword", "search");
+        List<Object> out = new ArrayList<Object>();
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> a : newestFirst(archivesTable().where("company_id", c.get("company_id")), "id")) {
+            if (personal != "1".equals(Db.str(a.get("personal")))) {
+                continue;
+            }
+            if (personal && !me.equals(Db.str(a.get("member_id")))) {
+                continue;
+            }
+            if (r.has("level") && !r.s("level").equals(Db.str(a.get("level")))) {
+                continue;
+            }
+            if (!word.isEmpty() && !(Db.str(a.get("title")) + Db.str(a.get("content"))).contains(word)) {
+                continue;
+            }
+            rows.add(a);
+        }
+        for (Map<String, Object> a : page(rows, r)) {
+            out.add(archiveView(a, false));
+        }
+        return out;
+    }
+
+    /** One archive [id]; a protected one needs its password [password]. Reading it is logged. */
+    private Object archiveInfo(Req r) {
+        Map<String, Object> a = need(archivesTable().get(r.s("id")));
+        String password = Db.str(a.get("password"));
+        boolean open = password.isEmpty() || password.equals(r.s("password")) || r.myId().equals(Db.str(a.get("member_id")));
+        archiveLog(c(r), r.myId(), "查看了档案：" + Db.str(a.get("title")), Db.str(a.get("id")));
+        Map<String, Object> v = archiveView(a, open);
+        v.put("comment_list", commentViews(Db.str(a.get("id"))));
+        return v;
+    }
+
+    private Object checkPassword(Req r) {
+        Map<String, Object> a = need(archivesTable().get(r.s("id")));
+        String password = Db.str(a.get("password"));
+        if (!password.isEmpty() && !password.equals(r.s("password", "pwd"))) {
+            throw ApiException.bad("密码错误");
+        }
+        return ok();
+    }
+
+    /** The archive log of the company: type 1 (or none) all, 2 mine; a keyword. */
+    private Object archiveLogs(Req r) {
+        Map<String, Object> c = c(r);
+        String me = r.myId();
+        String word = r.s("keyword");
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> l : newestFirst(t("archivelog").where("company_id", c.get("company_id")), "id")) {
+            if ("2".equals(r.s("type")) && !me.equals(Db.str(l.get("member_id")))) {
+                continue;
+            }
+            if (!word.isEmpty() && !Db.str(l.get("content")).contains(word)) {
+                continue;
+            }
+            rows.add(l);
+        }
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> l : page(rows, r)) {
+            out.add(logView(l));
+        }
+        return out;
+    }
+
+    private Map<String, Object> logView(Map<String, Object> l) {
+        Map<String, Object> m = member(l.get("member_id"));
+        return Db.map("id", Db.str(l.get("id")), "archive_id", Db.str(l.get("archive_id")), "member_id", Db.str(l.get("member_id")),
+                "member_name", displayName(m), "avatar", avatar(m), "content", Db.str(l.get("content")), "time", text(l.get("add_time")));
+    }
+
+    /** {department_leader (1 when I lead a department or own the company), archive_count, change_log (latest 10)}. */
+    private Object archiveIndex(Req r) {
+        Map<String, Object> c = c(r);
+        String me = r.myId();
+        Map<String, Object> s = company.staffOf(c.get("company_id"), me);
+        boolean leader = company.isCreator(c, me) || (s != null && "1".equals(Db.str(s.get("is_charger"))));
+        int count = 0;
+        for (Map<String, Object> a : archivesTable().where("company_id", c.get("company_id"))) {
+            if (!"1".equals(Db.str(a.get("personal"))) || me.equals(Db.str(a.get("member_id")))) {
+                count++;
+            }
+        }
+        List<Object> logs = new ArrayList<Object>();
+        for (Map<String, Object> l : newestFirst(t("archivelog").where("company_id", c.get("company_id")), "id")) {
+            if (logs.size() >= 10) {
+                break;
+            }
+            logs.add(logView(l));
+        }
+        return Db.map("department_leader", leader ? 1 : 0, "archive_count", String.valueOf(count), "change_log", logs);
+    }
+
+    /** A member's HR record [member_id]: {name, avatar, levels, phone, edu_name, department_name, position, join_time, status}. */
+    private Object memberArchive(Req r) {
+        Map<String, Object> c = c(r);
+        String id = r.s("member_id").isEmpty() ? r.myId() : r.s("member_id");
+        Map<String, Object> s = company.staffOf(c.get("company_id"), id);
+        Map<String, Object> v = s != null ? company.staffView(s, r.myId()) : Db.map("member_id", id, "name", displayName(member(id)),
+                "avatar", avatar(member(id)), "levels", "", "phone", member(id) == null ? "" : Db.str(member(id).get("mobile")));
+        Map<String, Object> left = t("staffleave").first("company_id", c.get("company_id"), "member_id", id);
+        Map<String, Object> res = t("resume").first("member_id", id);
+        v.put("edu_name", res == null ? "" : Db.str(res.get("current_education")));
+        v.put("status", s != null ? "1" : left != null ? "2" : "0");
+        v.put("leave_time", left == null ? "" : text(left.get("add_time")));
+        return v;
+    }
+
+    /** Staff in the job (type 1) or who left (type 2): {in_job_num, leave_job_num, list:[{member_id, name, status, avatar}]}. */
+    private Object jobStatusList(Req r) {
+        Map<String, Object> c = c(r);
+        String word = r.s("keyword");
+        List<Map<String, Object>> in = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
+            Map<String, Object> m = member(s.get("member_id"));
+            String name = Db.str(s.get("name")).isEmpty() ? displayName(m) : Db.str(s.get("name"));
+            in.add(Db.map("member_id", Db.str(s.get("member_id")), "name", name, "status", "1", "avatar", avatar(m),
+                    "time", text(s.get("add_time"))));
+        }
+        List<Map<String, Object>> left = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> l : newestFirst(t("staffleave").where("company_id", c.get("company_id")), "id")) {
+            Map<String, Object> m = member(l.get("member_id"));
+            left.add(Db.map("member_id", Db.str(l.get("member_id")), "name", Db.str(l.get("name")).isEmpty() ? displayName(m) : Db.str(l.get("name")),
+                    "status", "2", "avatar", avatar(m), "time", text(l.get("add_time"))));
+        }
+        List<Map<String, Object>> shown = "2".equals(r.s("type")) ? left : in;
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> row : shown) {
+            if (word.isEmpty() || Db.str(row.get("name")).contains(word)) {
+                rows.add(row);
+            }
+        }
+        return Db.map("in_job_num", String.valueOf(in.size()), "leave_job_num", String.valueOf(left.size()),
+                "list", page(rows, r));
+    }
+
+    private List<Object> commentViews(String archiveId) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> cm : t("archivecomment").where("archive_id", archiveId)) {
+            Map<String, Object> m = member(cm.get("member_id"));
+            Map<String, Object> to = member(cm.get("reply_member_id"));
+            out.add(Db.map("id", Db.str(cm.get("id")), "member_id", Db.str(cm.get("member_id")), "member_name", displayName(m),
+                    "avatar", avatar(m), "content", Db.str(cm.get("content")), "reply_member_id", Db.str(cm.get("reply_member_id")),
+                    "reply_name", to == null ? "" : displayName(to), "time", text(cm.get("add_time"))));
+        }
+        return out;
+    }
+
+    /** A comment on an archive [archive_id, content, reply_member_id]. */
+    private Object addComment(Req r) {
+        Map<String, Object> a = need(archivesTable().get(r.s("archive_id", "id")));
+        if (r.s("content").isEmpty()) {
+            throw ApiException.bad("请输入内容");
+        }
+        t("archivecomment").insert("archive_id", a.get("id"), "member_id", r.myId(), "content", r.s("content"),
+                "reply_member_id", r.s("reply_member_id"), "add_time", Db.nowStr());
+        return ok();
+    }
+
+    private Object comments(Req r) {
+        return page(commentViews(r.s("archive_id", "id")), r);
+    }
+
+    private Object deleteComment(Req r) {
+        Map<String, Object> cm = need(t("archivecomment").get(r.s("id", "comment_id")));
+        if (!r.myId().equals(Db.str(cm.get("member_id")))) {
+            throw new ApiException(111, "只能删除自己的评论");
+        }
+        t("archivecomment").remove(cm.get("id"));
+        return ok();
+    }
+
+    // ================================================================= finance pre-records
+
+    /** A planned income (type 1) or payment (type 2) [amount, title | name, remark, time]; edit: id. */
+    private Object savePreRecord(Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, Object> p = r.has("id") ? need(t("prerecord").get(r.s("id"))) : null;
+        if (p == null) {
+            if (Db.dbl(r.s("amount"), -1) < 0) {
+                throw ApiException.bad("请输入金额");
+            }
+            p = t("prerecord").insert("company_id", c.get("company_id"), "member_id", r.myId(), "status", "0", "add_time", Db.nowStr());
+        }
+        Map<String, Object> f = r.fields();
+        f.remove("id");
+        f.remove("company_id");
+        p.putAll(f);
+        return ok();
+    }
+
+    /** Pre-records of a type [type 1 income / 2 payment; none both] and status [0 open, 1 confirmed]: sums and rows. */
+    private Object preRecords(Req r) {
+        Map<String, Object> c = c(r);
+        double income = 0;
+        double pay = 0;
+        List<Object> rows = new ArrayList<Object>();
+        for (Map<String, Object> p : newestFirst(t("prerecord").where("company_id", c.get("company_id")), "id")) {
+            boolean isIncome = !"2".equals(Db.str(p.get("type")));
+            if (isIncome) {
+                income += Db.dbl(p.get("amount"), 0);
+            } else {
+                pay += Db.dbl(p.get("amount"), 0);
+            }
+            if (r.has("type") && !r.s("type").equals(Db.str(p.get("type")))) {
+                continue;
+            }
+            if (r.has("status") && !r.s("status").equals(Db.str(p.get("status")))) {
+                continue;
+            }
+            Map<String, Object> m = member(p.get("member_id"));
+            Map<String, Object> v = Table.copy(p);
+            v.put("member_name", displayName(m));
+            v.put("time", text(p.get("add_time")));
+            rows.add(v);
+        }
+        return Db.map("income_amount", String.format(java.util.Locale.US, "%.2f", income),
+                "pay_amount", String.format(java.util.Locale.US, "%.2f", pay), "data", page(rows, r));
+    }
+
+    /** Confirms a pre-record [id] as done. */
+    private Object confirmRecord(Req r) {
+        Map<String, Object> p = need(t("prerecord").get(r.s("id")));
+        p.put("status", "1");
+        p.put("confirm_member_id", r.myId());
+        p.put("confirm_time", Db.nowStr());
+        return ok();
+    }
+
+    // ================================================================= warehouse categories
+
+    /** Adds or renames [id] a goods category of a depot [depot_id, category_name]. */
+    private Object saveCategory(Req r) {
+        String name = r.s("category_name", "name");
+        if (name.isEmpty()) {
+            throw ApiException.bad("请输入类别名称");
+        }
+        Map<String, Object> k;
+        if (r.route.endsWith("editcategory")) {
+            k = need(t("materialcategory").get(r.s("id")));
+        } else {
+            Map<String, Object> d = need(t("depot").get(r.s("depot_id")));
+            if (!t("materialcategory").where("depot_id", d.get("id"), "category_name", name).isEmpty()) {
+                throw ApiException.bad("该类别已存在");
+            }
+            k = t("materialcategory").insert("depot_id", d.get("id"), "member_id", r.myId(), "add_time", Db.nowStr());
+        }
+        k.put("category_name", name);
+        return Db.map("id", Db.str(k.get("id")), "category_name", name);
+    }
+
+    private Object deleteCategory(Req r) {
+        Map<String, Object> k = need(t("materialcategory").get(r.s("id")));
+        for (Map<String, Object> m : t("material").where("category_id", k.get("id"))) {
+            m.put("category_id", "");
+        }
+        t("materialcategory").remove(k.get("id"));
+        return ok();
+    }
+
+    private Object categories(Req r) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> k : page(t("materialcategory").where("depot_id", r.s("depot_id")), r)) {
+            out.add(Db.map("id", Db.str(k.get("id")), "category_name", Db.str(k.get("category_name")),
+                    "num", String.valueOf(t("material").where("category_id", k.get("id")).size())));
+        }
+        return out;
+    }
+
+    // ================================================================= analysis switches
+
+    private Map<String, Object> switchRow(Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, Object> s = t("analysisswitch").first("company_id", c.get("company_id"));
+        if (s == null) {
+            s = t("analysisswitch").insert("company_id", c.get("company_id"), "customer", "1", "purchase", "1", "education", "1",
+                    "manage_daily", "1", "base_daily", "1");
+        }
+        return s;
+    }
+
+    /** Which analyses the company shows [customer, purchase, education, manage_daily, base_daily: 1 on / 0 off]. */
+    private Object setSwitches(Req r) {
+        Map<String, Object> s = switchRow(r);
+        company.requireAdmin(c(r), r);
+        for (String f : new String[]{"customer", "purchase", "education", "manage_daily", "base_daily", "finance", "financial"}) {
+            if (r.has(f)) {
+                s.put(f, r.s(f));
+            }
+        }
+        return switches(r);
+    }
+
+    private Object switches(Req r) {
+        Map<String, Object> v = Table.copy(switchRow(r));
+        v.remove("id");
+        return v;
+    }
+
+    // ================================================================= my files
+
+    /** The files I uploaded (OA attachments): [{id, name, url, time, size}]. */
+    private Object files(Req r) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> f : page(newestFirst(t("attach").where("member_id", r.myId()), "id"), r)) {
+            out.add(Db.map("id", Db.str(f.get("id")), "name", Db.str(f.get("name")), "url", Db.str(f.get("url")),
+                    "size", Db.str(f.get("size")), "time", Db.str(f.get("add_time"))));
+        }
+        return out;
+    }
+
+    private Map<String, Object> myFile(Req r) {
+        Map<String, Object> f = need(t("attach").get(r.s("id")));
+        if (!r.myId().equals(Db.str(f.get("member_id")))) {
+            throw ApiException.notFound();
+        }
+        return f;
+    }
+
+    private Object deleteFile(Req r) {
+        t("attach").remove(myFile(r).get("id"));
+        return ok();
+    }
+
+    private Object renameFile(Req r) {
+        Map<String, Object> f = myFile(r);
+        if (r.s("name").isEmpty()) {
+            throw ApiException.bad("请输入文件名");
+        }
+        f.put("name", r.s("name"));
+        return ok();
+    }
+}
