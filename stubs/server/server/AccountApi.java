@@ -50,7 +50,7 @@ public class AccountApi extends Api {
         routes.on(this::checkAccountCode, "Member/Account/vcCheck");
         routes.on(this::changePhone, "index.php?act=member_account&op=vcCheck");
         routes.on(this::privacy, "Member/Account/detailPrivate", "Index/memberSetInfo");
-        routes.on(this::setPrivacy, "Member/Account/memPrivate");
+        routes.on(this::setPrivacy, "Member/Account/memPrivate", "Index/memberSet");
         routes.on(this::realName, "Member/Account/memberAuth", "index.php?act=member_auth&op=memberAuth");
         routes.on(this::openSwitch, "home/public/run");
         routes.on(this::version, "Home/Public/currentVersion");

@@ -513,8 +513,12 @@ public class ApproveApi extends Api {
     private Object memberApprovals(Req r) {
         String me = r.myId();
         String who = r.s("member_id");
+        String word = r.s("keyword");
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> a : companyApprovals(r)) {
+            if (!word.isEmpty() && !(Db.str(a.get("title")) + Json.write(a.get("data"))).contains(word)) {
+                continue;
+            }
             if (who.isEmpty() || who.equals(Db.str(a.get("member_id")))) {
                 if (Db.num(a.get("status"), 0) != REVOKED) {
                     out.add(listView(a, me));
@@ -524,11 +528,26 @@ public class ApproveApi extends Api {
         return page(out, r);
     }
 
+    /**
+     * Approvals I started, must act on or am notified of, filtered by flow_type_ids, status (a list such as "0,1";
+     * a number 0 = any), level (list), start_time / end_time (when started), member_id (who started),
+     * department_id (their department), keyword | search.
+     */
     private Object search(Req r) {
         String me = r.myId();
-        String word = r.s("keyword", "search");
-        String status = r.s("status");
+        String word = r.s("keyword");
+        if (word.isEmpty() && !"1".equals(r.s("search"))) {
+            word = r.s("search");
+        }
+        Object rawStatus = r.p.get("status");
+        List<String> statuses = rawStatus instanceof Number && ((Number) rawStatus).intValue() == 0 ? new ArrayList<String>() : r.ids("status");
+        statuses.remove("-1");
+        List<String> levels = r.ids("level");
         List<String> types = r.ids("flow_type_ids");
+        long from = Db.seconds(r.p.get("start_time"));
+        long to = Db.seconds(r.p.get("end_time"));
+        String who = r.s("member_id");
+        String dep = r.s("department_id");
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> a : companyApprovals(r)) {
             if (!(inList(a, me, 1, 2) || inList(a, me, 2, 2) || inList(a, me, 3, 2))) {
@@ -538,11 +557,27 @@ public class ApproveApi extends Api {
             if (!word.isEmpty() && !(Db.str(a.get("title")) + displayName(m) + Json.write(a.get("data"))).contains(word)) {
                 continue;
             }
-            if (!status.isEmpty() && !"-1".equals(status) && !status.equals(Db.str(a.get("status")))) {
+            if (!statuses.isEmpty() && !statuses.contains(Db.str(a.get("status")))) {
+                continue;
+            }
+            if (!levels.isEmpty() && !levels.contains(Db.str(a.get("level")))) {
                 continue;
             }
             if (!types.isEmpty() && !types.contains(Db.str(a.get("flow_type_id")))) {
                 continue;
+            }
+            long at = Db.num(a.get("add_time"), 0);
+            if ((from > 0 && at < from) || (to > 0 && at > to + 86399)) {
+                continue;
+            }
+            if (!who.isEmpty() && !who.equals(Db.str(a.get("member_id")))) {
+                continue;
+            }
+            if (!dep.isEmpty()) {
+                Map<String, Object> st = company.staffOf(a.get("company_id"), a.get("member_id"));
+                if (st == null || !dep.equals(Db.str(st.get("department_id")))) {
+                    continue;
+                }
             }
             out.add(listView(a, me));
         }
@@ -651,7 +686,7 @@ public class ApproveApi extends Api {
             }
             case 4: {
                 step.put("status", 4);
-                String back = r.s("pass_member_id", "back_member_id", "member_id");
+                String back = r.s("reback_member", "pass_member_id", "back_member_id", "member_id");
                 int target = 1;
                 for (int k = 0; k < level - 1; k++) {
                     if (back.equals(Db.str(steps.get(k).get("member_id")))) {
@@ -812,8 +847,15 @@ public class ApproveApi extends Api {
                 refused++;
             }
         }
+        String me = r.myId();
+        Map<String, Object> c = company.myCompany(r);
+        Map<String, Object> st = company.staffOf(c.get("company_id"), me);
+        boolean leader = company.isCreator(c, me) || (st != null && "1".equals(Db.str(st.get("is_charger"))));
         return Db.map("all_count", String.valueOf(all.size()), "going_count", String.valueOf(pending),
-                "pass_count", String.valueOf(agreed), "refuse_count", String.valueOf(refused), "rank_list", ranking(all, r));
+                "pass_count", String.valueOf(agreed), "refuse_count", String.valueOf(refused),
+                "all_total", String.valueOf(all.size()), "do_total", String.valueOf(pending), "done_total", String.valueOf(agreed + refused),
+                "department_leader", leader ? "1" : "0", "levels", st == null ? "" : Db.str(st.get("level")),
+                "rank_list", ranking(all, r));
     }
 
     private List<Object> ranking(List<Map<String, Object>> all, Req r) {
@@ -838,7 +880,7 @@ public class ApproveApi extends Api {
         int rank = 0;
         for (String id : page(ids, r)) {
             Map<String, Object> m = member(id);
-            out.add(Db.map("member_id", id, "name", displayName(m), "avatar", avatar(m), "num", String.valueOf(handled.get(id)),
+            out.add(Db.map("member_id", id, "name", displayName(m), "member_name", displayName(m), "avatar", avatar(m), "num", String.valueOf(handled.get(id)),
                     "count", String.valueOf(handled.get(id)), "rank", String.valueOf(++rank)));
         }
         return out;

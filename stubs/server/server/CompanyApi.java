@@ -42,7 +42,7 @@ public class CompanyApi extends Api {
     @Override
     public void register(Routes routes) {
         routes.on(this::createCompany, "Company/MyStore/createCompany", "Api/Combo/createFreeCompany",
-                "Orgnize/MyStore/createStore", "Store/MyStore/createStore");
+                "Orgnize/MyStore/createStore", "Store/MyStore/createStore", "News/MyNews/createNews", "YSY/MemberLapp/Home_create");
         routes.on(this::checkFreeUse, "Api/Combo/checkFreeUse");
         routes.on(this::comboCount, "Api/Combo/getMyComboCount");
         routes.on(this::checkName, "Orgnize/MyStore/checkStoreName", "Store/MyStore/checkStoreName",
@@ -56,7 +56,6 @@ public class CompanyApi extends Api {
         routes.on(this::updateCompany, "Company/MyStore/updateStore");
         routes.on(this::updateCompanyStatus, "Company/MyStore/updateStoreStatus");
         routes.on(this::ownerIndex, "company/MyStore/getOwnerIndex");
-        routes.on(this::useCombo, "Api/Combo/getUseComboInfo");
         // departments
         routes.on(this::addDepartment, "1010");
         routes.on(this::editDepartment, "1011");
@@ -156,7 +155,9 @@ public class CompanyApi extends Api {
             throw ApiException.bad("该名称已被使用");
         }
         boolean free = r.route.equals("api/combo/createfreecompany");
-        String type = r.route.startsWith("orgnize") ? "4" : r.route.startsWith("store/") ? "1" : "3";
+        // store types: 0 news desk, 1 shop, 3 company, 4 organisation, 6 family home
+        String type = r.route.startsWith("news/") ? "0" : r.route.endsWith("home_create") ? "6"
+                : r.route.startsWith("orgnize") ? "4" : r.route.startsWith("store/") ? "1" : "3";
         if (free && !freeLeft(Db.str(me.get("member_id")))) {
             throw ApiException.bad("免费公司已创建");
         }
@@ -273,6 +274,7 @@ public class CompanyApi extends Api {
         w.put("is_open_tzrz", 0);
         w.put("validatecode", "");
         w.put("pic_url", Db.str(c.get("logo")));
+        w.put("combo_info", new ComboApi(db).packageView(c));
         return w;
     }
 
@@ -452,14 +454,6 @@ public class CompanyApi extends Api {
                 "store_name", c.get("store_name"));
     }
 
-    private Object useCombo(Req r) {
-        Map<String, Object> c = myCompany(r);
-        String id = Db.str(c.get("company_id"));
-        return Db.map("combo_id", Db.str(c.get("combo_id")), "store_id", id, "combo_name", "1".equals(c.get("is_free")) ? "免费套餐" : "套餐",
-                "current_member_num", staffOf(id).size(), "support_member_num", Db.num(c.get("support_member_num"), FREE_MEMBERS),
-                "combo_expire_time", Db.str(c.get("combo_expire_time")), "is_expire", 0);
-    }
-
     void requireAdmin(Map<String, Object> c, Req r) {
         String me = r.myId();
         if (isCreator(c, me)) {
@@ -544,6 +538,14 @@ public class CompanyApi extends Api {
             }
             out.put("members", ms);
         }
+        // the departments directly below (DepartmentAndMemberBean.sub, OADepartmentListBean.sub)
+        List<Object> sub = new ArrayList<Object>();
+        for (Map<String, Object> child : departments().where("company_id", d.get("company_id"), "parent_id", id)) {
+            if (!id.equals(Db.str(child.get("department_id")))) {
+                sub.add(department(child, withMembers));
+            }
+        }
+        out.put("sub", sub);
         return out;
     }
 
@@ -1045,6 +1047,9 @@ public class CompanyApi extends Api {
     private Object permissionSelf(Req r) {
         Map<String, Object> c = myCompany(r);
         String me = r.myId();
+        if (r.has("is_detail") && !"0".equals(r.s("is_detail"))) {
+            return permissionHolders(c);
+        }
         List<Object> all = new ArrayList<Object>();
         List<Object> mine = new ArrayList<Object>();
         if (isCreator(c, me)) {
@@ -1073,6 +1078,45 @@ public class CompanyApi extends Api {
             }
         }
         return Db.map("mygroup", mine, "myjobclass", jobs, "myallgroup", all);
+    }
+
+    /**
+     * Every permission group with who holds it (1152 with is_detail): {list, kernel_list}; the founder and the
+     * super administrators come first.
+     */
+    private Object permissionHolders(Map<String, Object> c) {
+        String companyId = Db.str(c.get("company_id"));
+        List<Object> list = new ArrayList<Object>();
+        List<Object> kernel = new ArrayList<Object>();
+        Map<String, Object> owner = member(c.get("member_id"));
+        Map<String, Object> founder = Db.map("id", "1", "name", "创始人", "type", "0", "logo_img", "", "group_type", 0, "is_kernel", 1,
+                "member_name", displayName(owner), "avatar", avatar(owner), "vip", 0, "count", "1", "isselect", false);
+        list.add(founder);
+        kernel.add(founder);
+        List<Map<String, Object>> admins = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> st : staffOf(companyId)) {
+            if ("1".equals(Db.str(st.get("is_admin"))) && !isCreator(c, Db.str(st.get("member_id")))) {
+                admins.add(st);
+            }
+        }
+        Map<String, Object> firstAdmin = admins.isEmpty() ? null : member(admins.get(0).get("member_id"));
+        Map<String, Object> admin = Db.map("id", "1000", "name", "超级管理员", "type", "0", "logo_img", "", "group_type", 0, "is_kernel", 1,
+                "member_name", displayName(firstAdmin), "avatar", avatar(firstAdmin), "vip", 0,
+                "count", String.valueOf(admins.size()), "isselect", false);
+        list.add(admin);
+        kernel.add(admin);
+        for (Map<String, Object> p : catalogue()) {
+            Map<String, Object> v = permissionView(p, companyId);
+            Map<String, Object> g = grants().first("company_id", companyId, "group_id", p.get("id"));
+            Map<String, Object> holder = g == null ? null : member(g.get("member_id"));
+            v.put("member_name", displayName(holder));
+            v.put("avatar", avatar(holder));
+            list.add(v);
+            if (Db.num(p.get("is_kernel"), 0) == 1) {
+                kernel.add(v);
+            }
+        }
+        return Db.map("list", list, "kernel_list", kernel);
     }
 
     private Object permissionList(Req r) {

@@ -79,6 +79,7 @@ public class CrmApi extends Api {
                 routes.on(r -> kinds(table, field, r), p + "get" + "Customer" + kind);
             }
             routes.on(r -> statistics(b, r), p + "getStatisticInfo");
+            routes.on(r -> messages(b, r), p + "getMessageList");
         }
         // purchase order categories
         routes.on(r -> saveKind(suppliers.dealKinds, "category_name", r), "Api/Supplier/addSupplierCategory",
@@ -345,10 +346,11 @@ public class CrmApi extends Api {
         return out;
     }
 
-    /** create_time_order / update_time_order: "1" oldest first, "2" (or none) newest first. */
+    /** create_time_order / update_time_order: "asc" (or "1") oldest first, "desc" (or "2", or none) newest first. */
     private static void sortRows(List<Map<String, Object>> rows, Req r) {
         final String field = r.has("update_time_order") ? "update_time" : "add_time";
-        final boolean asc = "1".equals(r.s("update_time_order", "create_time_order"));
+        String order = r.s("update_time_order", "create_time_order");
+        final boolean asc = "1".equals(order) || "asc".equalsIgnoreCase(order);
         Collections.sort(rows, new Comparator<Map<String, Object>>() {
             @Override
             public int compare(Map<String, Object> a, Map<String, Object> b) {
@@ -573,15 +575,15 @@ public class CrmApi extends Api {
     }
 
     /**
-     * A follow-up of a deal [business_id | business_i_d, content, typeid (way of contact), mstatusid | status
-     * (the deal's new status), add_timetv (when), nexttimestr (next contact), pic_list, annex_list].
+     * A follow-up of a deal [business_id | business_i_d, content, type_id | typeid (way of contact), status | mstatusid
+     * (the deal's new status), add_time | add_timetv (when), next_time | nexttimestr (next contact), pic_list, annex_list].
      */
     private Object addFollow(Book b, Req r) {
         Map<String, Object> d = need(t(b.deals).get(r.s("business_id", "business_i_d", "id")));
         if (r.s("content").isEmpty()) {
             throw ApiException.bad("请输入跟进内容");
         }
-        long when = Db.seconds(r.p.get("add_timetv"));
+        long when = Db.seconds(r.p.get(r.has("add_timetv") ? "add_timetv" : "add_time"));
         Map<String, Object> f = t(b.follows).insert("business_id", d.get("id"), "company_id", d.get("company_id"),
                 "member_id", r.myId(), "content", r.s("content"), "type_id", r.s("typeid", "type_id"),
                 "follow_time", String.valueOf(when > 0 ? when : Db.now()), "next_time", r.s("nexttimestr", "next_time"),
@@ -674,6 +676,38 @@ public class CrmApi extends Api {
                 "催办" + to + "：" + Db.str(d.get("name")) + (reason.isEmpty() ? "" : "（" + reason + "）"));
         d.put("remind_time", Db.nowStr());
         return ok();
+    }
+
+    /** What is new to me: contacts and deals I track (or added) that I have not opened; newest first. */
+    private Object messages(Book b, Req r) {
+        Map<String, Object> c = c(r);
+        String me = r.myId();
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (String table : new String[]{b.contacts, b.deals}) {
+            for (Map<String, Object> row : t(table).where("company_id", c.get("company_id"))) {
+                boolean mine = me.equals(Db.str(row.get("tracker_id"))) || me.equals(Db.str(row.get("member_id")));
+                if (mine && !readBy(row, me)) {
+                    Map<String, Object> from = member(row.get("member_id"));
+                    boolean deal = table.equals(b.deals);
+                    rows.add(Db.map("id", Db.str(row.get("id")), "type", deal ? "business" : "customer",
+                            "title", (deal ? "业务：" : b == customers ? "客户：" : "供应商：") + Db.str(row.get("name")),
+                            "content", Db.str(row.get("description")), "member_name", displayName(from), "avatar", avatar(from),
+                            "sort_time", Db.num(row.get("update_time"), 0), "time", text(row.get("update_time"))));
+                }
+            }
+        }
+        Collections.sort(rows, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> x, Map<String, Object> y) {
+                return Long.compare(Db.num(y.get("sort_time"), 0), Db.num(x.get("sort_time"), 0));
+            }
+        });
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> row : page(rows, r)) {
+            row.remove("sort_time");
+            out.add(row);
+        }
+        return out;
     }
 
     // ================================================================= figures

@@ -65,10 +65,7 @@ public class MiscApi extends Api {
         routes.on(this::orders, "Store/MemberOrder/orderList");
         routes.on(this::orderDetail, "Store/MemberOrder/orderDetail");
         routes.on(this::orderCount, "Store/MemberOrder/getMyOrderMessageTotal");
-        routes.on(this::combos, "Api/Combo/getComboList");
-        routes.on(this::comboAmount, "Api/Combo/getComboAmount", "Api/Combo/getRenewComboAmount", "Api/Combo/getExtendAmount");
         routes.on(this::comboHtml, "Api/Combo/getComboHtml");
-        routes.on(this::boughtCombos, "Api/Combo/getNewBuyComboList", "Api/Combo/getBuyComboList");
         routes.on(this::checkCombo, "Api/Combo/checkCombo");
         routes.on(this::stationStatus, "Company/MyStore/station_check_status");
         routes.on(this::stationApply, "company/StoreStation/addStationExtra");
@@ -607,7 +604,7 @@ public class MiscApi extends Api {
             throw ApiException.bad("请输入金额");
         }
         Map<String, Object> o = t("order").insert("member_id", r.myId(), "kind", "recharge", "order_amount", amount,
-                "order_state", "10", "add_time", Db.nowStr());
+                "order_state", "1", "add_time", Db.nowStr());
         String payId = "P" + o.get("id");
         o.put("pay_id", payId);
         return Db.map("pay_id", payId, "pay_sn", payId, "order_amount", amount, "subject", "余额充值");
@@ -621,7 +618,7 @@ public class MiscApi extends Api {
 
     private Object createOrder(Req r) {
         Map<String, Object> o = t("order").insert("member_id", r.myId(), "kind", "goods", "goods_id", r.s("goods_id"),
-                "goods_num", r.s("goods_num"), "order_message", r.s("order_message"), "order_state", "10",
+                "goods_num", r.s("goods_num"), "order_message", r.s("order_message"), "order_state", "1",
                 "order_amount", "0.00", "add_time", Db.nowStr());
         String payId = "P" + o.get("id");
         o.put("pay_id", payId);
@@ -650,43 +647,27 @@ public class MiscApi extends Api {
         return Db.map("order", orderView(o), "address", defaultAddress(r));
     }
 
+    /** Order counts by state (1 to pay, 2 to ship, 3 to receive, 4 to review, 6 after-sales) and new resume replies. */
     private Object orderCount(Req r) {
-        int unpaid = t("order").where("member_id", r.myId(), "order_state", "10").size();
-        return Db.map("wait_pay", unpaid, "wait_send", 0, "wait_receive", 0, "wait_evaluate", 0, "total", unpaid);
-    }
-
-    private Object combos(Req r) {
-        List<Object> out = new ArrayList<Object>();
-        String type = r.s("store_type");
-        for (Map<String, Object> c : t("combo_standard").rows) {
-            if (type.isEmpty() || type.equals(Db.str(c.get("store_type")))) {
-                out.add(Table.copy(c));
+        String me = r.myId();
+        int[] n = new int[7];
+        List<Map<String, Object>> mine = t("order").where("member_id", me);
+        for (Map<String, Object> o : mine) {
+            int st = Db.num(o.get("order_state"), 0);
+            if (st >= 0 && st < n.length) {
+                n[st]++;
             }
         }
-        return out;
-    }
-
-    private Object comboAmount(Req r) {
-        Map<String, Object> c = t("combo_standard").get(r.s("combo_id", "standard_combo_id"));
-        double month = c == null ? 0 : Db.dbl(c.get("month_price"), 0);
-        int months = "1".equals(r.s("is_mouth")) ? Math.max(1, r.i("mouth_num", 1)) : 12 * Math.max(1, r.i("year_num", 1));
-        String amount = String.format("%.2f", month * months);
-        return Db.map("amount", amount, "total_amount", amount, "price", amount);
+        int resumes = t("sendresume").where("member_id", me, "seeker_read", "0").size();
+        return Db.map("prepare_pay_count", String.valueOf(n[1]), "prepare_delivery_count", String.valueOf(n[2]),
+                "prepare_sign_count", String.valueOf(n[3]), "prepare_comment_count", String.valueOf(n[4]),
+                "after_sales_count", String.valueOf(n[6]), "my_order_all_count", String.valueOf(mine.size()),
+                "resume_count", String.valueOf(resumes), "wait_pay", n[1], "wait_send", n[2], "wait_receive", n[3],
+                "wait_evaluate", n[4], "total", mine.size());
     }
 
     private Object comboHtml(Req r) {
         return Db.map("url", db.baseUrl + "Home/Paper/combo_provision.html");
-    }
-
-    private Object boughtCombos(Req r) {
-        Map<String, Object> c = company.company(r);
-        if (c == null) {
-            return Db.map("id", "", "combo_id", "", "combo_name", "", "is_expire", 0, "combo_extend_list", new ArrayList<Object>());
-        }
-        return Db.map("id", Db.str(c.get("company_id")), "combo_id", Db.str(c.get("combo_id")),
-                "combo_name", "1".equals(Db.str(c.get("is_free"))) ? "免费套餐" : "套餐",
-                "combo_expire_time", Db.str(c.get("combo_expire_time")), "is_expire", 0,
-                "latest_expire_time", Db.str(c.get("combo_expire_time")), "combo_extend_list", new ArrayList<Object>());
     }
 
     private Object checkCombo(Req r) {

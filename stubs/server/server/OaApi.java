@@ -73,6 +73,8 @@ public class OaApi extends Api {
         routes.on(this::rank, "1184", "1191");
         routes.on(this::notices, "1162");
         routes.on(this::systemNotices, "1163");
+        routes.on(this::authInform, "1161");
+        routes.on(this::meetingRecord, "1125");
         routes.on(this::weeks, "1009");
         // field sign-in
         routes.on(this::signSetTime, "1030");
@@ -164,7 +166,11 @@ public class OaApi extends Api {
     private static List<String> picsOf(Req r) {
         List<String> out = new ArrayList<String>();
         for (String f : new String[]{"pic", "pics", "image", "images", "image_list", "pictures", "cover"}) {
-            out.addAll(CompanyApi.urls(r.p.get(f)));
+            for (String url : CompanyApi.urls(r.p.get(f))) {
+                if (!out.contains(url)) {
+                    out.add(url);
+                }
+            }
         }
         return out;
     }
@@ -225,6 +231,12 @@ public class OaApi extends Api {
             if ("log".equals(kind) && r.has("type") && !r.s("type").equals(Db.str(row.get("type")))) {
                 continue;
             }
+            if ("report".equals(kind) && r.has("type")) {
+                boolean mine = me.equals(Db.str(row.get("member_id")));
+                if (("1".equals(r.s("type")) && !mine) || ("2".equals(r.s("type")) && mine)) {
+                    continue;
+                }
+            }
             out.add(row);
         }
         return out;
@@ -278,9 +290,9 @@ public class OaApi extends Api {
         return v;
     }
 
-    /** A news item shown on the company page: "1", else "0". */
+    /** A news item shown on the company page: "1", else "2". */
     private static String shown(Map<String, Object> row) {
-        return "1".equals(Db.str(row.get("show"))) ? "1" : "0";
+        return "1".equals(Db.str(row.get("show"))) ? "1" : "2";
     }
 
     private String companyName(Map<String, Object> row) {
@@ -409,6 +421,47 @@ public class OaApi extends Api {
         }
         if ("policy".equals(kind)) {
             v.put("is_confirm", t("policyconfirm").where("policy_id", row.get("id"), "member_id", me).isEmpty() ? 0 : 1);
+            // who confirmed (read) the policy and who has not: MemberBean {id, member, avatar, friend}
+            Map<String, Object> c = company.companies().get(row.get("company_id"));
+            List<Object> read = new ArrayList<Object>();
+            List<Object> unread = new ArrayList<Object>();
+            List<Object> receivers = CompanyApi.listOf(row.get("receivers"));
+            for (Map<String, Object> st : company.staffOf(row.get("company_id"))) {
+                String id = Db.str(st.get("member_id"));
+                if (!receivers.isEmpty() && !receivers.contains(id)) {
+                    continue;
+                }
+                Map<String, Object> m = member(id);
+                Map<String, Object> b = Db.map("id", id, "member_id", id, "member", displayName(m), "avatar", avatar(m),
+                        "friend", FriendApi.friends(db, me, id) ? "1" : "0");
+                (t("policyconfirm").where("policy_id", row.get("id"), "member_id", id).isEmpty() ? unread : read).add(b);
+            }
+            v.put("read_members", read);
+            v.put("unread_members", unread);
+            v.put("read", v.get("is_confirm").toString());
+            v.put("company", c == null ? "" : Db.str(c.get("store_name")));
+            Map<String, Object> protocol = t("g:oa/policyprotocol").first("company_id", row.get("company_id"));
+            v.put("agreement", protocol == null ? "" : Db.str(protocol.get("content")));
+            if (!(row.get("file") instanceof List)) {
+                v.put("file", new ArrayList<Object>());
+            }
+        }
+        if ("report".equals(kind)) {
+            List<String> receiveNames = new ArrayList<String>();
+            for (Object id : CompanyApi.listOf(row.get("receive_ids"))) {
+                receiveNames.add(displayName(member(id)));
+            }
+            List<String> noticeNames = new ArrayList<String>();
+            for (Object id : CompanyApi.listOf(row.get("notice_ids"))) {
+                noticeNames.add(displayName(member(id)));
+            }
+            v.put("receive_members", receiveNames);
+            v.put("notice_members", noticeNames);
+            v.put("receive_ids", Db.str(row.get("receive_ids")));
+            v.put("image", CompanyApi.urls(row.get("pic")));
+            if (!(row.get("attach") instanceof List)) {
+                v.put("attach", new ArrayList<Object>());
+            }
         }
         v.put("comment_list", commentViews(kind, Db.str(row.get("id"))));
         return v;
@@ -454,7 +507,7 @@ public class OaApi extends Api {
     }
 
     private Object comment(String kind, Req r) {
-        Map<String, Object> answered = r.has("id") ? null : t("comment").get(r.s("comment_id"));
+        Map<String, Object> answered = r.has("id") ? null : t("comment").get(r.s("comment_id", "reply_comment_id"));
         Map<String, Object> row = answered != null && kind.equals(Db.str(answered.get("source_type")))
                 ? need(content().get(answered.get("source_id"))) : record(kind, r);
         String text = r.s("content", "reply_content", "comment");
@@ -462,7 +515,7 @@ public class OaApi extends Api {
             throw ApiException.bad("请输入内容");
         }
         String replyTo = r.s("reply_member_id");
-        Map<String, Object> replied = t("comment").get(r.s("reply_comment_id", "send_reply_id", "comment_id"));
+        Map<String, Object> replied = answered != null ? answered : t("comment").get(r.s("reply_comment_id", "send_reply_id", "comment_id"));
         if (replyTo.isEmpty() && replied != null) {
             replyTo = Db.str(replied.get("member_id"));
         }
@@ -559,13 +612,48 @@ public class OaApi extends Api {
         return out;
     }
 
+    /** System notices to everyone and those addressed to me (member_id). */
     private Object systemNotices(Req r) {
+        String me = r.myId();
+        List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> n : t("systemnotice").rows) {
+            if (Db.str(n.get("member_id")).isEmpty() || me.equals(Db.str(n.get("member_id")))) {
+                mine.add(n);
+            }
+        }
         List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> n : page(newestFirst(t("systemnotice").rows, "id"), r)) {
+        for (Map<String, Object> n : page(newestFirst(mine, "id"), r)) {
             out.add(Db.map("id", n.get("id"), "title", n.get("title"), "source_id", Db.str(n.get("source_id")),
                     "time", Db.str(n.get("add_time")), "read", "1", "body", Db.str(n.get("body"))));
         }
         return out;
+    }
+
+    /** Asks a contact [member_id] to do something (type 411: verify the real name): a system notice to them. */
+    private Object authInform(Req r) {
+        Map<String, Object> to = need(member(r.s("member_id")));
+        Map<String, Object> me = r.me();
+        String what = "411".equals(r.s("type")) ? "提醒您完成实名认证" : "提醒您";
+        t("systemnotice").insert("member_id", Db.str(to.get("member_id")), "title", displayName(me) + what,
+                "body", displayName(me) + what, "source_id", r.myId(), "type", r.s("type"), "add_time", Db.nowStr());
+        return ok();
+    }
+
+    /** The record of a meeting [id, content | record_content, record_pic, record_attach], written by its launcher. */
+    private Object meetingRecord(Req r) {
+        Map<String, Object> row = record("meeting", r);
+        if (!r.myId().equals(Db.str(row.get("member_id")))) {
+            throw new ApiException(111, "只有会议发起人可以填写会议记录");
+        }
+        String text = r.s("record_content", "content");
+        if (text.isEmpty()) {
+            throw ApiException.bad("请输入会议记录");
+        }
+        row.put("record_content", text);
+        row.put("record_pic", CompanyApi.urls(r.p.get(r.has("record_pic") ? "record_pic" : "pic")));
+        row.put("record_attach", r.has("record_attach") ? CompanyApi.listOf(r.p.get("record_attach")) : CompanyApi.listOf(r.p.get("attach")));
+        row.put("record_time", Db.nowStr());
+        return ok();
     }
 
     private Object weeks(Req r) {

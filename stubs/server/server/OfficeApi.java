@@ -38,6 +38,8 @@ public class OfficeApi extends Api {
         routes.on(this::savePreRecord, "Api/Financial/addPreRecord", "Api/Financial/editPreRecord");
         routes.on(this::preRecords, "Api/Financial/getPreRecordList");
         routes.on(this::confirmRecord, "Api/Financial/confirmRecord");
+        routes.on(this::financeAnalysis, "Api/Financial/getAnalysis");
+        routes.on(this::addStatementComment, "Api/Financial/addStatementComment");
         // warehouse goods categories
         routes.on(this::saveCategory, "Api/Material/addCategory", "Api/Material/editCategory");
         routes.on(this::deleteCategory, "Api/Material/deleteCategory");
@@ -45,6 +47,7 @@ public class OfficeApi extends Api {
         // data analysis switches
         routes.on(this::setSwitches, "Api/Analysis/setAnalysisSwitch");
         routes.on(this::switches, "Api/Analysis/getSwitchInfo");
+        routes.on(this::manageAnalysis, "Api/Analysis/getManageAnalysis");
         // my files
         routes.on(this::files, "1008");
         routes.on(this::deleteFile, "Oa/OaAttach/delAttach");
@@ -359,6 +362,34 @@ public class OfficeApi extends Api {
         return ok();
     }
 
+    /** Planned and confirmed money of the company: {income_amount, pay_amount, confirmed_income, confirmed_pay, count}. */
+    private Object financeAnalysis(Req r) {
+        Map<String, Object> c = c(r);
+        double[] sums = new double[4];
+        int n = 0;
+        for (Map<String, Object> p : t("prerecord").where("company_id", c.get("company_id"))) {
+            int k = ("2".equals(Db.str(p.get("type"))) ? 1 : 0) + ("1".equals(Db.str(p.get("status"))) ? 2 : 0);
+            sums[k] += Db.dbl(p.get("amount"), 0);
+            n++;
+        }
+        return Db.map("income_amount", String.format(java.util.Locale.US, "%.2f", sums[0] + sums[2]),
+                "pay_amount", String.format(java.util.Locale.US, "%.2f", sums[1] + sums[3]),
+                "confirmed_income", String.format(java.util.Locale.US, "%.2f", sums[2]),
+                "confirmed_pay", String.format(java.util.Locale.US, "%.2f", sums[3]), "count", n);
+    }
+
+    /** A comment on a financial statement [id, content, reply_comment_id]. */
+    private Object addStatementComment(Req r) {
+        if (r.s("id").isEmpty() || r.s("content").isEmpty()) {
+            throw ApiException.bad("请输入内容");
+        }
+        Map<String, Object> replied = t("statementcomment").get(r.s("reply_comment_id"));
+        t("statementcomment").insert("statement_id", r.s("id"), "company_id", c(r).get("company_id"), "member_id", r.myId(),
+                "content", r.s("content"), "reply_member_id", replied == null ? "" : Db.str(replied.get("member_id")),
+                "add_time", Db.nowStr());
+        return ok();
+    }
+
     // ================================================================= warehouse categories
 
     /** Adds or renames [id] a goods category of a depot [depot_id, category_name]. */
@@ -427,6 +458,59 @@ public class OfficeApi extends Api {
         Map<String, Object> v = Table.copy(switchRow(r));
         v.remove("id");
         return v;
+    }
+
+    /** The management figures of the company this month: staff, tasks, approvals and punches, also as text. */
+    private Object manageAnalysis(Req r) {
+        Map<String, Object> c = c(r);
+        Object cid = c.get("company_id");
+        String month = Db.date(Db.now(), "yyyy-MM");
+        int staff = company.staffOf(cid).size();
+        int joined = 0;
+        for (Map<String, Object> s : company.staffOf(cid)) {
+            if (Db.date(Db.num(s.get("add_time"), 0), "yyyy-MM").equals(month)) {
+                joined++;
+            }
+        }
+        int left = 0;
+        for (Map<String, Object> l : t("staffleave").where("company_id", cid)) {
+            if (Db.date(Db.num(l.get("add_time"), 0), "yyyy-MM").equals(month)) {
+                left++;
+            }
+        }
+        int tasks = 0;
+        int tasksDone = 0;
+        for (Map<String, Object> tk : t("task").where("company_id", cid)) {
+            if (Db.date(Db.num(tk.get("add_time"), 0), "yyyy-MM").equals(month)) {
+                tasks++;
+                if ("3".equals(Db.str(tk.get("status"))) || "7".equals(Db.str(tk.get("status")))) {
+                    tasksDone++;
+                }
+            }
+        }
+        int approvals = 0;
+        for (Map<String, Object> a : t("approve").where("company_id", cid)) {
+            if (Db.date(Db.num(a.get("add_time"), 0), "yyyy-MM").equals(month)) {
+                approvals++;
+            }
+        }
+        int punches = 0;
+        int late = 0;
+        for (Map<String, Object> p : t("punch").where("company_id", cid, "type", "1")) {
+            if (Db.str(p.get("day")).startsWith(month)) {
+                punches++;
+                if ("0".equals(Db.str(p.get("is_normal")))) {
+                    late++;
+                }
+            }
+        }
+        String text = "员工 " + staff + " 人（本月入职 " + joined + " 人，离职 " + left + " 人）\n"
+                + "本月任务 " + tasks + " 个，已完成 " + tasksDone + " 个\n"
+                + "本月审批 " + approvals + " 个\n"
+                + "本月上班打卡 " + punches + " 次，迟到 " + late + " 次";
+        return Db.map("title", Db.str(c.get("store_name")) + " 管理分析", "time", Db.nowStr(), "content", text,
+                "member_num", staff, "join_num", joined, "leave_num", left, "task_num", tasks, "task_done_num", tasksDone,
+                "approve_num", approvals, "sign_num", punches, "late_num", late);
     }
 
     // ================================================================= my files

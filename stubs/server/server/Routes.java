@@ -27,6 +27,10 @@ public class Routes {
         new WorkApi(db).register(this);
         new CrmApi(db).register(this);
         new OfficeApi(db).register(this);
+        new LifeApi(db).register(this);
+        new CameraApi(db).register(this);
+        new ComboApi(db).register(this);
+        new ShopApi(db).register(this);
     }
 
     /** Registers a handler under endpoint paths as the app writes them (any case, leading '/' or not). */

@@ -575,8 +575,36 @@ public class TaskApi extends Api {
             }
             rows.add(t);
         }
+        rows = search(rows, r.s("keyword"));
+        if (r.has("group_member") && !"0".equals(r.s("group_member"))) {
+            // grouped by the member in charge: [{member_id, member_name, member_avatar, department_name, department_id,
+            // count_num, member_task_list}]
+            java.util.LinkedHashMap<String, List<Map<String, Object>>> byMember = new java.util.LinkedHashMap<String, List<Map<String, Object>>>();
+            for (Map<String, Object> t : rows) {
+                String charger = Db.str(t.get("charger_id"));
+                if (!r.s("select_member_id").isEmpty() && !r.s("select_member_id").equals(charger)) {
+                    continue;
+                }
+                if (!byMember.containsKey(charger)) {
+                    byMember.put(charger, new ArrayList<Map<String, Object>>());
+                }
+                byMember.get(charger).add(t);
+            }
+            List<Object> groups = new ArrayList<Object>();
+            for (Map.Entry<String, List<Map<String, Object>>> e : byMember.entrySet()) {
+                Map<String, Object> m = member(e.getKey());
+                Map<String, Object> c = company.myCompany(r);
+                Map<String, Object> st = company.staffOf(c.get("company_id"), e.getKey());
+                Map<String, Object> d = st == null ? null : company.departments().get(st.get("department_id"));
+                groups.add(Db.map("member_id", e.getKey(), "member_name", displayName(m), "member_avatar", avatar(m),
+                        "department_name", d == null ? "" : Db.str(d.get("title")), "department_id", d == null ? "0" : Db.str(d.get("department_id")),
+                        "count_num", e.getValue().size(), "member_task_list", items(r.s("select_member_id").isEmpty() ? e.getValue() : page(e.getValue(), r), me)));
+            }
+            return Db.map("already_get_num", 0, "can_get_num", 0, "is_done", "1", "going_task", "0",
+                    "task_list", r.s("select_member_id").isEmpty() ? page(groups, r) : groups);
+        }
         return Db.map("already_get_num", 0, "can_get_num", 0, "is_done", "1", "going_task", "0",
-                "task_list", items(page(search(rows, r.s("keyword")), r), me));
+                "task_list", items(page(rows, r), me));
     }
 
     private Object notifyList(Req r) {

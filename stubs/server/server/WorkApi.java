@@ -69,6 +69,7 @@ public class WorkApi extends Api {
         routes.on(this::sentResumeInfo, "Api/Resume/getSendResumeInfo");
         routes.on(this::sendStatus, "Api/Resume/updateSendStatus");
         routes.on(this::acceptInvite, "Api/Resume/acceptInvited");
+        routes.on(this::arrive, "Api/Resume/arrivePosition");
         routes.on(this::inviteInfo, "Api/Resume/getInvitedInfo");
         routes.on(this::transferResume, "Api/Resume/TransferUseMember");
         routes.on(this::addSendComment, "Api/Resume/addSendComment");
@@ -221,12 +222,14 @@ public class WorkApi extends Api {
         String days = g == null ? "" : Db.str(g.get("work_days"));
         boolean workday = days.isEmpty() ? dow != java.util.Calendar.SATURDAY && dow != java.util.Calendar.SUNDAY
                 : days.contains(String.valueOf(dow == 1 ? 7 : dow - 1));
-        Map<String, Object> setInfo = g == null ? null : Db.map("pid", Db.str(g.get("id")), "type", "1", "face_check", "0",
+        Map<String, Object> setInfo = g == null ? null : Db.map("pid", Db.str(g.get("id")), "type", "1", "face_check", faceCheck(g),
                 "id", Db.str(g.get("id")), "stime", Db.str(g.get("stime")), "etime", Db.str(g.get("etime")));
         Map<String, Object> v = Db.map("is_set", g == null ? 2 : 1, "set_num", g == null ? 0 : 1, "sign_detail", places(g),
                 "is_work", workday ? "1" : "0", "maneuver_open", "0", "now", Db.nowStr(),
-                "status", out != null ? 2 : in != null ? 1 : 0, "is_first", in == null ? 1 : 0, "is_last", out == null ? 0 : 1,
-                "change_time", "", "earliest_time", "", "latest_time", "", "face_check", "0", "id", g == null ? "" : Db.str(g.get("id")),
+                // status: 1 sign in next, 2 sign out next, 3 both done today; face_check "1" = no face photo needed
+                // (a group asks for one when its face_check is "2")
+                "status", in == null ? 1 : out == null ? 2 : 3, "is_first", in == null ? 1 : 0, "is_last", out == null ? 0 : 1,
+                "change_time", "", "earliest_time", "", "latest_time", "", "face_check", faceCheck(g), "id", g == null ? "" : Db.str(g.get("id")),
                 "latitude", g == null ? "" : Db.str(g.get("lat")), "longitude", g == null ? "" : Db.str(g.get("lng")),
                 "record_info", recordView(in, out, g, me));
         if (setInfo != null) {
@@ -235,7 +238,14 @@ public class WorkApi extends Api {
         return v;
     }
 
-    /** A punch: type 1 in, 2 out (3 outside work); lat/lng, explain, img. */
+    private static String faceCheck(Map<String, Object> g) {
+        return g != null && "2".equals(Db.str(g.get("face_check"))) ? "2" : "1";
+    }
+
+    /**
+     * A punch: type 1 in, 2 out (3 outside work); lat/lng, explain, img. is_normal as the punch card reads it:
+     * 1 on time, 2 late, 3 left early, 7 exception.
+     */
     private Object punch(Req r) {
         Map<String, Object> c = c(r);
         String me = r.myId();
@@ -243,6 +253,28 @@ public class WorkApi extends Api {
         String type = r.s("type").isEmpty() ? "1" : r.s("type");
         if (r.route.endsWith("setoutsignsave")) {
             type = "3";
+        }
+        if ("3".equals(r.s("sign_type"))) {
+            // an exception report [type, exception {info, img:[{img}]}]: kept on today's punch of that type
+            Map<String, Object> ex = r.obj("exception");
+            List<String> imgs = new ArrayList<String>();
+            for (Object o : CompanyApi.listOf(ex.get("img"))) {
+                imgs.add(o instanceof Map ? Db.str(((Map<?, ?>) o).get("img")) : Db.str(o));
+            }
+            Map<String, Object> p = null;
+            for (Map<String, Object> q : punches(c.get("company_id"), me, Db.today())) {
+                if (type.equals(Db.str(q.get("type")))) {
+                    p = q;
+                }
+            }
+            if (p == null) {
+                p = t("punch").insert("company_id", c.get("company_id"), "member_id", me, "type", type, "day", Db.today(),
+                        "time", Db.nowStr(), "set_id", g == null ? "" : Db.str(g.get("id")), "is_normal", "7");
+            }
+            p.put("exception", Db.str(ex.get("info")));
+            p.put("explain", Db.str(ex.get("info")));
+            p.put("exception_img", imgs);
+            return Db.map("id", p.get("id"), "time", p.get("time"), "is_normal", p.get("is_normal"), "type", type);
         }
         String now = Db.date(Db.now(), "HH:mm");
         boolean normal = true;
@@ -254,7 +286,7 @@ public class WorkApi extends Api {
         Map<String, Object> p = t("punch").insert("company_id", c.get("company_id"), "member_id", me, "type", type,
                 "day", Db.today(), "time", Db.nowStr(), "lat", r.s("lat"), "lng", r.s("lng"), "address", r.s("address", "dkdt"),
                 "explain", r.s("explain", "out_explain"), "img", r.s("img"), "set_id", g == null ? "" : Db.str(g.get("id")),
-                "is_normal", normal ? "1" : "0");
+                "is_normal", normal ? "1" : "1".equals(type) ? "2" : "3");
         return Db.map("id", p.get("id"), "time", p.get("time"), "is_normal", p.get("is_normal"), "type", type);
     }
 
@@ -309,7 +341,7 @@ public class WorkApi extends Api {
                 if (!seen.contains(Db.str(p.get("day")))) {
                     seen.add(Db.str(p.get("day")));
                     days++;
-                    if ("0".equals(p.get("is_normal"))) {
+                    if ("2".equals(p.get("is_normal"))) {
                         late++;
                     }
                 }
@@ -961,6 +993,16 @@ public class WorkApi extends Api {
         if ("-1".equals(status)) {
             s.put("is_accept", "0");
         }
+        s.put("seeker_read", "0");
+        process(s, status, r.myId(), r);
+        return ok();
+    }
+
+    /** The hired member arrived [id, status 1] or did not [status 2]: send status 7 / 8. */
+    private Object arrive(Req r) {
+        Map<String, Object> s = need(t("sendresume").get(r.s("id")));
+        String status = "2".equals(r.s("status")) ? "8" : "7";
+        s.put("status", status);
         s.put("seeker_read", "0");
         process(s, status, r.myId(), r);
         return ok();

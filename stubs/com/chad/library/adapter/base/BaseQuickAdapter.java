@@ -23,7 +23,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
-    private boolean mOnlyExpandOne;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -133,18 +132,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (expandable == null || expandable.isExpanded()) {
             return 0;
         }
-        if (mOnlyExpandOne) {
-            // Closes every other open item of the same level first.
-            for (int i = mData.size() - 1; i >= 0; i--) {
-                AbstractExpandableItem other = expandableAt(i);
-                if (other != null && other != expandable && other.isExpanded()
-                        && other.getLevel() == expandable.getLevel()) {
-                    collapse(i + getHeaderLayoutCount());
-                }
-            }
-            index = indexOfIdentity(expandable);
-            position = index + getHeaderLayoutCount();
-        }
         List subItems = expandable.getSubItems();
         expandable.setExpanded(true);
         if (subItems == null || subItems.isEmpty()) {
@@ -155,13 +142,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(position);
         notifyItemRangeInserted(position + 1, subItems.size());
         return subItems.size();
-    }
-
-    /**
-     * When true, expanding an item closes the other open items of its level.
-     */
-    public void setOnlyExpandOne(boolean onlyExpandOne) {
-        mOnlyExpandOne = onlyExpandOne;
     }
 
     /**

@@ -21,6 +21,7 @@ import com.app.library.utils.event_utils.EventBusUtils;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.app.App;
 import com.belvirix.zzsh.bean.Version;
+import com.belvirix.zzsh.city.activity.LoginActivity;
 import com.belvirix.zzsh.biz.VersionBiz;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.db.SPUtils;
@@ -57,6 +58,9 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
     public static final int VIEW_MASTER = 4;
     public static final int VIEW_MOMENTS = 5;
     public static final int VIEW_MINE = 6;
+
+    /** sign-in asked for by the moments tab */
+    private static final int REQUEST_LOGIN_MOMENTS = 35;
 
     private HPHNewPageFragment mHomeFragment;
     private KnowMainFragment mKnowFragment;
@@ -230,6 +234,13 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
                 replaceView(VIEW_MASTER);
                 break;
             case R.id.main_tab_moments:
+                // 动态 needs the signed-in user: a new user signs in first and comes back to it
+                if (!App.getInstance().isLogined()) {
+                    Intent login = new Intent(this, LoginActivity.class);
+                    login.putExtra("extra:comefrom", 35);
+                    startActivityForResult(login, REQUEST_LOGIN_MOMENTS);
+                    break;
+                }
                 replaceView(VIEW_MOMENTS);
                 break;
             case R.id.main_tab_mine:
@@ -386,6 +397,9 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOGIN_MOMENTS && resultCode == RESULT_OK) {
+            replaceView(VIEW_MOMENTS);
+        }
         if (requestCode == 110 && appFilePath != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getPackageManager().canRequestPackageInstalls()) {
                 installApk();

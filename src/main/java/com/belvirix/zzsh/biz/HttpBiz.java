@@ -95,6 +95,7 @@ public abstract class HttpBiz extends BaseBiz {
                     App.getInstance().loginOut();
                     Intent intent = new Intent(App.getInstance(), LoginActivity.class);
                     intent.putExtra("extra:comefrom", 35);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     App.getInstance().startActivity(intent);
                     return;
                 } else {

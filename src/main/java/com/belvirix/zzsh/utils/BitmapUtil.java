@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -15,31 +16,33 @@ public class BitmapUtil {
     /**
      * Reads the picture of the uri scaled down to about maxWidth x maxHeight.
      *
-     * @return the bitmap, null when it cannot be read
+     * @return the bitmap, null when the data is not a picture
+     * @throws IOException when the uri cannot be opened or read
      */
-    public static Bitmap getBitmap(Context context, Uri uri, int maxWidth, int maxHeight) {
+    public static Bitmap getBitmap(Context context, Uri uri, int maxWidth, int maxHeight) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        InputStream in = context.getContentResolver().openInputStream(uri);
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            InputStream in = context.getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(in, null, options);
+        } finally {
             if (in != null) {
                 in.close();
             }
-            int sample = 1;
-            while (options.outWidth / (sample * 2) >= maxWidth && options.outHeight / (sample * 2) >= maxHeight) {
-                sample *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            options.inSampleSize = sample;
-            in = context.getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        }
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= maxWidth && options.outHeight / (sample * 2) >= maxHeight) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        in = context.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
             if (in != null) {
                 in.close();
             }
-            return bitmap;
-        } catch (Exception e) {
-            return null;
         }
     }
 }

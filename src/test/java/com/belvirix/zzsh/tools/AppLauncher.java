@@ -72,6 +72,9 @@ public class AppLauncher {
         File out = new File(System.getProperty("launcher.out", "target"));
         out.mkdirs();
         if (!WINDOW) {
+            if (Boolean.parseBoolean(System.getProperty("launcher.tour", "true"))) {
+                new Tour(screens, new File(out, "screens")).run();
+            }
             String tree = screens.tree();
             System.out.println(tree);
             Files.write(new File(out, "screen.txt").toPath(), tree.getBytes(StandardCharsets.UTF_8));
@@ -134,11 +137,16 @@ public class AppLauncher {
                 }
             });
             Runnable input = INPUT.poll(300, TimeUnit.MILLISECONDS);
-            if (input != null) {
-                input.run();
-                screens.settle(600);
-            } else {
-                screens.settle(100);
+            try {
+                if (input != null) {
+                    input.run();
+                    screens.settle(600);
+                } else {
+                    screens.settle(100);
+                }
+            } catch (RuntimeException | Error e) {
+                // a crash of the app is shown and the window goes on with what is on screen
+                e.printStackTrace(System.out);
             }
         }
         SwingUtilities.invokeLater(frame::dispose);

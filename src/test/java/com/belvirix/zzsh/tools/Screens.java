@@ -19,39 +19,156 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** Runs the app's screens as a device would: starts the activities the app starts, lets time and the server's answers
- * come in, and draws, prints and touches what is on screen. Used by the start (AppLauncher) and by the tests. */
+/** Runs the app's screens as a device would: starts the activities the app starts (in order, with their results
+ * handed back to the screen that asked for them), lets time and the server's answers come in, and draws, prints and
+ * touches what is on screen. Used by the start (AppLauncher) and by the tests. */
 public class Screens {
-    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final Application app = RuntimeEnvironment.getApplication();
+    /** One activity on the stack, with the screen that started it and its request code (-1: no result wanted). */
+    public static class Entry {
+        public final ActivityController<? extends Activity> controller;
+        public final Activity caller;
+        public final Intent intent;
+        public final int requestCode;
 
-    public Activity start(Intent intent) {
-        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : info.activityInfo.name;
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
-            if (!stack.isEmpty()) top().pause();
-            stack.add(c);
-            c.setup();
-            return c.get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        Entry(ActivityController<? extends Activity> controller, Activity caller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+            this.requestCode = requestCode;
         }
     }
 
+    public final List<Entry> stack = new ArrayList<>();
+    /** Intents the app sent to screens outside it (settings, installer, browser ...), in order. */
+    public final List<Intent> outside = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String lastToast;
+
+    public Activity start(Intent intent) {
+        return start(intent, stack.isEmpty() ? null : current(), -1);
+    }
+
+    private Activity start(Intent intent, Activity caller, int requestCode) {
+        String name = null;
+        if (intent.getComponent() != null) {
+            name = intent.getComponent().getClassName();
+        } else {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo != null && info.activityInfo.packageName.equals(app.getPackageName())) {
+                name = info.activityInfo.name;
+            }
+        }
+        Class<? extends Activity> cls = null;
+        if (name != null) {
+            try {
+                cls = Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException | ClassCastException e) {
+                cls = null;
+            }
+        }
+        if (cls == null) {
+            // not one of the app's screens: noted, and a screen that waits for its result gets "cancelled"
+            System.out.println("[screens] outside the app: " + intent);
+            outside.add(intent);
+            if (caller != null && requestCode >= 0) deliver(caller, intent, Activity.RESULT_CANCELED, null);
+            return stack.isEmpty() ? null : current();
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            for (Entry e : new ArrayList<>(stack)) {
+                if (!e.controller.get().isFinishing()) e.controller.get().finish();
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().getClass() == cls && !stack.get(i).controller.get().isFinishing()) {
+                    for (int j = stack.size() - 1; j > i; j--) stack.get(j).controller.get().finish();
+                    closeFinished();
+                    if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        top().newIntent(intent);
+                        return current();
+                    }
+                    stack.get(i).controller.get().finish();
+                    break;
+                }
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && !stack.isEmpty() && current().getClass() == cls) {
+            top().newIntent(intent);
+            return current();
+        }
+        System.out.println("[screens] start " + cls.getName() + (requestCode >= 0 ? " for result " + requestCode : ""));
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        Entry below = null;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).controller.get().isFinishing()) {
+                below = stack.get(i);
+                break;
+            }
+        }
+        if (below != null) below.controller.pause();
+        stack.add(new Entry(c, caller, intent, requestCode));
+        c.setup();
+        if (below != null) below.controller.stop();
+        return c.get();
+    }
+
     public ActivityController<? extends Activity> top() {
-        return stack.get(stack.size() - 1);
+        return stack.get(stack.size() - 1).controller;
     }
 
     public Activity current() {
         return top().get();
+    }
+
+    /** The activities the app started since the last look, oldest first, each with its request code. */
+    private List<ShadowActivity.IntentForResult> started() {
+        List<ShadowActivity.IntentForResult> out = new ArrayList<>();
+        while (true) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) break;
+            ShadowActivity.IntentForResult r = shadowOf(current()).getNextStartedActivityForResult();
+            out.add(r != null ? r : new ShadowActivity.IntentForResult(next, -1));
+        }
+        Collections.reverse(out);
+        return out;
+    }
+
+    private static void deliver(Activity caller, Intent request, int resultCode, Intent data) {
+        if (caller.isFinishing()) return;
+        try {
+            shadowOf(caller).receiveResult(request, resultCode, data);
+        } catch (RuntimeException e) {
+            System.out.println("[screens] result not delivered to " + caller.getClass().getSimpleName() + ": " + e);
+        }
+    }
+
+    /** Closes the finished screens: the result of each goes back to the screen that asked for it, and the screen
+     * that comes on top again resumes. */
+    private boolean closeFinished() {
+        Activity shown = current();
+        boolean closed = false;
+        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+            Entry e = stack.get(i);
+            Activity a = e.controller.get();
+            if (!a.isFinishing()) continue;
+            stack.remove(i);
+            System.out.println("[screens] close " + a.getClass().getName());
+            if (a == shown) e.controller.pause();
+            e.controller.stop().destroy();
+            if (e.caller != null && e.requestCode >= 0) {
+                deliver(e.caller, e.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            }
+            closed = true;
+        }
+        if (current() != shown) top().restart().resume();
+        return closed;
     }
 
     /** Lets the main looper run for about ms of app time, starting what gets started and closing what finishes,
@@ -60,15 +177,18 @@ public class Screens {
         long end = System.currentTimeMillis() + Math.max(ms, 200);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                start(next);
+            List<ShadowActivity.IntentForResult> next = started();
+            if (!next.isEmpty()) {
+                Activity caller = current();
+                for (ShadowActivity.IntentForResult r : next) start(r.intent, caller, r.requestCode);
                 continue;
             }
-            while (stack.size() > 1 && current().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-                top().resume();
+            if (closeFinished()) continue;
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) {
+                System.out.println("[screens] toast: " + toast);
             }
+            lastToast = toast;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -96,43 +216,67 @@ public class Screens {
         }
     }
 
-    private static int[] offset(View window, int w, int h) {
+    /** The windows of the screen on top: its own, its dialogs' and pop-ups', and those of a see-through screen's
+     * (dialog-themed) one below. */
+    public List<View> shownWindows() {
+        List<View> all = windows();
+        View root = current().getWindow().getDecorView();
+        int from = all.indexOf(root);
+        if (from < 0) return all;
+        // a screen that does not fill the window (dialog style) shows the one below it
+        if (stack.size() > 1 && (root.getWidth() < screenWidth() || root.getHeight() < screenHeight())) {
+            int below = all.indexOf(stack.get(stack.size() - 2).controller.get().getWindow().getDecorView());
+            if (below >= 0 && below < from) from = below;
+        }
+        return new ArrayList<>(all.subList(from, all.size()));
+    }
+
+    private int screenWidth() {
+        return app.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    private int screenHeight() {
+        return app.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    private int[] offset(View window, int w, int h) {
         WindowManager.LayoutParams lp = window.getLayoutParams() instanceof WindowManager.LayoutParams
                 ? (WindowManager.LayoutParams) window.getLayoutParams() : null;
-        if (lp != null && lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) return new int[] {0, 0};
+        if (lp != null && lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                && window.getWidth() >= w && window.getHeight() >= h) return new int[] {0, 0};
         if (lp != null && (lp.x != 0 || lp.y != 0)) return new int[] {lp.x, lp.y};
         return new int[] {Math.max(0, (w - window.getWidth()) / 2), Math.max(0, (h - window.getHeight()) / 2)};
     }
 
-    /** Draws every window into one picture of the screen. */
+    /** Draws the windows on screen into one picture of it. */
     public Bitmap draw() {
-        View root = current().getWindow().getDecorView();
-        int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+        int w = Math.max(1, screenWidth()), h = Math.max(1, screenHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        for (View v : windows()) {
+        boolean first = true;
+        for (View v : shownWindows()) {
             int[] o = offset(v, w, h);
-            if (v != root && o[0] == 0 && o[1] == 0 && v.getWidth() < w) o = new int[] {(w - v.getWidth()) / 2, (h - v.getHeight()) / 2};
             canvas.save();
+            if (!first) canvas.drawColor(0x66000000);
             canvas.translate(o[0], o[1]);
-            if (v != root) canvas.drawColor(0x66000000);
             v.draw(canvas);
             canvas.restore();
+            first = false;
         }
         return bitmap;
     }
 
     /** A tap at (x, y) of the screen, given to the top-most window under it. */
     public void tap(int x, int y) {
-        View root = current().getWindow().getDecorView();
-        List<View> ws = windows();
+        int w = screenWidth(), h = screenHeight();
+        List<View> ws = shownWindows();
         for (int i = ws.size() - 1; i >= 0; i--) {
             View v = ws.get(i);
-            int[] o = offset(v, root.getWidth(), root.getHeight());
+            int[] o = offset(v, w, h);
             int lx = x - o[0], ly = y - o[1];
             if (lx < 0 || ly < 0 || lx >= v.getWidth() || ly >= v.getHeight()) {
-                if (v != root) continue;
+                if (i > 0) continue;
             }
             long t = SystemClock.uptimeMillis();
             MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, lx, ly, 0);
@@ -145,10 +289,22 @@ public class Screens {
         }
     }
 
-    /** The view tree of every window: class, id, bounds and text. */
+    /** The view of the screen on top (or of its dialogs) with that id name, or null. */
+    public View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) return null;
+        List<View> ws = shownWindows();
+        for (int i = ws.size() - 1; i >= 0; i--) {
+            View v = ws.get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
+    }
+
+    /** The view tree of the windows on screen: class, id, bounds and text. */
     public String tree() {
         StringBuilder sb = new StringBuilder("screen: " + current().getClass().getName() + "\n");
-        for (View v : windows()) print(v, 0, sb);
+        for (View v : shownWindows()) print(v, 0, sb);
         return sb.toString();
     }
 
@@ -166,7 +322,11 @@ public class Screens {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         sb.append(" [").append(at[0]).append(',').append(at[1]).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0) sb.append(" \"").append(t.getText()).append('"');
+            else if (t.getHint() != null && t.getHint().length() > 0) sb.append(" hint \"").append(t.getHint()).append('"');
+        }
         sb.append('\n');
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

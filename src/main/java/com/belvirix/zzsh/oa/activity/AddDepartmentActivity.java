@@ -1,84 +1,74 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.app.library.activity.BaseActivity;
-import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
+import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
+import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.biz.OADepartmentSetBiz;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
 /**
- * Adds a department under the one given.
+ * 新建部门：extra:parent_id 是上级部门(0 为一级部门)，成功后返回 RESULT_OK
  */
-public class AddDepartmentActivity extends BaseActivity {
-    private EditText mTitleEt;
-    private EditText mContentEt;
-    private OARequestBiz mReleaseBiz;
-    private boolean mRequesting;
-    private int mParentId;
+public class AddDepartmentActivity extends BaseActivity implements View.OnClickListener,
+        OADepartmentSetBiz.OnCallbackListener {
+
+    private EditText mNameEt;
+    private String mParentId;
+    private boolean mSubmitting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_form_screen);
+        setContentView(R.layout.oascreens_form);
     }
 
     @Override
     protected void findView() {
-        mParentId = getIntent().getIntExtra("extra:parent_id", 0);
-        ((TextView) findViewById(R.id.oa_title)).setText("添加部门");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
-        mContentEt = (EditText) findViewById(R.id.oa_form_content);
-        mTitleEt.setHint("请输入部门名称");
-        mContentEt.setHint("");
-        mContentEt.setVisibility(View.GONE);
-        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        new TitleBuilder(this).setTitleText("新建部门").setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("保存").setRightOnClickListener(this).build();
+        mNameEt = (EditText) findViewById(R.id.oascreens_form_title_et);
+        mNameEt.setHint("部门名称");
+        findViewById(R.id.oascreens_form_content_et).setVisibility(View.GONE);
     }
 
     @Override
     protected void initialize() {
-        mReleaseBiz = new OARequestBiz(HttpConstants.OA_ADD_DEPAETMENT, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                mRequesting = false;
-                ToastUtil.show(mContext, "添加成功");
-                setResult(RESULT_OK);
-                finish();
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                mRequesting = false;
-                ToastUtil.show(mContext, message);
-            }
-        });
+        mParentId = String.valueOf(getIntent().getIntExtra("extra:parent_id", 0));
     }
 
-    private void submit() {
-        String title = mTitleEt.getText().toString().trim();
-        String content = mContentEt.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
-            ToastUtil.show(this, "请输入部门名称");
-            return;
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.right_tv:
+                String name = mNameEt.getText().toString().trim();
+                if (TextUtils.isEmpty(name)) {
+                    ToastUtil.show(this, "请输入部门名称");
+                    return;
+                }
+                if (mSubmitting) return;
+                mSubmitting = true;
+                new OADepartmentSetBiz(this).add(name, mParentId);
+                break;
         }
-        if (mRequesting) return;
-        mRequesting = true;
-        mReleaseBiz.request("title", title, "parent_id", mParentId);
+    }
+
+    @Override
+    public void onSuccess() {
+        ToastUtil.show(this, "创建成功");
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onFailure(String msg, int errorCode) {
+        mSubmitting = false;
+        ToastUtil.show(this, "" + msg);
     }
 }

@@ -2,88 +2,107 @@ package com.belvirix.zzsh.oa.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.text.TextUtils;
-import android.widget.EditText;
+import com.belvirix.zzsh.oa.bean.OADepartmentListBean;
+import com.belvirix.zzsh.oa.biz.OAAddMemberBiz;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * Adds a member (name and phone) to the company.
+ * 添加成员：通讯录里选中的人(extra:username、extra:phone)，可改姓名、选部门，加入公司后返回 RESULT_OK
  */
-public class AddMemberActivity extends BaseActivity {
-    private EditText mTitleEt;
-    private EditText mContentEt;
-    private OARequestBiz mReleaseBiz;
-    private boolean mRequesting;
-    private String mGroupId;
-    private String mPhone;
+public class AddMemberActivity extends BaseActivity implements View.OnClickListener,
+        OAAddMemberBiz.OnAddMemberListener {
+
+    private static final int REQUEST_DEPARTMENT = 259;
+    private EditText mNameEt, mPhoneEt;
+    private TextView mDepartmentTv;
+    private String mDepartmentId;
+    private boolean mSubmitting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_form_screen);
+        setContentView(R.layout.oascreens_form);
     }
 
     @Override
     protected void findView() {
-        mGroupId = getIntent().getStringExtra("extra:group_id");
-        mPhone = getIntent().getStringExtra("extra:phone");
-        ((TextView) findViewById(R.id.oa_title)).setText("添加成员");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
-        mContentEt = (EditText) findViewById(R.id.oa_form_content);
-        mTitleEt.setHint("姓名");
-        mContentEt.setHint("手机号");
-        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        new TitleBuilder(this).setTitleText("添加成员").setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("保存").setRightOnClickListener(this).build();
+        mNameEt = (EditText) findViewById(R.id.oascreens_form_title_et);
+        mNameEt.setHint("姓名");
+        mPhoneEt = (EditText) findViewById(R.id.oascreens_form_content_et);
+        mPhoneEt.setHint("手机号");
+        mPhoneEt.setMinLines(1);
+        mDepartmentTv = (TextView) findViewById(R.id.oascreens_form_select1_tv);
+        mDepartmentTv.setVisibility(View.VISIBLE);
+        mDepartmentTv.setText("部门：请选择(可不选)");
+        mDepartmentTv.setOnClickListener(this);
     }
 
     @Override
     protected void initialize() {
-        mReleaseBiz = new OARequestBiz(HttpConstants.OA_ADD_MEMBER, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                mRequesting = false;
-                ToastUtil.show(mContext, "添加成功");
-                setResult(RESULT_OK);
-                finish();
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                mRequesting = false;
-                ToastUtil.show(mContext, message);
-            }
-        });
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            mNameEt.setText(extras.getString("extra:username"));
+            mPhoneEt.setText(extras.getString("extra:phone"));
+        }
     }
 
-    private void submit() {
-        String title = mTitleEt.getText().toString().trim();
-        String content = mContentEt.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
-            ToastUtil.show(this, "姓名");
-            return;
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.oascreens_form_select1_tv:
+                startActivityForResult(SelectDepartmentActivity.class, REQUEST_DEPARTMENT);
+                break;
+            case R.id.right_tv:
+                String name = mNameEt.getText().toString().trim();
+                String phone = mPhoneEt.getText().toString().trim().replace(" ", "");
+                if (TextUtils.isEmpty(name)) {
+                    ToastUtil.show(this, "请输入姓名");
+                    return;
+                }
+                if (phone.length() != 11) {
+                    ToastUtil.show(this, "不是手机号码");
+                    return;
+                }
+                if (mSubmitting) return;
+                mSubmitting = true;
+                new OAAddMemberBiz(this).request(phone, name, mDepartmentId);
+                break;
         }
-        if (TextUtils.isEmpty(content)) {
-            ToastUtil.show(this, "手机号");
-            return;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, Intent data) {
+        if (requestCode == REQUEST_DEPARTMENT && data != null) {
+            OADepartmentListBean bean = data.getParcelableExtra("extra:bean");
+            if (bean != null) {
+                mDepartmentId = bean.id;
+                mDepartmentTv.setText("部门：" + bean.title);
+            }
         }
-        if (mRequesting) return;
-        mRequesting = true;
-        mReleaseBiz.request("name", title, "phone", content, "department_id", mGroupId);
+    }
+
+    @Override
+    public void onSuccess() {
+        ToastUtil.show(this, "添加成功");
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onFailure(String message, int code) {
+        mSubmitting = false;
+        ToastUtil.show(this, "" + message);
     }
 }

@@ -2,87 +2,165 @@ package com.belvirix.zzsh.oa.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.Button;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.google.gson.JsonObject;
+import com.belvirix.zzsh.oa.bean.OAApproveDetailsBean;
+import com.belvirix.zzsh.oa.bean.OAApproveDetailsCheckerBean;
+import com.belvirix.zzsh.oa.bean.OAApproveDetailsDataBean;
+import com.belvirix.zzsh.oa.biz.OAApproveDetailsBiz;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
- * One approval and its flow; the approver agrees from here.
+ * 审批详情：申请人、审批内容、审批流程；当前用户是待审批人时可同意或拒绝(填写理由)
  */
-public class ApproveDetailsActivity extends BaseActivity {
-    private OARequestBiz mDetailBiz;
-    private OARequestBiz mActionBiz;
+public class ApproveDetailsActivity extends BaseActivity implements View.OnClickListener,
+        OAApproveDetailsBiz.OnCallbackListener {
+
+    private static final int REQUEST_OPINION = 311;
+    private TextView mTitleTv, mInfoTv, mContentTv, mExtraTv, mPassBtn, mRefuseBtn;
     private String mId;
-    private String mTitle;
+    private String mCompanyId;
+    private OAApproveDetailsBiz mDetailsBiz;
+    private boolean mChanged;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_detail_screen);
+        setContentView(R.layout.oascreens_detail);
     }
 
     @Override
     protected void findView() {
-        mId = getIntent().getStringExtra("extra:id");
-        mTitle = getIntent().getStringExtra("extra:title");
-        ((TextView) findViewById(R.id.oa_title)).setText(mTitle == null ? "审批详情" : mTitle);
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        Button action = (Button) findViewById(R.id.oa_detail_action);
-        action.setText("同意");
-        action.setVisibility(true ? View.VISIBLE : View.GONE);
-        action.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mActionBiz.request("id", mId, "operate", 1);
-            }
-        });
+        String title = getIntent().getStringExtra("extra:title");
+        new TitleBuilder(this).setTitleText(TextUtils.isEmpty(title) ? "审批详情" : title)
+                .setLeftText("返回").setLeftOnClickListener(this).build();
+        mTitleTv = (TextView) findViewById(R.id.oascreens_detail_title_tv);
+        mInfoTv = (TextView) findViewById(R.id.oascreens_detail_info_tv);
+        mContentTv = (TextView) findViewById(R.id.oascreens_detail_content_tv);
+        mExtraTv = (TextView) findViewById(R.id.oascreens_detail_extra_tv);
+        findViewById(R.id.oascreens_detail_list_title_tv).setVisibility(View.GONE);
+        findViewById(R.id.oascreens_detail_lv).setVisibility(View.GONE);
+        mPassBtn = (TextView) findViewById(R.id.oascreens_detail_action1_btn);
+        mRefuseBtn = (TextView) findViewById(R.id.oascreens_detail_action2_btn);
+        mPassBtn.setText("同意");
+        mRefuseBtn.setText("拒绝");
+        setViewsOnClick(this, mPassBtn, mRefuseBtn);
+        findViewById(R.id.oascreens_detail_bottom_layout).setVisibility(View.GONE);
     }
 
     @Override
     protected void initialize() {
-        mDetailBiz = new OARequestBiz("1139", true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                show(OAJson.object(result));
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-            }
-        });
-        mActionBiz = new OARequestBiz(HttpConstants.APPROVE_OPERATE, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                ToastUtil.show(mContext, "操作成功");
-                setResult(RESULT_OK);
-                mDetailBiz.request("id", mId);
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-            }
-        });
-        mDetailBiz.request("id", mId);
+        mId = getIntent().getStringExtra("extra:id");
+        mCompanyId = getIntent().getStringExtra("extra:company_id");
+        mDetailsBiz = new OAApproveDetailsBiz(this);
+        mDetailsBiz.request(mId, mCompanyId);
     }
 
-    private void show(JsonObject o) {
-        ((TextView) findViewById(R.id.oa_detail_title)).setText(OAJson.text(o, "title", "name", "subject", "member_name"));
-        ((TextView) findViewById(R.id.oa_detail_time)).setText(OAJson.text(o, "time", "add_time", "create_time", "stime"));
-        ((TextView) findViewById(R.id.oa_detail_content)).setText(OAJson.text(o, "content", "description", "remark", "explain"));
-        ((TextView) findViewById(R.id.oa_detail_extra)).setText("");
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                onBackPressed();
+                break;
+            case R.id.oascreens_detail_action1_btn:
+                opinion(1);
+                break;
+            case R.id.oascreens_detail_action2_btn:
+                opinion(2);
+                break;
+        }
+    }
+
+    /*** 1 同意 2 拒绝 */
+    private void opinion(int operate) {
+        Intent intent = new Intent(this, ApproveOpinionActivity.class);
+        intent.putExtra("extra:approve_opinion", operate);
+        intent.putExtra("extra:id", mId);
+        startActivityForResult(intent, REQUEST_OPINION);
+    }
+
+    @Override
+    public void onSuccess(OAApproveDetailsBean bean) {
+        if (bean == null) return;
+        mTitleTv.setText(TextUtils.isEmpty(bean.title) ? bean.flow_type_name : bean.title);
+        mInfoTv.setText("申请人：" + nonNull(bean.member_name)
+                + (TextUtils.isEmpty(bean.department) ? "" : "  " + bean.department)
+                + "\n" + formatTime(bean.time) + "  " + statusText(bean.status));
+        StringBuilder content = new StringBuilder();
+        if (bean.data != null) {
+            for (OAApproveDetailsDataBean d : bean.data) {
+                String name = !TextUtils.isEmpty(d.title) ? d.title : nonNull(d.name);
+                content.append(name).append("：").append(nonNull(d.value));
+                if (!TextUtils.isEmpty(d.unit)) content.append(d.unit);
+                content.append('\n');
+            }
+        }
+        mContentTv.setText(content.toString().trim());
+        StringBuilder flow = new StringBuilder("审批流程");
+        if (bean.checker != null) {
+            for (OAApproveDetailsCheckerBean c : bean.checker) {
+                flow.append("\n").append(nonNull(c.member_name)).append("  ")
+                        .append(!TextUtils.isEmpty(c.text) ? c.text : statusText(c.status));
+                if (!TextUtils.isEmpty(c.reason)) flow.append("  ").append(c.reason);
+            }
+        }
+        mExtraTv.setText(flow.toString());
+        // type 1：当前用户是审批人；status 0：审批中
+        boolean canOperate = bean.type == 1 && bean.status == 0;
+        findViewById(R.id.oascreens_detail_bottom_layout).setVisibility(canOperate ? View.VISIBLE : View.GONE);
+        mRefuseBtn.setVisibility(canOperate ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onFailure(String message, int httpCode) {
+        ToastUtil.show(this, "" + message);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, Intent data) {
+        if (requestCode == REQUEST_OPINION) {
+            mChanged = true;
+            mDetailsBiz.request(mId, mCompanyId);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mChanged) setResult(RESULT_OK);
+        finish();
+    }
+
+    private static String statusText(int status) {
+        switch (status) {
+            case 0:
+                return "审批中";
+            case 1:
+                return "已通过";
+            case 2:
+                return "已拒绝";
+            default:
+                return "";
+        }
+    }
+
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static String formatTime(String time) {
+        if (TextUtils.isEmpty(time)) return "";
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(time) * 1000L));
+        } catch (NumberFormatException e) {
+            return time;
+        }
     }
 }

@@ -1,96 +1,88 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.text.TextUtils;
-import android.widget.EditText;
 import com.belvirix.zzsh.oa.bean.OAMemberListBean;
+import com.belvirix.zzsh.oa.biz.OAPermissionDeleteBiz;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * Edits a member's name and phone.
+ * 权限组成员：姓名、电话、部门和所在权限组；可把成员移出该权限组，移出后返回 RESULT_OK
  */
-public class EditMemberActivity extends BaseActivity {
-    private EditText mTitleEt;
-    private EditText mContentEt;
-    private OARequestBiz mReleaseBiz;
-    private boolean mRequesting;
+public class EditMemberActivity extends BaseActivity implements View.OnClickListener {
+
+    private OAMemberListBean mBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_form_screen);
+        setContentView(R.layout.oascreens_detail);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_title)).setText("编辑成员");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
-        mContentEt = (EditText) findViewById(R.id.oa_form_content);
-        mTitleEt.setHint("姓名");
-        mContentEt.setHint("手机号");
-        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        new TitleBuilder(this).setTitleText("成员").setLeftText("返回").setLeftOnClickListener(this).build();
+        findViewById(R.id.oascreens_detail_list_title_tv).setVisibility(View.GONE);
+        findViewById(R.id.oascreens_detail_lv).setVisibility(View.GONE);
     }
 
     @Override
     protected void initialize() {
-        mReleaseBiz = new OARequestBiz(HttpConstants.OA_EDIT_MEMBER, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                mRequesting = false;
-                ToastUtil.show(mContext, "修改成功");
-                setResult(RESULT_OK);
+        mBean = getIntent().getParcelableExtra("extra:bean");
+        TextView removeBtn = (TextView) findViewById(R.id.oascreens_detail_action1_btn);
+        if (mBean == null) {
+            findViewById(R.id.oascreens_detail_bottom_layout).setVisibility(View.GONE);
+            return;
+        }
+        ((TextView) findViewById(R.id.oascreens_detail_title_tv)).setText(mBean.name);
+        ((TextView) findViewById(R.id.oascreens_detail_info_tv)).setText(mBean.phone == null ? "" : mBean.phone);
+        StringBuilder sb = new StringBuilder();
+        if (!TextUtils.isEmpty(mBean.department_name)) sb.append("部门：").append(mBean.department_name).append('\n');
+        if (!TextUtils.isEmpty(mBean.department_title)) sb.append("职属：").append(mBean.department_title).append('\n');
+        if (!TextUtils.isEmpty(mBean.group_name)) sb.append("权限组：").append(mBean.group_name);
+        ((TextView) findViewById(R.id.oascreens_detail_content_tv)).setText(sb.toString().trim());
+        if (TextUtils.isEmpty(mBean.group_id)) {
+            findViewById(R.id.oascreens_detail_bottom_layout).setVisibility(View.GONE);
+        } else {
+            removeBtn.setText("移出该权限组");
+            removeBtn.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
                 finish();
-            }
+                break;
+            case R.id.oascreens_detail_action1_btn:
+                new AlertDialog.Builder(this).setMessage("确定将" + mBean.name + "移出" + mBean.group_name + "？")
+                        .setPositiveButton("移出", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                new OAPermissionDeleteBiz(new OAPermissionDeleteBiz.OnCallbackListener() {
+                                    @Override
+                                    public void onSuccess() {
+                                        ToastUtil.show(EditMemberActivity.this, "已移出");
+                                        setResult(RESULT_OK);
+                                        finish();
+                                    }
 
-            @Override
-            public void onFailure(String message, int code) {
-                mRequesting = false;
-                ToastUtil.show(mContext, message);
-            }
-        });
-    }
-
-    private void submit() {
-        String title = mTitleEt.getText().toString().trim();
-        String content = mContentEt.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
-            ToastUtil.show(this, "姓名");
-            return;
+                                    @Override
+                                    public void onFailure(String err, int err_code) {
+                                        ToastUtil.show(EditMemberActivity.this, "" + err);
+                                    }
+                                }).request(mBean.id, mBean.group_id);
+                            }
+                        }).setNegativeButton("取消", null).show();
+                break;
         }
-        if (TextUtils.isEmpty(content)) {
-            ToastUtil.show(this, "手机号");
-            return;
-        }
-        if (mRequesting) return;
-        mRequesting = true;
-        mReleaseBiz.request("member_id", memberId(), "name", title, "phone", content);
-    }
-
-    /** The member being edited: extra:bean of the roster lists. */
-    private String memberId() {
-        android.os.Parcelable bean = getIntent().getParcelableExtra("extra:bean");
-        if (bean instanceof OAMemberListBean) return ((OAMemberListBean) bean).id;
-        if (bean instanceof com.belvirix.zzsh.oa.bean.NewRosterPeopleSortModel) {
-            return String.valueOf(((com.belvirix.zzsh.oa.bean.NewRosterPeopleSortModel) bean).id);
-        }
-        return null;
     }
 }

@@ -1,84 +1,56 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.google.gson.JsonObject;
-import java.util.List;
+import com.belvirix.zzsh.oa.fragment.OAApproveListFragment;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * Approvals found by member or kind.
+ * 审批查询：按关键字查找审批，结果点击查看详情
  */
-public class OAApproveSearchListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
-    private String mMemberId;
+public class OAApproveSearchListActivity extends BaseActivity implements View.OnClickListener {
+
+    private EditText mKeywordEt;
+    private OAApproveListFragment mFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+        setContentView(R.layout.oascreens_search_host);
     }
 
     @Override
     protected void findView() {
-        mMemberId = getIntent().getStringExtra("extra:id");
-        ((TextView) findViewById(R.id.oa_title)).setText("审批");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mListView = (ListView) findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(this);
-        mAdapter = new OAJsonAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(this);
+        new TitleBuilder(this).setTitleText("审批查询").setLeftText("返回").setLeftOnClickListener(this).build();
+        mKeywordEt = (EditText) findViewById(R.id.oascreens_search_et);
+        findViewById(R.id.oascreens_search_btn).setOnClickListener(this);
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz("1146", true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-                mEmptyView.setVisible(mAdapter.getCount() == 0);
-            }
-        });
+        mFragment = new OAApproveListFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.oascreens_host_container, mFragment).commit();
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        mListBiz.request("member_id", mMemberId, "checkstatus", 2, "page", 1, "limit", 100);
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JsonObject item = mAdapter.getItem(position);
-        Intent intent = new Intent(this, ApproveDetailsActivity.class);
-        intent.putExtra("extra:id", OAJson.text(item, "id"));
-        startActivity(intent);
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.oascreens_search_btn:
+                String keyword = mKeywordEt.getText().toString().trim();
+                if (TextUtils.isEmpty(keyword)) {
+                    ToastUtil.show(this, "请输入关键字");
+                    return;
+                }
+                mFragment.search(keyword);
+                break;
+        }
     }
 }

@@ -1,82 +1,90 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.google.gson.JsonObject;
+import com.belvirix.zzsh.oa.bean.OAArchiveListBean;
+import com.belvirix.zzsh.oa.biz.OAArchiveListBiz;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Searches the archives.
+ * 档案搜索：按关键字查找个人档案，点击查看档案详情
  */
-public class OAArchivesSearchActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class OAArchivesSearchActivity extends BaseActivity implements View.OnClickListener,
+        AdapterView.OnItemClickListener, OAArchiveListBiz.OnCallbackListener {
+
+    private EditText mKeywordEt;
     private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+    private final List<OAArchiveListBean> mArchives = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+        setContentView(R.layout.oascreens_search_host);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_title)).setText("档案搜索");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mListView = (ListView) findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(this);
-        mAdapter = new OAJsonAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(this);
+        new TitleBuilder(this).setTitleText("档案搜索").setLeftText("返回").setLeftOnClickListener(this).build();
+        mKeywordEt = (EditText) findViewById(R.id.oascreens_search_et);
+        findViewById(R.id.oascreens_search_btn).setOnClickListener(this);
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_GET_ARCHIVE_LIST, false, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-                mEmptyView.setVisible(mAdapter.getCount() == 0);
-            }
-        });
+        mListView = new ListView(this);
+        ((android.view.ViewGroup) findViewById(R.id.oascreens_host_container)).addView(mListView);
+        mListView.setOnItemClickListener(this);
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        mListBiz.request("page", 1, "limit", 100);
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.oascreens_search_btn:
+                String keyword = mKeywordEt.getText().toString().trim();
+                if (TextUtils.isEmpty(keyword)) {
+                    ToastUtil.show(this, "请输入关键字");
+                    return;
+                }
+                new OAArchiveListBiz(this).requestPerson(1, keyword);
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(List<OAArchiveListBean> list) {
+        mArchives.clear();
+        List<String> titles = new ArrayList<>();
+        if (list != null) {
+            for (OAArchiveListBean bean : list) {
+                mArchives.add(bean);
+                titles.add(bean.title);
+            }
+        }
+        mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
+        if (titles.isEmpty()) ToastUtil.show(this, "没有找到相关档案");
+    }
+
+    @Override
+    public void onFailure(String message, int errorCode) {
+        ToastUtil.show(this, "" + message);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JsonObject item = mAdapter.getItem(position);
-        Intent intent = new Intent(this, OAArchiveDetailActivity.class);
-        intent.putExtra("extra:id", OAJson.text(item, "id"));
-        startActivity(intent);
+        OAArchiveDetailActivity.startAct(this, mArchives.get(position).getId());
     }
 }

@@ -1,63 +1,90 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
-import android.support.v4.app.Fragment;
-import android.widget.LinearLayout;
 import com.belvirix.zzsh.oa.fragment.OAAttendanceCompanyFragment;
+import com.belvirix.zzsh.oa.fragment.OAAttendanceFragment;
 import com.belvirix.zzsh.oa.fragment.OAAttendanceMyFragment;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 考勤统计: the company day view and the member's own month.
+ * 考勤：今日考勤、我的考勤统计；有考勤管理权限的还可看公司考勤
  */
-public class OAAttendanceActivity extends BaseActivity {
-    private Fragment[] mFragments;
+public class OAAttendanceActivity extends BaseActivity implements View.OnClickListener {
+
+    private final List<TextView> mTabs = new ArrayList<>();
+    private final List<Fragment> mFragments = new ArrayList<>();
+    private int mCurrent = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_host_screen);
+        setContentView(R.layout.oascreens_fragment_host);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_title)).setText("考勤统计");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mFragments = new Fragment[]{new OAAttendanceCompanyFragment(), new OAAttendanceMyFragment()};
-        LinearLayout tabs = (LinearLayout) findViewById(R.id.oa_host_tabs);
-        tabs.setVisibility(View.VISIBLE);
-        String[] labels = {"公司", "我的"};
-        for (int i = 0; i < labels.length; i++) {
-            final int index = i;
-            TextView tab = new TextView(this);
-            tab.setText(labels[i]);
-            tab.setGravity(android.view.Gravity.CENTER);
-            tab.setPadding(0, 24, 0, 24);
-            tab.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showTab(index);
-                }
-            });
-            tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        }
-        showTab(0);
+        new TitleBuilder(this).setTitleText("考勤").setLeftText("返回").setLeftOnClickListener(this).build();
     }
 
     @Override
     protected void initialize() {
+        boolean permission = getIntent().getBooleanExtra("extra:permission", false);
+        LinearLayout tabs = (LinearLayout) findViewById(R.id.oascreens_host_tabs_layout);
+        addTab(tabs, "今日考勤", new OAAttendanceFragment());
+        addTab(tabs, "我的考勤", new OAAttendanceMyFragment());
+        if (permission) {
+            addTab(tabs, "公司考勤", new OAAttendanceCompanyFragment());
+        }
+        tabs.setVisibility(View.VISIBLE);
+        select(0);
     }
 
-    private void showTab(int index) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.oa_host_container, mFragments[index]).commitAllowingStateLoss();
+    private void addTab(LinearLayout tabs, String title, Fragment fragment) {
+        TextView tab = new TextView(this);
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setTag(mTabs.size());
+        tab.setOnClickListener(this);
+        tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        mTabs.add(tab);
+        mFragments.add(fragment);
+    }
+
+    private void select(int index) {
+        if (index == mCurrent) return;
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment f = mFragments.get(i);
+            if (i == index) {
+                if (!f.isAdded()) ft.add(R.id.oascreens_host_container, f);
+                ft.show(f);
+            } else if (f.isAdded()) {
+                ft.hide(f);
+            }
+            mTabs.get(i).setTextColor(i == index ? Color.parseColor("#1E88E5") : Color.parseColor("#666666"));
+        }
+        ft.commit();
+        mCurrent = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.left_tv) {
+            finish();
+        } else if (v.getTag() instanceof Integer) {
+            select((Integer) v.getTag());
+        }
     }
 }

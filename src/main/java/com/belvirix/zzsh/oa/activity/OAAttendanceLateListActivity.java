@@ -1,80 +1,120 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.adapter.BaseAbsAdapter;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.util.OAJson;
+import com.belvirix.zzsh.oa.bean.TotalLateBean;
+import com.belvirix.zzsh.oa.biz.OAAttendanceGetLateListBiz;
+import com.belvirix.zzsh.oa.util.OATimeUtils;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.google.gson.JsonObject;
-import java.util.List;
+import com.belvirix.zzsh.utils.TitleBuilder;
+import com.othershe.calendarview.bean.TotalLateInfoBean;
+
+import java.util.ArrayList;
 
 /**
- * The members who came late, left early or missed a day.
+ * 本月迟到排行：公司成员本月的迟到、早退、缺卡等次数
  */
-public class OAAttendanceLateListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class OAAttendanceLateListActivity extends BaseActivity implements View.OnClickListener,
+        OAAttendanceGetLateListBiz.Callback {
+
     private ListView mListView;
     private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
-    private int mType;
+    private LateAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+        setContentView(R.layout.oascreens_list);
     }
 
     @Override
     protected void findView() {
-        mType = getIntent().getIntExtra("is_normal", 1);
-        ((TextView) findViewById(R.id.oa_title)).setText("考勤记录");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mListView = (ListView) findViewById(R.id.oa_list);
+        new TitleBuilder(this).setTitleText(title()).setLeftText("返回").setLeftOnClickListener(this).build();
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
         mEmptyView = new OAEmptyView(this);
-        mAdapter = new OAJsonAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(this);
+    }
+
+    protected String title() {
+        return "迟到排行";
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_ATTENDANCE_GETLATELAIST, false, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
+        mAdapter = new LateAdapter(this);
+        mListView.setAdapter(mAdapter);
+        load(new OAAttendanceGetLateListBiz(this));
+    }
 
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-                mEmptyView.setVisible(mAdapter.getCount() == 0);
+    /*** 本月(yyyyMM)的迟到列表 */
+    protected void load(OAAttendanceGetLateListBiz biz) {
+        biz.getLateList(Integer.parseInt(OATimeUtils.getTime(System.currentTimeMillis(), "yyyyMM")), 0, 1, 0, 100);
+    }
+
+    /*** 由 extra 里的 year、month(字符串或整数)拼出 yyyyMM，缺少时用本月 */
+    protected int month() {
+        Bundle extras = getIntent().getExtras();
+        String year = extras == null || extras.get("year") == null ? "" : String.valueOf(extras.get("year"));
+        String month = extras == null || extras.get("month") == null ? "" : String.valueOf(extras.get("month"));
+        try {
+            if (!TextUtils.isEmpty(year) && !TextUtils.isEmpty(month)) {
+                return Integer.parseInt(year) * 100 + Integer.parseInt(month);
             }
-        });
+        } catch (NumberFormatException ignored) {
+        }
+        return Integer.parseInt(OATimeUtils.getTime(System.currentTimeMillis(), "yyyyMM"));
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        mListBiz.request("type", mType, "page", 1, "limit", 100);
+    public void onSuccess(TotalLateBean entity) {
+        ArrayList<TotalLateInfoBean> list = new ArrayList<>();
+        if (entity != null && entity.getLate_list() != null) list.addAll(entity.getLate_list());
+        mAdapter.setDataSource(list);
+        mEmptyView.setVisible(list.isEmpty());
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onFailure(String message, int code) {
+        ToastUtil.show(this, "" + message);
+        mEmptyView.setVisible(mAdapter.getCount() == 0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.left_tv) {
+            finish();
+        }
+    }
+
+    private static class LateAdapter extends BaseAbsAdapter<TotalLateInfoBean> {
+        LateAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = mInflater.inflate(R.layout.oascreens_list_item, parent, false);
+            }
+            TotalLateInfoBean bean = getItem(position);
+            ((TextView) convertView.findViewById(R.id.oascreens_item_title_tv)).setText(bean.getName());
+            ((TextView) convertView.findViewById(R.id.oascreens_item_sub_tv)).setText(
+                    "正常" + n(bean.getNormal_day()) + "  迟到" + n(bean.getLate_num()) + "  早退" + n(bean.getAdvance_num())
+                            + "  缺卡" + n(bean.getLost_num()) + "  旷工" + n(bean.getAbsenteeism_num())
+                            + "  请假" + n(bean.getLeave_num()) + "  外出" + n(bean.getOut_num()));
+            return convertView;
+        }
+
+        private static String n(String s) {
+            return TextUtils.isEmpty(s) ? "0" : s;
+        }
     }
 }

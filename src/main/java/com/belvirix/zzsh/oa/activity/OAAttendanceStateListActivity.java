@@ -1,82 +1,21 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.app.library.activity.BaseActivity;
-import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.google.gson.JsonObject;
-import java.util.List;
+import com.belvirix.zzsh.oa.biz.OAAttendanceGetLateListBiz;
 
 /**
- * The attendance records of one state (normal, late, absent...).
+ * 某一考勤状态的人员：is_normal 是统计格子的位置(状态)，year、month 指定月份
  */
-public class OAAttendanceStateListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
-    private int mType;
-    private String mYear;
+public class OAAttendanceStateListActivity extends OAAttendanceLateListActivity {
+    private static final String[] STATES = {"正常", "迟到", "早退", "请假", "缺卡", "旷工", "外出", "补卡"};
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+    protected String title() {
+        int state = getIntent().getIntExtra("is_normal", 0);
+        return state >= 0 && state < STATES.length ? STATES[state] : "考勤";
     }
 
     @Override
-    protected void findView() {
-        mType = getIntent().getIntExtra("is_normal", 0);
-        mYear = getIntent().getStringExtra("year");
-        ((TextView) findViewById(R.id.oa_title)).setText("考勤记录");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mListView = (ListView) findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(this);
-        mAdapter = new OAJsonAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(this);
-    }
-
-    @Override
-    protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_ATTENDANCE_GETLATELAIST, false, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-                mEmptyView.setVisible(mAdapter.getCount() == 0);
-            }
-        });
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mListBiz.request("type", mType, "year", mYear, "page", 1, "limit", 100);
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    protected void load(OAAttendanceGetLateListBiz biz) {
+        biz.getLateList(month(), getIntent().getIntExtra("is_normal", 0), 1, 0, 100);
     }
 }

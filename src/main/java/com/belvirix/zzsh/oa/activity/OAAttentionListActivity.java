@@ -1,78 +1,143 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.util.OAJson;
+import com.belvirix.zzsh.oa.bean.OALogIndexBean;
+import com.belvirix.zzsh.oa.biz.OALogAttentionBiz;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.google.gson.JsonObject;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The members whose logs one follows.
+ * 日志查看人：能看到其日志的成员(extra:log_add_people_list)；可添加查看人，长按移除；
+ * 有改动时返回 RESULT_OK
  */
-public class OAAttentionListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class OAAttentionListActivity extends BaseActivity implements View.OnClickListener,
+        AdapterView.OnItemLongClickListener {
+
+    private static final int REQUEST_ADD = 301;
     private ListView mListView;
     private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+    private final List<OALogIndexBean> mPeople = new ArrayList<>();
+    private boolean mChanged;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+        setContentView(R.layout.oascreens_list);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_title)).setText("关注的人");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mListView = (ListView) findViewById(R.id.oa_list);
+        String title = getIntent().getStringExtra("extra:title");
+        new TitleBuilder(this).setTitleText(TextUtils.isEmpty(title) ? "添加查看人" : title)
+                .setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("添加").setRightOnClickListener(this).build();
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
         mEmptyView = new OAEmptyView(this);
-        mAdapter = new OAJsonAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(this);
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_TASK_ATTTENTION_LIST, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
+        ArrayList<OALogIndexBean> list = getIntent().getParcelableArrayListExtra("extra:log_add_people_list");
+        if (list != null) mPeople.addAll(list);
+        mListView.setOnItemLongClickListener(this);
+        show();
+    }
 
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-                mEmptyView.setVisible(mAdapter.getCount() == 0);
-            }
-        });
+    private void show() {
+        List<String> names = new ArrayList<>();
+        for (OALogIndexBean bean : mPeople) {
+            names.add(bean.member_name);
+        }
+        mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        mEmptyView.setVisible(names.isEmpty());
+    }
+
+    private String ids() {
+        StringBuilder sb = new StringBuilder();
+        for (OALogIndexBean bean : mPeople) {
+            if (bean.member_id == null) continue;
+            if (sb.length() > 0) sb.append(",");
+            sb.append(bean.member_id);
+        }
+        return sb.toString();
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        mListBiz.request("page", 1, "limit", 100);
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                onBackPressed();
+                break;
+            case R.id.right_tv:
+                Intent intent = new Intent(this, SelectOAMembersActivity.class);
+                intent.putExtra("selectIds", ids());
+                startActivityForResult(intent, REQUEST_ADD);
+                break;
+        }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onActivityResult(int requestCode, Intent data) {
+        if (requestCode != REQUEST_ADD || data == null) return;
+        String selectIds = data.getStringExtra("selectIds");
+        if (TextUtils.isEmpty(selectIds)) return;
+        new OALogAttentionBiz(new OALogAttentionBiz.OnCallbackListener() {
+            @Override
+            public void onSuccess() {
+                ToastUtil.show(OAAttentionListActivity.this, "添加成功");
+                mChanged = true;
+                onBackPressed();
+            }
+
+            @Override
+            public void onFailure(String msg, int errorCode) {
+                ToastUtil.show(OAAttentionListActivity.this, "" + msg);
+            }
+        }).add(selectIds);
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+        final OALogIndexBean bean = mPeople.get(position);
+        new AlertDialog.Builder(this).setMessage("不再查看" + bean.member_name + "的日志？")
+                .setPositiveButton("移除", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new OALogAttentionBiz(new OALogAttentionBiz.OnCallbackListener() {
+                            @Override
+                            public void onSuccess() {
+                                mChanged = true;
+                                mPeople.remove(bean);
+                                show();
+                            }
+
+                            @Override
+                            public void onFailure(String msg, int errorCode) {
+                                ToastUtil.show(OAAttentionListActivity.this, "" + msg);
+                            }
+                        }).delete(String.valueOf(bean.member_id));
+                    }
+                }).setNegativeButton("取消", null).show();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mChanged) setResult(RESULT_OK);
+        finish();
     }
 }

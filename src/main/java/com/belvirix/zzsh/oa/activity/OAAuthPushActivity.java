@@ -1,53 +1,58 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.bean.AttendanceJpushBean;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * A push about a member's real-name check: its text and a button that closes it.
+ * 推送提醒(审批/考勤)：显示推送内容 content，可查看对应的审批(approvebean)
  */
-public class OAAuthPushActivity extends BaseActivity {
+public class OAAuthPushActivity extends BaseActivity implements View.OnClickListener {
+
+    private AttendanceJpushBean mBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_detail_screen);
+        setContentView(R.layout.oascreens_detail);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_title)).setText("认证通知");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        Button action = (Button) findViewById(R.id.oa_detail_action);
-        action.setVisibility(View.VISIBLE);
-        action.setText("知道了");
-        action.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        new TitleBuilder(this).setTitleText("提醒").setLeftText("关闭").setLeftOnClickListener(this).build();
+        findViewById(R.id.oascreens_detail_list_title_tv).setVisibility(View.GONE);
+        findViewById(R.id.oascreens_detail_lv).setVisibility(View.GONE);
     }
 
     @Override
     protected void initialize() {
+        mBean = getIntent().getParcelableExtra("approvebean");
         String content = getIntent().getStringExtra("content");
-        if (TextUtils.isEmpty(content)) {
-            Object bean = getIntent().getSerializableExtra("CameraPushBean");
-            if (bean instanceof com.belvirix.zzsh.oa.bean.CameraPushBean) {
-                content = ((com.belvirix.zzsh.oa.bean.CameraPushBean) bean).msgcontent;
-            }
+        if (TextUtils.isEmpty(content) && mBean != null) content = mBean.msgcontent;
+        ((TextView) findViewById(R.id.oascreens_detail_content_tv)).setText(content);
+        TextView viewBtn = (TextView) findViewById(R.id.oascreens_detail_action1_btn);
+        if (mBean == null || (TextUtils.isEmpty(mBean.source_id) && TextUtils.isEmpty(mBean.id))) {
+            findViewById(R.id.oascreens_detail_bottom_layout).setVisibility(View.GONE);
+        } else {
+            viewBtn.setText("查看");
+            viewBtn.setOnClickListener(this);
         }
-        ((TextView) findViewById(R.id.oa_detail_content)).setText(content);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.oascreens_detail_action1_btn) {
+            Intent intent = new Intent(this, ApproveDetailsActivity.class);
+            intent.putExtra("extra:id", TextUtils.isEmpty(mBean.source_id) ? mBean.id : mBean.source_id);
+            intent.putExtra("extra:company_id", mBean.company_id);
+            startActivity(intent);
+        }
+        finish();
     }
 }

@@ -1,83 +1,152 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.text.TextUtils;
-import android.widget.EditText;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import com.belvirix.zzsh.oa.bean.CrmCutomerDetailBean;
+import com.belvirix.zzsh.oa.biz.AddCrmBusinessBiz;
+import com.belvirix.zzsh.oa.biz.OACrmEditBusinessBiz;
+import com.belvirix.zzsh.oa.newcrm.bean.BusinessListByMemberInfo;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
+import java.io.Serializable;
 
 /**
- * Adds a business deal to a customer (extra:id).
+ * 新建或修改销售机会：extra:id 是客户；extra:is_edit 为 true 时修改 extra:info 里的业务。
+ * 名称、金额、状态(1 初步接洽、2 需求确定、3 谈判审核、4 赢单、5 输单)和备注
  */
-public class OACRMAddBussinessAcitivity extends BaseActivity {
-    private EditText mTitleEt;
-    private EditText mContentEt;
-    private OARequestBiz mReleaseBiz;
-    private boolean mRequesting;
+public class OACRMAddBussinessAcitivity extends BaseActivity implements View.OnClickListener {
+
+    private static final String[] STATUS = {"初步接洽", "需求确定", "谈判审核", "赢单", "输单"};
+    private EditText mNameEt, mDescEt, mAmountEt;
+    private TextView mStatusTv;
+    private int mStatus = 1;
     private String mCustomerId;
+    private String mBusinessId;
+    private boolean mSubmitting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_form_screen);
+        setContentView(R.layout.oascreens_form);
     }
 
     @Override
     protected void findView() {
-        mCustomerId = getIntent().getStringExtra("extra:id");
-        ((TextView) findViewById(R.id.oa_title)).setText("新建商机");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
-        mContentEt = (EditText) findViewById(R.id.oa_form_content);
-        mTitleEt.setHint("商机名称");
-        mContentEt.setHint("商机说明");
-        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        boolean edit = getIntent().getBooleanExtra("extra:is_edit", false);
+        new TitleBuilder(this).setTitleText(edit ? "修改业务" : "新建业务").setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("保存").setRightOnClickListener(this).build();
+        mNameEt = (EditText) findViewById(R.id.oascreens_form_title_et);
+        mNameEt.setHint("业务名称");
+        mDescEt = (EditText) findViewById(R.id.oascreens_form_content_et);
+        mDescEt.setHint("备注");
+        mStatusTv = (TextView) findViewById(R.id.oascreens_form_select1_tv);
+        mStatusTv.setVisibility(View.VISIBLE);
+        mStatusTv.setOnClickListener(this);
+        mAmountEt = new EditText(this);
+        mAmountEt.setHint("金额(元)");
+        mAmountEt.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        ((android.widget.LinearLayout) findViewById(R.id.oascreens_form_options_layout)).addView(mAmountEt);
     }
 
     @Override
     protected void initialize() {
-        mReleaseBiz = new OARequestBiz(HttpConstants.OA_CRM_BUSINESS_ADD, false, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                mRequesting = false;
-                ToastUtil.show(mContext, "添加成功");
-                setResult(RESULT_OK);
-                finish();
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                mRequesting = false;
-                ToastUtil.show(mContext, message);
-            }
-        });
+        mCustomerId = getIntent().getStringExtra("extra:id");
+        Serializable info = getIntent().getSerializableExtra("extra:info");
+        if (info instanceof BusinessListByMemberInfo) {
+            BusinessListByMemberInfo bean = (BusinessListByMemberInfo) info;
+            fill(bean.id, bean.businessName, bean.amount, bean.status, bean.description);
+            if (TextUtils.isEmpty(mCustomerId)) mCustomerId = bean.customerId;
+        } else if (info instanceof CrmCutomerDetailBean.BusinessListBean) {
+            CrmCutomerDetailBean.BusinessListBean bean = (CrmCutomerDetailBean.BusinessListBean) info;
+            fill(bean.id, bean.business_name, bean.amount, bean.status, bean.intent);
+        }
+        showStatus();
     }
 
-    private void submit() {
-        String title = mTitleEt.getText().toString().trim();
-        String content = mContentEt.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
-            ToastUtil.show(this, "商机名称");
+    private void fill(String id, String name, String amount, int status, String desc) {
+        mBusinessId = id;
+        mNameEt.setText(name);
+        mAmountEt.setText(amount);
+        mDescEt.setText(desc);
+        if (status >= 1 && status <= STATUS.length) mStatus = status;
+    }
+
+    private void showStatus() {
+        mStatusTv.setText("状态：" + STATUS[mStatus - 1]);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.oascreens_form_select1_tv:
+                mStatus = mStatus % STATUS.length + 1;
+                showStatus();
+                break;
+            case R.id.right_tv:
+                save();
+                break;
+        }
+    }
+
+    private void save() {
+        String name = mNameEt.getText().toString().trim();
+        String amount = mAmountEt.getText().toString().trim();
+        String desc = mDescEt.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            ToastUtil.show(this, "请输入业务名称");
             return;
         }
-        if (mRequesting) return;
-        mRequesting = true;
-        mReleaseBiz.request("customer_id", mCustomerId, "title", title, "remark", content);
+        if (TextUtils.isEmpty(amount)) {
+            ToastUtil.show(this, "请输入金额");
+            return;
+        }
+        if (mSubmitting) return;
+        mSubmitting = true;
+        if (TextUtils.isEmpty(mBusinessId)) {
+            new AddCrmBusinessBiz(new AddCrmBusinessBiz.OnListener() {
+                @Override
+                public void onSuccess(String msg) {
+                    done();
+                }
+
+                @Override
+                public void onFail(String msg, int type) {
+                    failed(msg);
+                }
+            }).request(mCustomerId, name, amount, mStatus, desc, DaoSharedPreferences.getInstance().getUserId());
+        } else {
+            new OACrmEditBusinessBiz(new OACrmEditBusinessBiz.OnListener() {
+                @Override
+                public void onSuccess(String msg) {
+                    done();
+                }
+
+                @Override
+                public void onFail(String msg, int type) {
+                    failed(msg);
+                }
+            }).request(mBusinessId, mCustomerId, name, amount, mStatus, desc);
+        }
+    }
+
+    private void done() {
+        ToastUtil.show(this, "保存成功");
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    private void failed(String msg) {
+        mSubmitting = false;
+        ToastUtil.show(this, "" + msg);
     }
 }

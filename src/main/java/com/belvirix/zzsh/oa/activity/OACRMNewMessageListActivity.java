@@ -1,78 +1,76 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.util.OAJson;
+import com.belvirix.zzsh.oa.adapter.OACRMMessageAdapter;
+import com.belvirix.zzsh.oa.bean.CrmRedMessageBean;
+import com.belvirix.zzsh.oa.biz.OACrmMessageListBiz;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.google.gson.JsonObject;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The CRM messages.
+ * 客户管理新消息列表；看过后返回 RESULT_OK 让上一页刷新红点
  */
-public class OACRMNewMessageListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class OACRMNewMessageListActivity extends BaseActivity implements View.OnClickListener,
+        OACrmMessageListBiz.OnCallbackListener {
+
     private ListView mListView;
     private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+    private OACRMMessageAdapter mAdapter;
+    private boolean mPermission;
+    private boolean mReadPermission;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+        setContentView(R.layout.oascreens_list);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_title)).setText("消息");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mListView = (ListView) findViewById(R.id.oa_list);
+        new TitleBuilder(this).setTitleText("新消息").setLeftText("返回").setLeftOnClickListener(this).build();
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
         mEmptyView = new OAEmptyView(this);
-        mAdapter = new OAJsonAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(this);
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_CRM_GET_CUSTOMER_MESSAGELIST, false, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-                mEmptyView.setVisible(mAdapter.getCount() == 0);
-            }
-        });
+        mPermission = getIntent().getBooleanExtra("extra:permission", false);
+        mReadPermission = getIntent().getBooleanExtra("extra:read_permission", false);
+        mAdapter = new OACRMMessageAdapter(this);
+        mListView.setAdapter(mAdapter);
+        new OACrmMessageListBiz(this).request(1, 1000);
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        mListBiz.request("page", 1, "limit", 100);
+    public void onClick(View v) {
+        if (v.getId() == R.id.left_tv) {
+            onBackPressed();
+        }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onSuccess(List<CrmRedMessageBean> list) {
+        mAdapter.setDataSource(list == null ? new ArrayList<CrmRedMessageBean>() : list);
+        mEmptyView.setVisible(mAdapter.getCount() == 0);
+    }
+
+    @Override
+    public void onFailure(String msg, int errorCode) {
+        ToastUtil.show(this, "" + msg);
+        mEmptyView.setVisible(mAdapter.getCount() == 0);
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_OK);
+        finish();
     }
 }

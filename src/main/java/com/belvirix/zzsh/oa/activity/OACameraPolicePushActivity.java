@@ -3,51 +3,65 @@ package com.belvirix.zzsh.oa.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.bean.CameraPushBean;
+import com.belvirix.zzsh.oa.biz.SendCameraPoliceBiz;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * A camera alarm push: its text and a button that closes it.
+ * 摄像头告警推送：显示告警内容，可对该设备(source_id)发出报警
  */
-public class OACameraPolicePushActivity extends BaseActivity {
+public class OACameraPolicePushActivity extends BaseActivity implements View.OnClickListener,
+        SendCameraPoliceBiz.OnListener {
+
+    private CameraPushBean mBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_detail_screen);
+        setContentView(R.layout.oascreens_detail);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_title)).setText("监控报警");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        Button action = (Button) findViewById(R.id.oa_detail_action);
-        action.setVisibility(View.VISIBLE);
-        action.setText("知道了");
-        action.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        new TitleBuilder(this).setTitleText("摄像头告警").setLeftText("关闭").setLeftOnClickListener(this).build();
+        findViewById(R.id.oascreens_detail_list_title_tv).setVisibility(View.GONE);
+        findViewById(R.id.oascreens_detail_lv).setVisibility(View.GONE);
     }
 
     @Override
     protected void initialize() {
-        String content = getIntent().getStringExtra("content");
-        if (TextUtils.isEmpty(content)) {
-            Object bean = getIntent().getSerializableExtra("CameraPushBean");
-            if (bean instanceof com.belvirix.zzsh.oa.bean.CameraPushBean) {
-                content = ((com.belvirix.zzsh.oa.bean.CameraPushBean) bean).msgcontent;
-            }
+        mBean = (CameraPushBean) getIntent().getSerializableExtra("CameraPushBean");
+        ((TextView) findViewById(R.id.oascreens_detail_content_tv)).setText(mBean == null ? "" : mBean.msgcontent);
+        TextView alarmBtn = (TextView) findViewById(R.id.oascreens_detail_action1_btn);
+        if (mBean == null || TextUtils.isEmpty(mBean.source_id)) {
+            findViewById(R.id.oascreens_detail_bottom_layout).setVisibility(View.GONE);
+        } else {
+            alarmBtn.setText("报警");
+            alarmBtn.setOnClickListener(this);
         }
-        ((TextView) findViewById(R.id.oa_detail_content)).setText(content);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.oascreens_detail_action1_btn) {
+            new SendCameraPoliceBiz(this).request(mBean.source_id, 1);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        ToastUtil.show(this, "已报警");
+        finish();
+    }
+
+    @Override
+    public void onFail(String message, int errCode) {
+        ToastUtil.show(this, "" + message);
     }
 }

@@ -1,82 +1,47 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.google.gson.JsonObject;
-import java.util.List;
+import com.belvirix.zzsh.oa.fragment.OAApproveListFragment;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * The approvals that are done.
+ * 进行中或已完成的审批：extra:from_where 0 进行中、1 已完成，extra:title 是标题
  */
-public class OACompletedApprovalActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+public class OACompletedApprovalActivity extends BaseActivity implements View.OnClickListener {
+
+    private String title() {
+        String title = getIntent().getStringExtra("extra:title");
+        return TextUtils.isEmpty(title) ? "审批" : title;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+        setContentView(R.layout.oascreens_fragment_host);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_title)).setText("已完成审批");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mListView = (ListView) findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(this);
-        mAdapter = new OAJsonAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(this);
+        new TitleBuilder(this).setTitleText(title()).setLeftText("返回").setLeftOnClickListener(this).build();
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz("1146", true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-                mEmptyView.setVisible(mAdapter.getCount() == 0);
-            }
-        });
+        OAApproveListFragment fragment = new OAApproveListFragment();
+        Bundle args = new Bundle();
+        args.putInt("extra:status", getIntent().getIntExtra("extra:from_where", 0));
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.oascreens_host_container, fragment).commit();
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        mListBiz.request("checkstatus", 1, "page", 1, "limit", 100);
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JsonObject item = mAdapter.getItem(position);
-        Intent intent = new Intent(this, ApproveDetailsActivity.class);
-        intent.putExtra("extra:id", OAJson.text(item, "id"));
-        startActivity(intent);
+    public void onClick(View v) {
+        if (v.getId() == R.id.left_tv) {
+            finish();
+        }
     }
 }

@@ -2,81 +2,95 @@ package com.belvirix.zzsh.oa.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.google.gson.JsonObject;
-import java.util.List;
+import com.belvirix.zzsh.oa.adapter.OAItemText;
+import com.belvirix.zzsh.oa.bean.MemberLevelBean;
+import com.belvirix.zzsh.oa.biz.MemberEditBiz;
+import com.belvirix.zzsh.oa.biz.MemberInfoBiz;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * The members of one confidentiality level.
+ * 机要等级详情：LEVEL_POS 0 到 4 对应 S 到 D 级(接口里的等级为 1 到 5)，LEVEL_NAME 是名称；
+ * 可重新设置该等级的成员
  */
-public class OAConfidentialLevelDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
-    private String mLevelName;
-    private int mLevel;
+public class OAConfidentialLevelDetailActivity extends BaseActivity implements View.OnClickListener,
+        MemberInfoBiz.OnListener {
+
+    private static final int REQUEST_MEMBERS = 301;
+    private TextView mContentTv;
+    private String mLevel;
+    private MemberInfoBiz mInfoBiz;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+        setContentView(R.layout.oascreens_detail);
     }
 
     @Override
     protected void findView() {
-        mLevelName = getIntent().getStringExtra("LEVEL_NAME");
-        mLevel = getIntent().getIntExtra("LEVEL_POS", 0);
-        ((TextView) findViewById(R.id.oa_title)).setText(mLevelName == null ? "机要等级" : mLevelName);
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mListView = (ListView) findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(this);
-        mAdapter = new OAJsonAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(this);
+        String name = getIntent().getStringExtra("LEVEL_NAME");
+        new TitleBuilder(this).setTitleText(TextUtils.isEmpty(name) ? "机要等级" : name)
+                .setLeftText("返回").setLeftOnClickListener(this).build();
+        ((TextView) findViewById(R.id.oascreens_detail_title_tv)).setText(name);
+        mContentTv = (TextView) findViewById(R.id.oascreens_detail_content_tv);
+        findViewById(R.id.oascreens_detail_list_title_tv).setVisibility(View.GONE);
+        findViewById(R.id.oascreens_detail_lv).setVisibility(View.GONE);
+        TextView setBtn = (TextView) findViewById(R.id.oascreens_detail_action1_btn);
+        setBtn.setText("设置成员");
+        setBtn.setOnClickListener(this);
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_COMPANY_MEMBER_LIST, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-                mEmptyView.setVisible(mAdapter.getCount() == 0);
-            }
-        });
+        mLevel = String.valueOf(getIntent().getIntExtra("LEVEL_POS", 0) + 1);
+        mInfoBiz = new MemberInfoBiz(this);
+        mInfoBiz.request(mLevel);
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        mListBiz.request("level", mLevel, "page", 1, "limit", 1000);
+    public void onSuccess(MemberLevelBean bean) {
+        mContentTv.setText(bean == null ? "" : OAItemText.of(bean));
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onFail(String reason, int errorCode) {
+        ToastUtil.show(this, "" + reason);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.oascreens_detail_action1_btn:
+                startActivityForResult(new Intent(this, SelectOAMembersActivity.class), REQUEST_MEMBERS);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, Intent data) {
+        if (requestCode != REQUEST_MEMBERS || data == null) return;
+        String ids = data.getStringExtra("selectIds");
+        if (TextUtils.isEmpty(ids)) return;
+        new MemberEditBiz(new MemberEditBiz.OnListener() {
+            @Override
+            public void onSuccess(String response) {
+                ToastUtil.show(OAConfidentialLevelDetailActivity.this, "设置成功");
+                mInfoBiz.request(mLevel);
+            }
+
+            @Override
+            public void onFail(String reason, int errorCode) {
+                ToastUtil.show(OAConfidentialLevelDetailActivity.this, "" + reason);
+            }
+        }).request(mLevel, ids);
     }
 }

@@ -1,59 +1,72 @@
 package com.belvirix.zzsh.oa.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
-import com.belvirix.zzsh.biz.HttpConstants;
+import com.app.library.activity.BaseActivity;
+import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.OAMemberListBean;
+import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks the members of a confidentiality level (or position); those in extra:list start checked
- * and the caller reads the new extra:list.
+ * 删除成员：extra:list 里的成员全部勾选，取消勾选要移除的人，确定后把仍勾选的成员以 extra:list 返回
  */
-public class OAConfidentialMemberListActivity extends OAPickListActivity<OAMemberListBean> {
+public class OAConfidentialMemberListActivity extends BaseActivity implements View.OnClickListener {
+
+    private ListView mListView;
+    private final ArrayList<OAMemberListBean> mMembers = new ArrayList<>();
 
     @Override
-    protected String title() {
-        return "选择成员";
+    protected void onCreate(Bundle savedInstanceState, String tag) {
+        setContentView(R.layout.oascreens_list);
     }
 
     @Override
-    protected boolean multiple() {
-        return true;
+    protected void findView() {
+        new TitleBuilder(this).setTitleText("删除成员").setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("确定").setRightOnClickListener(this).build();
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
     }
 
     @Override
-    protected boolean preChecked(OAMemberListBean item) {
-        ArrayList<OAMemberListBean> given = getIntent().getParcelableArrayListExtra("extra:list");
-        if (given == null) return false;
-        for (OAMemberListBean b : given) {
-            if (b.id != null && b.id.equals(item.id)) return true;
+    protected void initialize() {
+        ArrayList<OAMemberListBean> list = getIntent().getParcelableArrayListExtra("extra:list");
+        if (list != null) mMembers.addAll(list);
+        List<String> names = new ArrayList<>();
+        for (OAMemberListBean bean : mMembers) {
+            names.add(bean.name);
         }
-        return false;
+        mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        for (int i = 0; i < names.size(); i++) {
+            mListView.setItemChecked(i, true);
+        }
+        new OAEmptyView(this).setVisible(names.isEmpty());
     }
 
     @Override
-    protected String endpoint() {
-        return HttpConstants.OA_COMPANY_MEMBER_LIST;
-    }
-
-    @Override
-    protected Class<OAMemberListBean> type() {
-        return OAMemberListBean.class;
-    }
-
-    @Override
-    protected String label(OAMemberListBean item) {
-        return item.name;
-    }
-
-    @Override
-    protected void onPicked(List<OAMemberListBean> picked) {
-        Intent data = new Intent();
-        data.putParcelableArrayListExtra("extra:list", new ArrayList<>(picked));
-        setResult(RESULT_OK, data);
-        finish();
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.right_tv:
+                ArrayList<OAMemberListBean> kept = new ArrayList<>();
+                for (int i = 0; i < mMembers.size(); i++) {
+                    if (mListView.isItemChecked(i)) kept.add(mMembers.get(i));
+                }
+                Intent data = new Intent();
+                data.putParcelableArrayListExtra("extra:list", kept);
+                setResult(RESULT_OK, data);
+                finish();
+                break;
+        }
     }
 }

@@ -2,77 +2,63 @@ package com.belvirix.zzsh.oa.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.app.library.activity.BaseActivity;
-import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
+import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
+import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
 /**
- * Edits the emergency contact (name and phone) and hands them back.
+ * 紧急联系人：填写姓名和电话，保存后以 extra:contact_name、extra:contact_phone 返回
  */
-public class OAContactActivity extends BaseActivity {
-    private EditText mTitleEt;
-    private EditText mContentEt;
-    private OARequestBiz mReleaseBiz;
-    private boolean mRequesting;
-    private String mName;
-    private String mPhone;
+public class OAContactActivity extends BaseActivity implements View.OnClickListener {
+
+    private EditText mNameEt, mPhoneEt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_form_screen);
+        setContentView(R.layout.oascreens_form);
     }
 
     @Override
     protected void findView() {
-        mName = getIntent().getStringExtra("extra:contact_name");
-        mPhone = getIntent().getStringExtra("extra:contact_phone");
-        ((TextView) findViewById(R.id.oa_title)).setText("紧急联系人");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
-        mContentEt = (EditText) findViewById(R.id.oa_form_content);
-        mTitleEt.setHint("联系人姓名");
-        mContentEt.setHint("联系人电话");
-        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        new TitleBuilder(this).setTitleText("紧急联系人").setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("保存").setRightOnClickListener(this).build();
+        mNameEt = (EditText) findViewById(R.id.oascreens_form_title_et);
+        mNameEt.setHint("联系人姓名");
+        mPhoneEt = (EditText) findViewById(R.id.oascreens_form_content_et);
+        mPhoneEt.setHint("联系电话");
+        mPhoneEt.setMinLines(1);
     }
 
     @Override
     protected void initialize() {
-        if (mName != null) mTitleEt.setText(mName);
-        if (mPhone != null) mContentEt.setText(mPhone);
+        mNameEt.setText(getIntent().getStringExtra("extra:contact_name"));
+        mPhoneEt.setText(getIntent().getStringExtra("extra:contact_phone"));
     }
 
-    private void submit() {
-        String title = mTitleEt.getText().toString().trim();
-        String content = mContentEt.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
-            ToastUtil.show(this, "联系人姓名");
-            return;
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.right_tv:
+                String name = mNameEt.getText().toString().trim();
+                String phone = mPhoneEt.getText().toString().trim();
+                if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
+                    ToastUtil.show(this, "请填写联系人和电话");
+                    return;
+                }
+                Intent data = new Intent();
+                data.putExtra("extra:contact_name", name);
+                data.putExtra("extra:contact_phone", phone);
+                setResult(RESULT_OK, data);
+                finish();
+                break;
         }
-        if (TextUtils.isEmpty(content)) {
-            ToastUtil.show(this, "联系人电话");
-            return;
-        }
-        Intent data = new Intent();
-        data.putExtra("extra:contact_name", title);
-        data.putExtra("extra:contact_phone", content);
-        setResult(RESULT_OK, data);
-        finish();
     }
 }

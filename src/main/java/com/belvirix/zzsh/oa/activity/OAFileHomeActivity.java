@@ -2,7 +2,7 @@ package com.belvirix.zzsh.oa.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -10,90 +10,121 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
- * Picks files from the phone's storage, starting at the folder in "path"; a tap on a folder
- * opens it, a tap on a file ticks it, and "确定" hands the ticked files back in "files".
+ * 选择本地文件：从 path 目录开始浏览，点文件夹进入、点文件勾选；确定后把选中的文件
+ * 以 result 指定的键(默认 files)返回
  */
-public class OAFileHomeActivity extends BaseActivity {
+public class OAFileHomeActivity extends BaseActivity implements View.OnClickListener,
+        AdapterView.OnItemClickListener {
+
+    private TextView mPathTv;
     private ListView mListView;
-    private File mDir;
-    private final List<File> mEntries = new ArrayList<>();
-    private final ArrayList<File> mChecked = new ArrayList<>();
+    private OAEmptyView mEmptyView;
+    private File mRoot;
+    private File mCurrent;
+    private final List<File> mFiles = new ArrayList<>();
+    private final ArrayList<File> mSelected = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+        setContentView(R.layout.oascreens_list);
     }
 
     @Override
     protected void findView() {
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                File parent = mDir == null ? null : mDir.getParentFile();
-                if (parent != null && parent.canRead()) {
-                    show(parent);
-                } else {
-                    finish();
-                }
-            }
-        });
-        TextView right = (TextView) findViewById(R.id.oa_right);
-        right.setVisibility(View.VISIBLE);
-        right.setText("确定");
-        right.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent data = new Intent();
-                data.putExtra("files", mChecked);
-                setResult(RESULT_OK, data);
-                finish();
-            }
-        });
-        mListView = (ListView) findViewById(R.id.oa_list);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                File file = mEntries.get(position);
-                if (file.isDirectory()) {
-                    show(file);
-                } else {
-                    if (mChecked.contains(file)) mChecked.remove(file);
-                    else mChecked.add(file);
-                    show(mDir);
-                }
-            }
-        });
+        new TitleBuilder(this).setTitleText("选择文件").setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("确定").setRightOnClickListener(this).build();
+        mPathTv = (TextView) findViewById(R.id.oascreens_list_header_tv);
+        mPathTv.setVisibility(View.VISIBLE);
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
+        mEmptyView = new OAEmptyView(this);
     }
 
     @Override
     protected void initialize() {
         String path = getIntent().getStringExtra("path");
-        File start = path == null ? Environment.getExternalStorageDirectory() : new File(path);
-        if (start == null || !start.canRead()) start = getFilesDir();
-        show(start);
+        mRoot = new File(TextUtils.isEmpty(path) ? "/" : path);
+        mListView.setChoiceMode(ListView.CHOICE_MODE_NONE);
+        mListView.setOnItemClickListener(this);
+        open(mRoot);
     }
 
-    private void show(File dir) {
-        mDir = dir;
-        ((TextView) findViewById(R.id.oa_title)).setText(dir.getName());
-        mEntries.clear();
-        File[] files = dir.listFiles();
-        if (files != null) {
-            Arrays.sort(files);
-            mEntries.addAll(Arrays.asList(files));
+    private void open(File dir) {
+        mCurrent = dir;
+        mFiles.clear();
+        File[] children = dir.listFiles();
+        if (children != null) {
+            Arrays.sort(children, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    if (a.isDirectory() != b.isDirectory()) return a.isDirectory() ? -1 : 1;
+                    return a.getName().compareToIgnoreCase(b.getName());
+                }
+            });
+            mFiles.addAll(Arrays.asList(children));
         }
-        List<String> labels = new ArrayList<>();
-        for (File f : mEntries) {
-            labels.add((f.isDirectory() ? "[" + f.getName() + "]" : f.getName()) + (mChecked.contains(f) ? "  ✓" : ""));
+        show();
+    }
+
+    private void show() {
+        mPathTv.setText(mCurrent.getAbsolutePath() + (mSelected.isEmpty() ? "" : "   已选" + mSelected.size() + "个"));
+        List<String> names = new ArrayList<>();
+        for (File f : mFiles) {
+            names.add((f.isDirectory() ? "[目录] " : mSelected.contains(f) ? "[✓] " : "") + f.getName());
         }
-        mListView.setAdapter(new ArrayAdapter<String>(this, R.layout.oa_item_text, R.id.oa_item_text, labels));
+        mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        mEmptyView.setVisible(names.isEmpty());
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        File f = mFiles.get(position);
+        if (f.isDirectory()) {
+            open(f);
+        } else {
+            if (!mSelected.remove(f)) mSelected.add(f);
+            show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 在子目录里时先回到上一级
+        if (mCurrent != null && !mCurrent.equals(mRoot) && mCurrent.getParentFile() != null) {
+            open(mCurrent.getParentFile());
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                onBackPressed();
+                break;
+            case R.id.right_tv:
+                if (mSelected.isEmpty()) {
+                    ToastUtil.show(this, "请选择文件");
+                    return;
+                }
+                String key = getIntent().getStringExtra("result");
+                Intent data = new Intent();
+                data.putExtra(TextUtils.isEmpty(key) ? "files" : key, mSelected);
+                setResult(RESULT_OK, data);
+                finish();
+                break;
+        }
     }
 }

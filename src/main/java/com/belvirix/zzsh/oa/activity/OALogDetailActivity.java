@@ -1,88 +1,42 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.google.gson.JsonObject;
-import java.util.List;
 import com.belvirix.zzsh.oa.bean.OALogIndexBean;
+import com.belvirix.zzsh.oa.fragment.OALogDetailDailyFragment;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * The work logs of one member (extra:log_people_info).
+ * 某成员的日志列表：extra:log_people_info 指定成员，列表由 OALogDetailDailyFragment 显示
  */
-public class OALogDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+public class OALogDetailActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+        setContentView(R.layout.oascreens_fragment_host);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_title)).setText("日志");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mListView = (ListView) findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(this);
-        mAdapter = new OAJsonAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(this);
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_LOG_LIST, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-                mEmptyView.setVisible(mAdapter.getCount() == 0);
-            }
-        });
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mListBiz.request("member_id", logMemberId(), "page", 1, "limit", 100);
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JsonObject item = mAdapter.getItem(position);
-        Intent intent = new Intent(this, OALogDetailItemActivity.class);
-        intent.putExtra("extra:id", OAJson.text(item, "id"));
-        startActivity(intent);
-    }
-
-    private Integer logMemberId() {
         OALogIndexBean people = getIntent().getParcelableExtra("extra:log_people_info");
-        return people == null ? null : people.member_id;
+        String name = people == null || people.member_name == null ? "" : people.member_name;
+        new TitleBuilder(this).setTitleText(name + "的日志").setLeftText("返回").setLeftOnClickListener(this).build();
+        String memberId = people == null ? "0" : String.valueOf(people.member_id);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.oascreens_host_container, OALogDetailDailyFragment.newInstance(memberId)).commit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.left_tv) {
+            finish();
+        }
     }
 }

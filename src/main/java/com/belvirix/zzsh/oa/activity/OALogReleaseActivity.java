@@ -1,89 +1,81 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.app.library.activity.BaseActivity;
-import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
+import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
+import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.biz.OALogReleaseBiz;
+import com.belvirix.zzsh.oa.util.OATimeUtils;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
 /**
- * Writes a daily, weekly or monthly work log.
+ * 写日志：extra:status 1 日报、2 周报、3 月报，extra:title 是标题栏文字；提交成功后返回 RESULT_OK
  */
-public class OALogReleaseActivity extends BaseActivity {
-    private EditText mTitleEt;
-    private EditText mContentEt;
-    private OARequestBiz mReleaseBiz;
-    private boolean mRequesting;
-    private String mTitle;
+public class OALogReleaseActivity extends BaseActivity implements View.OnClickListener,
+        OALogReleaseBiz.OnCallbackListener {
+
+    private EditText mTitleEt, mContentEt;
     private int mStatus;
+    private boolean mSubmitting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_form_screen);
+        setContentView(R.layout.oascreens_form);
     }
 
     @Override
     protected void findView() {
-        mTitle = getIntent().getStringExtra("extra:title");
-        mStatus = getIntent().getIntExtra("extra:status", 1);
-        ((TextView) findViewById(R.id.oa_title)).setText(mTitle == null ? "写日志" : mTitle);
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
-        mContentEt = (EditText) findViewById(R.id.oa_form_content);
-        mTitleEt.setHint("请输入标题");
-        mContentEt.setHint("请输入日志内容");
-        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        String title = getIntent().getStringExtra("extra:title");
+        new TitleBuilder(this).setTitleText(TextUtils.isEmpty(title) ? "写日志" : title)
+                .setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("提交").setRightOnClickListener(this).build();
+        mTitleEt = (EditText) findViewById(R.id.oascreens_form_title_et);
+        mContentEt = (EditText) findViewById(R.id.oascreens_form_content_et);
     }
 
     @Override
     protected void initialize() {
-        mReleaseBiz = new OARequestBiz(HttpConstants.OA_LOG_RELEASE, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                mRequesting = false;
-                ToastUtil.show(mContext, "发布成功");
-                setResult(RESULT_OK);
-                finish();
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                mRequesting = false;
-                ToastUtil.show(mContext, message);
-            }
-        });
+        mStatus = getIntent().getIntExtra("extra:status", 1);
+        String kind = mStatus == 2 ? "周报" : mStatus == 3 ? "月报" : "日报";
+        String date = OATimeUtils.getTime(System.currentTimeMillis(), mStatus == 3 ? "yyyy年MM月" : "yyyy年MM月dd日");
+        mTitleEt.setText(date + kind);
+        mContentEt.setHint("今天完成的工作、遇到的问题和下一步计划");
     }
 
-    private void submit() {
-        String title = mTitleEt.getText().toString().trim();
-        String content = mContentEt.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
-            ToastUtil.show(this, "请输入标题");
-            return;
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.right_tv:
+                String title = mTitleEt.getText().toString().trim();
+                String content = mContentEt.getText().toString().trim();
+                if (TextUtils.isEmpty(content)) {
+                    ToastUtil.show(this, "请输入内容");
+                    return;
+                }
+                if (mSubmitting) return;
+                mSubmitting = true;
+                new OALogReleaseBiz(this).request(mStatus, title, content);
+                break;
         }
-        if (TextUtils.isEmpty(content)) {
-            ToastUtil.show(this, "请输入日志内容");
-            return;
-        }
-        if (mRequesting) return;
-        mRequesting = true;
-        mReleaseBiz.request("title", title, "content", content, "type", mStatus);
+    }
+
+    @Override
+    public void onSuccess() {
+        ToastUtil.show(this, "提交成功");
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onFailure(String msg, int errorCode) {
+        mSubmitting = false;
+        ToastUtil.show(this, "" + msg);
     }
 }

@@ -1,81 +1,74 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
-import android.support.v4.app.Fragment;
-import android.widget.LinearLayout;
 import com.belvirix.zzsh.oa.fragment.OALogListFragment;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * 工作日志: the log list of the company.
+ * 工作日志：承载日志列表(OALogListFragment)；管理者可添加查看人，标题栏下显示未读条数
  */
-public class OALogStatisticalIndexActivity extends BaseActivity {
+public class OALogStatisticalIndexActivity extends BaseActivity implements View.OnClickListener {
+    /*** 日志制度类型，列表页读取 */
+    public static int institutiontype = 3;
+
+    private TextView mRightTv;
+    private String mUnReadCount;
+    private OALogListFragment mFragment;
+    private boolean mOwner;
     private boolean mPermission;
     private boolean mReadPermission;
-    public static int institutiontype = 0;
-    private boolean mTitlemsg;
-    private String mUnReadCount;
-    private Fragment[] mFragments;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_host_screen);
+        setContentView(R.layout.oascreens_fragment_host);
     }
 
     @Override
     protected void findView() {
-        mPermission = getIntent().getBooleanExtra("extra:permission", false);
-        mReadPermission = getIntent().getBooleanExtra("extra:read_permission", false);
-        ((TextView) findViewById(R.id.oa_title)).setText("工作日志");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        if (true) {
-            TextView right = (TextView) findViewById(R.id.oa_right);
-            right.setVisibility(View.VISIBLE);
-            right.setText("写日志");
-            right.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(mContext, OALogReleaseActivity.class);
-                    intent.putExtra("extra:title", "写日志");
-                    intent.putExtra("extra:status", 1);
-                    startActivity(intent);
-                }
-            });
-        }
-        mFragments = new Fragment[]{logFragment()};
-        showTab(0);
+        new TitleBuilder(this).setTitleText("工作日志").setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("添加查看人").setRightOnClickListener(this).build();
+        mRightTv = (TextView) findViewById(R.id.right_tv);
     }
 
     @Override
     protected void initialize() {
-    }
-
-    private void showTab(int index) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.oa_host_container, mFragments[index]).commitAllowingStateLoss();
-    }
-
-    private Fragment logFragment() {
-        OALogListFragment fragment = new OALogListFragment();
+        mOwner = getIntent().getBooleanExtra("extra:isowner", false);
+        mPermission = getIntent().getBooleanExtra("extra:permission", false);
+        mReadPermission = getIntent().getBooleanExtra("extra:read_permission", mPermission);
+        institutiontype = getIntent().getIntExtra("extra:type_id", 3);
+        setTitlemsg(mOwner || mPermission);
+        mFragment = new OALogListFragment();
         Bundle args = new Bundle();
-        args.putBoolean("extra:read_permission", getIntent().getBooleanExtra("extra:read_permission", false));
-        fragment.setArguments(args);
-        return fragment;
+        args.putBoolean("extra:read_permission", mReadPermission);
+        mFragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.oascreens_host_container, mFragment).commit();
     }
 
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.right_tv:
+                if (mFragment != null) {
+                    mFragment.setaddpeople(mOwner || mPermission, mReadPermission);
+                }
+                break;
+        }
+    }
+
+    /*** 是否显示“添加查看人” */
     public void setTitlemsg(boolean show) {
-        mTitlemsg = show;
+        mRightTv.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
+    /*** 未读日志条数(列表页自己显示新消息提示) */
     public void setUnReadCount(String count) {
         mUnReadCount = count;
     }

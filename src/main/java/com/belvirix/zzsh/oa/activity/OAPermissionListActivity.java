@@ -1,80 +1,152 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.adapter.BaseAbsAdapter;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.util.OAJson;
+import com.belvirix.zzsh.oa.bean.OAPermissionUserListBean;
+import com.belvirix.zzsh.oa.biz.OAPermissionDeleteBiz;
+import com.belvirix.zzsh.oa.biz.OAPermissionUserListBiz;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.google.gson.JsonObject;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The members who may use a warehouse.
+ * 权限组成员：extra:id 是权限组；带 extra:list 时以它为成员，否则从服务器取。长按移除成员，
+ * 返回时把剩下的成员放在 extra:list 里
  */
-public class OAPermissionListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class OAPermissionListActivity extends BaseActivity implements View.OnClickListener,
+        AdapterView.OnItemLongClickListener {
+
     private ListView mListView;
     private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
-    private String mWareHouseId;
+    private MemberAdapter mAdapter;
+    private final ArrayList<OAPermissionUserListBean> mMembers = new ArrayList<>();
+    private String mGroupId;
+    private boolean mCanDelete;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+        setContentView(R.layout.oascreens_list);
     }
 
     @Override
     protected void findView() {
-        mWareHouseId = getIntent().getStringExtra("extra:warehouse_id");
-        ((TextView) findViewById(R.id.oa_title)).setText("权限成员");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mListView = (ListView) findViewById(R.id.oa_list);
+        String title = getIntent().getStringExtra("extra:title");
+        new TitleBuilder(this).setTitleText(TextUtils.isEmpty(title) ? "成员列表" : title)
+                .setLeftText("返回").setLeftOnClickListener(this).build();
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
         mEmptyView = new OAEmptyView(this);
-        mAdapter = new OAJsonAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(this);
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_WAREHOUSE_DETAIL_INFO, false, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
+        Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        mGroupId = extras.getString("extra:id");
+        // 从仓库权限进入时总可以移除；从权限详情进入时需要管理权限
+        mCanDelete = extras.getBoolean("extra:permission", extras.containsKey("deleteRead"));
+        mAdapter = new MemberAdapter(this);
+        mAdapter.setDataSource(mMembers);
+        mListView.setAdapter(mAdapter);
+        mListView.setOnItemLongClickListener(this);
+        ArrayList<OAPermissionUserListBean> given = extras.getParcelableArrayList("extra:list");
+        if (given != null) {
+            mMembers.addAll(given);
+            refresh();
+        } else {
+            new OAPermissionUserListBiz(new OAPermissionUserListBiz.OnCallbackListener() {
+                @Override
+                public void onSuccess(List<OAPermissionUserListBean> list) {
+                    mMembers.clear();
+                    if (list != null) mMembers.addAll(list);
+                    refresh();
+                }
 
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-                mEmptyView.setVisible(mAdapter.getCount() == 0);
-            }
-        });
+                @Override
+                public void onSuccess(List<OAPermissionUserListBean> list, String msg) {
+                    onSuccess(list);
+                }
+
+                @Override
+                public void onFailure(String msg, int errorEvent) {
+                    ToastUtil.show(OAPermissionListActivity.this, "" + msg);
+                }
+            }).request(mGroupId, "1000", "1", "");
+        }
+    }
+
+    private void refresh() {
+        mAdapter.notifyDataSetChanged();
+        mEmptyView.setVisible(mMembers.isEmpty());
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        mListBiz.request("id", mWareHouseId);
+    public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+        if (!mCanDelete) return true;
+        final OAPermissionUserListBean bean = mMembers.get(position);
+        new AlertDialog.Builder(this).setMessage("将" + bean.member_name + "移出该权限组？")
+                .setPositiveButton("移除", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new OAPermissionDeleteBiz(new OAPermissionDeleteBiz.OnCallbackListener() {
+                            @Override
+                            public void onSuccess() {
+                                mMembers.remove(bean);
+                                refresh();
+                            }
+
+                            @Override
+                            public void onFailure(String err, int err_code) {
+                                ToastUtil.show(OAPermissionListActivity.this, "" + err);
+                            }
+                        }).request(bean.member_id, mGroupId);
+                    }
+                }).setNegativeButton("取消", null).show();
+        return true;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onClick(View v) {
+        if (v.getId() == R.id.left_tv) {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent data = new Intent();
+        data.putParcelableArrayListExtra("extra:list", mMembers);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    private static class MemberAdapter extends BaseAbsAdapter<OAPermissionUserListBean> {
+        MemberAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = mInflater.inflate(R.layout.oascreens_list_item, parent, false);
+            }
+            ((TextView) convertView.findViewById(R.id.oascreens_item_title_tv)).setText(getItem(position).member_name);
+            convertView.findViewById(R.id.oascreens_item_sub_tv).setVisibility(View.GONE);
+            return convertView;
+        }
     }
 }

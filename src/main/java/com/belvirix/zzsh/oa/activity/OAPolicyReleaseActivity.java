@@ -1,85 +1,81 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.app.library.activity.BaseActivity;
-import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
+import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
+import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.biz.OAPolicyReleaseBiz;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
 /**
- * Publishes a company policy.
+ * 发布制度：标题和内容，发布成功后返回 RESULT_OK
  */
-public class OAPolicyReleaseActivity extends BaseActivity {
-    private EditText mTitleEt;
-    private EditText mContentEt;
-    private OARequestBiz mReleaseBiz;
-    private boolean mRequesting;
+public class OAPolicyReleaseActivity extends BaseActivity implements View.OnClickListener,
+        OAPolicyReleaseBiz.OnCallbackListener {
+
+    private EditText mTitleEt, mContentEt;
+    private OAPolicyReleaseBiz mReleaseBiz;
+    private boolean mSubmitting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_form_screen);
+        setContentView(R.layout.oascreens_form);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_title)).setText("发布政策");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
-        mContentEt = (EditText) findViewById(R.id.oa_form_content);
-        mTitleEt.setHint("请输入标题");
-        mContentEt.setHint("请输入内容");
-        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        new TitleBuilder(this).setTitleText("发布制度").setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("发布").setRightOnClickListener(this).build();
+        mTitleEt = (EditText) findViewById(R.id.oascreens_form_title_et);
+        mContentEt = (EditText) findViewById(R.id.oascreens_form_content_et);
+        mTitleEt.setHint("制度标题");
+        mContentEt.setHint("制度内容");
     }
 
     @Override
     protected void initialize() {
-        mReleaseBiz = new OARequestBiz(HttpConstants.OA_POLICY_RELEASE, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                mRequesting = false;
-                ToastUtil.show(mContext, "发布成功");
-                setResult(RESULT_OK);
-                finish();
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                mRequesting = false;
-                ToastUtil.show(mContext, message);
-            }
-        });
+        mReleaseBiz = new OAPolicyReleaseBiz(this);
     }
 
-    private void submit() {
-        String title = mTitleEt.getText().toString().trim();
-        String content = mContentEt.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
-            ToastUtil.show(this, "请输入标题");
-            return;
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.right_tv:
+                String title = mTitleEt.getText().toString().trim();
+                String content = mContentEt.getText().toString().trim();
+                if (TextUtils.isEmpty(title)) {
+                    ToastUtil.show(this, "请输入制度标题");
+                    return;
+                }
+                if (TextUtils.isEmpty(content)) {
+                    ToastUtil.show(this, "请输入制度内容");
+                    return;
+                }
+                if (mSubmitting) return;
+                mSubmitting = true;
+                mReleaseBiz.request(title, content);
+                break;
         }
-        if (TextUtils.isEmpty(content)) {
-            ToastUtil.show(this, "请输入内容");
-            return;
-        }
-        if (mRequesting) return;
-        mRequesting = true;
-        mReleaseBiz.request("title", title, "content", content);
+    }
+
+    @Override
+    public void onSuccess() {
+        mSubmitting = false;
+        ToastUtil.show(this, "发布成功");
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onFailure(String msg, int errorCode) {
+        mSubmitting = false;
+        ToastUtil.show(this, "" + msg);
     }
 }

@@ -1,84 +1,72 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.app.library.activity.BaseActivity;
-import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
+import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
+import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.biz.OAMeetingRecordBiz;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
 /**
- * Writes the record of a meeting.
+ * 填写会议记录：extra:id 是会议，提交成功后返回 RESULT_OK
  */
-public class OAReleaseTextActivity extends BaseActivity {
-    private EditText mTitleEt;
+public class OAReleaseTextActivity extends BaseActivity implements View.OnClickListener,
+        OAMeetingRecordBiz.OnCallbackListener {
+
     private EditText mContentEt;
-    private OARequestBiz mReleaseBiz;
-    private boolean mRequesting;
-    private String mId;
+    private boolean mSubmitting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_form_screen);
+        setContentView(R.layout.oascreens_form);
     }
 
     @Override
     protected void findView() {
-        mId = getIntent().getStringExtra("extra:id");
-        ((TextView) findViewById(R.id.oa_title)).setText("会议记录");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
-        mContentEt = (EditText) findViewById(R.id.oa_form_content);
-        mTitleEt.setHint("请输入会议记录");
-        mContentEt.setHint("");
-        mContentEt.setVisibility(View.GONE);
-        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        new TitleBuilder(this).setTitleText("会议记录").setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("提交").setRightOnClickListener(this).build();
+        findViewById(R.id.oascreens_form_title_et).setVisibility(View.GONE);
+        mContentEt = (EditText) findViewById(R.id.oascreens_form_content_et);
+        mContentEt.setHint("会议内容、结论和待办");
     }
 
     @Override
     protected void initialize() {
-        mReleaseBiz = new OARequestBiz(HttpConstants.OA_MEETING_RECORD, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                mRequesting = false;
-                ToastUtil.show(mContext, "提交成功");
-                setResult(RESULT_OK);
-                finish();
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                mRequesting = false;
-                ToastUtil.show(mContext, message);
-            }
-        });
     }
 
-    private void submit() {
-        String title = mTitleEt.getText().toString().trim();
-        String content = mContentEt.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
-            ToastUtil.show(this, "请输入会议记录");
-            return;
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.right_tv:
+                String content = mContentEt.getText().toString().trim();
+                if (TextUtils.isEmpty(content)) {
+                    ToastUtil.show(this, "请输入会议记录");
+                    return;
+                }
+                if (mSubmitting) return;
+                mSubmitting = true;
+                new OAMeetingRecordBiz(this).request(getIntent().getStringExtra("extra:id"), content);
+                break;
         }
-        if (mRequesting) return;
-        mRequesting = true;
-        mReleaseBiz.request("id", mId, "content", title);
+    }
+
+    @Override
+    public void onSuccess() {
+        ToastUtil.show(this, "提交成功");
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onFailure(String msg, int errorCode) {
+        mSubmitting = false;
+        ToastUtil.show(this, "" + msg);
     }
 }

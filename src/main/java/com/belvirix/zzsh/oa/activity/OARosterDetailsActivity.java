@@ -1,65 +1,82 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.Button;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.google.gson.JsonObject;
+import com.belvirix.zzsh.oa.bean.OARosterDetailsBean;
+import com.belvirix.zzsh.oa.biz.OARosterDetailsBiz;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * One member of the roster.
+ * 花名册成员详情：姓名、部门、联系方式、入职信息和紧急联系人
  */
-public class OARosterDetailsActivity extends BaseActivity {
-    private OARequestBiz mDetailBiz;
-    private String mId;
+public class OARosterDetailsActivity extends BaseActivity implements View.OnClickListener,
+        OARosterDetailsBiz.OnCallbackListener {
+
+    private TextView mTitleTv, mInfoTv, mContentTv;
     private String mDepartment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_detail_screen);
+        setContentView(R.layout.oascreens_detail);
     }
 
     @Override
     protected void findView() {
-        mId = getIntent().getStringExtra("extra:id");
-        mDepartment = getIntent().getStringExtra("extra:department");
-        ((TextView) findViewById(R.id.oa_title)).setText(mDepartment == null ? "成员详情" : mDepartment);
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        new TitleBuilder(this).setTitleText("成员详情").setLeftText("返回").setLeftOnClickListener(this).build();
+        mTitleTv = (TextView) findViewById(R.id.oascreens_detail_title_tv);
+        mInfoTv = (TextView) findViewById(R.id.oascreens_detail_info_tv);
+        mContentTv = (TextView) findViewById(R.id.oascreens_detail_content_tv);
+        findViewById(R.id.oascreens_detail_list_title_tv).setVisibility(View.GONE);
+        findViewById(R.id.oascreens_detail_lv).setVisibility(View.GONE);
+        findViewById(R.id.oascreens_detail_bottom_layout).setVisibility(View.GONE);
     }
 
     @Override
     protected void initialize() {
-        mDetailBiz = new OARequestBiz(HttpConstants.OA_ROSTER_DETAILS, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                show(OAJson.object(result));
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-            }
-        });
-        mDetailBiz.request("member_id", mId);
+        mDepartment = getIntent().getStringExtra("extra:department");
+        new OARosterDetailsBiz(this).request(getIntent().getStringExtra("extra:id"));
     }
 
-    private void show(JsonObject o) {
-        ((TextView) findViewById(R.id.oa_detail_title)).setText(OAJson.text(o, "title", "name", "subject", "member_name"));
-        ((TextView) findViewById(R.id.oa_detail_time)).setText(OAJson.text(o, "time", "add_time", "create_time", "stime"));
-        ((TextView) findViewById(R.id.oa_detail_content)).setText(OAJson.text(o, "content", "description", "remark", "explain"));
-        ((TextView) findViewById(R.id.oa_detail_extra)).setText("");
+    @Override
+    public void onSuccess(OARosterDetailsBean bean) {
+        if (bean == null) return;
+        mTitleTv.setText(bean.name);
+        String department = !TextUtils.isEmpty(bean.department) ? bean.department : mDepartment;
+        mInfoTv.setText((department == null ? "" : department) + (bean.is_charger == 1 ? "  负责人" : ""));
+        StringBuilder sb = new StringBuilder();
+        line(sb, "性别", "1".equals(bean.gender) ? "男" : "2".equals(bean.gender) ? "女" : bean.gender);
+        line(sb, "公司", bean.company);
+        line(sb, "电话", bean.telephone);
+        line(sb, "地址", bean.address);
+        line(sb, "生日", bean.birthday);
+        line(sb, "入职时间", bean.work_time);
+        line(sb, "毕业时间", bean.graduate_time);
+        line(sb, "紧急联系人", bean.urgent_contact);
+        line(sb, "紧急联系电话", bean.urgent_contact_number);
+        mContentTv.setText(sb.toString().trim());
+    }
+
+    private static void line(StringBuilder sb, String name, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            sb.append(name).append("：").append(value).append('\n');
+        }
+    }
+
+    @Override
+    public void onFailure(String mesg, int code) {
+        ToastUtil.show(this, "" + mesg);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.left_tv) {
+            finish();
+        }
     }
 }

@@ -2,71 +2,52 @@ package com.belvirix.zzsh.oa.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.text.TextUtils;
-import android.widget.EditText;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * Enters a text (a name) and hands it back in extra:content.
+ * 加入花名册：确认把 extra:name 直接加入公司花名册(不分配部门)，确认后以 extra:id 返回加入方式 2
  */
-public class OARosterEnterActivity extends BaseActivity {
-    private EditText mTitleEt;
-    private EditText mContentEt;
-    private OARequestBiz mReleaseBiz;
-    private boolean mRequesting;
-    private String mName;
+public class OARosterEnterActivity extends BaseActivity implements View.OnClickListener {
+    /*** 加入方式：直接加入花名册(选部门加入为 1) */
+    private static final int JOIN_ROSTER = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_form_screen);
+        setContentView(R.layout.oascreens_detail);
     }
 
     @Override
     protected void findView() {
-        mName = getIntent().getStringExtra("extra:name");
-        ((TextView) findViewById(R.id.oa_title)).setText("编辑");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
-        mContentEt = (EditText) findViewById(R.id.oa_form_content);
-        mTitleEt.setHint("请输入内容");
-        mContentEt.setHint("");
-        mContentEt.setVisibility(View.GONE);
-        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        new TitleBuilder(this).setTitleText("加入花名册").setLeftText("返回").setLeftOnClickListener(this).build();
+        String name = getIntent().getStringExtra("extra:name");
+        String content = getIntent().getStringExtra("extra:content");
+        ((TextView) findViewById(R.id.oascreens_detail_title_tv)).setText(TextUtils.isEmpty(name) ? "" : name);
+        ((TextView) findViewById(R.id.oascreens_detail_content_tv)).setText("将"
+                + (TextUtils.isEmpty(content) ? "该成员" : content) + "直接加入公司花名册，之后可在花名册里为其分配部门。");
+        findViewById(R.id.oascreens_detail_list_title_tv).setVisibility(View.GONE);
+        findViewById(R.id.oascreens_detail_lv).setVisibility(View.GONE);
+        TextView ok = (TextView) findViewById(R.id.oascreens_detail_action1_btn);
+        ok.setText("确认加入");
+        ok.setOnClickListener(this);
     }
 
     @Override
     protected void initialize() {
-        if (mName != null) mTitleEt.setText(mName);
     }
 
-    private void submit() {
-        String title = mTitleEt.getText().toString().trim();
-        String content = mContentEt.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
-            ToastUtil.show(this, "请输入内容");
-            return;
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.oascreens_detail_action1_btn) {
+            Intent data = new Intent();
+            data.putExtra("extra:id", JOIN_ROSTER);
+            setResult(RESULT_OK, data);
         }
-        Intent data = new Intent();
-        data.putExtra("extra:content", title);
-        data.putExtra("extra:name", title);
-        setResult(RESULT_OK, data);
         finish();
     }
 }

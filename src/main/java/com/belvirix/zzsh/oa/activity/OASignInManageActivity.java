@@ -1,85 +1,82 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.text.TextUtils;
-import android.widget.EditText;
+import com.belvirix.zzsh.oa.bean.OASignQueryBean;
+import com.belvirix.zzsh.oa.biz.OASignQueryBiz;
+import com.belvirix.zzsh.oa.util.OATimeUtils;
+import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Sets the sign-in time of the company.
+ * 签到管理：本月公司成员的外勤签到情况(按日期列出签到次数和地点)
  */
-public class OASignInManageActivity extends BaseActivity {
-    private EditText mTitleEt;
-    private EditText mContentEt;
-    private OARequestBiz mReleaseBiz;
-    private boolean mRequesting;
+public class OASignInManageActivity extends BaseActivity implements View.OnClickListener,
+        OASignQueryBiz.OnCallbackListener {
+
+    private ListView mListView;
+    private OAEmptyView mEmptyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_form_screen);
+        setContentView(R.layout.oascreens_list);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_title)).setText("签到时间");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
-        mContentEt = (EditText) findViewById(R.id.oa_form_content);
-        mTitleEt.setHint("上班时间，如 09:00");
-        mContentEt.setHint("下班时间，如 18:00");
-        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        new TitleBuilder(this).setTitleText("签到管理").setLeftText("返回").setLeftOnClickListener(this).build();
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
+        mEmptyView = new OAEmptyView(this);
+        TextView header = (TextView) findViewById(R.id.oascreens_list_header_tv);
+        header.setText(OATimeUtils.getTime(System.currentTimeMillis(), "yyyy年MM月") + "签到情况");
+        header.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void initialize() {
-        mReleaseBiz = new OARequestBiz(HttpConstants.OA_SIGN_IN_SETTING, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                mRequesting = false;
-                ToastUtil.show(mContext, "设置成功");
-                setResult(RESULT_OK);
-                finish();
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                mRequesting = false;
-                ToastUtil.show(mContext, message);
-            }
-        });
+        String start = OATimeUtils.getTime(System.currentTimeMillis(), "yyyy-MM") + "-01";
+        String end = OATimeUtils.getTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        new OASignQueryBiz(this).request(start, end, "", "", "");
     }
 
-    private void submit() {
-        String title = mTitleEt.getText().toString().trim();
-        String content = mContentEt.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
-            ToastUtil.show(this, "上班时间，如 09:00");
-            return;
+    @Override
+    public void onSuccess(List<OASignQueryBean> beans) {
+        List<String> rows = new ArrayList<>();
+        if (beans != null) {
+            for (OASignQueryBean bean : beans) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(bean.date == null ? "" : bean.date).append("  签到 ").append(bean.times == null ? "0" : bean.times).append(" 次");
+                if (bean.data != null) {
+                    for (OASignQueryBean.Dates d : bean.data) {
+                        sb.append("\n  ").append(d.time == null ? "" : d.time).append("  ").append(d.location == null ? "" : d.location);
+                    }
+                }
+                rows.add(sb.toString());
+            }
         }
-        if (TextUtils.isEmpty(content)) {
-            ToastUtil.show(this, "下班时间，如 18:00");
-            return;
+        mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
+        mEmptyView.setVisible(rows.isEmpty());
+    }
+
+    @Override
+    public void onFailure(String data, int http_code) {
+        ToastUtil.show(this, "" + data);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.left_tv) {
+            finish();
         }
-        if (mRequesting) return;
-        mRequesting = true;
-        mReleaseBiz.request("stime", title, "etime", content);
     }
 }

@@ -1,85 +1,80 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.text.TextUtils;
-import android.widget.EditText;
+import com.belvirix.zzsh.oa.biz.OASignSetBiz;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * Sets the sign-in place and range of the company.
+ * 签到提醒设置：提醒开始和结束时间(HH:mm)，是否震动、响铃
  */
-public class OASignSetActivity extends BaseActivity {
-    private EditText mTitleEt;
-    private EditText mContentEt;
-    private OARequestBiz mReleaseBiz;
-    private boolean mRequesting;
+public class OASignSetActivity extends BaseActivity implements View.OnClickListener, OASignSetBiz.OnCallbackListener {
+
+    private EditText mStartEt, mEndEt;
+    private CheckBox mShakeCb, mRingCb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_form_screen);
+        setContentView(R.layout.oascreens_form);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_title)).setText("签到设置");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTitleEt = (EditText) findViewById(R.id.oa_form_title);
-        mContentEt = (EditText) findViewById(R.id.oa_form_content);
-        mTitleEt.setHint("签到地点");
-        mContentEt.setHint("签到范围（米）");
-        findViewById(R.id.oa_form_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        new TitleBuilder(this).setTitleText("签到提醒").setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("保存").setRightOnClickListener(this).build();
+        mStartEt = (EditText) findViewById(R.id.oascreens_form_title_et);
+        mStartEt.setHint("提醒开始时间，如 08:30");
+        mEndEt = (EditText) findViewById(R.id.oascreens_form_content_et);
+        mEndEt.setHint("提醒结束时间，如 18:00");
+        mEndEt.setMinLines(1);
+        LinearLayout options = (LinearLayout) findViewById(R.id.oascreens_form_options_layout);
+        mShakeCb = new CheckBox(this);
+        mShakeCb.setText("震动");
+        mRingCb = new CheckBox(this);
+        mRingCb.setText("响铃");
+        options.addView(mShakeCb);
+        options.addView(mRingCb);
     }
 
     @Override
     protected void initialize() {
-        mReleaseBiz = new OARequestBiz(HttpConstants.OA_MEMBER_SIGN_IN_SETTING, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                mRequesting = false;
-                ToastUtil.show(mContext, "设置成功");
-                setResult(RESULT_OK);
-                finish();
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                mRequesting = false;
-                ToastUtil.show(mContext, message);
-            }
-        });
     }
 
-    private void submit() {
-        String title = mTitleEt.getText().toString().trim();
-        String content = mContentEt.getText().toString().trim();
-        if (TextUtils.isEmpty(title)) {
-            ToastUtil.show(this, "签到地点");
-            return;
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.right_tv:
+                String start = mStartEt.getText().toString().trim();
+                String end = mEndEt.getText().toString().trim();
+                if (!start.matches("\\d{1,2}:\\d{2}") || !end.matches("\\d{1,2}:\\d{2}")) {
+                    ToastUtil.show(this, "请按 时:分 填写提醒时间");
+                    return;
+                }
+                new OASignSetBiz(this).request(start, end, mShakeCb.isChecked() ? "1" : "0", mRingCb.isChecked() ? "1" : "0");
+                break;
         }
-        if (TextUtils.isEmpty(content)) {
-            ToastUtil.show(this, "签到范围（米）");
-            return;
-        }
-        if (mRequesting) return;
-        mRequesting = true;
-        mReleaseBiz.request("address", title, "range", content);
+    }
+
+    @Override
+    public void onSuccess() {
+        ToastUtil.show(this, "保存成功");
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onFailure(String data, int http_code) {
+        ToastUtil.show(this, TextUtils.isEmpty(data) ? "保存失败" : data);
     }
 }

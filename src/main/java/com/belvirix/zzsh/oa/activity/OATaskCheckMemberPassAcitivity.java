@@ -1,86 +1,44 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.google.gson.JsonObject;
-import java.util.List;
+import com.belvirix.zzsh.oa.fragment.OATaskListFragment;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * The tasks a member has passed.
+ * 排行榜里某成员的任务：extra:id 是成员，extra:info 是姓名
  */
-public class OATaskCheckMemberPassAcitivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
-    private String mMemberId;
-    private String mName;
+public class OATaskCheckMemberPassAcitivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+        setContentView(R.layout.oascreens_fragment_host);
     }
 
     @Override
     protected void findView() {
-        mMemberId = getIntent().getStringExtra("extra:id");
-        mName = getIntent().getStringExtra("extra:info");
-        ((TextView) findViewById(R.id.oa_title)).setText(mName == null ? "任务" : mName);
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mListView = (ListView) findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(this);
-        mAdapter = new OAJsonAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(this);
+        String name = getIntent().getStringExtra("extra:info");
+        new TitleBuilder(this).setTitleText(TextUtils.isEmpty(name) ? "任务" : name + "的任务")
+                .setLeftText("返回").setLeftOnClickListener(this).build();
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_TASK_LIST, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-                mEmptyView.setVisible(mAdapter.getCount() == 0);
-            }
-        });
+        OATaskListFragment fragment = new OATaskListFragment();
+        Bundle args = new Bundle();
+        args.putString("extra:member_id", getIntent().getStringExtra("extra:id"));
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.oascreens_host_container, fragment).commit();
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        mListBiz.request("member_id", mMemberId, "status", 3, "role", 8);
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JsonObject item = mAdapter.getItem(position);
-        Intent intent = new Intent(this, OATaskDetailsActivity.class);
-        intent.putExtra("extra:id", OAJson.text(item, "id"));
-        startActivity(intent);
+    public void onClick(View v) {
+        if (v.getId() == R.id.left_tv) {
+            finish();
+        }
     }
 }

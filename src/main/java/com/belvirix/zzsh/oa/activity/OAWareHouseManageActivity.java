@@ -2,90 +2,102 @@ package com.belvirix.zzsh.oa.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.util.OAJson;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+import com.belvirix.zzsh.oa.adapter.OAWareHouseManagerAdapter;
+import com.belvirix.zzsh.oa.bean.OAWarehouseBean;
+import com.belvirix.zzsh.oa.biz.GetWareHouseListBiz;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.google.gson.JsonObject;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 仓库管理: the warehouses of the company; adds new ones.
+ * 仓库管理：公司的仓库列表(名称、地址、库存、总值)；有权限的可新建仓库
  */
-public class OAWareHouseManageActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class OAWareHouseManageActivity extends BaseActivity implements View.OnClickListener,
+        GetWareHouseListBiz.OnListener {
+
+    private static final int REQUEST_ADD = 257;
     private ListView mListView;
     private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+    private OAWareHouseManagerAdapter mAdapter;
+    private GetWareHouseListBiz mListBiz;
+    private String mCompanyId;
     private boolean mPermission;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+        setContentView(R.layout.oascreens_list);
     }
 
     @Override
     protected void findView() {
-        mPermission = getIntent().getBooleanExtra("extra:permission", false);
-        ((TextView) findViewById(R.id.oa_title)).setText("仓库管理");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        mPermission = getIntent().getBooleanExtra("extra:permission", false)
+                || getIntent().getBooleanExtra("extra:isowner", false);
+        TitleBuilder title = new TitleBuilder(this).setTitleText("仓库管理").setLeftText("返回").setLeftOnClickListener(this);
         if (mPermission) {
-            TextView right = (TextView) findViewById(R.id.oa_right);
-            right.setVisibility(View.VISIBLE);
-            right.setText("新建");
-            right.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(new Intent(mContext, OAAddWareHouseActivity.class));
-                }
-            });
+            title.setRightText("新建仓库").setRightOnClickListener(this);
         }
-        mListView = (ListView) findViewById(R.id.oa_list);
+        title.build();
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
         mEmptyView = new OAEmptyView(this);
-        mAdapter = new OAJsonAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(this);
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_WAREHOUSE_LIST, false, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
+        mCompanyId = getIntent().getStringExtra("extra:shop_id");
+        if (TextUtils.isEmpty(mCompanyId)) {
+            mCompanyId = DaoSharedPreferences.getInstance().getCompanyId();
+        }
+        mAdapter = new OAWareHouseManagerAdapter(this);
+        mAdapter.setIsshowpermission(mPermission);
+        mListView.setAdapter(mAdapter);
+        mListBiz = new GetWareHouseListBiz(this);
+        load();
+    }
 
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-                mEmptyView.setVisible(mAdapter.getCount() == 0);
-            }
-        });
+    private void load() {
+        mListBiz.request(mCompanyId, mPermission ? "1" : "0", 1, 1000);
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        mListBiz.request("page", 1, "limit", 100);
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.right_tv:
+                Bundle bundle = new Bundle();
+                bundle.putString("extra:shop_id", mCompanyId);
+                startActivityForResult(OAAddWareHouseActivity.class, bundle, REQUEST_ADD);
+                break;
+        }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onActivityResult(int requestCode, Intent data) {
+        if (requestCode == REQUEST_ADD) {
+            load();
+        }
+    }
+
+    @Override
+    public void onSuccess(List<OAWarehouseBean> list) {
+        mAdapter.setDataSource(list == null ? new ArrayList<OAWarehouseBean>() : list);
+        mEmptyView.setVisible(mAdapter.getCount() == 0);
+    }
+
+    @Override
+    public void onFail(String reason, int errorCode) {
+        ToastUtil.show(this, "" + reason);
+        mEmptyView.setVisible(mAdapter.getCount() == 0);
     }
 }

@@ -1,57 +1,47 @@
 package com.belvirix.zzsh.oa.activity;
 
-import com.belvirix.zzsh.biz.HttpConstants;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.oa.bean.NewRosterPeopleSortModel;
 import com.belvirix.zzsh.oa.bean.OADepartmentListBean;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-
-import java.util.List;
+import com.belvirix.zzsh.oa.biz.OAMemberChangeDepartmentBiz;
 
 /**
- * Moves a member ("people") to the department chosen here.
+ * 变更部门：为 people(花名册成员)选择新部门，变更成功后返回 RESULT_OK
  */
-public class RosterChangeDepartmentActivity extends OAPickListActivity<OADepartmentListBean> {
+public class RosterChangeDepartmentActivity extends SelectDepartmentActivity {
+
+    private NewRosterPeopleSortModel mPeople;
 
     @Override
-    protected String title() {
-        return "岗位调动";
+    protected void initialize() {
+        mPeople = getIntent().getParcelableExtra("people");
+        super.initialize();
     }
 
     @Override
-    protected String endpoint() {
-        return HttpConstants.OA_DEPARTMENT_LIST;
-    }
-
-    @Override
-    protected Class<OADepartmentListBean> type() {
-        return OADepartmentListBean.class;
-    }
-
-    @Override
-    protected String label(OADepartmentListBean item) {
-        return item.title;
-    }
-
-    @Override
-    protected void onPicked(List<OADepartmentListBean> picked) {
-        NewRosterPeopleSortModel people = getIntent().getParcelableExtra("people");
-        if (people == null) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (mPeople == null) {
             finish();
             return;
         }
-        new OARequestBiz(HttpConstants.OA_EDIT_MEMBER, true, new OARequestBiz.OnCallbackListener() {
+        OADepartmentListBean department = getDepartment(position);
+        new OAMemberChangeDepartmentBiz(new OAMemberChangeDepartmentBiz.OnCallbackListener() {
             @Override
-            public void onSuccess(String result) {
-                ToastUtil.show(mContext, "调动成功");
-                setResult(RESULT_OK);
+            public void onSuccess() {
+                ToastUtil.show(RosterChangeDepartmentActivity.this, "变更成功");
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
 
             @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
+            public void onFailure(String msg, int errorCode) {
+                ToastUtil.show(RosterChangeDepartmentActivity.this, "" + msg);
             }
-        }).request("member_id", String.valueOf(people.id), "department_id", picked.get(0).id);
+        }).request(String.valueOf(mPeople.id), department.id);
     }
 }

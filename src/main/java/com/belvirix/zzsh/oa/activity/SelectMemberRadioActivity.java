@@ -1,44 +1,88 @@
 package com.belvirix.zzsh.oa.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
-import com.belvirix.zzsh.biz.HttpConstants;
+import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
+import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.bean.OAMemberListBean;
+import com.belvirix.zzsh.oa.biz.OAMemberListBiz;
+import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks one company member; the caller reads extra:bean (and extra:list holding the same member).
+ * 单选公司成员：extra:is_self 为 false 时不能选自己；选中的成员以 extra:bean 返回
  */
-public class SelectMemberRadioActivity extends OAPickListActivity<OAMemberListBean> {
+public class SelectMemberRadioActivity extends BaseActivity implements View.OnClickListener,
+        AdapterView.OnItemClickListener, OAMemberListBiz.OnCallbackListener {
+
+    private ListView mListView;
+    private OAEmptyView mEmptyView;
+    private final List<OAMemberListBean> mMembers = new ArrayList<>();
+    private boolean mSelf;
 
     @Override
-    protected String title() {
-        return "选择成员";
+    protected void onCreate(Bundle savedInstanceState, String tag) {
+        setContentView(R.layout.oascreens_list);
     }
 
     @Override
-    protected String endpoint() {
-        return HttpConstants.OA_COMPANY_MEMBER_LIST;
+    protected void findView() {
+        new TitleBuilder(this).setTitleText("选择成员").setLeftText("返回").setLeftOnClickListener(this).build();
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
+        mEmptyView = new OAEmptyView(this);
     }
 
     @Override
-    protected Class<OAMemberListBean> type() {
-        return OAMemberListBean.class;
+    protected void initialize() {
+        mSelf = getIntent().getBooleanExtra("extra:is_self", true);
+        mListView.setOnItemClickListener(this);
+        new OAMemberListBiz(this).requestCompanyMember("1000", 1);
     }
 
     @Override
-    protected String label(OAMemberListBean item) {
-        return item.name;
+    public void onSuccess(List<OAMemberListBean> info) {
+        mMembers.clear();
+        String me = DaoSharedPreferences.getInstance().getUserId();
+        List<String> names = new ArrayList<>();
+        if (info != null) {
+            for (OAMemberListBean bean : info) {
+                if (!mSelf && !TextUtils.isEmpty(me) && me.equals(bean.id)) continue;
+                mMembers.add(bean);
+                names.add(bean.name + (TextUtils.isEmpty(bean.department_name) ? "" : "  " + bean.department_name));
+            }
+        }
+        mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        mEmptyView.setVisible(names.isEmpty());
     }
 
     @Override
-    protected void onPicked(List<OAMemberListBean> picked) {
+    public void onFailure(String errMsg, int retCode) {
+        ToastUtil.show(this, "" + errMsg);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent data = new Intent();
-        data.putExtra("extra:bean", picked.get(0));
-        data.putParcelableArrayListExtra("extra:list", new ArrayList<>(picked));
+        data.putExtra("extra:bean", mMembers.get(position));
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.left_tv) {
+            finish();
+        }
     }
 }

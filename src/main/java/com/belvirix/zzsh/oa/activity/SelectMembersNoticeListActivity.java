@@ -1,68 +1,122 @@
 package com.belvirix.zzsh.oa.activity;
 
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.bean.OAMemberListBean;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
+import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
+import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.oa.bean.DepartmentAndMemberBean;
+import com.belvirix.zzsh.oa.biz.NoticeListBiz;
+import com.belvirix.zzsh.oa.biz.NoticeReleaseBiz;
+import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import com.belvirix.zzsh.utils.TitleBuilder;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends a reminder about a task, meeting or approval (extra:id, kind extra:notice_type) to the
- * members chosen here.
+ * 知会人：extra:id 这件事(extra:notice_type 1 审批、3 任务、4 会议)已知会的成员；
+ * 任务可追加知会人，追加后返回 RESULT_OK
  */
-public class SelectMembersNoticeListActivity extends OAPickListActivity<OAMemberListBean> {
+public class SelectMembersNoticeListActivity extends BaseActivity implements View.OnClickListener,
+        NoticeListBiz.Callback {
+
+    private static final int REQUEST_SELECT = 301;
+    private ListView mListView;
+    private OAEmptyView mEmptyView;
+    private NoticeListBiz mListBiz;
+    private String mId;
+    private int mType;
+    private final List<String> mMemberIds = new ArrayList<>();
 
     @Override
-    protected String title() {
-        return "选择提醒的人";
+    protected void onCreate(Bundle savedInstanceState, String tag) {
+        setContentView(R.layout.oascreens_list);
     }
 
     @Override
-    protected boolean multiple() {
-        return true;
-    }
-
-    @Override
-    protected String endpoint() {
-        return HttpConstants.OA_COMPANY_MEMBER_LIST;
-    }
-
-    @Override
-    protected Class<OAMemberListBean> type() {
-        return OAMemberListBean.class;
-    }
-
-    @Override
-    protected String label(OAMemberListBean item) {
-        return item.name;
-    }
-
-    @Override
-    protected void onPicked(List<OAMemberListBean> picked) {
-        if (picked.isEmpty()) {
-            ToastUtil.show(this, "请选择成员");
-            return;
+    protected void findView() {
+        mType = getIntent().getIntExtra("extra:notice_type", 0);
+        TitleBuilder title = new TitleBuilder(this).setTitleText("知会人").setLeftText("返回").setLeftOnClickListener(this);
+        if (!TextUtils.isEmpty(releasePath())) {
+            title.setRightText("添加").setRightOnClickListener(this);
         }
-        StringBuilder ids = new StringBuilder();
-        for (OAMemberListBean b : picked) {
-            if (ids.length() > 0) ids.append(",");
-            ids.append(b.id);
+        title.build();
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
+        mEmptyView = new OAEmptyView(this);
+    }
+
+    /*** 追加知会人的接口；只有任务有 */
+    private String releasePath() {
+        return mType == 3 ? HttpConstants.OA_TASK_NOTIFY : "";
+    }
+
+    @Override
+    protected void initialize() {
+        mId = getIntent().getStringExtra("extra:id");
+        mListBiz = new NoticeListBiz(this);
+        mListBiz.request(String.valueOf(mType), mId);
+    }
+
+    @Override
+    public void onSuccess(List<DepartmentAndMemberBean> beans) {
+        mMemberIds.clear();
+        List<String> names = new ArrayList<>();
+        if (beans != null) {
+            for (DepartmentAndMemberBean group : beans) {
+                if (group.members == null) continue;
+                for (DepartmentAndMemberBean.Members m : group.members) {
+                    names.add(m.name);
+                    if (m.id != null) mMemberIds.add(String.valueOf(m.id));
+                }
+            }
         }
-        new OARequestBiz(HttpConstants.OA_TASK_NOTIFY, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                ToastUtil.show(mContext, "提醒已发送");
-                setResult(RESULT_OK);
+        mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        mEmptyView.setVisible(names.isEmpty());
+    }
+
+    @Override
+    public void onFailure(String reason, int errorCode) {
+        ToastUtil.show(this, "" + reason);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
                 finish();
+                break;
+            case R.id.right_tv:
+                Intent intent = new Intent(this, SelectOAMembersActivity.class);
+                intent.putExtra("selectIds", TextUtils.join(",", mMemberIds));
+                startActivityForResult(intent, REQUEST_SELECT);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, Intent data) {
+        if (requestCode != REQUEST_SELECT || data == null) return;
+        String ids = data.getStringExtra("selectIds");
+        if (TextUtils.isEmpty(ids)) return;
+        new NoticeReleaseBiz(new NoticeReleaseBiz.Callback() {
+            @Override
+            public void onSuccess() {
+                ToastUtil.show(SelectMembersNoticeListActivity.this, "已知会");
+                setResult(RESULT_OK);
+                mListBiz.request(String.valueOf(mType), mId);
             }
 
             @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
+            public void onFailure(String reason, int errorCode) {
+                ToastUtil.show(SelectMembersNoticeListActivity.this, "" + reason);
             }
-        }).request("id", getIntent().getStringExtra("extra:id"),
-                "notice_type", getIntent().getIntExtra("extra:notice_type", 0),
-                "member_ids", ids.toString());
+        }).request(mId, ids, releasePath());
     }
 }

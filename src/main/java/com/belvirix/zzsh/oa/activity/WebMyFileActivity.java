@@ -4,90 +4,88 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.group.biz.GroupMyFileBiz;
 import com.belvirix.zzsh.group.entity.MyFileEntity;
-import com.belvirix.zzsh.oa.adapter.WebMyFileAdapter;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.belvirix.zzsh.utils.ToastUtil;
+import com.belvirix.zzsh.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks files already uploaded to "my files"; the ticked ones go back in "files".
+ * 从“我的文件”里选附件：勾选后确定，文件列表(勾选的 ischeck 为 true)以 files 返回
  */
-public class WebMyFileActivity extends BaseActivity implements GroupMyFileBiz.OnFileListener {
+public class WebMyFileActivity extends BaseActivity implements View.OnClickListener,
+        AdapterView.OnItemClickListener, GroupMyFileBiz.OnFileListener {
+
     private ListView mListView;
-    private WebMyFileAdapter mAdapter;
     private OAEmptyView mEmptyView;
+    private final ArrayList<MyFileEntity> mFiles = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_list_screen);
+        setContentView(R.layout.oascreens_list);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.oa_title)).setText("我的文件");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        TextView right = (TextView) findViewById(R.id.oa_right);
-        right.setVisibility(View.VISIBLE);
-        right.setText("确定");
-        right.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ArrayList<MyFileEntity> files = new ArrayList<>();
-                for (MyFileEntity entity : mAdapter.getDataSource()) {
-                    if (entity.ischeck) files.add(entity);
-                }
-                Intent data = new Intent();
-                data.putParcelableArrayListExtra("files", files);
-                setResult(RESULT_OK, data);
-                finish();
-            }
-        });
-        mListView = (ListView) findViewById(R.id.oa_list);
+        new TitleBuilder(this).setTitleText("我的文件").setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("确定").setRightOnClickListener(this).build();
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
         mEmptyView = new OAEmptyView(this);
-        mAdapter = new WebMyFileAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyFileEntity entity = mAdapter.getItem(position);
-                entity.ischeck = !entity.ischeck;
-                mAdapter.notifyDataSetChanged();
-            }
-        });
     }
 
     @Override
     protected void initialize() {
+        mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        mListView.setOnItemClickListener(this);
         new GroupMyFileBiz(this).requestList(1);
     }
 
     @Override
     public void onList(List<MyFileEntity> list) {
-        mAdapter.setDataSource(list == null ? new ArrayList<MyFileEntity>() : list);
-        mEmptyView.setVisible(list == null || list.isEmpty());
+        mFiles.clear();
+        if (list != null) mFiles.addAll(list);
+        List<String> names = new ArrayList<>();
+        for (MyFileEntity f : mFiles) {
+            names.add(f.name + (f.size == null ? "" : "  " + f.size));
+        }
+        mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        mEmptyView.setVisible(names.isEmpty());
     }
 
     @Override
     public void onChanged() {
-        new GroupMyFileBiz(this).requestList(1);
     }
 
     @Override
     public void onFail(String msg, int code) {
-        ToastUtil.show(this, msg);
+        ToastUtil.show(this, "" + msg);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        mFiles.get(position).ischeck = mListView.isItemChecked(position);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_tv:
+                finish();
+                break;
+            case R.id.right_tv:
+                Intent data = new Intent();
+                data.putParcelableArrayListExtra("files", mFiles);
+                setResult(RESULT_OK, data);
+                finish();
+                break;
+        }
     }
 }

@@ -8,7 +8,6 @@ public class CameraPushBean implements Serializable {
     public int companytype;
     public String setType;
     public int type;
-    public String launchIntent;
     public String id;
     public String company_id;
     public String member_id;

@@ -137,10 +137,4 @@ public class CrmCutomerDetailBean implements Serializable {
         return business_list;
     }
 
-
-
-
-
-
-
 }

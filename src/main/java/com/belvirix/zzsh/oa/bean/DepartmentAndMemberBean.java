@@ -46,7 +46,6 @@ public class DepartmentAndMemberBean implements Serializable {
         this.parent_id = parent_id;
     }
 
-
     public static class Members implements Serializable {
         public String name;
         public Integer id;

@@ -7,7 +7,6 @@ public class HomeStarBean implements Serializable {
     public TodayBean today;
     public TomorrowBean tomorrow;
     public WeekBean week;
-    public String mstarsiv;
     public ConsInfoBean cons_info;
     public String name;
     public String date;
@@ -91,7 +90,6 @@ public class HomeStarBean implements Serializable {
         public TodayBean today;
         public TomorrowBean tomorrow;
         public WeekBean week;
-        public String mstarsiv;
         public String name;
         public String date;
         public String weekth;
@@ -175,7 +173,6 @@ public class HomeStarBean implements Serializable {
         public TodayBean today;
         public TomorrowBean tomorrow;
         public WeekBean week;
-        public String mstarsiv;
         public String name;
         public String date;
         public String weekth;
@@ -259,7 +256,6 @@ public class HomeStarBean implements Serializable {
         public TodayBean today;
         public TomorrowBean tomorrow;
         public WeekBean week;
-        public String mstarsiv;
         public String name;
         public String date;
         public String weekth;

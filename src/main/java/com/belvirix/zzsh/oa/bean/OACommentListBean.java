@@ -124,10 +124,6 @@ public class OACommentListBean implements Serializable {
         return levels;
     }
 
-
-
-
-
     public int getNotice_switch() {
         return notice_switch;
     }

@@ -85,8 +85,6 @@ public class OADepartmentListBean implements android.os.Parcelable {
         this.charger_avatar = charger_avatar;
     }
 
-
-
     public String getMember_avatar() {
         return member_avatar;
     }

@@ -19,9 +19,6 @@ public class OAVoteDetailsBean implements Serializable {
     public String vote;
     public String myallgroup;
 
-
-
-
     public String getAvatar() {
         return avatar;
     }
@@ -125,7 +122,6 @@ public class OAVoteDetailsBean implements Serializable {
     public void setMyallgroup(String myallgroup) {
         this.myallgroup = myallgroup;
     }
-
 
     /** One option of the vote with its vote count; select tells whether the current member chose it. */
     public static class OptionsBean implements Serializable {

@@ -31,10 +31,6 @@ public class PerformManageDetailBean implements Serializable {
         this.notice_switch = notice_switch;
     }
 
-
-
-
-
     public String getTitle() {
         return title;
     }

@@ -1,92 +1,153 @@
 package com.belvirix.zzsh.oa.fragment;
 
-import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
+import com.app.library.adapter.BaseAbsAdapter;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.oa.util.OAJson;
+import com.belvirix.zzsh.oa.activity.ApproveDetailsActivity;
+import com.belvirix.zzsh.oa.bean.ApproveListBean;
+import com.belvirix.zzsh.oa.biz.ApproveListBiz;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.belvirix.zzsh.utils.ToastUtil;
-import com.google.gson.JsonObject;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * The approvals of the company (statistics and archive screens).
+ * 审批列表：公司的审批；参数 extra:member_id 时为该成员递交的审批，extra:status 时只列该状态
+ * (0 进行中、1 已完成)；search 按关键字查找。点击查看详情
  */
-public class OAApproveListFragment extends BaseFragment {
-    public static int institutiontype = 0;
-    private View mView;
+public class OAApproveListFragment extends BaseFragment implements ApproveListBiz.Callback,
+        AdapterView.OnItemClickListener {
+    /*** 审批制度类型，详情等页面读取 */
+    public static int institutiontype = 3;
+
     private ListView mListView;
     private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+    private RowAdapter mAdapter;
+    private ApproveListBiz mListBiz;
+    private String mMemberId;
+    private String mStatus;
+    private String mKeyword;
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        mView = inflater.inflate(R.layout.oa_list_screen, container, false);
-        return mView;
+        if (getArguments() != null) {
+            mMemberId = getArguments().getString("extra:member_id");
+            if (getArguments().containsKey("extra:status")) {
+                mStatus = String.valueOf(getArguments().getInt("extra:status"));
+            }
+        }
+        return inflater.inflate(R.layout.oascreens_fragment_list, container, false);
     }
 
     @Override
     protected void findView() {
-        mView.findViewById(R.id.oa_back).setVisibility(View.GONE);
-        mListView = (ListView) mView.findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(mView);
-        mAdapter = new OAJsonAdapter(getActivity());
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                JsonObject item = mAdapter.getItem(position);
-                Intent intent = new Intent(getActivity(), com.belvirix.zzsh.oa.activity.ApproveDetailsActivity.class);
-                intent.putExtra("extra:id", OAJson.text(item, "id"));
-                startActivity(intent);
-            }
-        });
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
+        mEmptyView = new OAEmptyView(getView());
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz("1146", true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(getActivity(), message);
-            }
-        });
-        load();
+        if (mAdapter == null) {
+            mAdapter = new RowAdapter(getActivity());
+            mListView.setAdapter(mAdapter);
+            mListView.setOnItemClickListener(this);
+            mListBiz = new ApproveListBiz(this);
+        }
+        if (!TextUtils.isEmpty(mMemberId)) {
+            mListBiz.requestleader(1, mMemberId);
+        } else if (!TextUtils.isEmpty(mKeyword)) {
+            mListBiz.request(1, mStatus, null, mKeyword);
+        } else if (mStatus != null) {
+            mListBiz.request(1, mStatus, null);
+        } else {
+            mListBiz.request(1);
+        }
     }
 
-    private void load() {
-        if (mListBiz != null) mListBiz.request("type", 1, "checkstatus", 2, "member_id", hostExtra("extra:id"), "page", 1, "limit", 100);
+    /*** 重新加载列表 */
+    public void setrefresh() {
+        if (mListBiz != null) {
+            initialize();
+        }
     }
 
-    /** An extra of the hosting screen's intent. */
-    private String hostExtra(String name) {
-        return getActivity() == null ? null : getActivity().getIntent().getStringExtra(name);
+    /*** 按关键字查找审批 */
+    public void search(String keyword) {
+        mKeyword = keyword;
+        setrefresh();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ApproveListBean bean = mAdapter.getItem(position);
+        Bundle bundle = new Bundle();
+        bundle.putString("extra:id", bean.id);
+        if (!TextUtils.isEmpty(bean.approve_type)) {
+            bundle.putString("extra:title", bean.approve_type);
+        }
+        bundle.putInt("extra:type_id", institutiontype);
+        startActivityForResult(ApproveDetailsActivity.class, bundle, 256);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 256) {
+            setrefresh();
+        }
+    }
+
+    @Override
+    public void onSuccess(int unread, ArrayList<ApproveListBean> beans, int count) {
+        mAdapter.setDataSource(beans == null ? new ArrayList<ApproveListBean>() : beans);
+        mEmptyView.setVisible(mAdapter.getCount() == 0);
+    }
+
+    @Override
+    public void onFailure(String msg, int id) {
+        if (getActivity() != null) ToastUtil.show(getActivity(), "" + msg);
+        mEmptyView.setVisible(mAdapter.getCount() == 0);
     }
 
     @Override
     public void onClick(View v) {
     }
 
-    public void setrefresh() {
-        load();
+    private static class RowAdapter extends BaseAbsAdapter<ApproveListBean> {
+        RowAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = mInflater.inflate(R.layout.oascreens_list_item, parent, false);
+            }
+            ApproveListBean bean = getItem(position);
+            String title = !TextUtils.isEmpty(bean.title) ? bean.title : bean.approve_type;
+            ((TextView) convertView.findViewById(R.id.oascreens_item_title_tv))
+                    .setText((bean.is_new == 1 || bean.new_read == 1 ? "[新] " : "") + (title == null ? "" : title));
+            String who = bean.member_name != null ? bean.member_name : (bean.name == null ? "" : bean.name);
+            ((TextView) convertView.findViewById(R.id.oascreens_item_sub_tv))
+                    .setText(who + "  " + statusText(bean.status));
+            return convertView;
+        }
+
+        private static String statusText(String status) {
+            if ("0".equals(status)) return "审批中";
+            if ("1".equals(status)) return "已通过";
+            if ("2".equals(status)) return "已拒绝";
+            return "";
+        }
     }
 }

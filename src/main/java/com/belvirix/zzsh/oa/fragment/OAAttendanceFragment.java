@@ -1,93 +1,95 @@
 package com.belvirix.zzsh.oa.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.belvirix.zzsh.utils.ToastUtil;
-import com.google.gson.JsonObject;
-
-import java.util.List;
+import com.belvirix.zzsh.oa.bean.OAAttendanceRecordListBean;
+import com.belvirix.zzsh.oa.bean.OAAttendenceGropBean;
+import com.belvirix.zzsh.oa.bean.OACurrentAttendanceInfo;
+import com.belvirix.zzsh.oa.biz.GetCurrentAttendanceInfoBiz;
 
 /**
- * The attendance records of the member.
+ * 今日考勤：当前考勤规则的上下班时间、今天的打卡记录和外出记录；
+ * 外出或异常申请提交后(isRefresh 置为 true)回到这里时重新加载
  */
-public class OAAttendanceFragment extends BaseFragment {
+public class OAAttendanceFragment extends BaseFragment implements GetCurrentAttendanceInfoBiz.OnCallbackListener {
+    /*** 外出打卡、异常申请成功后置为 true，下次显示时刷新 */
     public static boolean isRefresh = false;
-    private View mView;
-    private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+
+    private TextView mInfoTv;
+    private GetCurrentAttendanceInfoBiz mInfoBiz;
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        mView = inflater.inflate(R.layout.oa_list_screen, container, false);
-        return mView;
+        return inflater.inflate(R.layout.oascreens_fragment_list, container, false);
     }
 
     @Override
     protected void findView() {
-        mView.findViewById(R.id.oa_back).setVisibility(View.GONE);
-        mListView = (ListView) mView.findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(mView);
-        mAdapter = new OAJsonAdapter(getActivity());
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            }
-        });
+        mInfoTv = (TextView) findViewById(R.id.oascreens_list_header_tv);
+        mInfoTv.setVisibility(View.VISIBLE);
+        findViewById(R.id.oascreens_list_lv).setVisibility(View.GONE);
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_ATTENDANCE_GETSIGNRECORD, false, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(getActivity(), message);
-            }
-        });
-        load();
+        mInfoBiz = new GetCurrentAttendanceInfoBiz(this);
+        mInfoBiz.getCurrentSign();
     }
 
-    private void load() {
-        if (mListBiz != null) mListBiz.request("page", 1, "limit", 100);
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isRefresh && mInfoBiz != null) {
+            isRefresh = false;
+            mInfoBiz.getCurrentSign();
+        }
     }
 
-    /** An extra of the hosting screen's intent. */
-    private String hostExtra(String name) {
-        return getActivity() == null ? null : getActivity().getIntent().getStringExtra(name);
+    @Override
+    public void onSuccess(OACurrentAttendanceInfo info) {
+        if (info == null) return;
+        StringBuilder sb = new StringBuilder();
+        if (info.getNow() != null) sb.append("当前时间：").append(info.getNow()).append('\n');
+        if (info.getIs_set() == 0) {
+            sb.append("公司尚未设置考勤规则");
+        } else {
+            OAAttendenceGropBean set = info.getSet_info();
+            if (set != null) {
+                sb.append("上班时间：").append(nonNull(set.getStime())).append('\n');
+                sb.append("下班时间：").append(nonNull(set.getEtime())).append('\n');
+            }
+            OAAttendanceRecordListBean record = info.getRecord_info();
+            if (record != null) {
+                sb.append("今日签到：").append(nonNull(record.getStime())).append('\n');
+                sb.append("今日签退：").append(nonNull(record.getEtime())).append('\n');
+            } else {
+                sb.append("今日尚未打卡\n");
+            }
+            OAAttendanceRecordListBean out = info.getOut_record_info();
+            if (out != null && out.getStime() != null) {
+                sb.append("外出：").append(out.getStime()).append(" - ").append(nonNull(out.getEtime()));
+            }
+        }
+        mInfoTv.setText(sb.toString().trim());
+    }
+
+    @Override
+    public void onFailure(String s, int responseCode) {
+        if (getActivity() != null) ToastUtil.show(getActivity(), "" + s);
     }
 
     @Override
     public void onClick(View v) {
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (isRefresh) {
-            isRefresh = false;
-            load();
-        }
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
     }
 }

@@ -1,87 +1,76 @@
 package com.belvirix.zzsh.oa.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.belvirix.zzsh.utils.ToastUtil;
-import com.google.gson.JsonObject;
+import com.belvirix.zzsh.oa.adapter.OAItemText;
+import com.belvirix.zzsh.oa.bean.OAMeetingStatisticalBean;
+import com.belvirix.zzsh.oa.biz.GetOAMeetingLeaderboardListBiz;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The meeting ranking of the company.
+ * 会议统计：参会排行榜
  */
-public class OAMeetingStatisticalFragment extends BaseFragment {
-    private View mView;
+public class OAMeetingStatisticalFragment extends BaseFragment implements GetOAMeetingLeaderboardListBiz.OnListener {
+
+    private TextView mHeaderTv;
     private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+    private GetOAMeetingLeaderboardListBiz mListBiz;
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        mView = inflater.inflate(R.layout.oa_list_screen, container, false);
-        return mView;
+        return inflater.inflate(R.layout.oascreens_fragment_list, container, false);
     }
 
     @Override
     protected void findView() {
-        mView.findViewById(R.id.oa_back).setVisibility(View.GONE);
-        mListView = (ListView) mView.findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(mView);
-        mAdapter = new OAJsonAdapter(getActivity());
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            }
-        });
+        mHeaderTv = (TextView) findViewById(R.id.oascreens_list_header_tv);
+        mHeaderTv.setText("会议排行榜");
+        mHeaderTv.setVisibility(View.VISIBLE);
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.GET_MEETING_LEADERBOARD, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(getActivity(), message);
-            }
-        });
-        load();
+        mListBiz = new GetOAMeetingLeaderboardListBiz(this);
+        setrefresh();
     }
 
-    private void load() {
-        if (mListBiz != null) mListBiz.request("page", 1, "limit", 100);
+    public void setrefresh() {
+        if (mListBiz != null) {
+            mListBiz.request(100, 1);
+        }
     }
 
-    /** An extra of the hosting screen's intent. */
-    private String hostExtra(String name) {
-        return getActivity() == null ? null : getActivity().getIntent().getStringExtra(name);
+    @Override
+    public void onSuccess(List<OAMeetingStatisticalBean.RankListBean> list) {
+        if (getActivity() == null) return;
+        List<String> rows = new ArrayList<>();
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                rows.add((i + 1) + ". " + OAItemText.of(list.get(i)));
+            }
+        }
+        mListView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, rows));
+        new com.belvirix.zzsh.oa.widget.OAEmptyView(getView()).setVisible(rows.isEmpty());
+    }
+
+    @Override
+    public void onFail(String errmsg, int errcode) {
+        if (getActivity() != null) ToastUtil.show(getActivity(), "" + errmsg);
     }
 
     @Override
     public void onClick(View v) {
-    }
-
-    public void setrefresh() {
-        load();
     }
 }

@@ -1,92 +1,31 @@
 package com.belvirix.zzsh.oa.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
 
-import com.app.library.activity.BaseFragment;
-import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.belvirix.zzsh.utils.ToastUtil;
-import com.google.gson.JsonObject;
-
-import java.util.List;
+import com.belvirix.zzsh.mine.fragment.CameraListBaseFragment;
 
 /**
- * The cameras a company shares.
+ * 公司主页里公开分享的摄像头：type 是列表类型(公司 33、商户 11)，点一项播放
  */
-public class OAShareCameraFragment extends BaseFragment {
-    private View mView;
-    private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+public class OAShareCameraFragment extends CameraListBaseFragment {
 
-    public static OAShareCameraFragment newInstance(String storeId, boolean self) {
+    public static OAShareCameraFragment newInstance(String type, boolean flag) {
         OAShareCameraFragment fragment = new OAShareCameraFragment();
         Bundle args = new Bundle();
-        args.putString("extra:store_id", storeId);
-        args.putBoolean("extra:self", self);
+        args.putString("type", type);
+        args.putBoolean("flag", flag);
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        mView = inflater.inflate(R.layout.oa_list_screen, container, false);
-        return mView;
+    protected String getListUrl() {
+        return HttpConstants.GET_CAMERA_DEVICES_LIST;
     }
 
     @Override
-    protected void findView() {
-        mView.findViewById(R.id.oa_back).setVisibility(View.GONE);
-        mListView = (ListView) mView.findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(mView);
-        mAdapter = new OAJsonAdapter(getActivity());
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            }
-        });
-    }
-
-    @Override
-    protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.GET_CAMERA_WORK_LIST, false, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(getActivity(), message);
-            }
-        });
-        load();
-    }
-
-    private void load() {
-        if (mListBiz != null) mListBiz.request("store_id", getArguments() == null ? null : getArguments().getString("extra:store_id"));
-    }
-
-    /** An extra of the hosting screen's intent. */
-    private String hostExtra(String name) {
-        return getActivity() == null ? null : getActivity().getIntent().getStringExtra(name);
-    }
-
-    @Override
-    public void onClick(View v) {
+    protected String getListType() {
+        return getArguments() == null ? null : getArguments().getString("type");
     }
 }

@@ -1,105 +1,125 @@
 package com.belvirix.zzsh.oa.fragment;
 
-import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.belvirix.zzsh.utils.ToastUtil;
-import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tasks of the company (task statistics screen).
+ * 任务列表：我创建的、我收到的、知会我的三个子列表；有新任务的标签带红点，表头显示待处理条数。
+ * 参数 extra:member_id 传给子列表(查看某成员的任务)
  */
 public class OATaskListFragment extends BaseFragment {
+    private static final String[] TITLES = {"我创建的", "我收到的", "知会我的"};
+
+    private final List<TextView> mTabs = new ArrayList<>();
+    private final List<Fragment> mFragments = new ArrayList<>();
+    private final boolean[] mNewTags = new boolean[3];
+    private TextView mTipsTv;
+    private int mCurrent = -1;
     private int mMsgTips;
-    private boolean mCreateTag, mReceiveTag, mNotityTag;
-    private View mView;
-    private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        mView = inflater.inflate(R.layout.oa_list_screen, container, false);
-        return mView;
+        return inflater.inflate(R.layout.oascreens_fragment_tabs, container, false);
     }
 
     @Override
     protected void findView() {
-        mView.findViewById(R.id.oa_back).setVisibility(View.GONE);
-        mListView = (ListView) mView.findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(mView);
-        mAdapter = new OAJsonAdapter(getActivity());
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                JsonObject item = mAdapter.getItem(position);
-                Intent intent = new Intent(getActivity(), com.belvirix.zzsh.oa.activity.OATaskDetailsActivity.class);
-                intent.putExtra("extra:id", OAJson.text(item, "id"));
-                startActivity(intent);
-            }
-        });
+        mTipsTv = (TextView) findViewById(R.id.oascreens_host_tips_tv);
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_TASK_LIST, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(getActivity(), message);
-            }
-        });
-        load();
+        if (!mFragments.isEmpty()) return;
+        String memberId = getArguments() == null ? null : getArguments().getString("extra:member_id");
+        LinearLayout tabs = (LinearLayout) findViewById(R.id.oascreens_host_tabs_layout);
+        mFragments.add(child(new OAMycreateTaskFragment(), memberId));
+        mFragments.add(child(new OAMyReciveTaskFragment(), memberId));
+        mFragments.add(child(new OAMyNotityTaskFragment(), memberId));
+        for (int i = 0; i < TITLES.length; i++) {
+            TextView tab = new TextView(getActivity());
+            tab.setGravity(Gravity.CENTER);
+            tab.setTag(i);
+            tab.setOnClickListener(this);
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            mTabs.add(tab);
+        }
+        select(0);
     }
 
-    private void load() {
-        if (mListBiz != null) mListBiz.request("role", 8, "page", 1, "limit", 100);
+    private static Fragment child(Fragment fragment, String memberId) {
+        Bundle args = new Bundle();
+        args.putString("extra:member_id", memberId == null ? "" : memberId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
-    /** An extra of the hosting screen's intent. */
-    private String hostExtra(String name) {
-        return getActivity() == null ? null : getActivity().getIntent().getStringExtra(name);
+    private void select(int index) {
+        if (index == mCurrent) return;
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment f = mFragments.get(i);
+            if (i == index) {
+                if (!f.isAdded()) ft.add(R.id.oascreens_host_container, f);
+                ft.show(f);
+            } else if (f.isAdded()) {
+                ft.hide(f);
+            }
+        }
+        ft.commitAllowingStateLoss();
+        mCurrent = index;
+        showTabs();
+    }
+
+    private void showTabs() {
+        for (int i = 0; i < mTabs.size(); i++) {
+            mTabs.get(i).setText(TITLES[i] + (mNewTags[i] ? " ●" : ""));
+            mTabs.get(i).setTextColor(i == mCurrent ? Color.parseColor("#1E88E5") : Color.parseColor("#666666"));
+        }
     }
 
     @Override
     public void onClick(View v) {
+        if (v.getTag() instanceof Integer) {
+            select((Integer) v.getTag());
+        }
     }
 
+    /*** 待处理任务条数 */
     public void setMsgTips(int count) {
         mMsgTips = count;
+        if (mTipsTv == null) return;
+        mTipsTv.setText("有" + count + "个任务待处理");
+        mTipsTv.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void setCreateTag(boolean tag) {
-        mCreateTag = tag;
+        setTag(0, tag);
     }
 
     public void setReceiveTag(boolean tag) {
-        mReceiveTag = tag;
+        setTag(1, tag);
     }
 
     public void setNotityTag(boolean tag) {
-        mNotityTag = tag;
+        setTag(2, tag);
+    }
+
+    private void setTag(int index, boolean tag) {
+        mNewTags[index] = tag;
+        if (!mTabs.isEmpty()) showTabs();
     }
 }

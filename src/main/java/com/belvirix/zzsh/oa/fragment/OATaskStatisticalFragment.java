@@ -1,87 +1,85 @@
 package com.belvirix.zzsh.oa.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.belvirix.zzsh.utils.ToastUtil;
-import com.google.gson.JsonObject;
+import com.belvirix.zzsh.oa.adapter.OAItemText;
+import com.belvirix.zzsh.oa.bean.OATaskStatisticalBean;
+import com.belvirix.zzsh.oa.biz.GetTaskStatisticalInfoBiz;
+import com.belvirix.zzsh.oa.util.OATimeUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The task ranking of the company.
+ * 任务统计：今年每月的任务数，以及任务排行
  */
-public class OATaskStatisticalFragment extends BaseFragment {
-    private View mView;
+public class OATaskStatisticalFragment extends BaseFragment implements GetTaskStatisticalInfoBiz.OnListener {
+    /*** 按月统计 */
+    private static final int TYPE_MONTH = 3;
+
+    private TextView mHeaderTv;
     private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+    private GetTaskStatisticalInfoBiz mInfoBiz;
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        mView = inflater.inflate(R.layout.oa_list_screen, container, false);
-        return mView;
+        return inflater.inflate(R.layout.oascreens_fragment_list, container, false);
     }
 
     @Override
     protected void findView() {
-        mView.findViewById(R.id.oa_back).setVisibility(View.GONE);
-        mListView = (ListView) mView.findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(mView);
-        mAdapter = new OAJsonAdapter(getActivity());
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            }
-        });
+        mHeaderTv = (TextView) findViewById(R.id.oascreens_list_header_tv);
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.GET_TASK_LEADERBOARD, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(getActivity(), message);
-            }
-        });
-        load();
+        mInfoBiz = new GetTaskStatisticalInfoBiz(this);
+        setrefresh();
     }
 
-    private void load() {
-        if (mListBiz != null) mListBiz.request("page", 1, "limit", 100);
+    public void setrefresh() {
+        if (mInfoBiz != null) {
+            mInfoBiz.request(TYPE_MONTH, OATimeUtils.getTime(System.currentTimeMillis(), "yyyy"));
+        }
     }
 
-    /** An extra of the hosting screen's intent. */
-    private String hostExtra(String name) {
-        return getActivity() == null ? null : getActivity().getIntent().getStringExtra(name);
+    @Override
+    public void onSuccess(OATaskStatisticalBean bean) {
+        if (bean == null || getActivity() == null) return;
+        StringBuilder header = new StringBuilder("今年每月任务数");
+        if (bean.task_total_list != null) {
+            for (OATaskStatisticalBean.TaskTotalListBean t : bean.task_total_list) {
+                header.append("\n").append(t.getMonth_id() == null ? "" : t.getMonth_id() + "月")
+                        .append("：").append(t.getCount_num() == null ? "0" : t.getCount_num());
+            }
+        }
+        mHeaderTv.setText(header.toString());
+        mHeaderTv.setVisibility(View.VISIBLE);
+        List<String> rows = new ArrayList<>();
+        if (bean.rank_list != null) {
+            for (int i = 0; i < bean.rank_list.size(); i++) {
+                rows.add((i + 1) + ". " + OAItemText.of(bean.rank_list.get(i)));
+            }
+        }
+        mListView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, rows));
+    }
+
+    @Override
+    public void onFail(String reason, int errorCode) {
+        if (getActivity() != null) ToastUtil.show(getActivity(), "" + reason);
     }
 
     @Override
     public void onClick(View v) {
-    }
-
-    public void setrefresh() {
-        load();
     }
 }

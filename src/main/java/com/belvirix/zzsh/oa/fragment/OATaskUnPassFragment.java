@@ -1,91 +1,265 @@
 package com.belvirix.zzsh.oa.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
+import com.app.library.utils.ToastUtil;
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.belvirix.zzsh.utils.ToastUtil;
-import com.google.gson.JsonObject;
+import com.belvirix.zzsh.oa.activity.OATaskDetailsActivity;
+import com.belvirix.zzsh.oa.activity.OATaskMemberListActivity;
+import com.belvirix.zzsh.oa.activity.OATaskMemberTypeAListActivity;
+import com.belvirix.zzsh.oa.adapter.OATaskMemberListAdapter;
+import com.belvirix.zzsh.oa.bean.OATaskMemberTypeBean;
+import com.belvirix.zzsh.oa.biz.OATaskMemberTypeListBiz;
 
-import java.util.List;
+import java.util.ArrayList;
 
-/**
- * The refused tasks of one member.
+/***
+ * 审核未通过的任务列表
+ *
  */
-public class OATaskUnPassFragment extends BaseFragment {
-    private View mView;
-    private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+
+public class OATaskUnPassFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener {
+
+    private String mCheckedUserId;//选中的甘特图里面的某一个node
+    /**
+     * Next page number to request. Starts at 1, goes up only when a page returns rows, and is
+     * reset to 1 on every refresh.
+     */
+    private int mPage = 1;
+    private String mRequestRole;
+    private String mRequestStatus = "6";//任务状态
+
+    private TextView mTipstv;//表头提示
+
+    private TextView mEmptyTv;      //空内容
+    private TextView mEmptysecondTv;       //空内容二级内容
+
+    private OATaskMemberListAdapter mAdapter;           //列表适配器
+    private ArrayList<OATaskMemberTypeBean.MemberDataBean> mList;
+    private OATaskMemberTypeListBiz mMemberTypeListBiz;
+
+    /**
+     * True while a request is in flight. Set after each requestnew call and cleared in both
+     * callbacks, so pull, scroll and retry never start a second request at the same time.
+     */
+    private boolean isrequest = false;
+
+    private PullToRefreshListView mListView;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        mView = inflater.inflate(R.layout.oa_list_screen, container, false);
-        return mView;
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                Bundle savedInstanceState, String key) {
+        return inflater.inflate(R.layout.oa_task_member_type_fragment, container, false);
     }
 
     @Override
     protected void findView() {
-        mView.findViewById(R.id.oa_back).setVisibility(View.GONE);
-        mListView = (ListView) mView.findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(mView);
-        mAdapter = new OAJsonAdapter(getActivity());
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                JsonObject item = mAdapter.getItem(position);
-                Intent intent = new Intent(getActivity(), com.belvirix.zzsh.oa.activity.OATaskDetailsActivity.class);
-                intent.putExtra("extra:id", OAJson.text(item, "id"));
-                startActivity(intent);
-            }
-        });
+
+        mTipstv = (TextView) findViewById(R.id.task_member_tips_tv);
+        mListView = (PullToRefreshListView) findViewById(R.id.list);
+        mListView.getRefreshableView().setOnItemClickListener(this);
+        mListView.setOnRefreshListener(this);
+        mListView.setOnLastItemVisibleListener(this);
+        mEmptyTv = (TextView) findViewById(R.id.first_empty_text);
+        mEmptysecondTv = (TextView) findViewById(R.id.second_empty_text);
+
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_TASK_MEMBER_LIST, true, new OARequestBiz.OnCallbackListener() {
+        //这里需要在 activity 里面顶端拿到甘特图里面的信息和点击的甘特图节点
+        if (getContext() instanceof OATaskMemberTypeAListActivity) {
+            mRequestRole = ((OATaskMemberTypeAListActivity) getContext()).getmRequestType();
+            mCheckedUserId = ((OATaskMemberTypeAListActivity) getContext()).getmCheckedUserId();
+        } else if (getContext() instanceof OATaskMemberListActivity) {
+            mRequestRole = ((OATaskMemberListActivity) getContext()).getmRequestType();
+            mCheckedUserId = ((OATaskMemberListActivity) getContext()).getmCheckedUserId();
+        }
+        mList = new ArrayList<>();
+        mAdapter = new OATaskMemberListAdapter(getContext());
+        mListView.setAdapter(mAdapter);
+
+        mMemberTypeListBiz = new OATaskMemberTypeListBiz(new OATaskMemberTypeListBiz.OnCallbackListener() {
             @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
+            public void onSuccess(OATaskMemberTypeBean result) {
+
+                isrequest = false;
+                mListView.onRefreshComplete();
+
+                // Page 1 replaces the list and later pages append. A null result keeps the
+                // previous rows in mList.
+                if (mPage == 1 && result != null) {
+                    mList.clear();
+                }
+                if (null != result) {
+
+                    //根据角色赋值顶端信息
+                    if ("1".equals(mRequestRole)) {
+                        // Each of roles "1", "6" and "5" uses its own tip string. Any other role
+                        // leaves the tip text and visibility as they were. The tip stays visible
+                        // only when count > 0.
+                        String TipsStr = String.format(getResources().getString(R.string.oa_task_member_creat_tips_tv), "未通过", result.getCount());
+                        mTipstv.setText(TipsStr);
+                        mTipstv.setVisibility(View.VISIBLE);
+                        if (result.getCount() > 0) {
+                            mTipstv.setVisibility(View.VISIBLE);
+                        } else {
+                            mTipstv.setVisibility(View.GONE);
+                        }
+                    } else if ("6".equals(mRequestRole)){
+                        String TipsStr = String.format(getResources().getString(R.string.oa_task_member_recive_tips_tv), "未通过", result.getCount());
+                        mTipstv.setText(TipsStr);
+                        mTipstv.setVisibility(View.VISIBLE);
+                        if (result.getCount() > 0) {
+                            mTipstv.setVisibility(View.VISIBLE);
+                        } else {
+                            mTipstv.setVisibility(View.GONE);
+                        }
+                    }else if("5".equals(mRequestRole)){
+                        String TipsStr = String.format(getResources().getString(R.string.oa_task_member_pass_tips_tv), "未通过", result.getCount());
+                        mTipstv.setText(TipsStr);
+                        mTipstv.setVisibility(View.VISIBLE);
+                        if (result.getCount() > 0) {
+                            mTipstv.setVisibility(View.VISIBLE);
+                        } else {
+                            mTipstv.setVisibility(View.GONE);
+                        }
+                    }
+
+                    // mPage moves on only when rows arrive, so an empty page is requested again
+                    // under the same number. The empty text appears whenever this response has no
+                    // rows.
+                    if (result.getData() != null && result.getData().size() > 0) {
+                        mList.addAll(result.getData());
+                        mEmptyTv.setVisibility(View.GONE);
+                        mEmptysecondTv.setVisibility(View.GONE);
+                        mPage++;
+                    } else {
+                        mEmptyTv.setVisibility(View.VISIBLE);
+                        mEmptyTv.setText("暂无未通过的任务");
+                        mEmptysecondTv.setVisibility(View.GONE);
+                    }
+
+                } else {
+                    mTipstv.setVisibility(View.GONE);
+                    mEmptyTv.setVisibility(View.VISIBLE);
+                    mEmptyTv.setText("暂无未通过的任务");
+                    mEmptysecondTv.setVisibility(View.GONE);
+
+                }
+                // The adapter always gets mList, including after a null result.
+                mAdapter.setDataSource(mList);
             }
 
             @Override
             public void onFailure(String message, int code) {
-                ToastUtil.show(getActivity(), message);
+
+                isrequest = false;
+                mListView.onRefreshComplete();
+                mTipstv.setVisibility(View.GONE);
+                mEmptyTv.setVisibility(View.VISIBLE);
+                mEmptyTv.setText("加载异常,请重新加载");
+
+                // Replaced on every failure. Tapping the empty text reloads from page 1 unless a
+                // request is already running.
+                mEmptyTv.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        if (!isrequest) {
+                            //请求列表
+                            mPage = 1;
+                            mMemberTypeListBiz.requestnew(mPage, mCheckedUserId, mRequestStatus, mRequestRole);
+                            isrequest = true;
+
+                        }
+                    }
+                });
+
+                ToastUtil.show(getContext(), message);
+
             }
+
         });
-        load();
+
+        // First load uses mPage as it stands, which is 1 for a new fragment.
+        if (!isrequest) {
+            //请求列表
+            mMemberTypeListBiz.requestnew(mPage, mCheckedUserId, mRequestStatus, mRequestRole);
+            isrequest = true;
+
+        }
     }
 
-    private void load() {
-        if (mListBiz != null) mListBiz.request("member_id", hostExtra("extra:id"), "status", "6", "page", 1, "limit", 100);
+    /**
+     * Public reload from page 1. It does nothing before initialize has built the biz or while a
+     * request is running.
+     */
+    public void setRefresh() {
+        if (mMemberTypeListBiz != null && !isrequest) {
+
+            mPage = 1;
+            mMemberTypeListBiz.requestnew(mPage, mCheckedUserId, mRequestStatus, mRequestRole);
+            isrequest = true;
+
+        }
     }
 
-    /** An extra of the hosting screen's intent. */
-    private String hostExtra(String name) {
-        return getActivity() == null ? null : getActivity().getIntent().getStringExtra(name);
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+
+        if (!isrequest) {
+            //请求列表
+            mPage = 1;
+            mMemberTypeListBiz.requestnew(mPage, mCheckedUserId, mRequestStatus, mRequestRole);
+            isrequest = true;
+
+        }
+
     }
 
     @Override
     public void onClick(View v) {
+
     }
 
-    public void setRefresh() {
-        load();
+    @Override
+    public void onLastItemVisible() {
+
+        // Assumes pages of 20 rows. With mPage 3, two pages have loaded. Fewer than 40 rows means
+        // the last page was short, so there is nothing more to fetch.
+        if (mList.size() < (mPage - 1) * 20) {
+            return;
+        }
+        if (!isrequest) {
+            //请求列表
+            mMemberTypeListBiz.requestnew(mPage, mCheckedUserId, mRequestStatus, mRequestRole);
+            isrequest = true;
+
+        }
+
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+
+        // The row object comes from the adapter through the refreshable list view.
+        OATaskMemberTypeBean.MemberDataBean info = (OATaskMemberTypeBean.MemberDataBean) parent.getItemAtPosition(position);
+
+            Bundle bundle = new Bundle();
+            bundle.putString("extra:id", info.getId());
+            bundle.putInt("extra:task_list_newdata_tag",info.getIs_new());
+            // from_where 1 tells the details screen which list opened it.
+            bundle.putInt("extra:from_where", 1);
+            startIntent(OATaskDetailsActivity.class, bundle);
+
     }
 }

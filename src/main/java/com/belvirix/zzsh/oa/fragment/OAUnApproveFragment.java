@@ -1,5 +1,6 @@
 package com.belvirix.zzsh.oa.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,94 +10,138 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.app.library.activity.BaseFragment;
+import com.app.library.utils.ToastUtil;
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.belvirix.zzsh.utils.ToastUtil;
-import com.google.gson.JsonObject;
+import com.belvirix.zzsh.oa.activity.ApproveDetailsActivity;
+import com.belvirix.zzsh.oa.adapter.OAApproveListAdapter;
+import com.belvirix.zzsh.oa.bean.OAApproveListBean;
+import com.belvirix.zzsh.oa.biz.OAPendingApproveListBiz;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The approvals waiting for the member.
+ * 我已审批的列表；在详情里改动后通知所在界面(OnRefreshCallback)刷新两个列表
  */
-public class OAUnApproveFragment extends BaseFragment {
-    private View mView;
-    private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
 
-    public static OAUnApproveFragment newInstance() {
-        OAUnApproveFragment fragment = new OAUnApproveFragment();
-        Bundle args = new Bundle();
-        fragment.setArguments(args);
-        return fragment;
-    }
+public class OAUnApproveFragment extends BaseFragment implements OAPendingApproveListBiz.OnCallbackListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener {
 
-    @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        mView = inflater.inflate(R.layout.oa_list_screen, container, false);
-        return mView;
-    }
+    private PullToRefreshListView mListView;
+    private OAApproveListAdapter mAdapter;
+    private List<OAApproveListBean> mList;
 
-    @Override
-    protected void findView() {
-        mView.findViewById(R.id.oa_back).setVisibility(View.GONE);
-        mListView = (ListView) mView.findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(mView);
-        mAdapter = new OAJsonAdapter(getActivity());
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                JsonObject item = mAdapter.getItem(position);
-                Intent intent = new Intent(getActivity(), com.belvirix.zzsh.oa.activity.ApproveDetailsActivity.class);
-                intent.putExtra("extra:id", OAJson.text(item, "id"));
-                startActivity(intent);
-            }
-        });
-    }
+    private OAPendingApproveListBiz mPendingApproveListBiz;
 
-    @Override
-    protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.PENDING_APPROVE_LIST, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(getActivity(), message);
-            }
-        });
-        load();
-    }
-
-    private void load() {
-        if (mListBiz != null) mListBiz.request("page", 1, "limit", 100);
-    }
-
-    /** An extra of the hosting screen's intent. */
-    private String hostExtra(String name) {
-        return getActivity() == null ? null : getActivity().getIntent().getStringExtra(name);
-    }
-
-    @Override
-    public void onClick(View v) {
-    }
-
+    /*** 所在界面实现：列表有改动时刷新 */
     public interface OnRefreshCallback {
         void onRefresh();
     }
 
+    public static OAUnApproveFragment newInstance() {
+        return new OAUnApproveFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String fragmentName) {
+        View rootView = inflater.inflate(R.layout.oa_fragment_list, container, false);
+        return rootView;
+    }
+
+    @Override
+    protected void findView() {
+        mListView = (PullToRefreshListView) findViewById(R.id.list);
+        mListView.setOnItemClickListener(this);
+        mListView.setOnRefreshListener(this);
+        mListView.setOnLastItemVisibleListener(this);
+    }
+
+    @Override
+    protected void initialize() {
+        mAdapter = new OAApproveListAdapter(getActivity());
+        mAdapter.setTime(true);
+        mList = new ArrayList<OAApproveListBean>();
+        mListView.setAdapter(mAdapter);
+        mPendingApproveListBiz = new OAPendingApproveListBiz(this);
+        // The first load uses page 1, matching the page field's starting value.
+        request(1);
+    }
+
+    /**
+     * One-based page number. Each request asks for 20 rows.
+     */
+    private int page = 1;
+
     public void request(int page) {
-        load();
+        this.page = page;
+        // The page size of 20 must stay equal to the 20 used in onLastItemVisible.
+        mPendingApproveListBiz.request("2", "" + 20, "" + page);
+    }
+
+    @Override
+    public void onSuccess(List<OAApproveListBean> data) {
+        mListView.onRefreshComplete();
+        // After a refresh page is 1, so the reply replaces the list instead of appending to it.
+        if (page == 1) {
+            mList.clear();
+        }
+        // The adapter receives the list only when at least one row arrived.
+        if (data != null && data.size() >= 1) {
+            mList.addAll(data);
+            mAdapter.setDataSource(mList);
+        }
+    }
+
+    @Override
+    public void onFailure(String error, int code) {
+        mListView.onRefreshComplete();
+        ToastUtil.show(getActivity(), "" + error);
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        OAApproveListBean oaApproveListBean = (OAApproveListBean) parent.getItemAtPosition(position);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("extra:status", false);
+        bundle.putString("extra:id", oaApproveListBean.id);
+        startActivityForResult(ApproveDetailsActivity.class, bundle, 256);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 256 && resultCode == Activity.RESULT_OK && getActivity() instanceof OnRefreshCallback) {
+            ((OnRefreshCallback) getActivity()).onRefresh();
+        }
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        page = 1;
+        request(page);
+    }
+
+    @Override
+    public void onLastItemVisible() {
+        // A short list means there are no more pages. For example, on page 2 with fewer than 40
+        // rows loaded, this stops without sending a request.
+        if (mList.size() < 20 * page) {
+            ToastUtil.show(getActivity(), "没有更多数据");
+            return;
+        }
+        // The page advances before the request, so onSuccess sees a page above 1 and appends.
+        page += 1;
+        request(page);
     }
 }

@@ -1,6 +1,5 @@
 package com.belvirix.zzsh.oa.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,26 +8,29 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.app.library.activity.BaseFragment;
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.oa.util.OAJson;
+import com.belvirix.zzsh.oa.activity.OAPermissionListActivity;
+import com.belvirix.zzsh.oa.adapter.OAPermissionAdapter;
+import com.belvirix.zzsh.oa.bean.OAPermissionJobListBean;
+import com.belvirix.zzsh.oa.bean.OAPermissionListBean;
+import com.belvirix.zzsh.oa.biz.OAPermissionListBiz;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
-import com.belvirix.zzsh.utils.ToastUtil;
-import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The permission groups of the member.
+ * 权限详情：公司的全部权限组；点一组查看和管理其成员(有权限时可移除成员)
  */
-public class PermissionDetailsFragment extends BaseFragment {
-    private View mView;
+public class PermissionDetailsFragment extends BaseFragment implements OAPermissionListBiz.OnCallbackListener,
+        AdapterView.OnItemClickListener {
+
     private ListView mListView;
     private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+    private OAPermissionAdapter mAdapter;
+    private OAPermissionListBiz mListBiz;
+    private boolean mPermission;
 
     public static PermissionDetailsFragment newInstance(boolean permission) {
         PermissionDetailsFragment fragment = new PermissionDetailsFragment();
@@ -40,49 +42,70 @@ public class PermissionDetailsFragment extends BaseFragment {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        mView = inflater.inflate(R.layout.oa_list_screen, container, false);
-        return mView;
+        if (getArguments() != null) {
+            mPermission = getArguments().getBoolean("extra:permission", false);
+        }
+        return inflater.inflate(R.layout.oascreens_fragment_list, container, false);
     }
 
     @Override
     protected void findView() {
-        mView.findViewById(R.id.oa_back).setVisibility(View.GONE);
-        mListView = (ListView) mView.findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(mView);
-        mAdapter = new OAJsonAdapter(getActivity());
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            }
-        });
+        mListView = (ListView) findViewById(R.id.oascreens_list_lv);
+        mEmptyView = new OAEmptyView(getView());
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.OA_PERMISSION_SELF, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(getActivity(), message);
-            }
-        });
-        load();
+        mAdapter = new OAPermissionAdapter(getActivity());
+        mListView.setAdapter(mAdapter);
+        mListView.setOnItemClickListener(this);
+        mListBiz = new OAPermissionListBiz(this);
+        mListBiz.requestDetails();
     }
 
-    private void load() {
-        if (mListBiz != null) mListBiz.request("page", 1, "limit", 100);
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        OAPermissionListBean bean = mAdapter.getItem(position);
+        Bundle bundle = new Bundle();
+        bundle.putString("extra:id", bean.id);
+        bundle.putString("extra:title", bean.name);
+        bundle.putBoolean("extra:permission", mPermission);
+        startActivityForResult(OAPermissionListActivity.class, bundle, 256);
     }
 
-    /** An extra of the hosting screen's intent. */
-    private String hostExtra(String name) {
-        return getActivity() == null ? null : getActivity().getIntent().getStringExtra(name);
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 256 && mListBiz != null) {
+            mListBiz.requestDetails();
+        }
+    }
+
+    private void show(List<OAPermissionListBean> list) {
+        mAdapter.setDataSource(list == null ? new ArrayList<OAPermissionListBean>() : list);
+        mEmptyView.setVisible(mAdapter.getCount() == 0);
+    }
+
+    @Override
+    public void onDetailSuccess(List<OAPermissionListBean> datas, List<OAPermissionListBean> list) {
+        List<OAPermissionListBean> all = new ArrayList<>();
+        if (datas != null) all.addAll(datas);
+        if (list != null) all.addAll(list);
+        show(all);
+    }
+
+    @Override
+    public void onSuccess(List<OAPermissionListBean> list) {
+        show(list);
+    }
+
+    @Override
+    public void onJobSucess(OAPermissionJobListBean datas) {
+    }
+
+    @Override
+    public void onFailure(String msg, int code) {
+        if (getActivity() != null) ToastUtil.show(getActivity(), "" + msg);
     }
 
     @Override

@@ -49,10 +49,10 @@ class ApproveBackActivity : ApproveBaseActivity(), GetApproveRebackListBiz.CallB
             val manager = GridLayoutManager(this, 1)
             mRecyclerView.layoutManager = manager
             mRecyclerView.adapter = mAdapter
-            // Opens the first record. setOnlyExpandOne(false) lets other records stay open
+            // Opens the first record. isOnlyExpandOne = false lets other records stay open
             // alongside it.
             mAdapter?.expand(0)
-            mAdapter?.setOnlyExpandOne(false)
+            mAdapter?.isOnlyExpandOne = false
         }
     }
 

@@ -20,7 +20,7 @@ import com.belvirix.zzsh.utils.GlideUtil
 class ContactVoteCircleAdapter : RecyclerView.Adapter<ContactVoteCircleAdapter.RecyclerHolder>(){
 
     private var mContext: Context? = null
-    var data: ArrayList<VoteCircleInfoModel>? = ArrayList()
+    @JvmField var data: ArrayList<VoteCircleInfoModel>? = ArrayList()
     private var mOnItemClickListener: OnItemClickListener? = null
 
 

@@ -1,0 +1,50 @@
+package com.belvirix.zzsh.oa.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 写日志：type 1 日报、2 周报、3 月报
+ */
+public class OALogReleaseBiz extends HttpBiz {
+    private OnCallbackListener listener;
+
+    public interface OnCallbackListener {
+        void onSuccess();
+
+        void onFailure(String msg, int errorCode);
+    }
+
+    public OALogReleaseBiz(OnCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(int type, String title, String content) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("type", type);
+            object.put("title", title);
+            object.put("content", content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_LOG_RELEASE, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener != null) listener.onSuccess();
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
+    }
+}

@@ -1,0 +1,49 @@
+package com.belvirix.zzsh.oa.biz;
+
+import com.belvirix.zzsh.biz.HttpBiz;
+import com.belvirix.zzsh.biz.HttpConstants;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 填写会议记录
+ */
+public class OAMeetingRecordBiz extends HttpBiz {
+    private OnCallbackListener listener;
+
+    public interface OnCallbackListener {
+        void onSuccess();
+
+        void onFailure(String msg, int errorCode);
+    }
+
+    public OAMeetingRecordBiz(OnCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    public void request(String meetingId, String content) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("id", meetingId);
+            object.put("content", content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOAPost(HttpConstants.OA_MEETING_RECORD, object);
+    }
+
+    @Override
+    public void onResponse(String result, int requestCode) {
+        if (listener != null) listener.onSuccess();
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (listener != null) listener.onFailure(error, errorCode);
+    }
+}
