@@ -894,6 +894,8 @@ HOLDER_METHOD_TYPES = {
     'setChecked': 'CheckBox', 'isChecked': 'CheckBox', 'setProgress': 'ProgressBar', 'setMax': 'ProgressBar',
     'setRating': 'RatingBar', 'setAdapter': 'ListView',
 }
+ADAPTER_HELPER_TYPES = {'setHeadSrc': 'ImageView', 'setImageSrc': 'ImageView', 'setImageSrcById': 'ImageView',
+                        'setImageViewRound': 'ImageView'}
 CHAIN_TYPES = {
     'setText': 'TextView', 'getText': 'TextView', 'setTextColor': 'TextView', 'setHint': 'TextView',
     'setImageResource': 'ImageView', 'setImageBitmap': 'ImageView', 'setChecked': 'CheckBox',
@@ -1168,6 +1170,12 @@ def classify_id(model, f, m):
         return
     if r and first and name in HOLDER_METHOD_TYPES or (r and first and name.startswith('set')):
         add_occ(model, f, pos, idn, receiver_target(f, r, pos, scope), HOLDER_METHOD_TYPES.get(name), 'method', r)
+        return
+    if (not r and name in ADAPTER_HELPER_TYPES and len(args) >= 2 and args[1][0] <= pos < args[1][1] + 1
+            and HOLDERISH.search(code[args[0][0]:args[0][1]].strip())):
+        # the list adapters' own helpers that take the row's holder and a view id: setHeadSrc(holder, R.id.x, url)
+        add_occ(model, f, pos, idn, ('item', scope), ADAPTER_HELPER_TYPES[name], 'method',
+                code[args[0][0]:args[0][1]].strip())
         return
     if not r and name.startswith('set') and ('Click' in name or 'Visib' in name or 'Views' in name):
         add_occ(model, f, pos, idn, ('main', scope), None, 'helper')
@@ -2192,6 +2200,55 @@ FIXED_FILL = {'android.support.v4.view.ViewPager', 'android.webkit.WebView', 'co
               'com.amap.api.maps.TextureMapView', W + 'VideoView', 'android.view.SurfaceView', 'android.view.TextureView'}
 
 
+PARAMS_KINDS = ('FrameLayout', 'RelativeLayout')
+
+
+def params_parents(files):
+    """Views whose code gives them FrameLayout/RelativeLayout params (set or cast): layout -> {id: parent class}.
+    The parent is written around the view in the layouts the same file names."""
+    out = defaultdict(dict)
+    for f in files:
+        code = f.code
+        if 'Layout.LayoutParams' not in code:
+            continue
+        typed = {}
+        for m in re.finditer(r'\b(?:(Frame|Relative)Layout\.LayoutParams\s+(\w+)\s*=|va[lr]\s+(\w+)\s*(?::\s*\w+\.LayoutParams\??)?\s*=\s*(?:new\s+)?(Frame|Relative)Layout\.LayoutParams\()', code):
+            if m.group(2):
+                typed[m.group(2)] = m.group(1)
+            else:
+                typed[m.group(3)] = m.group(4)
+        views = {}
+        for m in re.finditer(r'([\w.?]+?)\??\.setLayoutParams\(\s*(?:new\s+(Frame|Relative)Layout\.LayoutParams\b|(\w+)\s*\))', code):
+            kind = m.group(2) or typed.get(m.group(3))
+            if kind:
+                views[m.group(1)] = kind
+        for m in re.finditer(r'([\w.?!]+?)[?!]*\.layoutParams\s*=\s*(?:(Frame|Relative)Layout\.LayoutParams\(|(\w+)\b)', code):
+            kind = m.group(2) or typed.get(m.group(3))
+            if kind:
+                views[m.group(1)] = kind
+        for m in re.finditer(r'\(\s*(Frame|Relative)Layout\.LayoutParams\s*\)\s*\(?\s*([\w.]+)\.getLayoutParams\(\)', code):
+            views[m.group(2)] = m.group(1)
+        for m in re.finditer(r'([\w.?!]+?)[?!]*\.layoutParams\s+as\??\s+(Frame|Relative)Layout\.LayoutParams', code):
+            views[m.group(1)] = m.group(2)
+        direct = {}
+        for m in re.finditer(r'(?:getView|findViewById)\s*(?:<[\w.]+>)?\(\s*R\.id\.(\w+)\s*\)\s*\.\s*setLayoutParams\(\s*(?:new\s+(Frame|Relative)Layout\.LayoutParams\b|(\w+)\s*\))', code):
+            kind = m.group(2) or typed.get(m.group(3))
+            if kind:
+                direct[m.group(1)] = kind
+        if not views and not direct:
+            continue
+        lays = set(re.findall(r'R\.layout\.(\w+)', code)) | set(f.synthetic)
+        for var, kind in views.items():
+            name = var.split('.')[-1]
+            m = re.search(r'\b' + re.escape(name) + r'\s*(?::\s*[\w.<>?]+)?\s*=\s*(?:\([\w.]+\)\s*)?[^;\n]*?(?:findViewById|getView)\s*(?:<[\w.]+>)?\(\s*(?:\w+\s*,\s*)?R\.id\.(\w+)', code)
+            idn = m.group(1) if m else name
+            direct.setdefault(idn, kind)
+        for idn, kind in direct.items():
+            for lay in lays:
+                out[lay][idn] = kind + 'Layout'
+    return out
+
+
 def layout_xml(model, lay, ids, stub_layouts, is_main):
     """ids: OrderedDict id -> [wanted types]; is_main: a screen's content view (bounded height)."""
     cls = OrderedDict()
@@ -2270,7 +2327,20 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             return 'list'
         return None
 
+    wraps = model.params_parents.get(lay, {})
+
     def emit(idn, indent, ctx):
+        kind = wraps.get(idn)
+        if not kind or cls[idn] == 'fragment':
+            emit_view(idn, indent, ctx)
+            return
+        # the code gives this view the params of a FrameLayout / RelativeLayout: it sits in one
+        pad = ' ' * indent
+        lines.append('%s<%s %slayout_width="match_parent" %slayout_height="wrap_content">' % (pad, kind, A, A))
+        emit_view(idn, indent + 4, 'free')
+        lines.append('%s</%s>' % (pad, kind))
+
+    def emit_view(idn, indent, ctx):
         """ctx: 'weight' (vertical LinearLayout with a bounded height), 'match' (single child filling its
         parent), 'free' (unbounded or non-linear parent)."""
         pad = ' ' * indent
@@ -2410,6 +2480,7 @@ def main():
     for f in files:
         scan_file(model, f)
     layout_ids, lost = resolve_occurrences(model)
+    model.params_parents = params_parents(files)
     # the class each id has across all layouts (used where a layout's own code asks only for a View)
     per_id = defaultdict(list)
     for lay, ids in layout_ids.items():

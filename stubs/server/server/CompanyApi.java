@@ -370,7 +370,7 @@ public class CompanyApi extends Api {
                 "description", Db.str(c.get("description")), "business_hour", Db.str(c.get("business_hour")),
                 "business_license", Db.str(c.get("business_license")), "latitude", Db.str(c.get("latitude")),
                 "longitude", Db.str(c.get("longitude")), "status", Db.str(c.get("status")),
-                "favorites", favorite ? "1" : "0", "member_id", Db.str(c.get("member_id")),
+                "favorites", favorite ? "1" : "2", "member_id", Db.str(c.get("member_id")),
                 "store_class", Db.map("class_id", Db.str(c.get("class_id")), "class_name", cls == null ? "" : cls.get("name")),
                 "area", Db.map("area_id", Db.str(c.get("area_id")), "area_name", Db.str(c.get("area_name"))),
                 "banner", banner, "member_count", String.valueOf(staffOf(c.get("company_id")).size()));
@@ -429,8 +429,9 @@ public class CompanyApi extends Api {
     private Object updateCompanyStatus(Req r) {
         Map<String, Object> c = myCompany(r);
         requireAdmin(c, r);
+        // status as the company detail screen reads and sends it: "0" open, "1" closed, "-1" delete the company
         String status = r.s("status", "store_state");
-        if ("2".equals(status) || r.has("is_delete")) {
+        if ("-1".equals(status) || r.has("is_delete")) {
             String id = Db.str(c.get("company_id"));
             companies().remove(id);
             staff().removeWhere("company_id", id);
@@ -759,6 +760,12 @@ public class CompanyApi extends Api {
 
     private Object editMember(Req r) {
         Map<String, Object> c = myCompany(r);
+        if (r.s("member_id", "id", "staff_id").isEmpty() && r.has("groupid")) {
+            // the company's staff chat group [groupid, groupname] (made by the member list screen)
+            c.put("chat_group_id", r.s("groupid"));
+            c.put("chat_group_name", r.s("groupname"));
+            return ok();
+        }
         Map<String, Object> s = staffParam(r, c);
         for (String f : new String[]{"name", "department_id", "is_charger", "level", "is_admin", "gender", "birthday",
                 "address", "work_time", "graduate_time", "urgent_contact", "urgent_contact_number"}) {

@@ -86,6 +86,9 @@ public class CrmApi extends Api {
                 "Api/Supplier/editBusinessCategory");
         routes.on(r -> deleteKind(suppliers.dealKinds, r), "Api/Supplier/deleteBusinessCategory");
         routes.on(r -> kinds(suppliers.dealKinds, "category_name", r), "Api/Supplier/getBusinessCategoryList");
+        // the data-analysis screen's customer and purchase figures
+        routes.on(r -> statistics(customers, r), "Api/Analysis/getCustomerAnalysis");
+        routes.on(r -> statistics(suppliers, r), "Api/Analysis/getSupplierAnalysis");
         // customer figures and turnover
         routes.on(this::customerRank, "Api/Customer/getCustomerRank");
         routes.on(this::yearTurnover, "Api/Customer/getYearTurnover");
@@ -691,8 +694,9 @@ public class CrmApi extends Api {
                     boolean deal = table.equals(b.deals);
                     rows.add(Db.map("id", Db.str(row.get("id")), "type", deal ? "business" : "customer",
                             "title", (deal ? "业务：" : b == customers ? "客户：" : "供应商：") + Db.str(row.get("name")),
-                            "content", Db.str(row.get("description")), "member_name", displayName(from), "avatar", avatar(from),
-                            "sort_time", Db.num(row.get("update_time"), 0), "time", text(row.get("update_time"))));
+                            "business_name", deal ? Db.str(row.get("name")) : "", "content", Db.str(row.get("description")),
+                            "body", Db.str(row.get("description")), "member_name", displayName(from), "author", displayName(from),
+                            "avatar", avatar(from), "sort_time", Db.num(row.get("update_time"), 0), "time", text(row.get("update_time"))));
                 }
             }
         }

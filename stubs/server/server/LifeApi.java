@@ -47,6 +47,8 @@ public class LifeApi extends Api {
         routes.on(this::calendar, "Member/My/getCalendar");
         routes.on(this::constellations, "Member/My/getConstellationList");
         routes.on(this::setConstellation, "Member/My/setConstellation");
+        routes.on(this::weather, "Member/My/getWeather");
+        routes.on(this::dayTime, "Company/MyStore/changetime");
     }
 
     private static String money(double v) {
@@ -388,10 +390,15 @@ public class LifeApi extends Api {
                 "news_id", Db.str(a.get("news_id")), "update_time", Db.str(a.get("update_time")).isEmpty() ? Db.str(a.get("add_time")) : Db.str(a.get("update_time")));
     }
 
-    /** Articles of a desk [news_id] or of all desks, newest first [pagenum; count here names a type]. */
+    /** Articles of a desk [news_id, or company_id when that is a desk] or of all desks, newest first [pagenum; count names a type]. */
     private Object articles(Req r) {
         r.p.remove("count");
-        List<Map<String, Object>> rows = r.has("news_id") ? t("newsarticle").where("news_id", r.s("news_id")) : t("newsarticle").rows;
+        String desk = r.s("news_id");
+        Map<String, Object> current = t("company", "company_id").get(r.s("company_id"));
+        if (desk.isEmpty() && current != null && "0".equals(Db.str(current.get("store_type")))) {
+            desk = r.s("company_id");
+        }
+        List<Map<String, Object>> rows = desk.isEmpty() ? t("newsarticle").rows : t("newsarticle").where("news_id", desk);
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> a : page(newestFirst(rows, "id"), r)) {
             out.add(articleView(a));
@@ -477,6 +484,27 @@ public class LifeApi extends Api {
         }
         r.me().put("constellation_id", String.valueOf(id));
         return ok();
+    }
+
+    /** No weather service can be reached from here: the explore page shows that it has no weather. */
+    private Object weather(Req r) {
+        r.me();
+        throw new ApiException(123, "无法获取当前天气");
+    }
+
+    /** Boundaries of the parts of the day (HH:mm) the explore page draws: 0 dawn, 1 day, 2 dusk, 3 night. */
+    private static final String[] DAY_PARTS = {"05:00", "08:00", "17:00", "19:00"};
+
+    /** The part of the day now and when it next changes: {day_status, now, change_time}. */
+    private Object dayTime(Req r) {
+        String hm = Db.date(Db.now(), "HH:mm");
+        int part = 3;
+        for (int k = 0; k < DAY_PARTS.length; k++) {
+            if (hm.compareTo(DAY_PARTS[k]) >= 0) {
+                part = k;
+            }
+        }
+        return Db.map("day_status", part, "now", Db.now(), "change_time", DAY_PARTS[(part + 1) % DAY_PARTS.length]);
     }
 
     // ================================================================= addresses

@@ -60,7 +60,8 @@ public class MiscApi extends Api {
         routes.on(this::recharge, "Store/MemberBuy/recharge", "index.php?act=member_buy&op=recharge");
         routes.on(this::unpaid, "Store/MemberBuy/cashPay", "index.php?act=member_pay&op=index", "Api/Combo/buyCombo",
                 "Api/Combo/RenewComboOrder", "Api/Combo/getExtendComboOrder", "Store/MyStoreBond/addBond",
-                "index.php?act=member_buy&op=vip_buy", "Member/Member/orderVIP");
+                "Member/Member/orderVIP");
+        routes.on(this::vipOrder, "index.php?act=member_buy&op=vip_buy");
         routes.on(this::createOrder, "index.php?act=member_buy&op=buy");
         routes.on(this::orders, "Store/MemberOrder/orderList");
         routes.on(this::orderDetail, "Store/MemberOrder/orderDetail");
@@ -614,6 +615,20 @@ public class MiscApi extends Api {
     private Object unpaid(Req r) {
         r.me();
         throw new ApiException(120, "支付未完成：余额不足或支付服务不可用");
+    }
+
+    /** An order for a VIP offer [order_type] (seed "vipgoods"): {pay_sn, pay_id, order_amount}; paying it stays unpaid. */
+    private Object vipOrder(Req r) {
+        Map<String, Object> offer = t("vipgoods").first("order_type", r.s("order_type"));
+        if (offer == null) {
+            throw ApiException.bad("请选择会员类型");
+        }
+        Map<String, Object> o = t("order").insert("member_id", r.myId(), "kind", "vip", "order_type", r.s("order_type"),
+                "goods_name", Db.str(offer.get("goods_name")), "order_amount", Db.str(offer.get("price")), "order_state", "1",
+                "add_time", Db.nowStr());
+        String payId = "P" + o.get("id");
+        o.put("pay_id", payId);
+        return Db.map("pay_sn", payId, "pay_id", payId, "order_amount", Db.str(offer.get("price")));
     }
 
     private Object createOrder(Req r) {

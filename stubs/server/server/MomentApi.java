@@ -351,7 +351,7 @@ public class MomentApi extends Api {
             }
         }
         return Db.map("mid", mid, "member_id", author, "avatar", avatar(a), "nickname", a == null ? "" : Db.str(a.get("nickname")),
-                "from_app_name", "", "add_time", time(m.get("add_time")), "content", Db.str(m.get("content")),
+                "from_app_name", "", "add_time", Db.str(m.get("add_time")), "content", Db.str(m.get("content")),
                 "content_type", Db.str(m.get("content_type")), "movie", Db.str(m.get("movie")), "movie_pic", Db.str(m.get("movie_pic")),
                 "location", Db.str(m.get("location")), "like_count", likeList.size(), "reply_count", replyList.size(),
                 "views", Db.num(m.get("views"), 0),

@@ -69,6 +69,7 @@ public class OaApi extends Api {
         routes.on(this::voteAudit, "1077");
         routes.on(this::logIndex, "1045");
         routes.on(this::logDetail, "1041");
+        routes.on(this::logFollow, "1046", "1047");
         routes.on(this::logEdit, "1039");
         routes.on(this::rank, "1184", "1191");
         routes.on(this::notices, "1162");
@@ -764,7 +765,7 @@ public class OaApi extends Api {
     }
 
     /**
-     * The people whose work logs I may read (1045): {un_read_msg_count, list:[{member_id, member_name, avatar,
+     * The people whose work logs I may read (1045): {message (= un_read_msg_count), list:[{member_id, member_name, avatar,
      * log_count, unread_count, time}], is_refresh (first page)}.
      */
     private Object logIndex(Req r) {
@@ -785,6 +786,12 @@ public class OaApi extends Api {
                 unread++;
             }
         }
+        for (Map<String, Object> f : t("logattention").where("company_id", c.get("company_id"), "member_id", me)) {
+            String who = Db.str(f.get("follow_id"));
+            if (!byMember.containsKey(who)) {
+                byMember.put(who, new ArrayList<Map<String, Object>>());
+            }
+        }
         List<Object> list = new ArrayList<Object>();
         for (String who : page(new ArrayList<String>(byMember.keySet()), r)) {
             List<Map<String, Object>> logs = byMember.get(who);
@@ -796,10 +803,26 @@ public class OaApi extends Api {
             }
             Map<String, Object> m = member(who);
             list.add(Db.map("member_id", who, "member_name", displayName(m), "name", displayName(m), "avatar", avatar(m),
-                    "log_count", logs.size(), "unread_count", fresh, "title", Db.str(logs.get(0).get("title")),
-                    "time", Db.str(logs.get(0).get("add_time"))));
+                    "log_count", logs.size(), "unread_count", fresh, "title", logs.isEmpty() ? "" : Db.str(logs.get(0).get("title")),
+                    "time", logs.isEmpty() ? "" : Db.str(logs.get(0).get("add_time")),
+                    "is_follow", t("logattention").where("member_id", me, "follow_id", who).isEmpty() ? 0 : 1));
         }
-        return Db.map("un_read_msg_count", String.valueOf(unread), "list", list, "is_refresh", r.page() <= 1);
+        return Db.map("message", String.valueOf(unread), "un_read_msg_count", String.valueOf(unread), "list", list,
+                "is_refresh", r.page() <= 1);
+    }
+
+    /** Follows (1046) or stops following (1047) the work logs of members [member_ids]: my log index lists them. */
+    private Object logFollow(Req r) {
+        Map<String, Object> c = company.myCompany(r);
+        String me = r.myId();
+        boolean add = r.route.endsWith("1046");
+        for (String id : r.ids("member_ids")) {
+            t("logattention").removeWhere("company_id", c.get("company_id"), "member_id", me, "follow_id", id);
+            if (add) {
+                t("logattention").insert("company_id", c.get("company_id"), "member_id", me, "follow_id", id, "add_time", Db.nowStr());
+            }
+        }
+        return ok();
     }
 
     /** One log [id], or the logs of a member [member_id (mine when none), type, page, limit] as a list (1041). */
@@ -956,6 +979,16 @@ public class OaApi extends Api {
     }
 
     private Object signSetDetails(Req r) {
+        if (r.route.endsWith("1037") && r.has("id")) {
+            // one field sign-in [id] (the sign-in map)
+            Map<String, Object> f = need(t("fieldsign").get(r.s("id")));
+            Map<String, Object> v = signView(f, r.myId());
+            v.put("id", Db.str(f.get("id")));
+            v.put("title", displayName(member(f.get("member_id"))));
+            v.put("content", Db.str(f.get("location")) + (Db.str(f.get("note")).isEmpty() ? "" : "\n" + Db.str(f.get("note"))));
+            v.put("coordinate", Db.str(f.get("coordinate")));
+            return v;
+        }
         Map<String, Object> s = signSettings(r);
         return Db.map("sign_start", s.get("sign_start"), "sign_end", s.get("sign_end"), "notice_start", s.get("notice_start"),
                 "notice_end", s.get("notice_end"), "shake", s.get("shake"), "ring", s.get("ring"));

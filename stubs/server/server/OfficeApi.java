@@ -48,6 +48,9 @@ public class OfficeApi extends Api {
         routes.on(this::setSwitches, "Api/Analysis/setAnalysisSwitch");
         routes.on(this::switches, "Api/Analysis/getSwitchInfo");
         routes.on(this::manageAnalysis, "Api/Analysis/getManageAnalysis");
+        routes.on(this::financeAnalysis, "Api/Analysis/getFinancialAnalysis");
+        routes.on(this::dailyAnalysis, "Api/Analysis/getDailyAnalysis");
+        routes.on(this::contractAnalysis, "Api/Analysis/getEduAnalysis");
         // my files
         routes.on(this::files, "1008");
         routes.on(this::deleteFile, "Oa/OaAttach/delAttach");
@@ -511,6 +514,69 @@ public class OfficeApi extends Api {
         return Db.map("title", Db.str(c.get("store_name")) + " 管理分析", "time", Db.nowStr(), "content", text,
                 "member_num", staff, "join_num", joined, "leave_num", left, "task_num", tasks, "task_done_num", tasksDone,
                 "approve_num", approvals, "sign_num", punches, "late_num", late);
+    }
+
+    /** Today in the company: punches in, late ones, logs written, tasks started and due, approvals started. */
+    private Object dailyAnalysis(Req r) {
+        Map<String, Object> c = c(r);
+        Object cid = c.get("company_id");
+        String today = Db.today();
+        int in = 0;
+        int late = 0;
+        for (Map<String, Object> p : t("punch").where("company_id", cid, "day", today, "type", "1")) {
+            in++;
+            if ("2".equals(Db.str(p.get("is_normal")))) {
+                late++;
+            }
+        }
+        int logs = 0;
+        for (Map<String, Object> row : t("content").where("company_id", cid, "kind", "log")) {
+            if (Db.date(Db.num(row.get("add_time"), 0), "yyyy-MM-dd").equals(today)) {
+                logs++;
+            }
+        }
+        int started = 0;
+        int due = 0;
+        for (Map<String, Object> tk : t("task").where("company_id", cid)) {
+            if (Db.date(Db.num(tk.get("add_time"), 0), "yyyy-MM-dd").equals(today)) {
+                started++;
+            }
+            if (Db.date(Db.num(tk.get("end_time"), 0), "yyyy-MM-dd").equals(today)) {
+                due++;
+            }
+        }
+        int approvals = 0;
+        for (Map<String, Object> a : t("approve").where("company_id", cid)) {
+            if (Db.date(Db.num(a.get("add_time"), 0), "yyyy-MM-dd").equals(today)) {
+                approvals++;
+            }
+        }
+        return Db.map("date", today, "member_num", company.staffOf(cid).size(), "sign_num", in, "late_num", late, "log_num", logs,
+                "task_new_num", started, "task_due_num", due, "approve_num", approvals);
+    }
+
+    /** Approvals of the company by kind (flow type name): started, agreed, refused, open. */
+    private Object contractAnalysis(Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, int[]> byKind = new java.util.LinkedHashMap<String, int[]>();
+        for (Map<String, Object> a : t("approve").where("company_id", c.get("company_id"))) {
+            Map<String, Object> f = t("flowtype", "type_id").get(a.get("flow_type_id"));
+            String kind = f == null ? Db.str(a.get("title")) : Db.str(f.get("name"));
+            int[] n = byKind.get(kind);
+            if (n == null) {
+                n = new int[4];
+                byKind.put(kind, n);
+            }
+            n[0]++;
+            int st = Db.num(a.get("status"), 0);
+            n[st == 1 ? 1 : st == 2 ? 2 : 3]++;
+        }
+        List<Object> out = new ArrayList<Object>();
+        for (Map.Entry<String, int[]> e : byKind.entrySet()) {
+            out.add(Db.map("name", e.getKey(), "total", e.getValue()[0], "agreed", e.getValue()[1], "refused", e.getValue()[2],
+                    "open", e.getValue()[3]));
+        }
+        return Db.map("approve_total", t("approve").where("company_id", c.get("company_id")).size(), "list", out);
     }
 
     // ================================================================= my files

@@ -33,6 +33,13 @@ public class ShopApi extends Api {
         routes.on(this::orderComment, "index.php?act=comment&op=comment_add");
         routes.on(this::vipOffers, "index.php?act=store&op=vip_goods");
         routes.on(this::complain, "Store/Store/complain");
+        routes.on(this::bond, "Store/MyStoreBond/bond");
+        routes.on(this::bondOut, "Store/MyStoreBond/outbond");
+        routes.on(this::services, "Store/MyStore/getStoreServiceList");
+        routes.on(this::serviceDelete, "Store/MyStore/delStoreService");
+        routes.on(this::ticketStatus, "index.php?act=mystore_qr&op=qr_status");
+        routes.on(this::ticketCheck, "index.php?act=mystore_qr&op=qr_check");
+        routes.on(this::visitorPage, "home/wuye/getTempVisitorAppSao");
     }
 
     private Table goods() {
@@ -202,6 +209,100 @@ public class ShopApi extends Api {
                     "price", Db.dbl(v.get("price"), 0)));
         }
         return out;
+    }
+
+    /** The bond of a shop [store_id]: {bond (paid in), money (what a shop pays in, seed setting "bond")}. */
+    private Object bond(Req r) {
+        Map<String, Object> c = need(company.companies().get(r.s("store_id").isEmpty() ? r.companyId() : r.s("store_id")));
+        Map<String, Object> setting = t("setting").first("name", "bond");
+        String paid = Db.str(c.get("bond"));
+        return Db.map("bond", paid.isEmpty() ? "0.00" : paid, "money", setting == null ? "0.00" : Db.str(setting.get("amount")),
+                "is_bond", Db.dbl(paid, 0) > 0 ? 1 : 0);
+    }
+
+    /** Takes the bond back [store_id, password (pay password)]: only a paid-in bond can be taken back. */
+    private Object bondOut(Req r) {
+        Map<String, Object> c = need(company.companies().get(r.s("store_id").isEmpty() ? r.companyId() : r.s("store_id")));
+        company.requireAdmin(c, r);
+        Map<String, Object> me = r.me();
+        if (Db.str(me.get("paypwd")).isEmpty() || !Db.str(me.get("paypwd")).equals(r.s("password"))) {
+            throw new ApiException(102, "支付密码错误");
+        }
+        double paid = Db.dbl(c.get("bond"), 0);
+        if (paid <= 0) {
+            throw ApiException.bad("尚未缴纳保证金");
+        }
+        c.put("bond", "0.00");
+        me.put("predeposit", String.format(java.util.Locale.US, "%.2f", Db.dbl(me.get("predeposit"), 0) + paid));
+        t("walletlog").insert("member_id", r.myId(), "amount", String.format(java.util.Locale.US, "%.2f", paid), "type", "1",
+                "desc", "退还保证金", "balance", Db.str(me.get("predeposit")), "add_time", Db.nowStr());
+        return ok();
+    }
+
+    /** The shop's keeper (type 1, its founder) and customer service (type 2, its other staff) [store_id]. */
+    private Object services(Req r) {
+        Map<String, Object> c = need(company.companies().get(r.s("store_id").isEmpty() ? r.companyId() : r.s("store_id")));
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> st : company.staffOf(c.get("company_id"))) {
+            if ("1".equals(Db.str(st.get("service_removed")))) {
+                continue;
+            }
+            Map<String, Object> m = member(st.get("member_id"));
+            boolean keeper = company.isCreator(c, Db.str(st.get("member_id")));
+            out.add(Db.map("member_id", Db.str(st.get("member_id")), "nickname", displayName(m), "avatar", avatar(m), "type", keeper ? "1" : "2"));
+        }
+        return out;
+    }
+
+    /** Takes a member off the shop's customer service [store_id, member_id, type]. */
+    private Object serviceDelete(Req r) {
+        Map<String, Object> c = need(company.companies().get(r.s("store_id").isEmpty() ? r.companyId() : r.s("store_id")));
+        company.requireAdmin(c, r);
+        if (company.isCreator(c, r.s("member_id"))) {
+            throw ApiException.bad("不能移除店主");
+        }
+        Map<String, Object> st = need(company.staffOf(c.get("company_id"), r.s("member_id")));
+        st.put("service_removed", "1");
+        return ok();
+    }
+
+    /** The order a scanned ticket code [qr] names (its pay id or order id), if it belongs to a shop I work in. */
+    private Map<String, Object> ticket(Req r) {
+        String qr = r.s("qr");
+        Map<String, Object> o = t("order").find("pay_id", qr);
+        if (o == null) {
+            o = t("order").get(qr);
+        }
+        if (o == null) {
+            throw new ApiException(104, "订单不存在");
+        }
+        Map<String, Object> shop = company.companies().get(o.get("store_id"));
+        if (shop == null || (!company.isCreator(shop, r.myId()) && company.staffOf(shop.get("company_id"), r.myId()) == null)) {
+            throw ApiException.bad("不是本店的订单");
+        }
+        return o;
+    }
+
+    /** A ticket can be checked once it is paid and not used (order states 2 and 3). */
+    private Object ticketStatus(Req r) {
+        Map<String, Object> o = ticket(r);
+        String state = Db.str(o.get("order_state"));
+        if (!"2".equals(state) && !"3".equals(state)) {
+            throw ApiException.bad("1".equals(state) ? "订单未付款" : "该票已使用");
+        }
+        return ok();
+    }
+
+    /** Uses the ticket: the order waits for the buyer's review (state 4). */
+    private Object ticketCheck(Req r) {
+        ticketStatus(r);
+        ticket(r).put("order_state", "4");
+        return ok();
+    }
+
+    /** The page where a visitor of a building registers: {urlapi}. */
+    private Object visitorPage(Req r) {
+        return Db.map("urlapi", db.baseUrl + "home/wuye/getTempVisitorIndex.html?device=" + r.s("device"));
     }
 
     /** A complaint [id (what), type, complain_type, reason, images]; kept for the operators. */

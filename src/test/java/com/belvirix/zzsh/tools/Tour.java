@@ -39,6 +39,8 @@ public class Tour {
 
     public void run() throws Exception {
         dir.mkdirs();
+        File[] old = dir.listFiles();
+        if (old != null) for (File f : old) f.delete();
         snap("start");
         step("privacy consent", () -> {
             View agree = screens.find("agree_tv");

@@ -4,6 +4,20 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAWareHouseGoodsDetailBean implements Serializable {
+    public String id;
+    public String depot_id;
+    public String category_id;
+    public String category_name;
+    public String name;
+    public String price;
+    public String stock;
+    public String unit;
+    public String spec;
+    public String description;
+    public String logo;
+    public List<String> pics;
+    public List<StockLogListBean> stock_log_list;
+    public List<ChangeLogListBean> change_log_list;
 
     public static class ChangeLogListBean implements Serializable {
         public String content;
@@ -24,6 +38,11 @@ public class OAWareHouseGoodsDetailBean implements Serializable {
     }
 
     public static class StockLogListBean implements Serializable {
+        public String id;
+        public String name;
+        public String recipient;
+        public String remark;
+        public String stock;
         public String type;
         public String num;
         public String time;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAWareHouseStockBean implements Serializable {
+    public String id;
     public String name;
     public String category_name;
     public String stock;
@@ -23,5 +24,9 @@ public class OAWareHouseStockBean implements Serializable {
 
     public String getLogo() {
         return logo;
+    }
+
+    public String getId() {
+        return id;
     }
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OAWarehouseBean implements Serializable {
+    public String id;
     public String depot_name;
     public String per_Numbers;
     public String address;
@@ -28,5 +29,9 @@ public class OAWarehouseBean implements Serializable {
 
     public String getTotal_count() {
         return total_count;
+    }
+
+    public String getId() {
+        return id;
     }
 }

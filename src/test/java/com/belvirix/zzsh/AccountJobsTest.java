@@ -1,0 +1,145 @@
+package com.belvirix.zzsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belvirix.zzsh.activity.MainActivity2;
+import com.belvirix.zzsh.activity.SplashActivity;
+import com.belvirix.zzsh.app.App;
+import com.belvirix.zzsh.city.activity.LoginActivity;
+import com.belvirix.zzsh.city.activity.RegisterActivity;
+import com.belvirix.zzsh.db.SPUtils;
+import com.belvirix.zzsh.setting.activity.SettingHomeActivity;
+import io.rong.imlib.RongIMClient;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import server.Db;
+
+/** Start & account: J1-J6. */
+@RunWith(AppTestRunner.class)
+public class AccountJobsTest extends AppTestBase {
+
+    /** J1: a returning user is signed in again with the saved name and password, IM connects, main screen opens. */
+    @Test
+    public void j1_launchSignsInAgainAndOpensMain() {
+        SPUtils.put(app, "first_login", true);
+        prefs().setUserId(memberId(ZHANG));
+        prefs().setLoginName(ZHANG);
+        prefs().setLoginPwd(PWD);
+
+        open(SplashActivity.class);
+        expectScreen("MainActivity2");
+
+        assertTrue(App.getInstance().isLogined());
+        synchronized (db()) {
+            assertEquals(memberId(ZHANG), db().sessions.get(prefs().getCurrentTokenCode()));
+        }
+        waitFor(() -> memberId(ZHANG).equals(RongIMClient.getInstance().getCurrentUserId()), 3000);
+        assertEquals(memberId(ZHANG), RongIMClient.getInstance().getCurrentUserId());
+    }
+
+    /** J2: the first visit of the main screen shows the welcome page; "看帖子" goes to the post feed. */
+    @Test
+    public void j2_welcomePageLeadsToPostFeed() {
+        login(ZHANG);
+        prefs().setIsFirstEnter(true);
+        open(MainActivity2.class);
+        expectScreen("WelcomePageActivity");
+        assertFalse(prefs().isFirstEnter());
+
+        click(R.id.sacn_pyx_layout);
+        MainActivity2 main = (MainActivity2) expectScreen("MainActivity2");
+        assertTrue(main.findViewById(R.id.main_tab_know).isSelected());
+    }
+
+    /** J3: phone + password sign-in (encrypted request) stores the session and opens the main screen. */
+    @Test
+    public void j3_loginWithPhoneAndPassword() {
+        open(LoginActivity.class);
+        type(R.id.phone_et, LI);
+        type(R.id.pwd_et, PWD);
+        check(R.id.register_checkbox);
+        click(R.id.login_tv);
+
+        expectScreen("MainActivity2");
+        assertToast("恭喜登录成功~");
+        synchronized (db()) {
+            assertEquals(memberId(LI), db().sessions.get(prefs().getCurrentTokenCode()));
+        }
+        assertEquals(LI, prefs().getLoginName());
+        assertEquals(memberId(LI), RongIMClient.getInstance().getCurrentUserId());
+    }
+
+    /** J4: register with an SMS code; the new account exists, is signed in and fills in its personal data next. */
+    @Test
+    public void j4_registerWithSmsCode() {
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
+        open(RegisterActivity.class, "isReg", true);
+        type(R.id.phone_et, phone);
+        click(R.id.get_random_pwd_tv);
+        waitFor(() -> code(phone) != null, 5000);
+        assertToast("短信密码已发出");
+
+        type(R.id.sms_pwd_et, code(phone));
+        type(R.id.pwd_et, "abc12345");
+        type(R.id.pwd_et_again, "abc12345");
+        check(R.id.register_checkbox);
+        click(R.id.register_tv);
+
+        expectScreen("SetPersonalDataActivity");
+        assertEquals("abc12345", Db.str(member(phone).get("password")));
+        synchronized (db()) {
+            assertEquals(memberId(phone), db().sessions.get(prefs().getCurrentTokenCode()));
+        }
+    }
+
+    /** J5: "forgot password / SMS login" (isReg=false) sets a new password by SMS code and signs in with it. */
+    @Test
+    public void j5_resetPasswordBySms() {
+        String phone = newAccount("找回");
+        open(RegisterActivity.class, "isReg", false);
+        type(R.id.phone_et, phone);
+        click(R.id.get_random_pwd_tv);
+        waitFor(() -> code(phone) != null, 5000);
+
+        type(R.id.sms_pwd_et, code(phone));
+        type(R.id.pwd_et, "new65432");
+        type(R.id.pwd_et_again, "new65432");
+        check(R.id.register_checkbox);
+        click(R.id.register_tv);
+
+        expectScreen("MainActivity2");
+        assertEquals("new65432", Db.str(member(phone).get("password")));
+        assertEquals(memberId(phone), prefs().getUserId());
+    }
+
+    /** J6: log out from the settings: the server session ends, the saved sign-in is gone, the login screen opens. */
+    @Test
+    public void j6_logoutFromSettings() {
+        login(ZHANG);
+        String key = prefs().getCurrentTokenCode();
+        open(SettingHomeActivity.class);
+        click(R.id.exit_rela);
+        click(R.id.positive_btn);
+
+        expectScreen("LoginActivity");
+        waitFor(() -> !sessionAlive(key), 4000);
+        assertFalse(sessionAlive(key));
+        assertTrue(prefs().getUserId() == null || prefs().getUserId().isEmpty());
+        assertFalse(App.getInstance().isLogined());
+        assertEquals(null, RongIMClient.getInstance().getCurrentUserId());
+    }
+
+    static String code(String phone) {
+        synchronized (db()) {
+            return db().smsCodes.get(phone);
+        }
+    }
+
+    static boolean sessionAlive(String key) {
+        synchronized (db()) {
+            return db().sessions.containsKey(key);
+        }
+    }
+}
