@@ -91,7 +91,8 @@ def main():
                   'READ_EXTERNAL_STORAGE', 'VIBRATE', 'RECORD_AUDIO', 'REQUEST_INSTALL_PACKAGES', 'READ_PHONE_STATE'])
     out = ['<?xml version="1.0" encoding="utf-8"?>',
            '<!-- Written by tools/genmanifest.py from the classes in the tree. -->',
-           '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="%s">' % PKG,
+           '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="%s"'
+           ' android:versionCode="1" android:versionName="1.0">' % PKG,
            '    <uses-sdk android:minSdkVersion="19" android:targetSdkVersion="28"/>']
     out += ['    <uses-permission android:name="android.permission.%s"/>' % p for p in sorted(perms)]
     out.append('    <application android:name="%s.app.App" android:label="@string/app_name" '

@@ -1695,7 +1695,11 @@ def pick_class(model, idn, wanted, global_best=None):
     if 'fragment' in wanted:
         return 'fragment'
     best = explicit_class(model, idn, wanted)
-    if global_best and global_best != best:
+    # a view the code only shows text in stays a text view, though the same id is an input elsewhere
+    guess = name_guess(idn)
+    shows_text = (best is not None and not model.subclass_of(best, W + 'EditText')
+                  and not (guess and model.subclass_of(guess, W + 'EditText')))
+    if global_best and global_best != best and not (shows_text and model.subclass_of(global_best, W + 'EditText')):
         if best is None or model.subclass_of(global_best, best) or (
                 global_best not in FRAMEWORK and model.subclass_of(model.tag_class(global_best) or '', best)):
             best = global_best

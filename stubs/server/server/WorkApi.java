@@ -434,8 +434,9 @@ public class WorkApi extends Api {
             records.add(Db.map("type", Db.num(h.get("type"), 1), "record_time", Db.str(h.get("time")), "health_record", Db.dbl(h.get("value"), 0)));
         }
         long dayStart = Db.seconds(Db.today());
-        return Db.map("first_time", dayStart + 6 * 3600, "first_end_time", dayStart + 12 * 3600, "second_time", dayStart + 12 * 3600,
-                "second_end_time", dayStart + 22 * 3600, "now", Db.now(), "is_complete", records.size() >= 2 ? 1 : 0,
+        // two reports a day: the morning one until noon, the afternoon one until midnight
+        return Db.map("first_time", dayStart, "first_end_time", dayStart + 12 * 3600, "second_time", dayStart + 12 * 3600,
+                "second_end_time", dayStart + 24 * 3600 - 1, "now", Db.now(), "is_complete", records.size() >= 2 ? 1 : 0,
                 "member_info", Db.map("name", displayName(m), "member_name", m == null ? "" : Db.str(m.get("member_name"))),
                 "record_infos", records);
     }

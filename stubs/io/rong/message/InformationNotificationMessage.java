@@ -5,91 +5,39 @@
 package io.rong.message;
 
 import android.os.Parcel;
-import android.util.Log;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.nio.charset.Charset;
-
-import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
-import io.rong.imlib.model.UserInfo;
 
 @MessageTag(value = "RC:InfoNtf", flag = MessageTag.ISPERSISTED)
-public class InformationNotificationMessage extends MessageContent {
+public class InformationNotificationMessage extends SingleTextMessage {
 
-    private String message;
-    private String extra;
+    private static final String TEXT_NAME = "message";
+    private static final String LOG_TAG = "InformationNotification";
 
     public static InformationNotificationMessage obtain(String message) {
         InformationNotificationMessage notification = new InformationNotificationMessage();
-        notification.message = message;
+        notification.text = message;
         return notification;
     }
 
     protected InformationNotificationMessage() {
+        super(TEXT_NAME, LOG_TAG);
     }
 
     public InformationNotificationMessage(byte[] data) {
-        try {
-            JSONObject json = new JSONObject(new String(data, Charset.forName("UTF-8")));
-            message = json.optString("message", null);
-            extra = json.optString("extra", null);
-            if (json.has("user")) {
-                setUserInfo(parseJsonToUserInfo(json.getJSONObject("user")));
-            }
-        } catch (JSONException e) {
-            Log.e("InformationNotification", "decode", e);
-        }
+        super(TEXT_NAME, LOG_TAG, data);
     }
 
     public InformationNotificationMessage(Parcel in) {
-        message = ParcelUtils.readFromParcel(in);
-        extra = ParcelUtils.readFromParcel(in);
-        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
-    }
-
-    @Override
-    public byte[] encode() {
-        JSONObject json = new JSONObject();
-        try {
-            json.putOpt("message", message);
-            json.putOpt("extra", extra);
-            json.putOpt("user", getJSONUserInfo());
-        } catch (JSONException e) {
-            Log.e("InformationNotification", "encode", e);
-        }
-        return json.toString().getBytes(Charset.forName("UTF-8"));
+        super(TEXT_NAME, LOG_TAG, in);
     }
 
     public String getMessage() {
-        return message;
+        return text;
     }
 
     public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ParcelUtils.writeToParcel(dest, message);
-        ParcelUtils.writeToParcel(dest, extra);
-        ParcelUtils.writeToParcel(dest, getUserInfo());
+        this.text = message;
     }
 
     public static final Creator<InformationNotificationMessage> CREATOR = new Creator<InformationNotificationMessage>() {

@@ -4,91 +4,39 @@
 package io.rong.message;
 
 import android.os.Parcel;
-import android.util.Log;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.nio.charset.Charset;
-
-import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
-import io.rong.imlib.model.UserInfo;
 
 @MessageTag(value = "RC:TxtMsg", flag = MessageTag.ISCOUNTED)
-public class TextMessage extends MessageContent {
+public class TextMessage extends SingleTextMessage {
 
-    private String content;
-    private String extra;
+    private static final String TEXT_NAME = "content";
+    private static final String LOG_TAG = "TextMessage";
 
     public static TextMessage obtain(String text) {
         TextMessage message = new TextMessage();
-        message.content = text;
+        message.text = text;
         return message;
     }
 
     protected TextMessage() {
+        super(TEXT_NAME, LOG_TAG);
     }
 
     public TextMessage(byte[] data) {
-        try {
-            JSONObject json = new JSONObject(new String(data, Charset.forName("UTF-8")));
-            content = json.optString("content", null);
-            extra = json.optString("extra", null);
-            if (json.has("user")) {
-                setUserInfo(parseJsonToUserInfo(json.getJSONObject("user")));
-            }
-        } catch (JSONException e) {
-            Log.e("TextMessage", "decode", e);
-        }
+        super(TEXT_NAME, LOG_TAG, data);
     }
 
     public TextMessage(Parcel in) {
-        content = ParcelUtils.readFromParcel(in);
-        extra = ParcelUtils.readFromParcel(in);
-        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
-    }
-
-    @Override
-    public byte[] encode() {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("content", content);
-            json.putOpt("extra", extra);
-            json.putOpt("user", getJSONUserInfo());
-        } catch (JSONException e) {
-            Log.e("TextMessage", "encode", e);
-        }
-        return json.toString().getBytes(Charset.forName("UTF-8"));
+        super(TEXT_NAME, LOG_TAG, in);
     }
 
     public String getContent() {
-        return content;
+        return text;
     }
 
     public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ParcelUtils.writeToParcel(dest, content);
-        ParcelUtils.writeToParcel(dest, extra);
-        ParcelUtils.writeToParcel(dest, getUserInfo());
+        this.text = content;
     }
 
     public static final Creator<TextMessage> CREATOR = new Creator<TextMessage>() {
@@ -105,6 +53,6 @@ public class TextMessage extends MessageContent {
 
     @Override
     public String toString() {
-        return "TextMessage{" + content + "}";
+        return "TextMessage{" + text + "}";
     }
 }

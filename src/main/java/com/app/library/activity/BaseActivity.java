@@ -24,7 +24,7 @@ import java.util.List;
 import rx.Subscription;
 
 /**
- * 界面基类：onCreate(Bundle, String)里设置布局，设置布局后依次调用findView()和initialize()
+ * 界面基类：onCreate(Bundle, String)里设置布局，设置布局时调用findView()，onCreate(Bundle, String)之后调用initialize()
  */
 public abstract class BaseActivity extends FragmentActivity {
     public static final String BASE_TAG = "BaseActivity";
@@ -72,6 +72,7 @@ public abstract class BaseActivity extends FragmentActivity {
     };
 
     private boolean mReceiverRegistered;
+    private boolean mViewsFound;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,12 @@ public abstract class BaseActivity extends FragmentActivity {
         }
         // 调用具体实现的onCreate
         onCreate(savedInstanceState, BASE_TAG);
+        // findView() ran when the layout was set; initialize() comes once onCreate(Bundle, String) is done, so it can
+        // use what the screen prepared there after setting its layout (extras, loaders ...)
+        if (!mViewsFound) {
+            init();
+        }
+        initialize();
     }
 
     protected abstract void onCreate(Bundle savedInstanceState, String tag);
@@ -113,8 +120,8 @@ public abstract class BaseActivity extends FragmentActivity {
         mProgressBar = findViewById(R.id.base_progress_bar);
         mProgressImage = (ImageView) findViewById(R.id.base_progress_iv);
         registerReceiver();
+        mViewsFound = true;
         findView();
-        initialize();
     }
 
     protected void registerReceiver() {

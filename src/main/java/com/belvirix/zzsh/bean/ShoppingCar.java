@@ -9,4 +9,7 @@ public class ShoppingCar {
     public String goods_name;
     public String goods_price;
     public String goods_num;
+    public String goods_pic;
+    public String store_id;
+    public String store_name;
 }

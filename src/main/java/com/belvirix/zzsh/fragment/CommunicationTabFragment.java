@@ -1,5 +1,6 @@
 package com.belvirix.zzsh.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -10,13 +11,15 @@ import android.view.ViewGroup;
 
 import com.app.library.activity.BaseFragment;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.activity.CommunicationMomentsNewsActivity;
 import com.belvirix.zzsh.pageradapter.MyFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 动态页(主页面 view 5): friends' moments and the circle, one tab each.
+ * 动态页(主页面 view 5): friends' moments and the circle, one tab each; "消息" opens the replies
+ * and likes on my moments.
  */
 public class CommunicationTabFragment extends BaseFragment {
 
@@ -35,6 +38,14 @@ public class CommunicationTabFragment extends BaseFragment {
     protected void findView() {
         mTabLayout = (TabLayout) findViewById(R.id.communication_tab_layout);
         mViewPager = (ViewPager) findViewById(R.id.communication_tab_viewpager);
+        findViewById(R.id.communication_tab_news_tv).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.communication_tab_news_tv) {
+            startActivity(new Intent(getActivity(), CommunicationMomentsNewsActivity.class));
+        }
     }
 
     @Override

@@ -1,16 +1,23 @@
 package com.belvirix.zzsh.tools;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import com.belvirix.zzsh.AppTestRunner;
 import java.awt.GraphicsEnvironment;
+import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
-import java.awt.event.KeyAdapter;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -44,7 +51,8 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi",
+        shadows = {ShadowTextureMapView.class, ShadowMapView.class, ShadowAMapLocationClient.class})
 public class AppLauncher {
     private static final boolean WINDOW = Boolean.getBoolean("launcher.window");
     private static final LinkedBlockingQueue<Runnable> INPUT = new LinkedBlockingQueue<>();
@@ -65,6 +73,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        placeDevice(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Screens screens = new Screens();
         screens.start(intent);
@@ -92,23 +101,22 @@ public class AppLauncher {
             label.addMouseListener(new MouseAdapter() {
                 @Override
                 public void mouseReleased(MouseEvent e) {
+                    System.out.println("[window] tap " + e.getX() + "," + e.getY());
                     INPUT.add(() -> screens.tap(e.getX(), e.getY()));
                 }
             });
-            frame.addKeyListener(new KeyAdapter() {
-                @Override
-                public void keyPressed(java.awt.event.KeyEvent e) {
+            // keys reach whichever part of the window has the focus: taken for the whole window
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(e -> {
+                if (e.getID() == java.awt.event.KeyEvent.KEY_PRESSED) {
                     int code = e.getKeyCode();
                     if (code == java.awt.event.KeyEvent.VK_ESCAPE) INPUT.add(() -> screens.current().onBackPressed());
                     else if (code == java.awt.event.KeyEvent.VK_BACK_SPACE) INPUT.add(() -> key(screens, KeyEvent.KEYCODE_DEL));
                     else if (code == java.awt.event.KeyEvent.VK_ENTER) INPUT.add(() -> key(screens, KeyEvent.KEYCODE_ENTER));
-                }
-
-                @Override
-                public void keyTyped(java.awt.event.KeyEvent e) {
+                } else if (e.getID() == java.awt.event.KeyEvent.KEY_TYPED) {
                     char c = e.getKeyChar();
                     if (c >= ' ' && c != 127) INPUT.add(() -> type(screens, c));
                 }
+                return false;
             });
             frame.addWindowListener(new WindowAdapter() {
                 @Override
@@ -139,8 +147,12 @@ public class AppLauncher {
             Runnable input = INPUT.poll(300, TimeUnit.MILLISECONDS);
             try {
                 if (input != null) {
-                    input.run();
-                    screens.settle(600);
+                    // all input that came in meanwhile (typed text comes a key at a time), then time for its effects
+                    for (; input != null; input = INPUT.poll()) {
+                        input.run();
+                        screens.settle(50);
+                    }
+                    screens.settle(500);
                 } else {
                     screens.settle(100);
                 }
@@ -152,18 +164,45 @@ public class AppLauncher {
         SwingUtilities.invokeLater(frame::dispose);
     }
 
-    private static EditText focusedEdit(Screens screens) {
-        View focus = screens.current().getCurrentFocus();
-        return focus instanceof EditText ? (EditText) focus : null;
+    /** Where the device is (-Dlauncher.location=latitude,longitude,province,city,district; default: the map centre
+     * the app's code names): the host's gps and network providers report it, with the user's location permission. */
+    static void placeDevice(Application app) {
+        String[] at = System.getProperty("launcher.location", "24.467559,118.116183,福建省,厦门市,思明区").split(",");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location l = new Location(provider);
+            l.setLatitude(Double.parseDouble(at[0].trim()));
+            l.setLongitude(Double.parseDouble(at[1].trim()));
+            l.setAccuracy(LocationManager.GPS_PROVIDER.equals(provider) ? 10f : 40f);
+            l.setTime(System.currentTimeMillis());
+            Bundle extras = new Bundle();
+            String[] names = {"province", "city", "district"};
+            StringBuilder address = new StringBuilder();
+            for (int i = 0; i < names.length && i + 2 < at.length; i++) {
+                extras.putString(names[i], at[i + 2].trim());
+                address.append(at[i + 2].trim());
+            }
+            extras.putString("address", address.toString());
+            l.setExtras(extras);
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).setLastKnownLocation(provider, l);
+        }
     }
 
     private static void type(Screens screens, char c) {
-        EditText edit = focusedEdit(screens);
+        EditText edit = screens.typingField();
         if (edit != null) edit.getText().insert(Math.max(0, edit.getSelectionStart()), String.valueOf(c));
     }
 
     private static void key(Screens screens, int code) {
-        View focus = screens.current().getCurrentFocus();
+        EditText edit = screens.typingField();
+        if (code == KeyEvent.KEYCODE_DEL && edit != null) {
+            int at = edit.getSelectionStart();
+            if (at > 0) edit.getText().delete(at - 1, at);
+            return;
+        }
+        View focus = edit != null ? edit : screens.current().getCurrentFocus();
         View target = focus != null ? focus : screens.current().getWindow().getDecorView();
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));

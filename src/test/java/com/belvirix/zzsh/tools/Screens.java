@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -51,6 +52,7 @@ public class Screens {
     public final List<Intent> outside = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
+    private EditText edit;
 
     public Activity start(Intent intent) {
         return start(intent, stack.isEmpty() ? null : current(), -1);
@@ -175,7 +177,11 @@ public class Screens {
      * while background requests complete. */
     public Activity settle(long ms) {
         long end = System.currentTimeMillis() + Math.max(ms, 200);
-        while (System.currentTimeMillis() < end) {
+        int extra = 0;
+        while (true) {
+            boolean late = System.currentTimeMillis() >= end;
+            // past the time, only what is already under way (screens started or finished) is still carried out
+            if (late && (extra++ > 20 || (shadowOf(app).peekNextStartedActivity() == null && !anyFinishing()))) break;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             List<ShadowActivity.IntentForResult> next = started();
             if (!next.isEmpty()) {
@@ -196,6 +202,14 @@ public class Screens {
             }
         }
         return current();
+    }
+
+    private boolean anyFinishing() {
+        if (stack.size() < 2) return false;
+        for (Entry e : stack) {
+            if (e.controller.get().isFinishing()) return true;
+        }
+        return false;
     }
 
     /** The windows on screen, bottom first (the activities' and any dialog's or pop-up's). */
@@ -285,8 +299,34 @@ public class Screens {
             v.dispatchTouchEvent(up);
             down.recycle();
             up.recycle();
+            // a tapped text field takes the typing, as on a device
+            View hit = deepest(v, lx, ly);
+            if (hit instanceof EditText && hit.isShown()) {
+                hit.requestFocus();
+                edit = (EditText) hit;
+            }
             return;
         }
+    }
+
+    /** The text field that takes typed text: the focused one of the screen on top, else the one tapped last. */
+    public EditText typingField() {
+        View focus = current().getCurrentFocus();
+        if (focus instanceof EditText) return (EditText) focus;
+        return edit != null && edit.isShown() ? edit : null;
+    }
+
+    private static View deepest(View v, int x, int y) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View c = g.getChildAt(i);
+                if (c.getVisibility() != View.VISIBLE) continue;
+                int cx = x + v.getScrollX() - c.getLeft(), cy = y + v.getScrollY() - c.getTop();
+                if (cx >= 0 && cy >= 0 && cx < c.getWidth() && cy < c.getHeight()) return deepest(c, cx, cy);
+            }
+        }
+        return v;
     }
 
     /** The view of the screen on top (or of its dialogs) with that id name, or null. */

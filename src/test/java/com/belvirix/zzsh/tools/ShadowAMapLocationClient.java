@@ -1,52 +1,69 @@
 package com.belvirix.zzsh.tools;
 
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The device part of AMap location under Robolectric (the SDK needs a phone's location service): a started client
- * reports one fix of this device's position to its listener, on the main thread, as the SDK does.
+ * The AMap location client on this host: its fixes come from the host's location providers (android's
+ * LocationManager, set through ShadowLocationManager), newest of gps and network. The place names an AMap fix carries
+ * are read from the Location's extras ("province", "city", "district", "address"). Without a fix the listener gets
+ * the SDK's "location failed" error. One fix per startLocation(), handed to the listeners on the main thread.
  */
 @Implements(AMapLocationClient.class)
 public class ShadowAMapLocationClient {
-    public static final double LATITUDE = 39.9087;
-    public static final double LONGITUDE = 116.3975;
-    public static final String ADDRESS = "北京市东城区东长安街1号";
-
-    private AMapLocationListener listener;
+    private Context context;
+    private final List<AMapLocationListener> listeners = new ArrayList<>();
+    private AMapLocationClientOption option;
     private boolean started;
+    private AMapLocation last;
 
     @Implementation
     protected void __constructor__(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    @Implementation
+    protected void __constructor__(Context context, Intent intent) {
+        this.context = context.getApplicationContext();
     }
 
     @Implementation
     protected void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
     }
 
     @Implementation
-    protected void setLocationListener(AMapLocationListener l) {
-        listener = l;
+    protected void setLocationListener(AMapLocationListener listener) {
+        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
     @Implementation
-    protected void unRegisterLocationListener(AMapLocationListener l) {
-        listener = null;
+    protected void unRegisterLocationListener(AMapLocationListener listener) {
+        listeners.remove(listener);
     }
 
     @Implementation
     protected void startLocation() {
         started = true;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (started && listener != null) listener.onLocationChanged(fix());
-        }, 100);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!started) return;
+            last = fix();
+            if (option == null || option.isOnceLocation()) started = false;
+            for (AMapLocationListener l : new ArrayList<>(listeners)) l.onLocationChanged(last);
+        });
     }
 
     @Implementation
@@ -61,30 +78,44 @@ public class ShadowAMapLocationClient {
 
     @Implementation
     protected AMapLocation getLastKnownLocation() {
-        return fix();
+        return last;
     }
 
     @Implementation
     protected void onDestroy() {
         started = false;
-        listener = null;
+        listeners.clear();
     }
 
-    public static AMapLocation fix() {
-        AMapLocation l = new AMapLocation("gps");
-        l.setLatitude(LATITUDE);
-        l.setLongitude(LONGITUDE);
-        l.setErrorCode(0);
-        l.setAddress(ADDRESS);
-        l.setCountry("中国");
-        l.setProvince("北京市");
-        l.setCity("北京市");
-        l.setDistrict("东城区");
-        l.setCityCode("010");
-        l.setAdCode("110101");
-        l.setStreet("东长安街");
-        l.setPoiName("人民广场");
-        l.setAoiName("人民广场");
-        return l;
+    private AMapLocation fix() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location newest = null;
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location l;
+            try {
+                l = manager.isProviderEnabled(provider) ? manager.getLastKnownLocation(provider) : null;
+            } catch (SecurityException e) {
+                l = null;
+            }
+            if (l != null && (newest == null || l.getTime() > newest.getTime())) newest = l;
+        }
+        if (newest == null) {
+            AMapLocation failed = new AMapLocation("");
+            failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+            failed.setErrorInfo("no location from the host's providers");
+            return failed;
+        }
+        AMapLocation fix = new AMapLocation(newest);
+        fix.setErrorCode(0);
+        fix.setLocationType(LocationManager.GPS_PROVIDER.equals(newest.getProvider())
+                ? AMapLocation.LOCATION_TYPE_GPS : AMapLocation.LOCATION_TYPE_WIFI);
+        Bundle extras = newest.getExtras();
+        if (extras != null) {
+            fix.setProvince(extras.getString("province", ""));
+            fix.setCity(extras.getString("city", ""));
+            fix.setDistrict(extras.getString("district", ""));
+            fix.setAddress(extras.getString("address", ""));
+        }
+        return fix;
     }
 }

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start's walk through the app, as a user does it: the splash, the privacy consent (agreed), the main screen
- * and each of its views (home, post feed, communication, discover, work space, moments, mine) as a new user; then
+ * The start's walk through the app, as a user does it: the splash, the privacy consent (agreed), the welcome page
+ * and the new-version notice (closed), the main screen and each of its views (home, post feed, communication, discover, work space, moments, mine) as a new user; then
  * the sign-in screen with the seed account (-Dlauncher.phone / -Dlauncher.password, default 13800000000 / 123456)
  * and the views again. Each step's view tree and picture go to DIR/NN-name.txt and .png; a step that crashes is
  * printed and the walk goes on. run() throws at the end when a step crashed.
@@ -73,12 +73,20 @@ public class Tour {
         if (!failures.isEmpty()) throw new AssertionError("steps crashed: " + failures);
     }
 
+    /** The first-use welcome page and the new-version notice, closed as a user does (the notice: "exit update"). */
     private void closeWelcome() throws Exception {
         step("welcome page", () -> {
             if (screens.current().getClass().getSimpleName().equals("WelcomePageActivity")) {
                 snap("welcome");
                 click("btn_finish");
                 screens.settle(1500);
+            }
+        });
+        step("new-version notice", () -> {
+            if (screens.find("confirm_btn") != null && screens.find("cancel_btn") != null) {
+                snap("version-notice");
+                click("cancel_btn");
+                screens.settle(500);
             }
         });
     }

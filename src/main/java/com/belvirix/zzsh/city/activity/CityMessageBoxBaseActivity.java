@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 消息盒子列表页（新闻、商家、用户消息共用）：分页加载，子类给标题、请求和每行的文字
+ * 分页列表页（消息盒子的新闻、商家、用户消息，及我的足迹、我的关注共用）：分页加载，子类给标题、请求和每行的文字
  */
 public abstract class CityMessageBoxBaseActivity<T> extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>,
@@ -50,19 +50,34 @@ public abstract class CityMessageBoxBaseActivity<T> extends BaseActivity impleme
         return null;
     }
 
+    /**
+     * 为 true 时每行都显示图片（地址为空时显示默认图）；否则地址为空的行不显示图片
+     */
+    protected boolean alwaysShowImage() {
+        return false;
+    }
+
     protected void onItemClicked(T item) {
+    }
+
+    protected int getLayoutId() {
+        return R.layout.city_message_box_activity;
+    }
+
+    protected int getListViewId() {
+        return R.id.message_listview;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.city_message_box_activity);
+        setContentView(getLayoutId());
     }
 
     @Override
     protected void findView() {
         ((TextView) findViewById(R.id.title_tv)).setText(getTitleText());
         findViewById(R.id.left_iv).setOnClickListener(this);
-        mListView = (PullToRefreshListView) findViewById(R.id.message_listview);
+        mListView = (PullToRefreshListView) findViewById(getListViewId());
         mEmptyTv = findViewById(R.id.empty_tv);
         mListView.setOnRefreshListener(this);
         mListView.setOnLastItemVisibleListener(this);
@@ -143,7 +158,7 @@ public abstract class CityMessageBoxBaseActivity<T> extends BaseActivity impleme
             T item = getItem(position);
             ImageView imageView = (ImageView) convertView.findViewById(R.id.item_iv);
             String image = itemImage(item);
-            if (image == null) {
+            if (image == null && !alwaysShowImage()) {
                 imageView.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.VISIBLE);

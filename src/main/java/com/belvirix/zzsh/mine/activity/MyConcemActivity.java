@@ -1,117 +1,170 @@
 package com.belvirix.zzsh.mine.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.ListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import com.app.library.activity.BaseActivity;
-import com.app.library.adapter.BaseAbsAdapter;
-import com.app.library.utils.CollectionUtil;
 import com.app.library.utils.ToastUtil;
-import com.app.library.widget.pulltorefresh.PullToRefreshBase;
-import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.adapter.PullToRefreshGridViewAdapter;
+import com.belvirix.zzsh.bean.Favorite;
 import com.belvirix.zzsh.bean.Shop;
+import com.belvirix.zzsh.biz.GetMyFavoriteGoodsBiz;
 import com.belvirix.zzsh.biz.GetMyFavoriteShopBiz;
 import com.belvirix.zzsh.city.activity.CityCompanyDetailActivity;
+import com.belvirix.zzsh.city.activity.CityMessageBoxBaseActivity;
+import com.belvirix.zzsh.shop.activity.GoodsDetailActivity;
 import com.belvirix.zzsh.shop.bean.MyShopsBean;
-import com.belvirix.zzsh.utils.GlideUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的关注：关注的机构列表，点开进入机构详情；详情中取消关注后返回时刷新
+ * 我的关注：关注的机构列表，点开进入机构详情；详情中取消关注后返回时刷新。
+ * "商品" 页为收藏的商品：点开看商品详情，点图片加入购物车
  */
-public class MyConcemActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-        PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener {
+public class MyConcemActivity extends CityMessageBoxBaseActivity<Shop> {
 
     private static final int REQUEST_DETAIL = 0x31;
 
-    private PullToRefreshListView mListView;
-    private View mEmptyTv;
-    private ShopAdapter mAdapter;
     private GetMyFavoriteShopBiz mBiz;
-    private final List<Shop> mShops = new ArrayList<>();
-    private int mPageNum = 1;
-    private boolean mRefresh;
-    private boolean mNoMoreData;
+    private GetMyFavoriteGoodsBiz mGoodsBiz;
+    private PullToRefreshGridViewAdapter mGoodsAdapter;
+    private TextView mShopTabTv;
+    private TextView mGoodsTabTv;
+    private View mShopLl;
+    private View mGoodsLl;
+    private View mGoodsEmptyTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.my_concem_activity);
+    protected int getLayoutId() {
+        return R.layout.my_concem_activity;
+    }
+
+    @Override
+    protected int getListViewId() {
+        return R.id.concem_listview;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "我的关注";
+    }
+
+    @Override
+    protected void requestPage(int page) {
+        if (mBiz == null) {
+            mBiz = new GetMyFavoriteShopBiz(new GetMyFavoriteShopBiz.OnGetFavoriteListener() {
+                @Override
+                public void onGetFavoriteSuccess(List<Shop> list) {
+                    onLoaded(list);
+                }
+
+                @Override
+                public void onGetFavoriteFail(String errMsg, int id) {
+                    onLoadFail(errMsg);
+                }
+            });
+        }
+        mBiz.request(page);
     }
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(R.id.title_tv)).setText("我的关注");
-        findViewById(R.id.left_iv).setOnClickListener(this);
-        mListView = (PullToRefreshListView) findViewById(R.id.concem_listview);
-        mEmptyTv = findViewById(R.id.empty_tv);
-        mListView.setOnRefreshListener(this);
-        mListView.setOnLastItemVisibleListener(this);
-        mListView.setOnItemClickListener(this);
+        super.findView();
+        mShopTabTv = (TextView) findViewById(R.id.concem_shop_tab_tv);
+        mGoodsTabTv = (TextView) findViewById(R.id.concem_goods_tab_tv);
+        mShopLl = findViewById(R.id.concem_shop_ll);
+        mGoodsLl = findViewById(R.id.concem_goods_ll);
+        mGoodsEmptyTv = findViewById(R.id.concem_goods_empty_tv);
+        mShopTabTv.setOnClickListener(this);
+        mGoodsTabTv.setOnClickListener(this);
     }
 
     @Override
     protected void initialize() {
-        mAdapter = new ShopAdapter();
-        mListView.setAdapter(mAdapter);
-        mBiz = new GetMyFavoriteShopBiz(new GetMyFavoriteShopBiz.OnGetFavoriteListener() {
+        super.initialize();
+        GridView goodsGv = (GridView) findViewById(R.id.concem_goods_gv);
+        mGoodsAdapter = new PullToRefreshGridViewAdapter(this);
+        goodsGv.setAdapter(mGoodsAdapter);
+        goodsGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onGetFavoriteSuccess(List<Shop> list) {
-                mListView.onRefreshComplete();
-                if (mRefresh) {
-                    mShops.clear();
-                }
-                if (!CollectionUtil.isEmpty(list)) {
-                    mShops.addAll(list);
-                    mPageNum++;
-                    mNoMoreData = false;
-                } else {
-                    mNoMoreData = true;
-                }
-                mEmptyTv.setVisibility(mShops.isEmpty() ? View.VISIBLE : View.GONE);
-                mAdapter.setDataSource(mShops);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(MyConcemActivity.this, GoodsDetailActivity.class);
+                intent.putExtra("extra:goods_id", mGoodsAdapter.getItem(position).goods_id);
+                startActivity(intent);
+            }
+        });
+        mGoodsBiz = new GetMyFavoriteGoodsBiz(new GetMyFavoriteGoodsBiz.OnGetFavoriteListener() {
+            @Override
+            public void onGetFavoriteSuccess(List<Favorite> list) {
+                mGoodsAdapter.setDataSource(list);
+                mGoodsEmptyTv.setVisibility(list == null || list.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override
             public void onGetFavoriteFail(String errMsg, int id) {
-                mListView.onRefreshComplete();
-                mEmptyTv.setVisibility(mShops.isEmpty() ? View.VISIBLE : View.GONE);
+                mGoodsEmptyTv.setVisibility(mGoodsAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
                 ToastUtil.show(MyConcemActivity.this, errMsg);
             }
         });
-        onRefresh(null);
+        showTab(false);
     }
 
-    @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        mRefresh = true;
-        mPageNum = 1;
-        mBiz.request(mPageNum);
-    }
-
-    @Override
-    public void onLastItemVisible() {
-        if (!mNoMoreData) {
-            mRefresh = false;
-            mBiz.request(mPageNum);
+    /** Shops (the paged list of the base screen) or favourite goods. */
+    private void showTab(boolean goods) {
+        mShopLl.setVisibility(goods ? View.GONE : View.VISIBLE);
+        mGoodsLl.setVisibility(goods ? View.VISIBLE : View.GONE);
+        mShopTabTv.setTextColor(goods ? 0xFF333333 : 0xFF3395FE);
+        mGoodsTabTv.setTextColor(goods ? 0xFF3395FE : 0xFF333333);
+        if (goods) {
+            mGoodsBiz.request();
         }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object item = parent.getItemAtPosition(position);
-        if (!(item instanceof Shop)) {
-            return;
+    protected void onResume() {
+        super.onResume();
+        // A goods item un-collected in its detail leaves the list.
+        if (mGoodsLl != null && mGoodsLl.getVisibility() == View.VISIBLE) {
+            mGoodsBiz.request();
         }
-        Shop shop = (Shop) item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.concem_shop_tab_tv) {
+            showTab(false);
+        } else if (v.getId() == R.id.concem_goods_tab_tv) {
+            showTab(true);
+        } else {
+            super.onClick(v);
+        }
+    }
+
+    @Override
+    protected boolean alwaysShowImage() {
+        return true;
+    }
+
+    @Override
+    protected String itemImage(Shop shop) {
+        return shop.logo;
+    }
+
+    @Override
+    protected String itemTitle(Shop shop) {
+        return shop.store_name;
+    }
+
+    @Override
+    protected String itemSub(Shop shop) {
+        return shop.address;
+    }
+
+    @Override
+    protected void onItemClicked(Shop shop) {
         MyShopsBean bean = new MyShopsBean();
         bean.storeId = shop.store_id;
         bean.companyId = shop.company_id;
@@ -128,36 +181,10 @@ public class MyConcemActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_DETAIL && resultCode == RESULT_OK) {
             onRefresh(null);
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.left_iv) {
-            finish();
-        }
-    }
-
-    private class ShopAdapter extends BaseAbsAdapter<Shop> {
-
-        ShopAdapter() {
-            super(MyConcemActivity.this);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = mInflater.inflate(R.layout.appsub_image_text_item, parent, false);
-            }
-            Shop shop = getItem(position);
-            GlideUtil.load(mContext, shop.logo, (ImageView) convertView.findViewById(R.id.item_iv));
-            ((TextView) convertView.findViewById(R.id.item_title_tv)).setText(shop.store_name);
-            ((TextView) convertView.findViewById(R.id.item_sub_tv)).setText(shop.address);
-            return convertView;
         }
     }
 }

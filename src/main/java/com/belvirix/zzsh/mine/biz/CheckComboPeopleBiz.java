@@ -6,7 +6,6 @@ import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import com.belvirix.zzsh.mine.bean.MinePackageStandardBean;
 import java.util.List;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,23 +29,13 @@ public class CheckComboPeopleBiz extends HttpBiz {
             if (!TextUtils.isEmpty(standardComboId)) {
                 params.put("standard_combo_id", standardComboId);
             }
-            params.put("combo_ids", comboIds(selected));
+            params.put("combo_ids", GetRenewPackageAmountBiz.comboIds(selected));
         } catch (JSONException e) {
             LogUtil.error(CheckComboPeopleBiz.class, e.getMessage());
         }
         doOInPost(HttpConstants.MINE_RENEW_PACKAGE_CHECK_COMBO, params);
     }
 
-    private JSONArray comboIds(List<MinePackageStandardBean> selected) {
-        JSONArray array = new JSONArray();
-        if (selected != null) {
-            for (MinePackageStandardBean bean : selected) {
-                array.put(bean.getId());
-            }
-        }
-        return array;
-    }
-    
     @Override
     public void onResponse(String result, int requestCode) {
         if (mListener != null) {

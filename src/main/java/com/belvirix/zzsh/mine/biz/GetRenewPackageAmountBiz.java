@@ -23,9 +23,17 @@ public class GetRenewPackageAmountBiz extends HttpBiz {
     }
 
     public void request(String storeType, String storeId, int isExpire, String latestExpireTime, String yearNum, String mouthNum, String isMouth, String standardComboId, List<MinePackageStandardBean> selected) {
+        JSONObject params = renewParams(getCurrentTokenCode(), storeType, storeId, isExpire, latestExpireTime, yearNum, mouthNum, isMouth, standardComboId, selected);
+        doOInPost(HttpConstants.MINE_RENEW_PACKAGE_GET_AMOUNT, params);
+    }
+
+    /**
+     * 续费的参数（续费价格、续费下单、续费服务条款共用）
+     */
+    static JSONObject renewParams(String key, String storeType, String storeId, int isExpire, String latestExpireTime, String yearNum, String mouthNum, String isMouth, String standardComboId, List<MinePackageStandardBean> selected) {
         JSONObject params = new JSONObject();
         try {
-            params.put("key", getCurrentTokenCode());
+            params.put("key", key);
             params.put("store_type", storeType);
             params.put("store_id", storeId);
             params.put("is_expire", isExpire);
@@ -42,10 +50,10 @@ public class GetRenewPackageAmountBiz extends HttpBiz {
         } catch (JSONException e) {
             LogUtil.error(GetRenewPackageAmountBiz.class, e.getMessage());
         }
-        doOInPost(HttpConstants.MINE_RENEW_PACKAGE_GET_AMOUNT, params);
+        return params;
     }
 
-    private JSONArray comboIds(List<MinePackageStandardBean> selected) {
+    static JSONArray comboIds(List<MinePackageStandardBean> selected) {
         JSONArray array = new JSONArray();
         if (selected != null) {
             for (MinePackageStandardBean bean : selected) {

@@ -20,6 +20,7 @@ import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.ezopen.uikit.PlayActivity;
 import com.belvirix.zzsh.mine.bean.MineCameraPrivateBean;
 import com.belvirix.zzsh.mine.biz.GetMineCameraListBiz;
+import com.belvirix.zzsh.oa.activity.OACameraSettingActivity;
 import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 视野摄像头列表页（我的、公司、关注、分享共用），点一项打开播放
+ * 视野摄像头列表页（我的、公司、关注、分享共用），点一项打开播放；可管理的列表长按一项打开设备设置
  */
 public abstract class CameraListBaseFragment extends BaseFragment implements
         PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener,
@@ -41,8 +42,19 @@ public abstract class CameraListBaseFragment extends BaseFragment implements
     private int mPageNum;
     private boolean mRefresh;
     private boolean mNoMoreData;
+    private static final int REQUEST_SETTING = 0x120;
 
     protected abstract String getListUrl();
+
+    /** 列表里的设备能否设置(改名、分享、删除) */
+    protected boolean canManage() {
+        return false;
+    }
+
+    /** 设备所属公司，删除设备时用 */
+    protected String getCompanyId() {
+        return null;
+    }
 
     protected String getListType() {
         return null;
@@ -60,6 +72,32 @@ public abstract class CameraListBaseFragment extends BaseFragment implements
         mListView.setOnRefreshListener(this);
         mListView.setOnLastItemVisibleListener(this);
         mListView.setOnItemClickListener(this);
+        if (canManage()) {
+            mListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                    Object item = parent.getItemAtPosition(position);
+                    if (!(item instanceof MineCameraPrivateBean)) {
+                        return false;
+                    }
+                    MineCameraPrivateBean bean = (MineCameraPrivateBean) item;
+                    Intent intent = new Intent(getActivity(), OACameraSettingActivity.class);
+                    intent.putExtra("deviceserial", bean.deviceSerial);
+                    intent.putExtra("title", bean.deviceName);
+                    intent.putExtra("extra:company_id", getCompanyId());
+                    startActivityForResult(intent, REQUEST_SETTING);
+                    return true;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SETTING && resultCode == android.app.Activity.RESULT_OK) {
+            setRefresh();
+        }
     }
 
     @Override

@@ -20,4 +20,14 @@ public class CameraOfOfficeFragment extends CameraListBaseFragment {
     protected String getListType() {
         return "1";
     }
+
+    @Override
+    protected boolean canManage() {
+        return true;
+    }
+
+    @Override
+    protected String getCompanyId() {
+        return com.belvirix.zzsh.db.DaoSharedPreferences.getInstance().getCompanyId();
+    }
 }

@@ -12,4 +12,9 @@ public class CameraPrivateFragment extends CameraListBaseFragment {
         return HttpConstants.GET_CAMERA_PRIVATE_LIST;
     }
 
+
+    @Override
+    protected boolean canManage() {
+        return true;
+    }
 }

@@ -1,64 +1,16 @@
 package com.belvirix.zzsh.oa.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
-import com.app.library.activity.BaseActivity;
-import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.Button;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.google.gson.JsonObject;
 
 /**
  * One archive.
  */
-public class OAArchiveDetailActivity extends BaseActivity {
-    private OARequestBiz mDetailBiz;
-    private String mId;
+public class OAArchiveDetailActivity extends OAJsonDetailBaseActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_detail_screen);
-    }
-
-    @Override
-    protected void findView() {
-        mId = getIntent().getStringExtra("extra:id");
-        ((TextView) findViewById(R.id.oa_title)).setText("档案详情");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    protected void initialize() {
-        mDetailBiz = new OARequestBiz(HttpConstants.OA_GET_ARCHIVE_INFO, false, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                show(OAJson.object(result));
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-            }
-        });
-        mDetailBiz.request("id", mId);
-    }
-
-    private void show(JsonObject o) {
-        ((TextView) findViewById(R.id.oa_detail_title)).setText(OAJson.text(o, "title", "name", "subject", "member_name"));
-        ((TextView) findViewById(R.id.oa_detail_time)).setText(OAJson.text(o, "time", "add_time", "create_time", "stime"));
-        ((TextView) findViewById(R.id.oa_detail_content)).setText(OAJson.text(o, "content", "description", "remark", "explain"));
-        ((TextView) findViewById(R.id.oa_detail_extra)).setText("");
+    public OAArchiveDetailActivity() {
+        super("档案详情", HttpConstants.OA_GET_ARCHIVE_INFO, false);
     }
 
     public static void startAct(android.content.Context context, String id) {

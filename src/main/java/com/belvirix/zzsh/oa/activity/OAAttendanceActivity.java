@@ -1,90 +1,27 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.graphics.Color;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.app.library.activity.BaseActivity;
-import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.fragment.OAAttendanceCompanyFragment;
 import com.belvirix.zzsh.oa.fragment.OAAttendanceFragment;
 import com.belvirix.zzsh.oa.fragment.OAAttendanceMyFragment;
-import com.belvirix.zzsh.utils.TitleBuilder;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 考勤：今日考勤、我的考勤统计；有考勤管理权限的还可看公司考勤
  */
-public class OAAttendanceActivity extends BaseActivity implements View.OnClickListener {
-
-    private final List<TextView> mTabs = new ArrayList<>();
-    private final List<Fragment> mFragments = new ArrayList<>();
-    private int mCurrent = -1;
+public class OAAttendanceActivity extends OATabHostBaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oascreens_fragment_host);
-    }
-
-    @Override
-    protected void findView() {
-        new TitleBuilder(this).setTitleText("考勤").setLeftText("返回").setLeftOnClickListener(this).build();
+    protected String getTitleText() {
+        return "考勤";
     }
 
     @Override
     protected void initialize() {
         boolean permission = getIntent().getBooleanExtra("extra:permission", false);
-        LinearLayout tabs = (LinearLayout) findViewById(R.id.oascreens_host_tabs_layout);
-        addTab(tabs, "今日考勤", new OAAttendanceFragment());
-        addTab(tabs, "我的考勤", new OAAttendanceMyFragment());
+        addTab("今日考勤", new OAAttendanceFragment());
+        addTab("我的考勤", new OAAttendanceMyFragment());
         if (permission) {
-            addTab(tabs, "公司考勤", new OAAttendanceCompanyFragment());
+            addTab("公司考勤", new OAAttendanceCompanyFragment());
         }
-        tabs.setVisibility(View.VISIBLE);
-        select(0);
-    }
-
-    private void addTab(LinearLayout tabs, String title, Fragment fragment) {
-        TextView tab = new TextView(this);
-        tab.setText(title);
-        tab.setGravity(Gravity.CENTER);
-        tab.setTag(mTabs.size());
-        tab.setOnClickListener(this);
-        tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-        mTabs.add(tab);
-        mFragments.add(fragment);
-    }
-
-    private void select(int index) {
-        if (index == mCurrent) return;
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < mFragments.size(); i++) {
-            Fragment f = mFragments.get(i);
-            if (i == index) {
-                if (!f.isAdded()) ft.add(R.id.oascreens_host_container, f);
-                ft.show(f);
-            } else if (f.isAdded()) {
-                ft.hide(f);
-            }
-            mTabs.get(i).setTextColor(i == index ? Color.parseColor("#1E88E5") : Color.parseColor("#666666"));
-        }
-        ft.commit();
-        mCurrent = index;
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.left_tv) {
-            finish();
-        } else if (v.getTag() instanceof Integer) {
-            select((Integer) v.getTag());
-        }
+        showTabs();
     }
 }

@@ -15,6 +15,9 @@ import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.OALogIndexBean;
 import com.belvirix.zzsh.oa.biz.OALogAttentionBiz;
+import com.belvirix.zzsh.oa.biz.OATaskAddAttentionBiz;
+import com.belvirix.zzsh.oa.biz.OATaskAttentionDeleteBiz;
+import com.belvirix.zzsh.oa.biz.OATaskAttentionPeopleListBiz;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
 import com.belvirix.zzsh.utils.TitleBuilder;
 
@@ -23,16 +26,21 @@ import java.util.List;
 
 /**
  * 日志查看人：能看到其日志的成员(extra:log_add_people_list)；可添加查看人，长按移除；
- * 有改动时返回 RESULT_OK
+ * 有改动时返回 RESULT_OK。
+ * extra:is_task 为 true 时是任务关注人：列出我关注的成员，可添加关注、长按取消关注，点一人看他的任务
  */
 public class OAAttentionListActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemLongClickListener {
+        AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener,
+        OATaskAttentionPeopleListBiz.OnCallbackListener {
 
     private static final int REQUEST_ADD = 301;
     private ListView mListView;
     private OAEmptyView mEmptyView;
     private final List<OALogIndexBean> mPeople = new ArrayList<>();
     private boolean mChanged;
+    /*** 任务关注人 */
+    private boolean mTask;
+    private OATaskAttentionPeopleListBiz mTaskPeopleBiz;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -41,8 +49,9 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void findView() {
+        mTask = getIntent().getBooleanExtra("extra:is_task", false);
         String title = getIntent().getStringExtra("extra:title");
-        new TitleBuilder(this).setTitleText(TextUtils.isEmpty(title) ? "添加查看人" : title)
+        new TitleBuilder(this).setTitleText(TextUtils.isEmpty(title) ? (mTask ? "我关注的人" : "添加查看人") : title)
                 .setLeftText("返回").setLeftOnClickListener(this)
                 .setRightText("添加").setRightOnClickListener(this).build();
         mListView = (ListView) findViewById(R.id.oascreens_list_lv);
@@ -54,7 +63,42 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
         ArrayList<OALogIndexBean> list = getIntent().getParcelableArrayListExtra("extra:log_add_people_list");
         if (list != null) mPeople.addAll(list);
         mListView.setOnItemLongClickListener(this);
+        if (mTask) {
+            mListView.setOnItemClickListener(this);
+            mTaskPeopleBiz = new OATaskAttentionPeopleListBiz(this);
+            mTaskPeopleBiz.request(1);
+        }
         show();
+    }
+
+    @Override
+    public void onSuccess(List<OALogIndexBean> taskBeans) {
+        mPeople.clear();
+        if (taskBeans != null) mPeople.addAll(taskBeans);
+        show();
+    }
+
+    @Override
+    public void onFailure(String error, int errorCode) {
+        ToastUtil.show(this, "" + error);
+    }
+
+    /** 任务关注人：点一人看他发布的或接收的任务 */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        final OALogIndexBean bean = mPeople.get(position);
+        new AlertDialog.Builder(this).setTitle(bean.member_name).setItems(new String[]{"发布的任务", "接收的任务"},
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(OAAttentionListActivity.this, OATaskMemberTypeAListActivity.class);
+                        intent.putExtra("extra:permission", getIntent().getBooleanExtra("extra:permission", false));
+                        intent.putExtra("extra:task_member_attention_request_type", which == 0 ? "1" : "2");
+                        intent.putExtra("extra:task_member_user_id", String.valueOf(bean.member_id));
+                        intent.putExtra("extra:task_member_user_name", bean.member_name == null ? "" : bean.member_name);
+                        startActivity(intent);
+                    }
+                }).show();
     }
 
     private void show() {
@@ -95,6 +139,22 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
         if (requestCode != REQUEST_ADD || data == null) return;
         String selectIds = data.getStringExtra("selectIds");
         if (TextUtils.isEmpty(selectIds)) return;
+        if (mTask) {
+            new OATaskAddAttentionBiz(new OATaskAddAttentionBiz.OnCallbackListener() {
+                @Override
+                public void onSuccess() {
+                    ToastUtil.show(OAAttentionListActivity.this, "关注成功");
+                    mChanged = true;
+                    mTaskPeopleBiz.request(1);
+                }
+
+                @Override
+                public void onFailure(String error, int errorCode) {
+                    ToastUtil.show(OAAttentionListActivity.this, "" + error);
+                }
+            }).request(selectIds);
+            return;
+        }
         new OALogAttentionBiz(new OALogAttentionBiz.OnCallbackListener() {
             @Override
             public void onSuccess() {
@@ -113,6 +173,28 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
         final OALogIndexBean bean = mPeople.get(position);
+        if (mTask) {
+            new AlertDialog.Builder(this).setMessage("不再关注" + bean.member_name + "的任务？")
+                    .setPositiveButton("取消关注", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            new OATaskAttentionDeleteBiz(new OATaskAttentionDeleteBiz.OnCallbackListener() {
+                                @Override
+                                public void onSuccess() {
+                                    mChanged = true;
+                                    mPeople.remove(bean);
+                                    show();
+                                }
+
+                                @Override
+                                public void onFailure(String error, int errorCode) {
+                                    ToastUtil.show(OAAttentionListActivity.this, "" + error);
+                                }
+                            }).request(String.valueOf(bean.member_id));
+                        }
+                    }).setNegativeButton("取消", null).show();
+            return true;
+        }
         new AlertDialog.Builder(this).setMessage("不再查看" + bean.member_name + "的日志？")
                 .setPositiveButton("移除", new DialogInterface.OnClickListener() {
                     @Override

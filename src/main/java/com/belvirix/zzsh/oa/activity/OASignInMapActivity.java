@@ -1,63 +1,13 @@
 package com.belvirix.zzsh.oa.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.app.library.activity.BaseActivity;
-import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.utils.ToastUtil;
-import android.widget.Button;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.google.gson.JsonObject;
 
 /**
  * Where and when a member signed in.
  */
-public class OASignInMapActivity extends BaseActivity {
-    private OARequestBiz mDetailBiz;
-    private String mId;
+public class OASignInMapActivity extends OAJsonDetailBaseActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oa_detail_screen);
-    }
-
-    @Override
-    protected void findView() {
-        mId = getIntent().getStringExtra("extra:id");
-        ((TextView) findViewById(R.id.oa_title)).setText("签到详情");
-        findViewById(R.id.oa_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    protected void initialize() {
-        mDetailBiz = new OARequestBiz(HttpConstants.OA_SIGN_IN_SELF_DETAILS, true, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                show(OAJson.object(result));
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(mContext, message);
-            }
-        });
-        mDetailBiz.request("id", mId);
-    }
-
-    private void show(JsonObject o) {
-        ((TextView) findViewById(R.id.oa_detail_title)).setText(OAJson.text(o, "title", "name", "subject", "member_name"));
-        ((TextView) findViewById(R.id.oa_detail_time)).setText(OAJson.text(o, "time", "add_time", "create_time", "stime"));
-        ((TextView) findViewById(R.id.oa_detail_content)).setText(OAJson.text(o, "content", "description", "remark", "explain"));
-        ((TextView) findViewById(R.id.oa_detail_extra)).setText("");
+    public OASignInMapActivity() {
+        super("签到详情", HttpConstants.OA_SIGN_IN_SELF_DETAILS, true);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.app.library.activity.BaseActivity;
@@ -20,12 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 仓库管理：公司的仓库列表(名称、地址、库存、总值)；有权限的可新建仓库
+ * 仓库管理：公司的仓库列表(名称、地址、库存、总值)；有权限的可新建仓库；点一个仓库看它的库存
  */
 public class OAWareHouseManageActivity extends BaseActivity implements View.OnClickListener,
-        GetWareHouseListBiz.OnListener {
+        AdapterView.OnItemClickListener, GetWareHouseListBiz.OnListener {
 
     private static final int REQUEST_ADD = 257;
+    private static final int REQUEST_STOCK = 258;
     private ListView mListView;
     private OAEmptyView mEmptyView;
     private OAWareHouseManagerAdapter mAdapter;
@@ -60,6 +62,7 @@ public class OAWareHouseManageActivity extends BaseActivity implements View.OnCl
         mAdapter = new OAWareHouseManagerAdapter(this);
         mAdapter.setIsshowpermission(mPermission);
         mListView.setAdapter(mAdapter);
+        mListView.setOnItemClickListener(this);
         mListBiz = new GetWareHouseListBiz(this);
         load();
     }
@@ -83,8 +86,18 @@ public class OAWareHouseManageActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        OAWarehouseBean bean = mAdapter.getItem(position);
+        Bundle bundle = new Bundle();
+        bundle.putString("extra:warehouse_id", bean.getId());
+        bundle.putString("extra:warehouse_name", bean.getDepot_name());
+        bundle.putBoolean("extra:permission", mPermission);
+        startActivityForResult(OAWareHouseStockActivity.class, bundle, REQUEST_STOCK);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, Intent data) {
-        if (requestCode == REQUEST_ADD) {
+        if (requestCode == REQUEST_ADD || requestCode == REQUEST_STOCK) {
             load();
         }
     }

@@ -1,11 +1,14 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.app.library.activity.BaseActivity;
@@ -14,6 +17,7 @@ import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.bean.OAMemberListBean;
 import com.belvirix.zzsh.oa.biz.OAMemberListBiz;
+import com.belvirix.zzsh.oa.biz.OAMemberListSearchBiz;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
 import com.belvirix.zzsh.utils.TitleBuilder;
 
@@ -21,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 单选公司成员：extra:is_self 为 false 时不能选自己；选中的成员以 extra:bean 返回
+ * 单选公司成员：extra:is_self 为 false 时不能选自己；可按姓名搜索；选中的成员以 extra:bean 返回
  */
 public class SelectMemberRadioActivity extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, OAMemberListBiz.OnCallbackListener {
@@ -38,7 +42,8 @@ public class SelectMemberRadioActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void findView() {
-        new TitleBuilder(this).setTitleText("选择成员").setLeftText("返回").setLeftOnClickListener(this).build();
+        new TitleBuilder(this).setTitleText("选择成员").setLeftText("返回").setLeftOnClickListener(this)
+                .setRightText("搜索").setRightOnClickListener(this).build();
         mListView = (ListView) findViewById(R.id.oascreens_list_lv);
         mEmptyView = new OAEmptyView(this);
     }
@@ -83,6 +88,39 @@ public class SelectMemberRadioActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         if (v.getId() == R.id.left_tv) {
             finish();
+        } else if (v.getId() == R.id.right_tv) {
+            search();
         }
+    }
+
+    /** 按姓名搜索成员；不填姓名时列出全部成员 */
+    private void search() {
+        final EditText nameEt = new EditText(this);
+        nameEt.setHint("成员姓名");
+        nameEt.setSingleLine(true);
+        new AlertDialog.Builder(this).setTitle("搜索成员").setView(nameEt)
+                .setPositiveButton("搜索", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String name = nameEt.getText().toString().trim();
+                        if (TextUtils.isEmpty(name)) {
+                            new OAMemberListBiz(SelectMemberRadioActivity.this).requestCompanyMember("1000", 1);
+                            return;
+                        }
+                        OAMemberListSearchBiz biz = new OAMemberListSearchBiz();
+                        biz.setOnCallbackListener(new OAMemberListSearchBiz.OnCallbackListener() {
+                            @Override
+                            public void onSuccess(List<OAMemberListBean> info) {
+                                SelectMemberRadioActivity.this.onSuccess(info);
+                            }
+
+                            @Override
+                            public void onFailure(String errMsg, int retCode) {
+                                SelectMemberRadioActivity.this.onFailure(errMsg, retCode);
+                            }
+                        });
+                        biz.request(name, null, "50", "1");
+                    }
+                }).setNegativeButton("取消", null).show();
     }
 }

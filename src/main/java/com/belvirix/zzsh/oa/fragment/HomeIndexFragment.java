@@ -1,36 +1,33 @@
 package com.belvirix.zzsh.oa.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.adapter.OAJsonAdapter;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.oa.util.OAJson;
-import com.belvirix.zzsh.oa.widget.OAEmptyView;
+import com.belvirix.zzsh.oa.activity.HomeOtherStarsListActivity;
+import com.belvirix.zzsh.oa.bean.HomeConstellationBean;
+import com.belvirix.zzsh.oa.biz.GetConstellationListBiz;
+import com.belvirix.zzsh.oa.biz.SetConstellationBiz;
+import com.belvirix.zzsh.shop.bean.MyShopsBean;
 import com.belvirix.zzsh.utils.ToastUtil;
-import com.google.gson.JsonObject;
 
 import java.util.List;
-import com.belvirix.zzsh.shop.bean.MyShopsBean;
 
 /**
- * The work space of a family home: its calendar entries.
+ * 家的工作台：万年历、我的星座(点“更换星座”从星座列表里选一个)、相册
  */
 public class HomeIndexFragment extends BaseFragment {
+    private static final int REQUEST_STAR = 0x140;
+
     private MyShopsBean mMyShopsBean;
-    private View mView;
-    private ListView mListView;
-    private OAEmptyView mEmptyView;
-    private OAJsonAdapter mAdapter;
-    private OARequestBiz mListBiz;
+    private TextView mStarTv;
+    private GetConstellationListBiz mConstellationListBiz;
 
     public static HomeIndexFragment newInstance() {
         HomeIndexFragment fragment = new HomeIndexFragment();
@@ -39,59 +36,83 @@ public class HomeIndexFragment extends BaseFragment {
         return fragment;
     }
 
+    public HomeIndexFragment() {
+    }
+
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
-        mView = inflater.inflate(R.layout.oa_list_screen, container, false);
-        return mView;
+        return inflater.inflate(R.layout.oa_fragment_home_index, container, false);
     }
 
     @Override
     protected void findView() {
-        mView.findViewById(R.id.oa_back).setVisibility(View.GONE);
-        mListView = (ListView) mView.findViewById(R.id.oa_list);
-        mEmptyView = new OAEmptyView(mView);
-        mAdapter = new OAJsonAdapter(getActivity());
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            }
-        });
+        mStarTv = (TextView) findViewById(R.id.home_star_tv);
+        findViewById(R.id.home_star_change_tv).setOnClickListener(this);
     }
 
     @Override
     protected void initialize() {
-        mListBiz = new OARequestBiz(HttpConstants.GET_HOME_CALENDAR, false, new OARequestBiz.OnCallbackListener() {
+        if (getChildFragmentManager().findFragmentById(R.id.home_calendar_container) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.home_calendar_container, HomeCalendarFragment.newInstance())
+                    .add(R.id.home_gallery_container, HomeGalleryFragment.newInstance())
+                    .commitAllowingStateLoss();
+        }
+        mConstellationListBiz = new GetConstellationListBiz(new GetConstellationListBiz.OnListener() {
             @Override
-            public void onSuccess(String result) {
-                List<JsonObject> list = OAJson.list(result, JsonObject.class);
-                mAdapter.setDataSource(list);
-                mEmptyView.setVisible(list.isEmpty());
+            public void onSuccess(List<HomeConstellationBean> resultList) {
+                showStar(resultList);
             }
 
             @Override
-            public void onFailure(String message, int code) {
-                ToastUtil.show(getActivity(), message);
+            public void onFail(String message, int code) {
             }
         });
-        load();
+        mConstellationListBiz.request();
     }
 
-    private void load() {
-        if (mListBiz != null) mListBiz.request("page", 1, "limit", 100);
-    }
-
-    /** An extra of the hosting screen's intent. */
-    private String hostExtra(String name) {
-        return getActivity() == null ? null : getActivity().getIntent().getStringExtra(name);
+    /** 列表里 is_select 为 1 的是我选的星座 */
+    private void showStar(List<HomeConstellationBean> list) {
+        if (mStarTv == null) return;
+        String text = "我的星座：未设置";
+        if (list != null) {
+            for (HomeConstellationBean bean : list) {
+                if (bean.is_select == 1) {
+                    text = "我的星座：" + (bean.name == null ? "" : bean.name) + (bean.date == null ? "" : "  " + bean.date);
+                    break;
+                }
+            }
+        }
+        mStarTv.setText(text);
     }
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.home_star_change_tv) {
+            startActivityForResult(new Intent(getActivity(), HomeOtherStarsListActivity.class), REQUEST_STAR);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_STAR || resultCode != Activity.RESULT_OK || data == null) return;
+        int id = data.getIntExtra("extra:id", 0);
+        if (id <= 0) return;
+        new SetConstellationBiz(new SetConstellationBiz.OnListener() {
+            @Override
+            public void onSuccess(String str) {
+                if (mConstellationListBiz != null) mConstellationListBiz.request();
+            }
+
+            @Override
+            public void onFail(String message, int errCode) {
+                if (getActivity() != null) ToastUtil.show(getActivity(), message);
+            }
+        }).request(id);
     }
 
     public void setmMyShopsBean(MyShopsBean mMyShopsBean) {
         this.mMyShopsBean = mMyShopsBean;
-        load();
     }
 }

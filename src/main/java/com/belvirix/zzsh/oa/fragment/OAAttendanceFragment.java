@@ -1,21 +1,34 @@
 package com.belvirix.zzsh.oa.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.OAAttendanceRecordListBean;
+import com.belvirix.zzsh.oa.bean.OAAttendanceShiftBean;
 import com.belvirix.zzsh.oa.bean.OAAttendenceGropBean;
 import com.belvirix.zzsh.oa.bean.OACurrentAttendanceInfo;
 import com.belvirix.zzsh.oa.biz.GetCurrentAttendanceInfoBiz;
+import com.belvirix.zzsh.oa.biz.OAAttendanceGetReceMemberBiz;
+import com.belvirix.zzsh.oa.biz.OAAttendanceGetShiftBiz;
+import com.belvirix.zzsh.oa.biz.OAWeeksBiz;
+import com.belvirix.zzsh.oa.util.OAJson;
+import com.belvirix.zzsh.oa.util.OATimeUtils;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 今日考勤：当前考勤规则的上下班时间、今天的打卡记录和外出记录；
+ * 今日考勤：当前考勤规则的上下班时间、今天的打卡记录和外出记录，我所在考勤组的班次、工作日和成员；
  * 外出或异常申请提交后(isRefresh 置为 true)回到这里时重新加载
  */
 public class OAAttendanceFragment extends BaseFragment implements GetCurrentAttendanceInfoBiz.OnCallbackListener {
@@ -23,7 +36,16 @@ public class OAAttendanceFragment extends BaseFragment implements GetCurrentAtte
     public static boolean isRefresh = false;
 
     private TextView mInfoTv;
+    private ListView mMemberLv;
     private GetCurrentAttendanceInfoBiz mInfoBiz;
+    private OAAttendanceGetShiftBiz mShiftBiz;
+    private OAAttendanceGetReceMemberBiz mReceMemberBiz;
+    /*** 今日考勤的文字 */
+    private String mTodayText = "";
+    /*** 考勤组班次 */
+    private OAAttendanceShiftBean mShift;
+    /*** 星期的名称，1009 返回，周一在前 */
+    private List<String> mWeeks;
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
@@ -34,12 +56,45 @@ public class OAAttendanceFragment extends BaseFragment implements GetCurrentAtte
     protected void findView() {
         mInfoTv = (TextView) findViewById(R.id.oascreens_list_header_tv);
         mInfoTv.setVisibility(View.VISIBLE);
-        findViewById(R.id.oascreens_list_lv).setVisibility(View.GONE);
+        mMemberLv = (ListView) findViewById(R.id.oascreens_list_lv);
+        mMemberLv.setVisibility(View.GONE);
     }
 
     @Override
     protected void initialize() {
         mInfoBiz = new GetCurrentAttendanceInfoBiz(this);
+        mShiftBiz = new OAAttendanceGetShiftBiz(new OAAttendanceGetShiftBiz.Callback() {
+            @Override
+            public void onSuccess(OAAttendanceShiftBean checkin, String pidtype) {
+                mShift = checkin;
+                show();
+            }
+
+            @Override
+            public void onFailure(String checkin, int strErrorcode) {
+            }
+        });
+        mReceMemberBiz = new OAAttendanceGetReceMemberBiz(new OAAttendanceGetReceMemberBiz.Callback() {
+            @Override
+            public void onSuccess(String checkin) {
+                showMembers(checkin);
+            }
+
+            @Override
+            public void onFailure(String checkin, int strErrorcode) {
+            }
+        });
+        new OAWeeksBiz(new OAWeeksBiz.OnCallbackListener() {
+            @Override
+            public void onSuccess(List<String> weaks) {
+                mWeeks = weaks;
+                show();
+            }
+
+            @Override
+            public void onFailure(String message, int statusCode) {
+            }
+        }).request();
         mInfoBiz.getCurrentSign();
     }
 
@@ -57,6 +112,7 @@ public class OAAttendanceFragment extends BaseFragment implements GetCurrentAtte
         if (info == null) return;
         StringBuilder sb = new StringBuilder();
         if (info.getNow() != null) sb.append("当前时间：").append(info.getNow()).append('\n');
+        String pid = null;
         if (info.getIs_set() == 0) {
             sb.append("公司尚未设置考勤规则");
         } else {
@@ -64,6 +120,7 @@ public class OAAttendanceFragment extends BaseFragment implements GetCurrentAtte
             if (set != null) {
                 sb.append("上班时间：").append(nonNull(set.getStime())).append('\n');
                 sb.append("下班时间：").append(nonNull(set.getEtime())).append('\n');
+                pid = TextUtils.isEmpty(set.getPid()) ? set.getId() : set.getPid();
             }
             OAAttendanceRecordListBean record = info.getRecord_info();
             if (record != null) {
@@ -77,7 +134,57 @@ public class OAAttendanceFragment extends BaseFragment implements GetCurrentAtte
                 sb.append("外出：").append(out.getStime()).append(" - ").append(nonNull(out.getEtime()));
             }
         }
+        mTodayText = sb.toString().trim();
+        show();
+        if (!TextUtils.isEmpty(pid)) {
+            // 我所在考勤组今天的班次和组里的成员
+            mShiftBiz.getSign(pid, OATimeUtils.getTime(System.currentTimeMillis(), "yyyy-MM-dd"));
+            mReceMemberBiz.getReceMember(pid);
+        }
+    }
+
+    private void show() {
+        StringBuilder sb = new StringBuilder(mTodayText);
+        if (mShift != null) {
+            sb.append("\n\n考勤组：").append(nonNull(mShift.name));
+            if (!TextUtils.isEmpty(mShift.stime) || !TextUtils.isEmpty(mShift.etime)) {
+                sb.append("\n班次：").append(nonNull(mShift.stime)).append(" - ").append(nonNull(mShift.etime));
+            }
+            String days = workDays(mShift.work_days);
+            if (days.length() > 0) sb.append("\n工作日：").append(days);
+            if (mShift.is_work != null) sb.append("\n今天：").append("1".equals(mShift.is_work) ? "工作日" : "休息日");
+        }
         mInfoTv.setText(sb.toString().trim());
+    }
+
+    /** "1,2,3" 这样的工作日(1 周一 … 7 周日)换成星期的名称 */
+    private String workDays(String days) {
+        if (TextUtils.isEmpty(days)) return "";
+        StringBuilder sb = new StringBuilder();
+        for (String d : days.split(",")) {
+            String name = d.trim();
+            try {
+                int i = Integer.parseInt(name);
+                if (mWeeks != null && i >= 1 && i <= mWeeks.size()) name = mWeeks.get(i - 1);
+            } catch (NumberFormatException ignored) {
+            }
+            if (name.length() == 0) continue;
+            if (sb.length() > 0) sb.append("、");
+            sb.append(name);
+        }
+        return sb.toString();
+    }
+
+    private void showMembers(String result) {
+        if (getActivity() == null) return;
+        List<String> names = new ArrayList<>();
+        for (JsonObject o : OAJson.list(result, JsonObject.class)) {
+            String name = OAJson.text(o, "name", "member_name", "nickname");
+            if (name.length() > 0) names.add(name);
+        }
+        if (!names.isEmpty()) names.add(0, "考勤组成员（" + names.size() + "人）");
+        mMemberLv.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, names));
+        mMemberLv.setVisibility(names.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override

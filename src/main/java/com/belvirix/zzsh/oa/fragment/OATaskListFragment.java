@@ -1,5 +1,6 @@
 package com.belvirix.zzsh.oa.fragment;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,13 +14,15 @@ import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.activity.OAAttentionListActivity;
+import com.belvirix.zzsh.oa.activity.OATaskSearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 任务列表：我创建的、我收到的、知会我的三个子列表；有新任务的标签带红点，表头显示待处理条数。
- * 参数 extra:member_id 传给子列表(查看某成员的任务)
+ * 参数 extra:member_id 传给子列表(查看某成员的任务)；看自己的任务时上方可搜索任务、看我关注的人
  */
 public class OATaskListFragment extends BaseFragment {
     private static final String[] TITLES = {"我创建的", "我收到的", "知会我的"};
@@ -46,6 +49,9 @@ public class OATaskListFragment extends BaseFragment {
         if (!mFragments.isEmpty()) return;
         String memberId = getArguments() == null ? null : getArguments().getString("extra:member_id");
         LinearLayout tabs = (LinearLayout) findViewById(R.id.oascreens_host_tabs_layout);
+        if (memberId == null || memberId.length() == 0) {
+            addActions((LinearLayout) tabs.getParent());
+        }
         mFragments.add(child(new OAMycreateTaskFragment(), memberId));
         mFragments.add(child(new OAMyReciveTaskFragment(), memberId));
         mFragments.add(child(new OAMyNotityTaskFragment(), memberId));
@@ -58,6 +64,38 @@ public class OATaskListFragment extends BaseFragment {
             mTabs.add(tab);
         }
         select(0);
+    }
+
+    /** 搜索任务、我关注的人 */
+    private void addActions(LinearLayout root) {
+        LinearLayout actions = new LinearLayout(getActivity());
+        actions.setOrientation(LinearLayout.HORIZONTAL);
+        actions.setBackgroundColor(Color.WHITE);
+        String[] names = {"搜索任务", "我关注的人"};
+        for (int i = 0; i < names.length; i++) {
+            final int action = i;
+            TextView tv = new TextView(getActivity());
+            tv.setText(names[i]);
+            tv.setGravity(Gravity.CENTER);
+            tv.setTextColor(Color.parseColor("#1E88E5"));
+            tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (action == 0) {
+                        startActivity(new Intent(getActivity(), OATaskSearchActivity.class));
+                    } else {
+                        Intent intent = new Intent(getActivity(), OAAttentionListActivity.class);
+                        intent.putExtra("extra:is_task", true);
+                        intent.putExtra("extra:title", "我关注的人");
+                        intent.putExtra("extra:permission", getActivity().getIntent().getBooleanExtra("extra:permission", false));
+                        startActivity(intent);
+                    }
+                }
+            });
+            int height = (int) (getResources().getDisplayMetrics().density * 40);
+            actions.addView(tv, new LinearLayout.LayoutParams(0, height, 1));
+        }
+        root.addView(actions, 0);
     }
 
     private static Fragment child(Fragment fragment, String memberId) {

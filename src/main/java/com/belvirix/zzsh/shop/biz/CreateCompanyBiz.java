@@ -22,56 +22,33 @@ public class CreateCompanyBiz extends HttpBiz {
     }
 
     public void request(String createNum, String name, String businessHours, String intro, String logo, String license, String address, String lng, String lat, String tel, List<AlbumInfo> banners, String storeType, String storeStatus, String comboId, String classId) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("key", getCurrentTokenCode());
-            if (!TextUtils.isEmpty(createNum)) {
-                params.put("create_num", createNum);
-            }
-            params.put("store_name", name);
-            params.put("business_hours", businessHours);
-            params.put("description", intro);
-            if (!TextUtils.isEmpty(logo)) {
-                params.put("logo", logo);
-            }
-            if (!TextUtils.isEmpty(license)) {
-                params.put("business_license", license);
-            }
-            params.put("address", address);
-            params.put("longitude", lng);
-            params.put("latitude", lat);
-            params.put("tel", tel);
-            params.put("banner", bannerIds(banners));
-            params.put("store_type", storeType);
-            params.put("store_status", storeStatus);
-            if (!TextUtils.isEmpty(comboId)) {
-                params.put("combo_id", comboId);
-            }
-            if (!TextUtils.isEmpty(classId)) {
-                params.put("class_id", classId);
-            }
-        } catch (JSONException e) {
-            LogUtil.error(CreateCompanyBiz.class, e.getMessage());
-        }
-        doOInPost(HttpConstants.CREATE_COMPANY, params);
+        request(createNum, name, businessHours, intro, logo, license, address, lng, lat, tel, banners, storeType, storeStatus, comboId, classId, null, null);
     }
 
     public void request(String createNum, String name, String businessHours, String intro, String logo, String license, String address, String lng, String lat, String tel, List<AlbumInfo> banners, String storeType, String storeStatus, String comboId, String classId, String adCode, String cityCode) {
+        JSONObject params = companyParams(getCurrentTokenCode(), createNum, name, businessHours, intro, logo, license, address, lng, lat, tel, banners, storeType, storeStatus, comboId, classId);
+        try {
+            putIfNotEmpty(params, "ad_code", adCode);
+            putIfNotEmpty(params, "city_code", cityCode);
+        } catch (JSONException e) {
+            LogUtil.error(CreateCompanyBiz.class, e.getMessage());
+        }
+        doOInPost(HttpConstants.CREATE_COMPANY, params);
+    }
+
+    /**
+     * 创建公司的资料参数（CreateCompanyBiz 与 CreateFeeCompanyBiz 共用）
+     */
+    static JSONObject companyParams(String key, String createNum, String name, String businessHours, String intro, String logo, String license, String address, String lng, String lat, String tel, List<AlbumInfo> banners, String storeType, String storeStatus, String comboId, String classId) {
         JSONObject params = new JSONObject();
         try {
-            params.put("key", getCurrentTokenCode());
-            if (!TextUtils.isEmpty(createNum)) {
-                params.put("create_num", createNum);
-            }
+            params.put("key", key);
+            putIfNotEmpty(params, "create_num", createNum);
             params.put("store_name", name);
             params.put("business_hours", businessHours);
             params.put("description", intro);
-            if (!TextUtils.isEmpty(logo)) {
-                params.put("logo", logo);
-            }
-            if (!TextUtils.isEmpty(license)) {
-                params.put("business_license", license);
-            }
+            putIfNotEmpty(params, "logo", logo);
+            putIfNotEmpty(params, "business_license", license);
             params.put("address", address);
             params.put("longitude", lng);
             params.put("latitude", lat);
@@ -79,25 +56,21 @@ public class CreateCompanyBiz extends HttpBiz {
             params.put("banner", bannerIds(banners));
             params.put("store_type", storeType);
             params.put("store_status", storeStatus);
-            if (!TextUtils.isEmpty(comboId)) {
-                params.put("combo_id", comboId);
-            }
-            if (!TextUtils.isEmpty(classId)) {
-                params.put("class_id", classId);
-            }
-            if (!TextUtils.isEmpty(adCode)) {
-                params.put("ad_code", adCode);
-            }
-            if (!TextUtils.isEmpty(cityCode)) {
-                params.put("city_code", cityCode);
-            }
+            putIfNotEmpty(params, "combo_id", comboId);
+            putIfNotEmpty(params, "class_id", classId);
         } catch (JSONException e) {
             LogUtil.error(CreateCompanyBiz.class, e.getMessage());
         }
-        doOInPost(HttpConstants.CREATE_COMPANY, params);
+        return params;
     }
 
-    private JSONArray bannerIds(List<AlbumInfo> banners) {
+    static void putIfNotEmpty(JSONObject params, String name, String value) throws JSONException {
+        if (!TextUtils.isEmpty(value)) {
+            params.put(name, value);
+        }
+    }
+
+    static JSONArray bannerIds(List<AlbumInfo> banners) {
         JSONArray array = new JSONArray();
         if (banners != null) {
             for (AlbumInfo info : banners) {

@@ -6,7 +6,6 @@ import com.belvirix.zzsh.bean.AlbumInfo;
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import java.util.List;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,62 +42,18 @@ public class CreateFeeCompanyBiz extends HttpBiz {
     }
 
     public void request(String createNum, String name, String businessHours, String intro, String logo, String license, String address, String lng, String lat, String tel, List<AlbumInfo> banners, String storeType, String storeStatus, String comboId, String classId, String province, String city, String cityCode, String adCode) {
-        JSONObject params = new JSONObject();
+        JSONObject params = CreateCompanyBiz.companyParams(getCurrentTokenCode(), createNum, name, businessHours, intro, logo, license, address, lng, lat, tel, banners, storeType, storeStatus, comboId, classId);
         try {
-            params.put("key", getCurrentTokenCode());
-            if (!TextUtils.isEmpty(createNum)) {
-                params.put("create_num", createNum);
-            }
-            params.put("store_name", name);
-            params.put("business_hours", businessHours);
-            params.put("description", intro);
-            if (!TextUtils.isEmpty(logo)) {
-                params.put("logo", logo);
-            }
-            if (!TextUtils.isEmpty(license)) {
-                params.put("business_license", license);
-            }
-            params.put("address", address);
-            params.put("longitude", lng);
-            params.put("latitude", lat);
-            params.put("tel", tel);
-            params.put("banner", bannerIds(banners));
-            params.put("store_type", storeType);
-            params.put("store_status", storeStatus);
-            if (!TextUtils.isEmpty(comboId)) {
-                params.put("combo_id", comboId);
-            }
-            if (!TextUtils.isEmpty(classId)) {
-                params.put("class_id", classId);
-            }
-            if (!TextUtils.isEmpty(province)) {
-                params.put("province", province);
-            }
-            if (!TextUtils.isEmpty(city)) {
-                params.put("city", city);
-            }
-            if (!TextUtils.isEmpty(cityCode)) {
-                params.put("city_code", cityCode);
-            }
-            if (!TextUtils.isEmpty(adCode)) {
-                params.put("ad_code", adCode);
-            }
+            CreateCompanyBiz.putIfNotEmpty(params, "province", province);
+            CreateCompanyBiz.putIfNotEmpty(params, "city", city);
+            CreateCompanyBiz.putIfNotEmpty(params, "city_code", cityCode);
+            CreateCompanyBiz.putIfNotEmpty(params, "ad_code", adCode);
         } catch (JSONException e) {
             LogUtil.error(CreateFeeCompanyBiz.class, e.getMessage());
         }
         doOInPost(HttpConstants.CREATE_FEE_COMPANY, params);
     }
 
-    private JSONArray bannerIds(List<AlbumInfo> banners) {
-        JSONArray array = new JSONArray();
-        if (banners != null) {
-            for (AlbumInfo info : banners) {
-                array.put(info.id);
-            }
-        }
-        return array;
-    }
-    
     @Override
     public void onResponse(String result, int requestCode) {
         if (mListener != null) {

@@ -6,7 +6,6 @@ import com.belvirix.zzsh.bean.AlbumInfo;
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.biz.HttpConstants;
 import java.util.List;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,7 +41,7 @@ public class UpdateCompanyBiz extends HttpBiz {
             if (!TextUtils.isEmpty(areaId)) {
                 params.put("area_id", areaId);
             }
-            params.put("banner", bannerIds(banners));
+            params.put("banner", CreateCompanyBiz.bannerIds(banners));
             if (!TextUtils.isEmpty(classId)) {
                 params.put("class_id", classId);
             }
@@ -64,16 +63,6 @@ public class UpdateCompanyBiz extends HttpBiz {
         doOInPost(HttpConstants.UPDATE_COMPANY_STATUS, params);
     }
 
-    private JSONArray bannerIds(List<AlbumInfo> banners) {
-        JSONArray array = new JSONArray();
-        if (banners != null) {
-            for (AlbumInfo info : banners) {
-                array.put(info.id);
-            }
-        }
-        return array;
-    }
-    
     @Override
     public void onResponse(String result, int requestCode) {
         if (mListener != null) {

@@ -29,7 +29,8 @@ import java.util.List;
 
 /**
  * 我的简历: the signed-in member's resume (summary, job status and intentions) and the interview
- * invitations received. The resume opens in full; an invitation opens its detail.
+ * invitations received. The resume opens in full; an invitation opens its detail; the intentions
+ * open the screen that adds one.
  */
 public class MineResumeIndexActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -38,6 +39,7 @@ public class MineResumeIndexActivity extends BaseActivity implements View.OnClic
     private ListView mInviteLv;
     private BaseAbsAdapter<ResumeInviteListBean> mInviteAdapter;
     private ResumeDetailBean mResume;
+    private static final int REQUEST_INTENTION = 0x130;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -52,6 +54,7 @@ public class MineResumeIndexActivity extends BaseActivity implements View.OnClic
         mInfoTv = (TextView) findViewById(R.id.resume_info_tv);
         mStatusTv = (TextView) findViewById(R.id.resume_job_status_tv);
         mIntentionTv = (TextView) findViewById(R.id.resume_intention_tv);
+        mIntentionTv.setOnClickListener(this);
         findViewById(R.id.resume_detail_tv).setOnClickListener(this);
         mInviteLv = (ListView) findViewById(R.id.invite_lv);
         mInviteAdapter = new BaseAbsAdapter<ResumeInviteListBean>(this) {
@@ -142,6 +145,14 @@ public class MineResumeIndexActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    /** 添加求职意向后重读意向 */
+    @Override
+    public void onActivityResult(int requestCode, Intent data) {
+        if (requestCode == REQUEST_INTENTION) {
+            showResume();
+        }
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
@@ -157,6 +168,13 @@ public class MineResumeIndexActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.left_iv:
                 finish();
+                break;
+            case R.id.resume_intention_tv:
+                if (mResume != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("extra:id", mResume.getId());
+                    startActivityForResult(MineResumeIntentionEditActivity.class, bundle, REQUEST_INTENTION);
+                }
                 break;
             case R.id.resume_detail_tv:
                 Intent intent = new Intent(this, MineResumeDetailActivity.class);
