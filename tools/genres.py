@@ -2135,7 +2135,7 @@ ARRAYS = {
     'shop_sort_array_set': ['分享', '设置', '投诉'],
     'rong_compalin_array': ['色情低俗', '广告骚扰', '政治敏感', '违法犯罪', '其他'],
     'home_page': ['首页', '动态', '沟通', '发现', '工作台', '朋友圈', '我的'],
-    'add_devices': ['扫码添加', '手动添加'],
+    'add_devices': ['手动添加', '扫码添加'],  # MineCameraActivity: index 0 adds by hand, 1 scans
     'my_open_company_detail': ['分享', '编辑资料', '退出机构'],
     'my_open_group_detail': ['分享', '编辑资料', '退出群组'],
 }

@@ -355,7 +355,7 @@ public class CompanyApi extends Api {
                 "member_count", staffOf(id).size());
     }
 
-    private Object storeDetail(Req r) {
+    Map<String, Object> storeDetail(Req r) {
         Map<String, Object> c = myCompany(r);
         Map<String, Object> cls = t("category").get(c.get("class_id"));
         List<Object> banner = new ArrayList<Object>();
@@ -588,7 +588,10 @@ public class CompanyApi extends Api {
     private Object noticeList(Req r) {
         Map<String, Object> c = myCompany(r);
         Map<String, Object> source = null;
-        for (String table : new String[]{"approve", "task", "g:oa/announcement", "g:oa/report", "g:oa/meeting"}) {
+        // type 3 = a task (its noticer_ids), 4 = a meeting (its staff)
+        String[] tables = "3".equals(r.s("type")) ? new String[]{"task"}
+                : "4".equals(r.s("type")) ? new String[]{"content"} : new String[]{"approve", "task", "content"};
+        for (String table : tables) {
             if (db.hasTable(table)) {
                 Map<String, Object> row = db.table(table).get(r.s("source_id"));
                 if (row != null) {
@@ -599,9 +602,12 @@ public class CompanyApi extends Api {
         }
         List<String> ids = new ArrayList<String>();
         if (source != null) {
-            for (String f : new String[]{"notice_ids", "receive_ids", "notice_members"}) {
+            for (String f : new String[]{"notice_ids", "receive_ids", "notice_members", "noticer_ids", "staff_id"}) {
                 for (Object o : listOf(source.get(f))) {
-                    ids.add(Db.str(o));
+                    String id = o instanceof Map ? Db.str(((Map<?, ?>) o).get("member_id")) : Db.str(o);
+                    if (!id.isEmpty() && !ids.contains(id)) {
+                        ids.add(id);
+                    }
                 }
             }
         }
@@ -1313,8 +1319,24 @@ public class CompanyApi extends Api {
             }
             levels.add(Db.map("level", String.valueOf(l), "name", l + "级", "member_num", String.valueOf(n), "count", n));
         }
+        // levels: the member's confidential levels as text ("1" for the founder, "" for none), as ConfidentialLevelBean reads it
+        List<String> mine = new ArrayList<String>();
+        if (isCreator(c, memberId)) {
+            mine.add("1");
+        }
+        String own = s == null ? "" : Db.str(s.get("level"));
+        if (!own.isEmpty() && !mine.contains(own)) {
+            mine.add(own);
+        }
+        int leader = 0;
+        for (Map<String, Object> d : departments().where("company_id", c.get("company_id"))) {
+            if (memberId.equals(Db.str(d.get("charger_id")))) {
+                leader = 1;
+            }
+        }
         return Db.map("level", level, "member_level", level, "is_originator", isCreator(c, memberId) ? 1 : 0,
-                "levels", levels, "list", levels);
+                "levels", String.join(",", mine), "department_leader", leader,
+                "department_id", s == null ? "0" : Db.str(s.get("department_id")), "list", levels);
     }
 
     private Object levelInfo(Req r) {

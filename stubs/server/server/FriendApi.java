@@ -458,7 +458,7 @@ public class FriendApi extends Api {
                 addRecommendation(member(ff.get("friend_id")), me, seen, list, "共同好友");
             }
         }
-        return Db.map("list", list, "count", list.size());
+        return Db.map("ask_info", "", "member_list", list, "count", list.size());
     }
 
     private void addRecommendation(Map<String, Object> m, String me, List<String> seen, List<Object> list, String why) {
@@ -472,7 +472,7 @@ public class FriendApi extends Api {
         seen.add(id);
         boolean applied = !t("friendapply").where("member_id", me, "friend_id", id, "apply_status", "0").isEmpty();
         list.add(Db.map("member_id", id, "nickname", Db.str(m.get("nickname")), "name", displayName(m), "avatar", avatar(m),
-                "description_info", why, "status", "0", "addstatus", applied ? "1" : "0"));
+                "description_info", why, "status", 0, "addstatus", applied ? 1 : 0));
     }
 
     /** Members who shared a position, nearest first. */

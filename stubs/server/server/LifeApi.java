@@ -439,7 +439,9 @@ public class LifeApi extends Api {
             }
         }
         int k = ((year - 4) % 60 + 60) % 60;
-        return Db.map("day", String.format("%d-%s", year, md), "year_month", year + "年" + (cal.get(java.util.Calendar.MONTH) + 1) + "月",
+        // the calendar shows the day of the month large, with year and month under it
+        return Db.map("day", String.valueOf(cal.get(java.util.Calendar.DAY_OF_MONTH)), "date", String.format("%d-%s", year, md),
+                "year_month", year + "年" + (cal.get(java.util.Calendar.MONTH) + 1) + "月",
                 "weekday", WEEK[cal.get(java.util.Calendar.DAY_OF_WEEK) - 1], "lunarYear", STEMS[k % 10] + BRANCHES[k % 12] + "年",
                 "animalsYear", ANIMALS[k % 12], "holiday", holiday, "lunar", "", "suit", "", "avoid", "");
     }

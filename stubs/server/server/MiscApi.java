@@ -631,19 +631,75 @@ public class MiscApi extends Api {
         return Db.map("pay_sn", payId, "pay_id", payId, "order_amount", Db.str(offer.get("price")));
     }
 
+    /**
+     * Orders goods [goods: [{goods_id, goods_num, service_time}], address_id, order_message]: one order per shop of the
+     * goods (store_id, store_name, goods lines, order_amount = sum of price * num, the address), all under one pay_id;
+     * the bought goods leave my cart. -> {pay_id}
+     */
     private Object createOrder(Req r) {
-        Map<String, Object> o = t("order").insert("member_id", r.myId(), "kind", "goods", "goods_id", r.s("goods_id"),
-                "goods_num", r.s("goods_num"), "order_message", r.s("order_message"), "order_state", "1",
-                "order_amount", "0.00", "add_time", Db.nowStr());
-        String payId = "P" + o.get("id");
-        o.put("pay_id", payId);
+        String me = r.myId();
+        List<Object> items = new ArrayList<Object>(r.list("goods"));
+        if (items.isEmpty() && r.has("goods_id")) {
+            items.add(Db.map("goods_id", r.s("goods_id"), "goods_num", r.s("goods_num")));
+        }
+        if (items.isEmpty()) {
+            throw ApiException.bad("请选择商品");
+        }
+        Map<String, Object> address = null;
+        if (r.has("address_id")) {
+            address = t("g:member/memberaddress/address").get(r.s("address_id"));
+            if (address == null || !me.equals(Db.str(address.get("member_id")))) {
+                throw ApiException.bad("请选择收货地址");
+            }
+        }
+        Map<String, List<Map<String, Object>>> byStore = new java.util.LinkedHashMap<String, List<Map<String, Object>>>();
+        for (Object o : items) {
+            Map<?, ?> item = o instanceof Map ? (Map<?, ?>) o : Db.map("goods_id", o);
+            Map<String, Object> g = t("goods").get(item.get("goods_id"));
+            if (g == null) {
+                throw new ApiException(104, "商品不存在");
+            }
+            List<String> pics = CompanyApi.urls(g.get("goods_pic"));
+            Map<String, Object> line = Db.map("goods_id", Db.str(g.get("id")), "goods_name", Db.str(g.get("goods_name")),
+                    "goods_pic", pics.isEmpty() ? "" : pics.get(0), "goods_price", Db.str(g.get("goods_price")),
+                    "goods_num", Math.max(1, Db.num(item.get("goods_num"), 1)), "service_time", Db.str(item.get("service_time")));
+            String store = Db.str(g.get("store_id"));
+            if (!byStore.containsKey(store)) {
+                byStore.put(store, new ArrayList<Map<String, Object>>());
+            }
+            byStore.get(store).add(line);
+        }
+        String payId = null;
+        for (Map.Entry<String, List<Map<String, Object>>> e : byStore.entrySet()) {
+            Map<String, Object> shop = t("company", "company_id").get(e.getKey());
+            double amount = 0;
+            for (Map<String, Object> line : e.getValue()) {
+                amount += Db.dbl(line.get("goods_price"), 0) * Db.num(line.get("goods_num"), 1);
+                t("cart").removeWhere("member_id", me, "goods_id", line.get("goods_id"));
+            }
+            Map<String, Object> o = t("order").insert("member_id", me, "kind", "goods", "store_id", e.getKey(),
+                    "store_name", shop == null ? "" : Db.str(shop.get("store_name")), "goods", new ArrayList<Object>(e.getValue()),
+                    "order_message", r.s("order_message"), "service_time", Db.str(e.getValue().get(0).get("service_time")),
+                    "address", address == null ? null : Table.copy(address), "order_state", "1",
+                    "order_amount", String.format(java.util.Locale.US, "%.2f", amount), "add_time", Db.nowStr());
+            if (payId == null) {
+                payId = "P" + o.get("id");
+            }
+            o.put("pay_id", payId);
+        }
         return Db.map("pay_id", payId);
     }
 
-    private Map<String, Object> orderView(Map<String, Object> o) {
+    static Map<String, Object> orderView(Map<String, Object> o) {
+        List<Object> goods = new ArrayList<Object>();
+        for (Object g : CompanyApi.listOf(o.get("goods"))) {
+            if (g instanceof Map) {
+                goods.add(new java.util.LinkedHashMap<Object, Object>((Map<?, ?>) g));
+            }
+        }
         return Db.map("order_id", Db.str(o.get("id")), "pay_id", Db.str(o.get("pay_id")), "store_id", Db.str(o.get("store_id")),
                 "store_name", Db.str(o.get("store_name")), "order_state", Db.str(o.get("order_state")),
-                "total_pay_amount", Db.dbl(o.get("order_amount"), 0), "goods", new ArrayList<Object>());
+                "total_pay_amount", Db.dbl(o.get("order_amount"), 0), "goods", goods);
     }
 
     private Object orders(Req r) {
@@ -657,9 +713,15 @@ public class MiscApi extends Api {
         return out;
     }
 
+    @SuppressWarnings("unchecked")
     private Object orderDetail(Req r) {
         Map<String, Object> o = need(t("order").get(r.s("order_id", "id")));
-        return Db.map("order", orderView(o), "address", defaultAddress(r));
+        Map<String, Object> address = null;
+        if (o.get("address") instanceof Map) {
+            address = Table.copy((Map<String, Object>) o.get("address"));
+            address.put("address_id", Db.str(address.get("id")));
+        }
+        return Db.map("order", orderView(o), "address", address != null ? address : defaultAddress(r));
     }
 
     /** Order counts by state (1 to pay, 2 to ship, 3 to receive, 4 to review, 6 after-sales) and new resume replies. */

@@ -624,8 +624,15 @@ public class OaApi extends Api {
         }
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> n : page(newestFirst(mine, "id"), r)) {
+            // shown once as new; the list marks what it shows as read
+            List<Object> readBy = new ArrayList<Object>(CompanyApi.listOf(n.get("read_by")));
+            boolean read = readBy.contains(me);
+            if (!read) {
+                readBy.add(me);
+                n.put("read_by", readBy);
+            }
             out.add(Db.map("id", n.get("id"), "title", n.get("title"), "source_id", Db.str(n.get("source_id")),
-                    "time", Db.str(n.get("add_time")), "read", "1", "body", Db.str(n.get("body"))));
+                    "time", Db.str(n.get("add_time")), "read", read ? "1" : "0", "body", Db.str(n.get("body"))));
         }
         return out;
     }

@@ -40,6 +40,17 @@ public class ShopApi extends Api {
         routes.on(this::ticketStatus, "index.php?act=mystore_qr&op=qr_status");
         routes.on(this::ticketCheck, "index.php?act=mystore_qr&op=qr_check");
         routes.on(this::visitorPage, "home/wuye/getTempVisitorAppSao");
+        // a shop's page and its own management (goods classes, orders placed in it, customers' messages)
+        routes.on(this::storeIndex, "index.php?act=store&op=index");
+        routes.on(this::bookTimes, "index.php?act=store&op=order_time");
+        routes.on(this::goodsClasses, "Store/MyStoreGoods/goodsClassList");
+        routes.on(this::goodsClassAdd, "Store/MyStoreGoods/addGoodsClass");
+        routes.on(this::goodsClassRename, "Store/MyStoreGoods/updateGoodsClass");
+        routes.on(this::goodsClassRemove, "Store/MyStoreGoods/removeGoodsClass");
+        routes.on(this::shopOrders, "index.php?act=mystore_order&op=order_list");
+        routes.on(this::shopOrderUpdate, "index.php?act=mystore_order&op=update_order");
+        routes.on(this::messageToStore, "index.php?act=message&op=to_store_message");
+        routes.on(this::storeMessages, "index.php?act=message&op=store_message");
     }
 
     private Table goods() {
@@ -50,7 +61,7 @@ public class ShopApi extends Api {
         List<String> pics = CompanyApi.urls(g.get("goods_pic"));
         return Db.map("goods_id", Db.str(g.get("id")), "goods_name", Db.str(g.get("goods_name")), "goods_pic", pics.isEmpty() ? "" : pics.get(0),
                 "goods_price", Db.str(g.get("goods_price")), "salenum", Db.str(g.get("salenum")).isEmpty() ? "0" : Db.str(g.get("salenum")),
-                "goods_num", Db.str(g.get("goods_num")), "store_id", Db.str(g.get("store_id")));
+                "goods_num", Db.num(g.get("goods_num"), 0), "store_id", Db.str(g.get("store_id")));
     }
 
     /** One goods item [goods_id]; viewing it puts it in my footprints. */
@@ -162,10 +173,9 @@ public class ShopApi extends Api {
         return ok();
     }
 
-    /** My cart [store_id: one shop's lines]: {cart_list: [goods with goods_num], sum}. */
+    /** My cart [store_id: one shop's lines]: a bare array of ShoppingCar lines (goods with goods_num, cart_id, store_name). */
     private Object cart(Req r) {
         List<Object> lines = new ArrayList<Object>();
-        double sum = 0;
         for (Map<String, Object> l : t("cart").where("member_id", r.myId())) {
             if (r.has("store_id") && !r.s("store_id").equals(Db.str(l.get("store_id")))) {
                 continue;
@@ -174,13 +184,14 @@ public class ShopApi extends Api {
             if (g == null) {
                 continue;
             }
+            Map<String, Object> shop = company.companies().get(g.get("store_id"));
             Map<String, Object> v = goodsView(g);
             v.put("goods_num", Db.str(l.get("goods_num")));
             v.put("cart_id", Db.str(l.get("id")));
-            sum += Db.dbl(g.get("goods_price"), 0) * Db.num(l.get("goods_num"), 1);
+            v.put("store_name", shop == null ? "" : Db.str(shop.get("store_name")));
             lines.add(v);
         }
-        return Db.map("cart_list", lines, "sum", String.format(java.util.Locale.US, "%.2f", sum));
+        return lines;
     }
 
     /** Reviews an order of mine that waits for a review [order_id, comment, flower_num]: the order is done. */
@@ -313,5 +324,203 @@ public class ShopApi extends Api {
         t("complaint").insert("member_id", r.myId(), "target_id", r.s("id"), "type", r.s("type"), "complain_type", r.s("complain_type"),
                 "reason", r.s("reason"), "images", CompanyApi.urls(r.p.get("images")), "status", "0", "add_time", Db.nowStr());
         return ok();
+    }
+
+    // ================================================================= a shop's page and management
+
+    /** The shop [store_id] (any case of its id), 104 when there is none. */
+    private Map<String, Object> shop(Req r) {
+        return need(company.companies().get(r.s("store_id").isEmpty() ? r.companyId() : r.s("store_id")));
+    }
+
+    /** The shop [store_id] when I own it or work in it; otherwise 111. */
+    private Map<String, Object> myShop(Req r) {
+        Map<String, Object> c = shop(r);
+        if (!company.isCreator(c, r.myId()) && company.staffOf(c.get("company_id"), r.myId()) == null) {
+            throw new ApiException(111, "无权管理该店铺");
+        }
+        return c;
+    }
+
+    private Table goodsClassTable() {
+        return t("goodsclass");
+    }
+
+    private static Map<String, Object> goodsClassView(Map<String, Object> k) {
+        return Db.map("gc_id", Db.str(k.get("id")), "gc_name", Db.str(k.get("gc_name")), "gc_parent_id",
+                Db.str(k.get("gc_parent_id")).isEmpty() ? "0" : Db.str(k.get("gc_parent_id")), "store_id", Db.str(k.get("store_id")));
+    }
+
+    /** A shop's page [store_id]: the shop's detail and goods_class = [its top classes, their sub-classes]. */
+    private Object storeIndex(Req r) {
+        Map<String, Object> v = company.storeDetail(r);
+        List<Object> top = new ArrayList<Object>();
+        List<Object> sub = new ArrayList<Object>();
+        for (Map<String, Object> k : goodsClassTable().where("store_id", v.get("store_id"))) {
+            String parent = Db.str(k.get("gc_parent_id"));
+            (parent.isEmpty() || "0".equals(parent) ? top : sub).add(goodsClassView(k));
+        }
+        v.put("goods_class", Db.list(top, sub));
+        return v;
+    }
+
+    /**
+     * The times a shop [store_id] can be booked: the next seven days, each hour within its business_hour ("09:00-18:00";
+     * none given: 09:00-18:00), less hours already past and hours an open order of the shop has booked (service_time).
+     */
+    private Object bookTimes(Req r) {
+        Map<String, Object> c = shop(r);
+        int[] hours = businessHours(Db.str(c.get("business_hour")));
+        java.util.Set<String> taken = new java.util.HashSet<String>();
+        for (Map<String, Object> o : t("order").where("store_id", c.get("company_id"))) {
+            long at = Db.seconds(o.get("service_time"));
+            if (at > 0 && !"0".equals(Db.str(o.get("order_state")))) {
+                taken.add(Db.date(at, "yyyy-MM-dd HH:mm"));
+            }
+        }
+        List<Object> out = new ArrayList<Object>();
+        long now = Db.now();
+        for (int d = 0; d < 7; d++) {
+            String day = Db.date(now + d * 86400L, "yyyy-MM-dd");
+            List<Object> times = new ArrayList<Object>();
+            for (int h = hours[0]; h < hours[1]; h++) {
+                String time = String.format("%02d:00", h);
+                long at = Db.seconds(day + " " + time);
+                if (at > now && !taken.contains(day + " " + time)) {
+                    times.add(time);
+                }
+            }
+            out.add(Db.map("day", day, "times", times));
+        }
+        return out;
+    }
+
+    /** Opening and closing hour of a business_hour text such as "09:00-18:00" or "9:00~21:30". */
+    private static int[] businessHours(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{1,2})[:：](\\d{2})\\D+(\\d{1,2})[:：](\\d{2})").matcher(text);
+        if (m.find()) {
+            int from = Integer.parseInt(m.group(1)) + (Integer.parseInt(m.group(2)) > 0 ? 1 : 0);
+            int to = Integer.parseInt(m.group(3));
+            if (from < to && to <= 24) {
+                return new int[]{from, to};
+            }
+        }
+        return new int[]{9, 18};
+    }
+
+    /** The goods classes of a shop [store_id]: [{gc_id, gc_name}]. */
+    private Object goodsClasses(Req r) {
+        Map<String, Object> c = shop(r);
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> k : goodsClassTable().where("store_id", c.get("company_id"))) {
+            out.add(goodsClassView(k));
+        }
+        return page(out, r);
+    }
+
+    /** Adds a goods class [store_id, gc_name, gc_parent_id] to my shop. */
+    private Object goodsClassAdd(Req r) {
+        Map<String, Object> c = myShop(r);
+        String name = r.s("gc_name").trim();
+        if (name.isEmpty()) {
+            throw ApiException.bad("请输入分类名称");
+        }
+        if (!goodsClassTable().where("store_id", c.get("company_id"), "gc_name", name).isEmpty()) {
+            throw ApiException.bad("该分类已存在");
+        }
+        Map<String, Object> k = goodsClassTable().insert("store_id", Db.str(c.get("company_id")), "gc_name", name,
+                "gc_parent_id", r.s("gc_parent_id").isEmpty() ? "0" : r.s("gc_parent_id"), "member_id", r.myId(), "add_time", Db.nowStr());
+        return goodsClassView(k);
+    }
+
+    /** Renames a goods class [gc_id, store_id, gc_name] of my shop. */
+    private Object goodsClassRename(Req r) {
+        Map<String, Object> c = myShop(r);
+        Map<String, Object> k = need(goodsClassTable().get(r.s("gc_id")));
+        if (!Db.str(c.get("company_id")).equals(Db.str(k.get("store_id")))) {
+            throw ApiException.notFound();
+        }
+        String name = r.s("gc_name").trim();
+        if (name.isEmpty()) {
+            throw ApiException.bad("请输入分类名称");
+        }
+        k.put("gc_name", name);
+        return "修改成功";
+    }
+
+    /** Removes a goods class [gc_id, store_id] of my shop; its goods keep no class. */
+    private Object goodsClassRemove(Req r) {
+        Map<String, Object> c = myShop(r);
+        Map<String, Object> k = need(goodsClassTable().get(r.s("gc_id")));
+        if (!Db.str(c.get("company_id")).equals(Db.str(k.get("store_id")))) {
+            throw ApiException.notFound();
+        }
+        for (Map<String, Object> g : goods().where("gc_id", k.get("id"))) {
+            g.put("gc_id", "");
+        }
+        goodsClassTable().remove(k.get("id"));
+        return ok();
+    }
+
+    /** The orders placed in my shop [store_id], newest first, as CityOrderBean rows [order_state: one state]. */
+    private Object shopOrders(Req r) {
+        Map<String, Object> c = myShop(r);
+        String state = r.s("order_state");
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> o : newestFirst(t("order").where("store_id", c.get("company_id")), "id")) {
+            if (state.isEmpty() || state.equals(Db.str(o.get("order_state")))) {
+                out.add(MiscApi.orderView(o));
+            }
+        }
+        return page(out, r);
+    }
+
+    /** The shop acts on an order of its own [order_id, seller_status]: 0 cancels it while it is to pay or to ship. */
+    private Object shopOrderUpdate(Req r) {
+        Map<String, Object> o = need(t("order").get(r.s("order_id")));
+        r.p.put("store_id", Db.str(o.get("store_id")));
+        myShop(r);
+        if (r.i("seller_status", -1) != 0) {
+            throw ApiException.bad("不支持的操作");
+        }
+        String state = Db.str(o.get("order_state"));
+        if (!"1".equals(state) && !"2".equals(state)) {
+            throw ApiException.bad("该订单不能取消");
+        }
+        o.put("order_state", "0");
+        o.put("cancel_time", Db.nowStr());
+        return "订单已取消";
+    }
+
+    /** A customer leaves a message (a question or a booking) for a shop [store_id, content | message]. */
+    private Object messageToStore(Req r) {
+        Map<String, Object> c = shop(r);
+        String text = r.s("content", "message").trim();
+        if (text.isEmpty()) {
+            throw ApiException.bad("请输入留言内容");
+        }
+        t("storemessage").insert("store_id", Db.str(c.get("company_id")), "member_id", r.myId(), "content", text,
+                "type", "1", "add_time", Db.nowStr());
+        return ok();
+    }
+
+    /** The messages customers left for a shop [store_id; member_id: that customer's], newest first: [{type, avatar, content, createtime}]. */
+    private Object storeMessages(Req r) {
+        Map<String, Object> c = shop(r);
+        String who = r.s("member_id");
+        boolean mine = company.isCreator(c, r.myId()) || company.staffOf(c.get("company_id"), r.myId()) != null;
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> m : newestFirst(t("storemessage").where("store_id", c.get("company_id")), "id")) {
+            String from = Db.str(m.get("member_id"));
+            // a customer sees their own messages, the shop all of them
+            if ((!who.isEmpty() && !who.equals(from)) || (!mine && !r.myId().equals(from))) {
+                continue;
+            }
+            Map<String, Object> author = member(from);
+            out.add(Db.map("id", Db.str(m.get("id")), "member_id", from, "name", displayName(author), "type", Db.num(m.get("type"), 1),
+                    "avatar", avatar(author), "content", Db.str(m.get("content")),
+                    "createtime", Db.date(Db.num(m.get("add_time"), 0), "yyyy-MM-dd HH:mm")));
+        }
+        return page(out, r);
     }
 }

@@ -525,8 +525,30 @@ public class TaskApi extends Api {
             out.put("data", groups);
             return out;
         }
-        out.put("data", items(page(shown, r), me));
+        if ("1".equals(r.s("order"))) {
+            java.util.Collections.reverse(shown);
+        }
+        List<Object> data = items(page(shown, r), me);
+        if (searchForm(r)) {
+            return data;
+        }
+        out.put("data", data);
         return out;
+    }
+
+    /**
+     * The task search form (OATaskMineNewBiz: [status, role, title, order, limit, page], limit and page as text, no
+     * red_type / status_type / member_id / group_level) reads the list alone, a bare array; every other 1063 caller
+     * reads the object with the counts.
+     */
+    private static boolean searchForm(Req r) {
+        if (r.has("red_type") || r.has("status_type") || r.has("member_id") || r.has("group_level")) {
+            return false;
+        }
+        Object limit = r.p.get("limit");
+        Object page = r.p.get("page");
+        return (limit == null || limit instanceof String) && (page == null || page instanceof String)
+                && (limit != null || page != null);
     }
 
     /** The task hall: reward tasks to claim (task_list) and the rest (task_notbe_list). */
@@ -607,7 +629,20 @@ public class TaskApi extends Api {
                 "task_list", items(page(rows, r), me));
     }
 
+    /** [id, notice_ids]: adds members to notify to the task; otherwise the tasks I am notified of. */
     private Object notifyList(Req r) {
+        if (r.has("id") && r.has("notice_ids")) {
+            Map<String, Object> t = task(r);
+            List<Object> noticers = new ArrayList<Object>(ids(t.get("noticer_ids")));
+            for (String id : r.ids("notice_ids")) {
+                if (!noticers.contains(id)) {
+                    noticers.add(id);
+                }
+            }
+            t.put("noticer_ids", noticers);
+            t.put("update_time", Db.nowStr());
+            return ok();
+        }
         r.p.put("role", "4");
         return list(r);
     }
@@ -654,7 +689,7 @@ public class TaskApi extends Api {
         return ok();
     }
 
-    /** Members whose tasks I follow, with their counts (OALogIndexBean-like rows). */
+    /** Members whose tasks I follow, with their department and counts (OALogIndexBean rows, member_id a number). */
     private Object attentionList(Req r) {
         Map<String, Object> c = company.myCompany(r);
         List<Object> out = new ArrayList<Object>();
@@ -673,6 +708,12 @@ public class TaskApi extends Api {
                 }
             }
             Map<String, Object> b = brief(id);
+            Map<String, Object> st = company.staffOf(c.get("company_id"), id);
+            Map<String, Object> d = st == null ? null : company.departments().get(st.get("department_id"));
+            b.put("member_id", Db.num(id, 0));
+            b.put("member_name", displayName(member(id)));
+            b.put("department_id", d == null ? "0" : Db.str(d.get("department_id")));
+            b.put("department_name", d == null ? "" : Db.str(d.get("title")));
             b.put("id", id);
             b.put("going_num", String.valueOf(going));
             b.put("done_num", String.valueOf(done));

@@ -26,6 +26,8 @@ public class WorkApi extends Api {
         routes.on(this::setSignTime, "Api/Attendance/setSignTime");
         routes.on(this::getSignTime, "Api/Attendance/getSignTime");
         routes.on(this::delSignTime, "Api/Attendance/delSignTime");
+        routes.on(this::shift, "Api/Attendance/getSignList");
+        routes.on(this::groupMembers, "Api/Attendance/getReceMember");
         routes.on(this::punch, "Api/Attendance/setSignRecord", "Api/Attendance/setRestSignRecord", "Api/Attendance/setOutSignSave");
         routes.on(this::signRecord, "Api/Attendance/getSignRecord", "Api/Attendance/getRestSignRecord");
         routes.on(this::totalRecord, "Api/Attendance/getTotalRecord");
@@ -76,6 +78,11 @@ public class WorkApi extends Api {
         routes.on(this::sendComments, "Api/Resume/getSendCommentList");
         routes.on(this::deleteSendComment, "Api/Resume/deleteSendComment");
         routes.on(this::intentions, "Api/Resume/getIntentionList");
+        for (final String kind : new String[]{"Intention", "Experience", "Program", "Education"}) {
+            routes.on(r -> saveResumeItem(kind.toLowerCase(), r), "Api/Resume/addResume" + kind, "Api/Resume/editResume" + kind);
+            routes.on(r -> deleteResumeItem(kind.toLowerCase(), r), "Api/Resume/deleteResume" + kind);
+        }
+        routes.on(this::editResume, "Api/Resume/editPersonalInformation");
         routes.on(this::invites, "Api/Resume/getInvitedList");
         routes.on(this::resumeStats, "Api/Resume/getResumeStatisticInfo");
         routes.on(this::hireRank, "Api/Resume/getHireRankList");
@@ -87,7 +94,11 @@ public class WorkApi extends Api {
         routes.on(this::materials, "Api/Material/getMaterialList");
         routes.on(this::materialInfo, "Api/Material/getMaterialInfo");
         routes.on(this::changeStock, "Api/Material/changeStock");
-        routes.on(this::stockLogs, "Api/Material/stockLogList", "Api/Material/changeLogList");
+        routes.on(this::stockLogs, "Api/Material/stockLogList");
+        routes.on(this::changeLogs, "Api/Material/changeLogList");
+        routes.on(this::editMaterial, "Api/Material/editMaterial");
+        routes.on(this::deleteMaterial, "Api/Material/deleteMaterial");
+        routes.on(this::deleteDepot, "Api/Material/deleteDepot");
         routes.on(this::stockLog, "Api/Material/getStockLog");
         // circle votes
         routes.on(this::voteCreate, "api/vote/create");
@@ -161,6 +172,58 @@ public class WorkApi extends Api {
         return ok();
     }
 
+    /** Whether the group works on the day: its work days (1 Mon ... 7 Sun; none = Mon-Fri) less its rest days. */
+    private static boolean workday(Map<String, Object> g, String day) {
+        long t = Db.seconds(day);
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        if (t > 0) {
+            cal.setTimeInMillis(t * 1000);
+        }
+        int dow = cal.get(java.util.Calendar.DAY_OF_WEEK);
+        String days = g == null ? "" : Db.str(g.get("work_days"));
+        boolean work = days.isEmpty() ? dow != java.util.Calendar.SATURDAY && dow != java.util.Calendar.SUNDAY
+                : java.util.Arrays.asList(days.replace(" ", "").split(",")).contains(String.valueOf(dow == 1 ? 7 : dow - 1));
+        if (g != null) {
+            for (Object d : CompanyApi.listOf(g.get("rest_days"))) {
+                if (Db.str(d).equals(day)) {
+                    return false;
+                }
+            }
+        }
+        return work;
+    }
+
+    /** The shift of an attendance group [pid] on a day [date yyyy-MM-dd, default today]; [member_id]: that member's group when no pid. */
+    private Object shift(Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, Object> g = t("attendset").get(r.s("pid", "set_id", "id"));
+        if (g == null || !Db.str(g.get("company_id")).equals(Db.str(c.get("company_id")))) {
+            g = need(groupOf(c.get("company_id"), who(r)));
+        }
+        String day = r.s("date").isEmpty() ? Db.today() : r.s("date");
+        String days = Db.str(g.get("work_days"));
+        return Db.map("id", Db.str(g.get("id")), "name", Db.str(g.get("name")).isEmpty() ? Db.str(g.get("title")) : Db.str(g.get("name")),
+                "stime", Db.str(g.get("stime")), "etime", Db.str(g.get("etime")), "work_days", days.isEmpty() ? "1,2,3,4,5" : days,
+                "is_work", workday(g, day) ? "1" : "0", "date", day);
+    }
+
+    /** The staff an attendance group [set_id] covers (a group without members covers everyone not in another group). */
+    private Object groupMembers(Req r) {
+        Map<String, Object> c = c(r);
+        Map<String, Object> g = need(t("attendset").get(r.s("set_id", "pid", "id")));
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
+            String id = Db.str(s.get("member_id"));
+            if (id.isEmpty() || groupOf(c.get("company_id"), id) != g) {
+                continue;
+            }
+            Map<String, Object> v = company.staffView(s, r.myId());
+            out.add(Db.map("member_id", id, "name", v.get("name"), "member_name", v.get("member_name"), "avatar", v.get("avatar"),
+                    "department_id", v.get("department_id"), "department_name", v.get("department_name")));
+        }
+        return page(out, r);
+    }
+
     /** Places and Wi-Fi of a group as SignDetainBean: type 1 Wi-Fi (mac_name), 2 place (lat, lng, accuracy). */
     private List<Object> places(Map<String, Object> g) {
         List<Object> out = new ArrayList<Object>();
@@ -218,10 +281,7 @@ public class WorkApi extends Api {
                 out = p;
             }
         }
-        int dow = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
-        String days = g == null ? "" : Db.str(g.get("work_days"));
-        boolean workday = days.isEmpty() ? dow != java.util.Calendar.SATURDAY && dow != java.util.Calendar.SUNDAY
-                : days.contains(String.valueOf(dow == 1 ? 7 : dow - 1));
+        boolean workday = workday(g, today);
         Map<String, Object> setInfo = g == null ? null : Db.map("pid", Db.str(g.get("id")), "type", "1", "face_check", faceCheck(g),
                 "id", Db.str(g.get("id")), "stime", Db.str(g.get("stime")), "etime", Db.str(g.get("etime")));
         Map<String, Object> v = Db.map("is_set", g == null ? 2 : 1, "set_num", g == null ? 0 : 1, "sign_detail", places(g),
@@ -871,6 +931,57 @@ public class WorkApi extends Api {
         return v;
     }
 
+    /**
+     * Adds (addResumeX) or changes (editResumeX [id]) one item of my resume: intention [job_id, job_name, industry_id,
+     * industry_name, city_name, salary_name...], experience, program or education; resumeInfo and getIntentionList
+     * read them by member_id.
+     */
+    private Object saveResumeItem(String kind, Req r) {
+        String me = r.myId();
+        Table items = t("resume" + kind);
+        Map<String, Object> f = r.fields();
+        f.remove("company_id");
+        f.remove("member_id");
+        Map<String, Object> row;
+        if (r.route.contains("/editresume")) {
+            row = need(items.get(r.s("id")));
+            if (!me.equals(Db.str(row.get("member_id")))) {
+                throw ApiException.notFound();
+            }
+            f.remove("id");
+            row.putAll(f);
+            row.put("update_time", Db.nowStr());
+        } else {
+            f.remove("id");
+            f.put("member_id", me);
+            f.put("resume_id", Db.str(resume(me).get("id")));
+            f.put("add_time", Db.nowStr());
+            row = items.insert(f);
+        }
+        return Table.copy(row);
+    }
+
+    private Object deleteResumeItem(String kind, Req r) {
+        Map<String, Object> row = need(t("resume" + kind).get(r.s("id")));
+        if (!r.myId().equals(Db.str(row.get("member_id")))) {
+            throw ApiException.notFound();
+        }
+        t("resume" + kind).remove(row.get("id"));
+        return ok();
+    }
+
+    /** My resume's own fields [name, phone, job_status, job_status_name, current_job...]. */
+    private Object editResume(Req r) {
+        Map<String, Object> res = resume(r.myId());
+        Map<String, Object> f = r.fields();
+        for (String k : new String[]{"id", "resume_id", "member_id", "company_id", "add_time"}) {
+            f.remove(k);
+        }
+        res.putAll(f);
+        res.put("update_time", Db.nowStr());
+        return Table.copy(res);
+    }
+
     /** Sends my resume to a job [job_id | id]; the job's publisher handles it. */
     private Object sendResume(Req r) {
         Map<String, Object> j = need(t("job").get(r.s("job_id", "id")));
@@ -1270,7 +1381,7 @@ public class WorkApi extends Api {
     }
 
     private Map<String, Object> materialView(Map<String, Object> m) {
-        Map<String, Object> cat = t("g:api/material/category").get(m.get("category_id"));
+        Map<String, Object> cat = t("materialcategory").get(m.get("category_id"));
         Map<String, Object> v = Table.copy(m);
         v.put("category_name", cat == null ? "" : Db.str(cat.get("category_name")));
         v.put("stock", Db.str(m.get("stock")).isEmpty() ? "0" : Db.str(m.get("stock")));
@@ -1299,7 +1410,7 @@ public class WorkApi extends Api {
         Map<String, Object> m = need(t("material").get(r.s("id")));
         Map<String, Object> v = materialView(m);
         v.put("stock_log_list", stockLogViews(m.get("id")));
-        v.put("change_log_list", stockLogViews(m.get("id")));
+        v.put("change_log_list", changeLogViews(m.get("id")));
         v.put("pics", CompanyApi.urls(m.get("pics")));
         return v;
     }
@@ -1319,6 +1430,64 @@ public class WorkApi extends Api {
         m.put("stock", String.valueOf(out ? stock - num : stock + num));
         t("stocklog").insert("material_id", m.get("id"), "member_id", r.myId(), "type", out ? "2" : "1", "num", String.valueOf(num),
                 "recipient", r.s("recipient"), "remark", r.s("remark"), "stock", m.get("stock"), "add_time", Db.nowStr());
+        changeLog(m, r.myId(), (out ? "出库 " : "入库 ") + num + Db.str(m.get("unit")));
+        return ok();
+    }
+
+    /** One entry of a material's change log: what changed, by whom, when. */
+    private void changeLog(Map<String, Object> m, String memberId, String content) {
+        t("materialchange").insert("material_id", m.get("id"), "member_id", memberId, "content", content, "add_time", Db.nowStr());
+    }
+
+    private List<Object> changeLogViews(Object materialId) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> l : newestFirst(t("materialchange").where("material_id", materialId), "id")) {
+            Map<String, Object> m = member(l.get("member_id"));
+            out.add(Db.map("id", Db.str(l.get("id")), "content", Db.str(l.get("content")), "operator", displayName(m),
+                    "avatar", avatar(m), "time", Db.str(l.get("add_time"))));
+        }
+        return out;
+    }
+
+    private Object changeLogs(Req r) {
+        return page(changeLogViews(r.s("material_id", "id")), r);
+    }
+
+    /** Changes a material's fields [id, name, price, unit, spec, category_id, description, logo, pics]; the stock changes only by changeStock. */
+    private Object editMaterial(Req r) {
+        Map<String, Object> m = need(t("material").get(r.s("id", "material_id")));
+        Map<String, Object> f = r.fields();
+        for (String k : new String[]{"id", "material_id", "depot_id", "company_id", "member_id", "stock", "add_time"}) {
+            f.remove(k);
+        }
+        boolean changed = false;
+        for (Map.Entry<String, Object> e : f.entrySet()) {
+            changed |= !Db.str(e.getValue()).equals(Db.str(m.get(e.getKey())));
+        }
+        m.putAll(f);
+        if (changed) {
+            changeLog(m, r.myId(), "修改物品信息");
+        }
+        return materialView(m);
+    }
+
+    private Object deleteMaterial(Req r) {
+        Map<String, Object> m = need(t("material").get(r.s("id", "material_id")));
+        t("material").remove(m.get("id"));
+        t("stocklog").removeWhere("material_id", m.get("id"));
+        t("materialchange").removeWhere("material_id", m.get("id"));
+        return ok();
+    }
+
+    private Object deleteDepot(Req r) {
+        Map<String, Object> d = need(t("depot").get(r.s("id", "depot_id")));
+        for (Map<String, Object> m : t("material").where("depot_id", d.get("id"))) {
+            t("stocklog").removeWhere("material_id", m.get("id"));
+            t("materialchange").removeWhere("material_id", m.get("id"));
+        }
+        t("material").removeWhere("depot_id", d.get("id"));
+        t("materialcategory").removeWhere("depot_id", d.get("id"));
+        t("depot").remove(d.get("id"));
         return ok();
     }
 
@@ -1362,6 +1531,7 @@ public class WorkApi extends Api {
         f.put("stock", String.valueOf(Math.max(0, r.i("stock", 0))));
         f.put("add_time", Db.nowStr());
         Map<String, Object> m = t("material").insert(f);
+        changeLog(m, r.myId(), "添加物品 " + Db.str(m.get("name")) + "，库存 " + Db.str(m.get("stock")) + Db.str(m.get("unit")));
         return materialView(m);
     }
 

@@ -135,7 +135,7 @@ public class Screens {
         while (true) {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) break;
-            ShadowActivity.IntentForResult r = shadowOf(current()).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult r = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
             out.add(r != null ? r : new ShadowActivity.IntentForResult(next, -1));
         }
         Collections.reverse(out);
@@ -154,6 +154,7 @@ public class Screens {
     /** Closes the finished screens: the result of each goes back to the screen that asked for it, and the screen
      * that comes on top again resumes. */
     private boolean closeFinished() {
+        if (stack.isEmpty()) return false;
         Activity shown = current();
         boolean closed = false;
         for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
@@ -185,7 +186,7 @@ public class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             List<ShadowActivity.IntentForResult> next = started();
             if (!next.isEmpty()) {
-                Activity caller = current();
+                Activity caller = stack.isEmpty() ? null : current();
                 for (ShadowActivity.IntentForResult r : next) start(r.intent, caller, r.requestCode);
                 continue;
             }
@@ -201,7 +202,7 @@ public class Screens {
                 break;
             }
         }
-        return current();
+        return stack.isEmpty() ? null : current();
     }
 
     private boolean anyFinishing() {
@@ -290,7 +291,12 @@ public class Screens {
             int[] o = offset(v, w, h);
             int lx = x - o[0], ly = y - o[1];
             if (lx < 0 || ly < 0 || lx >= v.getWidth() || ly >= v.getHeight()) {
-                if (i > 0) continue;
+                // a touch-modal window (a dialog, a dialog-styled screen) takes the touches outside it too
+                WindowManager.LayoutParams lp = v.getLayoutParams() instanceof WindowManager.LayoutParams
+                        ? (WindowManager.LayoutParams) v.getLayoutParams() : null;
+                boolean modal = lp != null && (lp.flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                        | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+                if (i > 0 && !modal) continue;
             }
             long t = SystemClock.uptimeMillis();
             MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, lx, ly, 0);

@@ -44,7 +44,7 @@ public class MineWalletTransferFriendActivity extends BaseActivity implements Vi
 
     @Override
     protected void initialize() {
-        mWalletBean = (WalletBean) getIntent().getSerializableExtra("extra:wallet_data");
+        mWalletBean = getIntent().getParcelableExtra("extra:wallet_data");
         mBiz = new WalletTransferBiz(new WalletTransferBiz.OnListener() {
             @Override
             public void onSuccess() {

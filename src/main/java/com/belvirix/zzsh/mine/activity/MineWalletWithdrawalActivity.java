@@ -45,7 +45,7 @@ public class MineWalletWithdrawalActivity extends BaseActivity implements View.O
 
     @Override
     protected void initialize() {
-        mWalletBean = (WalletBean) getIntent().getSerializableExtra("extra:wallet_data");
+        mWalletBean = getIntent().getParcelableExtra("extra:wallet_data");
         BigDecimal cash = available();
         ((TextView) findViewById(R.id.available_tv)).setText("可提现余额：¥" + cash.toPlainString());
         mBiz = new WalletWithdrawalBiz(new WalletWithdrawalBiz.OnListener() {

@@ -3,11 +3,15 @@ package com.belvirix.zzsh.oa.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A member taking part in a vote.
  */
 public class OAVoteMemberBean implements Parcelable {
+    @SerializedName("member_id")
     public String memberId;
+    @SerializedName("member_name")
     public String memberName;
     public String avatar;
 

@@ -9,8 +9,9 @@ import android.widget.TextView;
 import com.belvirix.zzsh.R;
 
 /**
- * The "nothing here" block of a list screen: the screen's layout includes oa_empty_view, and this
- * class finds it in the activity or view it is given and sets its picture and text.
+ * The "nothing here" block of a list screen: the screen's layout holds oa_empty_layout (usually by
+ * including oa_empty_view), and this class finds it in the activity or view it is given and sets its
+ * picture and text.
  */
 public class OAEmptyView {
     private View mView;
@@ -18,19 +19,34 @@ public class OAEmptyView {
     private TextView mFirstText;
 
     public OAEmptyView(Activity activity) {
-        init(activity.findViewById(R.id.oa_empty_layout));
+        init(activity.getWindow().getDecorView());
     }
 
     public OAEmptyView(View parent) {
-        init(parent == null ? null : parent.findViewById(R.id.oa_empty_layout));
+        init(parent);
     }
 
-    private void init(View view) {
-        mView = view;
+    private void init(View root) {
+        mView = root == null ? null : root.findViewById(R.id.oa_empty_layout);
         if (mView != null) {
             mImage = (ImageView) mView.findViewById(R.id.oa_empty_image);
             mFirstText = (TextView) mView.findViewById(R.id.oa_empty_text);
+            // A layout may hold the picture and the text beside the block rather than in it: they are
+            // moved into the block, which then starts hidden as oa_empty_view does.
+            if ((mImage == null || mFirstText == null) && mView instanceof ViewGroup) {
+                if (mImage == null) mImage = (ImageView) adopt(root.findViewById(R.id.oa_empty_image));
+                if (mFirstText == null) mFirstText = (TextView) adopt(root.findViewById(R.id.oa_empty_text));
+                mView.setVisibility(View.GONE);
+            }
         }
+    }
+
+    private View adopt(View child) {
+        if (child != null && child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
+            ((ViewGroup) mView).addView(child);
+        }
+        return child;
     }
 
     public View getmView() {

@@ -1,0 +1,125 @@
+package com.belvirix.zzsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belvirix.zzsh.app.App;
+import com.belvirix.zzsh.city.activity.LoginActivity;
+import com.belvirix.zzsh.city.activity.RegisterActivity;
+import com.belvirix.zzsh.setting.activity.SettingPersonalDataActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The rules sign-in and registration rest on: checks before sending, server refusals, the lost session (109). */
+@RunWith(AppTestRunner.class)
+public class AccountRulesTest extends AppTestBase {
+
+    /** A wrong password is refused; the error text comes back through the encrypted answer and no session is kept. */
+    @Test
+    public void wrongPasswordIsRefused() {
+        open(LoginActivity.class);
+        type(R.id.phone_et, ZHANG);
+        type(R.id.pwd_et, "654321");
+        check(R.id.register_checkbox);
+        click(R.id.login_tv);
+
+        assertShows("账号或密码错误");
+        assertEquals("LoginActivity", currentName());
+        assertFalse(App.getInstance().isLogined());
+    }
+
+    /** Without the privacy consent, empty or malformed fields nothing is sent. */
+    @Test
+    public void loginChecksBeforeSending() {
+        int sessions = sessionCount();
+        open(LoginActivity.class);
+        type(R.id.phone_et, ZHANG);
+        type(R.id.pwd_et, PWD);
+        click(R.id.login_tv);
+        assertToast("请先阅读并同意隐私协议！");
+
+        check(R.id.register_checkbox);
+        type(R.id.phone_et, "12345");
+        click(R.id.login_tv);
+        assertToast(app.getString(R.string.zjz_phone_wrong_format_warn));
+
+        type(R.id.phone_et, ZHANG);
+        type(R.id.pwd_et, "  ");
+        click(R.id.login_tv);
+        assertToast(app.getString(R.string.zjz_pwd_empty_warning));
+        settle();
+        assertEquals(sessions, sessionCount());
+        assertEquals("LoginActivity", currentName());
+    }
+
+    /** Registering a phone that already has an account is refused with the server's words; no code is sent. */
+    @Test
+    public void registeringATakenPhoneIsRefused() {
+        open(RegisterActivity.class, "isReg", true);
+        synchronized (db()) {
+            db().smsCodes.remove(LI);
+        }
+        type(R.id.phone_et, LI);
+        click(R.id.get_random_pwd_tv);
+        assertShows("该手机号已注册");
+        assertNull(AccountJobsTest.code(LI));
+    }
+
+    /** A wrong SMS code does not create the account. */
+    @Test
+    public void wrongSmsCodeIsRefused() {
+        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000L);
+        open(RegisterActivity.class, "isReg", true);
+        type(R.id.phone_et, phone);
+        click(R.id.get_random_pwd_tv);
+        waitFor(() -> AccountJobsTest.code(phone) != null, 5000);
+        String wrong = AccountJobsTest.code(phone).equals("000000") ? "111111" : "000000";
+        type(R.id.sms_pwd_et, wrong);
+        type(R.id.pwd_et, "abc12345");
+        type(R.id.pwd_et_again, "abc12345");
+        check(R.id.register_checkbox);
+        click(R.id.register_tv);
+
+        assertShows("验证码错误");
+        assertNull(member(phone));
+        assertEquals("RegisterActivity", currentName());
+    }
+
+    /** Error 109 (session lost, e.g. signed in on another device): the app signs out and opens the login screen. */
+    @Test
+    public void lostSessionOpensLogin() {
+        login(ZHANG);
+        String key = prefs().getCurrentTokenCode();
+        call(key, "Member/Member/logout");
+
+        open(SettingPersonalDataActivity.class);
+        expectScreen("LoginActivity");
+        assertEquals(35, current().getIntent().getIntExtra("extra:comefrom", -1));
+        assertToast("请重新登录");
+        assertFalse(App.getInstance().isLogined());
+        assertTrue(prefs().getCurrentTokenCode() == null || prefs().getCurrentTokenCode().isEmpty());
+    }
+
+    private static int sessionCount() {
+        synchronized (db()) {
+            return db().sessions.size();
+        }
+    }
+
+    /** Signing in from a screen that needs a login (comefrom 35) returns to that screen instead of opening the main one. */
+    @Test
+    public void loginForAScreenReturnsToIt() {
+        open(LoginActivity.class, "extra:comefrom", 35);
+        type(R.id.phone_et, ZHANG);
+        type(R.id.pwd_et, PWD);
+        check(R.id.register_checkbox);
+        android.app.Activity login = current();
+        click(R.id.login_tv);
+        waitFor(login::isFinishing, 6000);
+        assertTrue(login.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(login).getResultCode());
+        assertFalse("MainActivity2".equals(currentName()));
+    }
+}

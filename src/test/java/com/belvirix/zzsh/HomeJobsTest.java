@@ -1,0 +1,257 @@
+package com.belvirix.zzsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belvirix.zzsh.activity.ChargeServiceActivity;
+import com.belvirix.zzsh.activity.CompanyRecruitmentActivity;
+import com.belvirix.zzsh.activity.KnowDetailActivity;
+import com.belvirix.zzsh.activity.KnowSearchActivity;
+import com.belvirix.zzsh.activity.PersonalMainPageAcivity;
+import com.belvirix.zzsh.activity.kotlin.OpenQuickReleaseActivity;
+import com.belvirix.zzsh.city.activity.CityCompanyDetailActivity;
+import com.belvirix.zzsh.city.activity.CityShopComplainActivity;
+import com.belvirix.zzsh.city.bean.ComplainBean;
+import com.belvirix.zzsh.fragment.ExplorePeopleFragment;
+import com.belvirix.zzsh.shop.bean.MyShopsBean;
+import com.belvirix.zzsh.utils.IntentConfig;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import server.Db;
+
+/** Home, content & discovery: J7-J19. */
+@RunWith(AppTestRunner.class)
+public class HomeJobsTest extends AppTestBase {
+
+    /** J7: the home page shows the newest posts and the companies on the platform. */
+    @Test
+    public void j7_homePageShowsPostsAndCompanies() {
+        String author = newAccount("孙八");
+        newPost(author, "本周园区政策解读第七期");
+        newCompany(author, "七号科技有限公司");
+        login(ZHANG);
+
+        openMainView(R.id.main_tab_home);
+        assertShows("本周园区政策解读第七期");
+        assertShows("七号科技有限公司");
+    }
+
+    /** J8: the post feed lists hot posts; tapping one opens its detail. */
+    @Test
+    public void j8_postFeedOpensPost() {
+        String author = newAccount("周九");
+        String mid = newPost(author, "今天园区的樱花开了八朵");
+        login(ZHANG);
+
+        openMainView(R.id.main_tab_know);
+        assertShows("今天园区的樱花开了八朵");
+        clickText("今天园区的樱花开了八朵");
+        expectScreen("KnowDetailActivity");
+        assertEquals(mid, current().getIntent().getStringExtra(IntentConfig.ID));
+    }
+
+    /** J9: searching a word lists the matching posts only and keeps the word in the history. */
+    @Test
+    public void j9_searchPosts() {
+        String author = newAccount("吴十");
+        newPost(author, "九号搜索词芝麻开门");
+        newPost(author, "与搜索无关的一条动态");
+        login(ZHANG);
+
+        open(KnowSearchActivity.class, IntentConfig.TYPE, 1);
+        type(R.id.searchContentEt, "芝麻开门");
+        pressEnter(R.id.searchContentEt);
+        assertShows("九号搜索词芝麻开门");
+        assertFalse(screenText().contains("与搜索无关的一条动态"));
+        assertFalse(rows("searchlog", "member_id", memberId(ZHANG), "keyword", "芝麻开门").isEmpty());
+    }
+
+    /** J10: read a post, like it, comment on it and collect it. */
+    @Test
+    public void j10_likeCommentCollectPost() {
+        String author = newAccount("郑十一");
+        String mid = newPost(author, "第十条动态等你点赞");
+        login(ZHANG);
+        String me = memberId(ZHANG);
+
+        open(KnowDetailActivity.class, IntentConfig.MEMBER_ID, memberId(author), IntentConfig.ID, mid);
+        assertShows("第十条动态等你点赞");
+
+        click(R.id.callZanTv);
+        assertToast("点赞成功");
+        assertEquals(1, rows("momentlike", "mid", mid, "member_id", me).size());
+
+        click(R.id.callCommentMessageTv);
+        type(R.id.commitEdt, "写得真好");
+        click(R.id.btn_send);
+        waitFor(() -> !rows("momentreply", "mid", mid, "msg", "写得真好").isEmpty(), 4000);
+        assertEquals(me, Db.str(rows("momentreply", "mid", mid, "msg", "写得真好").get(0).get("member_id")));
+        assertShows("写得真好");
+
+        click(R.id.callCollTv);
+        waitFor(() -> !rows("momentcollect", "mid", mid, "member_id", me).isEmpty(), 4000);
+        assertEquals(1, rows("momentcollect", "mid", mid, "member_id", me).size());
+    }
+
+    /** J11: publish a text post with a picture; it is stored with its picture and the form closes. */
+    @Test
+    public void j11_publishPostWithPicture() {
+        login(ZHANG);
+        open(OpenQuickReleaseActivity.class);
+        click(R.id.send_type1);
+        android.app.Activity form = expectScreen("CreateAllStasusActivity");
+        type(R.id.contentEdt, "第十一号动态带一张图");
+        addPictureFromAlbum(R.id.tipAddTv);
+        click(R.id.tv_right);
+
+        waitFor(() -> !rows("moment", "content", "第十一号动态带一张图").isEmpty(), 5000);
+        List<Map<String, Object>> posts = rows("moment", "content", "第十一号动态带一张图");
+        assertEquals(1, posts.size());
+        assertEquals(memberId(ZHANG), Db.str(posts.get(0).get("member_id")));
+        assertFalse(Db.str(posts.get(0).get("images")).equals("[]"));
+        waitFor(form::isFinishing, 4000);
+        assertTrue("the form did not close", form.isFinishing());
+    }
+
+    /** J12: the moments view shows friends' posts (and not strangers'). */
+    @Test
+    public void j12_momentsShowFriendsPosts() {
+        String friend = newAccount("冯十二");
+        String stranger = newAccount("陈十二");
+        String me = newAccount("褚十二");
+        befriend(me, friend);
+        newPost(friend, "朋友圈里的第十二条");
+        newPost(stranger, "陌生人的第十二条");
+        login(me);
+
+        openMainView(R.id.main_tab_moments);
+        assertShows("朋友圈里的第十二条");
+        assertFalse(screenText().contains("陌生人的第十二条"));
+    }
+
+    /** J13: a person's page: follow the person and ask to become friends. */
+    @Test
+    public void j13_followAndAddFriendFromPersonPage() {
+        String other = newAccount("卫十三");
+        login(ZHANG);
+        String me = memberId(ZHANG);
+
+        open(PersonalMainPageAcivity.class, IntentConfig.MEMBER_ID, memberId(other));
+        assertShows("卫十三");
+        click(R.id.guanzhuStatuTv);
+        waitFor(() -> !rows("follow", "member_id", me, "follow_id", memberId(other)).isEmpty(), 4000);
+        assertEquals(1, rows("follow", "member_id", me, "follow_id", memberId(other)).size());
+
+        click(R.id.userNameTv);
+        click(R.id.positive_btn);
+        assertToast("好友申请已发送");
+        assertEquals(1, rows("friendapply", "member_id", me, "friend_id", memberId(other), "apply_status", "0").size());
+    }
+
+    /** J14: the discover view shows the nearby message board, and a message written there is posted to it. */
+    @Test
+    public void j14_discoverNearbyBoard() {
+        String other = newAccount("蒋十四");
+        call(keyOf(other), "Communication/Index/addNearbyBoard", "content", "附近有人一起打球吗十四");
+        login(ZHANG);
+
+        openMainView(R.id.main_tab_discover);
+        click(R.id.discover_bottme_show_chat_tv);
+        assertShows("附近有人一起打球吗十四");
+
+        click(R.id.discover_chat_tv);
+        expectScreen("CommentInputActivity");
+        type(R.id.commentContent, "我来十四");
+        click(R.id.sendCommentBtn);
+        waitFor(() -> !rows("board", "content", "我来十四").isEmpty(), 4000);
+        assertEquals(memberId(ZHANG), Db.str(rows("board", "content", "我来十四").get(0).get("member_id")));
+    }
+
+    /** J15: nearby people: someone who shared their position shows up in the list of people nearby. */
+    @Test
+    public void j15_nearbyPeople() {
+        String other = newAccount("沈十五");
+        call(keyOf(other), "Communication/Index/nearbyMember", "lat", "39.9100", "lng", "116.4000", "page", 1, "pagesize", 10);
+        login(ZHANG);
+
+        openFragment(new ExplorePeopleFragment());
+        assertShows("沈十五");
+    }
+
+    /** J16: a company page shows the company; following it from the "more" menu is stored. */
+    @Test
+    public void j16_companyPageFollow() {
+        String owner = newAccount("韩十六");
+        String companyId = newCompany(owner, "十六号贸易公司");
+        login(ZHANG);
+
+        MyShopsBean item = new MyShopsBean();
+        item.storeId = companyId;
+        item.companyId = companyId;
+        item.name = "十六号贸易公司";
+        item.type = 3;
+        open(CityCompanyDetailActivity.class, "extra:shop_item", item);
+        assertShows("十六号贸易公司");
+        assertShows("人民路1号");
+
+        click(R.id.more_iv);
+        clickItem(R.id.popup_list, 1);
+        waitFor(() -> !rows("favorite", "member_id", memberId(ZHANG), "store_id", companyId).isEmpty(), 4000);
+        assertEquals(1, rows("favorite", "member_id", memberId(ZHANG), "store_id", companyId).size());
+    }
+
+    /** J17: complain about a post: type, reason, done screen. */
+    @Test
+    public void j17_complainAboutPost() {
+        String author = newAccount("杨十七");
+        String mid = newPost(author, "一条要被投诉的十七号动态");
+        login(ZHANG);
+
+        ComplainBean bean = new ComplainBean();
+        bean.id = mid;
+        bean.s_type = "6";
+        open(CityShopComplainActivity.class, "extra:complain_data", bean);
+        clickItem(R.id.list_view, 2);
+        click(R.id.next_tv);
+        expectScreen("CityShopComplainReasonActivity");
+        type(R.id.content_et, "内容涉嫌虚假宣传");
+        click(R.id.complete_tv);
+        expectScreen("RongPersonSettingCompleteActivity");
+    }
+
+    /** J18: the recruitment page lists posted jobs; tapping one opens the job offer. */
+    @Test
+    public void j18_browseJobs() {
+        String owner = newAccount("朱十八");
+        newCompany(owner, "十八号软件公司");
+        call(keyOf(owner), "Api/Personnel/setCompanyJob", "job_name", "十八号安卓工程师", "minsalary", "8000", "maxsalary", "12000");
+        login(ZHANG);
+
+        open(CompanyRecruitmentActivity.class);
+        assertShows("十八号安卓工程师");
+        clickText("十八号安卓工程师");
+        expectScreen("OAJobOfferDetailActivity");
+    }
+
+    /** J19: the service companies page lists the companies settled in as law firms. */
+    @Test
+    public void j19_serviceCompanies() {
+        String owner = newAccount("秦十九");
+        String companyId = newCompany(owner, "十九号律师事务所");
+        call(keyOf(owner), "company/StoreStation/addStationExtra", "type", "1", "name", "秦十九", "phone", "13900000019");
+        String station;
+        synchronized (db()) {
+            station = Db.str(db().table("station").first("company_id", companyId).get("id"));
+        }
+        call(keyOf(ZHANG), "company/StoreStation/auditStationExtra", "id", station, "type", "1");
+        login(ZHANG);
+
+        open(ChargeServiceActivity.class);
+        assertShows("十九号律师事务所");
+        clickText("十九号律师事务所");
+        expectScreen("CityCompanyDetailActivity");
+    }
+}
