@@ -213,6 +213,9 @@ FRAMEWORK = {
     # served AAR (me.zhanghai.android.materialratingbar:library)
     'me.zhanghai.android.materialratingbar.MaterialRatingBar': W + 'RatingBar',
 }
+# framework view classes not listed above, by simple name (written by full name when the code asks for them)
+FRAMEWORK_EXTRA_VIEWS = {'Space', 'Toolbar', 'GridLayout', 'ActionMenuView', 'AdapterViewFlipper', 'ZoomButton',
+                         'ZoomControls', 'AnalogClock', 'TwoLineListItem', 'ViewFlipper'}
 # simple names that resolve without an import
 IMPLICIT_PKGS = ['android.widget.', 'android.view.', 'android.webkit.']
 # the view classes of the support libs by simple name (for wildcard imports / unresolved simple names)
@@ -408,8 +411,11 @@ def norm_recv(r):
     return r
 
 
-CAST_RE = re.compile(r'\(\s*([A-Z][\w.]*(?:\s*<[^()]*>)?)\s*\)\s*\(*\s*$')
-LHS_RE = re.compile(r'(?:(?:val|var)\s+)?(?:([A-Z][\w.]*)(?:<[^=;]*>)?\s+)?([A-Za-z_]\w*)\s*(?::\s*([A-Z][\w.]*)[?]?)?\s*=\s*$')
+# a Java cast right before an expression; '(' after a name or ')' is a call's argument list, not a cast
+CAST_RE = re.compile(r'(?<![\w$)\]>])\(\s*([A-Z][\w.]*(?:\s*<[^()]*>)?)\s*\)\s*(\(*)\s*$')
+LHS_RE = re.compile(r'(?:(?:val|var)\s+)?(?:(?<![\w.])([A-Z][\w.]*)(?:<[^=;]*>)?\s+)?(?<!\w)([A-Za-z_]\w*)\s*(?::\s*([A-Z][\w.]*)[?]?)?\s*=\s*$')
+# Kotlin has no "Type name =" declarations (and no ';' to end the statement before): group 1 stays empty
+LHS_RE_K = re.compile(r'(?:(?:val|var)\s+)?()(?<!\w)([A-Za-z_]\w*)\s*(?::\s*([A-Z][\w.]*)[?]?)?\s*=\s*$')
 
 
 def prefix_before(code, start, limit=200):
@@ -419,6 +425,37 @@ def prefix_before(code, start, limit=200):
     if cut >= 0:
         seg = seg[cut + 1:]
     return seg
+
+
+def lhs_search(f, pre):
+    return (LHS_RE_K if f.kotlin else LHS_RE).search(pre)
+
+
+def cast_search(f, code, start, close=None):
+    """The Java cast written before the expression that starts at `start`, when it applies to that expression
+    (the call closing at `close`): a member chained after the call takes the cast, as in
+    (LinearLayout.LayoutParams) v.findViewById(id).getLayoutParams().  Kotlin has no such casts."""
+    if f.kotlin:
+        return None
+    pre = prefix_before(code, start)
+    cm = CAST_RE.search(pre)
+    if not cm:
+        return None
+    if close is not None:
+        extra = len(cm.group(2))
+        i = close + 1
+        n = len(code)
+        while True:
+            while i < n and code[i] in ' \t\r\n':
+                i += 1
+            if extra and i < n and code[i] == ')':
+                extra -= 1
+                i += 1
+                continue
+            break
+        if i < n and code[i] in '.[':
+            return None
+    return cm
 
 
 def after_call(code, close):
@@ -686,6 +723,24 @@ class Model:
     def is_view(self, full):
         return 'android.view.View' in self.ancestors(full)
 
+    def viewish(self, full):
+        """May this class be written as a layout element: a View subclass (known), or a class this tree does not
+        define whose name reads as a view's.  A nested class (LinearLayout.LayoutParams), a constant
+        (Paint.UNDERLINE_TEXT_FLAG) or a known non-view class (an adapter) never is."""
+        if not full:
+            return False
+        if self.is_view(full):
+            return True
+        if full in FRAMEWORK or full in self.classes:
+            return False
+        parts = full.split('.')
+        if any(p[:1].isupper() for p in parts[:-1]) or not re.search(r'[a-z]', parts[-1]) or not parts[-1][:1].isupper():
+            return False
+        if full.startswith(('java.', 'javax.', 'kotlin.', 'android.')) and not full.startswith(tuple(IMPLICIT_PKGS)) \
+                and not full.startswith('android.support.'):
+            return False
+        return suffix_parent(parts[-1]) is not None or parts[-1] in FRAMEWORK_EXTRA_VIEWS
+
     def framework_base(self, full):
         """Nearest ancestor that is a known framework/support class (or suffix guess)."""
         for a in self.ancestors(full):
@@ -782,7 +837,7 @@ def var_layout_maps(f, model):
         pre = prefix_before(code, st)
         pre = re.sub(r'\(\s*[A-Z][\w.]*\s*\)\s*$', '', pre)
         pre = re.sub(r'\bnew\s+$', '', pre)
-        lm = LHS_RE.search(pre)
+        lm = lhs_search(f, pre)
         if lm:
             local = bool(lm.group(1) or lm.group(3) or re.search(r'\b(?:val|var)\s+' + lm.group(2) + r'\b', pre))
             vmap[lm.group(2)].append((m.start(), lay) + var_span(f, m.start(), local))
@@ -1017,11 +1072,13 @@ def classify_layout(model, f, m):
     if name == 'inflate':
         # a cast of the inflated view is the class of the layout's root
         st0 = expr_start(code, close + 1)
-        cm = CAST_RE.search(prefix_before(code, st0))
+        cm = cast_search(f, code, st0, close)
         kind, val = after_call(code, close)
         rc = cm.group(1) if cm else (val if kind == 'as' else None)
         if rc and rc not in ('View',):
-            model.root_class[lay] = model.resolve(f, rc) or rc
+            rfull = model.resolve(f, rc) or model.resolve_simple_global(rc) or rc
+            if model.viewish(rfull):
+                model.root_class[lay] = rfull
         before = code[max(0, rs - 60):rs]
         is_return = re.search(r'\breturn\s*$', before) is not None
         later = [code[a:b].strip() for a, b in args]
@@ -1132,15 +1189,21 @@ def classify_id(model, f, m):
         typ = gen
         start = rs if recv else ns
         pre = prefix_before(code, start)
-        cm = CAST_RE.search(pre)
-        if cm and not typ:
-            typ = cm.group(1)
-            pre = pre[:cm.start()]
         kind, val = after_call(code, close)
+        # a member chained on the view (v.getLayoutParams(), v.getPaint() ...): a cast or the assigned
+        # variable before it is the type of that member's value, not of the view
+        chained = kind == 'call' and val not in ('apply', 'also')
+        cm = cast_search(f, code, start, close)
+        if cm:
+            if not typ:
+                typ = cm.group(1)
+            pre = pre[:cm.start()]
+        elif chained:
+            pre = ''
         if kind == 'as' and (not typ or typ == 'View'):
             typ = val
         if not typ:
-            lm = LHS_RE.search(pre)
+            lm = lhs_search(f, pre)
             if lm:
                 typ = lm.group(3) or lm.group(1) or decl_type(f.decls, lm.group(2), pos)
         if not typ and kind == 'call':
@@ -1152,13 +1215,12 @@ def classify_id(model, f, m):
         tgt = receiver_target(f, r, pos, scope)
         if not r and name in ('getView', 'getViewById'):
             tgt = ('item', scope)
-        lm = LHS_RE.search(pre)
+        lm = lhs_search(f, pre)
         add_occ(model, f, pos, idn, tgt, typ, 'lookup', r, lm.group(2) if lm else None)
         return
     if name == 'findFragmentById':
         st = expr_start(code, close + 1)
-        pre = prefix_before(code, st)
-        cm = CAST_RE.search(pre)
+        cm = cast_search(f, code, st, close)
         kind, val = after_call(code, close)
         fr = cm.group(1) if cm else (val if kind == 'as' else None)
         if fr:
@@ -1226,13 +1288,90 @@ def classify_string(model, f, m):
                     n = max(n, len(fargs))
             if n == 0:
                 pre = prefix_before(code, st)
-                lm = LHS_RE.search(pre)
+                lm = lhs_search(f, pre)
                 if lm:
                     var = lm.group(2)
                     for fm in re.finditer(r'\bformat\s*\(\s*' + re.escape(var) + r'\s*,', code):
                         fargs, _ = split_args(code, fm.end() - len(fm.group(0)) + fm.group(0).index('('))
                         n = max(n, len(fargs) - 1)
     model.string_args[name] = max(model.string_args[name], n)
+
+_INT_PARSE_BEFORE = re.compile(r'(?:Integer|Long|Short)\s*\.\s*(?:parse\w+|valueOf)\s*\(\s*$')
+_DEC_PARSE_BEFORE = re.compile(r'(?:(?:Double|Float)\s*\.\s*(?:parse\w+|valueOf)|\bBigDecimal)\s*\(\s*$')
+_TEXT_TAIL = r'\s*(?:(?:!!|\?)?\s*\.\s*(?:toString\s*\(\s*\)|trim\s*\(\s*\)|trim\s*\{[^}]*\}))*\s*(?:!!|\?)?\s*\.\s*'
+_INT_PARSE_AFTER = re.compile(_TEXT_TAIL + r'(?:toInt|toLong|toShort|toIntOrNull|toLongOrNull)\s*\(')
+_DEC_PARSE_AFTER = re.compile(_TEXT_TAIL + r'(?:toDouble|toFloat|toBigDecimal|toDoubleOrNull|toFloatOrNull)\s*\(')
+
+
+def numeric_text_ids(model):
+    """Ids of text fields whose text the code parses as a number: id -> 'int' (an integer parse, which a
+    decimal point would break) or 'decimal'."""
+    out = {}
+
+    def parse_kind(code, s, e):
+        ls = code.rfind('\n', 0, s) + 1
+        le = code.find('\n', e)
+        le = len(code) if le < 0 else le
+        before, after = code[ls:s], code[e:le]
+        if _INT_PARSE_BEFORE.search(before) or _INT_PARSE_AFTER.match(after):
+            return 'int'
+        if _DEC_PARSE_BEFORE.search(before) or _DEC_PARSE_AFTER.match(after):
+            return 'decimal'
+        # the text kept in a variable first: String s = et.getText().toString(); Integer.parseInt(s)
+        vm = re.search(r'(?:\bString\s+|\bva[lr]\s+)(\w+)\s*(?::\s*String\??\s*)?=\s*$', before)
+        if vm and re.match(r'(?:' + _TEXT_TAIL + r'\w+\s*\(\s*\))*\s*[;\n)]?', after):
+            v = re.escape(vm.group(1))
+            if re.search(r'(?:Integer|Long|Short)\s*\.\s*(?:parse\w+|valueOf)\s*\(\s*' + v + r'\s*[),]|(?<![\w.])' + v
+                         + r'\s*(?:!!|\?)?\.\s*(?:toInt|toLong|toIntOrNull)\s*\(', code):
+                return 'int'
+            if re.search(r'(?:(?:Double|Float)\s*\.\s*(?:parse\w+|valueOf)|\bBigDecimal)\s*\(\s*' + v + r'\s*[),]|(?<![\w.])' + v
+                         + r'\s*(?:!!|\?)?\.\s*(?:toDouble|toFloat|toBigDecimal|toDoubleOrNull)\s*\(', code):
+                return 'decimal'
+        return None
+
+    for f in model.files:
+        code = f.code
+        if 'getText' not in code and '.text' not in code:
+            continue
+        varids = defaultdict(set)
+        for m in re.finditer(r'(?<!\w)(\w+)\s*(?::\s*[\w.<>?]+)?\s*=\s*[^;\n=]*?\b(?:findViewById|getView|findView|getViewById|bindView)'
+                             r'\s*(?:<[\w.]+>)?\(\s*(?:[\w.]+\s*,\s*)?R\.id\.(\w+)\s*\)', code):
+            varids[m.group(1)].add(m.group(2))
+        reads = []
+        for m in re.finditer(r'(?<!\w)(\w+)\s*(?:!!|\?)?\s*\.\s*(?:getText\s*\(\s*\)|text\b)', code):
+            ids = varids.get(m.group(1)) or ({m.group(1)} if f.synthetic else set())
+            if ids:
+                reads.append((m.start(), m.end(), ids))
+        for m in re.finditer(r'R\.id\.(\w+)\s*\)\s*\)?\s*(?:!!|\?)?\s*\.\s*(?:getText\s*\(\s*\)|text\b)', code):
+            st = expr_start(code, m.end())
+            reads.append((st, m.end(), {m.group(1)}))
+        for s, e, ids in reads:
+            k = parse_kind(code, s, e)
+            if not k:
+                continue
+            for idn in ids:
+                if out.get(idn) != 'int':
+                    out[idn] = k
+    return out
+
+
+PASSWORD_RE = re.compile(r'(?i)pwd|passw|mima')
+SHOW_TOGGLE_RE = re.compile(r'(?i)show|eye|see|visib|toggle|look|display|hide|switch')
+
+
+def input_type(model, idn):
+    """android:inputType of an EditText, from its id's words and from the code's parsing of its text."""
+    toks = id_tokens(idn)
+    if PASSWORD_RE.search(idn) and not SHOW_TOGGLE_RE.search(idn):
+        return 'textPassword'
+    if any('phone' in t or 'mobile' in t for t in toks) or 'tel' in toks or 'telephone' in toks:
+        return 'phone'
+    kind = model.numeric_ids.get(idn)
+    if kind:
+        # a decimal point would break an integer parse: those fields take digits only
+        return 'number' if kind == 'int' else 'numberDecimal'
+    return None
+
 
 # ----------------------------------------------------------------------------------------------------
 # Kotlin synthetic views
@@ -1390,9 +1529,12 @@ def adapter_kind(code, nm, f, model):
 def infer_synthetic_type(code, nm, f=None, model=None):
     """View class of a Kotlin synthetic property from the members the code uses on it."""
     e = re.escape(nm)
-    m = re.search(r'(?<![\w.])' + e + r'\s*(?:!!)?\s*as\??\s+([A-Z][\w.]*)', code)
-    if m:
-        return m.group(1)
+    for m in re.finditer(r'(?<![\w.])' + e + r'\s*(?:!!)?\s*as\??\s+([A-Z][\w.]*)', code):
+        if f is None or model is None:
+            return m.group(1)
+        full = model.resolve(f, m.group(1)) or model.resolve_simple_global(m.group(1))
+        if model.viewish(full):
+            return m.group(1)
     members = set()
     assigned = set()
     for m in re.finditer(r'(?:(?<![\w.])|(?<=this\.))' + e + r'\s*(?:!!|\?)?\s*\.\s*(\w+)(\s*=(?!=))?', code):
@@ -1666,8 +1808,10 @@ def explicit_class(model, idn, wanted, note=True):
             continue
         if '.' not in w:
             w = model.resolve_simple_global(w)
-        if w:
+        if w and model.viewish(w):
             cands.append(w)
+        elif w and note:
+            model.notes.append('id %s: %s is no view class (ignored)' % (idn, w))
     best = None
     conflict = False
     for c in cands:
@@ -2034,8 +2178,8 @@ def round_shape(name):
     return re.search(r'(?i)circle|round|dot|oval|point|head|avatar|ball|yuan', name) is not None
 
 
-def drawable_png(name, size=48):
-    col = hex_rgb(name_color(name, 'mid'))
+def drawable_png(name, size=48, color=None):
+    col = hex_rgb(color or name_color(name, 'mid'))
     oval = round_shape(name)
     r = size / 2.0
 
@@ -2055,9 +2199,10 @@ def xml_head(root_line):
 SELECTOR_RE = re.compile(r'(?i)selector|^checkbox$|_checkbox|checkbox_|^bg_btn|^btn_bg|_state_|^state_|_check_bg')
 
 
-def drawable_xml(name):
+def drawable_xml(name, kind=None):
+    """A shape, or a selector (kind 'selector', or by name when no kind is asked)."""
     c = name_color(name, 'mid')
-    if SELECTOR_RE.search(name):
+    if kind == 'selector' or (kind is None and SELECTOR_RE.search(name)):
         h = h32(name + '#on')
         alt = name_color(name + '_on', 'mid')
         if alt == c:
@@ -2081,6 +2226,140 @@ def drawable_xml(name):
                         % (shape, c, corners))
     return xml_head('<shape xmlns:android="http://schemas.android.com/apk/res/android" android:shape="%s">\n'
                     '    <solid android:color="%s"/>\n%s%s</shape>\n' % (shape, c, corners, stroke))
+
+
+def distinct_colors(names):
+    """One placeholder colour per name, hues spread evenly from the first name's colour so they tell apart."""
+    r, g, b = [v / 255.0 for v in hex_rgb(name_color(names[0], 'mid'))]
+    hh, ss, vv = colorsys.rgb_to_hsv(r, g, b)
+    out = []
+    for i in range(len(names)):
+        r, g, b = colorsys.hsv_to_rgb((hh + float(i) / len(names)) % 1.0, max(ss, 0.55), max(vv, 0.75))
+        out.append('#%02X%02X%02X' % (int(r * 255), int(g * 255), int(b * 255)))
+    return out
+
+
+def frame_names(name):
+    return [name + '_frame1', name + '_frame2']
+
+
+def animation_list_xml(name):
+    """An <animation-list> (what an AnimationDrawable cast needs) of two frames, each a placeholder drawable."""
+    items = ''.join('    <item android:drawable="@drawable/%s" android:duration="400" />\n' % fr for fr in frame_names(name))
+    return xml_head('<animation-list xmlns:android="http://schemas.android.com/apk/res/android" android:oneshot="false">\n'
+                    + items + '</animation-list>\n')
+
+
+def level_list_xml(name):
+    """A <level-list> (what a LevelListDrawable cast needs): one plain shape per level, colours apart."""
+    shape = 'oval' if round_shape(name) else 'rectangle'
+    levels = (0, 1, 10000)
+    cols = distinct_colors(['%s_level%d' % (name, lv) for lv in levels])
+    items = ''.join('    <item android:maxLevel="%d"><shape android:shape="%s"><solid android:color="%s"/>'
+                    '<size android:width="24dp" android:height="24dp"/></shape></item>\n' % (lv, shape, c)
+                    for lv, c in zip(levels, cols))
+    return xml_head('<level-list xmlns:android="http://schemas.android.com/apk/res/android">\n' + items + '</level-list>\n')
+
+
+# Drawable classes the code casts a drawable to -> the resource kind that inflates to that class
+DRAWABLE_CASTS = {'AnimationDrawable': 'animation', 'GradientDrawable': 'shape', 'StateListDrawable': 'selector',
+                  'BitmapDrawable': 'bitmap', 'LevelListDrawable': 'level'}
+DRAWABLE_ROOTS = {'animation': ('animation-list',), 'shape': ('shape',), 'selector': ('selector',),
+                  'bitmap': ('bitmap', 'nine-patch'), 'level': ('level-list',)}
+_DCAST_J = re.compile(r'(?<![\w$)\]>])\(\s*(?:android\.graphics\.drawable\.)?(' + '|'.join(DRAWABLE_CASTS) + r')\s*\)\s*')
+_DCAST_K = re.compile(r'\bas\??\s+(?:android\.graphics\.drawable\.)?(' + '|'.join(DRAWABLE_CASTS) + r')\b')
+# the view's drawable the code reads, and the calls that set it
+_DSLOT_GET = re.compile(r'^(.*?)\.(getBackground\(\)|background|getDrawable\(\)|drawable|getCurrent\(\)|current)$')
+_DSLOT_SET = {'background': r'(?:setBackgroundResource|setBackground|setBackgroundDrawable|backgroundResource\s*=|background\s*=)',
+              'image': r'(?:setImageResource|setImageDrawable|imageResource\s*=)'}
+
+
+def chain_after(code, i):
+    """The call/member chain expression starting at i (Java, after a cast): text up to its end."""
+    n = len(code)
+    j = i
+    while j < n:
+        c = code[j]
+        if IDENT_CH.match(c) or c in '.':
+            j += 1
+        elif c in '([':
+            j = match_brace(code, j) + 1
+        elif c in ' \t\r\n':
+            k = j
+            while k < n and code[k] in ' \t\r\n':
+                k += 1
+            if k < n and (code[k] == '.' or code[j - 1] == '.'):
+                j = k
+            else:
+                break
+        else:
+            break
+    return code[i:j]
+
+
+def drawable_kinds(model, layout_texts):
+    """drawable name -> resource kind the code's casts need ('animation', 'shape', 'selector', 'bitmap', 'level'):
+    casts of getDrawable(R.drawable.x), and casts of a view's getBackground()/getDrawable() where the same file
+    gives that view R.drawable.x (or a layout gives the view's id @drawable/x)."""
+    kinds = defaultdict(set)
+    # layout XML: id -> {slot: {drawables}}
+    xml_slots = defaultdict(lambda: defaultdict(set))
+    for text in layout_texts:
+        for m in re.finditer(r'<[\w.]+\b([^>]*?)/?>', text, re.S):
+            attrs = m.group(1)
+            im = re.search(r'android:id="@\+?id/(\w+)"', attrs)
+            if not im:
+                continue
+            for am in re.finditer(r'(android:background|android:src|app:srcCompat)="@drawable/(\w+)"', attrs):
+                xml_slots[im.group(1)]['background' if am.group(1).endswith('background') else 'image'].add(am.group(2))
+    for f in model.files:
+        code = f.code
+        if 'Drawable' not in code:
+            continue
+        casts = []
+        if f.kotlin:
+            for m in _DCAST_K.finditer(code):
+                st = expr_start(code, m.start())
+                casts.append((m.start(), DRAWABLE_CASTS[m.group(1)], code[st:m.start()]))
+        else:
+            for m in _DCAST_J.finditer(code):
+                casts.append((m.start(), DRAWABLE_CASTS[m.group(1)], chain_after(code, m.end())))
+        for pos, kind, expr in casts:
+            ex = re.sub(r'\s+', '', expr).replace('!!', '').replace('?.', '.')
+            dm = re.search(r'getDrawable\w*\((?:[^()]*,)?R\.drawable\.(\w+)\)$', ex)
+            if dm:
+                kinds[dm.group(1)].add(kind)
+                continue
+            gm = _DSLOT_GET.match(ex)
+            if not gm:
+                continue
+            recv = norm_recv(gm.group(1))
+            slot = 'background' if 'ackground' in gm.group(2) else 'image'
+            names = set()
+            rx = re.escape(recv).replace(r'\.', r'\s*(?:!!|\?)?\.\s*')
+            for sm in re.finditer(r'(?<![\w.])(?:this\s*\.\s*)?' + rx + r'\s*(?:!!|\?)?\s*\.\s*' + _DSLOT_SET[slot], code):
+                seg = code[sm.end():sm.end() + 160]
+                seg = seg[:max(seg.find(';'), seg.find('\n'))] if (';' in seg or '\n' in seg) else seg
+                names |= set(re.findall(r'R\.drawable\.(\w+)', seg))
+            # the view's id: findViewById(R.id.x) in the expression, an assignment from one, or a synthetic name
+            ids = set(re.findall(r'R\.id\.(\w+)', recv))
+            if not ids:
+                last = recv.split('.')[-1]
+                for am in re.finditer(r'(?<![\w])' + re.escape(last) + r'\s*(?::\s*[\w.<>?]+)?\s*=\s*[^;\n]*?R\.id\.(\w+)', code):
+                    ids.add(am.group(1))
+                if f.synthetic and re.match(r'^\w+$', recv):
+                    ids.add(recv)
+            for idn in ids:
+                names |= xml_slots.get(idn, {}).get(slot, set())
+            for nm in names:
+                kinds[nm].add(kind)
+    out = {}
+    for nm, ks in kinds.items():
+        order = [k for k in ('animation', 'level', 'selector', 'shape', 'bitmap') if k in ks]
+        if len(order) > 1:
+            model.notes.append('drawable %s: the code casts it to %s (wrote %s)' % (nm, sorted(ks), order[0]))
+        out[nm] = order[0]
+    return out
 
 
 def anim_xml(name):
@@ -2264,6 +2543,8 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         if c == 'fragment':
             return 'fragment'
         t = model.tag_class(c) or (W + 'TextView')
+        if not model.viewish(t):
+            t = W + 'TextView'
         if t in NO_TAG:
             t = W + 'LinearLayout' if 'ViewGroup' in t else W + 'TextView'
         return t
@@ -2386,6 +2667,10 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         if W + 'TextView' in anc:
             attrs.append('%shint="%s"' % (A, xml_escape(words(idn))))
             attrs.append('%spadding="8dp"' % A)
+        if W + 'EditText' in anc:
+            it = input_type(model, idn)
+            if it:
+                attrs.append('%sinputType="%s"' % (A, it))
         linear = t == W + 'LinearLayout' or (W + 'LinearLayout' in anc and t not in FRAMEWORK)
         if linear:
             attrs.append('%sorientation="vertical"' % A)
@@ -2485,6 +2770,7 @@ def main():
         scan_file(model, f)
     layout_ids, lost = resolve_occurrences(model)
     model.params_parents = params_parents(files)
+    model.numeric_ids = numeric_text_ids(model)
     # the class each id has across all layouts (used where a layout's own code asks only for a View)
     per_id = defaultdict(list)
     for lay, ids in layout_ids.items():
@@ -2570,18 +2856,54 @@ def main():
     numeric_drawables = {n for t, n, v in NUMERIC_RES if t == 'drawable'}
     code_drawables |= numeric_drawables
     xml_drawables = set(xml_refs['drawable'])
+    layout_texts = []
+    for fn in sorted(os.listdir(layout_dir)) if os.path.isdir(layout_dir) else []:
+        if fn.endswith('.xml'):
+            with open(os.path.join(layout_dir, fn), encoding='utf-8', errors='replace') as fh:
+                layout_texts.append(fh.read())
+    dkinds = drawable_kinds(model, layout_texts)
+    # a hand-written drawable the code casts to a class its root does not inflate to
+    drawable_dirs = sorted(d for d in os.listdir(RES) if d.split('-')[0] in ('drawable', 'mipmap')) if os.path.isdir(RES) else []
+    for name, kind in sorted(dkinds.items()):
+        for hp in [os.path.join(RES, d, name + ext) for d in drawable_dirs for ext in ('.xml', '.png', '.9.png', '.jpg', '.webp')]:
+            if os.path.exists(hp) and not is_generated_file(hp):
+                root_tag = 'bitmap'
+                if ext == '.xml':
+                    with open(hp, encoding='utf-8', errors='replace') as fh:
+                        rm = re.search(r'<([a-z][\w-]*)\b', re.sub(r'<\?.*?\?>|<!--.*?-->', '', fh.read(), flags=re.S))
+                    root_tag = rm.group(1) if rm else ''
+                if root_tag not in DRAWABLE_ROOTS[kind]:
+                    model.notes.append('drawable %s is hand-written as <%s>, the code casts it as %s' % (name, root_tag, kind))
     n_png = n_dxml = 0
     for name in need('drawable', code_drawables | xml_drawables):
-        if SELECTOR_RE.search(name) or name not in code_drawables:
+        kind = dkinds.get(name)
+        if kind == 'animation':
             path = os.path.join(RES, 'drawable', name + '.xml')
-            write_if_changed(path, drawable_xml(name))
+            write_if_changed(path, animation_list_xml(name))
+            n_dxml += 1
+            frames = frame_names(name)
+            for fr, col in zip(frames, distinct_colors(frames)):
+                if fr in defined.get('drawable', ()) or fr in libs.get('drawable', ()):
+                    continue
+                fp = os.path.join(RES, 'drawable-nodpi', fr + '.png')
+                write_if_changed(fp, drawable_png(fr, color=col))
+                produced.add(fp)
+                n_png += 1
+        elif kind == 'level':
+            path = os.path.join(RES, 'drawable', name + '.xml')
+            write_if_changed(path, level_list_xml(name))
+            n_dxml += 1
+        elif kind in ('shape', 'selector') or (kind is None and (SELECTOR_RE.search(name) or name not in code_drawables)):
+            path = os.path.join(RES, 'drawable', name + '.xml')
+            write_if_changed(path, drawable_xml(name, kind))
             n_dxml += 1
         else:
             path = os.path.join(RES, 'drawable-nodpi', name + '.png')
             write_if_changed(path, drawable_png(name))
             n_png += 1
         produced.add(path)
-    counts['drawables'] = '%d PNG (drawable-nodpi) + %d XML shapes/selectors' % (n_png, n_dxml)
+    counts['drawables'] = '%d PNG (drawable-nodpi) + %d XML shapes/selectors/animation-lists (%d drawables cast by the code)' % (
+        n_png, n_dxml, len(dkinds))
 
     # mipmaps
     n_mip = 0

@@ -201,10 +201,39 @@ public class ApproveApi extends Api {
         return Db.map("data", out);
     }
 
+    /**
+     * The company's fixed positions (FixPositionModel): initBoss = the founder, superManger = the super administrators
+     * (staff with is_admin), manger = the administrators (other staff holding a permission group); each
+     * {count, members: [{memberId, name, avatar, level (int)}]}.
+     */
     private Object fixPosition(Req r) {
         Map<String, Object> c = company.myCompany(r);
-        return Db.map("initBoss", displayName(member(c.get("member_id"))), "superManger", "", "manger", "",
-                "NewRosterPeopleSortModel", "", "PermissionJobListBean", "");
+        String companyId = Db.str(c.get("company_id"));
+        List<Object> boss = new ArrayList<Object>();
+        List<Object> supers = new ArrayList<Object>();
+        List<Object> admins = new ArrayList<Object>();
+        boss.add(position(companyId, Db.str(c.get("member_id"))));
+        for (Map<String, Object> st : company.staffOf(companyId)) {
+            String id = Db.str(st.get("member_id"));
+            if (id.isEmpty() || company.isCreator(c, id)) {
+                continue;
+            }
+            if ("1".equals(Db.str(st.get("is_admin")))) {
+                supers.add(position(companyId, id));
+            } else if (!company.groupIds(c, id).isEmpty()) {
+                admins.add(position(companyId, id));
+            }
+        }
+        return Db.map("initBoss", Db.map("count", boss.size(), "members", boss),
+                "superManger", Db.map("count", supers.size(), "members", supers),
+                "manger", Db.map("count", admins.size(), "members", admins));
+    }
+
+    private Map<String, Object> position(String companyId, String memberId) {
+        Map<String, Object> m = member(memberId);
+        Map<String, Object> st = company.staffOf(companyId, memberId);
+        return Db.map("memberId", memberId, "member_id", memberId, "name", displayName(m), "avatar", avatar(m),
+                "level", st == null ? 0 : Db.num(st.get("level"), 0));
     }
 
     /** Approvers the member chose before, most used first. */

@@ -832,7 +832,8 @@ public class MiscApi extends Api {
             } else {
                 done++;
             }
-            if (!type.isEmpty() && ("0".equals(type) != waiting)) {
+            // type 1: the applications waiting (status 0); type 2: the ones dealt with
+            if (!type.isEmpty() && ("2".equals(type) == waiting)) {
                 continue;
             }
             Map<String, Object> v = stationView(st);

@@ -66,7 +66,16 @@ public class OaApi extends Api {
         routes.on(this::eventShow, "1116");
         routes.on(this::meetingSign, "1124");
         routes.on(this::voteSubmit, "1074");
-        routes.on(this::voteAudit, "1077");
+        routes.on(this::voteAudit, "1077", "api/vote/check");
+        // the votes of the contact hub: the same vote store, plus the monthly circle votes (library "votecircle")
+        routes.on(this::voteCreate, "api/vote/create");
+        routes.on(this::voteAll, "api/vote/getAllLists");
+        routes.on(this::voteOverview, "api/vote/getOverViewIndex");
+        routes.on(this::circleList, "api/vote/getCircleLists");
+        routes.on(this::circleInfo, "api/vote/getCircleInfo");
+        routes.on(this::circleEdit, "api/vote/editCircleInfo");
+        routes.on(this::circleSwitch, "api/vote/doCircleSwitch", "api/vote/doCircleNoticeSwitch");
+        routes.on(this::circleDelete, "api/vote/del");
         routes.on(this::logIndex, "1045");
         routes.on(this::logDetail, "1041");
         routes.on(this::logFollow, "1046", "1047");
@@ -146,6 +155,12 @@ public class OaApi extends Api {
             }
             row.put("options", options);
         }
+        if ("vote".equals(kind)) {
+            for (String f : new String[]{"time_start", "time_end"}) {
+                long at = Db.seconds(r.p.get(f));
+                row.put(f, at > 0 ? String.valueOf(at) : "");
+            }
+        }
         content().insert(row);
         company.log(Db.str(c.get("company_id")), me, label(kind), "发布了" + label(kind) + (title.isEmpty() ? "" : "：" + title));
         return "发布成功";
@@ -209,11 +224,18 @@ public class OaApi extends Api {
         String who = r.s("member_id");
         String word = r.s("keyword", "key_word", "title");
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        boolean manager = false;
+        if ("vote".equals(kind)) {
+            spawnCircleVotes(c);
+            manager = voteManager(c, me);
+        }
         for (Map<String, Object> row : newestFirst(content().where("company_id", c.get("company_id"), "kind", kind), "id")) {
-            if (!visible(row, me)) {
+            if (!visible(row, me) && !manager) {
                 continue;
             }
-            if (!who.isEmpty() && !who.equals(Db.str(row.get("member_id")))) {
+            // a report list with a type is the given member's sent (1) or received (2) reports
+            boolean reportOf = "report".equals(kind) && r.has("type");
+            if (!who.isEmpty() && !reportOf && !who.equals(Db.str(row.get("member_id")))) {
                 continue;
             }
             if (!word.isEmpty() && !(Db.str(row.get("title")) + Db.str(row.get("content"))).contains(word)) {
@@ -232,8 +254,12 @@ public class OaApi extends Api {
             if ("log".equals(kind) && r.has("type") && !r.s("type").equals(Db.str(row.get("type")))) {
                 continue;
             }
-            if ("report".equals(kind) && r.has("type")) {
-                boolean mine = me.equals(Db.str(row.get("member_id")));
+            if (reportOf) {
+                String viewer = who.isEmpty() ? me : who;
+                boolean mine = viewer.equals(Db.str(row.get("member_id")));
+                if (!mine && !visible(row, viewer)) {
+                    continue;
+                }
                 if (("1".equals(r.s("type")) && !mine) || ("2".equals(r.s("type")) && mine)) {
                     continue;
                 }
@@ -281,9 +307,12 @@ public class OaApi extends Api {
         if ("vote".equals(kind)) {
             boolean voted = !t("voteanswer").where("vote_id", row.get("id"), "member_id", me).isEmpty();
             v.put("vote", voted ? "1" : "0");
-            v.put("check", Db.str(row.get("status")));
-            v.put("time_start", Db.str(row.get("time_start")).isEmpty() ? Db.str(row.get("add_time")) : Db.str(row.get("time_start")));
+            // check: 0 not reviewed, 1 passed, 2 refused; status: 0 not started, 1 under way, 2 over
+            v.put("check", audit(row));
+            v.put("status", String.valueOf(voteTime(row)));
+            v.put("time_start", String.valueOf(voteStart(row)));
             v.put("time_end", Db.str(row.get("time_end")));
+            v.put("is_multi", "1".equals(Db.str(row.get("is_multi"))) ? "1" : "0");
         }
         if ("log".equals(kind)) {
             v.put("type", Db.num(row.get("type"), 1));
@@ -408,11 +437,14 @@ public class OaApi extends Api {
                 }
             }
             List<Object> members = new ArrayList<Object>();
-            for (String id : voters) {
-                members.add(brief(id));
+            for (String id : participants(row)) {
+                Map<String, Object> b = brief(id);
+                b.put("member_name", displayName(member(id)));
+                b.put("is_vote", voters.contains(id) ? 1 : 0);
+                members.add(b);
             }
             v.put("members", members);
-            v.put("is_multi", "1".equals(Db.str(row.get("is_multi"))) ? "1" : "0");
+            v.put("voted_count", voters.size());
             v.put("myallgroup", "");
         }
         if ("event".equals(kind) || "announcement".equals(kind)) {
@@ -733,11 +765,12 @@ public class OaApi extends Api {
         List<Object> out = new ArrayList<Object>();
         int k = 0;
         for (Object o : CompanyApi.listOf(row.get("options"))) {
-            String text = o instanceof Map ? Db.str(((Map<?, ?>) o).get("content")) : Db.str(o);
+            String text = o instanceof Map ? optionText((Map<?, ?>) o) : Db.str(o);
+            String image = o instanceof Map ? Db.str(((Map<?, ?>) o).get("image")) : "";
             String id = String.valueOf(k++);
             int n = t("voteanswer").where("vote_id", row.get("id"), "option", id).size();
             boolean mine = !t("voteanswer").where("vote_id", row.get("id"), "option", id, "member_id", me).isEmpty();
-            out.add(Db.map("id", id, "content", text, "name", text, "option", text, "image", "", "num", String.valueOf(n), "count", n,
+            out.add(Db.map("id", id, "content", text, "name", text, "option", text, "image", image, "num", String.valueOf(n), "count", n,
                     "is_select", mine ? 1 : 0, "select", mine ? "1" : "0"));
         }
         return out;
@@ -746,6 +779,16 @@ public class OaApi extends Api {
     private Object voteSubmit(Req r) {
         Map<String, Object> row = record("vote", r);
         String me = r.myId();
+        if (!"1".equals(audit(row))) {
+            throw ApiException.bad("此投票未通过审核，无法进行投票");
+        }
+        int time = voteTime(row);
+        if (time != 1) {
+            throw ApiException.bad(time == 0 ? "投票未开始" : "投票已结束");
+        }
+        if (!participants(row).contains(me)) {
+            throw ApiException.bad("您不是参与者");
+        }
         if (!t("voteanswer").where("vote_id", row.get("id"), "member_id", me).isEmpty()) {
             throw ApiException.bad("您已投过票");
         }
@@ -759,15 +802,414 @@ public class OaApi extends Api {
         if (options.isEmpty()) {
             throw ApiException.bad("请选择选项");
         }
+        int count = CompanyApi.listOf(row.get("options")).size();
+        for (String o : options) {
+            if (Db.num(o, -1) < 0 || Db.num(o, -1) >= count) {
+                throw ApiException.bad("请选择选项");
+            }
+        }
+        if (options.size() > 1 && !"1".equals(Db.str(row.get("is_multi")))) {
+            throw ApiException.bad("此投票只能选一项");
+        }
         for (String o : options) {
             t("voteanswer").insert("vote_id", row.get("id"), "member_id", me, "option", o, "add_time", Db.nowStr());
         }
         return ok();
     }
 
+    /** Audits a vote [vote_id | id, status 1 pass | 2 refuse]: the founder, a super administrator or a vote manager. */
     private Object voteAudit(Req r) {
         Map<String, Object> row = record("vote", r);
-        row.put("status", r.s("status").isEmpty() ? "1" : r.s("status"));
+        if (!voteManager(company.myCompany(r), r.myId())) {
+            throw new ApiException(111, "您没有审核投票的权限");
+        }
+        String status = r.s("status").isEmpty() ? "1" : r.s("status");
+        if (!"1".equals(status) && !"2".equals(status)) {
+            throw ApiException.bad("审核状态错误");
+        }
+        row.put("status", status);
+        return ok();
+    }
+
+    // ================================================================= votes: times, audit, the contact hub, circles
+
+    /** The founder, a super administrator or a holder of permission group 14 manages (audits, sees all) votes. */
+    private boolean voteManager(Map<String, Object> c, String me) {
+        if (company.isCreator(c, me)) {
+            return true;
+        }
+        Map<String, Object> st = company.staffOf(c.get("company_id"), me);
+        return (st != null && "1".equals(Db.str(st.get("is_admin")))) || company.groupIds(c, me).contains("14");
+    }
+
+    private static String audit(Map<String, Object> row) {
+        String s = Db.str(row.get("status"));
+        return "1".equals(s) || "2".equals(s) ? s : "0";
+    }
+
+    private static long voteStart(Map<String, Object> row) {
+        long start = Db.num(row.get("time_start"), 0);
+        return start > 0 ? start : Db.num(row.get("add_time"), 0);
+    }
+
+    /** 0 before time_start, 2 after time_end (when there is one), else 1. */
+    private static int voteTime(Map<String, Object> row) {
+        long now = Db.now();
+        long end = Db.num(row.get("time_end"), 0);
+        if (now < voteStart(row)) {
+            return 0;
+        }
+        return end > 0 && now > end ? 2 : 1;
+    }
+
+    /** Who takes part in a vote: its receivers, or the whole staff of the company when none are named. */
+    private List<String> participants(Map<String, Object> row) {
+        List<String> out = new ArrayList<String>();
+        for (Object id : CompanyApi.listOf(row.get("receivers"))) {
+            if (!out.contains(Db.str(id))) {
+                out.add(Db.str(id));
+            }
+        }
+        if (out.isEmpty()) {
+            for (Map<String, Object> st : company.staffOf(row.get("company_id"))) {
+                if (!Db.str(st.get("member_id")).isEmpty()) {
+                    out.add(Db.str(st.get("member_id")));
+                }
+            }
+        }
+        return out;
+    }
+
+    private static String optionText(Map<?, ?> o) {
+        for (String k : new String[]{"title", "option", "content", "name"}) {
+            if (!Db.str(o.get(k)).isEmpty()) {
+                return Db.str(o.get(k));
+            }
+        }
+        return "";
+    }
+
+    /** Options as sent ([{title, image}] or text lines) -> [{title, image}], at least two. */
+    private static List<Object> voteOptionsOf(Req r) {
+        List<Object> out = new ArrayList<Object>();
+        List<Object> sent = r.p.get("options") instanceof String && !r.s("options").trim().startsWith("[")
+                ? new ArrayList<Object>(java.util.Arrays.asList((Object[]) r.s("options").split("[\\r\\n]+"))) : r.list("options");
+        for (Object o : sent) {
+            String text = o instanceof Map ? optionText((Map<?, ?>) o) : Db.str(o).trim();
+            if (!text.isEmpty()) {
+                out.add(Db.map("title", text, "image", o instanceof Map ? Db.str(((Map<?, ?>) o).get("image")) : ""));
+            }
+        }
+        if (out.size() < 2) {
+            throw ApiException.bad("请至少输入两个选项");
+        }
+        return out;
+    }
+
+    /** "d,h,m" -> three numbers (missing parts 0). */
+    private static int[] dhm(String text) {
+        String[] p = text.split(",");
+        int[] out = new int[3];
+        for (int k = 0; k < 3 && k < p.length; k++) {
+            out[k] = Math.max(0, Db.num(p[k].trim(), 0));
+        }
+        return out;
+    }
+
+    /**
+     * A vote of the contact hub [subject, member_in "3,7", options [{title, image}], multi, anonymous]: a one-off vote
+     * [time_start, time_end "yyyy-MM-dd HH:mm"] goes to the vote store unreviewed; with is_circle_open 1 a monthly
+     * circle [time_circle_start "day,hour,minute", time_circle_end "days,hours,minutes" (how long it runs)] goes to
+     * the circle library, which puts that month's vote in the store when its start comes.
+     */
+    private Object voteCreate(Req r) {
+        Map<String, Object> c = company.myCompany(r);
+        String me = r.myId();
+        String subject = r.s("subject", "title").trim();
+        if (subject.isEmpty()) {
+            throw ApiException.bad("请输入投票主题");
+        }
+        List<Object> options = voteOptionsOf(r);
+        List<String> members = r.ids("member_in");
+        String multi = "1".equals(r.s("multi", "is_multi")) ? "1" : "0";
+        if ("1".equals(r.s("is_circle_open"))) {
+            int[] start = dhm(r.s("time_circle_start"));
+            int[] span = dhm(r.s("time_circle_end"));
+            if (start[0] < 1 || start[0] > 31 || span[0] * 86400 + span[1] * 3600 + span[2] * 60 <= 0) {
+                throw ApiException.bad("请选择每月开始时间和投票时长");
+            }
+            t("votecircle").insert("company_id", Db.str(c.get("company_id")), "member_id", me, "subject", subject, "options", options,
+                    "member_in", new ArrayList<Object>(members), "ismulti", multi, "anonymous", r.s("anonymous"),
+                    "start_circle_day", String.valueOf(start[0]), "start_circle_hour", String.valueOf(start[1]),
+                    "start_circle_minute", String.format("%02d", start[2]), "end_circle_day", String.valueOf(span[0]),
+                    "end_circle_hour", String.valueOf(span[1]), "end_circle_minute", String.valueOf(span[2]),
+                    "cron_status", "1", "is_notify_article", "1", "type_mode", "2", "type_sys_choice", "0",
+                    "ignore_member_ids", new ArrayList<Object>(), "ignore_dept_ids", new ArrayList<Object>(), "add_time", Db.nowStr());
+            company.log(Db.str(c.get("company_id")), me, "投票", "发布了循环投票：" + subject);
+            return "发布成功";
+        }
+        long from = Db.seconds(r.p.get("time_start"));
+        long to = Db.seconds(r.p.get("time_end"));
+        if (from <= 0) {
+            from = Db.now();
+        }
+        if (to <= from) {
+            throw ApiException.bad("结束时间必须晚于开始时间");
+        }
+        List<Object> receivers = new ArrayList<Object>(members);
+        if (!receivers.isEmpty() && !receivers.contains(me)) {
+            receivers.add(me);
+        }
+        content().insert("kind", "vote", "company_id", Db.str(c.get("company_id")), "member_id", me, "title", subject, "content", "",
+                "options", options, "receivers", receivers, "time_start", String.valueOf(from), "time_end", String.valueOf(to),
+                "is_multi", multi, "anonymous", r.s("anonymous"), "status", "0", "add_time", Db.nowStr(),
+                "read_by", new ArrayList<Object>(java.util.Collections.singletonList(me)));
+        company.log(Db.str(c.get("company_id")), me, "投票", "发布了投票：" + subject);
+        return "发布成功";
+    }
+
+    /**
+     * Each running circle puts its vote of the month in the store once its start (day, hour, minute of this month)
+     * has come and lies after the circle was made; the vote runs for the circle's span and counts as reviewed.
+     */
+    private void spawnCircleVotes(Map<String, Object> c) {
+        long now = Db.now();
+        for (Map<String, Object> k : t("votecircle").where("company_id", c.get("company_id"), "cron_status", "1")) {
+            java.util.Calendar cal = java.util.Calendar.getInstance();
+            cal.setTimeInMillis(now * 1000);
+            int day = Math.min(Db.num(k.get("start_circle_day"), 1), cal.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+            cal.set(java.util.Calendar.DAY_OF_MONTH, day);
+            cal.set(java.util.Calendar.HOUR_OF_DAY, Db.num(k.get("start_circle_hour"), 0));
+            cal.set(java.util.Calendar.MINUTE, Db.num(k.get("start_circle_minute"), 0));
+            cal.set(java.util.Calendar.SECOND, 0);
+            cal.set(java.util.Calendar.MILLISECOND, 0);
+            long start = cal.getTimeInMillis() / 1000;
+            String month = Db.date(start, "yyyy-MM");
+            if (start > now || start < Db.num(k.get("add_time"), 0)
+                    || content().first("kind", "vote", "circle_id", k.get("id"), "circle_month", month) != null) {
+                continue;
+            }
+            long span = Db.num(k.get("end_circle_day"), 0) * 86400L + Db.num(k.get("end_circle_hour"), 0) * 3600L
+                    + Db.num(k.get("end_circle_minute"), 0) * 60L;
+            List<Object> receivers = new ArrayList<Object>(CompanyApi.listOf(k.get("member_in")));
+            String owner = Db.str(k.get("member_id"));
+            if (!receivers.isEmpty() && !receivers.contains(owner)) {
+                receivers.add(owner);
+            }
+            content().insert("kind", "vote", "company_id", Db.str(c.get("company_id")), "member_id", owner, "title", k.get("subject"),
+                    "content", "", "options", new ArrayList<Object>(CompanyApi.listOf(k.get("options"))), "receivers", receivers,
+                    "time_start", String.valueOf(start), "time_end", String.valueOf(start + span), "is_multi", Db.str(k.get("ismulti")),
+                    "status", "1", "circle_id", Db.str(k.get("id")), "circle_month", month, "add_time", String.valueOf(start),
+                    "read_by", new ArrayList<Object>(java.util.Collections.singletonList(owner)));
+        }
+    }
+
+    /** status_color of the manager's list: 0 not reviewed (and not over), 1 passed, 2 refused, 3 expired (over). */
+    private static int voteColor(Map<String, Object> row) {
+        String check = audit(row);
+        int time = voteTime(row);
+        if ("2".equals(check)) {
+            return 2;
+        }
+        if ("0".equals(check)) {
+            return time == 2 ? 3 : 0;
+        }
+        return time == 2 ? 3 : 1;
+    }
+
+    /**
+     * Every vote of the company for its managers [page, pagesize, search_type "0" all | codes "3" not reviewed,
+     * "4" expired, "1" passed, "2" refused, comma-separated]: {total_count, data: [{id, subject, time_start, time_end,
+     * status, name, avatar, time_start_text, time_end_text, status_text, status_color}]}.
+     */
+    private Object voteAll(Req r) {
+        Map<String, Object> c = company.myCompany(r);
+        spawnCircleVotes(c);
+        List<String> codes = new ArrayList<String>();
+        for (String code : r.s("search_type").split(",")) {
+            if (!code.trim().isEmpty()) {
+                codes.add(code.trim());
+            }
+        }
+        boolean all = codes.isEmpty() || codes.contains("0");
+        String[] codeOfColor = {"3", "1", "2", "4"};
+        String[] textOfColor = {"未审核", "审核通过", "审核拒绝", "已过期"};
+        List<Object> rows = new ArrayList<Object>();
+        for (Map<String, Object> row : newestFirst(content().where("company_id", c.get("company_id"), "kind", "vote"), "id")) {
+            int color = voteColor(row);
+            if (!all && !codes.contains(codeOfColor[color])) {
+                continue;
+            }
+            Map<String, Object> m = member(row.get("member_id"));
+            long start = voteStart(row);
+            long end = Db.num(row.get("time_end"), 0);
+            rows.add(Db.map("id", Db.str(row.get("id")), "subject", Db.str(row.get("title")), "time_start", String.valueOf(start),
+                    "time_end", String.valueOf(end), "status", String.valueOf(voteTime(row)), "check", audit(row),
+                    "member_id", Db.str(row.get("member_id")), "name", displayName(m), "avatar", avatar(m),
+                    "time_start_text", Db.date(start, "yyyy-MM-dd HH:mm"), "time_end_text", end > 0 ? Db.date(end, "yyyy-MM-dd HH:mm") : "",
+                    "status_text", textOfColor[color], "status_color", String.valueOf(color)));
+        }
+        return Db.map("total_count", rows.size(), "data", page(rows, r));
+    }
+
+    /** The vote manager's counts: vote_uncheck_count (waiting for review), vote_circle_count (circles), all_count. */
+    private Object voteOverview(Req r) {
+        Map<String, Object> c = company.myCompany(r);
+        spawnCircleVotes(c);
+        int waiting = 0;
+        List<Map<String, Object>> votes = content().where("company_id", c.get("company_id"), "kind", "vote");
+        for (Map<String, Object> row : votes) {
+            if (voteColor(row) == 0) {
+                waiting++;
+            }
+        }
+        int circles = t("votecircle").where("company_id", c.get("company_id")).size();
+        return Db.map("vote_uncheck_count", waiting, "vote_circle_count", circles, "all_count", votes.size(),
+                "circle_count", circles, "approve_count", waiting);
+    }
+
+    private Map<String, Object> circle(Req r) {
+        Map<String, Object> c = company.myCompany(r);
+        Map<String, Object> k = t("votecircle").get(r.s("id", "vote_id"));
+        if (k == null || !Db.str(c.get("company_id")).equals(Db.str(k.get("company_id")))) {
+            throw ApiException.notFound();
+        }
+        return k;
+    }
+
+    private List<Object> circleMembers(Object ids) {
+        List<Object> out = new ArrayList<Object>();
+        for (Object id : CompanyApi.listOf(ids)) {
+            Map<String, Object> m = member(id);
+            out.add(Db.map("member_id", Db.str(id), "name", displayName(m), "avatar", avatar(m)));
+        }
+        return out;
+    }
+
+    /** The circle library [page, pagesize, search_type: "" / "0" all, "1" running, "2" closed ("12" both)]: {total_count, data}. */
+    private Object circleList(Req r) {
+        Map<String, Object> c = company.myCompany(r);
+        String type = r.s("search_type");
+        boolean all = type.isEmpty() || type.contains("0") || (type.contains("1") && type.contains("2"));
+        List<Object> rows = new ArrayList<Object>();
+        for (Map<String, Object> k : newestFirst(t("votecircle").where("company_id", c.get("company_id")), "id")) {
+            String cron = Db.str(k.get("cron_status"));
+            if (!all && !type.contains(cron)) {
+                continue;
+            }
+            Map<String, Object> m = member(k.get("member_id"));
+            List<Object> in = CompanyApi.listOf(k.get("member_in"));
+            List<String> ids = new ArrayList<String>();
+            for (Object id : in) {
+                ids.add(Db.str(id));
+            }
+            rows.add(Db.map("id", Db.str(k.get("id")), "type_mode", Db.str(k.get("type_mode")), "type_sys_choice", Db.str(k.get("type_sys_choice")),
+                    "subject", Db.str(k.get("subject")), "start_circle_day", Db.str(k.get("start_circle_day")),
+                    "start_circle_hour", Db.str(k.get("start_circle_hour")), "start_circle_minute", Db.str(k.get("start_circle_minute")),
+                    "name", displayName(m), "avatar", avatar(m), "cron_status", cron, "member_in", String.join(",", ids),
+                    "member_in_count", String.valueOf(ids.isEmpty() ? company.staffOf(c.get("company_id")).size() : ids.size()),
+                    "time_circle_start", k.get("start_circle_day") + "," + k.get("start_circle_hour") + "," + k.get("start_circle_minute")));
+        }
+        return Db.map("total_count", rows.size(), "data", page(rows, r));
+    }
+
+    /** One circle [id] as VoteInfoResultsBean: its times, options (circle_options), members and the members / departments left out. */
+    private Object circleInfo(Req r) {
+        Map<String, Object> k = circle(r);
+        Map<String, Object> m = member(k.get("member_id"));
+        List<Object> options = new ArrayList<Object>();
+        int n = 0;
+        for (Object o : CompanyApi.listOf(k.get("options"))) {
+            Map<?, ?> om = o instanceof Map ? (Map<?, ?>) o : Db.map("title", o);
+            options.add(Db.map("id", String.valueOf(n++), "circle_subject_id", Db.str(k.get("id")), "option", optionText(om),
+                    "image", Db.str(om.get("image"))));
+        }
+        List<Object> depts = new ArrayList<Object>();
+        for (Object id : CompanyApi.listOf(k.get("ignore_dept_ids"))) {
+            Map<String, Object> d = company.departments().get(id);
+            depts.add(Db.map("dept_id", Db.str(id), "dept_name", d == null ? "" : Db.str(d.get("title"))));
+        }
+        List<String> in = new ArrayList<String>();
+        for (Object id : CompanyApi.listOf(k.get("member_in"))) {
+            in.add(Db.str(id));
+        }
+        List<String> ignoredMembers = new ArrayList<String>();
+        for (Object id : CompanyApi.listOf(k.get("ignore_member_ids"))) {
+            ignoredMembers.add(Db.str(id));
+        }
+        List<String> ignoredDepts = new ArrayList<String>();
+        for (Object id : CompanyApi.listOf(k.get("ignore_dept_ids"))) {
+            ignoredDepts.add(Db.str(id));
+        }
+        return Db.map("id", Db.str(k.get("id")), "name", displayName(m), "avatar", avatar(m), "subject", Db.str(k.get("subject")),
+                "start_circle_day", Db.str(k.get("start_circle_day")), "start_circle_hour", Db.str(k.get("start_circle_hour")),
+                "start_circle_minute", Db.str(k.get("start_circle_minute")), "end_circle_day", Db.str(k.get("end_circle_day")),
+                "end_circle_hour", Db.str(k.get("end_circle_hour")), "end_circle_minute", Db.str(k.get("end_circle_minute")),
+                "time_circle_start", k.get("start_circle_day") + "," + k.get("start_circle_hour") + "," + k.get("start_circle_minute"),
+                "time_circle_end", k.get("end_circle_day") + "," + k.get("end_circle_hour") + "," + k.get("end_circle_minute"),
+                "ismulti", Db.str(k.get("ismulti")), "is_notify_article", Db.str(k.get("is_notify_article")),
+                "type_sys_choice", Db.str(k.get("type_sys_choice")), "type_mode", Db.str(k.get("type_mode")),
+                "ignore_dept_ids", String.join(",", ignoredDepts), "ignore_member_ids", String.join(",", ignoredMembers),
+                "member_id", Db.str(k.get("member_id")), "company_id", Db.str(k.get("company_id")), "cron_status", Db.str(k.get("cron_status")),
+                "circle_options", options, "members", circleMembers(k.get("member_in")), "ignore_depts", depts,
+                "ignore_members", circleMembers(k.get("ignore_member_ids")), "member_in", String.join(",", in));
+    }
+
+    /**
+     * Changes a circle [id, subject, options, member_in, ignore_member_ids, ignore_dept_ids, multi, time_circle_start,
+     * time_circle_end]; votes already made keep their form, the next month's uses the new one.
+     */
+    private Object circleEdit(Req r) {
+        Map<String, Object> k = circle(r);
+        if (r.has("subject")) {
+            k.put("subject", r.s("subject"));
+        }
+        if (r.has("options")) {
+            k.put("options", voteOptionsOf(r));
+        }
+        for (String f : new String[]{"member_in", "ignore_member_ids", "ignore_dept_ids"}) {
+            if (r.p.containsKey(f)) {
+                k.put(f, new ArrayList<Object>(r.ids(f)));
+            }
+        }
+        if (r.has("multi")) {
+            k.put("ismulti", "1".equals(r.s("multi")) ? "1" : "0");
+        }
+        if (r.has("time_circle_start")) {
+            int[] start = dhm(r.s("time_circle_start"));
+            k.put("start_circle_day", String.valueOf(Math.max(1, Math.min(31, start[0]))));
+            k.put("start_circle_hour", String.valueOf(start[1]));
+            k.put("start_circle_minute", String.format("%02d", start[2]));
+        }
+        if (r.has("time_circle_end")) {
+            int[] span = dhm(r.s("time_circle_end"));
+            k.put("end_circle_day", String.valueOf(span[0]));
+            k.put("end_circle_hour", String.valueOf(span[1]));
+            k.put("end_circle_minute", String.valueOf(span[2]));
+        }
+        k.put("update_time", Db.nowStr());
+        return ok();
+    }
+
+    /** doCircleSwitch [id, switch_type 1 run | 2 close] (cron_status); doCircleNoticeSwitch [id, switch_type 1 on | 2 off]. */
+    private Object circleSwitch(Req r) {
+        Map<String, Object> k = circle(r);
+        String field = r.route.endsWith("docirclenoticeswitch") ? "is_notify_article" : "cron_status";
+        String value = r.s("switch_type");
+        if (!"1".equals(value) && !"2".equals(value)) {
+            value = "1".equals(Db.str(k.get(field))) ? "2" : "1";
+        }
+        k.put(field, value);
+        return ok();
+    }
+
+    /** Deletes a circle [id] of the library (system circles, type_mode 1, stay); its votes made so far stay. */
+    private Object circleDelete(Req r) {
+        Map<String, Object> k = circle(r);
+        if ("1".equals(Db.str(k.get("type_mode")))) {
+            throw ApiException.bad("系统投票不能删除");
+        }
+        t("votecircle").remove(k.get("id"));
         return ok();
     }
 

@@ -881,12 +881,23 @@ public class TaskApi extends Api {
                 "member_task_num", mine.size(), "department_task_num", dept.size());
     }
 
+    /**
+     * A member's task counts [member_id, year, mouth] (UserAchievementsCountBean): going / passed / refused overall, and
+     * for the month the tasks given to them (get_task_num), those passed (complete_num), completion (percent),
+     * mouth_set and history_total_list = the month's grade counts, integral and total_score.
+     */
     private Object memberTaskCount(Req r) {
+        Map<String, Object> c = company.myCompany(r);
+        Object cid = c.get("company_id");
         String who = r.s("member_id").isEmpty() ? r.myId() : r.s("member_id");
+        String month = (r.s("year").isEmpty() ? Db.date(Db.now(), "yyyy") : r.s("year")) + "-"
+                + (r.s("mouth").isEmpty() ? Db.date(Db.now(), "M") : String.valueOf(Db.num(r.s("mouth"), 1)));
         int going = 0;
         int passed = 0;
         int refused = 0;
         int score = 0;
+        int got = 0;
+        int done = 0;
         for (Map<String, Object> t : companyTasks(r)) {
             if (!chargers(t).contains(who)) {
                 continue;
@@ -900,9 +911,24 @@ public class TaskApi extends Api {
             } else if ("6".equals(s)) {
                 refused++;
             }
+            if (Db.date(Db.num(t.get("add_time"), 0), "yyyy-M").equals(month)) {
+                got++;
+                if ("3".equals(s)) {
+                    done++;
+                }
+            }
+        }
+        WorkApi work = new WorkApi(db);
+        Map<String, Object> st = work.monthStats(cid, who, month);
+        Map<String, Object> history = Db.map("member_id", who, "over_num", "0", "task_integral", st.get("task_integral"),
+                "total_score", (double) Db.num(st.get("count_score"), 0));
+        for (String g : new String[]{"s", "a", "b", "c", "d"}) {
+            history.put(g + "_num", st.get(g + "_num"));
+            history.put(g + "_count", String.valueOf(st.get(g + "_num")));
         }
         return Db.map("going_num", going, "pass_num", passed, "refuse_num", refused, "score", String.valueOf(score),
-                "task_achievements", String.valueOf(score), "mouth_set", "");
+                "task_achievements", String.valueOf(score), "mouth_set", work.mouthSet(cid, month), "history_total_list", history,
+                "get_task_num", got, "complete_num", (double) done, "completion", got == 0 ? 0.0 : Math.round(done * 1000.0 / got) / 10.0);
     }
 
     private Object memberCheck(Req r) {

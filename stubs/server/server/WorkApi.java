@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (server stand-in): the OA business modules. Attendance groups and
  * punching in/out, health declarations, performance (from reviewed task scores), salary settings,
  * recruiting (job posts, resumes, sending and handling them), warehouses (depots, goods, stock
- * changes and their logs), circle votes, the calendar, members out of the office. (Customers: CrmApi.)
+ * changes and their logs), the calendar, members out of the office. (Customers: CrmApi; votes: OaApi.)
  */
 package server;
 
@@ -100,15 +100,6 @@ public class WorkApi extends Api {
         routes.on(this::deleteMaterial, "Api/Material/deleteMaterial");
         routes.on(this::deleteDepot, "Api/Material/deleteDepot");
         routes.on(this::stockLog, "Api/Material/getStockLog");
-        // circle votes
-        routes.on(this::voteCreate, "api/vote/create");
-        routes.on(this::voteEdit, "api/vote/editCircleInfo");
-        routes.on(this::voteLists, "api/vote/getAllLists", "api/vote/getCircleLists");
-        routes.on(this::voteInfo, "api/vote/getCircleInfo");
-        routes.on(this::voteSwitch, "api/vote/doCircleSwitch", "api/vote/doCircleNoticeSwitch");
-        routes.on(this::voteDelete, "api/vote/del");
-        routes.on(this::voteCount, "api/vote/getOverViewIndex");
-        routes.on(this::voteCheck, "api/vote/check");
         routes.on(this::addMaterial, "Api/Material/addMaterial");
         // calendar
         routes.on(this::calendar, "Api/Calendar/indexCalendar");
@@ -559,28 +550,85 @@ public class WorkApi extends Api {
 
     // ================================================================= performance (scores of reviewed tasks)
 
-    private Map<String, Object> mouthSet(Object companyId) {
+    /**
+     * The company's grading of a month (setAcroot): scores are numbers (every reader takes them as text or int),
+     * with the company and month they belong to.
+     */
+    Map<String, Object> mouthSet(Object companyId, String month) {
         Map<String, Object> s = t("acroot").first("company_id", companyId);
-        String sScore = s == null ? "95" : Db.str(s.get("s_score"));
-        String aScore = s == null ? "85" : Db.str(s.get("a_score"));
-        String bScore = s == null ? "75" : Db.str(s.get("b_score"));
-        String cScore = s == null ? "60" : Db.str(s.get("c_score"));
-        String dScore = s == null ? "0" : Db.str(s.get("d_score"));
-        return Db.map("s_score", sScore, "a_score", aScore, "b_score", bScore, "c_score", cScore, "d_score", dScore,
-                "full_marks", s == null ? "100" : Db.str(s.get("full_marks")), "base_score", s == null ? "0" : Db.str(s.get("base_score")));
+        return Db.map("id", s == null ? "0" : Db.str(s.get("id")), "dateid", month, "company_id", Db.str(companyId),
+                "full_marks", setting(s, "full_marks", 100), "base_score", setting(s, "base_score", 0),
+                "s_score", setting(s, "s_score", 95), "a_score", setting(s, "a_score", 85), "b_score", setting(s, "b_score", 75),
+                "c_score", setting(s, "c_score", 60), "d_score", setting(s, "d_score", 0),
+                "count_member", String.valueOf(company.staffOf(companyId).size()), "exempt_member", "0", "time", Db.nowStr(),
+                "task_complete", "0");
+    }
+
+    private Map<String, Object> mouthSet(Object companyId) {
+        return mouthSet(companyId, Db.date(Db.now(), "yyyy-M"));
+    }
+
+    private static int setting(Map<String, Object> s, String key, int def) {
+        return s == null ? def : Db.num(s.get(key), def);
+    }
+
+    /** Whether the member worked on the task: in charge, taking part or claimed it. */
+    private static boolean worksOn(Map<String, Object> t, String memberId) {
+        return memberId.equals(Db.str(t.get("charger_id"))) || CompanyApi.listOf(t.get("partin_ids")).contains(memberId)
+                || CompanyApi.listOf(t.get("getter_ids")).contains(memberId);
+    }
+
+    /** The member's passed tasks of a month (yyyy-M, by the time they were passed). */
+    private List<Map<String, Object>> passedTasks(Object companyId, String memberId, String month) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> t : t("task").where("company_id", companyId, "status", "3")) {
+            if (worksOn(t, memberId) && Db.date(Db.num(t.get("update_time"), 0), "yyyy-M").equals(month)) {
+                out.add(t);
+            }
+        }
+        return out;
     }
 
     /** month key yyyy-M -> score of a member from passed tasks. */
     private Map<String, Integer> scores(Object companyId, String memberId) {
         Map<String, Integer> out = new LinkedHashMap<String, Integer>();
         for (Map<String, Object> t : t("task").where("company_id", companyId, "status", "3")) {
-            boolean mine = memberId.equals(Db.str(t.get("charger_id"))) || CompanyApi.listOf(t.get("partin_ids")).contains(memberId)
-                    || CompanyApi.listOf(t.get("getter_ids")).contains(memberId);
-            if (mine) {
+            if (worksOn(t, memberId)) {
                 String k = Db.date(Db.num(t.get("update_time"), 0), "yyyy-M");
                 Integer n = out.get(k);
                 out.put(k, (n == null ? 0 : n) + Db.num(t.get("task_score"), 0));
             }
+        }
+        return out;
+    }
+
+    /**
+     * A member's month: count_score, the passed tasks graded by the month setting (s_num ... d_num: score at least
+     * s_score, a_score, b_score, c_score, else D) and the integral of those tasks.
+     */
+    Map<String, Object> monthStats(Object companyId, String memberId, String month) {
+        Map<String, Object> set = mouthSet(companyId, month);
+        int[] n = new int[5];
+        int score = 0;
+        int integral = 0;
+        for (Map<String, Object> t : passedTasks(companyId, memberId, month)) {
+            int v = Db.num(t.get("task_score"), 0);
+            score += v;
+            integral += Db.num(t.get("task_integral"), 0);
+            String[] keys = {"s_score", "a_score", "b_score", "c_score"};
+            int g = 4;
+            for (int k = 0; k < keys.length; k++) {
+                if (v >= Db.num(set.get(keys[k]), 0)) {
+                    g = k;
+                    break;
+                }
+            }
+            n[g]++;
+        }
+        Map<String, Object> out = Db.map("count_score", score, "task_integral", integral);
+        String[] names = {"s", "a", "b", "c", "d"};
+        for (int k = 0; k < names.length; k++) {
+            out.put(names[k] + "_num", n[k]);
         }
         return out;
     }
@@ -591,6 +639,7 @@ public class WorkApi extends Api {
         return y + "-" + m;
     }
 
+    /** The company's staff ranked by the month's score: company_ranking, and department_ranking within each department. */
     private List<Map<String, Object>> ranking(Req r, String month) {
         Map<String, Object> c = c(r);
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -610,88 +659,160 @@ public class WorkApi extends Api {
             }
         });
         int rank = 0;
+        Map<String, Integer> inDepartment = new java.util.HashMap<String, Integer>();
         for (Map<String, Object> row : rows) {
             row.put("company_ranking", String.valueOf(++rank));
+            String dep = Db.str(row.get("department_id"));
+            int dr = (inDepartment.containsKey(dep) ? inDepartment.get(dep) : 0) + 1;
+            inDepartment.put(dep, dr);
+            row.put("department_ranking", String.valueOf(dr));
         }
         return rows;
+    }
+
+    private static Map<String, Object> rowOf(List<Map<String, Object>> rank, String memberId) {
+        for (Map<String, Object> row : rank) {
+            if (memberId.equals(row.get("member_id"))) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private Object acIndex(Req r) {
         Map<String, Object> c = c(r);
         String month = monthKey(r);
         List<Map<String, Object>> rank = ranking(r, month);
-        Map<String, Object> mine = null;
-        for (Map<String, Object> row : rank) {
-            if (r.myId().equals(row.get("member_id"))) {
-                mine = row;
-            }
-        }
+        Map<String, Object> mine = rowOf(rank, r.myId());
         double avg = 0;
         for (Map<String, Object> row : rank) {
             avg += Db.num(row.get("count_score"), 0);
         }
         avg = rank.isEmpty() ? 0 : avg / rank.size();
         Map<String, Object> m = r.me();
-        return Db.map("company_ranking", page(new ArrayList<Object>(rank), r), "mouth_set", mouthSet(c.get("company_id")),
+        return Db.map("company_ranking", page(new ArrayList<Object>(rank), r), "mouth_set", mouthSet(c.get("company_id"), month),
                 "avatar", avatar(m), "name", displayName(m), "department_name", mine == null ? "" : mine.get("department_name"),
                 "count_score", mine == null ? "0" : mine.get("count_score"), "average", String.format("%.1f", avg),
                 "mouths_average", String.format("%.1f", avg), "history_top", mine == null ? "" : mine.get("company_ranking"));
     }
 
+    /**
+     * A member's performance [member_id, year, mouth, pagenum, pagesize]: the month's total, company average and ranks
+     * and grade counts (numbers), and history_total_list, one row per month with passed tasks, newest first.
+     */
     private Object memberAc(Req r) {
         Map<String, Object> c = c(r);
+        Object cid = c.get("company_id");
         String id = who(r);
-        Map<String, Integer> all = scores(c.get("company_id"), id);
-        List<Object> history = new ArrayList<Object>();
-        for (Map.Entry<String, Integer> e : all.entrySet()) {
-            String[] ym = e.getKey().split("-");
-            String rank = "";
-            for (Map<String, Object> row : ranking(r, e.getKey())) {
-                if (id.equals(row.get("member_id"))) {
-                    rank = Db.str(row.get("company_ranking"));
-                }
+        List<String> months = new ArrayList<String>(scores(cid, id).keySet());
+        java.util.Collections.sort(months, new java.util.Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                String[] x = a.split("-");
+                String[] y = b.split("-");
+                int byYear = Db.num(y[0], 0) - Db.num(x[0], 0);
+                return byYear != 0 ? byYear : Db.num(y[1], 0) - Db.num(x[1], 0);
             }
-            history.add(Db.map("member_id", id, "dateid", e.getKey(), "year", ym[0], "mouth", ym[1], "count_score", String.valueOf(e.getValue()),
-                    "company_ranking", rank, "department_ranking", rank, "mouth_set", ""));
+        });
+        List<Object> history = new ArrayList<Object>();
+        for (String month : page(months, r)) {
+            String[] ym = month.split("-");
+            Map<String, Object> st = monthStats(cid, id, month);
+            Map<String, Object> row = rowOf(ranking(r, month), id);
+            Map<String, Object> h = Db.map("id", month, "member_id", id, "company_id", Db.str(cid), "year", ym[0], "mouth", ym[1],
+                    "dateid", month, "job_id", "", "over_num", "0", "job_score", "0", "job_achieve_status", "0",
+                    "count_score", String.valueOf(st.get("count_score")), "task_integral", st.get("task_integral"),
+                    "company_ranking", row == null ? "0" : row.get("company_ranking"),
+                    "department_ranking", row == null ? "0" : row.get("department_ranking"), "mouth_set", mouthSet(cid, month));
+            for (String g : new String[]{"s", "a", "b", "c", "d"}) {
+                h.put(g + "_num", st.get(g + "_num"));
+                h.put(g + "_count", String.valueOf(st.get(g + "_num")));
+            }
+            history.add(h);
         }
-        Integer now = all.get(monthKey(r));
-        return Db.map("mouth_set", "", "mouth_total", String.valueOf(now == null ? 0 : now), "company_ranking", "", "department_ranking", "",
-                "average", "0", "s_count", 0, "a_count", 0, "b_count", 0, "c_count", 0, "d_count", 0, "history_total_list", history);
+        String month = monthKey(r);
+        List<Map<String, Object>> rank = ranking(r, month);
+        Map<String, Object> row = rowOf(rank, id);
+        double sum = 0;
+        for (Map<String, Object> x : rank) {
+            sum += Db.num(x.get("count_score"), 0);
+        }
+        Map<String, Object> st = monthStats(cid, id, month);
+        Map<String, Object> out = Db.map("mouth_set", mouthSet(cid, month), "mouth_total", st.get("count_score"),
+                "average", rank.isEmpty() ? 0 : (int) Math.round(sum / rank.size()),
+                "company_ranking", row == null ? 0 : Db.num(row.get("company_ranking"), 0),
+                "department_ranking", row == null ? 0 : Db.num(row.get("department_ranking"), 0), "history_total_list", history);
+        for (String g : new String[]{"s", "a", "b", "c", "d"}) {
+            out.put(g + "_count", st.get(g + "_num"));
+        }
+        return out;
     }
 
+    /**
+     * A member's month in detail [member_id, year, mouth] (UserAchievementsDetailBean): mouth_set, grade counts,
+     * integral and ranks as numbers (0 when unranked), mouth_total, complete_list = the passed tasks.
+     */
     private Object memberAcInfo(Req r) {
         Map<String, Object> c = c(r);
+        Object cid = c.get("company_id");
         String id = who(r);
         String month = monthKey(r);
+        String[] ym = month.split("-");
         List<Object> tasks = new ArrayList<Object>();
-        for (Map<String, Object> t : t("task").where("company_id", c.get("company_id"), "status", "3")) {
-            if (id.equals(Db.str(t.get("charger_id"))) && Db.date(Db.num(t.get("update_time"), 0), "yyyy-M").equals(month)) {
-                tasks.add(Db.map("id", Db.str(t.get("id")), "title", t.get("title"), "task_level", Db.num(t.get("task_level"), 1),
-                        "task_score", Db.str(t.get("task_score")), "task_complete", Db.str(t.get("task_complete"))));
+        for (Map<String, Object> t : passedTasks(cid, id, month)) {
+            tasks.add(Db.map("id", Db.str(t.get("id")), "title", Db.str(t.get("title")), "content", Db.str(t.get("content")),
+                    "start_time", Db.str(t.get("start_time")), "end_time", Db.str(t.get("end_time")), "attach", "",
+                    "task_type", Db.str(t.get("task_type")), "time", Db.str(t.get("add_time")), "department_id", Db.str(t.get("department_id")),
+                    "partin_ids", String.join(",", ids(t.get("partin_ids"))), "charger_id", Db.str(t.get("charger_id")),
+                    "checker_id", Db.str(t.get("checker_id")), "quarter_id", "", "noticer_ids", String.join(",", ids(t.get("noticer_ids"))),
+                    "status", Db.str(t.get("status")), "update_time", Db.str(t.get("update_time")), "company_id", Db.str(cid),
+                    "task_member_num", Db.str(t.get("task_member_num")), "month_id", ym[1], "year_id", ym[0],
+                    "task_level", Db.str(t.get("task_level")), "member_id", Db.str(t.get("member_id")), "pic", "",
+                    "task_score", Db.str(t.get("task_score")), "task_complete", Db.str(t.get("task_complete"))));
+        }
+        Map<String, Object> st = monthStats(cid, id, month);
+        Map<String, Object> row = rowOf(ranking(r, month), id);
+        Map<String, Object> out = Db.map("data", tasks, "complete_list", tasks, "mouth_set", mouthSet(cid, month),
+                "mouth_total", String.valueOf(st.get("count_score")), "task_integral", st.get("task_integral"),
+                "company_ranking", row == null ? 0 : Db.num(row.get("company_ranking"), 0),
+                "department_ranking", row == null ? 0 : Db.num(row.get("department_ranking"), 0),
+                "job_score", "0", "job_achieve_status", "0");
+        for (String g : new String[]{"s", "a", "b", "c", "d"}) {
+            out.put(g + "_num", st.get(g + "_num"));
+            out.put(g + "_count", st.get(g + "_num"));
+        }
+        return out;
+    }
+
+    private static List<String> ids(Object v) {
+        List<String> out = new ArrayList<String>();
+        for (Object o : CompanyApi.listOf(v)) {
+            String id = o instanceof Map ? Db.str(((Map<?, ?>) o).get("member_id")) : Db.str(o);
+            if (!id.isEmpty()) {
+                out.add(id);
             }
         }
-        Integer score = scores(c.get("company_id"), id).get(month);
-        return Db.map("data", tasks, "complete_list", tasks, "mouth_set", mouthSet(c.get("company_id")),
-                "mouth_total", String.valueOf(score == null ? 0 : score), "company_ranking", "", "department_ranking", "",
-                "s_count", 0, "a_count", 0, "b_count", 0, "c_count", 0, "d_count", 0);
+        return out;
     }
 
     private Object acManage(Req r) {
         Map<String, Object> c = c(r);
-        List<Map<String, Object>> rank = ranking(r, monthKey(r));
+        String month = monthKey(r);
+        List<Map<String, Object>> rank = ranking(r, month);
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> d : t("department", "department_id").where("company_id", c.get("company_id"))) {
             List<Object> ms = new ArrayList<Object>();
             double sum = 0;
             for (Map<String, Object> row : rank) {
                 if (Db.str(d.get("department_id")).equals(row.get("department_id"))) {
-                    ms.add(Db.map("avatar", row.get("avatar"), "name", row.get("name"), "total_score", row.get("count_score"), "over_num", "0"));
+                    ms.add(Db.map("avatar", row.get("avatar"), "name", row.get("name"), "total_score", row.get("count_score"), "over_num", "0",
+                            "member_id", row.get("member_id")));
                     sum += Db.num(row.get("count_score"), 0);
                 }
             }
             out.add(Db.map("department_id", d.get("department_id"), "id", d.get("department_id"), "department_name", d.get("title"),
                     "name", d.get("title"), "average", String.format("%.1f", ms.isEmpty() ? 0 : sum / ms.size()), "arrow", false,
-                    "members", ms, "mouth_set", ""));
+                    "members", ms, "mouth_set", mouthSet(c.get("company_id"), month)));
         }
         return out;
     }
@@ -713,7 +834,8 @@ public class WorkApi extends Api {
             for (int v : e.getValue()) {
                 sum += v;
             }
-            out.add(Db.map("dateid", e.getKey(), "mouth_set", "", "average", String.format("%.1f", sum / e.getValue().size())));
+            out.add(Db.map("dateid", e.getKey(), "mouth_set", mouthSet(c.get("company_id"), e.getKey()),
+                    "average", String.format("%.1f", sum / e.getValue().size())));
         }
         return page(out, r);
     }
@@ -723,8 +845,12 @@ public class WorkApi extends Api {
         List<Object> out = new ArrayList<Object>();
         for (Map.Entry<String, Integer> e : scores(c.get("company_id"), r.myId()).entrySet()) {
             String[] ym = e.getKey().split("-");
-            out.add(Db.map("company_ranking", "", "mouth", ym[1], "year", ym[0], "mouth_set", "", "count_score", String.valueOf(e.getValue()),
-                    "scoring_rate", Math.min(100, e.getValue()), "dateid", e.getKey()));
+            Map<String, Object> row = rowOf(ranking(r, e.getKey()), r.myId());
+            Map<String, Object> set = mouthSet(c.get("company_id"), e.getKey());
+            int full = Math.max(1, Db.num(set.get("full_marks"), 100));
+            out.add(Db.map("company_ranking", row == null ? "" : row.get("company_ranking"), "mouth", ym[1], "year", ym[0],
+                    "mouth_set", set, "count_score", String.valueOf(e.getValue()),
+                    "scoring_rate", Math.min(100, e.getValue() * 100 / full), "dateid", e.getKey()));
         }
         return page(out, r);
     }
@@ -822,8 +948,35 @@ public class WorkApi extends Api {
         if (!word.isEmpty()) {
             return members;
         }
-        return Db.map("company_total", String.format("%.2f", total), "set_info",
-                Db.map("originator_member", set == null ? "" : Db.str(set.get("originator_member"))),
+        // the salary settings (setCompanySalary) with the approvers and the originator as members
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        if (set != null) {
+            for (Map.Entry<String, Object> e : set.entrySet()) {
+                info.put(e.getKey(), Db.str(e.getValue()));
+            }
+        }
+        info.put("company_id", Db.str(c.get("company_id")));
+        List<Object> checkers = new ArrayList<Object>();
+        for (Object id : CompanyApi.listOf(info.get("checker_ids"))) {
+            Map<String, Object> st = company.staffOf(c.get("company_id"), Db.str(id));
+            checkers.add(st == null ? brief(id) : company.staffView(st, r.myId()));
+        }
+        info.put("checker_members", checkers);
+        Map<String, Object> originator = member(info.get("originator_member"));
+        info.put("originator_member", Db.str(info.get("originator_member")));
+        info.put("originator_nickname", originator == null ? "" : Db.str(originator.get("nickname")));
+        info.put("originator_avatar", avatar(originator));
+        info.put("originator_name", displayName(originator));
+        String[] ym = monthKey(r).split("-");
+        String title = ym[0] + "年" + ym[1] + "月工资表";
+        StringBuilder content = new StringBuilder(title).append("\n");
+        for (Object o : members) {
+            Map<?, ?> m = (Map<?, ?>) o;
+            content.append(Db.str(m.get("name"))).append("：").append(Db.str(m.get("total_salary"))).append("元\n");
+        }
+        content.append("合计：").append(String.format("%.2f", total)).append("元");
+        return Db.map("company_total", String.format("%.2f", total), "set_info", info, "mouth_set", mouthSet(c.get("company_id"), monthKey(r)),
+                "approve_title", title, "approve_content", content.toString(),
                 "list", Db.list(Db.map("department_name", "全部", "members", members, "total", String.format("%.2f", total))),
                 "members", members);
     }
@@ -1535,98 +1688,6 @@ public class WorkApi extends Api {
         return materialView(m);
     }
 
-    // ================================================================= circle votes
-
-    private Table votes() {
-        return t("circlevote");
-    }
-
-    private Object voteCreate(Req r) {
-        Map<String, Object> c = c(r);
-        String title = r.s("title", "subject");
-        if (title.isEmpty()) {
-            throw ApiException.bad("请输入投票标题");
-        }
-        Map<String, Object> f = r.fields();
-        f.put("company_id", c.get("company_id"));
-        f.put("member_id", r.myId());
-        f.put("add_time", Db.nowStr());
-        f.put("status", "1");
-        f.put("is_circle_open", r.s("is_circle_open").isEmpty() ? "1" : r.s("is_circle_open"));
-        f.put("notice_open", "1");
-        votes().insert(f);
-        return ok();
-    }
-
-    private Object voteEdit(Req r) {
-        Map<String, Object> v = need(votes().get(r.s("id")));
-        Map<String, Object> f = r.fields();
-        f.remove("company_id");
-        v.putAll(f);
-        return ok();
-    }
-
-    private Map<String, Object> voteView(Map<String, Object> v, String me) {
-        Map<String, Object> m = member(v.get("member_id"));
-        Map<String, Object> out = Table.copy(v);
-        out.put("name", displayName(m));
-        out.put("member_name", displayName(m));
-        out.put("avatar", avatar(m));
-        out.put("time", Db.str(v.get("add_time")));
-        out.put("options", CompanyApi.listOf(v.get("options")));
-        out.put("is_vote", t("circlevoteanswer").where("vote_id", v.get("id"), "member_id", me).isEmpty() ? 0 : 1);
-        return out;
-    }
-
-    private Object voteLists(Req r) {
-        Map<String, Object> c = c(r);
-        String me = r.myId();
-        List<Object> out = new ArrayList<Object>();
-        boolean circles = r.route.endsWith("getcirclelists");
-        for (Map<String, Object> v : newestFirst(votes().where("company_id", c.get("company_id")), "id")) {
-            if (circles && !"1".equals(Db.str(v.get("is_circle_open")))) {
-                continue;
-            }
-            out.add(voteView(v, me));
-        }
-        return Db.map("total_count", out.size(), "data", page(out, r));
-    }
-
-    private Object voteInfo(Req r) {
-        return voteView(need(votes().get(r.s("id"))), r.myId());
-    }
-
-    private Object voteSwitch(Req r) {
-        Map<String, Object> v = need(votes().get(r.s("id")));
-        String field = r.route.endsWith("docirclenoticeswitch") ? "notice_open" : "is_circle_open";
-        v.put(field, r.s("switch_type").isEmpty() ? ("1".equals(Db.str(v.get(field))) ? "0" : "1") : r.s("switch_type"));
-        return ok();
-    }
-
-    private Object voteDelete(Req r) {
-        votes().remove(r.s("id"));
-        return ok();
-    }
-
-    private Object voteCount(Req r) {
-        Map<String, Object> c = c(r);
-        int all = votes().where("company_id", c.get("company_id")).size();
-        int open = votes().where("company_id", c.get("company_id"), "is_circle_open", "1").size();
-        return Db.map("all_count", all, "circle_count", open, "approve_count", 0, "new_count", 0);
-    }
-
-    private Object voteCheck(Req r) {
-        Map<String, Object> v = need(votes().get(r.s("id", "vote_id")));
-        String me = r.myId();
-        if (!t("circlevoteanswer").where("vote_id", v.get("id"), "member_id", me).isEmpty()) {
-            throw ApiException.bad("您已投过票");
-        }
-        for (String o : r.ids("options")) {
-            t("circlevoteanswer").insert("vote_id", v.get("id"), "member_id", me, "option", o, "add_time", Db.nowStr());
-        }
-        return ok();
-    }
-
     // ================================================================= calendar
 
     /** Per department (type 1) or per level (type 2): tasks and punches of the staff. */
@@ -1652,29 +1713,220 @@ public class WorkApi extends Api {
         return out;
     }
 
+    /**
+     * A department's month / quarter / year [department_id ("" or 0 = the whole company), start_time, end_time (unix s),
+     * keyword (member name)] as CalendarDepartmentDetailTotalBean reads it (camelCase keys, counts as text):
+     * kqData = attendance of its staff (punches on the group's workdays up to today; a past workday without punches is
+     * absenteeism, with one of the two a missing punch; approved leave approvals count as leave), the members with
+     * the most of each (absent when nobody); taskData = the department's tasks of the range by state, the members'
+     * performance (average, best, worst, per month in acList); departmentMembers.
+     */
     private Object calendarDepartment(Req r) {
         Map<String, Object> c = c(r);
-        String dep = r.s("department_id");
+        Object cid = c.get("company_id");
+        String dep = "0".equals(r.s("department_id")) ? "" : r.s("department_id");
         long from = Db.seconds(r.p.get("start_time"));
         long to = Db.seconds(r.p.get("end_time"));
-        int tasks = 0;
-        int done = 0;
-        for (Map<String, Object> t : t("task").where("company_id", c.get("company_id"))) {
-            long at = Db.num(t.get("add_time"), 0);
-            if ((dep.isEmpty() || dep.equals(Db.str(t.get("department_id")))) && (from == 0 || at >= from) && (to == 0 || at <= to + 86400)) {
-                tasks++;
-                if ("3".equals(Db.str(t.get("status")))) {
-                    done++;
+        if (to == 0) {
+            to = Db.now();
+        }
+        if (from == 0 || from > to) {
+            from = Db.seconds(Db.date(to, "yyyy-MM") + "-01");
+        }
+        String word = r.s("keyword");
+        List<Map<String, Object>> staff = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> st : company.staffOf(cid)) {
+            Map<String, Object> m = member(st.get("member_id"));
+            if (Db.str(st.get("member_id")).isEmpty() || (!dep.isEmpty() && !dep.equals(Db.str(st.get("department_id"))))
+                    || (!word.isEmpty() && !displayName(m).contains(word))) {
+                continue;
+            }
+            staff.add(st);
+        }
+        // attendance
+        String[] kinds = {"Normal", "Late", "Advance", "Lost", "Leave", "Absenteeism", "Explain", "Patch", "Out"};
+        Map<String, Integer> total = new LinkedHashMap<String, Integer>();
+        for (String k : kinds) {
+            total.put(k, 0);
+        }
+        Map<String, Map<String, Integer>> perMember = new LinkedHashMap<String, Map<String, Integer>>();
+        String today = Db.today();
+        for (Map<String, Object> st : staff) {
+            String id = Db.str(st.get("member_id"));
+            Map<String, Integer> n = new LinkedHashMap<String, Integer>();
+            for (String k : kinds) {
+                n.put(k, 0);
+            }
+            n.put("LateTime", 0);
+            Map<String, Object> g = groupOf(cid, id);
+            // days count from when the member joined and the attendance group was set up
+            long first = Math.max(Db.num(st.get("add_time"), 0), g == null ? 0 : Db.num(g.get("add_time"), 0));
+            first = Db.seconds(Db.date(first, "yyyy-MM-dd"));
+            for (long day = Math.max(from, first); day <= to && day <= Db.now(); day += 86400) {
+                String d = Db.date(day, "yyyy-MM-dd");
+                Map<String, Object> in = null;
+                Map<String, Object> out = null;
+                for (Map<String, Object> p : punches(cid, id, d)) {
+                    String type = Db.str(p.get("type"));
+                    if ("1".equals(type) && in == null) {
+                        in = p;
+                    } else if ("2".equals(type)) {
+                        out = p;
+                    }
+                }
+                if (in != null) {
+                    String v = Db.str(in.get("is_normal"));
+                    count(n, "1".equals(v) ? "Normal" : "2".equals(v) ? "Late" : "Explain", 1);
+                    if ("2".equals(v) && g != null) {
+                        long start = Db.seconds(d + " " + Db.str(g.get("stime")));
+                        count(n, "LateTime", (int) Math.max(0, (Db.num(in.get("time"), 0) - start) / 60));
+                    }
+                }
+                if (out != null) {
+                    String v = Db.str(out.get("is_normal"));
+                    count(n, "1".equals(v) ? "Normal" : "3".equals(v) ? "Advance" : "Explain", 1);
+                }
+                if (d.compareTo(today) < 0 && workday(g, d)) {
+                    if (in == null && out == null) {
+                        count(n, "Absenteeism", 1);
+                    } else if (in == null || out == null) {
+                        count(n, "Lost", 1);
+                    }
                 }
             }
+            for (Map<String, Object> p : t("punch").where("company_id", cid, "member_id", id, "type", "3")) {
+                long at = Db.num(p.get("time"), 0);
+                if (at >= from && at <= to) {
+                    count(n, "Out", 1);
+                }
+            }
+            for (Map<String, Object> a : t("approve").where("company_id", cid, "member_id", id, "flow_type_id", "1")) {
+                long at = Db.num(a.get("add_time"), 0);
+                if (String.valueOf(ApproveApi.AGREED).equals(Db.str(a.get("status"))) && at >= from && at <= to) {
+                    count(n, "Leave", 1);
+                }
+            }
+            for (String k : kinds) {
+                count(total, k, n.get(k));
+            }
+            perMember.put(id, n);
         }
-        List<Object> members = new ArrayList<Object>();
-        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
-            if (dep.isEmpty() || dep.equals(Db.str(s.get("department_id")))) {
-                members.add(company.staffView(s, r.myId()));
+        Map<String, Object> kq = new LinkedHashMap<String, Object>();
+        for (String k : kinds) {
+            kq.put("total" + k + "Num", String.valueOf(total.get(k)));
+        }
+        for (String k : new String[]{"Late", "Lost", "Explain", "Advance", "Absenteeism", "Leave"}) {
+            String most = null;
+            for (Map.Entry<String, Map<String, Integer>> e : perMember.entrySet()) {
+                if (e.getValue().get(k) > 0 && (most == null || e.getValue().get(k) > perMember.get(most).get(k))) {
+                    most = e.getKey();
+                }
+            }
+            if (most != null) {
+                Map<String, Integer> n = perMember.get(most);
+                // the screen reads explainNum as the count of the kind for advance, absenteeism and leave
+                kq.put("first" + k + "Num", Db.map("memberId", most, "name", displayName(member(most)),
+                        "lateNum", String.valueOf(n.get("Late")), "lateTime", String.valueOf(n.get("LateTime")),
+                        "lostNum", String.valueOf(n.get("Lost")),
+                        "explainNum", String.valueOf("Late".equals(k) || "Lost".equals(k) ? n.get("Explain") : n.get(k))));
             }
         }
-        return Db.map("task_count", String.valueOf(tasks), "task_done", String.valueOf(done), "member_count", String.valueOf(members.size()),
-                "members", members);
+        // tasks of the department in the range, by state
+        int complete = 0;
+        int going = 0;
+        int failed = 0;
+        int examine = 0;
+        List<String> ids = new ArrayList<String>();
+        for (Map<String, Object> st : staff) {
+            ids.add(Db.str(st.get("member_id")));
+        }
+        for (Map<String, Object> t : t("task").where("company_id", cid)) {
+            long at = Db.num(t.get("add_time"), 0);
+            String state = Db.str(t.get("status"));
+            boolean ours = dep.isEmpty() ? !"4".equals(state) : dep.equals(Db.str(t.get("department_id"))) || ids.contains(Db.str(t.get("charger_id")));
+            if (!ours || "4".equals(state) || "1".equals(Db.str(t.get("is_template"))) || at < from || at > to) {
+                continue;
+            }
+            long end = Db.num(t.get("end_time"), 0);
+            if ("1".equals(state) && end > 0 && end < Db.now() && !"1".equals(Db.str(t.get("is_infinite")))) {
+                state = "5";
+            }
+            if ("3".equals(state)) {
+                complete++;
+            } else if ("1".equals(state)) {
+                going++;
+            } else if ("2".equals(state)) {
+                examine++;
+            } else {
+                failed++;
+            }
+        }
+        // performance of the members: per month of the range and over the whole range
+        List<String> months = new ArrayList<String>();
+        for (long day = from; day <= to; day += 86400) {
+            String month = Db.date(day, "yyyy-M");
+            if (!months.contains(month)) {
+                months.add(month);
+            }
+        }
+        Map<String, Integer> rangeScore = new LinkedHashMap<String, Integer>();
+        List<Object> acList = new ArrayList<Object>();
+        for (String month : months) {
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            int sum = 0;
+            String[] ym = month.split("-");
+            String dateid = ym[0] + String.format("%02d", Db.num(ym[1], 1));
+            for (String id : ids) {
+                int score = Db.num(monthStats(cid, id, month).get("count_score"), 0);
+                sum += score;
+                count(rangeScore, id, score);
+                Map<String, Object> m = member(id);
+                list.add(Db.map("memberId", id, "dateid", dateid, "avatar", avatar(m), "name", displayName(m),
+                        "nickname", m == null ? "" : Db.str(m.get("nickname")), "overNum", "0", "totalScore", String.valueOf(score)));
+            }
+            String avg = ids.isEmpty() ? "0" : String.format("%.1f", (double) sum / ids.size());
+            for (Map<String, Object> o : list) {
+                o.put("mouthAverage", avg);
+            }
+            acList.add(Db.map("dateid", dateid, "mouthAverage", avg, "departMentlist", list));
+        }
+        Map<String, Object> task = Db.map("taskTotal", Db.list(Db.map("completeNum", String.valueOf(complete), "goNum", String.valueOf(going),
+                "failNum", String.valueOf(failed), "examineNum", String.valueOf(examine))), "acList", acList);
+        int sum = 0;
+        String best = null;
+        String worst = null;
+        for (String id : ids) {
+            int v = rangeScore.containsKey(id) ? rangeScore.get(id) : 0;
+            sum += v;
+            if (best == null || v > rangeScore.get(best)) {
+                best = id;
+            }
+            if (worst == null || v < rangeScore.get(worst)) {
+                worst = id;
+            }
+            rangeScore.put(id, v);
+        }
+        task.put("average", ids.isEmpty() ? "0" : String.format("%.1f", (double) sum / ids.size()));
+        if (best != null) {
+            task.put("firstAc", acOf(best, rangeScore.get(best)));
+            task.put("lastAc", acOf(worst, rangeScore.get(worst)));
+        }
+        List<Object> members = new ArrayList<Object>();
+        for (Map<String, Object> st : staff) {
+            Map<String, Object> v = company.staffView(st, r.myId());
+            members.add(Db.map("memberId", v.get("member_id"), "name", v.get("name"), "avatar", v.get("avatar"),
+                    "departmentName", v.get("department_name")));
+        }
+        return Db.map("kqData", kq, "taskData", task, "departmentMembers", members);
+    }
+
+    private Map<String, Object> acOf(String memberId, int score) {
+        Map<String, Object> m = member(memberId);
+        return Db.map("memberId", memberId, "name", displayName(m), "nickname", m == null ? "" : Db.str(m.get("nickname")),
+                "totalScore", String.valueOf(score));
+    }
+
+    private static void count(Map<String, Integer> n, String key, int by) {
+        n.put(key, (n.containsKey(key) ? n.get(key) : 0) + by);
     }
 }

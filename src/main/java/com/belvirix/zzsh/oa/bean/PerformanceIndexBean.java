@@ -18,7 +18,7 @@ public class PerformanceIndexBean implements Serializable {
         public String avatar;
         public String name;
         public String department_name;
-        public List<CompanyRankingBean> company_ranking;
+        public String company_ranking;
         public String count_score;
         public String department_id;
         public String member_id;

@@ -151,6 +151,9 @@ public class OAApproveDetailsBiz extends HttpBiz{
                 if (!jsonObject.isNull("id")) {
                     item.id = jsonObject.getString("id");
                 }
+                if (!jsonObject.isNull("data_id")) {
+                    item.data_id = jsonObject.getString("data_id");
+                }
                 if (!jsonObject.isNull("title")) {
                     item.title = jsonObject.optString("title");
                 }

@@ -68,7 +68,8 @@ public class OAHRManagementFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void findView() {
-
+        findViewById(R.id.job_tv).setOnClickListener(this);
+        findViewById(R.id.resume_tv).setOnClickListener(this);
     }
 
     @Override

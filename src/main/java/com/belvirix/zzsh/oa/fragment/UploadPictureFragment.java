@@ -185,6 +185,8 @@ public class UploadPictureFragment extends BaseFragment implements OAUploadPictu
     }
 
     public void setDetailData(ArrayList<String> mList) {
+        // null (the screens pass it when there is nothing to show) stands for no pictures
+        if (mList == null) mList = new ArrayList<String>();
         this.mList = mList;
         if (mAdapter != null) {
             mAdapter.setShowDetail(true);

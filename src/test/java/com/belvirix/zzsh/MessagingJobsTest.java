@@ -1,0 +1,99 @@
+package com.belvirix.zzsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belvirix.zzsh.activity.CommunicationContactsActivity;
+import com.belvirix.zzsh.activity.ConversationActivity;
+import com.belvirix.zzsh.activity.PersonalMainPageAcivity;
+import com.belvirix.zzsh.fragment.CallActivity;
+import com.belvirix.zzsh.utils.IntentConfig;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Messaging / IM: J80-J84. */
+@RunWith(AppTestRunner.class)
+public class MessagingJobsTest extends AppTestBase {
+
+    /** J80: the communication view lists the conversation with a friend who wrote to me. */
+    @Test
+    public void j80_conversationList() {
+        String me = newAccount("欧八十");
+        String friend = newAccount("阳八十");
+        befriend(me, friend);
+        login(me);
+        connectIm();
+        RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, memberId(friend), memberId(friend),
+                TextMessage.obtain("八十号晚上一起吃饭吗"));
+
+        openMainView(R.id.main_tab_communication);
+        assertShows("八十号晚上一起吃饭吗");
+    }
+
+    /** J81: in the chat with a friend a typed message is sent and shown. */
+    @Test
+    public void j81_sendChatMessage() {
+        String me = newAccount("龙八一");
+        String friend = newAccount("虎八一");
+        befriend(me, friend);
+        login(me);
+        connectIm();
+
+        openUri(ConversationActivity.class, "rong://" + app.getPackageName() + "/conversation/private?targetId="
+                + memberId(friend) + "&title=" + android.net.Uri.encode("虎八一"));
+        assertShows("虎八一");
+        firstInput().setText("八十一号收到请回复");
+        clickText("发送");
+        waitFor(() -> !RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, memberId(friend), 1).isEmpty(), 4000);
+        List<Message> sent = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, memberId(friend), 1);
+        assertEquals("八十一号收到请回复", ((TextMessage) sent.get(0).getContent()).getContent());
+        assertShows("八十一号收到请回复");
+    }
+
+    /** J82: the contacts list shows my friends; tapping one opens their page. */
+    @Test
+    public void j82_contacts() {
+        String me = newAccount("邓八二");
+        String friend = newAccount("谷八二");
+        befriend(me, friend);
+        login(me);
+
+        open(CommunicationContactsActivity.class);
+        assertShows("谷八二");
+        clickText("谷八二（未实名）");
+        expectScreen("PersonalMainPageAcivity");
+        assertEquals(memberId(friend), current().getIntent().getStringExtra(IntentConfig.MEMBER_ID));
+    }
+
+    /** J83: a friend's chat settings put the friend on my blacklist. */
+    @Test
+    public void j83_blacklistFriend() {
+        String me = newAccount("黎八三");
+        String friend = newAccount("易八三");
+        befriend(me, friend);
+        login(me);
+
+        open(PersonalMainPageAcivity.class, IntentConfig.MEMBER_ID, memberId(friend));
+        assertShows("易八三");
+        click(R.id.moreTv);
+        clickItem(R.id.popup_list, 1);
+        expectScreen("RongPersonSettingActivity");
+        tapView(R.id.check_add);
+        assertToast("成功加入黑名单");
+        assertEquals(1, rows("black", "member_id", memberId(me), "black_id", memberId(friend)).size());
+    }
+
+    /** J84: the voice call screen shows whom it calls. */
+    @Test
+    public void j84_voiceCall() {
+        login(ZHANG);
+        open(CallActivity.class, "extra:phone_name", "李四八四");
+        assertShows("李四八四");
+        assertTrue(view(R.id.new_img_call_mute).isShown());
+    }
+}

@@ -1,0 +1,130 @@
+package com.belvirix.zzsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import com.belvirix.zzsh.activity.CaptureActivity;
+import com.belvirix.zzsh.oa.activity.CommentInputActivity;
+import com.belvirix.zzsh.setting.activity.SettingAccountSecurityActivity;
+import com.belvirix.zzsh.setting.activity.SettingCreateBusinessCardActivity;
+import com.belvirix.zzsh.setting.activity.SettingCreateNewAlbumActivity;
+import com.belvirix.zzsh.setting.activity.SettingHomeActivity;
+import com.belvirix.zzsh.setting.activity.SettingPersonalDataActivity;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import server.Db;
+
+/** Mine & settings: J85-J92. */
+@RunWith(AppTestRunner.class)
+public class MineJobsTest extends AppTestBase {
+
+    /** J85: the mine view shows my nickname and leads to the settings. */
+    @Test
+    public void j85_mineView() {
+        String me = newAccount("郭八五");
+        login(me);
+        openMainView(R.id.main_tab_mine);
+        assertShows("郭八五");
+        click(R.id.mine_setting_tv);
+        expectScreen("SettingHomeActivity");
+    }
+
+    /** J86: changing the nickname in my personal data is stored. */
+    @Test
+    public void j86_changeNickname() {
+        String me = newAccount("林八六");
+        login(me);
+        open(SettingPersonalDataActivity.class);
+        click(R.id.change_nickname_rela);
+        expectScreen("SettingModifyNickNameActivity");
+        type(R.id.nickname_et, "新昵称八六");
+        click(R.id.right_tv);
+        assertToast("修改成功");
+        assertEquals("新昵称八六", Db.str(member(me).get("nickname")));
+    }
+
+    /** J87: creating my business card stores it with name, phone, education and company. */
+    @Test
+    public void j87_createBusinessCard() {
+        String me = newAccount("罗八七");
+        login(me);
+        open(SettingCreateBusinessCardActivity.class, "extra:edit_business_card", 2);
+        type(R.id.name_et, "罗八七");
+        type(R.id.phone_et, "13987878787");
+        type(R.id.email_et, "luo87@example.com");
+        type(R.id.commpany_et, "八十七号科技");
+        choose(R.id.edu_rela, new Intent().putExtra("extra:choose_edu", "本科"));
+        click(R.id.save_tv);
+        assertToast("名片创建成功");
+        List<Map<String, Object>> cards = rows("card", "member_id", memberId(me));
+        assertEquals(1, cards.size());
+        assertTrue(cards.get(0).toString(), cards.get(0).toString().contains("八十七号科技"));
+    }
+
+    /** J88: changing the login password: the old one is checked, the new one is stored. */
+    @Test
+    public void j88_changeLoginPassword() {
+        String me = newAccount("梁八八");
+        login(me);
+        open(SettingAccountSecurityActivity.class);
+        click(R.id.change_login_password_rela);
+        type(R.id.edit_login_password, PWD);
+        click(R.id.sure);
+        expectScreen("SettingModifyPasswordActivity");
+        type(R.id.new_password_et, "pass8888");
+        type(R.id.confirm_password_et, "pass8888");
+        click(R.id.sure_tv);
+        assertToast("密码修改成功");
+        assertEquals("pass8888", Db.str(member(me).get("password")));
+    }
+
+    /** J89: in the privacy settings, turning off "show me nearby" is stored. */
+    @Test
+    public void j89_privacyNearby() {
+        String me = newAccount("宋八九");
+        login(me);
+        open(SettingHomeActivity.class);
+        click(R.id.privacy_rela);
+        expectScreen("SettingPrivacyActivity");
+        waitFor(() -> ((android.widget.CompoundButton) view(R.id.show_nearby_cb)).isChecked(), 4000);
+        tapView(R.id.show_nearby_cb);
+        assertToast("修改成功");
+        assertEquals("0", Db.str(member(me).get("nearby")));
+    }
+
+    /** J90: the scan screen opens for scanning a QR code. */
+    @Test
+    public void j90_scanScreen() {
+        login(ZHANG);
+        open(CaptureActivity.class);
+        assertEquals("CaptureActivity", currentName());
+    }
+
+    /** J91: the new album screen opens (its saving is a stand-in in the first commit). */
+    @Test
+    public void j91_newAlbum() {
+        login(ZHANG);
+        open(SettingCreateNewAlbumActivity.class);
+        assertEquals("SettingCreateNewAlbumActivity", currentName());
+    }
+
+    /** J92: the shared comment box posts a comment on a post. */
+    @Test
+    public void j92_commentBox() {
+        String author = newAccount("唐九二");
+        String mid = newPost(author, "九十二号等你评论");
+        login(ZHANG);
+
+        android.app.Activity box = open(CommentInputActivity.class, "type", 6, "log_id", Integer.parseInt(mid));
+        type(R.id.commentContent, "九十二号评论来了");
+        click(R.id.sendCommentBtn);
+        waitFor(() -> !rows("momentreply", "mid", mid, "msg", "九十二号评论来了").isEmpty(), 4000);
+        assertEquals(memberId(ZHANG), Db.str(rows("momentreply", "mid", mid, "msg", "九十二号评论来了").get(0).get("member_id")));
+        waitFor(box::isFinishing, 3000);
+        assertTrue("the comment box did not close", box.isFinishing());
+    }
+}
