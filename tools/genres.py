@@ -10,6 +10,10 @@ files under src/main/res.  Writes only files it owns:
   - res/drawable-nodpi/<name>.png, res/mipmap-xhdpi/<name>.png (marked with a tEXt chunk "genres"),
   - res/values/*_gen.xml and res/values/public.xml (always regenerated).
 A file that exists without the mark is hand-written: it is never touched, and its names are not generated.
+A drawable the code casts to a Drawable class is written in the form that inflates to it (AnimationDrawable:
+an <animation-list> of placeholder frames <name>_frame1/2; GradientDrawable: a shape; StateListDrawable: a
+selector; LevelListDrawable: a level-list; BitmapDrawable: a PNG).  EditTexts get an inputType from their id
+(password, phone) or from the code parsing their text as a number.
 Generated files that are no longer needed are removed, so every run follows the code.
 Stdlib only.
 """
@@ -215,7 +219,7 @@ FRAMEWORK = {
 }
 # framework view classes not listed above, by simple name (written by full name when the code asks for them)
 FRAMEWORK_EXTRA_VIEWS = {'Space', 'Toolbar', 'GridLayout', 'ActionMenuView', 'AdapterViewFlipper', 'ZoomButton',
-                         'ZoomControls', 'AnalogClock', 'TwoLineListItem', 'ViewFlipper'}
+                         'ZoomControls', 'AnalogClock', 'TwoLineListItem'}
 # simple names that resolve without an import
 IMPLICIT_PKGS = ['android.widget.', 'android.view.', 'android.webkit.']
 # the view classes of the support libs by simple name (for wildcard imports / unresolved simple names)
@@ -1304,8 +1308,9 @@ _DEC_PARSE_AFTER = re.compile(_TEXT_TAIL + r'(?:toDouble|toFloat|toBigDecimal|to
 
 
 def numeric_text_ids(model):
-    """Ids of text fields whose text the code parses as a number: id -> 'int' (an integer parse, which a
-    decimal point would break) or 'decimal'."""
+    """Text fields whose text the code parses as a number: (layout, id) -> 'int' (an integer parse, which a
+    decimal point would break) or 'decimal'.  The layouts are those the parsing file names (None: any layout,
+    for a file that names none)."""
     out = {}
 
     def parse_kind(code, s, e):
@@ -1345,28 +1350,31 @@ def numeric_text_ids(model):
         for m in re.finditer(r'R\.id\.(\w+)\s*\)\s*\)?\s*(?:!!|\?)?\s*\.\s*(?:getText\s*\(\s*\)|text\b)', code):
             st = expr_start(code, m.end())
             reads.append((st, m.end(), {m.group(1)}))
+        lays = sorted(set(re.findall(r'R\.layout\.(\w+)', code)) | set(f.synthetic)) or [None]
         for s, e, ids in reads:
             k = parse_kind(code, s, e)
             if not k:
                 continue
             for idn in ids:
-                if out.get(idn) != 'int':
-                    out[idn] = k
+                for lay in lays:
+                    if out.get((lay, idn)) != 'int':
+                        out[(lay, idn)] = k
     return out
 
 
 PASSWORD_RE = re.compile(r'(?i)pwd|passw|mima')
-SHOW_TOGGLE_RE = re.compile(r'(?i)show|eye|see|visib|toggle|look|display|hide|switch')
+# a "show password" toggle, or an SMS / verification code field named after a password
+NOT_PASSWORD_RE = re.compile(r'(?i)show|eye|see|visib|toggle|look|display|hide|switch|sms|code|verif')
 
 
-def input_type(model, idn):
+def input_type(model, idn, lay):
     """android:inputType of an EditText, from its id's words and from the code's parsing of its text."""
     toks = id_tokens(idn)
-    if PASSWORD_RE.search(idn) and not SHOW_TOGGLE_RE.search(idn):
+    if PASSWORD_RE.search(idn) and not NOT_PASSWORD_RE.search(idn):
         return 'textPassword'
     if any('phone' in t or 'mobile' in t for t in toks) or 'tel' in toks or 'telephone' in toks:
         return 'phone'
-    kind = model.numeric_ids.get(idn)
+    kind = model.numeric_ids.get((lay, idn)) or model.numeric_ids.get((None, idn))
     if kind:
         # a decimal point would break an integer parse: those fields take digits only
         return 'number' if kind == 'int' else 'numberDecimal'
@@ -2532,6 +2540,28 @@ def params_parents(files):
     return out
 
 
+def declared_handlers(files):
+    """Click handlers the layouts name (android:onClick): a screen's public method that takes one View, is not
+    onClick and that no code calls. layout (the screen's content view) -> [method names]."""
+    counts = defaultdict(int)
+    for f in files:
+        for m in re.finditer(r'\b(\w+)\s*\(', f.code):
+            counts[m.group(1)] += 1
+    out = defaultdict(list)
+    for f in files:
+        lays = re.findall(r'setContentView\s*\(\s*R\.layout\.(\w+)', f.code)
+        if not lays:
+            continue
+        for m in re.finditer(r'public\s+void\s+(\w+)\s*\(\s*(?:final\s+)?View\s+\w+\s*\)|^\s*(?:public\s+)?fun\s+(\w+)\s*\(\s*\w+\s*:\s*View\??\s*\)',
+                             f.code, re.M):
+            name = m.group(1) or m.group(2)
+            if name in ('onClick', 'onLongClick') or counts[name] > 1:
+                continue
+            if name not in out[lays[0]]:
+                out[lays[0]].append(name)
+    return out
+
+
 def layout_xml(model, lay, ids, stub_layouts, is_main):
     """ids: OrderedDict id -> [wanted types]; is_main: a screen's content view (bounded height)."""
     cls = OrderedDict()
@@ -2595,6 +2625,21 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             listed = True
         elif radio and idn != radio and W + 'RadioButton' in anc:
             parents[idn] = radio
+    # a screen's one empty (vertical) scroll view holds the rest of the screen below its title bar, as screens have it
+    if is_main:
+        holders = set(parents.values())
+        scrolls = [i for i, c in cls.items() if c != 'fragment' and i not in parents and i not in holders
+                   and (W + 'ScrollView' in model.ancestors(tag_of(c))
+                        or 'android.support.v4.widget.NestedScrollView' in model.ancestors(tag_of(c)))]
+        if len(scrolls) == 1:
+            sc = scrolls[0]
+            for idn, c in cls.items():
+                if idn == sc or idn in parents or idn == refresh or idn.startswith('base_progress') \
+                        or re.search(r'(?i)title|^left_|^back|_back$|^iv_back|^leftImg', idn):
+                    continue
+                parents[idn] = sc
+            if refresh and not listed:
+                parents[sc] = refresh
     children = defaultdict(list)
     for idn in cls:
         if idn in parents:
@@ -2613,6 +2658,12 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         return None
 
     wraps = model.params_parents.get(lay, {})
+
+    def emit_handlers(indent):
+        # a button for each click handler the screen declares for its layout (android:onClick)
+        for name in model.handlers.get(lay, []):
+            lines.append('%s<Button %slayout_width="match_parent" %slayout_height="wrap_content" %sonClick="%s" %stext="%s" />'
+                         % (' ' * indent, A, A, A, name, A, xml_escape(words(name))))
 
     def emit(idn, indent, ctx):
         kind = wraps.get(idn)
@@ -2668,7 +2719,7 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             attrs.append('%shint="%s"' % (A, xml_escape(words(idn))))
             attrs.append('%spadding="8dp"' % A)
         if W + 'EditText' in anc:
-            it = input_type(model, idn)
+            it = input_type(model, idn, lay)
             if it:
                 attrs.append('%sinputType="%s"' % (A, it))
         linear = t == W + 'LinearLayout' or (W + 'LinearLayout' in anc and t not in FRAMEWORK)
@@ -2726,6 +2777,7 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         if W + 'LinearLayout' not in ranc or rt != W + 'LinearLayout':
             for idn in top:
                 emit(idn, 8, 'free')
+            emit_handlers(8)
             body = '\n'.join(lines)
             orient = ' android:orientation="vertical"' if W + 'LinearLayout' in ranc else ''
             inner_open = '    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">\n'
@@ -2740,12 +2792,14 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
     if scroll_root:
         for idn in top:
             emit(idn, 8, 'free')
+        emit_handlers(8)
         body = '\n'.join(lines)
         return xml_head('<ScrollView %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent">\n'
                         '    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content"\n'
                         '        android:orientation="vertical">\n%s\n    </LinearLayout>\n</ScrollView>\n' % (ns, body))
     for idn in top:
         emit(idn, 4, 'weight' if is_main else 'free')
+    emit_handlers(4)
     body = '\n'.join(lines)
     return xml_head('<LinearLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n'
                     '    android:orientation="vertical">\n%s</LinearLayout>\n'
@@ -2770,6 +2824,7 @@ def main():
         scan_file(model, f)
     layout_ids, lost = resolve_occurrences(model)
     model.params_parents = params_parents(files)
+    model.handlers = declared_handlers(files)
     model.numeric_ids = numeric_text_ids(model)
     # the class each id has across all layouts (used where a layout's own code asks only for a View)
     per_id = defaultdict(list)
@@ -2868,7 +2923,7 @@ def main():
         for hp in [os.path.join(RES, d, name + ext) for d in drawable_dirs for ext in ('.xml', '.png', '.9.png', '.jpg', '.webp')]:
             if os.path.exists(hp) and not is_generated_file(hp):
                 root_tag = 'bitmap'
-                if ext == '.xml':
+                if hp.endswith('.xml'):
                     with open(hp, encoding='utf-8', errors='replace') as fh:
                         rm = re.search(r'<([a-z][\w-]*)\b', re.sub(r'<\?.*?\?>|<!--.*?-->', '', fh.read(), flags=re.S))
                     root_tag = rm.group(1) if rm else ''

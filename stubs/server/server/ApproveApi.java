@@ -337,6 +337,10 @@ public class ApproveApi extends Api {
                     && !Db.str(((Map<?, ?>) d).get("value")).isEmpty()) {
                 title = Db.str(((Map<?, ?>) d).get("value"));
             }
+            // the general approval's form sends its name field as {"693": name}
+            if (d instanceof Map && !Db.str(((Map<?, ?>) d).get("693")).isEmpty()) {
+                title = Db.str(((Map<?, ?>) d).get("693"));
+            }
         }
         if (r.has("recycle_approve_id")) {
             t("approverecycle").remove(r.s("recycle_approve_id"));

@@ -766,24 +766,79 @@ public class TaskApi extends Api {
         return res;
     }
 
+    /**
+     * The task library. get_type 1: the members that have library tasks, one row each {member_id, member_name,
+     * task_num (their templates), recovery_num (their deleted ones, status 4), loop_num (their loop tasks)} as text.
+     * get_type 2: library tasks [member_id (whose), task_type, from_type 1 templates | 2 recycled, is_loop 1 loop
+     * tasks], grouped by task_type, newest first.
+     */
     private Object libraryList(Req r) {
         Map<String, Object> c = company.myCompany(r);
         String me = r.myId();
-        List<Object> out = new ArrayList<Object>();
+        List<Map<String, Object>> library = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> t : newestFirst(tasks().where("company_id", c.get("company_id")), "id")) {
-            boolean template = "1".equals(Db.str(t.get("is_template"))) || "1".equals(Db.str(t.get("is_loop")));
-            if (!template || "4".equals(Db.str(t.get("status")))) {
+            if ("1".equals(Db.str(t.get("is_template"))) || "1".equals(Db.str(t.get("is_loop")))) {
+                library.add(t);
+            }
+        }
+        List<Object> out = new ArrayList<Object>();
+        if ("1".equals(r.s("get_type"))) {
+            Map<String, int[]> byMember = new LinkedHashMap<String, int[]>();
+            for (Map<String, Object> t : library) {
+                String who = Db.str(t.get("member_id"));
+                if (!byMember.containsKey(who)) {
+                    byMember.put(who, new int[3]);
+                }
+                int[] n = byMember.get(who);
+                if ("4".equals(Db.str(t.get("status")))) {
+                    n[1]++;
+                } else if ("1".equals(Db.str(t.get("is_loop")))) {
+                    n[2]++;
+                } else {
+                    n[0]++;
+                }
+            }
+            for (Map.Entry<String, int[]> e : byMember.entrySet()) {
+                Map<String, Object> m = member(e.getKey());
+                out.add(Db.map("id", e.getKey(), "member_id", e.getKey(), "member_name", displayName(m), "avatar", avatar(m),
+                        "task_num", String.valueOf(e.getValue()[0]), "recovery_num", String.valueOf(e.getValue()[1]),
+                        "loop_num", String.valueOf(e.getValue()[2])));
+            }
+            return out;
+        }
+        String who = r.s("member_id");
+        String type = r.s("task_type");
+        String from = r.s("from_type");
+        boolean loop = "1".equals(r.s("is_loop"));
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> t : library) {
+            boolean deleted = "4".equals(Db.str(t.get("status")));
+            boolean isLoop = "1".equals(Db.str(t.get("is_loop")));
+            if (!who.isEmpty() && !who.equals(Db.str(t.get("member_id")))) {
                 continue;
             }
-            if (r.has("is_loop") && !r.s("is_loop").equals(Db.str(t.get("is_loop")))) {
+            if (!type.isEmpty() && !"0".equals(type) && !type.equals(Db.str(t.get("task_type")))) {
                 continue;
             }
+            boolean shown = loop ? isLoop && !deleted : "2".equals(from) ? deleted : !deleted && !isLoop;
+            if (shown) {
+                rows.add(t);
+            }
+        }
+        java.util.Collections.sort(rows, new java.util.Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                int byType = Db.num(a.get("task_type"), 4) - Db.num(b.get("task_type"), 4);
+                return byType != 0 ? byType : Db.num(b.get("id"), 0) - Db.num(a.get("id"), 0);
+            }
+        });
+        for (Map<String, Object> t : rows) {
             Map<String, Object> v = item(t, me);
             v.put("loop_status", Db.num(t.get("loop_status"), 1));
-            v.put("task_num", "0");
-            v.put("loop_num", "0");
-            v.put("recovery_num", "0");
             v.put("status", Db.num(t.get("status"), 1));
+            v.put("start_time", Db.num(t.get("start_time"), 0));
+            v.put("end_time", Db.num(t.get("end_time"), 0));
+            v.put("is_new", unread(t, me) ? 1 : 0);
             out.add(v);
         }
         return out;
@@ -868,17 +923,61 @@ public class TaskApi extends Api {
         return ranking(companyTasks(r), r);
     }
 
+    /**
+     * A member's tasks and those of the departments they lead [member_id] (MemberDepartmentTaskListBean): data = the
+     * member's own entry, other_list = one group per department whose charger they are, with its staff's entries;
+     * total_num = the member's tasks.
+     */
     private Object memberDepartmentTasks(Req r) {
+        Map<String, Object> c = company.myCompany(r);
         String who = r.s("member_id").isEmpty() ? r.myId() : r.s("member_id");
-        List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-        List<Map<String, Object>> dept = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> t : companyTasks(r)) {
-            if (roles(t, who).contains("2")) {
-                (Db.num(t.get("task_type"), 4) == 2 || Db.num(t.get("task_type"), 4) == 3 ? dept : mine).add(t);
+        List<Map<String, Object>> all = companyTasks(r);
+        WorkApi work = new WorkApi(db);
+        String month = Db.date(Db.now(), "yyyy-M");
+        Map<String, Object> own = taskEntry(c, who, all, work, month, r.myId());
+        List<Object> others = new ArrayList<Object>();
+        for (Map<String, Object> d : company.departments().where("company_id", c.get("company_id"), "charger_id", who)) {
+            List<Object> entries = new ArrayList<Object>();
+            for (Map<String, Object> st : company.staffOf(c.get("company_id"))) {
+                String id = Db.str(st.get("member_id"));
+                if (!id.isEmpty() && Db.str(d.get("department_id")).equals(Db.str(st.get("department_id")))) {
+                    entries.add(taskEntry(c, id, all, work, month, r.myId()));
+                }
             }
+            others.add(Db.map("member_id", who, "deparmentName", Db.str(d.get("title")), "department_id", Db.str(d.get("department_id")),
+                    "data", entries));
         }
-        return Db.map("member_task", items(mine, r.myId()), "department_task", items(dept, r.myId()),
-                "member_task_num", mine.size(), "department_task_num", dept.size());
+        return Db.map("total_num", ((List<?>) own.get("task_list")).size(), "data", Db.list(own), "other_list", others);
+    }
+
+    /** One member's entry: name, department, this month's score and grades, going tasks and the tasks they work on. */
+    private Map<String, Object> taskEntry(Map<String, Object> c, String memberId, List<Map<String, Object>> all, WorkApi work,
+                                          String month, String viewer) {
+        Map<String, Object> m = member(memberId);
+        Map<String, Object> st = company.staffOf(c.get("company_id"), memberId);
+        Map<String, Object> d = st == null ? null : company.departments().get(st.get("department_id"));
+        List<Object> list = new ArrayList<Object>();
+        int going = 0;
+        for (Map<String, Object> t : all) {
+            if (!roles(t, memberId).contains("2")) {
+                continue;
+            }
+            if ("1".equals(state(t))) {
+                going++;
+            }
+            Map<String, Object> v = item(t, viewer);
+            v.put("attach", "");
+            v.put("pic", "");
+            list.add(v);
+        }
+        Map<String, Object> stats = work.monthStats(c.get("company_id"), memberId, month);
+        Map<String, Object> e = Db.map("member_id", memberId, "name", displayName(m), "avatar", avatar(m),
+                "deparment_name", d == null ? "" : Db.str(d.get("title")), "ac_score", Db.num(stats.get("count_score"), 0),
+                "going_num", going, "task_list", list);
+        for (String g : new String[]{"s", "a", "b", "c", "d"}) {
+            e.put(g + "_num", stats.get(g + "_num"));
+        }
+        return e;
     }
 
     /**

@@ -1078,6 +1078,28 @@ public class WorkApi extends Api {
         Map<String, Object> v = Table.copy(res);
         v.put("avatar", avatar(m));
         v.put("resume_id", res.get("id"));
+        // the resume screens read these as text and compare them: never absent
+        if (Db.str(v.get("name")).isEmpty()) {
+            v.put("name", displayName(m).isEmpty() ? Db.str(m == null ? "" : m.get("member_name")) : displayName(m));
+        }
+        String gender = Db.str(res.get("gender")).isEmpty() ? Db.str(m == null ? "" : m.get("gender")) : Db.str(res.get("gender"));
+        v.put("gender", gender.matches("[012]") ? gender : "0");
+        v.put("marital_status", Db.str(res.get("marital_status")).isEmpty() ? "0" : Db.str(res.get("marital_status")));
+        String birth = Db.str(res.get("birth_date"));
+        v.put("birth_date", birth.matches("\\d{4}-\\d{2}.*") ? birth.substring(0, 7) : "");
+        for (String f : new String[]{"phone", "national", "year_work", "current_company", "current_job", "current_year_work",
+                "current_education", "salary_name", "strength", "job_status_name"}) {
+            v.put(f, Db.str(v.get(f)));
+        }
+        v.put("job_status", Db.num(res.get("job_status"), 0));
+        v.put("pics", CompanyApi.urls(res.get("pics")));
+        List<Object> files = new ArrayList<Object>();
+        for (Object f : CompanyApi.listOf(res.get("files"))) {
+            if (f instanceof Map) {
+                files.add(f);
+            }
+        }
+        v.put("files", files);
         for (String kind : new String[]{"intention", "experience", "program", "education"}) {
             v.put(kind + "_list", copies(t("resume" + kind).where("member_id", id)));
         }

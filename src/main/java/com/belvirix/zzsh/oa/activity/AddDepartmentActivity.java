@@ -8,8 +8,11 @@ import android.widget.EditText;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.bean.MessageUpDataOARoster;
 import com.belvirix.zzsh.oa.biz.OADepartmentSetBiz;
 import com.belvirix.zzsh.utils.TitleBuilder;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 新建部门：extra:parent_id 是上级部门(0 为一级部门)，成功后返回 RESULT_OK
@@ -63,6 +66,8 @@ public class AddDepartmentActivity extends BaseActivity implements View.OnClickL
     public void onSuccess() {
         ToastUtil.show(this, "创建成功");
         setResult(RESULT_OK);
+        // the roster lists reload their departments
+        EventBus.getDefault().post(new MessageUpDataOARoster("刷新数据", Integer.parseInt(mParentId)));
         finish();
     }
 

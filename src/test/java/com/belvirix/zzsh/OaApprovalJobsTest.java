@@ -1,0 +1,118 @@
+package com.belvirix.zzsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.belvirix.zzsh.oa.activity.OAApproverStatisticalIndexActivity;
+import com.belvirix.zzsh.oa.approve.ui.ApproveActivity;
+import com.belvirix.zzsh.oa.approve.ui.ApproveAllActivity;
+import com.belvirix.zzsh.oa.approve.ui.ApproveSettingsActivity;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import server.Db;
+
+/** OA approvals: J40-J43. */
+@RunWith(AppTestRunner.class)
+public class OaApprovalJobsTest extends AppTestBase {
+
+    /** A general approval of the staff member addressed to the founder (as the submit form sends it). */
+    static void submitApproval(String staffPhone, String founder, String companyId, String title) {
+        try {
+            JSONArray data = new JSONArray()
+                    .put(new JSONObject().put("title", "审批名称").put("value", title))
+                    .put(new JSONObject().put("title", "审批理由").put("value", title + "的理由"));
+            call(keyOf(staffPhone), "oa/v1.0/1133", "company_id", companyId, "flow_type_id", "2", "flow_set_type", "1",
+                    "data", data, "checker_ids", memberId(founder) + ",", "level", "3");
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** J40: a staff member submits a general approval; it goes to the founder (the leader approves this flow). */
+    @Test
+    public void j40_submitGeneralApproval() {
+        String founder = newAccount("钱四十");
+        String companyId = newCompany(founder, "四十号审批公司");
+        call(keyOf(founder), "member/approve/setFlowConf", "company_id", companyId, "flow_type_id", "2", "flow_set_type", "2");
+        String clerk = staff(founder, companyId, "孙文员");
+        loginAt(clerk, companyId);
+
+        open(ApproveActivity.class);
+        click(R.id.tv_personal);
+        waitForText("通用审批");
+        clickText("通用审批");
+        expectScreen("ApproveCommonActivity");
+        type(R.id.et_approve_name, "四十号采购笔记本");
+        click(R.id.tv_approve_level_value);
+        clickText("B级");
+        click(R.id.tv_confirm);
+        type(R.id.et_approve_reason, "新员工入职需要电脑");
+        waitForText("钱四十");
+        clickDeclared("normalApproveSubmit");
+
+        waitFor(() -> !rows("approve", "member_id", memberId(clerk)).isEmpty(), 5000);
+        List<Map<String, Object>> made = rows("approve", "member_id", memberId(clerk));
+        assertEquals(1, made.size());
+        assertEquals("四十号采购笔记本", Db.str(made.get(0).get("title")));
+        assertTrue(Db.str(made.get(0).get("checker_ids")).contains(memberId(founder)));
+    }
+
+    /** J41: the founder finds the approval waiting for them, opens it and agrees; it is agreed on the server. */
+    @Test
+    public void j41_agreeApproval() {
+        String founder = newAccount("李四一");
+        String companyId = newCompany(founder, "四十一号审批公司");
+        String clerk = staff(founder, companyId, "周出纳");
+        submitApproval(clerk, founder, companyId, "四十一号报销单");
+        loginAt(founder, companyId);
+
+        open(ApproveAllActivity.class);
+        assertShows("四十一号报销单");
+        clickText("周出纳的四十一号报销单");
+        expectScreen("ApproveDetailsNewActivity");
+        click(R.id.approve_tv_agree);
+        Activity opinion = expectScreen("ApproveOpinionBackActivity");
+        type(R.id.inputContent, "同意报销");
+        click(R.id.tvSubmit);
+        click(R.id.positive_btn);
+        assertToast("提交成功");
+        Map<String, Object> a = rows("approve", "member_id", memberId(clerk)).get(0);
+        assertEquals("1", Db.str(a.get("status")));
+        assertEquals("同意报销", Db.str(((Map<?, ?>) ((List<?>) a.get("steps")).get(0)).get("reason")));
+        assertTrue(opinion.isFinishing());
+    }
+
+    /** J42: the founder sets the general approval flow to "the leader approves"; the setting is stored. */
+    @Test
+    public void j42_configureFlow() {
+        String[] o = office("吴四二", "四十二号设置公司");
+
+        open(ApproveSettingsActivity.class);
+        waitForText("通用审批");
+        clickText("通用审批");
+        expectScreen("ApproveFlowSettingsActivity");
+        click(R.id.rl_system_flow);
+        click(R.id.tv_submit);
+        waitFor(() -> !rows("flowconf", "company_id", o[1], "flow_type_id", "2").isEmpty(), 4000);
+        assertEquals("2", Db.str(rows("flowconf", "company_id", o[1], "flow_type_id", "2").get(0).get("flow_set_type")));
+    }
+
+    /** J43: the approval statistics count the company's approvals in progress. */
+    @Test
+    public void j43_approvalStatistics() {
+        String founder = newAccount("郑四三");
+        String companyId = newCompany(founder, "四十三号统计公司");
+        String clerk = staff(founder, companyId, "王统计");
+        submitApproval(clerk, founder, companyId, "四十三号请款");
+        loginAt(founder, companyId);
+
+        open(OAApproverStatisticalIndexActivity.class, "extra:permission", true, "extra:isowner", true);
+        assertShows("1（个）");
+        assertShows("1\n进行中");
+    }
+}

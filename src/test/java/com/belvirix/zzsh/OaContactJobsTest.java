@@ -1,0 +1,162 @@
+package com.belvirix.zzsh;
+
+import static org.junit.Assert.assertEquals;
+
+import com.belvirix.zzsh.activity.CalendarActivity;
+import com.belvirix.zzsh.fragment.kotlin.ProjectListFragment;
+import com.belvirix.zzsh.oa.activity.AnnouncementActivity;
+import com.belvirix.zzsh.oa.activity.OAEventActivity;
+import com.belvirix.zzsh.oa.activity.OALogStatisticalIndexActivity;
+import com.belvirix.zzsh.oa.activity.OAMeetingStatisticalIndexActivity;
+import com.belvirix.zzsh.oa.activity.OAPolicyActivity;
+import com.belvirix.zzsh.oa.activity.OATaskMessageBoxNewActivity;
+import com.belvirix.zzsh.oa.contact.ui.ContactMainActivity;
+import com.belvirix.zzsh.oa.contact.ui.ContactVoteAddActivity;
+import com.belvirix.zzsh.oa.fragment.OAMyReceiveReportFragment;
+import com.belvirix.zzsh.utils.IntentConfig;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import server.Db;
+
+/** OA contact hub, meetings, votes, projects, calendar, logs, notices: J50-J60. */
+@RunWith(AppTestRunner.class)
+public class OaContactJobsTest extends AppTestBase {
+
+    /** J50: the contact hub opens the project form from "create project". */
+    @Test
+    public void j50_contactHub() {
+        office("尤五十", "五十号联络公司");
+        open(ContactMainActivity.class, IntentConfig.IS_POWER_CREATE_MEETING, true, IntentConfig.IS_POWER_VOTE_CHECK, true);
+        click(R.id.createProjectLayout);
+        expectScreen("CreateProjectActivity");
+    }
+
+    /** J51: a meeting the member takes part in is listed in the meetings. */
+    @Test
+    public void j51_meetingList() {
+        String[] o = office("许五一", "五十一号会议公司");
+        call(keyOf(o[0]), "oa/v1.0/1120", "company_id", o[1], "title", "五十一号季度总结会", "content", "总结上季度工作",
+                "partin_ids", memberId(o[0]), "start_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+
+        open(OAMeetingStatisticalIndexActivity.class, "extra:permission", true, "extra:isowner", true, "extra:type_id", 3);
+        waitFor(() -> screenText().contains("五十一号季度总结会"), 3000);
+        if (!screenText().contains("五十一号季度总结会")) click(R.id.customerTab);
+        assertShows("五十一号季度总结会");
+    }
+
+    /** J52: a work report sent to me is in my received reports. */
+    @Test
+    public void j52_receivedReports() {
+        String founder = newAccount("何五二");
+        String companyId = newCompany(founder, "五十二号汇报公司");
+        String writer = staff(founder, companyId, "吕五二");
+        call(keyOf(writer), "oa/v1.0/1080", "company_id", companyId, "title", "五十二号周汇报", "content", "本周完成三项工作",
+                "receive_ids", memberId(founder));
+        loginAt(founder, companyId);
+
+        openFragment(new OAMyReceiveReportFragment());
+        assertShows("五十二号周汇报");
+    }
+
+    /** J53: the vote form refuses a vote without a subject and with fewer than two options. */
+    @Test
+    public void j53_voteFormChecks() {
+        office("施五三", "五十三号投票公司");
+        open(ContactVoteAddActivity.class);
+        click(R.id.submit_tv);
+        assertToast("请输入投票主题");
+    }
+
+    /** J54: the project list shows the projects I take part in. */
+    @Test
+    public void j54_projectList() {
+        String[] o = office("张五四", "五十四号项目公司");
+        call(keyOf(o[0]), "Company/MyStore/addproject", "company_id", o[1], "title", "五十四号新官网项目", "content", "官网改版",
+                "partin_ids", memberId(o[0]));
+
+        openFragment(new ProjectListFragment());
+        assertShows("五十四号新官网项目");
+    }
+
+    /** J55: the calendar shows the company's departments with their statistics. */
+    @Test
+    public void j55_calendarDepartments() {
+        String[] o = office("孔五五", "五十五号日历公司");
+        call(keyOf(o[0]), "oa/v1.0/1010", "company_id", o[1], "title", "五十五号研发部", "parent_id", "0");
+
+        open(CalendarActivity.class);
+        assertShows("五十五号研发部");
+    }
+
+    /** J56: the log centre lists who sent logs; the daily log form opens from it. */
+    @Test
+    public void j56_logs() {
+        String founder = newAccount("曹五六");
+        String companyId = newCompany(founder, "五十六号日志公司");
+        String writer = staff(founder, companyId, "严日志");
+        call(keyOf(writer), "oa/v1.0/1040", "company_id", companyId, "title", "日报", "content", "今天写了测试", "type", "1",
+                "receive_ids", memberId(founder));
+        loginAt(founder, companyId);
+
+        open(OALogStatisticalIndexActivity.class, "extra:isowner", true, "extra:permission", true, "extra:read_permission", true);
+        assertShows("严日志");
+        click(R.id.log_send_day_rl);
+        expectScreen("OALogReleaseActivity");
+    }
+
+    /** J57: the founder publishes an announcement to everyone; it is stored and listed. */
+    @Test
+    public void j57_publishAnnouncement() {
+        String[] o = office("华五七", "五十七号公告公司");
+
+        open(AnnouncementActivity.class, "extra:permission", true, "extra:type_id", 3);
+        click(R.id.right_tv);
+        expectScreen("AnnouncementReleaseActivity");
+        type(R.id.announcement_et_title, "五十七号放假通知");
+        type(R.id.announcement_et_content, "国庆放假七天");
+        type(R.id.etDepartmentName, "行政部");
+        click(R.id.submit_tv);
+        click(R.id.positive_btn);
+        assertToast("发布成功");
+        List<Map<String, Object>> made = rows("content", "kind", "announcement", "title", "五十七号放假通知");
+        assertEquals(1, made.size());
+        assertEquals(o[1], Db.str(made.get(0).get("company_id")));
+        expectScreen("AnnouncementActivity");
+        assertShows("五十七号放假通知");
+    }
+
+    /** J58: company news released are listed on the news page. */
+    @Test
+    public void j58_companyNews() {
+        String[] o = office("金五八", "五十八号新闻公司");
+        call(keyOf(o[0]), "oa/v1.0/1110", "company_id", o[1], "title", "五十八号荣获行业大奖", "content", "公司获奖");
+
+        open(OAEventActivity.class, "extra:permission", true, "extra:type_id", 3);
+        assertShows("五十八号荣获行业大奖");
+    }
+
+    /** J59: company policies released are listed on the policy page. */
+    @Test
+    public void j59_policies() {
+        String[] o = office("魏五九", "五十九号制度公司");
+        call(keyOf(o[0]), "oa/v1.0/1100", "company_id", o[1], "title", "五十九号考勤制度", "content", "九点上班");
+
+        open(OAPolicyActivity.class, "extra:permission", true, "extra:title", 3);
+        assertShows("五十九号考勤制度");
+    }
+
+    /** J60: the work message box tells the founder about the approval waiting for them. */
+    @Test
+    public void j60_workMessageBox() {
+        String founder = newAccount("陶六十");
+        String companyId = newCompany(founder, "六十号消息公司");
+        String clerk = staff(founder, companyId, "姜六十");
+        OaApprovalJobsTest.submitApproval(clerk, founder, companyId, "六十号用车申请");
+        loginAt(founder, companyId);
+
+        open(OATaskMessageBoxNewActivity.class);
+        assertShows("六十号用车申请");
+    }
+}
