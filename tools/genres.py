@@ -2540,6 +2540,20 @@ def params_parents(files):
     return out
 
 
+def toggled_ids(files):
+    """Ids of views whose code shows and hides them (setVisibility / visibility =)."""
+    out = set()
+    for f in files:
+        code = f.code
+        for m in re.finditer(r'R\.id\.(\w+)\s*\)\s*[?!]*\.\s*(?:setVisibility\s*\(|visibility\s*=)', code):
+            out.add(m.group(1))
+        for m in re.finditer(r'\b(\w+)\s*[?!]*\.\s*(?:setVisibility\s*\(|visibility\s*=)', code):
+            var = m.group(1)
+            d = re.search(r'\b' + re.escape(var) + r'\s*(?::\s*[\w.<>?]+)?\s*=\s*(?:\([\w.]+\)\s*)?[^;\n]*?(?:findViewById|getView)\s*(?:<[\w.]+>)?\(\s*(?:\w+\s*,\s*)?R\.id\.(\w+)', code)
+            out.add(d.group(1) if d else var)
+    return out
+
+
 def declared_handlers(files):
     """Click handlers the layouts name (android:onClick): a screen's public method that takes one View, is not
     onClick and that no code calls. layout (the screen's content view) -> [method names]."""
@@ -2631,11 +2645,14 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         scrolls = [i for i, c in cls.items() if c != 'fragment' and i not in parents and i not in holders
                    and (W + 'ScrollView' in model.ancestors(tag_of(c))
                         or 'android.support.v4.widget.NestedScrollView' in model.ancestors(tag_of(c)))]
-        if len(scrolls) == 1:
+        # (a scroll view the code shows and hides is one part of the screen, not its frame)
+        if len(scrolls) == 1 and scrolls[0] not in model.toggled:
             sc = scrolls[0]
             for idn, c in cls.items():
                 if idn == sc or idn in parents or idn == refresh or idn.startswith('base_progress') \
-                        or re.search(r'(?i)title|^left_|^back|_back$|^iv_back|^leftImg', idn):
+                        or re.search(r'(?i)title|^left_|^back|_back$|^iv_back|^leftImg', idn) \
+                        or (c != 'fragment' and 'android.support.v4.view.ViewPager' in model.ancestors(tag_of(c))):
+                    # (a pager keeps the room its pages need, beside the scroll view)
                     continue
                 parents[idn] = sc
             if refresh and not listed:
@@ -2699,6 +2716,9 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             model.notes.append('layout %s: %s written as %s (class not in the tree yet)' % (lay, c, t))
         kids = children.get(idn, [])
         fill = fill_of(t)
+        if not fill and not kids and idn in model.containers:
+            # a fragment container takes the room left on the screen
+            fill = 'list'
         if kids and not fill and (W + 'LinearLayout' not in anc or 'android.view.ViewGroup' in anc):
             fill = None
         attrs = ['%sid="@+id/%s"' % (A, idn), '%slayout_width="match_parent"' % A]
@@ -2759,7 +2779,7 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
                 emit(k, indent + 4, 'weight' if bounded else 'free')
         lines.append('%s</%s>' % (pad, tag))
 
-    has_fill = any(cls[i] == 'fragment' or fill_of(tag_of(cls[i])) for i in top)
+    has_fill = any(cls[i] == 'fragment' or fill_of(tag_of(cls[i])) or i in model.containers for i in top)
     scroll_root = is_main and not has_fill and len(ids) > 10
     ns = 'xmlns:android="http://schemas.android.com/apk/res/android"'
     root = model.root_class.get(lay)
@@ -2825,6 +2845,8 @@ def main():
     layout_ids, lost = resolve_occurrences(model)
     model.params_parents = params_parents(files)
     model.handlers = declared_handlers(files)
+    model.containers = set(o[2] for o in model.occ if o[5] == 'container')
+    model.toggled = toggled_ids(files)
     model.numeric_ids = numeric_text_ids(model)
     # the class each id has across all layouts (used where a layout's own code asks only for a View)
     per_id = defaultdict(list)

@@ -509,7 +509,13 @@ public class WorkApi extends Api {
             if (max >= 37.3) {
                 high++;
             }
-            Map<String, Object> v = Db.map("member_id", id, "name", displayName(m), "avatar", avatar(m), "health_record", max,
+            List<Object> reports = new ArrayList<Object>();
+            for (Map<String, Object> h : hs) {
+                reports.add(Db.map("type", Db.num(h.get("type"), 1), "add_time", Db.str(h.get("time")), "health_record", Db.dbl(h.get("value"), 0)));
+            }
+            // a row as HealthManageTodayAdapter reads it: {member {member_id, name, nickname}, healthyRecordList (the day's reports)}
+            Map<String, Object> v = Db.map("member", Db.map("member_id", id, "name", displayName(m), "nickname", m == null ? "" : Db.str(m.get("nickname"))),
+                    "healthy_record_list", reports, "member_id", id, "name", displayName(m), "avatar", avatar(m), "health_record", max,
                     "count", hs.size());
             (hs.size() >= 2 ? done : not).add(v);
         }
@@ -560,7 +566,8 @@ public class WorkApi extends Api {
                 "full_marks", setting(s, "full_marks", 100), "base_score", setting(s, "base_score", 0),
                 "s_score", setting(s, "s_score", 95), "a_score", setting(s, "a_score", 85), "b_score", setting(s, "b_score", 75),
                 "c_score", setting(s, "c_score", 60), "d_score", setting(s, "d_score", 0),
-                "count_member", String.valueOf(company.staffOf(companyId).size()), "exempt_member", "0", "time", Db.nowStr(),
+                "count_member", String.valueOf(company.staffOf(companyId).size()),
+                "exempt_member", String.valueOf(s == null ? 0 : CompanyApi.listOf(s.get("exempt_member")).size()), "time", Db.nowStr(),
                 "task_complete", "0");
     }
 
@@ -869,19 +876,50 @@ public class WorkApi extends Api {
         return out;
     }
 
+    /**
+     * The company's performance setting. With full_marks it saves [full_marks, base_score, s_score ... d_score,
+     * type 1 new | 2 change, exempt_member "3,7", notice_switch] and answers the text shown; without (getData
+     * [set_id], get_info) it answers the setting as PerformManageDetailBean: the scores as text,
+     * exempt_member_info [{member_id, name, avatar}], notice_switch (int).
+     */
     private Object acRoot(Req r) {
         Map<String, Object> c = c(r);
         Map<String, Object> s = t("acroot").first("company_id", c.get("company_id"));
-        if ("1".equals(r.s("type")) || r.has("get_info")) {
-            return mouthSet(c.get("company_id"));
+        if (!r.has("full_marks")) {
+            Map<String, Object> set = mouthSet(c.get("company_id"));
+            Map<String, Object> v = new LinkedHashMap<String, Object>();
+            for (Map.Entry<String, Object> e : set.entrySet()) {
+                v.put(e.getKey(), Db.str(e.getValue()));
+            }
+            List<Object> exempt = new ArrayList<Object>();
+            for (Object id : CompanyApi.listOf(s == null ? null : s.get("exempt_member"))) {
+                Map<String, Object> m = member(id);
+                exempt.add(Db.map("member_id", Db.str(id), "name", displayName(m), "avatar", avatar(m)));
+            }
+            Map<String, Object> author = member(s == null ? c.get("member_id") : s.get("member_id"));
+            v.put("exempt_member_info", exempt);
+            v.put("notice_switch", s == null ? 1 : Db.num(s.get("notice_switch"), 1));
+            v.put("member_id", s == null ? Db.str(c.get("member_id")) : Db.str(s.get("member_id")));
+            v.put("member_name", displayName(author));
+            v.put("author", displayName(author));
+            v.put("company_name", Db.str(c.get("store_name")));
+            v.put("title", "");
+            v.put("content", "");
+            v.put("time", s == null ? "" : Db.str(s.get("update_time")));
+            return v;
         }
+        company.requireAdmin(c, r);
         if (s == null) {
-            s = t("acroot").insert("company_id", c.get("company_id"));
+            s = t("acroot").insert("company_id", c.get("company_id"), "add_time", Db.nowStr());
         }
-        Map<String, Object> f = r.fields();
-        f.remove("company_id");
-        s.putAll(f);
-        return ok();
+        for (String f : new String[]{"full_marks", "base_score", "s_score", "a_score", "b_score", "c_score", "d_score"}) {
+            s.put(f, String.valueOf(Math.max(0, r.i(f, 0))));
+        }
+        s.put("exempt_member", new ArrayList<Object>(r.ids("exempt_member")));
+        s.put("notice_switch", String.valueOf(r.i("notice_switch", 1)));
+        s.put("member_id", r.myId());
+        s.put("update_time", Db.nowStr());
+        return "保存成功";
     }
 
     // ================================================================= salary

@@ -470,7 +470,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mState != STATE_IDLE || !mEnableLoadMore || mNoMoreData) {
             return false;
         }
-        startLoadMore();
+        // as the library does: the footer slides in first, and the listener hears of the load once it is shown
+        mState = STATE_LOADING;
+        mFooterView.setText("正在加载...");
+        animateTo(mHeaderHeight);
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (mState == STATE_LOADING && mLoadMoreListener != null) {
+                    mLoadMoreListener.onLoadMore(SmartRefreshLayout.this);
+                }
+            }
+        }, ANIMATION_MS);
         return true;
     }
 

@@ -199,6 +199,10 @@ class SettledInStatusFragment : BaseFragment {
 
 
     override fun onClick(v: View) {
+        if (v.id == R.id.emptyRLyt) {// 重新加载: the empty view carries no item
+            refreshData()
+            return
+        }
         // Row buttons carry their item in the view tag. The permission check comes before any
         // action, so without it only the toast shows.
         val bean = v.tag as SettledInStatusBean.Data
@@ -222,8 +226,6 @@ class SettledInStatusFragment : BaseFragment {
             }
             R.id.exitTv-> //显示确认弹框
                 showExitBuilding(bean);
-            R.id.emptyRLyt -> // 重新加载
-                refreshData()
         }
     }
 

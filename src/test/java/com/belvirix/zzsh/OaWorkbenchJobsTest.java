@@ -1,0 +1,131 @@
+package com.belvirix.zzsh;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import com.belvirix.zzsh.mine.activity.MineCameraActivity;
+import com.belvirix.zzsh.oa.activity.HealthReportActivity;
+import com.belvirix.zzsh.oa.activity.OAFieldSignActivity;
+import com.belvirix.zzsh.oa.activity.OAOutMemberListActivity;
+import com.belvirix.zzsh.oa.bean.OASignInMapBean;
+import com.belvirix.zzsh.oa.fragment.OAAttendanceMyFragment;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import server.Db;
+
+/** OA workbench & attendance: J33-J39. */
+@RunWith(AppTestRunner.class)
+public class OaWorkbenchJobsTest extends AppTestBase {
+
+    /** J33: the founder's workbench shows the company and its modules; a module opens its screen. */
+    @Test
+    public void j33_workbenchModules() {
+        office("周三三", "三十三号设计公司");
+        noCreateCompanyTip();
+
+        openMainView(R.id.main_tab_master);
+        assertShows("三十三号设计公司");
+        assertShows("审批大厅");
+        assertShows("名册");
+        clickText("审批大厅");
+        expectScreen("OAApproverStatisticalIndexActivity");
+    }
+
+    /** J34: with a sign-in rule for the company, the punch card on the workbench signs the member in. */
+    @Test
+    public void j34_punchIn() {
+        String[] o = office("吴三四", "三十四号物流公司");
+        call(keyOf(o[0]), "Api/Attendance/setSignTime", "company_id", o[1], "name", "全员", "stime", "09:00",
+                "etime", "18:00", "work_days", "1,2,3,4,5,6,7", "member_ids", memberId(o[0]),
+                "lat", String.valueOf(LATITUDE), "lng", String.valueOf(LONGITUDE));
+        noCreateCompanyTip();
+
+        openMainView(R.id.main_tab_master);
+        // the founder's punch card opens from the sign icon of the workbench
+        click(R.id.ivSign);
+        waitFor(() -> tappable(R.id.signInLay).hasOnClickListeners(), 6000);
+        click(R.id.signInLay);
+        waitFor(() -> !rows("punch", "member_id", memberId(o[0]), "type", "1").isEmpty(), 5000);
+        List<Map<String, Object>> punches = rows("punch", "member_id", memberId(o[0]), "type", "1");
+        assertEquals(1, punches.size());
+        assertEquals(Db.today(), Db.str(punches.get(0).get("day")));
+    }
+
+    /** J35: my attendance of the month lists the days I punched. */
+    @Test
+    public void j35_myAttendanceMonth() {
+        String[] o = office("郑三五", "三十五号电子公司");
+        call(keyOf(o[0]), "Api/Attendance/setSignRecord", "type", "1", "lat", "39.90", "lng", "116.40", "address", "公司前台");
+
+        openFragment(new OAAttendanceMyFragment());
+        assertShows("郑三五");
+        assertShows(new java.text.SimpleDateFormat("yyyy年MM月").format(new java.util.Date()));
+    }
+
+    /** J36: a field sign-in at a place with a remark is stored and the sign-in list opens. */
+    @Test
+    public void j36_fieldSignIn() {
+        String[] o = office("王三六", "三十六号外勤公司");
+        OASignInMapBean place = new OASignInMapBean();
+        place.time = String.valueOf(System.currentTimeMillis());
+        place.address = "朝阳区建国路36号";
+        place.coordinate = LONGITUDE + "," + LATITUDE;
+        open(OAFieldSignActivity.class, "extra:sign_in_map", place);
+        assertShows("朝阳区建国路36号");
+        type(R.id.sign_in_remark, "拜访客户三十六");
+        click(R.id.sign_in_submit);
+        waitFor(() -> !rows("fieldsign", "member_id", memberId(o[0])).isEmpty(), 4000);
+        Map<String, Object> sign = rows("fieldsign", "member_id", memberId(o[0])).get(0);
+        assertEquals("朝阳区建国路36号", Db.str(sign.get("location")));
+        assertEquals("拜访客户三十六", Db.str(sign.get("note")));
+        expectScreen("OASignInActivity");
+    }
+
+    /** J37: who is out: a member who signed outside work shows in the list of members out. */
+    @Test
+    public void j37_membersOut() {
+        String[] o = office("冯三七", "三十七号销售公司");
+        String seller = staff(o[0], o[1], "陈外勤");
+        call(keyOf(seller), "Api/Attendance/setOutSignSave", "company_id", o[1], "lat", "39.91", "lng", "116.41",
+                "address", "客户公司37号", "explain", "拜访");
+
+        Bundle extras = new Bundle();
+        extras.putBoolean("originator", true);
+        extras.putBoolean("superManager", true);
+        extras.putBoolean("signManager", true);
+        open(OAOutMemberListActivity.class, "extras", extras);
+        assertShows("陈外勤");
+    }
+
+    /** J38: the personal health report takes the temperature of the present half-day. */
+    @Test
+    public void j38_healthReport() {
+        String[] o = office("褚三八", "三十八号健康公司");
+
+        open(HealthReportActivity.class);
+        click(R.id.personalReportTv);
+        waitFor(() -> shown(R.id.temperatureEdt), 4000);
+        type(R.id.temperatureEdt, "36.5");
+        click(R.id.submitTv);
+        waitFor(() -> !rows("health", "member_id", memberId(o[0]), "day", Db.today()).isEmpty(), 4000);
+        assertEquals("36.5", Db.str(rows("health", "member_id", memberId(o[0]), "day", Db.today()).get(0).get("value")));
+    }
+
+    /** J39: the camera page ("视野") opens with its tabs; adding a camera goes to the QR scan. */
+    @Test
+    public void j39_cameraPage() {
+        login(ZHANG);
+        open(MineCameraActivity.class);
+        assertShows("视野");
+        click(R.id.add_camera_tv);
+        clickItem(R.id.popup_list, 1);
+        expectScreen("CaptureActivity");
+    }
+
+    /** The user has chosen "不再提醒" on the "create a free company" tip the work space shows. */
+    private static void noCreateCompanyTip() {
+        com.belvirix.zzsh.db.SPUtils.put(org.robolectric.RuntimeEnvironment.getApplication(), "is_not_show_create_ecompany", true);
+    }
+}

@@ -1,0 +1,189 @@
+package com.belvirix.zzsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belvirix.zzsh.activity.UserVipBuyActivity;
+import com.belvirix.zzsh.bean.Shop;
+import com.belvirix.zzsh.city.activity.CityOrderManageActivity;
+import com.belvirix.zzsh.mine.activity.MineBuyRenewfeeBottomPopActivity;
+import com.belvirix.zzsh.mine.activity.MineWalletActivity;
+import com.belvirix.zzsh.mine.bean.MineAllPaidPackageBean;
+import com.belvirix.zzsh.shop.activity.GoodsDetailActivity;
+import com.belvirix.zzsh.shop.activity.MyShopAdvancePaymentMarginActivity;
+import com.belvirix.zzsh.shop.activity.ShareGoodsDetailActivity;
+import com.belvirix.zzsh.widget.RongShareMessage;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import server.Db;
+
+/** Shopping, orders, payment: J20-J27. Payment services answer unpaid (no payment service is reachable). */
+@RunWith(AppTestRunner.class)
+public class ShopJobsTest extends AppTestBase {
+
+    /** A shop of a new owner selling one goods item; returns the goods id. The goods are stored on the server
+     * directly: no job of the app adds goods. */
+    static String goods(String owner, String shop, String name, String content, String price) {
+        String shopId = newCompany(newAccount(owner), shop);
+        synchronized (db()) {
+            return Db.str(db().table("goods").insert("store_id", shopId, "goods_name", name, "goods_content", content,
+                    "goods_price", price, "goods_num", "100").get("id"));
+        }
+    }
+
+    /** J20: a goods card from a chat opens the goods detail; the user follows (collects) the goods. */
+    @Test
+    public void j20_goodsDetailCollect() {
+        String goodsId = goods("许二十", "二十号便利店", "二十号矿泉水", "二十号矿泉水，天然好水", "2.50");
+        login(ZHANG);
+
+        open(GoodsDetailActivity.class, "extra:goods_id", goodsId);
+        expectScreen("GoodsDetailActivity");
+        assertShows("二十号矿泉水，天然好水");
+        click(R.id.collection_iv);
+        assertToast("关注成功~");
+        synchronized (db()) {
+            assertEquals(1, db().table("goodsfavorite").where("goods_id", goodsId, "member_id", memberId(ZHANG)).size());
+        }
+    }
+
+    /** J21: paying an order from the unpaid list: the payment service answers unpaid and the order stays unpaid (state "1"). */
+    @Test
+    public void j21_payOrderAnswersUnpaid() {
+        String goodsId = goods("魏二一", "二十一号文具店", "二十一号笔记本", "二十一号笔记本", "6.00");
+        String buyer = newAccount("何二一");
+        call(keyOf(buyer), "index.php?act=member_buy&op=buy", "goods_id", goodsId, "goods_num", "1");
+        login(buyer);
+
+        open(CityOrderManageActivity.class);
+        waitFor(() -> screenText().contains("合计："), 5000);
+        click(R.id.pay_tv);
+        expectScreen("CityServicePayActivity");
+        click(R.id.ali_rela);
+        click(R.id.confirm_tv);
+        assertToast("支付未完成");
+        assertEquals("CityServicePayActivity", currentName());
+        assertEquals("1", Db.str(rows("order", "member_id", memberId(buyer)).get(0).get("order_state")));
+    }
+
+    /** J22: my orders: the "to pay" list shows my unpaid order with its pay button. */
+    @Test
+    public void j22_myOrdersToPay() {
+        String goodsId = goods("苗二二", "二十二号水果店", "二十二号苹果", "二十二号苹果", "2.50");
+        String buyer = newAccount("吕二二");
+        call(keyOf(buyer), "index.php?act=member_buy&op=buy", "goods_id", goodsId, "goods_num", "3");
+        login(buyer);
+
+        open(CityOrderManageActivity.class);
+        assertShows("待付款");
+        assertShows("二十二号苹果");
+        assertShows("合计：¥7.50");
+        assertTrue(view(R.id.pay_tv).isShown());
+    }
+
+    /** J23: buying VIP: the offers are listed; paying answers unpaid and the account stays non-VIP. */
+    @Test
+    public void j23_buyVipAnswersUnpaid() {
+        String buyer = newAccount("施二三");
+        login(buyer);
+
+        open(UserVipBuyActivity.class);
+        android.widget.AdapterView<?> offers = view(R.id.pay_gv);
+        waitFor(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 0, 5000);
+        assertTrue("no VIP offers listed", offers.getAdapter().getCount() > 0);
+        check(R.id.alipay_rb);
+        click(R.id.buy_tv);
+        assertToast("支付未完成");
+        assertEquals("0", Db.str(member(buyer).get("vip")));
+    }
+
+    /** J24: the wallet shows the balance; a recharge creates a recharge order that stays unpaid. */
+    @Test
+    public void j24_walletBalanceAndRecharge() {
+        String me = newAccount("张二四");
+        synchronized (db()) {
+            member(me).put("predeposit", "88.50");
+        }
+        login(me);
+
+        open(MineWalletActivity.class);
+        assertShows("¥88.50");
+        click(R.id.recharge_rela);
+        expectScreen("MineWalletRechargeActivity");
+        type(R.id.recharge_amound_et, "50");
+        click(R.id.alipay_edit_rela);
+        click(R.id.recharge_rela);
+        waitFor(() -> !rows("order", "member_id", memberId(me), "kind", "recharge").isEmpty(), 4000);
+        List<Map<String, Object>> orders = rows("order", "member_id", memberId(me), "kind", "recharge");
+        assertEquals(1, orders.size());
+        assertEquals("1", Db.str(orders.get(0).get("order_state")));
+        assertToast("支付未完成");
+        assertEquals("88.50", Db.str(member(me).get("predeposit")));
+    }
+
+    /** J25: renewing a company package: the sheet quotes the price and the new expiry date for the period. */
+    @Test
+    public void j25_renewPackageQuote() {
+        String founder = newAccount("孔二五");
+        String companyId = newCompany(founder, "二十五号咨询公司");
+        login(founder);
+
+        MineAllPaidPackageBean info = new MineAllPaidPackageBean();
+        info.is_expire = 0;
+        info.latest_expire_time = Db.date(Db.num(rows("company", "company_id", companyId).get(0).get("combo_expire_time"), 0),
+                "yyyy-MM-dd HH:mm:ss");
+        open(MineBuyRenewfeeBottomPopActivity.class, "extra:list_data", new ArrayList<android.os.Parcelable>(),
+                "extra:id", "101", "extra:company_id", companyId, "extra:from_where", "3", "extra:info", info);
+        assertShows("到期时间：");
+        assertTrue(screenText().contains("元"));
+    }
+
+    /** J26: paying the store bond: the bond is shown and paying it answers unpaid. */
+    @Test
+    public void j26_storeBondAnswersUnpaid() {
+        String owner = newAccount("曹二六");
+        String companyId = newCompany(owner, "二十六号小店");
+        login(owner);
+
+        Shop shop = new Shop();
+        shop.store_id = companyId;
+        open(MyShopAdvancePaymentMarginActivity.class, "extra:shop_item", shop);
+        assertShows("¥");
+        click(R.id.margin_rela);
+        assertToast("支付未完成");
+    }
+
+    /** J27: sharing a post to an IM friend sends a share card into the chat with that friend. */
+    @Test
+    public void j27_sharePostToFriend() {
+        String me = newAccount("严二七");
+        String friend = newAccount("华二七");
+        befriend(me, friend);
+        String mid = newPost(me, "二十七号想分享的动态");
+        login(me);
+        connectIm();
+
+        open(ShareGoodsDetailActivity.class, "extra:is_share_app", true, "share_id", mid,
+                "share_url_", "#/pages/shareDetail/shareDetail", "extra:share_url", "", "extra:share_image_url", "",
+                "extra:share_title", "二十七号想分享的动态", "extra:share_content", "二十七号想分享的动态");
+        click(R.id.share_o_inFriend_tv);
+        expectScreen("CommunicationContactsActivity");
+        waitForText("华二七");
+        clickText("华二七（未实名）");
+        click(R.id.share_sure);
+
+        waitFor(() -> !RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE,
+                memberId(friend), 1).isEmpty(), 4000);
+        Message sent = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, memberId(friend), 1).get(0);
+        assertTrue(sent.getContent() instanceof RongShareMessage);
+        assertEquals("二十七号想分享的动态", ((RongShareMessage) sent.getContent()).getShareTitle());
+        assertFalse(currentName().equals("ShareGoodsDetailActivity"));
+    }
+}
