@@ -875,7 +875,8 @@ def var_span(f, pos, local):
     return (0, len(f.code))
 
 
-def method_span(code, pos):
+def _method_head(code, pos):
+    """(position of the opening brace, name) of the method/function whose body contains pos, or None."""
     i = pos
     for _ in range(12):
         depth = 0
@@ -894,9 +895,14 @@ def method_span(code, pos):
         head = code[max(0, j - 400):j]
         m = re.search(r'\b(\w+)\s*\([^;{}]*\)\s*(?:throws\s+[\w., ]+|:\s*[\w.<>?, ]+)?\s*$', head)
         if m and m.group(1) not in ('if', 'for', 'while', 'switch', 'catch', 'synchronized', 'when', 'try'):
-            return (j, match_brace(code, j))
+            return (j, m.group(1))
         i = j
     return None
+
+
+def method_span(code, pos):
+    h = _method_head(code, pos)
+    return (h[0], match_brace(code, h[0])) if h else None
 
 
 def lookup_var(vmap, name, pos):
@@ -1150,27 +1156,8 @@ def anon_in_call(f, p, close, lay):
 
 def enclosing_method(code, pos):
     """Name of the method/function whose body contains pos (or None)."""
-    i = pos
-    for _ in range(12):
-        depth = 0
-        j = i - 1
-        while j >= 0:
-            c = code[j]
-            if c == '}':
-                depth += 1
-            elif c == '{':
-                if depth == 0:
-                    break
-                depth -= 1
-            j -= 1
-        if j < 0:
-            return None
-        head = code[max(0, j - 400):j]
-        m = re.search(r'\b(\w+)\s*\([^;{}]*\)\s*(?:throws\s+[\w., ]+|:\s*[\w.<>?, ]+)?\s*$', head)
-        if m and m.group(1) not in ('if', 'for', 'while', 'switch', 'catch', 'synchronized', 'when', 'try'):
-            return m.group(1)
-        i = j
-    return None
+    h = _method_head(code, pos)
+    return h[1] if h else None
 
 
 def classify_id(model, f, m):

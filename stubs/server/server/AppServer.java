@@ -126,7 +126,7 @@ public class AppServer {
         String contentType = r.header("Content-Type").toLowerCase();
         if (contentType.startsWith("multipart/")) {
             synchronized (db) {
-                Multipart.parse(db, contentType, body, r);
+                Multipart.parse(db, r.header("Content-Type"), body, r);
             }
         } else if (body.length > 0) {
             String text = new String(body, StandardCharsets.UTF_8).trim();

@@ -353,7 +353,7 @@ public class ApproveApi extends Api {
                 "type_init", f == null ? "" : Db.str(f.get("type_init")), "title", title, "data", r.list("data"),
                 "checker_ids", new ArrayList<Object>(ids), "notice_ids", new ArrayList<Object>(r.ids("notice_ids")),
                 "level", r.s("level").isEmpty() ? "1" : r.s("level"), "show_record", r.s("show_record"),
-                "status", String.valueOf(PENDING), "level_status", "1", "add_time", Db.nowStr(), "update_time", Db.nowStr(),
+                "status", String.valueOf(PENDING), "step", "1", "level_status", "1", "add_time", Db.nowStr(), "update_time", Db.nowStr(),
                 "read_by", new ArrayList<Object>(java.util.Collections.singletonList(me)));
         List<Map<String, Object>> steps = steps(a);
         for (String id : ids) {
@@ -364,13 +364,13 @@ public class ApproveApi extends Api {
         return "提交成功";
     }
 
-    /** The approver whose turn it is (level_status, 1-based). */
+    /** The approver whose turn it is (step, 1-based; level_status is the urgency: 1 normal, 2 urgent, 3 most urgent). */
     private String nextChecker(Map<String, Object> a) {
         if (Db.num(a.get("status"), 0) != PENDING) {
             return "";
         }
         List<Map<String, Object>> steps = steps(a);
-        int level = Db.num(a.get("level_status"), 1);
+        int level = Db.num(a.get("step"), 1);
         return level >= 1 && level <= steps.size() ? Db.str(steps.get(level - 1).get("member_id")) : "";
     }
 
@@ -434,7 +434,7 @@ public class ApproveApi extends Api {
             return checkStatus == 2 || (checkStatus == 0) == (status == PENDING);
         }
         List<Map<String, Object>> steps = steps(a);
-        int level = Db.num(a.get("level_status"), 1);
+        int level = Db.num(a.get("step"), 1);
         for (int k = 0; k < steps.size(); k++) {
             if (!me.equals(Db.str(steps.get(k).get("member_id")))) {
                 continue;
@@ -564,7 +564,8 @@ public class ApproveApi extends Api {
     /**
      * Approvals I started, must act on or am notified of, filtered by flow_type_ids, status (a list such as "0,1";
      * a number 0 = any), level (list), start_time / end_time (when started), member_id (who started),
-     * department_id (their department), keyword | search.
+     * department_id (their department), keyword | search. The filter form (search "1") sends the urgencies as
+     * level_status (list) and a status that filters nothing.
      */
     private Object search(Req r) {
         String me = r.myId();
@@ -573,7 +574,9 @@ public class ApproveApi extends Api {
             word = r.s("search");
         }
         Object rawStatus = r.p.get("status");
-        List<String> statuses = rawStatus instanceof Number && ((Number) rawStatus).intValue() == 0 ? new ArrayList<String>() : r.ids("status");
+        List<String> statuses = "1".equals(r.s("search")) || rawStatus instanceof Number && ((Number) rawStatus).intValue() == 0
+                ? new ArrayList<String>() : r.ids("status");
+        List<String> urgencies = r.ids("level_status");
         statuses.remove("-1");
         List<String> levels = r.ids("level");
         List<String> types = r.ids("flow_type_ids");
@@ -594,6 +597,9 @@ public class ApproveApi extends Api {
                 continue;
             }
             if (!levels.isEmpty() && !levels.contains(Db.str(a.get("level")))) {
+                continue;
+            }
+            if (!urgencies.isEmpty() && !urgencies.contains(String.valueOf(Db.num(a.get("level_status"), 1)))) {
                 continue;
             }
             if (!types.isEmpty() && !types.contains(Db.str(a.get("flow_type_id")))) {
@@ -625,7 +631,7 @@ public class ApproveApi extends Api {
         Map<String, Object> f = t("flowtype", "type_id").get(a.get("flow_type_id"));
         List<Object> checker = new ArrayList<Object>();
         int position = 0;
-        int level = Db.num(a.get("level_status"), 1);
+        int level = Db.num(a.get("step"), 1);
         for (Map<String, Object> st : steps(a)) {
             position++;
             Map<String, Object> cm = member(st.get("member_id"));
@@ -652,7 +658,7 @@ public class ApproveApi extends Api {
                 "department", d == null ? "" : d.get("title"), "notice", String.join(",", notice),
                 "status", Db.num(a.get("status"), 0), "time", Db.str(a.get("add_time")), "title", a.get("title"),
                 "type", checker.size() > 1 ? 2 : 1, "checkStatus", Db.str(a.get("status")), "show_record", Db.str(a.get("show_record")),
-                "level", Db.num(a.get("level"), 1), "level_status", level, "count_affair", 0,
+                "level", Db.num(a.get("level"), 1), "level_status", Db.num(a.get("level_status"), 1), "count_affair", 0,
                 "flow_type_id", Db.num(a.get("flow_type_id"), 0), "flow_set_type", Db.num(a.get("flow_set_type"), 1),
                 "flow_type_name", f == null ? a.get("title") : f.get("name"), "type_init_name", a.get("title"),
                 "member_level_data", levelData, "checker", checker, "data", CompanyApi.listOf(a.get("data")),
@@ -686,7 +692,7 @@ public class ApproveApi extends Api {
         }
         int op = r.i("operate", r.i("type", r.i("status", 0)));
         List<Map<String, Object>> steps = steps(a);
-        int level = Db.num(a.get("level_status"), 1);
+        int level = Db.num(a.get("step"), 1);
         Map<String, Object> step = steps.get(level - 1);
         step.put("reason", r.s("reason", "content", "opinion"));
         step.put("time", Db.nowStr());
@@ -699,7 +705,7 @@ public class ApproveApi extends Api {
                 if (level >= steps.size()) {
                     a.put("status", String.valueOf(AGREED));
                 } else {
-                    a.put("level_status", String.valueOf(level + 1));
+                    a.put("step", String.valueOf(level + 1));
                 }
                 break;
             case 2:
@@ -714,7 +720,7 @@ public class ApproveApi extends Api {
                 step.put("status", 3);
                 steps.add(level, Db.map("member_id", to, "status", 0, "reason", "", "time", "",
                         "files", new ArrayList<Object>(), "pics", new ArrayList<Object>()));
-                a.put("level_status", String.valueOf(level + 1));
+                a.put("step", String.valueOf(level + 1));
                 break;
             }
             case 4: {
@@ -729,7 +735,7 @@ public class ApproveApi extends Api {
                 for (int k = target - 1; k < level - 1; k++) {
                     steps.get(k).put("status", 0);
                 }
-                a.put("level_status", String.valueOf(target));
+                a.put("step", String.valueOf(target));
                 break;
             }
             default:
@@ -748,6 +754,11 @@ public class ApproveApi extends Api {
             throw ApiException.bad("审批已结束");
         }
         a.put("urged", Db.nowStr());
+        // [level 2 urgent | 3 most urgent] raises the urgency
+        int urgency = r.i("level", 0);
+        if (urgency >= 2 && urgency <= 3 && urgency > Db.num(a.get("level_status"), 1)) {
+            a.put("level_status", String.valueOf(urgency));
+        }
         String next = nextChecker(a);
         t("approveurge").insert("approve_id", a.get("id"), "member_id", r.myId(), "to_member_id", next, "add_time", Db.nowStr());
         return "已提醒" + displayName(member(next)) + "审批";
@@ -814,7 +825,7 @@ public class ApproveApi extends Api {
         Map<String, Object> a = approval(r);
         List<Object> out = new ArrayList<Object>();
         List<Map<String, Object>> steps = steps(a);
-        int level = Db.num(a.get("level_status"), 1);
+        int level = Db.num(a.get("step"), 1);
         for (int k = 0; k < level - 1 && k < steps.size(); k++) {
             Map<String, Object> p = person(steps.get(k).get("member_id"));
             p.put("level", String.valueOf(k + 1));

@@ -44,6 +44,11 @@ public class ComboApi extends Api {
         return 12 * Math.max(1, r.i("year_num", 1));
     }
 
+    /** Expiry times as the package screens show them (they cut the date from the text). */
+    static String expiry(long seconds) {
+        return seconds <= 0 ? "" : Db.date(seconds, "yyyy-MM-dd HH:mm:ss");
+    }
+
     private static long addMonths(long from, int months) {
         java.util.Calendar cal = java.util.Calendar.getInstance();
         cal.setTimeInMillis(from * 1000);
@@ -84,7 +89,7 @@ public class ComboApi extends Api {
             double pay = price(s, months);
             out.add(Db.map("combo_id", id, "name", Db.str(s.get("name")), "year_num", String.valueOf(months / 12),
                     "mouth_num", months % 12, "pay_amount", money(pay), "old_amount", money(full), "amount", money(pay),
-                    "combo_expire_time", String.valueOf(addMonths(Db.now(), months))));
+                    "combo_expire_time", expiry(addMonths(Db.now(), months))));
         }
         return out;
     }
@@ -119,13 +124,13 @@ public class ComboApi extends Api {
         double seatPrice = extension == null ? 0 : Db.dbl(extension.get("month_price"), 0);
         double full = Db.dbl(s.get("month_price"), 0) * months + seatPrice * seats * months;
         double pay = price(s, months) + seatPrice * seats * months;
-        long from = Math.max(Db.now(), Db.num(r.s("latest_expire_time").isEmpty() ? c.get("combo_expire_time") : r.s("latest_expire_time"), 0));
+        long from = Math.max(Db.now(), Db.seconds(r.s("latest_expire_time").isEmpty() ? c.get("combo_expire_time") : r.s("latest_expire_time")));
         List<Object> extend = new ArrayList<Object>();
         if (seats > 0) {
             extend.add(Db.map("name", "扩容人数", "num", String.valueOf(seats)));
         }
         return Db.map("id", Db.str(s.get("id")), "combo_name", Db.str(s.get("name")), "amount", money(pay), "old_amount", money(full),
-                "combo_expire_time", String.valueOf(addMonths(from, months)), "extend_list", extend, "num", String.valueOf(months));
+                "combo_expire_time", expiry(addMonths(from, months)), "extend_list", extend, "num", String.valueOf(months));
     }
 
     private Map<String, Object> cheapest(String storeType, String comboType) {
@@ -163,12 +168,12 @@ public class ComboApi extends Api {
         int included = s == null ? CompanyApi.FREE_MEMBERS : Db.num(s.get("member_num"), 0);
         List<Object> extend = new ArrayList<Object>();
         if (seats > included) {
-            extend.add(Db.map("name", "扩容人数", "num", String.valueOf(seats - included), "combo_name", "扩容人数"));
+            extend.add(Db.map("extend_combo_name", "扩容人数", "combo_num", String.valueOf(seats - included)));
         }
         String id = Db.str(c.get("company_id"));
         return Db.map("id", id, "store_id", id, "store_name", Db.str(c.get("store_name")), "store_type", Db.str(c.get("store_type")),
                 "combo_id", s == null ? "" : Db.str(s.get("id")), "combo_name", free ? "免费套餐" : Db.str(s.get("name")),
-                "combo_expire_time", String.valueOf(end), "latest_expire_time", String.valueOf(end),
+                "combo_expire_time", expiry(end), "latest_expire_time", expiry(end),
                 "is_expire", end > 0 && end < Db.now() ? 1 : 0, "combo_num", String.valueOf(seats),
                 "current_member_num", company.staffOf(id).size(), "support_member_num", seats,
                 "extend_combo_name", extend.isEmpty() ? "" : "扩容" + (seats - included) + "人", "combo_extend_list", extend);

@@ -168,7 +168,7 @@ public class CompanyApi extends Api {
         c.put("store_name", name);
         c.put("member_id", Db.str(me.get("member_id")));
         c.put("store_type", type);
-        c.put("status", "0");
+        c.put("status", "1");
         c.put("is_free", free ? "1" : "0");
         putIfEmpty(c, "logo", r.s("store_logo", "logo_img"));
         putIfEmpty(c, "longitude", r.s("lng", "lon"));
@@ -267,7 +267,7 @@ public class CompanyApi extends Api {
         w.put("join_type", staffMember ? "1" : "2");
         w.put("member_id", Db.str(c.get("member_id")));
         w.put("originator", isCreator(c, memberId) ? "1" : "0");
-        w.put("status", Db.str(c.get("status")).equals("1") ? "0" : "1");
+        w.put("status", Db.str(c.get("status")).equals("0") ? "0" : "1");
         w.put("news_id", "");
         w.put("news_name", "");
         w.put("unread", 0);
@@ -345,10 +345,7 @@ public class CompanyApi extends Api {
     private Object companyIndex(Req r) {
         Map<String, Object> c = myCompany(r);
         String id = Db.str(c.get("company_id"));
-        Map<String, Object> combo = Db.map("combo_id", Db.str(c.get("combo_id")), "store_id", id,
-                "store_type", Db.str(c.get("store_type")), "current_member_num", staffOf(id).size(),
-                "support_member_num", Db.num(c.get("support_member_num"), FREE_MEMBERS), "is_expire", 0,
-                "combo_expire_time", Db.str(c.get("combo_expire_time")), "latest_expire_time", Db.str(c.get("combo_expire_time")));
+        Map<String, Object> combo = new ComboApi(db).packageView(c);
         return Db.map("store_id", id, "store_name", c.get("store_name"), "company_id", id, "logo", Db.str(c.get("logo")),
                 "address", Db.str(c.get("address")), "latitude", Db.str(c.get("latitude")),
                 "longitude", Db.str(c.get("longitude")), "is_model_control", 0, "combo_info", combo,
@@ -429,7 +426,7 @@ public class CompanyApi extends Api {
     private Object updateCompanyStatus(Req r) {
         Map<String, Object> c = myCompany(r);
         requireAdmin(c, r);
-        // status as the company detail screen reads and sends it: "0" open, "1" closed, "-1" delete the company
+        // status as the app reads and sends it: "1" open, "0" closed, "-1" delete the company
         String status = r.s("status", "store_state");
         if ("-1".equals(status) || r.has("is_delete")) {
             String id = Db.str(c.get("company_id"));
@@ -443,6 +440,9 @@ public class CompanyApi extends Api {
                 }
             }
             return ok();
+        }
+        if (!"0".equals(status) && !"1".equals(status)) {
+            throw ApiException.bad("状态不正确");
         }
         c.put("status", status);
         return ok();

@@ -441,7 +441,7 @@ public class CrmApi extends Api {
         String tracker = displayName(member(d.get("tracker_id")));
         return Db.map("id", Db.str(d.get("id")), "business_name", Db.str(d.get("name")), "name", Db.str(d.get("name")),
                 "customer_id", Db.str(d.get("customer_id")), "customer_name", cu == null ? "" : Db.str(cu.get("name")),
-                "amount", money(amount(d)), "status", Db.num(d.get("status"), 1), "intent", Db.str(d.get("status")),
+                "amount", money(amount(d)), "status", Db.num(d.get("status"), 1), "intent", Db.str(d.get("description")),
                 "category_id", Db.str(d.get("category_id")), "business_category_name", kind == null ? "" : Db.str(kind.get("name")),
                 "tracker_id", Db.str(d.get("tracker_id")), "tracker_name", tracker, "tracker", tracker,
                 "add_time", b == suppliers ? text(d.get("add_time")) : Db.str(d.get("add_time")),
@@ -681,7 +681,13 @@ public class CrmApi extends Api {
         return ok();
     }
 
-    /** What is new to me: contacts and deals I track (or added) that I have not opened; newest first. */
+    /** The names of the customer deal statuses 1-6 as the message list shows them. */
+    private static final String[] DEAL_STATUS = {"未处理", "有意向", "拜访约谈中", "签约成功", "洽谈失败", "汇款完成"};
+
+    /**
+     * What is new to me: contacts (type 420) and deals (type 421, body = the deal's status) I track (or added) that I
+     * have not opened; time in unix seconds; newest first.
+     */
     private Object messages(Book b, Req r) {
         Map<String, Object> c = c(r);
         String me = r.myId();
@@ -692,11 +698,14 @@ public class CrmApi extends Api {
                 if (mine && !readBy(row, me)) {
                     Map<String, Object> from = member(row.get("member_id"));
                     boolean deal = table.equals(b.deals);
-                    rows.add(Db.map("id", Db.str(row.get("id")), "type", deal ? "business" : "customer",
+                    int status = Db.num(row.get("status"), 1);
+                    String body = deal && b == customers && status >= 1 && status <= DEAL_STATUS.length
+                            ? "状态：" + DEAL_STATUS[status - 1] : Db.str(row.get("description"));
+                    rows.add(Db.map("id", Db.str(row.get("id")), "type", deal ? "421" : "420",
                             "title", (deal ? "业务：" : b == customers ? "客户：" : "供应商：") + Db.str(row.get("name")),
                             "business_name", deal ? Db.str(row.get("name")) : "", "content", Db.str(row.get("description")),
-                            "body", Db.str(row.get("description")), "member_name", displayName(from), "author", displayName(from),
-                            "avatar", avatar(from), "sort_time", Db.num(row.get("update_time"), 0), "time", text(row.get("update_time"))));
+                            "body", body, "member_name", displayName(from), "author", displayName(from),
+                            "avatar", avatar(from), "sort_time", Db.num(row.get("update_time"), 0), "time", Db.str(row.get("update_time"))));
                 }
             }
         }

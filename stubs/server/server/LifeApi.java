@@ -74,11 +74,17 @@ public class LifeApi extends Api {
                 "type", amount >= 0 ? "1" : "2", "desc", desc, "balance", money(now), "add_time", Db.nowStr());
     }
 
-    /** Takes an amount from my balance after checking the pay password (sent as the given parameter). */
+    /**
+     * Takes an amount from my balance after checking the pay password (sent as the given parameter). Nothing tops a
+     * balance up, so a payment the balance cannot cover answers unpaid (120) first.
+     */
     private Map<String, Object> pay(Req r, double amount, String passwordParam, String desc) {
         Map<String, Object> m = r.me();
         if (amount <= 0) {
             throw ApiException.bad("请输入正确的金额");
+        }
+        if (balance(m) < amount) {
+            throw new ApiException(120, "余额不足");
         }
         String pwd = Db.str(m.get("paypwd"));
         if (pwd.isEmpty()) {
@@ -86,9 +92,6 @@ public class LifeApi extends Api {
         }
         if (!pwd.equals(r.s(passwordParam))) {
             throw new ApiException(102, "支付密码错误");
-        }
-        if (balance(m) < amount) {
-            throw new ApiException(120, "余额不足");
         }
         book(m, -amount, desc);
         return m;
@@ -107,16 +110,20 @@ public class LifeApi extends Api {
         for (Map<String, Object> l : page(rows, r)) {
             boolean in = "1".equals(Db.str(l.get("type")));
             out.add(Db.map("lg_id", Db.str(l.get("id")), "lg_av_amount", (in ? "+" : "-") + Db.str(l.get("amount")),
-                    "lg_desc", Db.str(l.get("desc")), "lg_type", Db.str(l.get("type")), "lg_add_time", Db.str(l.get("add_time"))));
+                    "lg_desc", Db.str(l.get("desc")), "lg_type", Db.str(l.get("type")), "lg_add_time", text(l.get("add_time"))));
         }
         return out;
     }
 
-    /** Sends money to a member [member_id | mobile, amount, remark, password]. */
+    /** Sends money to a member or to a shop's owner [member_id | mobile | store_id, amount, remark, password]. */
     private Object transfer(Req r) {
         Map<String, Object> to = r.has("member_id") ? member(r.s("member_id")) : null;
         if (to == null && r.has("mobile")) {
             to = members().find("mobile", r.s("mobile"));
+        }
+        Map<String, Object> shop = r.has("store_id") ? t("company", "company_id").get(r.s("store_id")) : null;
+        if (to == null && shop != null) {
+            to = member(shop.get("member_id"));
         }
         if (to == null) {
             throw ApiException.bad("收款人不存在");
@@ -387,7 +394,7 @@ public class LifeApi extends Api {
 
     private Map<String, Object> articleView(Map<String, Object> a) {
         return Db.map("article_id", Db.str(a.get("id")), "article_title", Db.str(a.get("title")), "article_content", Db.str(a.get("content")),
-                "news_id", Db.str(a.get("news_id")), "update_time", Db.str(a.get("update_time")).isEmpty() ? Db.str(a.get("add_time")) : Db.str(a.get("update_time")));
+                "news_id", Db.str(a.get("news_id")), "update_time", text(Db.str(a.get("update_time")).isEmpty() ? a.get("add_time") : a.get("update_time")));
     }
 
     /** Articles of a desk [news_id, or company_id when that is a desk] or of all desks, newest first [pagenum; count names a type]. */
@@ -428,7 +435,82 @@ public class LifeApi extends Api {
             {"8", "天蝎座", "10-24"}, {"9", "射手座", "11-23"}, {"10", "摩羯座", "12-22"}, {"11", "水瓶座", "01-20"},
             {"12", "双鱼座", "02-19"}};
 
-    /** What the calendar shows of one day (sexagenary year and animal by the Gregorian year). */
+    /**
+     * The Chinese lunar years 1900-2049, one number a year: bits 4-15 the months 1-12 (set = 30 days, else 29),
+     * bits 0-3 the leap month (0 none), bit 16 the leap month's length (set = 30). Lunar 1900-01-01 is 1900-01-31.
+     */
+    private static final int[] LUNAR_YEARS = {
+            0x04bd8, 0x04ae0, 0x0a570, 0x054d5, 0x0d260, 0x0d950, 0x16554, 0x056a0, 0x09ad0, 0x055d2, 0x04ae0, 0x0a5b6, 0x0a4d0,
+            0x0d250, 0x1d255, 0x0b540, 0x0d6a0, 0x0ada2, 0x095b0, 0x14977, 0x04970, 0x0a4b0, 0x0b4b5, 0x06a50, 0x06d40, 0x1ab54,
+            0x02b60, 0x09570, 0x052f2, 0x04970, 0x06566, 0x0d4a0, 0x0ea50, 0x16a95, 0x05ad0, 0x02b60, 0x186e3, 0x092e0, 0x1c8d7,
+            0x0c950, 0x0d4a0, 0x1d8a6, 0x0b550, 0x056a0, 0x1a5b4, 0x025d0, 0x092d0, 0x0d2b2, 0x0a950, 0x0b557, 0x06ca0, 0x0b550,
+            0x15355, 0x04da0, 0x0a5b0, 0x14573, 0x052b0, 0x0a9a8, 0x0e950, 0x06aa0, 0x0aea6, 0x0ab50, 0x04b60, 0x0aae4, 0x0a570,
+            0x05260, 0x0f263, 0x0d950, 0x05b57, 0x056a0, 0x096d0, 0x04dd5, 0x04ad0, 0x0a4d0, 0x0d4d4, 0x0d250, 0x0d558, 0x0b540,
+            0x0b6a0, 0x195a6, 0x095b0, 0x049b0, 0x0a974, 0x0a4b0, 0x0b27a, 0x06a50, 0x06d40, 0x0af46, 0x0ab60, 0x09570, 0x04af5,
+            0x04970, 0x064b0, 0x074a3, 0x0ea50, 0x06b58, 0x05ac0, 0x0ab60, 0x096d5, 0x092e0, 0x0c960, 0x0d954, 0x0d4a0, 0x0da50,
+            0x07552, 0x056a0, 0x0abb7, 0x025d0, 0x092d0, 0x0cab5, 0x0a950, 0x0b4a0, 0x0baa4, 0x0ad50, 0x055d9, 0x04ba0, 0x0a5b0,
+            0x15176, 0x052b0, 0x0a930, 0x07954, 0x06aa0, 0x0ad50, 0x05b52, 0x04b60, 0x0a6e6, 0x0a4e0, 0x0d260, 0x0ea65, 0x0d530,
+            0x05aa0, 0x076a3, 0x096d0, 0x04afb, 0x04ad0, 0x0a4d0, 0x1d0b6, 0x0d250, 0x0d520, 0x0dd45, 0x0b5a0, 0x056d0, 0x055b2,
+            0x049b0, 0x0a577, 0x0a4b0, 0x0aa50, 0x1b255, 0x06d20, 0x0ada0};
+    private static final String[] LUNAR_MONTHS = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊"};
+    private static final String[] LUNAR_TENS = {"初", "十", "廿"};
+    private static final String[] LUNAR_UNITS = {"十", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
+    /** Lunar festivals (month-day). */
+    private static final String[][] LUNAR_HOLIDAYS = {{"1-1", "春节"}, {"1-15", "元宵节"}, {"5-5", "端午节"}, {"7-7", "七夕"},
+            {"8-15", "中秋节"}, {"9-9", "重阳节"}, {"12-8", "腊八节"}};
+
+    private static int lunarMonthDays(int year, int month) {
+        return (LUNAR_YEARS[year - 1900] & (0x10000 >> month)) != 0 ? 30 : 29;
+    }
+
+    private static int leapMonthDays(int year) {
+        return (LUNAR_YEARS[year - 1900] & 0xf) == 0 ? 0 : (LUNAR_YEARS[year - 1900] & 0x10000) != 0 ? 30 : 29;
+    }
+
+    private static int lunarYearDays(int year) {
+        int days = leapMonthDays(year);
+        for (int m = 1; m <= 12; m++) {
+            days += lunarMonthDays(year, m);
+        }
+        return days;
+    }
+
+    /** The lunar date of a day: {year, month, day, leap (1 | 0)}, or null outside 1900-2049. */
+    private static int[] lunarDate(java.util.Calendar cal) {
+        java.util.Calendar start = java.util.Calendar.getInstance(cal.getTimeZone());
+        start.clear();
+        start.set(1900, java.util.Calendar.JANUARY, 31);
+        java.util.Calendar day = (java.util.Calendar) start.clone();
+        day.set(cal.get(java.util.Calendar.YEAR), cal.get(java.util.Calendar.MONTH), cal.get(java.util.Calendar.DAY_OF_MONTH));
+        long offset = Math.round((day.getTimeInMillis() - start.getTimeInMillis()) / 86400000.0);
+        int year = 1900;
+        while (year < 1900 + LUNAR_YEARS.length && offset >= lunarYearDays(year)) {
+            offset -= lunarYearDays(year);
+            year++;
+        }
+        if (offset < 0 || year >= 1900 + LUNAR_YEARS.length) {
+            return null;
+        }
+        int leap = LUNAR_YEARS[year - 1900] & 0xf;
+        int month = 1;
+        boolean inLeap = false;
+        while (true) {
+            int n = inLeap ? leapMonthDays(year) : lunarMonthDays(year, month);
+            if (offset < n) {
+                break;
+            }
+            offset -= n;
+            if (month == leap && !inLeap) {
+                inLeap = true;
+            } else {
+                inLeap = false;
+                month++;
+            }
+        }
+        return new int[]{year, month, (int) offset + 1, inLeap ? 1 : 0};
+    }
+
+    /** What the calendar shows of one day: the lunar date, its year's stem-branch and animal, the holiday. */
     private static Map<String, Object> dayView(java.util.Calendar cal) {
         int year = cal.get(java.util.Calendar.YEAR);
         String md = String.format("%02d-%02d", cal.get(java.util.Calendar.MONTH) + 1, cal.get(java.util.Calendar.DAY_OF_MONTH));
@@ -438,12 +520,25 @@ public class LifeApi extends Api {
                 holiday = h[1];
             }
         }
+        int[] lunar = lunarDate(cal);
+        String lunarText = "";
+        if (lunar != null) {
+            year = lunar[0];
+            lunarText = (lunar[3] == 1 ? "闰" : "") + LUNAR_MONTHS[lunar[1] - 1] + "月"
+                    + (lunar[2] == 10 ? "初十" : lunar[2] == 20 ? "二十" : lunar[2] == 30 ? "三十" : LUNAR_TENS[lunar[2] / 10] + LUNAR_UNITS[lunar[2] % 10]);
+            for (String[] h : LUNAR_HOLIDAYS) {
+                if (lunar[3] == 0 && h[0].equals(lunar[1] + "-" + lunar[2])) {
+                    holiday = h[1];
+                }
+            }
+        }
         int k = ((year - 4) % 60 + 60) % 60;
         // the calendar shows the day of the month large, with year and month under it
-        return Db.map("day", String.valueOf(cal.get(java.util.Calendar.DAY_OF_MONTH)), "date", String.format("%d-%s", year, md),
-                "year_month", year + "年" + (cal.get(java.util.Calendar.MONTH) + 1) + "月",
+        return Db.map("day", String.valueOf(cal.get(java.util.Calendar.DAY_OF_MONTH)),
+                "date", String.format("%d-%s", cal.get(java.util.Calendar.YEAR), md),
+                "year_month", cal.get(java.util.Calendar.YEAR) + "年" + (cal.get(java.util.Calendar.MONTH) + 1) + "月",
                 "weekday", WEEK[cal.get(java.util.Calendar.DAY_OF_WEEK) - 1], "lunarYear", STEMS[k % 10] + BRANCHES[k % 12] + "年",
-                "animalsYear", ANIMALS[k % 12], "holiday", holiday, "lunar", "", "suit", "", "avoid", "");
+                "animalsYear", ANIMALS[k % 12], "holiday", holiday, "lunar", lunarText, "suit", "", "avoid", "");
     }
 
     /** Today ({day, year_month, weekday, lunarYear, animalsYear, holiday...}) and the days of this month as "list". */

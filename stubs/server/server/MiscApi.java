@@ -141,7 +141,7 @@ public class MiscApi extends Api {
         String word = r.s("keyword", "keywords");
         String cls = r.s("class", "class_id");
         for (Map<String, Object> c : newestFirst(t("company", "company_id").rows, "company_id")) {
-            if ("1".equals(Db.str(c.get("status"))) || "1".equals(Db.str(c.get("blocked")))) {
+            if ("0".equals(Db.str(c.get("status"))) || "1".equals(Db.str(c.get("blocked")))) {
                 continue;
             }
             if (storeType != null && !storeType.equals(Db.str(c.get("store_type")))) {
@@ -392,8 +392,11 @@ public class MiscApi extends Api {
 
     private Object orderMessages(Req r) {
         List<Object> list = new ArrayList<Object>();
-        for (Map<String, Object> o : newestFirst(t("order").where("member_id", r.myId()), "id")) {
-            list.add(Db.map("order_id", Db.str(o.get("id")), "message_title", "订单待付款", "message_body", "订单" + o.get("id") + "尚未付款",
+        String[] states = {"已取消", "待付款", "待发货", "待收货", "待评价", "已完成"};
+        for (Map<String, Object> o : newestFirst(t("order").where("member_id", r.myId(), "kind", "goods"), "id")) {
+            int st = Db.num(o.get("order_state"), 1);
+            String state = st >= 0 && st < states.length ? states[st] : "";
+            list.add(Db.map("order_id", Db.str(o.get("id")), "message_title", "订单" + state, "message_body", "订单" + o.get("id") + state,
                     "message_time", Db.str(o.get("add_time")), "is_read", "1", "x2", "", "is_need_head", 0));
         }
         return Db.map("new_count", 0, "message_list", page(list, r));
@@ -705,12 +708,12 @@ public class MiscApi extends Api {
     private Object orders(Req r) {
         String state = r.s("order_status", "order_state");
         List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> o : page(newestFirst(t("order").where("member_id", r.myId()), "id"), r)) {
+        for (Map<String, Object> o : newestFirst(t("order").where("member_id", r.myId(), "kind", "goods"), "id")) {
             if (state.isEmpty() || "0".equals(state) || state.equals(Db.str(o.get("order_state")))) {
                 out.add(orderView(o));
             }
         }
-        return out;
+        return page(out, r);
     }
 
     @SuppressWarnings("unchecked")
@@ -728,7 +731,7 @@ public class MiscApi extends Api {
     private Object orderCount(Req r) {
         String me = r.myId();
         int[] n = new int[7];
-        List<Map<String, Object>> mine = t("order").where("member_id", me);
+        List<Map<String, Object>> mine = t("order").where("member_id", me, "kind", "goods");
         for (Map<String, Object> o : mine) {
             int st = Db.num(o.get("order_state"), 0);
             if (st >= 0 && st < n.length) {
@@ -876,10 +879,16 @@ public class MiscApi extends Api {
         String word = r.s("keyword");
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> c : newestFirst(t("company", "company_id").rows, "company_id")) {
-            int status = "1".equals(Db.str(c.get("blocked"))) ? 3 : "1".equals(Db.str(c.get("status"))) ? 2 : 1;
-            if (status == 1) {
+            long added = Db.num(c.get("add_time"), 0);
+            if (r.has("year") && (r.i("year", 0) != Db.num(Db.date(added, "yyyy"), 0)
+                    || (r.has("mouth") && r.i("mouth", 0) != Db.num(Db.date(added, "M"), 0)))) {
+                continue;
+            }
+            // list states as the back office sends them: 2 running, 1 closed, 3 blacklisted
+            int status = "1".equals(Db.str(c.get("blocked"))) ? 3 : "0".equals(Db.str(c.get("status"))) ? 1 : 2;
+            if (status == 2) {
                 normal++;
-            } else if (status == 2) {
+            } else if (status == 1) {
                 closed++;
             } else {
                 black++;
@@ -892,7 +901,12 @@ public class MiscApi extends Api {
             }
             Map<String, Object> v = Table.copy(c);
             v.put("store_id", c.get("company_id"));
-            v.put("status", status);
+            // the detail reads status 1 running, 0 closed, -1 gone (a blacklisted company can only be restored)
+            v.put("status", status == 2 ? 1 : status == 1 ? 0 : -1);
+            v.put("add_time", ComboApi.expiry(added));
+            v.put("combo_expire_time", ComboApi.expiry(Db.num(c.get("combo_expire_time"), 0)));
+            v.put("create_member_name", displayName(member(c.get("member_id"))));
+            v.put("work_men", String.valueOf(company.staffOf(c.get("company_id")).size()));
             v.remove("pics");
             out.add(v);
         }

@@ -245,8 +245,9 @@ public class OaApi extends Api {
                 continue;
             }
             if ("meeting".equals(kind)) {
+                // type 1: launched by member_id (else by me); 2: launched by others
                 String role = r.route.endsWith("1122") ? "2" : r.route.endsWith("1121") ? "1" : r.s("type");
-                boolean mine = me.equals(Db.str(row.get("member_id")));
+                boolean mine = (who.isEmpty() ? me : who).equals(Db.str(row.get("member_id")));
                 if (("1".equals(role) && !mine) || ("2".equals(role) && mine)) {
                     continue;
                 }

@@ -244,16 +244,22 @@ public class WorkApi extends Api {
         return t("punch").where("company_id", companyId, "member_id", memberId, "day", day);
     }
 
+    /**
+     * A day's punches as the punch card reads them: the latest of the two (status "1" the sign-in, "2" the sign-out),
+     * its is_normal (7 = an exception report), explain (the report's text), dkdt (its time); stime / etime = the shift.
+     */
     private Map<String, Object> recordView(Map<String, Object> in, Map<String, Object> out, Map<String, Object> g, String memberId) {
         Map<String, Object> m = member(memberId);
+        Map<String, Object> p = out != null ? out : in;
         return Db.map("member_id", memberId, "name", displayName(m), "avatar", avatar(m), "pid", g == null ? "" : Db.str(g.get("id")),
-                "stime", in == null ? "" : Db.str(in.get("time")), "etime", out == null ? "" : Db.str(out.get("time")),
+                "stime", g == null ? "" : Db.str(g.get("stime")), "etime", g == null ? "" : Db.str(g.get("etime")),
                 "normal_stime", g == null ? "" : Db.str(g.get("stime")), "normal_etime", g == null ? "" : Db.str(g.get("etime")),
-                "is_normal", in == null ? "0" : Db.str(in.get("is_normal")), "status", in == null ? "0" : "1",
-                "explain", in == null ? "" : Db.str(in.get("explain")), "out_explain", out == null ? "" : Db.str(out.get("explain")),
-                "img", in == null ? "" : Db.str(in.get("img")), "dkdt", in == null ? "" : Db.str(in.get("address")),
-                "sign_pid", g == null ? "" : Db.str(g.get("id")), "levels", "", "remark", in == null ? "" : Db.str(in.get("explain")),
-                "time", in == null ? "" : Db.str(in.get("time")), "task", 0, "approve", 0, "report", 0, "log", 0);
+                "is_normal", p == null ? "0" : Db.str(p.get("is_normal")), "status", p == null ? "0" : out != null ? "2" : "1",
+                "explain", p == null ? "" : Db.str(p.get("explain")), "out_explain", out == null ? "" : Db.str(out.get("explain")),
+                "img", p == null ? "" : Db.str(p.get("img")), "exception_img", p == null ? new ArrayList<Object>() : CompanyApi.listOf(p.get("exception_img")),
+                "dkdt", p == null ? "" : Db.date(Db.num(p.get("time"), 0), "yyyy-MM-dd HH:mm:ss"), "address", p == null ? "" : Db.str(p.get("address")),
+                "sign_pid", g == null ? "" : Db.str(g.get("id")), "levels", "", "remark", p == null ? "" : Db.str(p.get("explain")),
+                "time", p == null ? "" : Db.str(p.get("time")), "task", 0, "approve", 0, "report", 0, "log", 0);
     }
 
     /** The punch card: group, today's punches, workday or not. */
@@ -273,16 +279,25 @@ public class WorkApi extends Api {
             }
         }
         boolean workday = workday(g, today);
+        // the card shows the sign-in until the middle of the shift (change_time), then the sign-out
+        String change = "";
+        if (g != null) {
+            change = Db.date((Db.seconds(Db.str(g.get("stime"))) + Db.seconds(Db.str(g.get("etime")))) / 2, "HH:mm");
+        }
+        boolean outPhase = in != null && (out != null || g == null || Db.date(Db.now(), "HH:mm").compareTo(change) >= 0);
         Map<String, Object> setInfo = g == null ? null : Db.map("pid", Db.str(g.get("id")), "type", "1", "face_check", faceCheck(g),
                 "id", Db.str(g.get("id")), "stime", Db.str(g.get("stime")), "etime", Db.str(g.get("etime")));
         Map<String, Object> v = Db.map("is_set", g == null ? 2 : 1, "set_num", g == null ? 0 : 1, "sign_detail", places(g),
                 "is_work", workday ? "1" : "0", "maneuver_open", "0", "now", Db.nowStr(),
-                // status: 1 sign in next, 2 sign out next, 3 both done today; face_check "1" = no face photo needed
-                // (a group asks for one when its face_check is "2")
-                "status", in == null ? 1 : out == null ? 2 : 3, "is_first", in == null ? 1 : 0, "is_last", out == null ? 0 : 1,
-                "change_time", "", "earliest_time", "", "latest_time", "", "face_check", faceCheck(g), "id", g == null ? "" : Db.str(g.get("id")),
-                "latitude", g == null ? "" : Db.str(g.get("lat")), "longitude", g == null ? "" : Db.str(g.get("lng")),
-                "record_info", recordView(in, out, g, me));
+                // status: 1 the sign-in, 2 the sign-out; record_info = that punch when made (the card offers the
+                // punch while there is none); face_check "1" = no face photo needed (a group asks for one when its
+                // face_check is "2")
+                "status", outPhase ? 2 : 1, "is_first", 0, "is_last", 0,
+                "change_time", change, "earliest_time", "", "latest_time", "", "face_check", faceCheck(g), "id", g == null ? "" : Db.str(g.get("id")),
+                "latitude", g == null ? "" : Db.str(g.get("lat")), "longitude", g == null ? "" : Db.str(g.get("lng")));
+        if (outPhase ? out != null : in != null) {
+            v.put("record_info", recordView(in, outPhase ? out : null, g, me));
+        }
         if (setInfo != null) {
             v.put("set_info", setInfo);
         }
@@ -306,7 +321,7 @@ public class WorkApi extends Api {
             type = "3";
         }
         if ("3".equals(r.s("sign_type"))) {
-            // an exception report [type, exception {info, img:[{img}]}]: kept on today's punch of that type
+            // an exception report [type, exception {info, img:[{img}]}]: today's punch of that type, as an exception (7)
             Map<String, Object> ex = r.obj("exception");
             List<String> imgs = new ArrayList<String>();
             for (Object o : CompanyApi.listOf(ex.get("img"))) {
@@ -320,8 +335,9 @@ public class WorkApi extends Api {
             }
             if (p == null) {
                 p = t("punch").insert("company_id", c.get("company_id"), "member_id", me, "type", type, "day", Db.today(),
-                        "time", Db.nowStr(), "set_id", g == null ? "" : Db.str(g.get("id")), "is_normal", "7");
+                        "time", Db.nowStr(), "set_id", g == null ? "" : Db.str(g.get("id")));
             }
+            p.put("is_normal", "7");
             p.put("exception", Db.str(ex.get("info")));
             p.put("explain", Db.str(ex.get("info")));
             p.put("exception_img", imgs);
@@ -380,40 +396,90 @@ public class WorkApi extends Api {
         return Db.map("list", days, "record_list", days, "data", days, "count", days.size());
     }
 
-    private Object totalRecord(Req r) {
-        Map<String, Object> c = c(r);
-        List<Object> list = new ArrayList<Object>();
-        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
-            String id = Db.str(s.get("member_id"));
-            int days = 0;
-            int late = 0;
-            List<String> seen = new ArrayList<String>();
-            for (Map<String, Object> p : t("punch").where("company_id", c.get("company_id"), "member_id", id, "type", "1")) {
-                if (!seen.contains(Db.str(p.get("day")))) {
-                    seen.add(Db.str(p.get("day")));
-                    days++;
-                    if ("2".equals(p.get("is_normal"))) {
-                        late++;
-                    }
-                }
-            }
-            Map<String, Object> m = member(id);
-            list.add(Db.map("member_id", id, "name", displayName(m), "avatar", avatar(m), "normal_day", String.valueOf(days - late),
-                    "late_num", String.valueOf(late), "explain_num", "0", "out_num", "0", "leave_num", "0", "advance_num", "0",
-                    "lost_num", "0", "absenteeism_num", "0"));
+    /** The statistics grids' kinds in their order: normal, exception reports, out, leave, late, left early, missing, absent. */
+    private static final String[][] GRID = {{"normal_day", "Normal"}, {"explain_num", "Explain"}, {"out_num", "Out"},
+            {"leave_num", "Leave"}, {"late_num", "Late"}, {"advance_num", "Advance"}, {"lost_num", "Lost"},
+            {"absenteeism_num", "Absenteeism"}};
+
+    private static Map<String, Object> gridRow(Map<String, Integer> n) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        for (String[] k : GRID) {
+            row.put(k[0], String.valueOf(n.get(k[1])));
         }
-        return Db.map("total_list", list, "late_list", list);
+        return row;
     }
 
-    @SuppressWarnings("unchecked")
+    /**
+     * The company's attendance of a month [year, month] (type 1) or a day [day] (type 2): total_list = one row, each
+     * kind = how many staff have it.
+     */
+    private Object totalRecord(Req r) {
+        Map<String, Object> c = c(r);
+        long from = Db.seconds(r.s("year") + "-" + r.s("month", "mouth") + "-" + ("2".equals(r.s("type")) ? r.s("day") : "1"));
+        if (from == 0) {
+            from = Db.seconds(Db.date(Db.now(), "yyyy-MM") + "-01");
+        }
+        long to = "2".equals(r.s("type")) ? from + 86399 : Db.seconds(Db.date(from + 32 * 86400, "yyyy-MM") + "-01") - 1;
+        Map<String, Integer> people = new LinkedHashMap<String, Integer>();
+        for (String k : KINDS) {
+            people.put(k, 0);
+        }
+        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
+            Map<String, Integer> n = attendanceCounts(c.get("company_id"), s, from, to);
+            for (String k : KINDS) {
+                count(people, k, n.get(k) > 0 ? 1 : 0);
+            }
+        }
+        Map<String, Object> row = gridRow(people);
+        row.put("company_id", Db.str(c.get("company_id")));
+        return Db.map("total_list", Db.list(row));
+    }
+
+    /**
+     * Staff attendance of a month [time yyyyMM]: type 2 mine, 5 of member_id, else the company's staff; status = a
+     * grid position (1-7: only the members with that kind, most first; 0: all, most late first) -> {late_list}.
+     */
     private Object lateList(Req r) {
-        Map<String, Object> total = (Map<String, Object>) totalRecord(r);
-        Map<String, Object> out = Table.copy(total);
-        out.put("now", Db.now());
-        out.put("total_time", "0");
-        out.put("leave_num", 0);
-        out.put("datalist", new ArrayList<Object>());
-        return out;
+        Map<String, Object> c = c(r);
+        String time = r.s("time");
+        long from = time.length() == 6 ? Db.seconds(time.substring(0, 4) + "-" + time.substring(4) + "-01") : 0;
+        if (from == 0) {
+            from = Db.seconds(Db.date(Db.now(), "yyyy-MM") + "-01");
+        }
+        long to = Db.seconds(Db.date(from + 32 * 86400, "yyyy-MM") + "-01") - 1;
+        String only = "2".equals(r.s("type")) ? r.myId() : "5".equals(r.s("type")) ? r.s("member_id") : "";
+        int status = r.i("status", 0);
+        final String kind = GRID[status > 0 && status < GRID.length ? status : 4][1];
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
+            String id = Db.str(s.get("member_id"));
+            if (!only.isEmpty() && !only.equals(id)) {
+                continue;
+            }
+            Map<String, Integer> n = attendanceCounts(c.get("company_id"), s, from, to);
+            if (only.isEmpty() && status > 0 && n.get(kind) == 0) {
+                continue;
+            }
+            Map<String, Object> m = member(id);
+            Map<String, Object> row = gridRow(n);
+            row.put("member_id", id);
+            row.put("name", displayName(m));
+            row.put("avatar", avatar(m));
+            row.put("sort", n.get(kind));
+            rows.add(row);
+        }
+        java.util.Collections.sort(rows, new java.util.Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Integer.compare(Db.num(b.get("sort"), 0), Db.num(a.get("sort"), 0));
+            }
+        });
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> row : page(rows, r)) {
+            row.remove("sort");
+            out.add(row);
+        }
+        return Db.map("late_list", out);
     }
 
     private Object restTime(Req r) {
@@ -1804,68 +1870,15 @@ public class WorkApi extends Api {
             staff.add(st);
         }
         // attendance
-        String[] kinds = {"Normal", "Late", "Advance", "Lost", "Leave", "Absenteeism", "Explain", "Patch", "Out"};
+        String[] kinds = KINDS;
         Map<String, Integer> total = new LinkedHashMap<String, Integer>();
         for (String k : kinds) {
             total.put(k, 0);
         }
         Map<String, Map<String, Integer>> perMember = new LinkedHashMap<String, Map<String, Integer>>();
-        String today = Db.today();
         for (Map<String, Object> st : staff) {
             String id = Db.str(st.get("member_id"));
-            Map<String, Integer> n = new LinkedHashMap<String, Integer>();
-            for (String k : kinds) {
-                n.put(k, 0);
-            }
-            n.put("LateTime", 0);
-            Map<String, Object> g = groupOf(cid, id);
-            // days count from when the member joined and the attendance group was set up
-            long first = Math.max(Db.num(st.get("add_time"), 0), g == null ? 0 : Db.num(g.get("add_time"), 0));
-            first = Db.seconds(Db.date(first, "yyyy-MM-dd"));
-            for (long day = Math.max(from, first); day <= to && day <= Db.now(); day += 86400) {
-                String d = Db.date(day, "yyyy-MM-dd");
-                Map<String, Object> in = null;
-                Map<String, Object> out = null;
-                for (Map<String, Object> p : punches(cid, id, d)) {
-                    String type = Db.str(p.get("type"));
-                    if ("1".equals(type) && in == null) {
-                        in = p;
-                    } else if ("2".equals(type)) {
-                        out = p;
-                    }
-                }
-                if (in != null) {
-                    String v = Db.str(in.get("is_normal"));
-                    count(n, "1".equals(v) ? "Normal" : "2".equals(v) ? "Late" : "Explain", 1);
-                    if ("2".equals(v) && g != null) {
-                        long start = Db.seconds(d + " " + Db.str(g.get("stime")));
-                        count(n, "LateTime", (int) Math.max(0, (Db.num(in.get("time"), 0) - start) / 60));
-                    }
-                }
-                if (out != null) {
-                    String v = Db.str(out.get("is_normal"));
-                    count(n, "1".equals(v) ? "Normal" : "3".equals(v) ? "Advance" : "Explain", 1);
-                }
-                if (d.compareTo(today) < 0 && workday(g, d)) {
-                    if (in == null && out == null) {
-                        count(n, "Absenteeism", 1);
-                    } else if (in == null || out == null) {
-                        count(n, "Lost", 1);
-                    }
-                }
-            }
-            for (Map<String, Object> p : t("punch").where("company_id", cid, "member_id", id, "type", "3")) {
-                long at = Db.num(p.get("time"), 0);
-                if (at >= from && at <= to) {
-                    count(n, "Out", 1);
-                }
-            }
-            for (Map<String, Object> a : t("approve").where("company_id", cid, "member_id", id, "flow_type_id", "1")) {
-                long at = Db.num(a.get("add_time"), 0);
-                if (String.valueOf(ApproveApi.AGREED).equals(Db.str(a.get("status"))) && at >= from && at <= to) {
-                    count(n, "Leave", 1);
-                }
-            }
+            Map<String, Integer> n = attendanceCounts(cid, st, from, to);
             for (String k : kinds) {
                 count(total, k, n.get(k));
             }
@@ -1984,6 +1997,72 @@ public class WorkApi extends Api {
         Map<String, Object> m = member(memberId);
         return Db.map("memberId", memberId, "name", displayName(m), "nickname", m == null ? "" : Db.str(m.get("nickname")),
                 "totalScore", String.valueOf(score));
+    }
+
+    private static final String[] KINDS = {"Normal", "Late", "Advance", "Lost", "Leave", "Absenteeism", "Explain", "Patch", "Out"};
+
+    /**
+     * A staff member's attendance between two times (unix s): punches in / out on time (Normal), late, left early,
+     * exception reports and other punches (Explain), workdays before today with one punch (Lost) or none
+     * (Absenteeism), punches outside work (Out), approved leave approvals (Leave); LateTime = minutes late.
+     */
+    private Map<String, Integer> attendanceCounts(Object cid, Map<String, Object> st, long from, long to) {
+        String id = Db.str(st.get("member_id"));
+        String today = Db.today();
+        Map<String, Integer> n = new LinkedHashMap<String, Integer>();
+        for (String k : KINDS) {
+            n.put(k, 0);
+        }
+        n.put("LateTime", 0);
+        Map<String, Object> g = groupOf(cid, id);
+        // days count from when the member joined and the attendance group was set up
+        long first = Math.max(Db.num(st.get("add_time"), 0), g == null ? 0 : Db.num(g.get("add_time"), 0));
+        first = Db.seconds(Db.date(first, "yyyy-MM-dd"));
+        for (long day = Math.max(from, first); day <= to && day <= Db.now(); day += 86400) {
+            String d = Db.date(day, "yyyy-MM-dd");
+            Map<String, Object> in = null;
+            Map<String, Object> out = null;
+            for (Map<String, Object> p : punches(cid, id, d)) {
+                String type = Db.str(p.get("type"));
+                if ("1".equals(type) && in == null) {
+                    in = p;
+                } else if ("2".equals(type)) {
+                    out = p;
+                }
+            }
+            if (in != null) {
+                String v = Db.str(in.get("is_normal"));
+                count(n, "1".equals(v) ? "Normal" : "2".equals(v) ? "Late" : "Explain", 1);
+                if ("2".equals(v) && g != null) {
+                    long start = Db.seconds(d + " " + Db.str(g.get("stime")));
+                    count(n, "LateTime", (int) Math.max(0, (Db.num(in.get("time"), 0) - start) / 60));
+                }
+            }
+            if (out != null) {
+                String v = Db.str(out.get("is_normal"));
+                count(n, "1".equals(v) ? "Normal" : "3".equals(v) ? "Advance" : "Explain", 1);
+            }
+            if (d.compareTo(today) < 0 && workday(g, d)) {
+                if (in == null && out == null) {
+                    count(n, "Absenteeism", 1);
+                } else if (in == null || out == null) {
+                    count(n, "Lost", 1);
+                }
+            }
+        }
+        for (Map<String, Object> p : t("punch").where("company_id", cid, "member_id", id, "type", "3")) {
+            long at = Db.num(p.get("time"), 0);
+            if (at >= from && at <= to) {
+                count(n, "Out", 1);
+            }
+        }
+        for (Map<String, Object> a : t("approve").where("company_id", cid, "member_id", id, "flow_type_id", "1")) {
+            long at = Db.num(a.get("add_time"), 0);
+            if (String.valueOf(ApproveApi.AGREED).equals(Db.str(a.get("status"))) && at >= from && at <= to) {
+                count(n, "Leave", 1);
+            }
+        }
+        return n;
     }
 
     private static void count(Map<String, Integer> n, String key, int by) {

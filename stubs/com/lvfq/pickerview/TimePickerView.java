@@ -84,15 +84,6 @@ public class TimePickerView extends BasePickerView {
         dayWheel.setCurrentItem(Math.min(day, days - 1));
     }
 
-    /** Years the year wheel offers, both included. */
-    public void setRange(int startYear, int endYear) {
-        Date current = getTime();
-        this.startYear = startYear;
-        this.endYear = endYear;
-        yearWheel.setAdapter(new ArrayWheelAdapter<String>(numbers(startYear, endYear, "年")));
-        setTime(current);
-    }
-
     /** Turns the wheels to this time; null means now. */
     public void setTime(Date date) {
         Calendar calendar = Calendar.getInstance();

@@ -14,8 +14,4 @@ public class CornersProperty {
     public float getCornersRadius() {
         return cornersRadius;
     }
-
-    public void setCornersRadius(float cornersRadius) {
-        this.cornersRadius = cornersRadius;
-    }
 }

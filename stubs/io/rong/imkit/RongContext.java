@@ -46,7 +46,6 @@ public class RongContext extends ContextWrapper {
     UserInfo mCurrentUserInfo;
     boolean mAttachUserInfo;
     RongIMClient.OnReceiveMessageListener mReceiveListener;
-    RongIM.ConversationBehaviorListener mBehaviorListener;
     RongIM.RequestPermissionsListener mPermissionListener;
     RongIM.IGroupMembersProvider mGroupMembersProvider;
 
@@ -86,19 +85,11 @@ public class RongContext extends ContextWrapper {
         }
     }
 
-    /** The provider registered for a message type (or for its nearest registered super type). */
+    /** The provider registered for a message type (none for a type without its own provider). */
     public IContainerItemProvider.MessageProvider getMessageTemplate(Class<? extends MessageContent> type) {
         synchronized (mTemplates) {
-            Class<?> cls = type;
-            while (cls != null) {
-                IContainerItemProvider.MessageProvider provider = mTemplates.get(cls);
-                if (provider != null) {
-                    return provider;
-                }
-                cls = cls.getSuperclass();
-            }
+            return mTemplates.get(type);
         }
-        return null;
     }
 
     void setUserInfoProvider(RongIM.UserInfoProvider provider) {
@@ -191,13 +182,5 @@ public class RongContext extends ContextWrapper {
     /** Nothing in the app turns a conversation to do-not-disturb, so every one notifies. */
     public Conversation.ConversationNotificationStatus getConversationNotifyStatusFromCache(ConversationKey key) {
         return Conversation.ConversationNotificationStatus.NOTIFY;
-    }
-
-    public UserInfo getCurrentUserInfo() {
-        return mCurrentUserInfo;
-    }
-
-    public RongIM.ConversationBehaviorListener getConversationBehaviorListener() {
-        return mBehaviorListener;
     }
 }

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
-import android.view.View;
 
 import java.util.List;
 import java.util.Locale;
@@ -117,13 +116,6 @@ public class RongIM {
 
     public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
         RongIMClient.setConnectionStatusListener(listener);
-    }
-
-    public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
-        RongContext context = kit();
-        if (context != null) {
-            context.mBehaviorListener = listener;
-        }
     }
 
     public RongIMClient getRongIMClient() {
@@ -289,14 +281,4 @@ public class RongIM {
         void onGetGroupMembersResult(List<UserInfo> members);
     }
 
-    /** Taps in the conversation screen; return true when the app has handled the tap. */
-    public interface ConversationBehaviorListener {
-        boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo user);
-
-        boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo user);
-
-        boolean onMessageClick(Context context, View view, Message message);
-
-        boolean onMessageLongClick(Context context, View view, Message message);
-    }
 }

@@ -316,29 +316,22 @@ public class RongIMClient {
     /** Sends an image; the image goes by the addresses it carries (nothing is uploaded). */
     public void sendImageMessage(Conversation.ConversationType type, String targetId, MessageContent content,
                                  String pushContent, String pushData, final SendImageMessageCallback callback) {
-        final ErrorCode error = check(type, targetId, content);
-        if (error != null) {
-            final Message failed = Message.obtain(targetId, type, content);
-            failed.setSentStatus(Message.SentStatus.FAILED);
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (callback != null) {
-                        callback.onError(failed, error);
-                    }
-                }
-            });
-            return;
-        }
-        final Message message = store(type, targetId, content);
-        post(new Runnable() {
+        sendMessage(type, targetId, content, pushContent, pushData, callback == null ? null
+                : new IRongCallback.ISendMessageCallback() {
             @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onAttached(message);
-                    callback.onProgress(message, 100);
-                    callback.onSuccess(message);
-                }
+            public void onAttached(Message message) {
+                callback.onAttached(message);
+            }
+
+            @Override
+            public void onSuccess(Message message) {
+                callback.onProgress(message, 100);
+                callback.onSuccess(message);
+            }
+
+            @Override
+            public void onError(Message message, ErrorCode errorCode) {
+                callback.onError(message, errorCode);
             }
         });
     }
@@ -357,10 +350,15 @@ public class RongIMClient {
         return message;
     }
 
+    /** The current user, or null when not connected or the conversation is not named. */
+    private String userOf(Conversation.ConversationType type, String targetId) {
+        return type == null || targetId == null ? null : getCurrentUserId();
+    }
+
     /** Takes the conversation out of the current user's list; its next message brings it back. */
     public boolean removeConversation(Conversation.ConversationType type, String targetId) {
-        String user = getCurrentUserId();
-        if (user == null || type == null || targetId == null) {
+        String user = userOf(type, targetId);
+        if (user == null) {
             return false;
         }
         mStore.remove(user, type, targetId);
@@ -370,8 +368,8 @@ public class RongIMClient {
 
     /** Deletes the messages of the conversation for the current user. */
     public boolean clearMessages(Conversation.ConversationType type, String targetId) {
-        String user = getCurrentUserId();
-        if (user == null || type == null || targetId == null) {
+        String user = userOf(type, targetId);
+        if (user == null) {
             return false;
         }
         mStore.clear(user, type, targetId);
@@ -380,8 +378,8 @@ public class RongIMClient {
     }
 
     public boolean clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId) {
-        String user = getCurrentUserId();
-        if (user == null || type == null || targetId == null) {
+        String user = userOf(type, targetId);
+        if (user == null) {
             return false;
         }
         if (mStore.markRead(user, type, targetId)) {
@@ -459,8 +457,8 @@ public class RongIMClient {
 
     /** The last count messages of a conversation, oldest first. */
     public List<Message> getLatestMessages(Conversation.ConversationType type, String targetId, int count) {
-        String user = getCurrentUserId();
-        if (user == null || type == null || targetId == null) {
+        String user = userOf(type, targetId);
+        if (user == null) {
             return new ArrayList<Message>();
         }
         List<Message> all = mStore.messages(user, type, targetId);

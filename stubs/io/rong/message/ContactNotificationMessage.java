@@ -84,24 +84,12 @@ public class ContactNotificationMessage extends MessageContent {
         return operation;
     }
 
-    public void setOperation(String operation) {
-        this.operation = operation;
-    }
-
     public String getSourceUserId() {
         return sourceUserId;
     }
 
-    public void setSourceUserId(String sourceUserId) {
-        this.sourceUserId = sourceUserId;
-    }
-
     public String getTargetUserId() {
         return targetUserId;
-    }
-
-    public void setTargetUserId(String targetUserId) {
-        this.targetUserId = targetUserId;
     }
 
     public String getMessage() {

@@ -92,20 +92,8 @@ public class ImageMessage extends MessageContent {
         return thumUri;
     }
 
-    public void setThumUri(Uri thumUri) {
-        this.thumUri = thumUri;
-    }
-
     public Uri getLocalUri() {
         return localUri;
-    }
-
-    public void setLocalUri(Uri localUri) {
-        this.localUri = localUri;
-    }
-
-    public Uri getRemoteUri() {
-        return remoteUri;
     }
 
     public void setRemoteUri(Uri remoteUri) {
@@ -114,10 +102,6 @@ public class ImageMessage extends MessageContent {
 
     public boolean isFull() {
         return full;
-    }
-
-    public void setIsFull(boolean full) {
-        this.full = full;
     }
 
     public String getExtra() {

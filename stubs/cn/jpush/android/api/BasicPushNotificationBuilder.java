@@ -12,7 +12,6 @@ public class BasicPushNotificationBuilder {
     protected final Context mContext;
     public int statusBarDrawable;
     public int notificationDefaults = Notification.DEFAULT_ALL;
-    public int notificationFlags = Notification.FLAG_AUTO_CANCEL;
 
     public BasicPushNotificationBuilder(Context context) {
         mContext = context;

@@ -34,10 +34,6 @@ public class EZCameraInfo implements Parcelable {
         this.deviceSerial = deviceSerial;
     }
 
-    public int getCameraNo() {
-        return cameraNo;
-    }
-
     public void setCameraNo(int cameraNo) {
         this.cameraNo = cameraNo;
     }

@@ -9,7 +9,6 @@ import com.belvirix.zzsh.activity.CaptureActivity;
 import com.belvirix.zzsh.oa.activity.CommentInputActivity;
 import com.belvirix.zzsh.setting.activity.SettingAccountSecurityActivity;
 import com.belvirix.zzsh.setting.activity.SettingCreateBusinessCardActivity;
-import com.belvirix.zzsh.setting.activity.SettingCreateNewAlbumActivity;
 import com.belvirix.zzsh.setting.activity.SettingHomeActivity;
 import com.belvirix.zzsh.setting.activity.SettingPersonalDataActivity;
 import java.util.List;
@@ -96,20 +95,33 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("0", Db.str(member(me).get("nearby")));
     }
 
-    /** J90: the scan screen opens for scanning a QR code. */
+    /** J90: scanning a person's QR code (the address ending in their member id) opens their personal page. */
     @Test
-    public void j90_scanScreen() {
+    public void j90_scanPersonCode() {
+        String other = newAccount("邱九十");
         login(ZHANG);
-        open(CaptureActivity.class);
-        assertEquals("CaptureActivity", currentName());
+        openScanner();
+        scanned("https://www.platform.example/member/" + memberId(other));
+        expectScreen("PersonalMainPageAcivity");
+        assertEquals(memberId(other), current().getIntent().getStringExtra(com.belvirix.zzsh.utils.IntentConfig.MEMBER_ID));
+        assertShows("邱九十");
     }
 
-    /** J91: the new album screen opens (its saving is a stand-in in the first commit). */
+    /** J91: my album: a photo ticked in the phone's album is uploaded to it and shows in the album. */
     @Test
-    public void j91_newAlbum() {
-        login(ZHANG);
-        open(SettingCreateNewAlbumActivity.class);
-        assertEquals("SettingCreateNewAlbumActivity", currentName());
+    public void j91_albumAddPhoto() {
+        String me = newAccount("毛九一");
+        login(me);
+        open(SettingPersonalDataActivity.class);
+        click(R.id.my_album_rela);
+        android.app.Activity album = expectScreen("RongAlbumActivity");
+        com.belvirix.zzsh.widget.release_moment.LocalImageHelper.init(app);
+        view(R.id.rong_album_right_tv).performClick();
+        albumHandsBackPicture(album);
+        waitFor(() -> !rows("photo", "member_id", memberId(me)).isEmpty(), 8000);
+        assertEquals(1, rows("photo", "member_id", memberId(me)).size());
+        waitFor(() -> ((android.widget.GridView) view(R.id.rong_album_gv)).getCount() == 1, 4000);
+        assertEquals(1, ((android.widget.GridView) view(R.id.rong_album_gv)).getCount());
     }
 
     /** J92: the shared comment box posts a comment on a post. */

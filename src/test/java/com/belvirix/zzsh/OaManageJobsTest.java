@@ -123,13 +123,31 @@ public class OaManageJobsTest extends AppTestBase {
         assertShows("六十七号销售代表");
     }
 
-    /** J68: a job seeker's resume page opens from "mine". */
+    /** J68: a job seeker finds the company's interview invitation under "my resume", opens it and accepts it. */
     @Test
     public void j68_myResume() {
-        login(ZHANG);
+        String boss = newAccount("卜六八");
+        String companyId = newCompany(boss, "六十八号面试公司");
+        call(keyOf(boss), "Api/Personnel/setCompanyJob", "company_id", companyId, "job_name", "六十八号前台",
+                "minsalary", "4000", "maxsalary", "6000");
+        String job = Db.str(rows("job", "company_id", companyId).get(0).get("id"));
+        String seeker = newAccount("顾六八");
+        call(keyOf(seeker), "Api/Resume/addSendResume", "job_id", job);
+        String send = Db.str(rows("sendresume", "job_id", job).get(0).get("id"));
+        call(keyOf(boss), "Api/Resume/updateSendStatus", "id", send, "status", "-1", "time", "2030-06-08 10:00",
+                "address", "六十八号大厦3层", "contact", "卜六八", "phone", "01068686868");
+        login(seeker);
+
         open(MineResumeIndexActivity.class);
-        assertEquals("MineResumeIndexActivity", currentName());
-        assertTrue(screenText().length() > 0);
+        assertShows("六十八号面试公司");
+        clickText("六十八号面试公司");
+        expectScreen("MineResumeInviteDetailActivity");
+        assertShows("地点：六十八号大厦3层");
+        click(R.id.invite_accept_tv);
+        assertToast("已接受邀请");
+        Map<String, Object> sent = rows("sendresume", "job_id", job).get(0);
+        assertEquals("2", Db.str(sent.get("status")));
+        assertEquals("1", Db.str(sent.get("is_accept")));
     }
 
     /** J69: performance management lists the staff with their scores. */
@@ -193,15 +211,33 @@ public class OaManageJobsTest extends AppTestBase {
         assertShows("七十三号年度采购");
     }
 
-    /** J74: the purchase order form asks for the tracking state once name and amount are filled in. */
+    /** J74: a purchase order from a supplier, with its tracking state and its category, is stored. */
     @Test
-    public void j74_purchaseOrderForm() {
-        office("费七四", "七十四号采购公司");
-        open(OAPurchaseAddOrderActivity.class);
+    public void j74_purchaseOrder() {
+        String[] o = office("费七四", "七十四号采购公司");
+        call(keyOf(o[0]), "Api/Supplier/addCustomer", "company_id", o[1], "name", "七十四号家具厂", "phone", "01074747474");
+        String supplier = Db.str(rows("supplier", "company_id", o[1]).get(0).get("id"));
+        call(keyOf(o[0]), "Api/Supplier/addSupplierCategory", "company_id", o[1], "category_name", "七十四号办公用品");
+
+        Activity form = open(OAPurchaseAddOrderActivity.class, "extra:id", supplier);
         type(R.id.business_name_et, "七十四号办公椅");
         type(R.id.business_amount_et, "7400");
+        click(R.id.customer_type_et);
+        clickText("询价中");
+        click(R.id.customer_order_type_rl);
+        Activity types = expectScreen("OAPurchaseOrderTypeActivity");
+        waitForText("七十四号办公用品");
+        clickText("七十四号办公用品");
+        resultBack(form, types);
         click(R.id.commit_tv);
-        assertToast("请选择跟踪状态");
+        click(R.id.positive_btn);
+        assertToast("添加成功");
+        List<Map<String, Object>> orders = rows("purchase", "customer_id", supplier);
+        assertEquals(1, orders.size());
+        assertEquals("七十四号办公椅", Db.str(orders.get(0).get("name")));
+        assertEquals("7400", Db.str(orders.get(0).get("amount")));
+        assertEquals("2", Db.str(orders.get(0).get("status")));
+        assertEquals(Db.str(rows("purchasecategory", "company_id", o[1]).get(0).get("id")), Db.str(orders.get(0).get("category_id")));
     }
 
     /** J75: a warehouse is created with its name and address. */
@@ -228,12 +264,21 @@ public class OaManageJobsTest extends AppTestBase {
         assertTrue(shownFragments().toString(), shownFragments().contains("PrePayFragment"));
     }
 
-    /** J77: the data analysis page opens for the founder. */
+    /** J77: the data analysis shows the company's customer figures; the founder turns the customer assistant off. */
     @Test
     public void j77_dataAnalysis() {
-        office("薛七七", "七十七号数据公司");
+        String[] o = office("薛七七", "七十七号数据公司");
+        call(keyOf(o[0]), "Api/Customer/addCustomer", "company_id", o[1], "name", "七十七号客户", "phone", "01077777777");
+
         open(OADataAnalysisActivity.class, "extra:permission", true, "extra:read_permission", true);
-        assertShows("数据分析");
+        clickText("客户分析");
+        assertShows("customer_num：1");
+        click(R.id.right_tv);
+        clickText("客户助手");
+        clickText("保存");
+        assertToast("设置成功");
+        assertEquals("0", Db.str(rows("analysisswitch", "company_id", o[1]).get(0).get("customer")));
+        assertEquals("1", Db.str(rows("analysisswitch", "company_id", o[1]).get(0).get("purchase")));
     }
 
     /** J78: the back office lists the companies on the platform with their state. */

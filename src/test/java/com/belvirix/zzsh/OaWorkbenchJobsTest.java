@@ -99,18 +99,40 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertShows("陈外勤");
     }
 
-    /** J38: the personal health report takes the temperature of the present half-day. */
+    /** J38: the personal health report takes the temperature as the report of the present half-day (the morning one
+     * before noon, the afternoon one after), at whatever hour the test runs. */
     @Test
     public void j38_healthReport() {
         String[] o = office("褚三八", "三十八号健康公司");
+        int second = awayFromReportEdges();
 
         open(HealthReportActivity.class);
         click(R.id.personalReportTv);
         waitFor(() -> shown(R.id.temperatureEdt), 4000);
         type(R.id.temperatureEdt, "36.5");
         click(R.id.submitTv);
-        waitFor(() -> !rows("health", "member_id", memberId(o[0]), "day", Db.today()).isEmpty(), 4000);
-        assertEquals("36.5", Db.str(rows("health", "member_id", memberId(o[0]), "day", Db.today()).get(0).get("value")));
+        waitFor(() -> !rows("health", "member_id", memberId(o[0])).isEmpty(), 4000);
+        List<Map<String, Object>> reports = rows("health", "member_id", memberId(o[0]));
+        assertEquals(1, reports.size());
+        assertEquals("36.5", Db.str(reports.get(0).get("value")));
+        assertEquals(second < 12 * 3600 ? "1" : "2", Db.str(reports.get(0).get("type")));
+    }
+
+    /**
+     * The report windows open and close at 00:00:00, 12:00:00 and 23:59:59 (both bounds excluded): waits until the next
+     * such second is more than 20 s away, so that the report falls inside one window. Returns the second of the day.
+     */
+    static int awayFromReportEdges() {
+        while (true) {
+            int second = java.time.LocalTime.now().toSecondOfDay();
+            int inHalf = second % (12 * 3600);
+            if (inHalf >= 2 && inHalf < 12 * 3600 - 20) return second;
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** J39: the camera page ("视野") opens with its tabs; adding a camera goes to the QR scan. */

@@ -42,20 +42,6 @@ public class BaseUtils {
     }
 
     /**
-     * 显示或隐藏所有界面的加载进度
-     */
-    public static void sendLoadingBroadcast(Context context, boolean state) {
-        if (context == null) {
-            return;
-        }
-        Intent intent = new Intent(getBroadcastAction(context));
-        intent.setPackage(context.getPackageName());
-        intent.putExtra("intent", BROADCAST_LOADING);
-        intent.putExtra("state", state);
-        context.sendBroadcast(intent);
-    }
-
-    /**
      * 退出：通知所有基类界面关闭
      */
     public static void requestExit(Context context) {

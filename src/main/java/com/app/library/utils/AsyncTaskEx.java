@@ -82,8 +82,4 @@ public abstract class AsyncTaskEx<Params, Progress, Result> {
         mCancelled = true;
         return mFuture == null || mFuture.cancel(mayInterruptIfRunning);
     }
-
-    public final boolean isCancelled() {
-        return mCancelled;
-    }
 }

@@ -202,6 +202,9 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
         mVersionBiz = new VersionBiz(new VersionBiz.OnHttpVersionListListener() {
             @Override
             public void onResponse(Version version) {
+                if (version != null) {
+                    App.getInstance().setIsnewdevices(version.isnewdevices == 1);
+                }
                 if (version != null && !isFinishing()
                         && version.lastVersion > PackageUtils.getVersionCode(MainActivity2.this)) {
                     new AppUpTipDialog(MainActivity2.this, version);

@@ -94,10 +94,6 @@ public class AttendanceJpushBean implements Parcelable {
         return source_id;
     }
 
-    public String getMsgcontent() {
-        return msgcontent;
-    }
-
     public void setMsgcontent(String msgcontent) {
         this.msgcontent = msgcontent;
     }

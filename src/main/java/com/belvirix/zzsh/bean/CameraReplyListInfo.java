@@ -64,16 +64,8 @@ public class CameraReplyListInfo {
             return reply_name;
         }
 
-        public void setReply_name(String reply_name) {
-            this.reply_name = reply_name;
-        }
-
         public String getReply_nickname() {
             return reply_nickname;
-        }
-
-        public void setReply_nickname(String reply_nickname) {
-            this.reply_nickname = reply_nickname;
         }
 
         public String getMsg() {

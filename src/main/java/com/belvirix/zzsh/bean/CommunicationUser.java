@@ -132,10 +132,6 @@ public class CommunicationUser implements Parcelable {
         return is_auth_look;
     }
 
-    public void setIs_auth_look(int is_auth_look) {
-        this.is_auth_look = is_auth_look;
-    }
-
     public String getFriend_to_realname() {
         return friend_to_realname;
     }

@@ -21,10 +21,6 @@ public class Contact {
         return peopleId;
     }
 
-    public void setPeopleId(long peopleId) {
-        this.peopleId = peopleId;
-    }
-
     public String getName() {
         return name;
     }
@@ -45,40 +41,20 @@ public class Contact {
         return firstNamePy;
     }
 
-    public void setFirstNamePy(String firstNamePy) {
-        this.firstNamePy = firstNamePy;
-    }
-
     public String getLastNamePy() {
         return lastNamePy;
-    }
-
-    public void setLastNamePy(String lastNamePy) {
-        this.lastNamePy = lastNamePy;
     }
 
     public String getNamePy() {
         return namePy;
     }
 
-    public void setNamePy(String namePy) {
-        this.namePy = namePy;
-    }
-
     public String getLastNameToNumber() {
         return lastNameToNumber;
     }
 
-    public void setLastNameToNumber(String lastNameToNumber) {
-        this.lastNameToNumber = lastNameToNumber;
-    }
-
     public String getNameToNumber() {
         return nameToNumber;
-    }
-
-    public void setNameToNumber(String nameToNumber) {
-        this.nameToNumber = nameToNumber;
     }
 
     public android.graphics.Bitmap getHead() {

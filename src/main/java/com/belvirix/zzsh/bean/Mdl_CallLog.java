@@ -14,10 +14,6 @@ public class Mdl_CallLog {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getPhoneNum() {
         return phoneNum;
     }
@@ -30,16 +26,8 @@ public class Mdl_CallLog {
         return callDate;
     }
 
-    public void setCallDate(String callDate) {
-        this.callDate = callDate;
-    }
-
     public int getCallType() {
         return callType;
-    }
-
-    public void setCallType(int callType) {
-        this.callType = callType;
     }
 
     public android.graphics.Bitmap getHead() {

@@ -23,7 +23,11 @@ public class AddToBlacklistBiz extends HttpBiz {
         } catch (JSONException e) {
             LogUtil.error(AddToBlacklistBiz.class, e.getMessage());
         }
-        doOInPost(HttpConstants.ADD_TO_BLACKLIST, params);
+        doOInPost(url(), params);
+    }
+
+    protected String url() {
+        return HttpConstants.ADD_TO_BLACKLIST;
     }
 
     @Override

@@ -1,48 +1,16 @@
 package com.belvirix.zzsh.biz;
 
-import com.app.library.utils.LogUtil;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * 移出黑名单
+ * 移出黑名单: the request of {@link AddToBlacklistBiz}, sent to the removing endpoint
  */
-public class RemoveBlacklistBiz extends HttpBiz {
-
-    private OnListener mListener;
+public class RemoveBlacklistBiz extends AddToBlacklistBiz {
 
     public RemoveBlacklistBiz(OnListener listener) {
-        this.mListener = listener;
-    }
-
-    public void request(String memberId) {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("key", getCurrentTokenCode());
-            params.put("friend_id", memberId);
-        } catch (JSONException e) {
-            LogUtil.error(RemoveBlacklistBiz.class, e.getMessage());
-        }
-        doOInPost(HttpConstants.REMOVE_BLACKLIST, params);
+        super(listener);
     }
 
     @Override
-    public void onResponse(String result, int requestCode) {
-        if (mListener != null) {
-            mListener.onSuccess(result, requestCode);
-        }
-    }
-
-    @Override
-    public void onFailure(String msg, int errorCode, int requestCode) {
-        if (mListener != null) {
-            mListener.onFail(msg, errorCode);
-        }
-    }
-
-    public interface OnListener {
-        void onSuccess(String content, int flag);
-
-        void onFail(String msg, int flag);
+    protected String url() {
+        return HttpConstants.REMOVE_BLACKLIST;
     }
 }

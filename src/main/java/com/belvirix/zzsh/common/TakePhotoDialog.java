@@ -20,7 +20,7 @@ import com.belvirix.zzsh.utils.cropPhoto.CommonCropPhotoUtil;
  */
 public class TakePhotoDialog extends Dialog implements View.OnClickListener {
 
-    private Activity mActivity;
+    protected Activity mActivity;
     private Fragment mFragment;
     private TextView mTitleTv;
     private View mContentView;
@@ -75,21 +75,29 @@ public class TakePhotoDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.take_photo_camera_tv) {
-            if (mFragment != null) {
-                CommonCropPhotoUtil.startFragmentTakePhoto(mFragment);
-            } else {
-                CommonCropPhotoUtil.startTakePhote(mActivity);
-            }
+            takePhoto();
         } else if (id == R.id.take_photo_album_tv) {
-            if (mFragment != null) {
-                android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intent.setType("image/*");
-                mFragment.startActivityForResult(intent, CommonCropPhotoUtil.REQUEST_PICK);
-            } else {
-                CommonCropPhotoUtil.startPickFromGallery(mActivity);
-            }
+            pickPhoto();
         }
         dismiss();
+    }
+
+    protected void takePhoto() {
+        if (mFragment != null) {
+            CommonCropPhotoUtil.startFragmentTakePhoto(mFragment);
+        } else {
+            CommonCropPhotoUtil.startTakePhote(mActivity);
+        }
+    }
+
+    protected void pickPhoto() {
+        if (mFragment != null) {
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_PICK,
+                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent.setType("image/*");
+            mFragment.startActivityForResult(intent, CommonCropPhotoUtil.REQUEST_PICK);
+        } else {
+            CommonCropPhotoUtil.startPickFromGallery(mActivity);
+        }
     }
 }

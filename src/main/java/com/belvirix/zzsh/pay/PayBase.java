@@ -37,12 +37,6 @@ public abstract class PayBase {
      */
     public abstract void pay(String subject, String body, String price);
 
-    protected void notifyPayOk() {
-        if (mOnPayResultListener != null) {
-            mOnPayResultListener.onPayOk();
-        }
-    }
-
     protected void notifyPayFail(final String msg) {
         if (mOnPayResultListener == null) {
             return;

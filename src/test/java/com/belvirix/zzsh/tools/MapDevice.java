@@ -1,8 +1,10 @@
 package com.belvirix.zzsh.tools;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import com.amap.api.maps.AMap;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -15,7 +17,8 @@ import java.util.Map;
  * shadows (ShadowTextureMapView, ShadowMapView) hand the SDK's own view and AMap classes an engine that draws
  * nothing and keeps nothing. Each call answers the plain value of its type: nothing, false, 0, an empty list, another
  * such engine part where an interface is asked for, and the SDK's own wrapper (UiSettings, Projection, Marker ...)
- * around one where the SDK's class is built on a single engine interface. The map's surface is a plain tint.
+ * around one where the SDK's class is built on a single engine interface. The map's surface is a plain tint, and a
+ * screenshot of the map is a bitmap of that tint.
  */
 final class MapDevice {
     static final int MAP_TINT = Color.rgb(0xDD, 0xE6, 0xD5);
@@ -34,6 +37,12 @@ final class MapDevice {
                     case "hashCode": return System.identityHashCode(proxy);
                     default: return type.getSimpleName() + " (no map engine on this host)";
                 }
+            }
+            if ("getMapScreenShot".equals(method.getName()) && args[0] instanceof AMap.OnMapScreenShotListener) {
+                Bitmap shot = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+                shot.eraseColor(MAP_TINT);
+                ((AMap.OnMapScreenShotListener) args[0]).onMapScreenShot(shot);
+                return null;
             }
             if (r == void.class) return null;
             if (r == boolean.class) return false;

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -121,6 +122,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
     /**
+     * 列表控件：id为android.R.id.list，滚到最后一项时通知OnLastItemVisibleListener
+     */
+    protected <L extends AbsListView> L watchLastItem(L listView) {
+        listView.setId(android.R.id.list);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                checkLastItemVisible(totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount);
+            }
+        });
+        return listView;
+    }
+
+    /**
      * 内部可滚动的控件
      */
     public T getRefreshableView() {
@@ -167,10 +186,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mFooterLayout.setLabels(pullLabel == null ? END_PULL : pullLabel,
                 releaseLabel == null ? END_RELEASE : releaseLabel,
                 refreshingLabel == null ? END_REFRESHING : refreshingLabel);
-    }
-
-    public boolean isRefreshing() {
-        return mState == STATE_REFRESHING;
     }
 
     /**

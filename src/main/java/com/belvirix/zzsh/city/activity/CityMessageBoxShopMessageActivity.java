@@ -32,7 +32,11 @@ public class CityMessageBoxShopMessageActivity extends CityMessageBoxBaseActivit
                 }
             });
         }
-        mBiz.businessReply(page);
+        request(mBiz, page);
+    }
+
+    protected void request(MessageBoxCommentMessageListBiz biz, int page) {
+        biz.businessReply(page);
     }
 
     @Override

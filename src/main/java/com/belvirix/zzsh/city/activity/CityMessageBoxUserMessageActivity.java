@@ -1,16 +1,11 @@
 package com.belvirix.zzsh.city.activity;
 
-import com.belvirix.zzsh.city.bean.MessageBoxCommentMessageBean;
 import com.belvirix.zzsh.city.biz.MessageBoxCommentMessageListBiz;
 
-import java.util.List;
-
 /**
- * 消息盒子--用户消息（点评、回复我的消息）
+ * 消息盒子--用户消息（点评、回复我的消息）: the list of {@link CityMessageBoxShopMessageActivity}, from the buyers' side
  */
-public class CityMessageBoxUserMessageActivity extends CityMessageBoxBaseActivity<MessageBoxCommentMessageBean> {
-
-    private MessageBoxCommentMessageListBiz mBiz;
+public class CityMessageBoxUserMessageActivity extends CityMessageBoxShopMessageActivity {
 
     @Override
     protected String getTitleText() {
@@ -18,30 +13,7 @@ public class CityMessageBoxUserMessageActivity extends CityMessageBoxBaseActivit
     }
 
     @Override
-    protected void requestPage(int page) {
-        if (mBiz == null) {
-            mBiz = new MessageBoxCommentMessageListBiz(new MessageBoxCommentMessageListBiz.GeOrderMessageListListener() {
-                @Override
-                public void onSuccess(List<MessageBoxCommentMessageBean> result) {
-                    onLoaded(result);
-                }
-
-                @Override
-                public void onFail(String result, int status) {
-                    onLoadFail(result);
-                }
-            });
-        }
-        mBiz.buyerAppraise(page);
-    }
-
-    @Override
-    protected String itemTitle(MessageBoxCommentMessageBean item) {
-        return item.title;
-    }
-
-    @Override
-    protected String itemSub(MessageBoxCommentMessageBean item) {
-        return (item.content == null ? "" : item.content) + (item.time == null ? "" : "  " + item.time);
+    protected void request(MessageBoxCommentMessageListBiz biz, int page) {
+        biz.buyerAppraise(page);
     }
 }

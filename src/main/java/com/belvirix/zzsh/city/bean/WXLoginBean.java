@@ -35,10 +35,6 @@ public class WXLoginBean implements Serializable {
         this.headimgurl = headimgurl;
     }
 
-    public int getSex() {
-        return sex;
-    }
-
     public void setSex(int sex) {
         this.sex = sex;
     }

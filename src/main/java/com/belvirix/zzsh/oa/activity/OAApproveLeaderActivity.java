@@ -11,11 +11,9 @@ import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.approve.biz.GetDeptLeaderListBiz;
 import com.belvirix.zzsh.oa.fragment.OAApproveListFragment;
-import com.belvirix.zzsh.oa.util.OAJson;
 import com.belvirix.zzsh.utils.TitleBuilder;
-import com.google.gson.JsonObject;
-
-import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 审批领导经手的审批：extra:id 是成员，extra:info 是姓名；右上角可换成公司里别的部门负责人
@@ -59,24 +57,30 @@ public class OAApproveLeaderActivity extends BaseActivity implements View.OnClic
         new GetDeptLeaderListBiz(new GetDeptLeaderListBiz.CallBackListener() {
             @Override
             public void onSuccess(String response) {
-                final List<JsonObject> leaders = OAJson.list(response, JsonObject.class);
-                if (leaders.isEmpty()) {
+                JSONArray data = null;
+                try {
+                    data = new JSONObject(response).optJSONArray("data");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (data == null || data.length() == 0) {
                     ToastUtil.show(OAApproveLeaderActivity.this, "暂无部门负责人");
                     return;
                 }
-                String[] names = new String[leaders.size()];
+                final JSONArray leaders = data;
+                String[] names = new String[leaders.length()];
                 for (int i = 0; i < names.length; i++) {
-                    JsonObject o = leaders.get(i);
-                    String dept = OAJson.text(o, "department_name", "title");
-                    names[i] = OAJson.text(o, "name", "member_name") + (dept.length() == 0 ? "" : "（" + dept + "）");
+                    JSONObject o = leaders.optJSONObject(i);
+                    String dept = o.optString("department_name");
+                    names[i] = o.optString("name") + (TextUtils.isEmpty(dept) ? "" : "（" + dept + "）");
                 }
                 new AlertDialog.Builder(OAApproveLeaderActivity.this).setTitle("部门负责人")
                         .setItems(names, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                JsonObject o = leaders.get(which);
-                                mTitle.setTitleText(title(OAJson.text(o, "name", "member_name")));
-                                show(OAJson.text(o, "member_id", "id"));
+                                JSONObject o = leaders.optJSONObject(which);
+                                mTitle.setTitleText(title(o.optString("name")));
+                                show(o.optString("member_id"));
                             }
                         }).show();
             }

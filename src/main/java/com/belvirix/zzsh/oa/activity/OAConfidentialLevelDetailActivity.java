@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.oa.adapter.OAItemText;
 import com.belvirix.zzsh.oa.bean.MemberLevelBean;
 import com.belvirix.zzsh.oa.biz.MemberEditBiz;
 import com.belvirix.zzsh.oa.biz.MemberInfoBiz;
@@ -55,7 +54,17 @@ public class OAConfidentialLevelDetailActivity extends BaseActivity implements V
 
     @Override
     public void onSuccess(MemberLevelBean bean) {
-        mContentTv.setText(bean == null ? "" : OAItemText.of(bean));
+        if (bean == null) return;
+        StringBuilder names = new StringBuilder();
+        int count = 0;
+        if (bean.members != null) {
+            for (MemberLevelBean.MemberBean m : bean.members) {
+                if (names.length() > 0) names.append("、");
+                names.append(m.name);
+            }
+            count = bean.members.size();
+        }
+        mContentTv.setText("成员(" + count + ")：" + names);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.oa.adapter.OAItemText;
 import com.belvirix.zzsh.oa.bean.OAVoteListBean;
 import com.belvirix.zzsh.oa.biz.OAVoteAuditBiz;
 import com.belvirix.zzsh.oa.biz.OAVoteListBiz;
@@ -61,7 +60,7 @@ public class OAVoteManageActivity extends BaseActivity implements View.OnClickLi
                 // check 为 0 的是未审核的投票
                 if (!"0".equals(bean.check)) continue;
                 mVotes.add(bean);
-                rows.add(OAItemText.of(bean) + (TextUtils.isEmpty(bean.member_name) ? "" : "  " + bean.member_name));
+                rows.add(bean.title + (TextUtils.isEmpty(bean.name) ? "" : "  " + bean.name));
             }
         }
         mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
@@ -77,7 +76,7 @@ public class OAVoteManageActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final OAVoteListBean bean = mVotes.get(position);
-        new AlertDialog.Builder(this).setTitle("审核投票").setMessage(OAItemText.of(bean))
+        new AlertDialog.Builder(this).setTitle("审核投票").setMessage(bean.title)
                 .setPositiveButton("通过", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -42,8 +42,11 @@ public class SelectMemberRadioActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void findView() {
-        new TitleBuilder(this).setTitleText("选择成员").setLeftText("返回").setLeftOnClickListener(this)
-                .setRightText("搜索").setRightOnClickListener(this).build();
+        TitleBuilder title = new TitleBuilder(this).setTitleText(titleText()).setLeftText("返回").setLeftOnClickListener(this);
+        if (searchable()) {
+            title.setRightText("搜索").setRightOnClickListener(this);
+        }
+        title.build();
         mListView = (ListView) findViewById(R.id.oascreens_list_lv);
         mEmptyView = new OAEmptyView(this);
     }
@@ -62,7 +65,7 @@ public class SelectMemberRadioActivity extends BaseActivity implements View.OnCl
         List<String> names = new ArrayList<>();
         if (info != null) {
             for (OAMemberListBean bean : info) {
-                if (!mSelf && !TextUtils.isEmpty(me) && me.equals(bean.id)) continue;
+                if (!mSelf && !TextUtils.isEmpty(me) && me.equals(bean.id) || !shows(bean)) continue;
                 mMembers.add(bean);
                 names.add(bean.name + (TextUtils.isEmpty(bean.department_name) ? "" : "  " + bean.department_name));
             }
@@ -78,8 +81,26 @@ public class SelectMemberRadioActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        onPick(mMembers.get(position));
+    }
+
+    protected String titleText() {
+        return "选择成员";
+    }
+
+    protected boolean searchable() {
+        return true;
+    }
+
+    /** whether the member is offered (besides the extra:is_self rule) */
+    protected boolean shows(OAMemberListBean bean) {
+        return true;
+    }
+
+    /** the picked member goes back as extra:bean */
+    protected void onPick(OAMemberListBean bean) {
         Intent data = new Intent();
-        data.putExtra("extra:bean", mMembers.get(position));
+        data.putExtra("extra:bean", bean);
         setResult(RESULT_OK, data);
         finish();
     }

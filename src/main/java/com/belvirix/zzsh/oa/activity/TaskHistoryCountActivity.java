@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.oa.adapter.OAItemText;
 import com.belvirix.zzsh.oa.bean.OATaskHistoryBean;
 import com.belvirix.zzsh.oa.biz.OATaskHistoryListBiz;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
@@ -48,7 +47,7 @@ public class TaskHistoryCountActivity extends BaseActivity implements View.OnCli
         List<String> rows = new ArrayList<>();
         if (taskCols != null) {
             for (OATaskHistoryBean bean : taskCols) {
-                rows.add(OAItemText.of(bean));
+                rows.add(bean.title + ("3".equals(bean.status) ? "  已通过" : "6".equals(bean.status) ? "  未通过" : ""));
             }
         }
         mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));

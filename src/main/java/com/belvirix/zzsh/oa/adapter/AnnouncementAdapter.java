@@ -1,17 +1,18 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
-import com.belvirix.zzsh.oa.bean.OAAnnouncementListBean;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
-import java.util.ArrayList;
-import java.util.List;
+import com.belvirix.zzsh.oa.bean.OAAnnouncementListBean;
+import com.belvirix.zzsh.oa.util.OATimeUtils;
 
 /**
- * List rows of OAAnnouncementListBean.Data items; each row shows the item's main text.
+ * 公告列表: title, author, date and a mark for unread notices.
  */
 public class AnnouncementAdapter extends BaseAbsAdapter<OAAnnouncementListBean.Data> {
 
@@ -20,12 +21,31 @@ public class AnnouncementAdapter extends BaseAbsAdapter<OAAnnouncementListBean.D
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.oa_item_announcement_row, null);
+            holder.title = (TextView) convertView.findViewById(R.id.item_title);
+            holder.author = (TextView) convertView.findViewById(R.id.item_author);
+            holder.time = (TextView) convertView.findViewById(R.id.item_time);
+            holder.newTag = (TextView) convertView.findViewById(R.id.item_new);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        final OAAnnouncementListBean.Data item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        OAAnnouncementListBean.Data bean = getItem(position);
+        holder.title.setText(TextUtils.isEmpty(bean.title) ? "" : bean.title);
+        holder.author.setText(TextUtils.isEmpty(bean.author) ? "" : bean.author);
+        holder.time.setText(OATimeUtils.getTime(bean.time, "yyyy-MM-dd"));
+        holder.newTag.setVisibility(bean.is_new == 1 ? View.VISIBLE : View.GONE);
         return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView title;
+        private TextView author;
+        private TextView time;
+        private TextView newTag;
     }
 }

@@ -3,16 +3,20 @@ package com.belvirix.zzsh.oa.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ImageView;
+
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.util.OAImageLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List rows of Object items; each row shows the item's main text.
+ * 审批表单图片: the pictures of a form item, each with a delete mark.
  */
-public class ApprovePictureAdapter extends BaseAbsAdapter<Object> {
+public class ApprovePictureAdapter extends BaseAbsAdapter<String> {
+
     private onRemoveListener mOnRemoveListener;
 
     public ApprovePictureAdapter(Context context) {
@@ -23,34 +27,49 @@ public class ApprovePictureAdapter extends BaseAbsAdapter<Object> {
         void onRemove(int index);
     }
 
-    public void setOnRemoveListener(onRemoveListener p0) {
-        this.mOnRemoveListener = p0;
+    public void setOnRemoveListener(onRemoveListener listener) {
+        this.mOnRemoveListener = listener;
+    }
+
+    /**
+     * The pictures as a comma-separated text of urls; null means none.
+     */
+    public void setDataSource(String urls) {
+        List<String> list = new ArrayList<String>();
+        if (urls != null) {
+            for (String x : urls.split(",")) {
+                if (x.trim().length() > 0) list.add(x.trim());
+            }
+        }
+        setDataSource(list);
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.oa_item_approve_picture, null);
+            holder.image = (ImageView) convertView.findViewById(R.id.item_image);
+            holder.delete = (ImageView) convertView.findViewById(R.id.item_delete);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        final Object item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
-        convertView.setOnClickListener(new View.OnClickListener() {
+        OAImageLoader.displayImage(getItem(position), holder.image);
+        holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-        if (mOnRemoveListener != null) mOnRemoveListener.onRemove(position);
+                if (mOnRemoveListener != null) {
+                    mOnRemoveListener.onRemove(position);
+                }
             }
         });
         return convertView;
     }
 
-    /** The pictures as a comma-separated text of urls. */
-    public void setDataSource(String urls) {
-        List<Object> list = new ArrayList<Object>();
-        if (urls != null) {
-            for (String x : urls.split(",")) {
-                if (x.trim().length() > 0) list.add((Object) (Object) x.trim());
-            }
-        }
-        setDataSource(list);
+    private class ViewHolder {
+        private ImageView image;
+        private ImageView delete;
     }
 }

@@ -1,17 +1,17 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.OAArchiveLogListBean;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * List rows of OAArchiveLogListBean items; each row shows the item's main text.
+ * 档案记录: who, when, and what was done to the archive.
  */
 public class OAArchiveRecordAdapter extends BaseAbsAdapter<OAArchiveLogListBean> {
 
@@ -20,12 +20,28 @@ public class OAArchiveRecordAdapter extends BaseAbsAdapter<OAArchiveLogListBean>
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.oa_item_comment, null);
+            holder.name = (TextView) convertView.findViewById(R.id.item_name);
+            holder.time = (TextView) convertView.findViewById(R.id.item_time);
+            holder.content = (TextView) convertView.findViewById(R.id.item_content);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        final OAArchiveLogListBean item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        OAArchiveLogListBean bean = getItem(position);
+        holder.name.setText(TextUtils.isEmpty(bean.member_name) ? "" : bean.member_name);
+        holder.time.setText(TextUtils.isEmpty(bean.time) ? "" : bean.time);
+        holder.content.setText(TextUtils.isEmpty(bean.content) ? "" : bean.content);
         return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView name;
+        private TextView time;
+        private TextView content;
     }
 }

@@ -1,19 +1,23 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.OACommentListBean;
-import java.util.ArrayList;
-import java.util.List;
+import com.belvirix.zzsh.oa.util.OATimeUtils;
 
 /**
- * List rows of OACommentListBean items; each row shows the item's main text.
+ * 评论列表: commenter, time and content. With a listener set, a tap on a row calls
+ * onCommentClick and a long press onCommentLongClick; without one the list's own item clicks
+ * apply.
  */
 public class OACommentListAdapter extends BaseAbsAdapter<OACommentListBean> {
+
     private onLongListener mmLongListener;
 
     public OACommentListAdapter(Context context) {
@@ -22,26 +26,52 @@ public class OACommentListAdapter extends BaseAbsAdapter<OACommentListBean> {
 
     public interface onLongListener {
         void onCommentLongClick(OACommentListBean bean);
+
         void onCommentClick(OACommentListBean bean);
     }
 
-    public void setmLongListener(onLongListener p0) {
-        this.mmLongListener = p0;
+    public void setmLongListener(onLongListener listener) {
+        this.mmLongListener = listener;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.oa_item_comment, null);
+            holder.name = (TextView) convertView.findViewById(R.id.item_name);
+            holder.time = (TextView) convertView.findViewById(R.id.item_time);
+            holder.content = (TextView) convertView.findViewById(R.id.item_content);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        final OACommentListBean item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-        if (mmLongListener != null) mmLongListener.onCommentLongClick(item);
-            }
-        });
+        final OACommentListBean bean = getItem(position);
+        holder.name.setText(TextUtils.isEmpty(bean.member_name) ? "" : bean.member_name);
+        holder.time.setText(OATimeUtils.getTime(bean.time, "yyyy-MM-dd HH:mm"));
+        holder.content.setText(TextUtils.isEmpty(bean.content) ? "" : bean.content);
+        if (mmLongListener != null) {
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mmLongListener.onCommentClick(bean);
+                }
+            });
+            convertView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    mmLongListener.onCommentLongClick(bean);
+                    return true;
+                }
+            });
+        }
         return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView name;
+        private TextView time;
+        private TextView content;
     }
 }

@@ -1,17 +1,18 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.OALogDetailListBean;
-import java.util.ArrayList;
-import java.util.List;
+import com.belvirix.zzsh.oa.util.OATimeUtils;
 
 /**
- * List rows of OALogDetailListBean items; each row shows the item's main text.
+ * 某成员的日志: each log's title (or 日志/周志/月志 by type), time and content.
  */
 public class OALogDetailDailyAdapter extends BaseAbsAdapter<OALogDetailListBean> {
 
@@ -24,12 +25,32 @@ public class OALogDetailDailyAdapter extends BaseAbsAdapter<OALogDetailListBean>
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.oa_item_comment, null);
+            holder.title = (TextView) convertView.findViewById(R.id.item_name);
+            holder.time = (TextView) convertView.findViewById(R.id.item_time);
+            holder.content = (TextView) convertView.findViewById(R.id.item_content);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        final OALogDetailListBean item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        OALogDetailListBean bean = getItem(position);
+        String title = bean.title;
+        if (TextUtils.isEmpty(title)) {
+            title = bean.type == 2 ? "周志" : bean.type == 3 ? "月志" : "日志";
+        }
+        holder.title.setText(title);
+        holder.time.setText(OATimeUtils.getTime(bean.time, "yyyy-MM-dd HH:mm"));
+        holder.content.setText(TextUtils.isEmpty(bean.content) ? "" : bean.content);
         return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView title;
+        private TextView time;
+        private TextView content;
     }
 }

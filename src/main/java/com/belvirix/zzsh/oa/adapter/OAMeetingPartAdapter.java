@@ -1,17 +1,19 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.OAMeetingPartBean;
-import java.util.ArrayList;
-import java.util.List;
+import com.belvirix.zzsh.oa.util.OAImageLoader;
 
 /**
- * List rows of OAMeetingPartBean items; each row shows the item's main text.
+ * 参会成员: one grid cell per member with avatar and name.
  */
 public class OAMeetingPartAdapter extends BaseAbsAdapter<OAMeetingPartBean> {
 
@@ -20,12 +22,25 @@ public class OAMeetingPartAdapter extends BaseAbsAdapter<OAMeetingPartBean> {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.oa_item_meeting_part, null);
+            holder.avatar = (ImageView) convertView.findViewById(R.id.item_avatar);
+            holder.name = (TextView) convertView.findViewById(R.id.item_name);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        final OAMeetingPartBean item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        OAMeetingPartBean bean = getItem(position);
+        OAImageLoader.displayImage(bean.avatar, holder.avatar);
+        holder.name.setText(TextUtils.isEmpty(bean.member_name) ? "" : bean.member_name);
         return convertView;
+    }
+
+    private class ViewHolder {
+        private ImageView avatar;
+        private TextView name;
     }
 }

@@ -1,17 +1,20 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.OAMemberListBean;
-import java.util.ArrayList;
-import java.util.List;
+import com.belvirix.zzsh.oa.util.OAImageLoader;
 
 /**
- * List rows of OAMemberListBean items; each row shows the item's main text.
+ * 成员列表: avatar, name and department; in edit mode an edit button hands the row's position to
+ * the OnEditListener.
  */
 public class OAMemberAdapter extends BaseAbsAdapter<OAMemberListBean> {
     private boolean mEdit;
@@ -25,22 +28,49 @@ public class OAMemberAdapter extends BaseAbsAdapter<OAMemberListBean> {
         void onEdit(int position);
     }
 
-    public void setEdit(boolean p0) {
-        this.mEdit = p0;
+    public void setEdit(boolean edit) {
+        this.mEdit = edit;
         notifyDataSetChanged();
     }
 
-    public void setOnEditListener(OnEditListener p0) {
-        this.mOnEditListener = p0;
+    public void setOnEditListener(OnEditListener listener) {
+        this.mOnEditListener = listener;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.oa_item_member_row, null);
+            holder.avatar = (ImageView) convertView.findViewById(R.id.item_avatar);
+            holder.name = (TextView) convertView.findViewById(R.id.item_name);
+            holder.department = (TextView) convertView.findViewById(R.id.item_department);
+            holder.edit = (TextView) convertView.findViewById(R.id.item_edit);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        final OAMemberListBean item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        OAMemberListBean bean = getItem(position);
+        OAImageLoader.displayImage(bean.avatar, holder.avatar);
+        holder.name.setText(TextUtils.isEmpty(bean.name) ? "" : bean.name);
+        holder.department.setText(TextUtils.isEmpty(bean.department_title) ? "未分配" : bean.department_title);
+        holder.edit.setVisibility(mEdit ? View.VISIBLE : View.GONE);
+        holder.edit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnEditListener != null) {
+                    mOnEditListener.onEdit(position);
+                }
+            }
+        });
         return convertView;
+    }
+
+    private class ViewHolder {
+        private ImageView avatar;
+        private TextView name;
+        private TextView department;
+        private TextView edit;
     }
 }

@@ -1,17 +1,20 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
-import com.belvirix.zzsh.oa.bean.OAReportListBean;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
-import java.util.ArrayList;
-import java.util.List;
+import com.belvirix.zzsh.oa.bean.OAReportListBean;
+import com.belvirix.zzsh.oa.util.OAImageLoader;
+import com.belvirix.zzsh.oa.util.OATimeUtils;
 
 /**
- * List rows of OAReportListBean.Data items; each row shows the item's main text.
+ * 接收的工作联络: sender's avatar and name, title, date and the new marker.
  */
 public class OAReciveReportAdapter extends BaseAbsAdapter<OAReportListBean.Data> {
 
@@ -20,12 +23,34 @@ public class OAReciveReportAdapter extends BaseAbsAdapter<OAReportListBean.Data>
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.oa_item_report_row, null);
+            holder.avatar = (ImageView) convertView.findViewById(R.id.item_avatar);
+            holder.name = (TextView) convertView.findViewById(R.id.item_name);
+            holder.title = (TextView) convertView.findViewById(R.id.item_title);
+            holder.time = (TextView) convertView.findViewById(R.id.item_time);
+            holder.latest = (ImageView) convertView.findViewById(R.id.item_latest);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        final OAReportListBean.Data item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        OAReportListBean.Data bean = getItem(position);
+        OAImageLoader.displayImage(bean.avatar, holder.avatar);
+        holder.name.setText(TextUtils.isEmpty(bean.member_name) ? "" : bean.member_name + "的联络");
+        holder.title.setText(TextUtils.isEmpty(bean.title) ? "" : bean.title);
+        holder.time.setText(OATimeUtils.getTime(bean.time, "yyyy-MM-dd"));
+        holder.latest.setVisibility(bean.is_new == 1 ? View.VISIBLE : View.GONE);
         return convertView;
+    }
+
+    private class ViewHolder {
+        private ImageView avatar;
+        private TextView name;
+        private TextView title;
+        private TextView time;
+        private ImageView latest;
     }
 }

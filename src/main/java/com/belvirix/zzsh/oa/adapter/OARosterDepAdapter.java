@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.DepartmentAndMemberBean;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * List rows of DepartmentAndMemberBean items; each row shows the item's main text.
+ * 花名册部门: department title and its member count; sub-department rows (setChild(true)) are
+ * indented.
  */
 public class OARosterDepAdapter extends BaseAbsAdapter<DepartmentAndMemberBean> {
     private boolean mChild;
@@ -20,18 +20,33 @@ public class OARosterDepAdapter extends BaseAbsAdapter<DepartmentAndMemberBean> 
         super(context);
     }
 
-    public void setChild(boolean p0) {
-        this.mChild = p0;
+    public void setChild(boolean child) {
+        this.mChild = child;
         notifyDataSetChanged();
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.oa_item_roster_dep, null);
+            holder.title = (TextView) convertView.findViewById(R.id.item_title);
+            holder.count = (TextView) convertView.findViewById(R.id.item_count);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        final DepartmentAndMemberBean item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        DepartmentAndMemberBean bean = getItem(position);
+        holder.title.setText(bean.title == null ? "" : bean.title);
+        holder.count.setText(bean.count + "人");
+        int padding = convertView.getPaddingTop();
+        convertView.setPadding(mChild ? padding * 3 : padding, padding, padding, padding);
         return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView title;
+        private TextView count;
     }
 }

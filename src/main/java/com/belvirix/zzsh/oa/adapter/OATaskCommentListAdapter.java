@@ -1,17 +1,18 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.OACommentListBean;
-import java.util.ArrayList;
-import java.util.List;
+import com.belvirix.zzsh.oa.util.OATimeUtils;
 
 /**
- * List rows of OACommentListBean items; each row shows the item's main text.
+ * 任务评论: commenter's name, time and content.
  */
 public class OATaskCommentListAdapter extends BaseAbsAdapter<OACommentListBean> {
 
@@ -20,12 +21,28 @@ public class OATaskCommentListAdapter extends BaseAbsAdapter<OACommentListBean> 
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.oa_item_task_comment, null);
+            holder.name = (TextView) convertView.findViewById(R.id.item_name);
+            holder.time = (TextView) convertView.findViewById(R.id.item_time);
+            holder.content = (TextView) convertView.findViewById(R.id.item_content);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        final OACommentListBean item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        OACommentListBean bean = getItem(position);
+        holder.name.setText(TextUtils.isEmpty(bean.member_name) ? "" : bean.member_name);
+        holder.time.setText(OATimeUtils.getTime(bean.time, "yyyy-MM-dd HH:mm"));
+        holder.content.setText(TextUtils.isEmpty(bean.content) ? "" : bean.content);
         return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView name;
+        private TextView time;
+        private TextView content;
     }
 }

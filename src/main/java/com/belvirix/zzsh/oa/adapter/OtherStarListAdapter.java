@@ -1,17 +1,17 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.HomeConstellationBean;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * List rows of HomeConstellationBean items; each row shows the item's main text.
+ * 星座列表: name and date range; the sign the user chose (is_select 1) is marked.
  */
 public class OtherStarListAdapter extends BaseAbsAdapter<HomeConstellationBean> {
 
@@ -20,12 +20,28 @@ public class OtherStarListAdapter extends BaseAbsAdapter<HomeConstellationBean> 
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.oa_item_star, null);
+            holder.name = (TextView) convertView.findViewById(R.id.item_name);
+            holder.date = (TextView) convertView.findViewById(R.id.item_date);
+            holder.select = (TextView) convertView.findViewById(R.id.item_select);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        final HomeConstellationBean item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        HomeConstellationBean bean = getItem(position);
+        holder.name.setText(TextUtils.isEmpty(bean.name) ? "" : bean.name);
+        holder.date.setText(TextUtils.isEmpty(bean.date) ? "" : bean.date);
+        holder.select.setVisibility(bean.is_select == 1 ? View.VISIBLE : View.GONE);
         return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView name;
+        private TextView date;
+        private TextView select;
     }
 }

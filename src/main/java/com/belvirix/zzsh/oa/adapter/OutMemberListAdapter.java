@@ -1,17 +1,20 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.OutMemberBean;
-import java.util.ArrayList;
-import java.util.List;
+import com.belvirix.zzsh.oa.util.OAImageLoader;
+import com.belvirix.zzsh.oa.util.OATimeUtils;
 
 /**
- * List rows of OutMemberBean items; each row shows the item's main text.
+ * 外勤成员: avatar, name, punch time and the place.
  */
 public class OutMemberListAdapter extends BaseAbsAdapter<OutMemberBean> {
 
@@ -20,12 +23,31 @@ public class OutMemberListAdapter extends BaseAbsAdapter<OutMemberBean> {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.oa_item_out_member, null);
+            holder.avatar = (ImageView) convertView.findViewById(R.id.item_avatar);
+            holder.name = (TextView) convertView.findViewById(R.id.item_name);
+            holder.time = (TextView) convertView.findViewById(R.id.item_time);
+            holder.address = (TextView) convertView.findViewById(R.id.item_address);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        final OutMemberBean item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        OutMemberBean bean = getItem(position);
+        OAImageLoader.displayImage(TextUtils.isEmpty(bean.avatar) ? bean.avator : bean.avatar, holder.avatar);
+        holder.name.setText(TextUtils.isEmpty(bean.name) ? "" : bean.name);
+        holder.time.setText(OATimeUtils.getTime(bean.time, "yyyy-MM-dd HH:mm"));
+        holder.address.setText(TextUtils.isEmpty(bean.address) ? "" : bean.address);
         return convertView;
+    }
+
+    private class ViewHolder {
+        private ImageView avatar;
+        private TextView name;
+        private TextView time;
+        private TextView address;
     }
 }

@@ -1,17 +1,17 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
-import com.belvirix.zzsh.oa.bean.OAPermissionJobListBean;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
-import java.util.ArrayList;
-import java.util.List;
+import com.belvirix.zzsh.oa.bean.OAPermissionJobListBean;
 
 /**
- * List rows of OAPermissionJobListBean.MyjobclassBean items; each row shows the item's main text.
+ * 我的职位权限: one row per job the member holds.
  */
 public class PermissionSelfJobAdapter extends BaseAbsAdapter<OAPermissionJobListBean.MyjobclassBean> {
 
@@ -20,12 +20,22 @@ public class PermissionSelfJobAdapter extends BaseAbsAdapter<OAPermissionJobList
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.oa_item_text, parent, false);
+            holder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.oa_item_self_job, null);
+            holder.name = (TextView) convertView.findViewById(R.id.item_name);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        final OAPermissionJobListBean.MyjobclassBean item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.oa_item_text)).setText(OAItemText.of(item));
+        OAPermissionJobListBean.MyjobclassBean bean = getItem(position);
+        holder.name.setText(TextUtils.isEmpty(bean.getName()) ? "" : bean.getName());
         return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView name;
     }
 }

@@ -16,6 +16,13 @@ public class FinancePreRecordBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        public String id;
+        public String title;
+        public String amount;
+        public String remark;
+        public String member_name;
+        public String time;
+        public String status;
     }
     public List<DataBean> data;
 

@@ -5,4 +5,9 @@ import java.util.List;
 
 public class OAApproveListBean implements Serializable {
     public String id;
+    public String avatar;
+    public String member_name;
+    public String title;
+    public String time;
+    public String status;
 }

@@ -38,6 +38,8 @@ public class OAApproverStatisticalBean implements Serializable {
     public static class RankListBean implements Serializable {
         public String member_id;
         public String member_name;
+        public String avatar;
+        public String num;
 
         public String getMember_id() {
             return member_id;

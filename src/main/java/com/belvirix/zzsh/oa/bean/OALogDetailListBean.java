@@ -36,6 +36,8 @@ public class OALogDetailListBean implements android.os.Parcelable {
     public String address;
     public List<String> store_list;
     public String title;
+    public String content;
+    public String time;
     public String status;
 
     public void setId(int id) {

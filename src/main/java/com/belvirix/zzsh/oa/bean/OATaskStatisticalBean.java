@@ -26,6 +26,8 @@ public class OATaskStatisticalBean implements Serializable {
         public String getMember_name() {
             return member_name;
         }
+        public String name;
+        public String count_num;
     }
 
     public static class TaskTotalListBean implements Serializable {

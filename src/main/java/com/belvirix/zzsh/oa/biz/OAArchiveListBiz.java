@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 个人档案列表（keyword 为空时不过滤）
+ * 个人档案列表、某一密级的档案列表（keyword 为空时不过滤）
  */
 public class OAArchiveListBiz extends HttpBiz {
     private OnCallbackListener listener;
@@ -41,6 +41,22 @@ public class OAArchiveListBiz extends HttpBiz {
             e.printStackTrace();
         }
         doOInPost(HttpConstants.OA_GET_PERSON_ARCHIVE_LIST, object);
+    }
+
+    /** level: 1 S 级 … 5 D 级 */
+    public void requestLevel(int level, int page) {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            object.put("key", sp.getCurrentTokenInfo());
+            object.put("company_id", sp.getCompanyId());
+            object.put("level", level);
+            object.put("page", page);
+            object.put("limit", 20);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doOInPost(HttpConstants.OA_GET_ARCHIVE_LIST, object);
     }
 
     @Override

@@ -27,8 +27,6 @@ import com.belvirix.zzsh.biz.ModifyGoodsTypeBiz;
 import com.belvirix.zzsh.biz.MyShopOrderCancelBiz;
 import com.belvirix.zzsh.city.adapter.CityOrderWaitPayAdapter;
 import com.belvirix.zzsh.city.bean.CityOrderBean;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
-import com.belvirix.zzsh.oa.util.OAJson;
 import com.belvirix.zzsh.shop.activity.GoodsDetailActivity;
 import com.belvirix.zzsh.shop.bean.Goods;
 import com.belvirix.zzsh.shop.bean.MyShopsBean;
@@ -60,8 +58,8 @@ public class MyShopIndexFragment extends BaseFragment {
     private TextView[] mTabs;
     private int mTab = TAB_GOODS;
     private RowAdapter mAdapter;
-    private OARequestBiz mGoodsBiz;
-    private OARequestBiz mClassBiz;
+    private ShopGoodsListBiz mGoodsBiz;
+    private GoodsClassListBiz mClassBiz;
     private ShopOrderListBiz mOrderBiz;
     private LeaveMessgaeBiz mMessageBiz;
     private ModifyGoodsTypeBiz mModifyGoodsTypeBiz;
@@ -104,37 +102,8 @@ public class MyShopIndexFragment extends BaseFragment {
 
     @Override
     protected void initialize() {
-        mGoodsBiz = new OARequestBiz(HttpConstants.ON_OFFER_GOODS, false, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<Row> rows = new ArrayList<>();
-                for (Goods goods : OAJson.list(result, Goods.class)) {
-                    rows.add(new Row(goods.goods_pic, goods.goods_name, "¥" + goods.goods_price,
-                            TextUtils.isEmpty(goods.salenum) ? "" : "已售" + goods.salenum, goods));
-                }
-                showRows(TAB_GOODS, rows);
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                showFail(TAB_GOODS, message);
-            }
-        });
-        mClassBiz = new OARequestBiz(HttpConstants.GET_MY_SHOP_GOODS_TYPE, false, new OARequestBiz.OnCallbackListener() {
-            @Override
-            public void onSuccess(String result) {
-                List<Row> rows = new ArrayList<>();
-                for (GoodsClass goodsClass : OAJson.list(result, GoodsClass.class)) {
-                    rows.add(new Row(null, goodsClass.gc_name, "", "修改", goodsClass));
-                }
-                showRows(TAB_CLASS, rows);
-            }
-
-            @Override
-            public void onFailure(String message, int code) {
-                showFail(TAB_CLASS, message);
-            }
-        });
+        mGoodsBiz = new ShopGoodsListBiz();
+        mClassBiz = new GoodsClassListBiz();
         mOrderBiz = new ShopOrderListBiz();
         mMessageBiz = new LeaveMessgaeBiz(new LeaveMessgaeBiz.OnLeaveMessgaeListener() {
             @Override
@@ -228,10 +197,10 @@ public class MyShopIndexFragment extends BaseFragment {
         String storeId = storeId();
         switch (mTab) {
             case TAB_GOODS:
-                mGoodsBiz.request("store_id", storeId, "page", 1, "limit", 100);
+                mGoodsBiz.request(storeId);
                 break;
             case TAB_CLASS:
-                mClassBiz.request("store_id", storeId);
+                mClassBiz.request(storeId);
                 break;
             case TAB_ORDER:
                 mOrderBiz.request(storeId);
@@ -317,6 +286,75 @@ public class MyShopIndexFragment extends BaseFragment {
                 selectTab(i);
                 return;
             }
+        }
+    }
+
+    /** The goods on offer in the shop (Store/MyStoreGoods/index), first 100. */
+    private class ShopGoodsListBiz extends HttpBiz {
+
+        void request(String storeId) {
+            JSONObject params = new JSONObject();
+            try {
+                params.put("key", getCurrentTokenCode());
+                params.put("store_id", storeId);
+                params.put("page", 1);
+                params.put("limit", 100);
+                doOInPost(HttpConstants.ON_OFFER_GOODS, params);
+            } catch (JSONException e) {
+                LogUtil.error(MyShopIndexFragment.class, e.getMessage());
+            }
+        }
+
+        @Override
+        public void onResponse(String result, int requestCode) {
+            List<Goods> goodsList = parseList(result, new TypeToken<List<Goods>>() {
+            }.getType());
+            List<Row> rows = new ArrayList<>();
+            if (goodsList != null) {
+                for (Goods goods : goodsList) {
+                    rows.add(new Row(goods.goods_pic, goods.goods_name, "¥" + goods.goods_price,
+                            TextUtils.isEmpty(goods.salenum) ? "" : "已售" + goods.salenum, goods));
+                }
+            }
+            showRows(TAB_GOODS, rows);
+        }
+
+        @Override
+        public void onFailure(String error, int errorCode, int requestCode) {
+            showFail(TAB_GOODS, error);
+        }
+    }
+
+    /** The shop's own goods classes (Store/MyStoreGoods/goodsClassList). */
+    private class GoodsClassListBiz extends HttpBiz {
+
+        void request(String storeId) {
+            JSONObject params = new JSONObject();
+            try {
+                params.put("key", getCurrentTokenCode());
+                params.put("store_id", storeId);
+                doOInPost(HttpConstants.GET_MY_SHOP_GOODS_TYPE, params);
+            } catch (JSONException e) {
+                LogUtil.error(MyShopIndexFragment.class, e.getMessage());
+            }
+        }
+
+        @Override
+        public void onResponse(String result, int requestCode) {
+            List<GoodsClass> classes = parseList(result, new TypeToken<List<GoodsClass>>() {
+            }.getType());
+            List<Row> rows = new ArrayList<>();
+            if (classes != null) {
+                for (GoodsClass goodsClass : classes) {
+                    rows.add(new Row(null, goodsClass.gc_name, "", "修改", goodsClass));
+                }
+            }
+            showRows(TAB_CLASS, rows);
+        }
+
+        @Override
+        public void onFailure(String error, int errorCode, int requestCode) {
+            showFail(TAB_CLASS, error);
         }
     }
 

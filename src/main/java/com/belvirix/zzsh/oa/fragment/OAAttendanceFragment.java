@@ -20,15 +20,16 @@ import com.belvirix.zzsh.oa.biz.GetCurrentAttendanceInfoBiz;
 import com.belvirix.zzsh.oa.biz.OAAttendanceGetReceMemberBiz;
 import com.belvirix.zzsh.oa.biz.OAAttendanceGetShiftBiz;
 import com.belvirix.zzsh.oa.biz.OAWeeksBiz;
-import com.belvirix.zzsh.oa.util.OAJson;
 import com.belvirix.zzsh.oa.util.OATimeUtils;
-import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 今日考勤：当前考勤规则的上下班时间、今天的打卡记录和外出记录，我所在考勤组的班次、工作日和成员；
+ * 今日考勤：当前考勤规则的上下班时间、今天这一时段的打卡，我所在考勤组的班次、工作日和成员；
  * 外出或异常申请提交后(isRefresh 置为 true)回到这里时重新加载
  */
 public class OAAttendanceFragment extends BaseFragment implements GetCurrentAttendanceInfoBiz.OnCallbackListener {
@@ -111,10 +112,13 @@ public class OAAttendanceFragment extends BaseFragment implements GetCurrentAtte
     public void onSuccess(OACurrentAttendanceInfo info) {
         if (info == null) return;
         StringBuilder sb = new StringBuilder();
-        if (info.getNow() != null) sb.append("当前时间：").append(info.getNow()).append('\n');
+        if (!TextUtils.isEmpty(info.getNow())) {
+            sb.append("当前时间：").append(OATimeUtils.getTime(info.getNow(), "yyyy-MM-dd HH:mm")).append('\n');
+        }
         String pid = null;
-        if (info.getIs_set() == 0) {
-            sb.append("公司尚未设置考勤规则");
+        if (info.getIs_set() == 2) {
+            // 2 = 还没有考勤组
+            sb.append("尚未加入考勤组");
         } else {
             OAAttendenceGropBean set = info.getSet_info();
             if (set != null) {
@@ -122,16 +126,13 @@ public class OAAttendanceFragment extends BaseFragment implements GetCurrentAtte
                 sb.append("下班时间：").append(nonNull(set.getEtime())).append('\n');
                 pid = TextUtils.isEmpty(set.getPid()) ? set.getId() : set.getPid();
             }
+            // record_info: 今天的打卡，status "1" 已签到、"2" 已签退，dkdt 为打卡时间
             OAAttendanceRecordListBean record = info.getRecord_info();
-            if (record != null) {
-                sb.append("今日签到：").append(nonNull(record.getStime())).append('\n');
-                sb.append("今日签退：").append(nonNull(record.getEtime())).append('\n');
+            if (record != null && ("1".equals(record.getStatus()) || "2".equals(record.getStatus()))) {
+                sb.append("1".equals(record.getStatus()) ? "已签到" : "已签退")
+                        .append(OATimeUtils.resetPattern(record.getDkdt(), "yyyy-MM-dd HH:mm:ss", "HH:mm:ss"));
             } else {
-                sb.append("今日尚未打卡\n");
-            }
-            OAAttendanceRecordListBean out = info.getOut_record_info();
-            if (out != null && out.getStime() != null) {
-                sb.append("外出：").append(out.getStime()).append(" - ").append(nonNull(out.getEtime()));
+                sb.append("尚未签到");
             }
         }
         mTodayText = sb.toString().trim();
@@ -178,9 +179,14 @@ public class OAAttendanceFragment extends BaseFragment implements GetCurrentAtte
     private void showMembers(String result) {
         if (getActivity() == null) return;
         List<String> names = new ArrayList<>();
-        for (JsonObject o : OAJson.list(result, JsonObject.class)) {
-            String name = OAJson.text(o, "name", "member_name", "nickname");
-            if (name.length() > 0) names.add(name);
+        try {
+            JSONArray members = new JSONArray(result);
+            for (int i = 0; i < members.length(); i++) {
+                String name = members.getJSONObject(i).optString("name");
+                if (name.length() > 0) names.add(name);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         if (!names.isEmpty()) names.add(0, "考勤组成员（" + names.size() + "人）");
         mMemberLv.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, names));

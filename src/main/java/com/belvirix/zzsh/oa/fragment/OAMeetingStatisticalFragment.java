@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.app.library.activity.BaseFragment;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.oa.adapter.OAItemText;
 import com.belvirix.zzsh.oa.bean.OAMeetingStatisticalBean;
 import com.belvirix.zzsh.oa.biz.GetOAMeetingLeaderboardListBiz;
 
@@ -58,7 +57,8 @@ public class OAMeetingStatisticalFragment extends BaseFragment implements GetOAM
         List<String> rows = new ArrayList<>();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                rows.add((i + 1) + ". " + OAItemText.of(list.get(i)));
+                OAMeetingStatisticalBean.RankListBean rank = list.get(i);
+                rows.add((i + 1) + ". " + rank.name + "  " + rank.count_num);
             }
         }
         mListView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, rows));

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.app.library.activity.BaseFragment;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.oa.adapter.OAItemText;
 import com.belvirix.zzsh.oa.bean.OATaskStatisticalBean;
 import com.belvirix.zzsh.oa.biz.GetTaskStatisticalInfoBiz;
 import com.belvirix.zzsh.oa.util.OATimeUtils;
@@ -68,7 +67,8 @@ public class OATaskStatisticalFragment extends BaseFragment implements GetTaskSt
         List<String> rows = new ArrayList<>();
         if (bean.rank_list != null) {
             for (int i = 0; i < bean.rank_list.size(); i++) {
-                rows.add((i + 1) + ". " + OAItemText.of(bean.rank_list.get(i)));
+                OATaskStatisticalBean.RankListBean rank = bean.rank_list.get(i);
+                rows.add((i + 1) + ". " + rank.name + "  " + rank.count_num);
             }
         }
         mListView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, rows));

@@ -9,12 +9,12 @@ import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
 
 /**
- * 机构/群组资料页右上角菜单；营业开关一项按当前状态显示"暂停营业"或"开启营业"
+ * 机构/群组资料页右上角菜单；营业开关一项显示可做的操作：open (已关闭, status "0") 为"开启营业"，否则"暂停营业"
  */
 public class MyCompanySelectTypeAdapter extends BaseAbsAdapter<String> {
 
     private int mType;
-    private boolean mOpen = true;
+    private boolean mOpen;
 
     public MyCompanySelectTypeAdapter(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class MyCompanySelectTypeAdapter extends BaseAbsAdapter<String> {
         }
         String name = getItem(position);
         if (name != null && name.contains("营业")) {
-            name = mOpen ? "暂停营业" : "开启营业";
+            name = mOpen ? "开启营业" : "暂停营业";
         }
         ((TextView) convertView.findViewById(R.id.item_name_tv)).setText(name);
         return convertView;

@@ -80,11 +80,6 @@ public class LocalImageHelper {
         this.mResultOk = resultOk;
     }
 
-    /** pictures already chosen by the screen (they count against its limit) */
-    public int getCurrentSize() {
-        return mCurrentSize;
-    }
-
     public void setCurrentSize(int currentSize) {
         this.mCurrentSize = currentSize;
     }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.biz.HttpConstants;
-import com.belvirix.zzsh.oa.biz.OARequestBiz;
 import com.belvirix.zzsh.oa.hr.bean.HRJobTypeBean;
+import com.belvirix.zzsh.oa.hr.bean.MineIntentionBean;
 import com.belvirix.zzsh.oa.hr.bean.ResumeIndustaryBean;
+import com.belvirix.zzsh.oa.hr.biz.AddResumeIntentionBiz;
 import com.belvirix.zzsh.oa.hr.biz.GetIndustaryBiz;
 import com.belvirix.zzsh.oa.hr.biz.GetJobTypeBiz;
 import com.belvirix.zzsh.utils.TitleBuilder;
@@ -149,9 +149,16 @@ public class MineResumeIntentionEditActivity extends BaseActivity implements Vie
             return;
         }
         isrequest = true;
-        new OARequestBiz(HttpConstants.ADD_MINE_RESUME_INTENTION_JOB, false, new OARequestBiz.OnCallbackListener() {
+        MineIntentionBean intention = new MineIntentionBean();
+        intention.setJob_id(mJob.getId());
+        intention.setJob_name(mJob.getName());
+        intention.setIndustry_id(mIndustry.getId());
+        intention.setIndustry_name(mIndustry.getName());
+        intention.setCity_name(mCityEt.getText().toString().trim());
+        intention.setSalary_name(mSalaryEt.getText().toString().trim());
+        new AddResumeIntentionBiz(new AddResumeIntentionBiz.OnListener() {
             @Override
-            public void onSuccess(String result) {
+            public void onSuccess() {
                 isrequest = false;
                 ToastUtil.show(MineResumeIntentionEditActivity.this, "保存成功");
                 setResult(RESULT_OK);
@@ -159,12 +166,10 @@ public class MineResumeIntentionEditActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onFailure(String message, int code) {
+            public void onFail(String errMsg, int errorCode) {
                 isrequest = false;
-                ToastUtil.show(MineResumeIntentionEditActivity.this, TextUtils.isEmpty(message) ? "保存失败" : message);
+                ToastUtil.show(MineResumeIntentionEditActivity.this, TextUtils.isEmpty(errMsg) ? "保存失败" : errMsg);
             }
-        }).request("resume_id", getIntent().getStringExtra("extra:id"), "job_id", mJob.getId(), "job_name", mJob.getName(),
-                "industry_id", mIndustry.getId(), "industry_name", mIndustry.getName(),
-                "city_name", mCityEt.getText().toString().trim(), "salary_name", mSalaryEt.getText().toString().trim());
+        }).request(getIntent().getStringExtra("extra:id"), intention);
     }
 }

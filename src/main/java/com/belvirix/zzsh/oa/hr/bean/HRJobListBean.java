@@ -85,28 +85,8 @@ public class HRJobListBean implements Parcelable {
         this.job_name = job_name;
     }
 
-    public String getPosition_id() {
-        return position_id;
-    }
-
-    public void setPosition_id(String position_id) {
-        this.position_id = position_id;
-    }
-
-    public String getPosition_name() {
-        return position_name;
-    }
-
-    public void setPosition_name(String position_name) {
-        this.position_name = position_name;
-    }
-
     public String getRecruit_num() {
         return recruit_num;
-    }
-
-    public void setRecruit_num(String recruit_num) {
-        this.recruit_num = recruit_num;
     }
 
     public String getEducation_id() {
@@ -125,20 +105,8 @@ public class HRJobListBean implements Parcelable {
         this.education_name = education_name;
     }
 
-    public String getExperience_id() {
-        return experience_id;
-    }
-
-    public void setExperience_id(String experience_id) {
-        this.experience_id = experience_id;
-    }
-
     public String getExperience_name() {
         return experience_name;
-    }
-
-    public void setExperience_name(String experience_name) {
-        this.experience_name = experience_name;
     }
 
     public String getSalary_id() {
@@ -239,10 +207,6 @@ public class HRJobListBean implements Parcelable {
 
     public int getIs_send() {
         return is_send;
-    }
-
-    public void setIs_send(int is_send) {
-        this.is_send = is_send;
     }
 
     protected HRJobListBean(Parcel in) {

@@ -133,10 +133,6 @@ public class MineInviteDetailBean {
         return is_accept;
     }
 
-    public void setIs_accept(int is_accept) {
-        this.is_accept = is_accept;
-    }
-
     public String getAdd_time() {
         return add_time;
     }

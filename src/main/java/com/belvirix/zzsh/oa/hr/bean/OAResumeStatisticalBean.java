@@ -22,10 +22,6 @@ public class OAResumeStatisticalBean {
         return job_num;
     }
 
-    public void setJob_num(int job_num) {
-        this.job_num = job_num;
-    }
-
     public int getResume_num() {
         return resume_num;
     }
@@ -38,48 +34,20 @@ public class OAResumeStatisticalBean {
         return invite_num;
     }
 
-    public void setInvite_num(int invite_num) {
-        this.invite_num = invite_num;
-    }
-
     public int getPass_num() {
         return pass_num;
-    }
-
-    public void setPass_num(int pass_num) {
-        this.pass_num = pass_num;
     }
 
     public int getHire_num() {
         return hire_num;
     }
 
-    public void setHire_num(int hire_num) {
-        this.hire_num = hire_num;
-    }
-
-    public int getRefuse_num() {
-        return refuse_num;
-    }
-
-    public void setRefuse_num(int refuse_num) {
-        this.refuse_num = refuse_num;
-    }
-
     public int getArrive_num() {
         return arrive_num;
     }
 
-    public void setArrive_num(int arrive_num) {
-        this.arrive_num = arrive_num;
-    }
-
     public ArrayList<RankBean> getRank_list() {
         return rank_list;
-    }
-
-    public void setRank_list(ArrayList<RankBean> rank_list) {
-        this.rank_list = rank_list;
     }
 
     public static class RankBean {

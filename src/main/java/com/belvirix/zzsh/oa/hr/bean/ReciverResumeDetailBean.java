@@ -79,16 +79,8 @@ public class ReciverResumeDetailBean {
         return resume_info;
     }
 
-    public void setResume_info(ResumeDetailBean resume_info) {
-        this.resume_info = resume_info;
-    }
-
     public ArrayList<ProcessListBean> getProcess_list() {
         return process_list;
-    }
-
-    public void setProcess_list(ArrayList<ProcessListBean> process_list) {
-        this.process_list = process_list;
     }
 
     public static class ProcessListBean {

@@ -89,24 +89,12 @@ public class ResumeDetailBean implements Parcelable {
         return birth_date;
     }
 
-    public void setBirth_date(String birth_date) {
-        this.birth_date = birth_date;
-    }
-
     public String getNational() {
         return national;
     }
 
-    public void setNational(String national) {
-        this.national = national;
-    }
-
     public String getMarital_status() {
         return marital_status;
-    }
-
-    public void setMarital_status(String marital_status) {
-        this.marital_status = marital_status;
     }
 
     public String getYear_work() {
@@ -121,24 +109,12 @@ public class ResumeDetailBean implements Parcelable {
         return current_company;
     }
 
-    public void setCurrent_company(String current_company) {
-        this.current_company = current_company;
-    }
-
     public String getCurrent_job() {
         return current_job;
     }
 
-    public void setCurrent_job(String current_job) {
-        this.current_job = current_job;
-    }
-
     public String getCurrent_year_work() {
         return current_year_work;
-    }
-
-    public void setCurrent_year_work(String current_year_work) {
-        this.current_year_work = current_year_work;
     }
 
     public String getCurrent_education() {
@@ -161,24 +137,8 @@ public class ResumeDetailBean implements Parcelable {
         return strength;
     }
 
-    public void setStrength(String strength) {
-        this.strength = strength;
-    }
-
-    public int getJob_status() {
-        return job_status;
-    }
-
-    public void setJob_status(int job_status) {
-        this.job_status = job_status;
-    }
-
     public String getJob_status_name() {
         return job_status_name;
-    }
-
-    public void setJob_status_name(String job_status_name) {
-        this.job_status_name = job_status_name;
     }
 
     public ArrayList<String> getPics() {
@@ -201,170 +161,26 @@ public class ResumeDetailBean implements Parcelable {
         return intention_list;
     }
 
-    public void setIntention_list(ArrayList<IntentionListBean> intention_list) {
-        this.intention_list = intention_list;
-    }
-
     public ArrayList<ExperienceListBean> getExperience_list() {
         return experience_list;
-    }
-
-    public void setExperience_list(ArrayList<ExperienceListBean> experience_list) {
-        this.experience_list = experience_list;
     }
 
     public ArrayList<ProgramListBean> getProgram_list() {
         return program_list;
     }
 
-    public void setProgram_list(ArrayList<ProgramListBean> program_list) {
-        this.program_list = program_list;
-    }
-
     public ArrayList<EducationListBean> getEducation_list() {
         return education_list;
     }
 
-    public void setEducation_list(ArrayList<EducationListBean> education_list) {
-        this.education_list = education_list;
-    }
-
-    public static class IntentionListBean implements Parcelable {
-        private String id;
-        private String job_id;
-        private String job_name;
-        private String salary_id;
-        private String salary_name;
-        private String industry_id;
-        private String industry_name;
-        private String province_id;
-        private String province_name;
-        private String city_id;
-        private String city_name;
+    /** One job intention of the resume: the fields of {@link MineIntentionBean}. */
+    public static class IntentionListBean extends MineIntentionBean {
 
         public IntentionListBean() {
         }
 
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getJob_id() {
-            return job_id;
-        }
-
-        public void setJob_id(String job_id) {
-            this.job_id = job_id;
-        }
-
-        public String getJob_name() {
-            return job_name;
-        }
-
-        public void setJob_name(String job_name) {
-            this.job_name = job_name;
-        }
-
-        public String getSalary_id() {
-            return salary_id;
-        }
-
-        public void setSalary_id(String salary_id) {
-            this.salary_id = salary_id;
-        }
-
-        public String getSalary_name() {
-            return salary_name;
-        }
-
-        public void setSalary_name(String salary_name) {
-            this.salary_name = salary_name;
-        }
-
-        public String getIndustry_id() {
-            return industry_id;
-        }
-
-        public void setIndustry_id(String industry_id) {
-            this.industry_id = industry_id;
-        }
-
-        public String getIndustry_name() {
-            return industry_name;
-        }
-
-        public void setIndustry_name(String industry_name) {
-            this.industry_name = industry_name;
-        }
-
-        public String getProvince_id() {
-            return province_id;
-        }
-
-        public void setProvince_id(String province_id) {
-            this.province_id = province_id;
-        }
-
-        public String getProvince_name() {
-            return province_name;
-        }
-
-        public void setProvince_name(String province_name) {
-            this.province_name = province_name;
-        }
-
-        public String getCity_id() {
-            return city_id;
-        }
-
-        public void setCity_id(String city_id) {
-            this.city_id = city_id;
-        }
-
-        public String getCity_name() {
-            return city_name;
-        }
-
-        public void setCity_name(String city_name) {
-            this.city_name = city_name;
-        }
-
         protected IntentionListBean(Parcel in) {
-            id = in.readString();
-            job_id = in.readString();
-            job_name = in.readString();
-            salary_id = in.readString();
-            salary_name = in.readString();
-            industry_id = in.readString();
-            industry_name = in.readString();
-            province_id = in.readString();
-            province_name = in.readString();
-            city_id = in.readString();
-            city_name = in.readString();
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(id);
-            dest.writeString(job_id);
-            dest.writeString(job_name);
-            dest.writeString(salary_id);
-            dest.writeString(salary_name);
-            dest.writeString(industry_id);
-            dest.writeString(industry_name);
-            dest.writeString(province_id);
-            dest.writeString(province_name);
-            dest.writeString(city_id);
-            dest.writeString(city_name);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
+            super(in);
         }
 
         public static final Creator<IntentionListBean> CREATOR = new Creator<IntentionListBean>() {
@@ -619,16 +435,8 @@ public class ResumeDetailBean implements Parcelable {
             return school;
         }
 
-        public void setSchool(String school) {
-            this.school = school;
-        }
-
         public String getMajor() {
             return major;
-        }
-
-        public void setMajor(String major) {
-            this.major = major;
         }
 
         public String getEducation_id() {

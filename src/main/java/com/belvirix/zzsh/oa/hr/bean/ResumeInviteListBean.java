@@ -97,10 +97,6 @@ public class ResumeInviteListBean {
         return is_read;
     }
 
-    public void setIs_read(int is_read) {
-        this.is_read = is_read;
-    }
-
     public String getAdd_time() {
         return add_time;
     }

@@ -31,30 +31,6 @@ public class BusinessListByMemberInfo implements Serializable {
         this.id = id;
     }
 
-    public String getBusinessName() {
-        return businessName;
-    }
-
-    public void setBusinessName(String businessName) {
-        this.businessName = businessName;
-    }
-
-    public String getCustomerId() {
-        return customerId;
-    }
-
-    public void setCustomerId(String customerId) {
-        this.customerId = customerId;
-    }
-
-    public String getCustomerName() {
-        return customerName;
-    }
-
-    public void setCustomerName(String customerName) {
-        this.customerName = customerName;
-    }
-
     public String getAmount() {
         return amount;
     }
@@ -77,14 +53,6 @@ public class BusinessListByMemberInfo implements Serializable {
 
     public void setTrackerId(String trackerId) {
         this.trackerId = trackerId;
-    }
-
-    public String getTrackerName() {
-        return trackerName;
-    }
-
-    public void setTrackerName(String trackerName) {
-        this.trackerName = trackerName;
     }
 
     public String getAddTime() {

@@ -54,32 +54,16 @@ public class CustomerRankInfo {
         return customer_id;
     }
 
-    public void setCustomer_id(String customer_id) {
-        this.customer_id = customer_id;
-    }
-
     public String getCustomer_name() {
         return customer_name;
-    }
-
-    public void setCustomer_name(String customer_name) {
-        this.customer_name = customer_name;
     }
 
     public String getBus_num() {
         return bus_num;
     }
 
-    public void setBus_num(String bus_num) {
-        this.bus_num = bus_num;
-    }
-
     public String getBus_amount() {
         return bus_amount;
-    }
-
-    public void setBus_amount(String bus_amount) {
-        this.bus_amount = bus_amount;
     }
 
 }

@@ -16,16 +16,8 @@ public class GetBusCusRedInfo {
         return bus_red;
     }
 
-    public void setBus_red(int bus_red) {
-        this.bus_red = bus_red;
-    }
-
     public int getCus_red() {
         return cus_red;
-    }
-
-    public void setCus_red(int cus_red) {
-        this.cus_red = cus_red;
     }
 
 }

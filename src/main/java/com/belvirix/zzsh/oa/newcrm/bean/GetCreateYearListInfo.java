@@ -27,10 +27,6 @@ public class GetCreateYearListInfo {
         return month_id;
     }
 
-    public void setMonth_id(String month_id) {
-        this.month_id = month_id;
-    }
-
     public String getName() {
         return name;
     }

@@ -51,30 +51,6 @@ public class MemberBusinessInfo {
         this.rank = rank;
     }
 
-    public String getGoingNum() {
-        return goingNum;
-    }
-
-    public void setGoingNum(String goingNum) {
-        this.goingNum = goingNum;
-    }
-
-    public String getDoneNum() {
-        return doneNum;
-    }
-
-    public void setDoneNum(String doneNum) {
-        this.doneNum = doneNum;
-    }
-
-    public String getDoneAmount() {
-        return doneAmount;
-    }
-
-    public void setDoneAmount(String doneAmount) {
-        this.doneAmount = doneAmount;
-    }
-
     public String getLastUpdateTime() {
         return lastUpdateTime;
     }

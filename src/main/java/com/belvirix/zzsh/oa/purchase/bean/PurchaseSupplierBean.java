@@ -102,10 +102,6 @@ public class PurchaseSupplierBean {
         return tracker;
     }
 
-    public void setTracker(String tracker) {
-        this.tracker = tracker;
-    }
-
     public String getDescription() {
         return description;
     }
@@ -132,10 +128,6 @@ public class PurchaseSupplierBean {
 
     public ArrayList<BusinessListBean> getBusiness_list() {
         return business_list;
-    }
-
-    public void setBusiness_list(ArrayList<BusinessListBean> business_list) {
-        this.business_list = business_list;
     }
 
     public static class BusinessListBean implements Parcelable {
@@ -167,10 +159,6 @@ public class PurchaseSupplierBean {
             return business_name;
         }
 
-        public void setBusiness_name(String business_name) {
-            this.business_name = business_name;
-        }
-
         public String getAmount() {
             return amount;
         }
@@ -197,10 +185,6 @@ public class PurchaseSupplierBean {
 
         public String getBusiness_category_name() {
             return business_category_name;
-        }
-
-        public void setBusiness_category_name(String business_category_name) {
-            this.business_category_name = business_category_name;
         }
 
         public String getDescription() {

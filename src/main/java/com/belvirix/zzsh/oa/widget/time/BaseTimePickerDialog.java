@@ -72,11 +72,6 @@ public abstract class BaseTimePickerDialog<L> extends DialogFragment {
             return self();
         }
 
-        public B setCurrentMillseconds(long millseconds) {
-            base.mCurrentMillseconds = millseconds;
-            return self();
-        }
-
         public D build() {
             return dialog;
         }

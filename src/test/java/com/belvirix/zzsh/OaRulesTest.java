@@ -1,0 +1,108 @@
+package com.belvirix.zzsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belvirix.zzsh.oa.activity.HealthReportActivity;
+import com.belvirix.zzsh.oa.activity.OACompanyTaskDetailsActivity;
+import com.belvirix.zzsh.oa.approve.ui.ApproveDetailsNewActivity;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import server.Db;
+
+/** The rules the office work rests on: approvals pass level by level and end at a refusal, a done task waits for its
+ * checker, and a server refusal reaches the user. */
+@RunWith(AppTestRunner.class)
+public class OaRulesTest extends AppTestBase {
+
+    /** An approval of the clerk with two approvers in turn: the founder, then the second approver; returns its id. */
+    private static String twoLevelApproval(String clerk, String companyId, String first, String second) throws Exception {
+        JSONArray data = new JSONArray().put(new JSONObject().put("title", "审批名称").put("value", "两级报销单"));
+        call(keyOf(clerk), "oa/v1.0/1133", "company_id", companyId, "flow_type_id", "2", "flow_set_type", "1", "data", data,
+                "checker_ids", memberId(first) + "," + memberId(second) + ",", "level", "1");
+        return Db.str(rows("approve", "member_id", memberId(clerk)).get(0).get("id"));
+    }
+
+    /** The second approver waits while the first one's turn lasts, and may agree or refuse once the first agreed. */
+    @Test
+    public void approvalPassesLevelByLevel() throws Exception {
+        String founder = newAccount("甲逐级");
+        String companyId = newCompany(founder, "逐级审批公司");
+        String second = staff(founder, companyId, "乙逐级");
+        String clerk = staff(founder, companyId, "丙逐级");
+        String id = twoLevelApproval(clerk, companyId, founder, second);
+        loginAt(second, companyId);
+
+        open(ApproveDetailsNewActivity.class, "extra:id", id);
+        assertShows("两级报销单");
+        assertFalse("the second approver may not act yet", shown(R.id.approve_tv_agree));
+
+        call(keyOf(founder), "oa/v1.0/1137", "company_id", companyId, "id", id, "operate", "1", "reason", "同意");
+        open(ApproveDetailsNewActivity.class, "extra:id", id);
+        waitFor(() -> shown(R.id.approve_tv_agree), 4000);
+        assertTrue("now it is the second approver's turn", shown(R.id.approve_tv_agree));
+    }
+
+    /** A refusal by the first approver ends the approval: refused on the server, nothing left for the second to do. */
+    @Test
+    public void refusalEndsTheApproval() throws Exception {
+        String founder = newAccount("甲拒绝");
+        String companyId = newCompany(founder, "拒绝审批公司");
+        String second = staff(founder, companyId, "乙拒绝");
+        String clerk = staff(founder, companyId, "丙拒绝");
+        String id = twoLevelApproval(clerk, companyId, founder, second);
+        loginAt(founder, companyId);
+
+        open(ApproveDetailsNewActivity.class, "extra:id", id);
+        waitFor(() -> shown(R.id.approve_tv_refuse), 4000);
+        click(R.id.approve_tv_refuse);
+        expectScreen("ApproveOpinionBackActivity");
+        type(R.id.inputContent, "预算不足");
+        click(R.id.tvSubmit);
+        click(R.id.positive_btn);
+        assertToast("提交成功");
+        assertEquals("2", Db.str(rows("approve", "id", id).get(0).get("status")));
+
+        loginAt(second, companyId);
+        open(ApproveDetailsNewActivity.class, "extra:id", id);
+        assertShows("两级报销单");
+        assertFalse("nothing is left to approve", shown(R.id.approve_tv_agree));
+    }
+
+    /** A task reported done waits for its checker: the publisher may pass or refuse it, the member in charge may not. */
+    @Test
+    public void doneTaskIsReviewedByItsChecker() {
+        String founder = newAccount("甲任务");
+        String companyId = newCompany(founder, "审核任务公司");
+        String worker = staff(founder, companyId, "乙任务");
+        String taskId = OaTaskJobsTest.releaseTask(founder, companyId, "待审核的任务", "4", worker);
+        call(keyOf(worker), "oa/v1.0/1062", "company_id", companyId, "id", taskId, "status", "2");
+
+        loginAt(worker, companyId);
+        open(OACompanyTaskDetailsActivity.class, "extra:id", taskId, "extra:company_id", companyId);
+        assertShows("待审核的任务");
+        assertFalse("the member in charge does not review", shown(R.id.task_open_pass_btn));
+
+        loginAt(founder, companyId);
+        open(OACompanyTaskDetailsActivity.class, "extra:id", taskId, "extra:company_id", companyId);
+        waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
+        assertTrue("the checker reviews", shown(R.id.task_open_pass_btn));
+        assertTrue(shown(R.id.task_open_refuse_btn));
+    }
+
+    /** A temperature the server refuses is not stored, and the server's words are shown to the user. */
+    @Test
+    public void refusedHealthReportShowsTheServersWords() {
+        String[] o = office("褚体温", "体温规则公司");
+        OaWorkbenchJobsTest.awayFromReportEdges();
+        open(HealthReportActivity.class);
+        waitFor(() -> shown(R.id.temperatureEdt), 4000);
+        type(R.id.temperatureEdt, "52");
+        click(R.id.submitTv);
+        assertToast("请输入正确的体温");
+        assertTrue(rows("health", "member_id", memberId(o[0])).isEmpty());
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvirix.zzsh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The rules the scan screen applies to a company's join code before anything is sent. */
+@RunWith(AppTestRunner.class)
+public class ScanRulesTest extends AppTestBase {
+
+    /** A join code older than half an hour, or one of another platform, is refused on the spot. */
+    @Test
+    public void expiredOrForeignJoinCodesAreRefused() {
+        String founder = newAccount("扫码老板");
+        String companyId = newCompany(founder, "扫码加入公司");
+        String me = newAccount("扫码人");
+        login(me);
+        long fortyMinutesAgo = System.currentTimeMillis() / 1000 - 40 * 60;
+
+        openScanner();
+        scanned("https://www.platform.example/Store/Store/orginze_replay?company_id=" + companyId + "&timeStamp=" + fortyMinutesAgo);
+        assertToast("二维码已过期，请重新申请");
+
+        openScanner();
+        scanned("https://other.example/Store/Store/orginze_replay?company_id=" + companyId + "&timeStamp="
+                + System.currentTimeMillis() / 1000);
+        assertToast("非本平台不允许申请加入公司");
+        assertEquals("CaptureActivity", currentName());
+        assertTrue(rows("joinapply", "member_id", memberId(me)).isEmpty());
+    }
+}
