@@ -33,6 +33,10 @@ public class ApproveApi extends Api {
         return t("approvetrack");
     }
 
+    Table rebacks() {
+        return t("approvereback");
+    }
+
     @Override
     public void register(Routes routes) {
         routes.on(this::flowTypes, "member/approve/getFlowTypeList");
@@ -634,14 +638,7 @@ public class ApproveApi extends Api {
         int level = Db.num(a.get("step"), 1);
         for (Map<String, Object> st : steps(a)) {
             position++;
-            Map<String, Object> cm = member(st.get("member_id"));
-            int status = Db.num(st.get("status"), 0);
-            String text = status == 1 ? "已同意" : status == 2 ? "已拒绝" : status == 3 ? "已转交" : status == 4 ? "已退回"
-                    : position == level && Db.num(a.get("status"), 0) == PENDING ? "审批中" : "等待审批";
-            checker.add(Db.map("member_id", Db.str(st.get("member_id")), "member_name", displayName(cm), "avatar", avatar(cm),
-                    "phone", cm == null ? "" : Db.str(cm.get("mobile")), "friend", FriendApi.friends(db, viewer, Db.str(st.get("member_id"))) ? "1" : "0",
-                    "position", position, "status", status, "reason", Db.str(st.get("reason")), "time", Db.str(st.get("time")),
-                    "text", text, "files", CompanyApi.listOf(st.get("files")), "pics", CompanyApi.listOf(st.get("pics"))));
+            checker.add(checkerView(st, position, position == level && Db.num(a.get("status"), 0) == PENDING, viewer));
         }
         List<String> notice = new ArrayList<String>();
         for (Object id : CompanyApi.listOf(a.get("notice_ids"))) {
@@ -664,6 +661,18 @@ public class ApproveApi extends Api {
                 "member_level_data", levelData, "checker", checker, "data", CompanyApi.listOf(a.get("data")),
                 "new_read", read(a, viewer) ? 0 : 1, "is_back", steps(a).isEmpty() ? 0 : anyReturned(a) ? 1 : 0,
                 "update_time", Db.num(a.get("update_time"), 0));
+    }
+
+    /** One approver's node as the detail and return-record screens read it. */
+    private Map<String, Object> checkerView(Map<String, Object> st, int position, boolean current, String viewer) {
+        Map<String, Object> cm = member(st.get("member_id"));
+        int status = Db.num(st.get("status"), 0);
+        String text = status == 1 ? "已同意" : status == 2 ? "已拒绝" : status == 3 ? "已转交" : status == 4 ? "已退回"
+                : current ? "审批中" : "等待审批";
+        return Db.map("member_id", Db.str(st.get("member_id")), "member_name", displayName(cm), "avatar", avatar(cm),
+                "phone", cm == null ? "" : Db.str(cm.get("mobile")), "friend", FriendApi.friends(db, viewer, Db.str(st.get("member_id"))) ? "1" : "0",
+                "position", position, "status", status, "reason", Db.str(st.get("reason")), "time", Db.str(st.get("time")),
+                "text", text, "files", CompanyApi.listOf(st.get("files")), "pics", CompanyApi.listOf(st.get("pics")));
     }
 
     private boolean anyReturned(Map<String, Object> a) {
@@ -732,6 +741,12 @@ public class ApproveApi extends Api {
                         target = k + 1;
                     }
                 }
+                List<Object> nodes = new ArrayList<Object>();
+                for (int k = 0; k < level; k++) {
+                    nodes.add(Table.copy(steps.get(k)));
+                }
+                rebacks().insert("data_id", a.get("id"), "company_id", a.get("company_id"), "member_id", me,
+                        "reback_member", Db.str(steps.get(target - 1).get("member_id")), "time", Db.nowStr(), "content", nodes);
                 for (int k = target - 1; k < level - 1; k++) {
                     steps.get(k).put("status", 0);
                 }
@@ -820,19 +835,26 @@ public class ApproveApi extends Api {
         return ok();
     }
 
-    /** Approvers before the current one, whom the approval can be returned to. */
+    /** The approval's return records: who returned it to whom, with the approvers' nodes as they stood then. */
+    @SuppressWarnings("unchecked")
     private Object rebackList(Req r) {
         Map<String, Object> a = approval(r);
         List<Object> out = new ArrayList<Object>();
-        List<Map<String, Object>> steps = steps(a);
-        int level = Db.num(a.get("step"), 1);
-        for (int k = 0; k < level - 1 && k < steps.size(); k++) {
-            Map<String, Object> p = person(steps.get(k).get("member_id"));
-            p.put("level", String.valueOf(k + 1));
-            p.put("id", p.get("member_id"));
-            out.add(p);
+        for (Map<String, Object> b : page(rebacks().where("data_id", a.get("id")), r)) {
+            Map<String, Object> m = member(b.get("member_id"));
+            Map<String, Object> to = member(b.get("reback_member"));
+            List<Object> content = new ArrayList<Object>();
+            for (Object node : CompanyApi.listOf(b.get("content"))) {
+                Map<String, Object> v = checkerView((Map<String, Object>) node, content.size() + 1, false, r.myId());
+                v.put("name", v.get("member_name"));
+                content.add(v);
+            }
+            out.add(Db.map("id", Db.num(b.get("id"), 0), "data_id", Db.num(a.get("id"), 0), "company_id", Db.str(a.get("company_id")),
+                    "member_id", Db.str(b.get("member_id")), "member_name", displayName(m), "member_avatar", avatar(m),
+                    "reback_member", Db.str(b.get("reback_member")), "reback_name", displayName(to), "reback_avatar", avatar(to),
+                    "time", Db.num(b.get("time"), 0), "reback_content", content));
         }
-        return Db.map("data", out, "list", out);
+        return out;
     }
 
     private Object reback(Req r) {

@@ -510,7 +510,9 @@ public class WorkApi extends Api {
                     "avatar", avatar(m), "avator", avatar(m), "address", Db.str(p.get("address")), "remark", Db.str(p.get("explain")),
                     "time", Db.str(p.get("time")), "img", Db.str(p.get("img")), "latitude", Db.str(p.get("lat")),
                     "longitude", Db.str(p.get("lng")), "status", "1", "is_normal", "1", "dkdt", Db.str(p.get("address")),
-                    "etime", "", "explain", Db.str(p.get("explain")), "type", "3"));
+                    "etime", "", "explain", Db.str(p.get("explain")), "type", "3",
+                    // the approval an outing goes with (none: a sign-out-of-office punch carries no approval)
+                    "approve_data", Db.map("notice_ids", "", "checker_ids", "")));
         }
         return out;
     }

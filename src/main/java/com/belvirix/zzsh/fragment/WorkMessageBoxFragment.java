@@ -298,6 +298,7 @@ public class WorkMessageBoxFragment extends BaseFragment {
                         //花名册
                         case 415:
                             intent = new Intent(getContext(), OARosterNewActivity.class);
+                            intent.putExtra("extra:from_where", "1");
                             startActivity(intent);
                             break;
                         //工资通知

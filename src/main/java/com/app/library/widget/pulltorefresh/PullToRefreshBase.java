@@ -11,6 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -133,7 +134,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                checkLastItemVisible(totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount);
+                int headers = view instanceof ListView ? ((ListView) view).getHeaderViewsCount() : 0;
+                checkLastItemVisible(totalItemCount > headers && firstVisibleItem + visibleItemCount >= totalItemCount);
             }
         });
         return listView;

@@ -22,7 +22,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return watchLastItem(new ListView(context, attrs));
+        ListView list = watchLastItem(new ListView(context, attrs));
+        // 列表第一行是(不可点的)刷新头，数据行的position从1开始
+        list.addHeaderView(new View(context), null, false);
+        return list;
     }
 
     public void setAdapter(ListAdapter adapter) {

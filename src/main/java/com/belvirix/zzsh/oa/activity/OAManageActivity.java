@@ -56,6 +56,7 @@ public class OAManageActivity extends BaseActivity implements View.OnClickListen
         bundle.putBoolean("extra:permission", mPermission);
         switch (position) {
             case 0:
+                bundle.putString("extra:from_where", "1");
                 startIntent(OARosterNewActivity.class, bundle);
                 break;
             case 1:

@@ -302,7 +302,7 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
         // Only clicks from the inner ListView open a detail screen.
         if (mListView.getRefreshableView() == parent) {
             Intent intent = new Intent(getContext(), OANewCRMBusinessDetailActivity.class);
-            intent.putExtra("extra:id", mAdapter.getItem(position).getId());
+            intent.putExtra("extra:id", mAdapter.getItem(position - 1).getId());
             if (getContext() instanceof OANewCrmIndexListActivity) {
                 intent.putExtra("extra:permission", ((OANewCrmIndexListActivity) getContext()).ismPermission());
                 intent.putExtra("extra:read_permission", ((OANewCrmIndexListActivity) getContext()).ismReadPermission());
