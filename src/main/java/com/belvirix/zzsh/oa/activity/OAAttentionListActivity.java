@@ -178,19 +178,7 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
                     .setPositiveButton("取消关注", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            new OATaskAttentionDeleteBiz(new OATaskAttentionDeleteBiz.OnCallbackListener() {
-                                @Override
-                                public void onSuccess() {
-                                    mChanged = true;
-                                    mPeople.remove(bean);
-                                    show();
-                                }
-
-                                @Override
-                                public void onFailure(String error, int errorCode) {
-                                    ToastUtil.show(OAAttentionListActivity.this, "" + error);
-                                }
-                            }).request(String.valueOf(bean.member_id));
+                            new OATaskAttentionDeleteBiz(new Removal(bean)).request(String.valueOf(bean.member_id));
                         }
                     }).setNegativeButton("取消", null).show();
             return true;
@@ -199,19 +187,7 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
                 .setPositiveButton("移除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        new OALogAttentionBiz(new OALogAttentionBiz.OnCallbackListener() {
-                            @Override
-                            public void onSuccess() {
-                                mChanged = true;
-                                mPeople.remove(bean);
-                                show();
-                            }
-
-                            @Override
-                            public void onFailure(String msg, int errorCode) {
-                                ToastUtil.show(OAAttentionListActivity.this, "" + msg);
-                            }
-                        }).delete(String.valueOf(bean.member_id));
+                        new OALogAttentionBiz(new Removal(bean)).delete(String.valueOf(bean.member_id));
                     }
                 }).setNegativeButton("取消", null).show();
         return true;
@@ -221,5 +197,26 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
     public void onBackPressed() {
         if (mChanged) setResult(RESULT_OK);
         finish();
+    }
+
+    /** Takes a followed member off the list once the server has stopped the following (tasks or logs). */
+    private class Removal implements OATaskAttentionDeleteBiz.OnCallbackListener, OALogAttentionBiz.OnCallbackListener {
+        private final OALogIndexBean bean;
+
+        Removal(OALogIndexBean bean) {
+            this.bean = bean;
+        }
+
+        @Override
+        public void onSuccess() {
+            mChanged = true;
+            mPeople.remove(bean);
+            show();
+        }
+
+        @Override
+        public void onFailure(String msg, int errorCode) {
+            ToastUtil.show(OAAttentionListActivity.this, "" + msg);
+        }
     }
 }

@@ -133,7 +133,7 @@ public abstract class OACommentDetailBaseActivity extends BaseActivity implement
         finish();
     }
 
-    private static int toInt(String s) {
+    protected static int toInt(String s) {
         try {
             return Integer.parseInt(s);
         } catch (Exception e) {

@@ -26,11 +26,8 @@ import com.belvirix.zzsh.oa.biz.OATaskStatusBiz;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
 import com.belvirix.zzsh.utils.TitleBuilder;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 任务详情：显示任务内容、负责人、时间、进度和评论；按角色提供领取、放弃、提交完成和删除
@@ -105,8 +102,8 @@ public class OATaskDetailsActivity extends BaseActivity implements View.OnClickL
                 // 回复他人的评论
                 if (!TextUtils.equals(bean.member_id, DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
                     Intent intent = new Intent(OATaskDetailsActivity.this, CommentInputActivity.class);
-                    intent.putExtra("log_id", toInt(mTaskId));
-                    intent.putExtra("comment_id", toInt(bean.id));
+                    intent.putExtra("log_id", OACommentDetailBaseActivity.toInt(mTaskId));
+                    intent.putExtra("comment_id", OACommentDetailBaseActivity.toInt(bean.id));
                     intent.putExtra("comment_name", bean.member_name);
                     intent.putExtra("type", 3);
                     startActivityForResult(intent, 304);
@@ -132,7 +129,7 @@ public class OATaskDetailsActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.task_details_reply_btn:
                 Intent intent = new Intent(this, CommentInputActivity.class);
-                intent.putExtra("log_id", toInt(mTaskId));
+                intent.putExtra("log_id", OACommentDetailBaseActivity.toInt(mTaskId));
                 intent.putExtra("type", 3);
                 startActivityForResult(intent, 304);
                 break;
@@ -225,7 +222,7 @@ public class OATaskDetailsActivity extends BaseActivity implements View.OnClickL
             people.append("\n知会人：").append(names(bean.noticer));
         }
         mPeopleTv.setText(people.toString());
-        mTimeTv.setText("时间：" + formatTime(bean.start_time) + " 至 " + formatTime(bean.end_time));
+        mTimeTv.setText("时间：" + OACommentDetailBaseActivity.formatTime(bean.start_time) + " 至 " + OACommentDetailBaseActivity.formatTime(bean.end_time));
         mProgressTv.setText("进度：" + bean.task_complete + "%"
                 + (TextUtils.isEmpty(bean.task_progress) ? "" : "  " + bean.task_progress));
         mContentTv.setText(bean.content);
@@ -314,24 +311,5 @@ public class OATaskDetailsActivity extends BaseActivity implements View.OnClickL
 
     private static String nonNull(String s) {
         return s == null ? "" : s;
-    }
-
-    private static int toInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (Exception e) {
-            return 0;
-        }
-    }
-
-    /*** 秒级时间戳转成日期，其他内容原样显示 */
-    private static String formatTime(String time) {
-        if (TextUtils.isEmpty(time)) return "";
-        try {
-            long t = Long.parseLong(time);
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(t * 1000L));
-        } catch (NumberFormatException e) {
-            return time;
-        }
     }
 }
