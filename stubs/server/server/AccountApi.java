@@ -106,8 +106,15 @@ public class AccountApi extends Api {
         u.put("token", Db.str(m.get("token")));
         u.put("usercity", Db.str(m.get("usercity")));
         u.put("predeposit", Db.str(m.get("predeposit")));
-        u.put("balance", 0);
-        u.put("integral", 0);
+        u.put("balance", Db.dbl(m.get("predeposit"), 0));
+        // points: the integral of the passed tasks the member worked on
+        int integral = 0;
+        for (Map<String, Object> t : t("task").where("status", "3")) {
+            if (WorkApi.worksOn(t, Db.str(m.get("member_id")))) {
+                integral += Db.num(t.get("task_integral"), 0);
+            }
+        }
+        u.put("integral", integral);
         u.put("member_degree", "1");
         u.put("moment_cover", Db.str(m.get("moment_cover")));
         u.put("m_pic", new java.util.ArrayList<Object>());
@@ -353,7 +360,7 @@ public class AccountApi extends Api {
                 "auth", Db.str(m.get("auth")), "vip", Db.str(m.get("vip")), "gender", Db.str(m.get("gender")),
                 "nickname", Db.str(m.get("nickname")), "name", displayName(m), "member_name", Db.str(m.get("member_name")),
                 "has_paypwd", Db.str(m.get("paypwd")).isEmpty() ? "0" : "1", "order_num", String.valueOf(orders),
-                "cash", Db.str(m.get("predeposit")), "combo_count", String.valueOf(t("combo").where("member_id", id).size()),
+                "cash", Db.str(m.get("predeposit")), "combo_count", String.valueOf(t("combo").where("member_id", id, "pay_state", "1").size()),
                 "attach_count", "0", "face_img", Db.str(m.get("real_avatar")));
     }
 

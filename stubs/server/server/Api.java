@@ -108,6 +108,21 @@ public abstract class Api {
         return table.insert(row);
     }
 
+    /** Whether the signed-in member is a platform operator (seed setting "operators": member_names). */
+    protected boolean isOperator(Req r) {
+        Map<String, Object> s = t("setting").first("name", "operators");
+        Map<String, Object> m = r.member();
+        return s != null && m != null && CompanyApi.listOf(s.get("member_names")).contains(Db.str(m.get("member_name")));
+    }
+
+    /** The back office answers only for a platform operator. */
+    protected void requireOperator(Req r) {
+        r.me();
+        if (!isOperator(r)) {
+            throw new ApiException(101, "您没有平台管理权限");
+        }
+    }
+
     // ---------------------------------------------------------------- paging
 
     /** The page the request asks for (no page and no size: everything; a page without size: 10 rows). */

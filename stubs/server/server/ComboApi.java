@@ -2,7 +2,9 @@
  * Stand-in for the app's backend (server stand-in): the packages (combos) a company or shop runs on.
  * The price list comes from the seed (combo_standard: standard packages, combo_type 1, and the
  * per-seat extension, combo_type 2, with a monthly price); amounts are worked out from it and from
- * the package the company has now. Buying stays unpaid (MiscApi): no payment service answers.
+ * the package the company has now. Buying a package or a renewal makes an order (table "order", kind "combo" |
+ * "renew") and, for a package, a purchase row (table "combo": pay_state 0 unpaid | 1 paid, store_id the place it
+ * was used for); paying it goes through MiscApi.cashPay, where only the wallet balance can pay.
  */
 package server;
 
@@ -26,6 +28,13 @@ public class ComboApi extends Api {
         routes.on(this::extendAmount, "Api/Combo/getExtendAmount");
         routes.on(this::current, "Api/Combo/getUseComboInfo", "Api/Combo/getNewBuyComboList");
         routes.on(this::mine, "Api/Combo/getBuyComboList");
+        routes.on(this::buy, "Api/Combo/buyCombo");
+        routes.on(this::renewOrder, "Api/Combo/RenewComboOrder");
+        routes.on(this::checkSeats, "Api/Combo/checkCombo");
+    }
+
+    Table purchases() {
+        return t("combo");
     }
 
     private Table standardsTable() {
@@ -87,6 +96,7 @@ public class ComboApi extends Api {
             Map<String, Object> s = need(standardsTable().get(id));
             double full = Db.dbl(s.get("month_price"), 0) * months;
             double pay = price(s, months);
+            t("combo_quote").insert("member_id", r.myId(), "combo_id", id, "months", String.valueOf(months), "amount", money(pay));
             out.add(Db.map("combo_id", id, "name", Db.str(s.get("name")), "year_num", String.valueOf(months / 12),
                     "mouth_num", months % 12, "pay_amount", money(pay), "old_amount", money(full), "amount", money(pay),
                     "combo_expire_time", expiry(addMonths(Db.now(), months))));
@@ -110,6 +120,18 @@ public class ComboApi extends Api {
      * [{name, num}] (the extra seats renewed with it), num}.
      */
     private Object renewAmount(Req r) {
+        Map<String, Object> q = renewQuote(r);
+        List<Object> extend = new ArrayList<Object>();
+        if (Db.num(q.get("seats"), 0) > 0) {
+            extend.add(Db.map("name", "扩容人数", "num", Db.str(q.get("seats"))));
+        }
+        return Db.map("id", q.get("combo_id"), "combo_name", q.get("combo_name"), "amount", q.get("amount"), "old_amount",
+                q.get("old_amount"), "combo_expire_time", expiry(Db.num(q.get("end"), 0)), "extend_list", extend,
+                "num", Db.str(q.get("months")));
+    }
+
+    /** The renewal a request asks for: the place, the package, months, the extra seats kept, amounts and the new end. */
+    private Map<String, Object> renewQuote(Req r) {
         Map<String, Object> c = place(r);
         Map<String, Object> s = r.has("standard_combo_id") ? standardsTable().get(r.s("standard_combo_id")) : standardOf(c);
         if (s == null) {
@@ -119,18 +141,123 @@ public class ComboApi extends Api {
             throw ApiException.bad("没有可续费的套餐");
         }
         int months = months(r);
-        int seats = Math.max(0, Db.num(c.get("support_member_num"), CompanyApi.FREE_MEMBERS) - Db.num(s.get("member_num"), 0));
+        int seats = extraSeats(c);
         Map<String, Object> extension = cheapest(Db.str(c.get("store_type")), "2");
         double seatPrice = extension == null ? 0 : Db.dbl(extension.get("month_price"), 0);
         double full = Db.dbl(s.get("month_price"), 0) * months + seatPrice * seats * months;
         double pay = price(s, months) + seatPrice * seats * months;
         long from = Math.max(Db.now(), Db.seconds(r.s("latest_expire_time").isEmpty() ? c.get("combo_expire_time") : r.s("latest_expire_time")));
-        List<Object> extend = new ArrayList<Object>();
-        if (seats > 0) {
-            extend.add(Db.map("name", "扩容人数", "num", String.valueOf(seats)));
+        return Db.map("store_id", Db.str(c.get("company_id")), "combo_id", Db.str(s.get("id")), "combo_name", Db.str(s.get("name")),
+                "months", months, "seats", seats, "member_num", Db.num(s.get("member_num"), 0) + seats,
+                "amount", money(pay), "old_amount", money(full), "end", addMonths(from, months));
+    }
+
+    /** The seats a place has beyond those its present package includes (bought as extensions). */
+    private int extraSeats(Map<String, Object> c) {
+        Map<String, Object> now = standardOf(c);
+        int included = now == null ? CompanyApi.FREE_MEMBERS : Db.num(now.get("member_num"), 0);
+        return Math.max(0, Db.num(c.get("support_member_num"), CompanyApi.FREE_MEMBERS) - included);
+    }
+
+    /** Before a renewal [store_id, standard_combo_id]: the staff must fit the seats of the package chosen. */
+    private Object checkSeats(Req r) {
+        Map<String, Object> q = renewQuote(r);
+        int staff = company.staffOf(q.get("store_id")).size();
+        int seats = Db.num(q.get("member_num"), 0);
+        if (staff > seats) {
+            throw ApiException.bad("当前人数" + staff + "人，超过所选套餐的" + seats + "人，请先裁员");
         }
-        return Db.map("id", Db.str(s.get("id")), "combo_name", Db.str(s.get("name")), "amount", money(pay), "old_amount", money(full),
-                "combo_expire_time", expiry(addMonths(from, months)), "extend_list", extend, "num", String.valueOf(months));
+        return Db.map("current_member_num", staff, "member_num", seats, "is_ok", 1);
+    }
+
+    /** A renewal order [as getRenewComboAmount]: {id, combo_id, amount, pay_id, pay_sn}; paying it renews (MiscApi.cashPay). */
+    private Object renewOrder(Req r) {
+        Map<String, Object> q = renewQuote(r);
+        Map<String, Object> o = t("order").insert("member_id", r.myId(), "kind", "renew", "store_id", q.get("store_id"),
+                "combo_id", q.get("combo_id"), "months", String.valueOf(q.get("months")), "member_num", String.valueOf(q.get("member_num")),
+                "order_amount", q.get("amount"), "order_state", "1", "add_time", Db.nowStr());
+        String payId = "P" + o.get("id");
+        o.put("pay_id", payId);
+        return Db.map("id", Db.str(o.get("id")), "combo_id", q.get("combo_id"), "amount", q.get("amount"), "pay_id", payId,
+                "pay_sn", payId);
+    }
+
+    /**
+     * Buying packages [combos: [{combo_id, amount}] as quoted by getComboAmount]: one unpaid purchase per package and one
+     * order for them all: {id (the first purchase), combo_id, amount (the total), pay_id, pay_sn}.
+     */
+    private Object buy(Req r) {
+        String me = r.myId();
+        List<Object> items = r.list("combos");
+        if (items.isEmpty()) {
+            throw ApiException.bad("请选择套餐");
+        }
+        String payId = "P" + db.next() + "C";
+        double total = 0;
+        Map<String, Object> first = null;
+        for (Object o : items) {
+            Map<?, ?> item = o instanceof Map ? (Map<?, ?>) o : Db.map("combo_id", o);
+            Map<String, Object> s = need(standardsTable().get(item.get("combo_id")));
+            Map<String, Object> quote = null;
+            for (Map<String, Object> q : t("combo_quote").where("member_id", me, "combo_id", s.get("id"))) {
+                if (Db.dbl(q.get("amount"), -1) == Db.dbl(item.get("amount"), -2)) {
+                    quote = q;
+                }
+            }
+            if (quote == null) {
+                throw ApiException.bad("套餐价格已变化，请重新选择");
+            }
+            Map<String, Object> p = purchases().insert("member_id", me, "combo_id", Db.str(s.get("id")), "combo_name", Db.str(s.get("name")),
+                    "store_type", Db.str(s.get("store_type")), "member_num", Db.str(s.get("member_num")),
+                    "months", Db.str(quote.get("months")), "amount", Db.str(quote.get("amount")), "pay_id", payId,
+                    "pay_state", "0", "store_id", "", "add_time", Db.nowStr());
+            first = first == null ? p : first;
+            total += Db.dbl(quote.get("amount"), 0);
+        }
+        t("order").insert("member_id", me, "kind", "combo", "pay_id", payId, "order_amount", money(total), "order_state", "1",
+                "add_time", Db.nowStr());
+        return Db.map("id", Db.str(first.get("id")), "combo_id", Db.str(first.get("combo_id")), "amount", money(total),
+                "pay_id", payId, "pay_sn", payId);
+    }
+
+    /** What a paid order gives: its purchases become usable; a renewal moves the end and sets the package and seats. */
+    void paid(Map<String, Object> o) {
+        String kind = Db.str(o.get("kind"));
+        if (kind.equals("combo")) {
+            for (Map<String, Object> p : purchases().where("pay_id", o.get("pay_id"))) {
+                p.put("pay_state", "1");
+            }
+        } else if (kind.equals("renew")) {
+            Map<String, Object> c = company.companies().get(o.get("store_id"));
+            if (c != null) {
+                long from = Math.max(Db.now(), Db.num(c.get("combo_expire_time"), 0));
+                c.put("combo_expire_time", String.valueOf(addMonths(from, Db.num(o.get("months"), 1))));
+                c.put("combo_id", Db.str(o.get("combo_id")));
+                c.put("support_member_num", Db.str(o.get("member_num")));
+                c.put("is_free", "0");
+            }
+        }
+    }
+
+    /**
+     * The package a paid create route uses [combo_id: the purchase the app names]: the caller's own, paid, unused one of
+     * the place's type; none refuses.
+     */
+    Map<String, Object> purchaseFor(Req r, String storeType) {
+        Map<String, Object> p = purchases().get(r.s("buypackageid", "combo_id"));
+        if (p == null || !r.myId().equals(Db.str(p.get("member_id"))) || !"1".equals(Db.str(p.get("pay_state")))
+                || !Db.str(p.get("store_id")).isEmpty() || !storeType.equals(Db.str(p.get("store_type")))) {
+            throw ApiException.bad("请先购买套餐");
+        }
+        return p;
+    }
+
+    /** Gives a new place the purchase's package, seats and end, and marks the purchase used. */
+    void use(Map<String, Object> p, Map<String, Object> c) {
+        c.put("combo_id", Db.str(p.get("combo_id")));
+        c.put("support_member_num", Db.str(p.get("member_num")));
+        c.put("combo_expire_time", String.valueOf(addMonths(Db.now(), Math.max(1, Db.num(p.get("months"), 12)))));
+        p.put("store_id", Db.str(c.get("company_id")));
     }
 
     private Map<String, Object> cheapest(String storeType, String comboType) {
@@ -184,14 +311,24 @@ public class ComboApi extends Api {
         return packageView(place(r));
     }
 
-    /** The packages of the places I created [store_type]. */
+    /** The packages I bought, paid and not used yet [store_type]: MineAllPaidPackageBean rows (id = the purchase). */
     private Object mine(Req r) {
-        String me = r.myId();
-        String type = r.s("store_type");
         List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> c : company.companies().where("member_id", me)) {
-            if (type.isEmpty() || type.equals(Db.str(c.get("store_type")))) {
-                out.add(packageView(c));
+        for (Map<String, Object> p : unused(r.myId(), r.s("store_type"))) {
+            long end = addMonths(Db.now(), Math.max(1, Db.num(p.get("months"), 12)));
+            out.add(Db.map("id", Db.str(p.get("id")), "combo_id", Db.str(p.get("combo_id")), "combo_name", Db.str(p.get("combo_name")),
+                    "combo_expire_time", expiry(end), "latest_expire_time", expiry(end), "is_expire", 0,
+                    "support_member_num", Db.str(p.get("member_num")), "combo_extend_list", new ArrayList<Object>()));
+        }
+        return out;
+    }
+
+    /** My paid purchases not used for a place yet [store type; "" = all]. */
+    List<Map<String, Object>> unused(String memberId, String storeType) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> p : purchases().where("member_id", memberId, "pay_state", "1", "store_id", "")) {
+            if (storeType.isEmpty() || storeType.equals(Db.str(p.get("store_type")))) {
+                out.add(p);
             }
         }
         return out;

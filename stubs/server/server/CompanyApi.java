@@ -178,12 +178,22 @@ public class CompanyApi extends Api {
         putIfEmpty(c, "description", r.s("intr", "introduce", "store_description"));
         putIfEmpty(c, "business_hour", r.s("business_hours", "work_time"));
         normalise(c, r);
-        c.put("support_member_num", String.valueOf(free ? FREE_MEMBERS : Math.max(FREE_MEMBERS, r.i("create_num", r.i("num", FREE_MEMBERS)))));
+        // a place of a type whose packages are on sale runs on a package the caller bought (free route: the free one)
+        ComboApi combos = new ComboApi(db);
+        Map<String, Object> bought = free || t("combo_standard").where("store_type", type, "combo_type", "1").isEmpty()
+                ? null : combos.purchaseFor(r, type);
+        c.remove("combo_id");
+        c.remove("buypackageid");
+        c.remove("create_num");
+        c.put("support_member_num", String.valueOf(FREE_MEMBERS));
         c.put("add_time", Db.nowStr());
         c.put("combo_expire_time", String.valueOf(Db.now() + 365L * 24 * 3600));
         Map<String, Object> row = companies().insert(c);
         String id = Db.str(row.get("company_id"));
         row.put("store_id", id);
+        if (bought != null) {
+            combos.use(bought, row);
+        }
         staff().insert("company_id", id, "member_id", Db.str(me.get("member_id")), "name", displayName(me),
                 "phone", Db.str(me.get("mobile")), "department_id", "0", "group_ids", new ArrayList<Object>(),
                 "join_type", "1", "status", "1", "is_admin", "1", "is_charger", "0", "level", "1",
@@ -205,12 +215,13 @@ public class CompanyApi extends Api {
         return Db.map("type", left ? 1 : 0, "times", left ? 1 : 0, "is_use", left ? 0 : 1, "is_free", left ? 1 : 0, "sum_use", used);
     }
 
-    /** Packages bought: the payment stand-ins answer unpaid, so only what the seed holds. */
+    /** Packages bought, paid and not used yet, by the type of place they are for. */
     private Object comboCount(Req r) {
+        ComboApi combos = new ComboApi(db);
         String me = r.myId();
-        int shops = t("combo").where("member_id", me, "store_type", "1").size();
-        int companyCount = t("combo").where("member_id", me, "store_type", "3").size();
-        int orgs = t("combo").where("member_id", me, "store_type", "4").size();
+        int shops = combos.unused(me, "1").size();
+        int companyCount = combos.unused(me, "3").size();
+        int orgs = combos.unused(me, "4").size();
         return Db.map("shop_count", shops, "company_count", companyCount, "organize_count", orgs,
                 "shop_num", shops, "company_num", companyCount, "orgnize_num", orgs, "organize_num", orgs);
     }
@@ -348,7 +359,7 @@ public class CompanyApi extends Api {
         Map<String, Object> combo = new ComboApi(db).packageView(c);
         return Db.map("store_id", id, "store_name", c.get("store_name"), "company_id", id, "logo", Db.str(c.get("logo")),
                 "address", Db.str(c.get("address")), "latitude", Db.str(c.get("latitude")),
-                "longitude", Db.str(c.get("longitude")), "is_model_control", 0, "combo_info", combo,
+                "longitude", Db.str(c.get("longitude")), "is_model_control", isOperator(r) ? 1 : 0, "combo_info", combo,
                 "member_count", staffOf(id).size());
     }
 
@@ -409,9 +420,14 @@ public class CompanyApi extends Api {
     private Object updateCompany(Req r) {
         Map<String, Object> c = myCompany(r);
         requireAdmin(c, r);
-        Map<String, Object> f = r.fields();
-        f.remove("company_id");
-        f.remove("store_id");
+        // the profile fields the edit screen sends; the package (combo_id, seats, end) is not the edit's to change
+        Map<String, Object> f = new LinkedHashMap<String, Object>();
+        for (String k : new String[]{"store_name", "name", "company_name", "description", "logo", "business_license",
+                "address", "longitude", "latitude", "area_id", "area_name", "class_id", "telephone"}) {
+            if (r.p.containsKey(k)) {
+                f.put(k, r.p.get(k));
+            }
+        }
         if (f.containsKey("name") && !f.containsKey("store_name")) {
             f.put("store_name", f.remove("name"));
         }
@@ -1103,7 +1119,7 @@ public class CompanyApi extends Api {
         List<Object> kernel = new ArrayList<Object>();
         Map<String, Object> owner = member(c.get("member_id"));
         Map<String, Object> founder = Db.map("id", "1", "name", "创始人", "type", "0", "logo_img", "", "group_type", 0, "is_kernel", 1,
-                "member_name", displayName(owner), "avatar", avatar(owner), "vip", 0, "count", "1", "isselect", false);
+                "member_name", displayName(owner), "avatar", avatar(owner), "vip", vip(owner), "count", "1", "isselect", false);
         list.add(founder);
         kernel.add(founder);
         List<Map<String, Object>> admins = new ArrayList<Map<String, Object>>();
@@ -1114,7 +1130,7 @@ public class CompanyApi extends Api {
         }
         Map<String, Object> firstAdmin = admins.isEmpty() ? null : member(admins.get(0).get("member_id"));
         Map<String, Object> admin = Db.map("id", "1000", "name", "超级管理员", "type", "0", "logo_img", "", "group_type", 0, "is_kernel", 1,
-                "member_name", displayName(firstAdmin), "avatar", avatar(firstAdmin), "vip", 0,
+                "member_name", displayName(firstAdmin), "avatar", avatar(firstAdmin), "vip", vip(firstAdmin),
                 "count", String.valueOf(admins.size()), "isselect", false);
         list.add(admin);
         kernel.add(admin);
@@ -1124,12 +1140,17 @@ public class CompanyApi extends Api {
             Map<String, Object> holder = g == null ? null : member(g.get("member_id"));
             v.put("member_name", displayName(holder));
             v.put("avatar", avatar(holder));
+            v.put("vip", vip(holder));
             list.add(v);
             if (Db.num(p.get("is_kernel"), 0) == 1) {
                 kernel.add(v);
             }
         }
         return Db.map("list", list, "kernel_list", kernel);
+    }
+
+    private static int vip(Map<String, Object> m) {
+        return m == null ? 0 : Db.num(m.get("vip"), 0);
     }
 
     private Object permissionList(Req r) {

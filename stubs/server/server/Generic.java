@@ -52,7 +52,9 @@ public class Generic extends Api {
     }
 
     private static final String[] CREATE = {"add", "create", "release", "send", "submit", "save", "apply", "upload",
-            "publish", "insert", "new", "buy", "pay"};
+            "publish", "insert", "new"};
+    /** payments and purchases: no route of their own means no payment service, so they answer unpaid */
+    private static final String[] PAY = {"buy", "pay"};
     private static final String[] UPDATE = {"edit", "update", "modify", "change", "audit", "accept", "confirm",
             "reset", "transfer", "move", "sort", "read", "open", "close", "stop", "start", "agree", "refuse", "set"};
     private static final String[] DELETE = {"del", "delete", "remove", "clear", "cancel", "quit"};
@@ -100,6 +102,11 @@ public class Generic extends Api {
         }
         List<String> words = words(last);
         String action = null;
+        if (!words.isEmpty() && (in(words.get(0), PAY) || in(words.get(words.size() - 1), PAY))) {
+            t.kind = module.toLowerCase();
+            t.action = "pay";
+            return t;
+        }
         if (!words.isEmpty() && in(words.get(0), CREATE)) {
             action = "create";
         } else if (!words.isEmpty() && in(words.get(0), DELETE)) {
@@ -195,6 +202,8 @@ public class Generic extends Api {
             return uploads(r);
         }
         switch (t.action) {
+            case "pay":
+                throw new ApiException(120, "支付未完成：支付服务不可用");
             case "create":
                 return withAuthor(create(table, r), "member_id");
             case "update":

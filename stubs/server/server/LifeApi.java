@@ -78,7 +78,7 @@ public class LifeApi extends Api {
      * Takes an amount from my balance after checking the pay password (sent as the given parameter). Nothing tops a
      * balance up, so a payment the balance cannot cover answers unpaid (120) first.
      */
-    private Map<String, Object> pay(Req r, double amount, String passwordParam, String desc) {
+    Map<String, Object> pay(Req r, double amount, String passwordParam, String desc) {
         Map<String, Object> m = r.me();
         if (amount <= 0) {
             throw ApiException.bad("请输入正确的金额");

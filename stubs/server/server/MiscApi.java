@@ -58,8 +58,8 @@ public class MiscApi extends Api {
         routes.on(this::setDefaultAddress, "Member/MemberAddress/setDefaultAddress");
         routes.on(this::wallet, "Member/MemberWallet/index");
         routes.on(this::recharge, "Store/MemberBuy/recharge", "index.php?act=member_buy&op=recharge");
-        routes.on(this::unpaid, "Store/MemberBuy/cashPay", "index.php?act=member_pay&op=index", "Api/Combo/buyCombo",
-                "Api/Combo/RenewComboOrder", "Api/Combo/getExtendComboOrder", "Store/MyStoreBond/addBond",
+        routes.on(this::cashPay, "Store/MemberBuy/cashPay");
+        routes.on(this::unpaid, "index.php?act=member_pay&op=index", "Api/Combo/getExtendComboOrder", "Store/MyStoreBond/addBond",
                 "Member/Member/orderVIP");
         routes.on(this::vipOrder, "index.php?act=member_buy&op=vip_buy");
         routes.on(this::createOrder, "index.php?act=member_buy&op=buy");
@@ -67,7 +67,6 @@ public class MiscApi extends Api {
         routes.on(this::orderDetail, "Store/MemberOrder/orderDetail");
         routes.on(this::orderCount, "Store/MemberOrder/getMyOrderMessageTotal");
         routes.on(this::comboHtml, "Api/Combo/getComboHtml");
-        routes.on(this::checkCombo, "Api/Combo/checkCombo");
         routes.on(this::stationStatus, "Company/MyStore/station_check_status");
         routes.on(this::stationApply, "company/StoreStation/addStationExtra");
         routes.on(this::stationEdit, "company/StoreStation/editStationInfo");
@@ -620,6 +619,33 @@ public class MiscApi extends Api {
         throw new ApiException(120, "支付未完成：余额不足或支付服务不可用");
     }
 
+    /**
+     * Paying an order [pay_id, pay_type 0 balance | 1 Alipay | 2 WeChat, password]: the balance pays once the pay
+     * password and the balance are checked (LifeApi.pay) and the orders under the pay id become paid; the payment
+     * services answer unpaid. -> {pay_id, order_amount, notify_url}
+     */
+    private Object cashPay(Req r) {
+        String payId = r.s("pay_id");
+        List<Map<String, Object>> orders = t("order").where("member_id", r.myId(), "pay_id", payId, "order_state", "1");
+        if (!"0".equals(r.s("pay_type")) || orders.isEmpty() || "recharge".equals(Db.str(orders.get(0).get("kind")))) {
+            return unpaid(r);
+        }
+        double amount = 0;
+        for (Map<String, Object> o : orders) {
+            amount += Db.dbl(o.get("order_amount"), 0);
+        }
+        new LifeApi(db).pay(r, amount, "password", "订单支付" + payId);
+        for (Map<String, Object> o : orders) {
+            o.put("order_state", "2");
+            o.put("payment_time", Db.nowStr());
+            new ComboApi(db).paid(o);
+            if ("vip".equals(Db.str(o.get("kind")))) {
+                r.me().put("vip", "1");
+            }
+        }
+        return Db.map("pay_id", payId, "order_amount", String.format(java.util.Locale.US, "%.2f", amount), "notify_url", "");
+    }
+
     /** An order for a VIP offer [order_type] (seed "vipgoods"): {pay_sn, pay_id, order_amount}; paying it stays unpaid. */
     private Object vipOrder(Req r) {
         Map<String, Object> offer = t("vipgoods").first("order_type", r.s("order_type"));
@@ -750,12 +776,6 @@ public class MiscApi extends Api {
         return Db.map("url", db.baseUrl + "Home/Paper/combo_provision.html");
     }
 
-    private Object checkCombo(Req r) {
-        Map<String, Object> c = company.company(r);
-        int staff = c == null ? 0 : company.staffOf(c.get("company_id")).size();
-        return Db.map("current_member_num", staff, "is_ok", 1);
-    }
-
     // ================================================================= settling in as a service company
 
     private Object stationStatus(Req r) {
@@ -784,11 +804,25 @@ public class MiscApi extends Api {
     private Map<String, Object> stationView(Map<String, Object> st) {
         Map<String, Object> c = t("company", "company_id").get(st.get("company_id"));
         int status = Db.num(st.get("status"), 0);
-        return Db.map("id", Db.str(st.get("id")), "company_id", Db.str(st.get("company_id")),
+        Map<String, Object> v = Db.map("id", Db.str(st.get("id")), "company_id", Db.str(st.get("company_id")),
                 "company_name", c == null ? "" : c.get("store_name"), "logo", c == null ? "" : Db.str(c.get("logo")),
                 "service_type", Db.str(st.get("type")), "service_type_text", serviceText(Db.str(st.get("type"))),
                 "name", Db.str(st.get("name")), "phone", Db.str(st.get("phone")), "status", status,
-                "status_text", status == 0 ? "审核中" : status == 1 ? "已入驻" : status == 2 ? "未通过" : "已取消", "is_expire", 0);
+                "status_text", status == 0 ? "审核中" : status == 1 ? "已入驻" : status == 2 ? "未通过" : "已取消",
+                "is_expire", expired(c) ? 1 : 0);
+        // SettledCompayListBean reads the same fields under these names
+        v.put("companyId", v.get("company_id"));
+        v.put("companyName", v.get("company_name"));
+        v.put("serviceTypeText", v.get("service_type_text"));
+        v.put("statusText", v.get("status_text"));
+        v.put("isExpire", v.get("is_expire"));
+        return v;
+    }
+
+    /** Whether the place's package has ended. */
+    private static boolean expired(Map<String, Object> c) {
+        long end = c == null ? 0 : Db.num(c.get("combo_expire_time"), 0);
+        return end > 0 && end < Db.now();
     }
 
     private Object stationApply(Req r) {
@@ -823,6 +857,7 @@ public class MiscApi extends Api {
 
     /** Back office: requests to settle in (type 0 waiting, 1 handled). */
     private Object stationList(Req r) {
+        requireOperator(r);
         int doing = 0;
         int done = 0;
         List<Object> out = new ArrayList<Object>();
@@ -849,6 +884,7 @@ public class MiscApi extends Api {
     }
 
     private Object stationAudit(Req r) {
+        requireOperator(r);
         Map<String, Object> st = need(t("station").get(r.s("id")));
         st.put("status", "1".equals(r.s("type")) ? "1" : "2");
         Map<String, Object> c = t("company", "company_id").get(st.get("company_id"));
@@ -858,13 +894,27 @@ public class MiscApi extends Api {
         return ok();
     }
 
+    /**
+     * The places I run (founder or super administrator) with their settling-in state (the latest application; none:
+     * status 0, "未入驻") and whether their package has ended, as SettledCompayListBean reads them: {data}.
+     */
     private Object myStations(Req r) {
         String me = r.myId();
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> c : company.workPlaces(me)) {
-            for (Map<String, Object> st : t("station").where("company_id", c.get("company_id"))) {
-                out.add(stationView(st));
+            Map<String, Object> s = company.staffOf(c.get("company_id"), me);
+            if (!company.isCreator(c, me) && (s == null || !"1".equals(Db.str(s.get("is_admin"))))) {
+                continue;
             }
+            List<Map<String, Object>> applied = newestFirst(t("station").where("company_id", c.get("company_id")), "id");
+            if (!applied.isEmpty()) {
+                out.add(stationView(applied.get(0)));
+                continue;
+            }
+            Map<String, Object> v = stationView(Db.map("id", "0", "company_id", Db.str(c.get("company_id")), "status", "0"));
+            v.put("status_text", "未入驻");
+            v.put("statusText", "未入驻");
+            out.add(v);
         }
         return Db.map("data", page(out, r));
     }
@@ -872,6 +922,7 @@ public class MiscApi extends Api {
     // ================================================================= back office
 
     private Object companyControl(Req r) {
+        requireOperator(r);
         int normal = 0;
         int closed = 0;
         int black = 0;
@@ -914,6 +965,7 @@ public class MiscApi extends Api {
     }
 
     private Object companyStatus(Req r) {
+        requireOperator(r);
         Map<String, Object> c = need(t("company", "company_id").get(r.s("company_id")));
         String state = r.s("state");
         c.put("blocked", "3".equals(state) ? "1" : "0");
@@ -922,6 +974,7 @@ public class MiscApi extends Api {
     }
 
     private Object memberControl(Req r) {
+        requireOperator(r);
         int black = 0;
         int real = 0;
         int unnamed = 0;
@@ -956,6 +1009,7 @@ public class MiscApi extends Api {
     }
 
     private Object memberBlock(Req r) {
+        requireOperator(r);
         Map<String, Object> m = need(member(r.s("member_id")));
         m.put("black_status", "1".equals(r.s("status")) ? "1" : "0");
         if ("1".equals(m.get("black_status"))) {
@@ -965,6 +1019,7 @@ public class MiscApi extends Api {
     }
 
     private Object sensitiveWords(Req r) {
+        requireOperator(r);
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> w : page(search(newestFirst(t("sensitiveword").rows, "id"), r.s("keyword")), r)) {
             out.add(Db.map("id", w.get("id"), "word", w.get("word")));
@@ -973,6 +1028,7 @@ public class MiscApi extends Api {
     }
 
     private Object sensitiveWordEdit(Req r) {
+        requireOperator(r);
         String word = r.s("word");
         if ("2".equals(r.s("is_edit")) || (r.has("id") && word.isEmpty())) {
             t("sensitiveword").remove(r.s("id"));

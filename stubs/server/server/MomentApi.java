@@ -499,9 +499,9 @@ public class MomentApi extends Api {
         return out;
     }
 
+    /** Recruiting is for members of a company: member_add 1 when the member works in (or founded) one. */
     private Object canRelease(Req r) {
-        r.me();
-        return Db.map("member_add", 1);
+        return Db.map("member_add", new CompanyApi(db).workPlaces(r.myId()).isEmpty() ? 0 : 1);
     }
 
     private Object replyLog(Req r) {

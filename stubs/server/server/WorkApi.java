@@ -648,7 +648,7 @@ public class WorkApi extends Api {
     }
 
     /** Whether the member worked on the task: in charge, taking part or claimed it. */
-    private static boolean worksOn(Map<String, Object> t, String memberId) {
+    static boolean worksOn(Map<String, Object> t, String memberId) {
         return memberId.equals(Db.str(t.get("charger_id"))) || CompanyApi.listOf(t.get("partin_ids")).contains(memberId)
                 || CompanyApi.listOf(t.get("getter_ids")).contains(memberId);
     }
