@@ -38,6 +38,7 @@ public class AccountApi extends Api {
         routes.on(this::resetPassword, "Home/Member/resetPassWord", "index.php?act=member_account&op=modipwd_find");
         routes.on(this::logout, "Member/Member/logout");
         routes.on(this::imToken, "Communication/Index/getToken");
+        routes.on(this::checkImToken, "rong/checkToken");
         routes.on(this::myIndex, "Member/My/index");
         routes.on(this::personInfo, "index.php?act=member_account&op=index", "index.php?act=member&op=profile");
         routes.on(this::updateAvatar, "Member/Account/updateAvatar", "Member/Account/updateRealAvatar");
@@ -46,8 +47,8 @@ public class AccountApi extends Api {
         routes.on(this::updatePassword, "Member/Account/updatePwd", "index.php?act=member_account&op=modipwd",
                 "index.php?act=member_account&op=update_pwd", "Member/Account/verifyPwd", "Member/Account/checkPwd");
         routes.on(this::updatePayPassword, "Member/Account/updatePayPwd", "index.php?act=member_account&op=modipaypwd",
-                "index.php?act=member_account&op=update_pay_pwd", "Member/Account/vccode");
-        routes.on(this::checkAccountCode, "Member/Account/vcCheck");
+                "index.php?act=member_account&op=update_pay_pwd");
+        routes.on(this::checkAccountCode, "Member/Account/vcCheck", "Member/Account/vccode");
         routes.on(this::changePhone, "index.php?act=member_account&op=vcCheck");
         routes.on(this::privacy, "Member/Account/detailPrivate", "Index/memberSetInfo");
         routes.on(this::setPrivacy, "Member/Account/memPrivate", "Index/memberSet");
@@ -129,9 +130,16 @@ public class AccountApi extends Api {
         return u;
     }
 
+    /**
+     * A new session; signing in again ends the member's other sessions (their requests answer 109) and gives a new IM
+     * token, so the IM connected with the old one is kicked (rong/checkToken, asked by the RongCloud stand-in).
+     */
     private Map<String, Object> signIn(Map<String, Object> m) {
         String key = hex(16);
-        db.sessions.put(key, Db.str(m.get("member_id")));
+        final String id = Db.str(m.get("member_id"));
+        db.sessions.values().removeIf(other -> other.equals(id));
+        m.put("token", "im-" + id + "-" + hex(8));
+        db.sessions.put(key, id);
         Map<String, Object> u = userInfo(m);
         u.put("key", key);
         return u;
@@ -192,6 +200,12 @@ public class AccountApi extends Api {
     private Object logout(Req r) {
         db.sessions.remove(r.key());
         return ok();
+    }
+
+    /** For the RongCloud stand-in: whether an IM token [token] is still the member's current one: {valid 1 | 0}. */
+    private Object checkImToken(Req r) {
+        String token = r.s("token");
+        return Db.map("valid", !token.isEmpty() && members().find("token", token) != null ? 1 : 0);
     }
 
     private Object imToken(Req r) {
@@ -284,13 +298,22 @@ public class AccountApi extends Api {
         return Db.map("token", token, "phone", phone);
     }
 
+    /**
+     * A code sent to my own phone [vc]: with newpaypwd it sets the pay password (setting it by SMS); with a phone it
+     * binds that phone (the code sent to it); alone it only checks (first step of changing the bound phone).
+     */
     private Object checkAccountCode(Req r) {
         Map<String, Object> m = r.me();
-        String phone = r.s("phone", "mobile");
-        if (phone.isEmpty()) {
-            phone = Db.str(m.get("mobile"));
+        if (r.has("phone") || r.has("mobile")) {
+            return changePhone(r);
         }
-        verifyCode(phone, r);
+        verifyCode(Db.str(m.get("mobile")), r);
+        if (r.has("newpaypwd")) {
+            if (!r.s("newpaypwd").matches("\\d{6}")) {
+                throw ApiException.bad("支付密码为6位数字");
+            }
+            m.put("paypwd", r.s("newpaypwd"));
+        }
         return ok();
     }
 
@@ -358,7 +381,8 @@ public class AccountApi extends Api {
         int orders = t("order").where("member_id", id).size();
         return Db.map("member_id", id, "avatar", Db.str(m.get("avatar")), "avatar_thumb", Db.str(m.get("avatar")),
                 "auth", Db.str(m.get("auth")), "vip", Db.str(m.get("vip")), "gender", Db.str(m.get("gender")),
-                "nickname", Db.str(m.get("nickname")), "name", displayName(m), "member_name", Db.str(m.get("member_name")),
+                // name: the real name ("实名：<name>"), empty for a member who is not real-named
+                "nickname", Db.str(m.get("nickname")), "name", Db.str(m.get("name")), "member_name", Db.str(m.get("member_name")),
                 "has_paypwd", Db.str(m.get("paypwd")).isEmpty() ? "0" : "1", "order_num", String.valueOf(orders),
                 "cash", Db.str(m.get("predeposit")), "combo_count", String.valueOf(t("combo").where("member_id", id, "pay_state", "1").size()),
                 "attach_count", "0", "face_img", Db.str(m.get("real_avatar")));
@@ -438,10 +462,13 @@ public class AccountApi extends Api {
         return ok();
     }
 
-    /** Checks the code sent to the new phone and binds it. */
+    /** Checks the code sent to the new phone and binds it; without a phone, the code sent to my own (forgot pay password). */
     private Object changePhone(Req r) {
         Map<String, Object> m = r.me();
         String phone = r.s("phone", "mobile");
+        if (phone.isEmpty()) {
+            phone = Db.str(m.get("mobile"));
+        }
         verifyCode(phone, r);
         Map<String, Object> other = byPhone(phone);
         if (other != null && other != m) {

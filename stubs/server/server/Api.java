@@ -123,6 +123,42 @@ public abstract class Api {
         }
     }
 
+    /**
+     * The answer with each snake_case field also under its camelCase name (add_time and addTime), in nested rows too,
+     * for the beans that read the camelCase names.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> camel(Map<String, Object> m) {
+        for (String k : new ArrayList<String>(m.keySet())) {
+            Object v = m.get(k);
+            if (v instanceof Map) {
+                camel((Map<String, Object>) v);
+            } else if (v instanceof List) {
+                for (Object o : (List<Object>) v) {
+                    if (o instanceof Map) {
+                        camel((Map<String, Object>) o);
+                    }
+                }
+            }
+            if (k.indexOf('_') > 0) {
+                StringBuilder c = new StringBuilder();
+                boolean up = false;
+                for (char ch : k.toCharArray()) {
+                    if (ch == '_') {
+                        up = true;
+                    } else {
+                        c.append(up ? Character.toUpperCase(ch) : ch);
+                        up = false;
+                    }
+                }
+                if (!m.containsKey(c.toString())) {
+                    m.put(c.toString(), v);
+                }
+            }
+        }
+        return m;
+    }
+
     // ---------------------------------------------------------------- paging
 
     /** The page the request asks for (no page and no size: everything; a page without size: 10 rows). */

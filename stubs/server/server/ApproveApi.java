@@ -133,7 +133,8 @@ public class ApproveApi extends Api {
         return Db.map("type_name", f == null ? "" : f.get("name"), "icon_logo", f == null ? "" : Db.str(f.get("icon_logo")),
                 "avatar", avatar(setter), "member_name", displayName(setter),
                 "flow_set_type", conf == null ? "1" : Db.str(conf.get("flow_set_type")), "flow_confs", steps,
-                "update_time", conf == null ? "" : Db.str(conf.get("update_time")));
+                // the settings screen shows it as text ("最后更新于 2026-01-02 10:00:00", as it keeps it itself)
+                "update_time", conf == null ? "" : Db.date(Db.num(conf.get("update_time"), 0), "yyyy-MM-dd HH:mm:ss"));
     }
 
     /** flow_confs: the approvers in order (ids, or objects with member_id). */

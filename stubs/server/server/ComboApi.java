@@ -30,6 +30,7 @@ public class ComboApi extends Api {
         routes.on(this::mine, "Api/Combo/getBuyComboList");
         routes.on(this::buy, "Api/Combo/buyCombo");
         routes.on(this::renewOrder, "Api/Combo/RenewComboOrder");
+        routes.on(this::extendOrder, "Api/Combo/getExtendComboOrder");
         routes.on(this::checkSeats, "Api/Combo/checkCombo");
     }
 
@@ -182,6 +183,18 @@ public class ComboApi extends Api {
                 "pay_sn", payId);
     }
 
+    /** An order for more seats [store_id, num] until the package ends: {id, amount, pay_id, pay_sn}; paying adds them. */
+    private Object extendOrder(Req r) {
+        Map<String, Object> c = place(r);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> q = (Map<String, Object>) extendAmount(r);
+        Map<String, Object> o = t("order").insert("member_id", r.myId(), "kind", "extend", "store_id", Db.str(c.get("company_id")),
+                "num", Db.str(q.get("num")), "order_amount", q.get("amount"), "order_state", "1", "add_time", Db.nowStr());
+        String payId = "P" + o.get("id");
+        o.put("pay_id", payId);
+        return Db.map("id", Db.str(o.get("id")), "amount", q.get("amount"), "pay_id", payId, "pay_sn", payId);
+    }
+
     /**
      * Buying packages [combos: [{combo_id, amount}] as quoted by getComboAmount]: one unpaid purchase per package and one
      * order for them all: {id (the first purchase), combo_id, amount (the total), pay_id, pay_sn}.
@@ -235,6 +248,12 @@ public class ComboApi extends Api {
                 c.put("combo_id", Db.str(o.get("combo_id")));
                 c.put("support_member_num", Db.str(o.get("member_num")));
                 c.put("is_free", "0");
+            }
+        } else if (kind.equals("extend")) {
+            Map<String, Object> c = company.companies().get(o.get("store_id"));
+            if (c != null) {
+                c.put("support_member_num", String.valueOf(Db.num(c.get("support_member_num"), CompanyApi.FREE_MEMBERS)
+                        + Db.num(o.get("num"), 0)));
             }
         }
     }

@@ -277,7 +277,8 @@ public class CompanyApi extends Api {
         w.put("store_type", Db.str(c.get("store_type")));
         w.put("join_type", staffMember ? "1" : "2");
         w.put("member_id", Db.str(c.get("member_id")));
-        w.put("originator", isCreator(c, memberId) ? "1" : "0");
+        // the founder's name ("创始人：<name>" in the company cards)
+        w.put("originator", displayName(member(c.get("member_id"))));
         w.put("status", Db.str(c.get("status")).equals("0") ? "0" : "1");
         w.put("news_id", "");
         w.put("news_name", "");
@@ -285,8 +286,12 @@ public class CompanyApi extends Api {
         w.put("is_open_tzrz", 0);
         w.put("validatecode", "");
         w.put("pic_url", Db.str(c.get("logo")));
-        w.put("combo_info", new ComboApi(db).packageView(c));
-        return w;
+        Map<String, Object> combo = new ComboApi(db).packageView(c);
+        w.put("combo_info", combo);
+        // MyShopsBean reads the camelCase names
+        w.put("isDone", Db.num(c.get("station_status"), 0));
+        w.put("isNew", 0);
+        return camel(w);
     }
 
     /** Companies the member created or works in. */
@@ -1286,7 +1291,8 @@ public class CompanyApi extends Api {
             }
         }
         log(companyId, r.myId(), "职位", "保存了职位" + o.get("name"));
-        return "保存成功";
+        // the add screen keeps the id to save the same position's settings next
+        return Db.map("id", Db.str(o.get("id")), "msg", "保存成功");
     }
 
     private Object officeList(Req r) {
@@ -1423,6 +1429,15 @@ public class CompanyApi extends Api {
             for (Map.Entry<String, Object> e : card.entrySet()) {
                 if (!out.containsKey(e.getKey()) && !"id".equals(e.getKey())) {
                     out.put(e.getKey(), e.getValue());
+                }
+            }
+            // the card's own fields as the card screens send them (name, phone, edu, company, group, sign)
+            // under the names BusinessCardBean reads
+            String[][] names = {{"name", "name"}, {"phone", "phone"}, {"edu", "edu_background"}, {"company", "company_name"},
+                    {"group", "organize_name"}, {"sign", "description"}};
+            for (String[] n : names) {
+                if (!Db.str(card.get(n[0])).isEmpty()) {
+                    out.put(n[1], Db.str(card.get(n[0])));
                 }
             }
         }

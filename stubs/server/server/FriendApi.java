@@ -286,11 +286,14 @@ public class FriendApi extends Api {
             if (word.equals(Db.str(m.get("mobile"))) || word.equals(Db.str(m.get("member_name")))
                     || word.equals(Db.str(m.get("member_id"))) || word.equals(Db.str(m.get("nickname")))) {
                 Map<String, Object> u = new AccountApi(db).userInfo(m);
-                u.put("friend", friends(db, me, Db.str(m.get("member_id"))) ? "1" : "0");
+                boolean friend = friends(db, me, Db.str(m.get("member_id")));
+                u.put("friend", friend ? "1" : "0");
+                // code as the add-friend screen reads it: 0 nobody found, 1 found, 2 already a friend
+                u.put("code", friend ? "2" : "1");
                 return u;
             }
         }
-        throw new ApiException(104, "用户不存在");
+        return Db.map("code", "0");
     }
 
     /** Follow (status 1 / addFans) or unfollow (status 0 / deleteFans). */
@@ -312,14 +315,15 @@ public class FriendApi extends Api {
     private Object fansList(Req r) {
         String viewer = r.myId();
         String id = r.s("member_id").isEmpty() ? viewer : r.s("member_id");
-        boolean following = "2".equals(r.s("type"));
+        // type as the fans screen sends it: 1 the members followed, 2 the fans
+        boolean following = !"2".equals(r.s("type"));
         List<Object> out = new ArrayList<Object>();
         List<Map<String, Object>> rows = following ? t("follow").where("member_id", id) : t("follow").where("follow_id", id);
         for (Map<String, Object> f : page(newestFirst(rows, "id"), r)) {
             String other = Db.str(following ? f.get("follow_id") : f.get("member_id"));
             Map<String, Object> m = member(other);
             out.add(Db.map("id", f.get("id"), "member_id", other, "follow_member_id", other, "name", displayName(m),
-                    "nickname", m == null ? "" : Db.str(m.get("nickname")), "avatar", avatar(m), "m_type", following ? 2 : 1,
+                    "nickname", m == null ? "" : Db.str(m.get("nickname")), "avatar", avatar(m), "m_type", following ? 1 : 2,
                     "is_follow", follows(db, viewer, other) ? "1" : "0", "is_fans", follows(db, other, viewer) ? "1" : "0"));
         }
         return out;

@@ -59,7 +59,7 @@ public class MiscApi extends Api {
         routes.on(this::wallet, "Member/MemberWallet/index");
         routes.on(this::recharge, "Store/MemberBuy/recharge", "index.php?act=member_buy&op=recharge");
         routes.on(this::cashPay, "Store/MemberBuy/cashPay");
-        routes.on(this::unpaid, "index.php?act=member_pay&op=index", "Api/Combo/getExtendComboOrder", "Store/MyStoreBond/addBond",
+        routes.on(this::unpaid, "index.php?act=member_pay&op=index", "Store/MyStoreBond/addBond",
                 "Member/Member/orderVIP");
         routes.on(this::vipOrder, "index.php?act=member_buy&op=vip_buy");
         routes.on(this::createOrder, "index.php?act=member_buy&op=buy");
@@ -810,13 +810,8 @@ public class MiscApi extends Api {
                 "name", Db.str(st.get("name")), "phone", Db.str(st.get("phone")), "status", status,
                 "status_text", status == 0 ? "审核中" : status == 1 ? "已入驻" : status == 2 ? "未通过" : "已取消",
                 "is_expire", expired(c) ? 1 : 0);
-        // SettledCompayListBean reads the same fields under these names
-        v.put("companyId", v.get("company_id"));
-        v.put("companyName", v.get("company_name"));
-        v.put("serviceTypeText", v.get("service_type_text"));
-        v.put("statusText", v.get("status_text"));
-        v.put("isExpire", v.get("is_expire"));
-        return v;
+        // SettledCompayListBean reads the camelCase names
+        return camel(v);
     }
 
     /** Whether the place's package has ended. */
@@ -1000,7 +995,7 @@ public class MiscApi extends Api {
             }
             String id = Db.str(m.get("member_id"));
             int created = t("company", "company_id").where("member_id", id).size();
-            out.add(Db.map("member_id", id, "name", displayName(m), "nickname", Db.str(m.get("nickname")), "avatar", avatar(m),
+            out.add(Db.map("member_id", id, "name", Db.str(m.get("name")), "nickname", Db.str(m.get("nickname")), "avatar", avatar(m),
                     "member_name", Db.str(m.get("member_name")), "gender", Db.num(m.get("gender"), 0),
                     "register_time", Db.str(m.get("add_time")), "create_totlal", String.valueOf(created),
                     "join_totlal", String.valueOf(company.workPlaces(id).size()), "state", s));

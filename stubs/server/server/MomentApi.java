@@ -255,14 +255,16 @@ public class MomentApi extends Api {
         String mid = Db.str(m.get("mid"));
         Map<String, Object> a = member(m.get("member_id"));
         List<String> imgs = CompanyApi.urls(m.get("images"));
-        return Db.map("mid", mid, "member_id", Db.str(m.get("member_id")), "avatar", avatar(a),
+        Map<String, Object> v = Db.map("mid", mid, "member_id", Db.str(m.get("member_id")), "avatar", avatar(a),
                 "nickname", a == null ? "" : Db.str(a.get("nickname")), "content", Db.str(m.get("content")),
                 "search_content", Db.str(m.get("content")), "content_type", Db.str(m.get("content_type")),
                 "m_pic", imgs.isEmpty() ? "" : imgs.get(0), "movie_pic", Db.str(m.get("movie_pic")),
-                "add_time", Db.str(m.get("add_time")), "time", time(m.get("add_time")),
+                "add_time", Db.str(m.get("add_time")), "time", Db.str(m.get("add_time")),
                 "likes_count", String.valueOf(likes().where("mid", mid).size()),
                 "reply_count", String.valueOf(replies().where("mid", mid).size()),
                 "url", Db.str(m.get("movie")));
+        // KnowHotBoWenBean reads the camelCase names
+        return camel(v);
     }
 
     private List<Object> feedViews(List<Map<String, Object>> rows) {
@@ -275,6 +277,18 @@ public class MomentApi extends Api {
 
     private List<Map<String, Object>> newest(List<Map<String, Object>> rows) {
         return newestFirst(rows, "mid");
+    }
+
+    /** The posts the viewer may see: a private post (type 2, "私密") only by its author. */
+    private static List<Map<String, Object>> visible(List<Map<String, Object>> rows, Req r) {
+        String viewer = r.member() == null ? "" : Db.str(r.member().get("member_id"));
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> m : rows) {
+            if (!"2".equals(Db.str(m.get("type"))) || viewer.equals(Db.str(m.get("member_id")))) {
+                out.add(m);
+            }
+        }
+        return out;
     }
 
     private List<Map<String, Object>> byType(List<Map<String, Object>> rows, Req r) {
@@ -303,7 +317,7 @@ public class MomentApi extends Api {
             }
         }
         List<Object> list = new ArrayList<Object>();
-        for (Map<String, Object> m : page(newest(rows), r)) {
+        for (Map<String, Object> m : page(newest(visible(rows, r)), r)) {
             list.add(circleView(m, id));
         }
         int unread = t("momentlog").where("owner_id", id, "status", "0").size();
@@ -319,7 +333,7 @@ public class MomentApi extends Api {
         String viewer = r.myId();
         Map<String, Object> other = need(member(r.s("member_id")));
         List<Object> list = new ArrayList<Object>();
-        List<Map<String, Object>> rows = moments().where("member_id", other.get("member_id"));
+        List<Map<String, Object>> rows = visible(moments().where("member_id", other.get("member_id")), r);
         for (Map<String, Object> m : page(newest(rows), r)) {
             list.add(circleView(m, viewer));
         }
@@ -342,7 +356,10 @@ public class MomentApi extends Api {
         }
         List<Object> replyList = new ArrayList<Object>();
         for (Map<String, Object> rp : replies().where("mid", mid)) {
-            replyList.add(replyView(rp, viewer));
+            // the post page reads the reply time in seconds
+            Map<String, Object> v = replyView(rp, viewer);
+            v.put("time", Db.str(rp.get("add_time")));
+            replyList.add(v);
         }
         List<Object> files = new ArrayList<Object>();
         for (Object f : CompanyApi.listOf(m.get("files"))) {
@@ -350,7 +367,7 @@ public class MomentApi extends Api {
                 files.add(f);
             }
         }
-        return Db.map("mid", mid, "member_id", author, "avatar", avatar(a), "nickname", a == null ? "" : Db.str(a.get("nickname")),
+        return camel(Db.map("mid", mid, "member_id", author, "avatar", avatar(a), "nickname", a == null ? "" : Db.str(a.get("nickname")),
                 "from_app_name", "", "add_time", Db.str(m.get("add_time")), "content", Db.str(m.get("content")),
                 "content_type", Db.str(m.get("content_type")), "movie", Db.str(m.get("movie")), "movie_pic", Db.str(m.get("movie_pic")),
                 "location", Db.str(m.get("location")), "like_count", likeList.size(), "reply_count", replyList.size(),
@@ -359,7 +376,7 @@ public class MomentApi extends Api {
                 "is_fans", FriendApi.follows(db, author, viewer) ? 1 : 0,
                 "is_follow", FriendApi.follows(db, viewer, author) ? 1 : 0,
                 "is_collection", t("momentcollect").where("mid", mid, "member_id", viewer).isEmpty() ? 0 : 1,
-                "images", images(m), "files", files, "about", about(m), "reply", replyList, "like", likeList);
+                "images", images(m), "files", files, "about", about(m), "reply", replyList, "like", likeList));
     }
 
     private Object detail(Req r) {
@@ -376,7 +393,7 @@ public class MomentApi extends Api {
         for (Map<String, Object> l : page(newestFirst(likes().where("mid", m.get("mid")), "id"), r)) {
             Map<String, Object> lm = member(l.get("member_id"));
             out.add(Db.map("click_member", Db.str(l.get("member_id")), "member_id", Db.str(l.get("member_id")),
-                    "avatar", avatar(lm), "nickname", lm == null ? "" : Db.str(lm.get("nickname")), "time", time(l.get("add_time"))));
+                    "avatar", avatar(lm), "nickname", lm == null ? "" : Db.str(lm.get("nickname")), "time", Db.str(l.get("add_time"))));
         }
         return out;
     }
@@ -395,7 +412,7 @@ public class MomentApi extends Api {
 
     private Object memberMoments(Req r) {
         String id = r.s("member_id").isEmpty() ? r.myId() : r.s("member_id");
-        List<Map<String, Object>> rows = byType(moments().where("member_id", id), r);
+        List<Map<String, Object>> rows = visible(byType(moments().where("member_id", id), r), r);
         return Db.map("list", feedViews(page(newest(rows), r)));
     }
 
@@ -407,12 +424,12 @@ public class MomentApi extends Api {
                 rows.add(m);
             }
         }
-        return Db.map("del_contorl", 0, "data", feedViews(page(newest(byType(rows, r)), r)));
+        return Db.map("del_contorl", 0, "data", feedViews(page(newest(visible(byType(rows, r), r)), r)));
     }
 
     /** Public feeds: newest, hot (most likes and replies) or today's hot. */
     private List<Map<String, Object>> feedRows(Req r) {
-        List<Map<String, Object>> rows = byType(new ArrayList<Map<String, Object>>(moments().rows), r);
+        List<Map<String, Object>> rows = visible(byType(new ArrayList<Map<String, Object>>(moments().rows), r), r);
         String city = r.s("city_id", "city_code");
         if (!city.isEmpty() && !"0".equals(city)) {
             List<Map<String, Object>> inCity = new ArrayList<Map<String, Object>>();

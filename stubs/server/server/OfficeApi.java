@@ -224,7 +224,10 @@ public class OfficeApi extends Api {
             if (logs.size() >= 10) {
                 break;
             }
-            logs.add(logView(l));
+            // the archives hall reads the time in seconds (the log list shows it as text)
+            Map<String, Object> v = logView(l);
+            v.put("time", Db.str(l.get("add_time")));
+            logs.add(v);
         }
         return Db.map("department_leader", leader ? 1 : 0, "archive_count", String.valueOf(count), "change_log", logs);
     }
@@ -318,29 +321,39 @@ public class OfficeApi extends Api {
             if (Db.dbl(r.s("amount"), -1) < 0) {
                 throw ApiException.bad("请输入金额");
             }
-            p = t("prerecord").insert("company_id", c.get("company_id"), "member_id", r.myId(), "status", "0", "add_time", Db.nowStr());
+            // stored as the pre-record lists ask for them: status 1 open (2 once confirmed), type -1 income / -2 payment
+            p = t("prerecord").insert("company_id", c.get("company_id"), "member_id", r.myId(), "status", "1", "add_time", Db.nowStr());
         }
         Map<String, Object> f = r.fields();
         f.remove("id");
         f.remove("company_id");
+        f.remove("status");
         p.putAll(f);
+        if (r.has("type")) {
+            p.put("type", preType(r.s("type")));
+        }
         return ok();
     }
 
-    /** Pre-records of a type [type 1 income / 2 payment; none both] and status [0 open, 1 confirmed]: sums and rows. */
+    /** A pre-record type as the lists send it: -1 income, -2 payment (1 and 2 mean the same). */
+    private static String preType(String type) {
+        return type.endsWith("2") ? "-2" : "-1";
+    }
+
+    /** Pre-records of a type [type -1 income / -2 payment; none both] and status [1 open, 2 confirmed]: sums and rows. */
     private Object preRecords(Req r) {
         Map<String, Object> c = c(r);
         double income = 0;
         double pay = 0;
         List<Object> rows = new ArrayList<Object>();
         for (Map<String, Object> p : newestFirst(t("prerecord").where("company_id", c.get("company_id")), "id")) {
-            boolean isIncome = !"2".equals(Db.str(p.get("type")));
+            boolean isIncome = "-1".equals(preType(Db.str(p.get("type"))));
             if (isIncome) {
                 income += Db.dbl(p.get("amount"), 0);
             } else {
                 pay += Db.dbl(p.get("amount"), 0);
             }
-            if (r.has("type") && !r.s("type").equals(Db.str(p.get("type")))) {
+            if (r.has("type") && !preType(r.s("type")).equals(preType(Db.str(p.get("type"))))) {
                 continue;
             }
             if (r.has("status") && !r.s("status").equals(Db.str(p.get("status")))) {
@@ -359,7 +372,7 @@ public class OfficeApi extends Api {
     /** Confirms a pre-record [id] as done. */
     private Object confirmRecord(Req r) {
         Map<String, Object> p = need(t("prerecord").get(r.s("id")));
-        p.put("status", "1");
+        p.put("status", "2");
         p.put("confirm_member_id", r.myId());
         p.put("confirm_time", Db.nowStr());
         return ok();
@@ -371,7 +384,7 @@ public class OfficeApi extends Api {
         double[] sums = new double[4];
         int n = 0;
         for (Map<String, Object> p : t("prerecord").where("company_id", c.get("company_id"))) {
-            int k = ("2".equals(Db.str(p.get("type"))) ? 1 : 0) + ("1".equals(Db.str(p.get("status"))) ? 2 : 0);
+            int k = ("-2".equals(preType(Db.str(p.get("type")))) ? 1 : 0) + ("2".equals(Db.str(p.get("status"))) ? 2 : 0);
             sums[k] += Db.dbl(p.get("amount"), 0);
             n++;
         }

@@ -82,6 +82,7 @@ public class Routes {
         return route.startsWith("home/")
                 || route.startsWith("index.php?act=login&")
                 || route.startsWith("external/")
+                || route.startsWith("rong/")
                 || route.startsWith("newmobile/")
                 || route.equals("index.php?act=store&op=order_time")
                 || route.startsWith("index.php?act=nearby&")

@@ -1048,7 +1048,8 @@ public class WorkApi extends Api {
             double amount = sal == null ? 0 : Db.dbl(sal.get("base_salary"), 0);
             total += amount;
             members.add(Db.map("member_id", v.get("member_id"), "name", v.get("name"), "avatar", v.get("avatar"),
-                    "department_name", v.get("department_name"), "salary", String.format("%.2f", amount), "total_salary", String.format("%.2f", amount)));
+                    "department_name", v.get("department_name"), "salary", String.format("%.2f", amount), "total_salary", String.format("%.2f", amount),
+                    "mouth", monthKey(r).split("-")[1]));
         }
         Map<String, Object> set = t("salarycompany").first("company_id", c.get("company_id"));
         if (!word.isEmpty()) {

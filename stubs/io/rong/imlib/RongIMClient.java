@@ -5,7 +5,10 @@
  * called as the real client calls them. Callbacks run on the main thread, after the call returns.
  *
  * The user id is what the token carries: the app's server (stand-in) issues "im-<userId>-<suffix>";
- * any other token is taken as the user id itself.
+ * any other token is taken as the user id itself. While connected, the client asks the app's server
+ * (system property app.server, route rong/checkToken) whether its token is still the user's current
+ * one; signing in on another device gives a new token, and this client is then kicked offline
+ * (KICKED_OFFLINE_BY_OTHER_CLIENT), as the real service does.
  */
 package io.rong.imlib;
 
@@ -57,6 +60,7 @@ public class RongIMClient {
 
     private MessageStore mStore = new MessageStore();
     private String mUserId;
+    private String mToken;
     private ConnectionStatusListener.ConnectionStatus mStatus = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private final Map<String, Set<String>> mLocationParticipants = new HashMap<String, Set<String>>();
     private final Map<String, RealTimeLocationListener> mLocationListeners = new HashMap<String, RealTimeLocationListener>();
@@ -83,6 +87,7 @@ public class RongIMClient {
             sAppContext = app;
             sInstance.mStore = new MessageStore();
             sInstance.mUserId = null;
+            sInstance.mToken = null;
             sInstance.mStatus = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
             sInstance.mLocationParticipants.clear();
             sInstance.mLocationListeners.clear();
@@ -140,8 +145,10 @@ public class RongIMClient {
         final String userId = userIdFromToken(token);
         synchronized (client) {
             client.mUserId = userId;
+            client.mToken = token;
         }
         client.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        client.watchToken(token);
         post(new Runnable() {
             @Override
             public void run() {
@@ -215,9 +222,78 @@ public class RongIMClient {
         return mStatus;
     }
 
+    /** Asks the app's server every second whether the token is still current; a replaced one kicks this client. */
+    private void watchToken(final String token) {
+        final String server = System.getProperty("app.server");
+        if (TextUtils.isEmpty(server)) {
+            return;
+        }
+        Thread watcher = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    synchronized (RongIMClient.this) {
+                        if (!token.equals(mToken)) {
+                            return;
+                        }
+                    }
+                    Boolean valid = tokenValid(server, token);
+                    if (valid != null && !valid) {
+                        synchronized (RongIMClient.this) {
+                            if (!token.equals(mToken)) {
+                                return;
+                            }
+                            mUserId = null;
+                            mToken = null;
+                        }
+                        setStatus(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+                        notifyDataChanged();
+                        return;
+                    }
+                }
+            }
+        }, "rong-token-watch");
+        watcher.setDaemon(true);
+        watcher.start();
+    }
+
+    /** The app server's answer for the token; null when it can't be asked. */
+    private static Boolean tokenValid(String server, String token) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server + "rong/checkToken").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setConnectTimeout(2000);
+            c.setReadTimeout(2000);
+            c.setRequestProperty("Content-Type", "application/json");
+            java.io.OutputStream out = c.getOutputStream();
+            out.write(new org.json.JSONObject().put("token", token).toString().getBytes("UTF-8"));
+            out.close();
+            java.io.InputStream in = c.getInputStream();
+            java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+            byte[] b = new byte[1024];
+            int n;
+            while ((n = in.read(b)) > 0) {
+                buf.write(b, 0, n);
+            }
+            in.close();
+            org.json.JSONObject answer = new org.json.JSONObject(buf.toString("UTF-8"));
+            org.json.JSONObject results = answer.optJSONObject("results");
+            return results == null ? null : results.optInt("valid", 1) == 1;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public void logout() {
         synchronized (this) {
             mUserId = null;
+            mToken = null;
         }
         setStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
         notifyDataChanged();

@@ -103,7 +103,8 @@ public class CompanyJobsTest extends AppTestBase {
     @Test
     public void j32_shopWorkSpace() {
         String me = newAccount("钱三二");
-        call(keyOf(me), "Store/MyStore/createStore", "store_name", "三十二号花店", "address", "花园路2号");
+        call(keyOf(me), "Store/MyStore/createStore", "store_name", "三十二号花店", "address", "花园路2号",
+                "combo_id", paidPackage(me, "5"));
         String shopId = Db.str(member(me).get("company_id"));
         loginAt(me, shopId);
 

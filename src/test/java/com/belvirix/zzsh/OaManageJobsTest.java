@@ -285,6 +285,8 @@ public class OaManageJobsTest extends AppTestBase {
     @Test
     public void j78_backOfficeCompanies() {
         office("雷七八", "七十八号后台公司");
+        // the back office answers only for a platform operator (the seed's setting "operators")
+        login(OPERATOR);
         open(CompanyManagerActivity.class);
         assertShows("七十八号后台公司");
     }
@@ -295,7 +297,7 @@ public class OaManageJobsTest extends AppTestBase {
         String owner = newAccount("贺七九");
         newCompany(owner, "七十九号会计事务所");
         call(keyOf(owner), "company/StoreStation/addStationExtra", "type", "4", "name", "贺七九", "phone", "13900000079");
-        office("倪七九", "七十九号管理公司");
+        login(OPERATOR);
 
         open(SettledInManageActivity.class, "is_power", true);
         assertShows("七十九号会计事务所");

@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.belvirix.zzsh.activity.UserVipBuyActivity;
 import com.belvirix.zzsh.bean.Shop;
 import com.belvirix.zzsh.city.activity.CityOrderManageActivity;
-import com.belvirix.zzsh.mine.activity.MineBuyRenewfeeBottomPopActivity;
+import com.belvirix.zzsh.mine.activity.MineRenewFeePackageBuyActivity;
 import com.belvirix.zzsh.mine.activity.MineWalletActivity;
-import com.belvirix.zzsh.mine.bean.MineAllPaidPackageBean;
 import com.belvirix.zzsh.shop.activity.GoodsDetailActivity;
 import com.belvirix.zzsh.shop.activity.MyShopAdvancePaymentMarginActivity;
 import com.belvirix.zzsh.shop.activity.ShareGoodsDetailActivity;
@@ -17,7 +16,6 @@ import com.belvirix.zzsh.widget.RongShareMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -128,21 +126,36 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("88.50", Db.str(member(me).get("predeposit")));
     }
 
-    /** J25: renewing a company package: the sheet quotes the price and the new expiry date for the period. */
+    /**
+     * J25: renewing a company package from the renewal screen: the app's own package data (the present package, its
+     * end) goes to the sheet, which quotes a month of it (price and new end date); ordering opens the pay screen.
+     */
     @Test
     public void j25_renewPackageQuote() {
         String founder = newAccount("孔二五");
         String companyId = newCompany(founder, "二十五号咨询公司");
-        login(founder);
+        loginAt(founder, companyId);
 
-        MineAllPaidPackageBean info = new MineAllPaidPackageBean();
-        info.is_expire = 0;
-        info.latest_expire_time = Db.date(Db.num(rows("company", "company_id", companyId).get(0).get("combo_expire_time"), 0),
-                "yyyy-MM-dd HH:mm:ss");
-        open(MineBuyRenewfeeBottomPopActivity.class, "extra:list_data", new ArrayList<android.os.Parcelable>(),
-                "extra:id", "101", "extra:company_id", companyId, "extra:from_where", "3", "extra:info", info);
-        assertShows("到期时间：");
-        assertTrue(screenText().contains("元"));
+        open(MineRenewFeePackageBuyActivity.class, "extra:id", companyId, "extra:from_where", "3");
+        long end = Db.num(rows("company", "company_id", companyId).get(0).get("combo_expire_time"), 0);
+        assertShows("到期时间：" + Db.date(end, "yyyy-MM-dd"));
+        // the standards listed, the present one ticked
+        waitForText("公司高级版");
+        click(R.id.pay_btn_submit);
+        expectScreen("MineBuyRenewfeeBottomPopActivity");
+        java.util.Calendar renewed = java.util.Calendar.getInstance();
+        renewed.setTimeInMillis(end * 1000);
+        renewed.add(java.util.Calendar.MONTH, 1);
+        assertShows("99.00元");
+        assertShows("到期时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(renewed.getTime()));
+        assertShows("公司基础版");
+
+        click(R.id.immediately_open_tv);
+        expectScreen("MinePackageOpenPayActivity");
+        assertShows("¥99.00");
+        List<Map<String, Object>> orders = rows("order", "member_id", memberId(founder), "kind", "renew");
+        assertEquals(1, orders.size());
+        assertEquals("99.00", Db.str(orders.get(0).get("order_amount")));
     }
 
     /** J26: paying the store bond: the bond is shown and paying it answers unpaid. */

@@ -97,9 +97,6 @@ public class MyCreateOAListFragment extends BaseFragment {
     }
 
     private boolean isCreated(MyShopsBean bean) {
-        if (!TextUtils.isEmpty(bean.originator)) {
-            return "1".equals(bean.originator);
-        }
         return bean.memberId != null && bean.memberId.equals(DaoSharedPreferences.getInstance().getUserId());
     }
 
