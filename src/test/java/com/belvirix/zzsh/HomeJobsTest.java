@@ -246,7 +246,8 @@ public class HomeJobsTest extends AppTestBase {
         synchronized (db()) {
             station = Db.str(db().table("station").first("company_id", companyId).get("id"));
         }
-        call(keyOf(ZHANG), "company/StoreStation/auditStationExtra", "id", station, "type", "1");
+        // the platform operator's review
+        call(keyOf(OPERATOR), "company/StoreStation/auditStationExtra", "id", station, "type", "1");
         login(ZHANG);
 
         open(ChargeServiceActivity.class);
