@@ -656,6 +656,8 @@ class Model:
         self.string_args = defaultdict(int)
         self.array_kind = {}
         self.notes = []
+        self.labels_wanted = []
+        self.scrolled = set()
         self.synthetic_layouts = set()
         self.root_class = {}
         self.global_best = {}
@@ -1233,6 +1235,19 @@ def classify_id(model, f, m):
     if not r and name.startswith('set') and ('Click' in name or 'Visib' in name or 'Views' in name):
         add_occ(model, f, pos, idn, ('main', scope), None, 'helper')
         return
+    # radio buttons handed on beside their group: helper.addSlideRadioId((RadioGroup) findViewById(R.id.g), R.id.a, ..)
+    # or group.check(R.id.a): the buttons sit in that group
+    if name == 'check' and r and first:
+        add_occ(model, f, pos, idn, receiver_target(f, r, pos, scope), 'RadioButton', 'lookup')
+        return
+    if len(args) > 1 and not first:
+        a0 = code[args[0][0]:args[0][1]]
+        gm = re.search(r'RadioGroup\s*\)\s*\(?\s*(?:\w+\s*\.\s*)?findViewById\s*\(\s*R\.id\.(\w+)', a0)
+        if gm or 'Radio' in name:
+            o = add_occ(model, f, pos, idn, receiver_target(f, '', pos, scope), 'RadioButton', 'lookup')
+            if gm:
+                o[6] = gm.group(1)
+            return
     # other uses (getId() comparisons in calls, arrays, ...): only defined as ids
 
 
@@ -2104,8 +2119,48 @@ HUES = [('red', 0.0), ('hong', 0.0), ('orange', 0.08), ('yellow', 0.15), ('huang
         ('violet', 0.78), ('pink', 0.92), ('brown', 0.07)]
 
 
+# state words of drawable names: a pair (on/off, normal/selected, checked/unchecked ...) gets two colours far apart
+STATE_ON = {'on', 'selected', 'select', 'sel', 'checked', 'check', 'pressed', 'press', 'open', 'success', 'true', 'yes',
+            'focused', 'focus', 'enable', 'enabled', 'tick', 'green', 'light', 'active', 'hl', 'xz'}
+STATE_OFF = {'off', 'normal', 'nor', 'unselected', 'unselect', 'unsel', 'unchecked', 'uncheck', 'close', 'fail', 'gray',
+             'grey', 'dis', 'disable', 'disabled', 'default', 'false', 'no', 'deepgray', 'wxz'}
+STATE_COLORS = {}     # drawable name -> colour, filled for the names that have a partner in another state
+STATE_ON_COLOR, STATE_OFF_COLOR = '#2F80ED', '#C8CCD2'
+
+
+def state_of(name):
+    toks = re.split(r'[_\d]+', re.sub(r'([a-z])([A-Z])', r'\1_\2', name).lower())
+    on = [t for t in toks if t in STATE_ON]
+    off = [t for t in toks if t in STATE_OFF]
+    stem = '_'.join(t for t in toks if t and t not in STATE_ON and t not in STATE_OFF)
+    if off and not on:
+        return stem, 'off'
+    if on and not off:
+        return stem, 'on'
+    if on and off:   # dis_light, un..: the off word wins
+        return stem, 'off'
+    return stem, None
+
+
+def pair_states(names):
+    """Colours for drawables that come in two states: the 'on' one blue, the 'off' one light grey."""
+    groups = defaultdict(dict)
+    for n in names:
+        stem, st = state_of(n)
+        if st:
+            groups[stem].setdefault(st, []).append(n)
+    for stem, by in groups.items():
+        if len(by) == 2:
+            for n in by['on']:
+                STATE_COLORS[n] = STATE_ON_COLOR
+            for n in by['off']:
+                STATE_COLORS[n] = STATE_OFF_COLOR
+
+
 def name_color(name, role=None):
     """A colour derived from the name: words set the hue, role sets the lightness."""
+    if name in STATE_COLORS:
+        return STATE_COLORS[name]
     low = name.lower()
     m = re.search(r'(?:^|_)([0-9a-f]{6})(?:$|_)', low)
     if m and re.search(r'color|col|c_', low):
@@ -2198,10 +2253,8 @@ def drawable_xml(name, kind=None):
     """A shape, or a selector (kind 'selector', or by name when no kind is asked)."""
     c = name_color(name, 'mid')
     if kind == 'selector' or (kind is None and SELECTOR_RE.search(name)):
-        h = h32(name + '#on')
-        alt = name_color(name + '_on', 'mid')
-        if alt == c:
-            alt = '#3F7FBF'
+        # the checked / selected / pressed state and the plain one: blue and light grey, apart at a glance
+        alt, c = STATE_ON_COLOR, STATE_OFF_COLOR
         shape = 'oval' if round_shape(name) else 'rectangle'
         size = '<size android:width="20dp" android:height="20dp"/>'
         on = '<shape android:shape="%s"><solid android:color="%s"/>%s</shape>' % (shape, alt, size)
@@ -2418,8 +2471,11 @@ ARRAYS = {
 def string_text(name, nargs):
     t = STRING_TEXT.get(name)
     if t is None:
-        w = words(name).strip()
-        t = (w[:1].upper() + w[1:]) if w else name
+        t = STRINGS.get(name)
+        if t is not None:
+            return t
+        # a name no table knows: its words in Chinese, the caller's arguments after them
+        t = label_of('', name) or '提示'
     for i in range(nargs):
         t += ' %%%d$s' % (i + 1)
     return t
@@ -2479,6 +2535,11 @@ FIXED_FILL = {'android.support.v4.view.ViewPager', 'android.webkit.WebView', 'co
 
 
 PARAMS_KINDS = ('FrameLayout', 'RelativeLayout')
+ROW_RE = re.compile(r'(?i)^title_?bar$|titlebar|^top_?title|footer|^bottom_?(?:bar|ll|layout|rl|btns?_?ll)$|tabs?_?(?:ll|layout|bar)$'
+                    r'|btns?_?(?:ll|layout)$|buttons?_?(?:ll|layout)$')
+TITLE_ROW = re.compile(r'(?i)^title_?bar$|titlebar|^top_?title')
+GROUP_STEM = re.compile(r'(?:_?(?:ll|rl|fl|lin|rel|layout|lay|container|view|box)|(?:Ll|Rl|Fl|Layout|Lay|Container|Box))$')
+VIEW_STEM = re.compile(r'(?:_?(?:btn|bt|tv|txt|iv|img|et|cb|rb|sw|ib|text|image|icon)|(?:Btn|Bt|Tv|Txt|Iv|Img|Et|Cb|Rb|Sw|Ib|Text|Image|Icon))$')
 
 
 def params_parents(files):
@@ -2527,18 +2588,80 @@ def params_parents(files):
     return out
 
 
-def toggled_ids(files):
-    """Ids of views whose code shows and hides them (setVisibility / visibility =)."""
+def toggled_ids(files, per_layout=None):
+    """Ids of views whose code shows and hides them (setVisibility / visibility =); per_layout (a dict) gets
+    layout -> ids toggled by the files that name that layout."""
     out = set()
     for f in files:
         code = f.code
+        before = set(out)
+        out = set()
         for m in re.finditer(r'R\.id\.(\w+)\s*\)\s*[?!]*\.\s*(?:setVisibility\s*\(|visibility\s*=)', code):
             out.add(m.group(1))
         for m in re.finditer(r'\b(\w+)\s*[?!]*\.\s*(?:setVisibility\s*\(|visibility\s*=)', code):
             var = m.group(1)
             d = re.search(r'\b' + re.escape(var) + r'\s*(?::\s*[\w.<>?]+)?\s*=\s*(?:\([\w.]+\)\s*)?[^;\n]*?(?:findViewById|getView)\s*(?:<[\w.]+>)?\(\s*(?:\w+\s*,\s*)?R\.id\.(\w+)', code)
             out.add(d.group(1) if d else var)
+        if per_layout is not None:
+            for lay in set(re.findall(r'R\.layout\.(\w+)', code)) | set(f.synthetic):
+                per_layout.setdefault(lay, set()).update(out)
+        out |= before
     return out
+
+
+_FIND = r'(?:findViewById|getView|findView|getViewById|bindView|\$)\s*(?:<[\w.?]+>)?\(\s*(?:\w+\s*,\s*)?R\.id\.(\w+)'
+_TEXT_SET = r'\s*(?:!!|\?)?\s*\.\s*(?:(?:setText|setHint|append|setTextViewText|setTextOrHide)\s*\(|text\s*=(?!=)|hint\s*=(?!=))'
+
+
+def text_set_ids(files):
+    """Ids of text views whose text (or hint) the code sets: by the view's variable, a chained lookup, a holder's
+    setText(R.id.x, ..), a Kotlin synthetic name or a ButterKnife field."""
+    out = set()
+    for f in files:
+        code = f.code
+        for m in re.finditer(_FIND + r'\s*\)\s*\)?' + _TEXT_SET, code):
+            out.add(m.group(1))
+        for m in re.finditer(r'\b(?:setText|setTextViewText|setHint|setTextColorRes|setTextOrHide)\s*\(\s*R\.id\.(\w+)\s*,', code):
+            out.add(m.group(1))
+        vars_ = defaultdict(set)
+        for m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+)?\s*=\s*(?:\([\w.]+\)\s*)?[^;=\n]*?' + _FIND, code):
+            vars_[m.group(1)].add(m.group(2))
+        for m in re.finditer(r'@(?:BindView|Bind|ViewInject|InjectView)\s*\(\s*(?:id\s*=\s*)?R\.id\.(\w+)\s*\)\s*(?:(?:public|private|protected|internal|lateinit|var|val)\s+)*(?:[\w.<>]+\s+)?(\w+)', code):
+            vars_[m.group(2)].add(m.group(1))
+        syn = bool(f.synthetic)
+        for m in re.finditer(r'\b(\w+)' + _TEXT_SET, code):
+            v = m.group(1)
+            if v in vars_:
+                out |= vars_[v]
+            elif syn:
+                out.add(v)
+        # a view handed to a helper that fills it: setText(tv, ..), showText(holder.tv, ..)
+        for m in re.finditer(r'\b\w*(?:[Ss]etText|[Ss]howText|[Ff]illText|setTime|setDate|setPrice|setMoney)\w*\s*\(\s*(?:\w+\.)?(\w+)\s*[,)]', code):
+            v = m.group(1)
+            if v in vars_:
+                out |= vars_[v]
+    return out
+
+
+def shown_only_ids(files):
+    """Ids of views the code only ever shows (setVisibility(View.VISIBLE)) and never hides: they start hidden."""
+    shown, hidden = set(), set()
+    for f in files:
+        code = f.code
+        vars_ = defaultdict(set)
+        for m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+)?\s*=\s*(?:\([\w.]+\)\s*)?[^;=\n]*?' + _FIND, code):
+            vars_[m.group(1)].add(m.group(2))
+        for m in re.finditer(r'(?:R\.id\.(\w+)\s*\)\s*\)?|\b(\w+))\s*[?!]*\.\s*(?:setVisibility\s*\(|visibility\s*=)\s*([^;\n]{0,60})', code):
+            ids = {m.group(1)} if m.group(1) else (vars_.get(m.group(2)) or ({m.group(2)} if f.synthetic else set()))
+            arg = m.group(3)
+            if re.match(r'(?:View\s*\.\s*)?VISIBLE\b', arg.strip()):
+                shown |= ids
+            else:
+                hidden |= ids
+        # views handed to helpers that show or hide them: setVisible(view, ..), setViewVisibility(R.id.x, ..)
+        for m in re.finditer(r'\b\w*(?:Visib|Gone|Hide|hide|Show|show)\w*\s*\(\s*(?:R\.id\.)?(\w+)', code):
+            hidden |= vars_.get(m.group(1), {m.group(1)})
+    return shown - hidden
 
 
 def declared_handlers(files):
@@ -2561,6 +2684,28 @@ def declared_handlers(files):
             if name not in out[lays[0]]:
                 out[lays[0]].append(name)
     return out
+
+
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+from genres_labels import LABELS, ROWS, LAYOUT_LABELS, HINTS, WORDS, KIND_WORDS, STRINGS, ARRAY_ITEMS, START_HIDDEN  # noqa: E402
+
+
+def label_of(lay, idn):
+    """The Chinese word a view shows where the code gives it none: the tables, else its id's words."""
+    if (lay, idn) in LAYOUT_LABELS:
+        return LAYOUT_LABELS[(lay, idn)]
+    if idn in LABELS:
+        return LABELS[idn]
+    if idn in ROWS:
+        return ROWS[idn]
+    toks = [t for t in id_tokens(idn) if t not in KIND_WORDS]
+    if toks and all(t in WORDS for t in toks):
+        out = []
+        for t in toks:
+            if WORDS[t] not in out:
+                out.append(WORDS[t])
+        return ''.join(out)
+    return ''
 
 
 def layout_xml(model, lay, ids, stub_layouts, is_main):
@@ -2626,24 +2771,116 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             listed = True
         elif radio and idn != radio and W + 'RadioButton' in anc:
             parents[idn] = radio
+    # a view sits in the group named like it: negative_btn in negative_ll, sendTv in sendLayout
+    groups_by_stem = {}
+    for idn, c in cls.items():
+        if c != 'fragment' and idn not in set(parents.values()) and is_group(c) \
+                and not any(a in LIST_CLASSES or a in SCROLLS for a in model.ancestors(tag_of(c))) \
+                and W + 'RadioGroup' not in model.ancestors(tag_of(c)):
+            st = GROUP_STEM.sub('', idn)
+            if st and st != idn:
+                groups_by_stem.setdefault(st, idn)
+    for idn, c in cls.items():
+        if c == 'fragment' or is_group(c):
+            continue
+        st = VIEW_STEM.sub('', idn)
+        g = groups_by_stem.get(st) if st and st != idn else None
+        if g and g != idn and parents.get(g) == parents.get(idn):
+            parents[idn] = g
+    title_re = re.compile(r'(?i)title|^left_|^back|_back$|^iv_back|^leftImg')
+
+    def is_scroll(i):
+        c = cls[i]
+        return c != 'fragment' and (W + 'ScrollView' in model.ancestors(tag_of(c))
+                                    or 'android.support.v4.widget.NestedScrollView' in model.ancestors(tag_of(c)))
     # a screen's one empty (vertical) scroll view holds the rest of the screen below its title bar, as screens have it
+    toggled_here = model.toggled_in.get(lay, set())
+    framed = None
     if is_main:
         holders = set(parents.values())
-        scrolls = [i for i, c in cls.items() if c != 'fragment' and i not in parents and i not in holders
-                   and (W + 'ScrollView' in model.ancestors(tag_of(c))
-                        or 'android.support.v4.widget.NestedScrollView' in model.ancestors(tag_of(c)))]
+        scrolls = [i for i, c in cls.items() if i not in parents and i not in holders and is_scroll(i)]
         # (a scroll view the code shows and hides is one part of the screen, not its frame)
-        if len(scrolls) == 1 and scrolls[0] not in model.toggled:
+        if len(scrolls) == 1 and scrolls[0] not in toggled_here:
             sc = scrolls[0]
             for idn, c in cls.items():
                 if idn == sc or idn in parents or idn == refresh or idn.startswith('base_progress') \
-                        or re.search(r'(?i)title|^left_|^back|_back$|^iv_back|^leftImg', idn) \
+                        or title_re.search(idn) \
                         or (c != 'fragment' and 'android.support.v4.view.ViewPager' in model.ancestors(tag_of(c))):
                     # (a pager keeps the room its pages need, beside the scroll view)
                     continue
                 parents[idn] = sc
-            if refresh and not listed:
+            framed = sc
+            if refresh:
+                # the pull-to-refresh layout holds the scroll view, its list goes into the scroll view
+                for i in list(parents):
+                    if parents[i] == refresh:
+                        parents[i] = sc
                 parents[sc] = refresh
+    # a screen whose lists and content do not fit one column scrolls as a whole: its lists take their full height
+    # inside one scroll view below the title bar (a pull-to-refresh layout holds that scroll view)
+    if is_main and not model.root_class.get(lay) and not framed:
+        kids0 = defaultdict(list)
+        for i in cls:
+            if i in parents:
+                kids0[parents[i]].append(i)
+        top0 = [i for i in cls if i not in parents]
+
+        def fill_kind(i):
+            c = cls[i]
+            if c == 'fragment' or i in model.containers:
+                return 'fixed'
+            t = tag_of(c)
+            anc = model.ancestors(t)
+            if t in FIXED_FILL or any(a in FIXED_FILL for a in anc):
+                return 'fixed'
+            if t in FILL_CLASSES or any(a in FILL_CLASSES for a in anc) or t.endswith('RefreshLayout') or is_scroll(i):
+                return 'list'
+            return None
+
+        def est(i):
+            if fill_kind(i):
+                return 0
+            if i in kids0:
+                return sum(est(k) for k in kids0[i]) + 8
+            anc = model.ancestors(tag_of(cls[i]))
+            if tag_of(cls[i]) == 'android.view.View':
+                return 1
+            if W + 'EditText' in anc or W + 'Button' in anc:
+                return 48
+            if W + 'TextView' in anc:
+                return 36
+            return 40
+        body_ids = [i for i in top0 if not title_re.search(i) and not i.startswith('base_progress')]
+        fills = [i for i in body_ids if fill_kind(i)]
+        inner = [i for i in fills if i in kids0 and any(fill_kind(k) for k in kids0[i])]
+        rest = sum(est(i) for i in body_ids)
+        if len(fills) - len(inner) + sum(1 for i in inner for k in kids0[i] if fill_kind(k)) >= 2 or (fills and rest > 420) \
+                or (not fills and rest > 600):
+            top_scrolls = [i for i in fills if is_scroll(i) and i not in kids0 and i not in toggled_here]
+            if len(top_scrolls) == 1:
+                sc = top_scrolls[0]
+            else:
+                sc = '__scroll'
+                cls[sc] = 'android.support.v4.widget.NestedScrollView'
+            rf = refresh if refresh in body_ids else None
+            for i in list(parents):
+                if rf and parents[i] == rf:
+                    del parents[i]
+            for i in body_ids:
+                if i not in (sc, rf):
+                    parents[i] = sc
+            if rf:
+                parents[sc] = rf
+            # keep the order: the scroll view stands where its first part stood
+            order = [i for i in cls if i != sc]
+            firsts = [i for i in order if parents.get(i) == sc]
+            if firsts and sc == '__scroll':
+                k = order.index(firsts[0])
+                order.insert(k, sc)
+                reordered = OrderedDict((i, cls[i]) for i in order)
+                cls.clear()
+                cls.update(reordered)
+            model.scrolled.add(lay)
     children = defaultdict(list)
     for idn in cls:
         if idn in parents:
@@ -2659,7 +2896,17 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             return 'fixed'
         if t in FILL_CLASSES or any(a in FILL_CLASSES for a in anc) or t.endswith('RefreshLayout'):
             return 'list'
+        if t in (W + 'ScrollView', 'android.support.v4.widget.NestedScrollView') or W + 'ScrollView' in anc \
+                or 'android.support.v4.widget.NestedScrollView' in anc:
+            return 'list'
         return None
+
+    depth = [0]
+
+    def expands(t):
+        """A list class that measures all its rows (its onMeasure asks for all the room)."""
+        cl = model.classes.get(t)
+        return bool(cl) and 'MAX_VALUE >> 2' in cl.f.code
 
     wraps = model.params_parents.get(lay, {})
 
@@ -2667,7 +2914,7 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         # a button for each click handler the screen declares for its layout (android:onClick)
         for name in model.handlers.get(lay, []):
             lines.append('%s<Button %slayout_width="match_parent" %slayout_height="wrap_content" %sonClick="%s" %stext="%s" />'
-                         % (' ' * indent, A, A, A, name, A, xml_escape(words(name))))
+                         % (' ' * indent, A, A, A, name, A, xml_escape(label_of(lay, name) or '确定')))
 
     def emit(idn, indent, ctx):
         kind = wraps.get(idn)
@@ -2709,12 +2956,25 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         if kids and not fill and (W + 'LinearLayout' not in anc or 'android.view.ViewGroup' in anc):
             fill = None
         attrs = ['%sid="@+id/%s"' % (A, idn), '%slayout_width="match_parent"' % A]
+        if idn.startswith('__'):
+            attrs = attrs[1:]
+        in_scroll = depth[0] > 0
+        if idn in model.shown_only or (lay, idn) in START_HIDDEN:
+            # the code only ever shows it (a dialog's title and buttons, a badge): it starts hidden
+            attrs.append('%svisibility="gone"' % A)
         if ctx == 'match':
             attrs.append('%slayout_height="match_parent"' % A)
         elif fill and ctx == 'weight':
             attrs += ['%slayout_height="0dp"' % A, '%slayout_weight="1"' % A]
+        elif fill and in_scroll and t.endswith('RefreshLayout'):
+            attrs.append('%slayout_height="wrap_content"' % A)
         elif fill == 'fixed' or (fill and t.endswith('RefreshLayout')):
-            attrs.append('%slayout_height="300dp"' % A)
+            attrs.append('%slayout_height="%s"' % (A, '400dp' if in_scroll else '300dp'))
+        elif re.search(r'Banner$', t):
+            attrs.append('%slayout_height="160dp"' % A)
+        elif fill and in_scroll and (idn in model.containers or (W + 'AbsListView' in anc and not expands(t))):
+            # a list in a scroll view that would show one row, a fragment's room
+            attrs.append('%slayout_height="%s"' % (A, '400dp' if idn in model.containers else '300dp'))
         elif W + 'ImageView' in anc:
             attrs[1] = '%slayout_width="40dp"' % A
             attrs += ['%slayout_height="40dp"' % A, '%sbackground="#E0E0E0"' % A]
@@ -2723,19 +2983,47 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         else:
             attrs.append('%slayout_height="wrap_content"' % A)
         if W + 'TextView' in anc:
-            attrs.append('%shint="%s"' % (A, xml_escape(words(idn))))
+            model.labels_wanted.append((lay, idn, t, idn in model.text_set))
+            if W + 'EditText' in anc:
+                # an input box says what to type in it
+                hint = HINTS.get(idn) or (label_of(lay, idn) and '请输入' + label_of(lay, idn)) or '请输入'
+                attrs.append('%shint="%s"' % (A, xml_escape(hint)))
+            elif idn not in model.text_set:
+                # a label, button, tab or box the code never labels shows its word
+                word = label_of(lay, idn)
+                if word:
+                    attrs.append('%stext="%s"' % (A, xml_escape(word)))
             attrs.append('%spadding="8dp"' % A)
         if W + 'EditText' in anc:
             it = input_type(model, idn, lay)
             if it:
                 attrs.append('%sinputType="%s"' % (A, it))
         linear = t == W + 'LinearLayout' or (W + 'LinearLayout' in anc and t not in FRAMEWORK)
-        if linear:
+        # bars (title, tabs, footer buttons) and radio groups of a few buttons lay their parts side by side
+        row = bool(kids) and (linear or W + 'RadioGroup' in anc) and 1 < len(kids) <= (9 if TITLE_ROW.search(idn) else 5) \
+            and (ROW_RE.search(idn) or W + 'RadioGroup' in anc) and not any(fill_of(tag_of(cls[k])) for k in kids if cls[k] != 'fragment')
+        if row:
+            attrs.append('%sorientation="horizontal"' % A)
+            attrs.append('%sgravity="center_vertical"' % A)
+        elif linear:
             attrs.append('%sorientation="vertical"' % A)
+        if ctx in ('row', 'titlerow') and not (W + 'ImageView' in anc):
+            grow = ctx == 'row' or (W + 'TextView' in anc and re.search(r'(?i)title', idn))
+            attrs[attrs.index('%slayout_width="match_parent"' % A)] = ('%slayout_width="0dp" %slayout_weight="1"' % (A, A)) \
+                if grow else '%slayout_width="wrap_content"' % A
         if 'android.view.ViewGroup' in anc and not fill and not kids and W + 'RadioGroup' not in anc:
             attrs.append('%sminHeight="40dp"' % A)
         if t == 'android.view.ViewStub' and stub_layouts.get(idn):
             attrs.append('%slayout="@layout/%s"' % (A, stub_layouts[idn]))
+        row_word = (LAYOUT_LABELS.get((lay, idn)) or ROWS.get(idn)) if 'android.view.ViewGroup' in anc and not fill \
+            and not any(a in LIST_CLASSES for a in anc) else None
+        if not kids and row_word:
+            # a row the user taps shows what it opens
+            lines.append('%s<%s %s>' % (pad, tag, ' '.join(attrs)))
+            lines.append('%s    <TextView %slayout_width="wrap_content" %slayout_height="wrap_content" %spadding="10dp" '
+                         '%stextColor="#333333" %stext="%s" />' % (pad, A, A, A, A, A, xml_escape(row_word)))
+            lines.append('%s</%s>' % (pad, tag))
+            return
         if not kids:
             lines.append('%s<%s %s />' % (pad, tag, ' '.join(attrs)))
             return
@@ -2747,8 +3035,10 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             # a scroll view takes one child; frames would stack their children: wrap them in a column
             lines.append('%s    <LinearLayout %slayout_width="match_parent" %slayout_height="wrap_content" %sorientation="vertical">'
                          % (pad, A, A, A))
+            depth[0] += 1 if scroll else 0
             for k in kids:
                 emit(k, indent + 8, 'free')
+            depth[0] -= 1 if scroll else 0
             lines.append('%s    </LinearLayout>' % pad)
         elif refreshy and len(kids) == 1:
             emit(kids[0], indent + 4, 'match')
@@ -2762,8 +3052,15 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
                 prev = k
         else:
             bounded = linear and ctx in ('weight', 'match') and fill
-            for k in kids:
-                emit(k, indent + 4, 'weight' if bounded else 'free')
+            if row:
+                title = TITLE_ROW.search(idn) is not None
+                if title:
+                    kids = sorted(kids, key=lambda k: 0 if re.match(r'(?i)left', k) else 2 if re.search(r'(?i)right|search', k) else 1)
+                for k in kids:
+                    emit(k, indent + 4, 'titlerow' if title else 'row')
+            else:
+                for k in kids:
+                    emit(k, indent + 4, 'weight' if bounded else 'free')
         lines.append('%s</%s>' % (pad, tag))
 
     has_fill = any(cls[i] == 'fragment' or fill_of(tag_of(cls[i])) or i in model.containers for i in top)
@@ -2778,7 +3075,7 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         if 'android.view.ViewGroup' not in ranc or any(a in (W + 'AdapterView',) for a in ranc):
             if ids:
                 model.notes.append('layout %s: root %s can hold none of its %d ids' % (lay, rt, len(ids)))
-            extra = ' android:hint="%s" android:padding="8dp"' % xml_escape(words(lay)) if W + 'TextView' in ranc else ''
+            extra = ' android:padding="8dp"' if W + 'TextView' in ranc else ''
             return xml_head('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="wrap_content"%s />\n'
                             % (rtag, ns, extra))
         if W + 'LinearLayout' not in ranc or rt != W + 'LinearLayout':
@@ -2808,9 +3105,11 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         emit(idn, 4, 'weight' if is_main else 'free')
     emit_handlers(4)
     body = '\n'.join(lines)
-    return xml_head('<LinearLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n'
+    # a dialog's or pop-up's view keeps a width a finger can use
+    wide = '    android:minWidth="280dp"\n' if re.search(r'(?i)dialog|dlg|pop', lay) else ''
+    return xml_head('<LinearLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n%s'
                     '    android:orientation="vertical">\n%s</LinearLayout>\n'
-                    % (ns, 'match_parent' if is_main else 'wrap_content', body + '\n' if body else ''))
+                    % (ns, 'match_parent' if is_main else 'wrap_content', wide, body + '\n' if body else ''))
 
 
 # ----------------------------------------------------------------------------------------------------
@@ -2833,7 +3132,10 @@ def main():
     model.params_parents = params_parents(files)
     model.handlers = declared_handlers(files)
     model.containers = set(o[2] for o in model.occ if o[5] == 'container')
-    model.toggled = toggled_ids(files)
+    model.toggled_in = {}
+    model.text_set = text_set_ids(files)
+    model.shown_only = shown_only_ids(files)
+    model.toggled = toggled_ids(files, model.toggled_in)
     model.numeric_ids = numeric_text_ids(model)
     # the class each id has across all layouts (used where a layout's own code asks only for a View)
     per_id = defaultdict(list)
@@ -2939,6 +3241,8 @@ def main():
                 if root_tag not in DRAWABLE_ROOTS[kind]:
                     model.notes.append('drawable %s is hand-written as <%s>, the code casts it as %s' % (name, root_tag, kind))
     n_png = n_dxml = 0
+    all_drawables = set(code_drawables | xml_drawables) | set(defined.get('drawable', ()))
+    pair_states(all_drawables)
     for name in need('drawable', code_drawables | xml_drawables):
         kind = dkinds.get(name)
         if kind == 'animation':
@@ -3039,7 +3343,7 @@ def main():
         if kind == 'integer-array':
             items = ['%d' % i for i in range(3)]
         else:
-            items = [str_escape(x) for x in ARRAYS.get(name, [words(name) + ' %d' % (i + 1) for i in range(3)])]
+            items = [str_escape(x) for x in ARRAYS.get(name, ARRAY_ITEMS.get(name, ['选项%d' % (i + 1) for i in range(3)]))]
         lines.append('    <%s name="%s">\n%s    </%s>\n' % (kind, name, ''.join('        <item>%s</item>\n' % x for x in items), kind))
     counts['arrays'] = '%d' % values_file('arrays_gen.xml', lines, 'array')
 
@@ -3093,6 +3397,10 @@ def main():
     counts['removed'] = '%d stale generated files' % removed
     counts['written'] = '%d files changed this run' % WRITTEN[0]
 
+    if os.environ.get('GENRES_LABELS'):
+        with open(os.environ['GENRES_LABELS'], 'w') as fh:
+            for lay, idn, t, st in model.labels_wanted:
+                fh.write('%s\t%s\t%s\t%s\n' % (lay, idn, t.split('.')[-1], 'set' if st else '-'))
     for k, v in counts.items():
         print('genres: %-14s %s' % (k, v))
     lost_ids = sorted({i for _, i in lost} - layout_defined_ids)
