@@ -115,7 +115,6 @@ public class MineJobsTest extends AppTestBase {
         open(SettingPersonalDataActivity.class);
         click(R.id.my_album_rela);
         android.app.Activity album = expectScreen("RongAlbumActivity");
-        com.belvirix.zzsh.widget.release_moment.LocalImageHelper.init(app);
         view(R.id.rong_album_right_tv).performClick();
         albumHandsBackPicture(album);
         waitFor(() -> !rows("photo", "member_id", memberId(me)).isEmpty(), 8000);

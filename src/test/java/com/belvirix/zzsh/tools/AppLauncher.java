@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -52,7 +53,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi",
-        shadows = {ShadowTextureMapView.class, ShadowMapView.class, ShadowAMapLocationClient.class})
+        shadows = {ShadowTextureMapView.class, ShadowMapView.class, ShadowAMapLocationClient.class,
+                ShadowScanCamera.class, ShadowDeviceSurfaceView.class})
 public class AppLauncher {
     private static final boolean WINDOW = Boolean.getBoolean("launcher.window");
     private static final LinkedBlockingQueue<Runnable> INPUT = new LinkedBlockingQueue<>();
@@ -188,6 +190,16 @@ public class AppLauncher {
             shadowOf(manager).setProviderEnabled(provider, true);
             shadowOf(manager).setLastKnownLocation(provider, l);
         }
+        deviceParts(app);
+    }
+
+    /** The device's other parts: its gallery of photos (DeviceGallery), its address book (DeviceContacts) and a back
+     * camera (ShadowScanCamera, filming the QR code of -Dlauncher.qr). */
+    public static void deviceParts(Application app) {
+        DeviceGallery.install(app);
+        DeviceContacts.install();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
     }
 
     private static void type(Screens screens, char c) {

@@ -3,7 +3,9 @@ package com.belvirix.zzsh.tools;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -77,10 +79,14 @@ public class Screens {
             }
         }
         if (cls == null) {
-            // not one of the app's screens: noted, and a screen that waits for its result gets "cancelled"
+            // not one of the app's screens: noted; a screen that waits for its result gets the phone's picture
+            // picker's or camera's answer (DeviceGallery), else "cancelled"
             System.out.println("[screens] outside the app: " + intent);
             outside.add(intent);
-            if (caller != null && requestCode >= 0) deliver(caller, intent, Activity.RESULT_CANCELED, null);
+            if (caller != null && requestCode >= 0) {
+                Intent answer = DeviceGallery.answer(app, intent);
+                deliver(caller, intent, answer != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answer);
+            }
             return stack.isEmpty() ? null : current();
         }
         int flags = intent.getFlags();
@@ -191,6 +197,7 @@ public class Screens {
                 continue;
             }
             if (closeFinished()) continue;
+            showTask();
             String toast = ShadowToast.getTextOfLatestToast();
             if (toast != null && !toast.equals(lastToast)) {
                 System.out.println("[screens] toast: " + toast);
@@ -203,6 +210,20 @@ public class Screens {
             }
         }
         return stack.isEmpty() ? null : current();
+    }
+
+    /** The app's task as the device's activity manager reports it (ActivityManager.getRunningTasks): its first
+     * and its top screen, while it has screens. */
+    private void showTask() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (!stack.isEmpty()) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = stack.get(0).controller.get().getComponentName();
+            task.topActivity = current().getComponentName();
+            task.numActivities = stack.size();
+            tasks.add(task);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     private boolean anyFinishing() {
