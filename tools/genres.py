@@ -1971,7 +1971,7 @@ def gen_values_file(name):
 
 
 def parse_values_names(text, out):
-    for m in re.finditer(r'<(string|color|dimen|style|string-array|integer-array|array|attr|declare-styleable|bool|integer|plurals|fraction|drawable|item)\b([^>]*?)/?>', text):
+    for m in re.finditer(r'<(string|color|dimen|style|string-array|integer-array|array|attr|declare-styleable|bool|integer|plurals|fraction|drawable|item)(?=[\s/>])([^>]*?)/?>', text):
         tag, attrs = m.group(1), m.group(2)
         nm = re.search(r'\bname\s*=\s*"([^"]+)"', attrs)
         if not nm:

@@ -88,6 +88,10 @@ public class AppServer {
                 return;
             }
             String lower = path.toLowerCase();
+            if (ExplorePage.serves(lower)) {
+                send(ex, 200, "text/html; charset=UTF-8", ExplorePage.html());
+                return;
+            }
             if (lower.endsWith(".html") || lower.endsWith(".htm")
                     || ("GET".equals(ex.getRequestMethod()) && (lower.startsWith("home/paper/") || lower.startsWith("transmit_h5/")))) {
                 send(ex, 200, "text/html; charset=UTF-8", page(path));

@@ -222,12 +222,12 @@ public class ShopApi extends Api {
         return out;
     }
 
-    /** The bond of a shop [store_id]: {bond (paid in), money (what a shop pays in, seed setting "bond")}. */
+    /** The bond of a shop [store_id]: {bond (what a shop pays in, seed setting "bond"), money (paid in)}. */
     private Object bond(Req r) {
         Map<String, Object> c = need(company.companies().get(r.s("store_id").isEmpty() ? r.companyId() : r.s("store_id")));
         Map<String, Object> setting = t("setting").first("name", "bond");
         String paid = Db.str(c.get("bond"));
-        return Db.map("bond", paid.isEmpty() ? "0.00" : paid, "money", setting == null ? "0.00" : Db.str(setting.get("amount")),
+        return Db.map("bond", setting == null ? "0.00" : Db.str(setting.get("amount")), "money", paid.isEmpty() ? "0.00" : paid,
                 "is_bond", Db.dbl(paid, 0) > 0 ? 1 : 0);
     }
 
@@ -316,12 +316,12 @@ public class ShopApi extends Api {
         return Db.map("urlapi", db.baseUrl + "home/wuye/getTempVisitorIndex.html?device=" + r.s("device"));
     }
 
-    /** A complaint [id (what), type, complain_type, reason, images]; kept for the operators. */
+    /** A complaint [id (what), s_type (1 user, 4 company, 6 post), type, complain_type, reason, images]; kept for the operators. */
     private Object complain(Req r) {
         if (r.s("id").isEmpty() || r.s("reason").trim().isEmpty()) {
             throw ApiException.bad("请选择投诉原因");
         }
-        t("complaint").insert("member_id", r.myId(), "target_id", r.s("id"), "type", r.s("type"), "complain_type", r.s("complain_type"),
+        t("complaint").insert("member_id", r.myId(), "target_id", r.s("id"), "s_type", r.s("s_type"), "type", r.s("type"), "complain_type", r.s("complain_type"),
                 "reason", r.s("reason"), "images", CompanyApi.urls(r.p.get("images")), "status", "0", "add_time", Db.nowStr());
         return ok();
     }

@@ -283,6 +283,9 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
                 refreshMoments(fragment);
             }
         }
+        if (showId == VIEW_MINE) {
+            mMineFragment.refreshFragment();
+        }
     }
 
     private void refreshMoments(Fragment fragment) {
@@ -302,7 +305,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
                 if (mHomeFragment == null) mHomeFragment = new HPHNewPageFragment();
                 return mHomeFragment;
             case VIEW_KNOW:
-                if (mKnowFragment == null) mKnowFragment = new KnowMainFragment();
+                if (mKnowFragment == null) mKnowFragment = new KnowMainFragment(1);
                 return mKnowFragment;
             case VIEW_COMMUNICATION:
                 if (mCommunicationFragment == null) mCommunicationFragment = new CommunicationFragment();

@@ -18,7 +18,7 @@ public class GetDiscoverReplyListBiz extends HttpBiz {
         this.mListener = listener;
     }
 
-    public void request(int pageNum, int pageSize) {
+    public void request(int pageSize, int pageNum) {
         JSONObject params = new JSONObject();
         try {
             params.put("key", getCurrentTokenCode());

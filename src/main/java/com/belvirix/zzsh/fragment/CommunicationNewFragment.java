@@ -132,6 +132,9 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
     protected void findView() {
         findViewById(R.id.searchbar_rl).setOnClickListener(this);
         findViewById(R.id.addfriend_tv).setOnClickListener(this);
+        findViewById(R.id.add_menu_tv).setOnClickListener(this);
+        findViewById(R.id.setting_tv).setOnClickListener(this);
+        findViewById(R.id.annuo_tv).setOnClickListener(this);
     }
 
     @Override
@@ -280,6 +283,9 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
                 break;
             case R.id.addfriend_tv:
                 this.startIntent(CommunicationContactsActivity.class);
+                break;
+            case R.id.add_menu_tv:
+                mBelowView.showBelowView(v, true, 0, 0);
                 break;
             case R.id.setting_tv:
                 // Logged-out users go to login with request code 35, the same code the

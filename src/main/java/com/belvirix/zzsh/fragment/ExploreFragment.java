@@ -260,7 +260,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
                 ToastUtil.show(getContext(), error);
             }
         });
-        mGetDiscoverReplyListBiz.request(replypagesize, replypagenum);
+        mGetDiscoverReplyListBiz.request(replypagenum, replypagesize);
 
         tvWeather = (TextView) view.findViewById(R.id.tvWeather);
 

@@ -16,6 +16,7 @@ import com.app.library.utils.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.activity.MainActivity2;
+import com.belvirix.zzsh.activity.UserVipBuyActivity;
 import com.belvirix.zzsh.bean.MyIndexBean;
 import com.belvirix.zzsh.biz.GetMineBiz;
 import com.belvirix.zzsh.city.activity.CityAllOrderActivity;
@@ -195,6 +196,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
         findViewById(R.id.file_rl).setOnClickListener(this);
         findViewById(R.id.package_rl).setOnClickListener(this);
         findViewById(R.id.gotoInfo).setOnClickListener(this);
+        findViewById(R.id.vip_rl).setOnClickListener(this);
 
 
     }
@@ -345,6 +347,9 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.gotoInfo:
                 startIntent(SettingPersonalDataActivity.class);
+                break;
+            case R.id.vip_rl:
+                startIntent(UserVipBuyActivity.class);
                 break;
         }
     }

@@ -29,6 +29,7 @@ import com.app.library.utils.event_utils.EventBusConfig;
 import com.app.library.utils.event_utils.EventBusMessage;
 import com.app.library.utils.event_utils.EventBusUtils;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.activity.FindPwdActivity;
 import com.belvirix.zzsh.activity.MainActivity2;
 import com.belvirix.zzsh.activity.ShopServiceAgreementActivity;
 import com.belvirix.zzsh.app.App;
@@ -119,6 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mLoginTv.setOnClickListener(this);
         findViewById(R.id.register_tv).setOnClickListener(this);
         mFastLoginTv.setOnClickListener(this);
+        findViewById(R.id.forget_pwd_tv).setOnClickListener(this);
 
         // Each field gets its own watcher instance, and both only hide the hint.
         mPhoneEt.addTextChangedListener(new EditChangedListener());
@@ -343,6 +345,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
                 UMShareAPI.get(this).getPlatformInfo(LoginActivity.this, SHARE_MEDIA.WEIXIN, authListener);
+                break;
+            case R.id.forget_pwd_tv:
+                startActivity(new Intent(this, FindPwdActivity.class));
                 break;
             case R.id.fast_login_tv: {
                 Intent fastLoginIntent = new Intent(this, RegisterActivity.class);

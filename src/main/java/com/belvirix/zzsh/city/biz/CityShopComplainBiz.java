@@ -27,6 +27,7 @@ public class CityShopComplainBiz extends HttpBiz {
             params.put("reason", reason);
             params.put("id", complain.id);
             params.put("type", complain.type);
+            params.put("s_type", complain.s_type);
             if (!TextUtils.isEmpty(complain.complain_type)) {
                 params.put("complain_type", complain.complain_type);
             }

@@ -10,6 +10,7 @@ import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.biz.AuthPersonBiz;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
 
 /**
  * 实名认证：姓名、身份证号、住址；提交成功后返回 RESULT_OK。
@@ -57,6 +58,7 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
             @Override
             public void onAddSuccess() {
                 dismissProgressDialog();
+                DaoSharedPreferences.getInstance().setIsAuth(1);
                 ToastUtil.show(SettingRealNameActivity.this, "实名认证已提交");
                 setResult(RESULT_OK);
                 finish();

@@ -25,10 +25,10 @@ public class SettingCreateBusinessCardBiz extends HttpBiz {
             params.put("name", name);
             params.put("phone", phone);
             params.put("email", email);
-            params.put("edu", edu);
-            params.put("company", company);
-            params.put("group", group);
-            params.put("sign", sign);
+            params.put("edu_background", edu);
+            params.put("company_name", company);
+            params.put("organize_name", group);
+            params.put("description", sign);
             if (!TextUtils.isEmpty(logoId)) {
                 params.put("logo", logoId);
             }
@@ -43,8 +43,8 @@ public class SettingCreateBusinessCardBiz extends HttpBiz {
         try {
             params.put("key", getCurrentTokenCode());
             params.put("email", email);
-            params.put("name", cardName);
-            params.put("sign", sign);
+            params.put("description", cardName);
+            params.put("rc_description", sign);
         } catch (JSONException e) {
             LogUtil.error(SettingCreateBusinessCardBiz.class, e.getMessage());
         }
@@ -59,10 +59,10 @@ public class SettingCreateBusinessCardBiz extends HttpBiz {
             params.put("name", name);
             params.put("phone", phone);
             params.put("email", email);
-            params.put("edu", edu);
-            params.put("company", company);
-            params.put("group", group);
-            params.put("sign", sign);
+            params.put("edu_background", edu);
+            params.put("company_name", company);
+            params.put("organize_name", group);
+            params.put("description", sign);
             if (!TextUtils.isEmpty(logoId)) {
                 params.put("logo", logoId);
             }
@@ -78,8 +78,8 @@ public class SettingCreateBusinessCardBiz extends HttpBiz {
             params.put("key", getCurrentTokenCode());
             params.put("id", id);
             params.put("email", email);
-            params.put("name", cardName);
-            params.put("sign", sign);
+            params.put("description", cardName);
+            params.put("rc_description", sign);
         } catch (JSONException e) {
             LogUtil.error(SettingCreateBusinessCardBiz.class, e.getMessage());
         }

@@ -49,6 +49,7 @@ public class MyShopAdvancePaymentMarginActivity extends BaseFragmentActivity imp
     protected void findView() {
         mMarginTv = (TextView) findViewById(R.id.margin_tv);
         findViewById(R.id.margin_rela).setOnClickListener(this);
+        findViewById(R.id.withdraw_rela).setOnClickListener(this);
     }
 
     @Override
@@ -69,6 +70,11 @@ public class MyShopAdvancePaymentMarginActivity extends BaseFragmentActivity imp
                     // separate.
                     mPayBondBiz.request(mShop.store_id, mBondBean.bond);
                 }
+                break;
+            case R.id.withdraw_rela:
+                Intent intent = new Intent(this, MyShopAdvancePaymentWithDrawActivity.class);
+                intent.putExtra("extra:shop_item", mShop);
+                startActivity(intent);
                 break;
         }
     }

@@ -78,8 +78,8 @@ public class MyShopAdvancePaymentWithDrawActivity extends BaseFragmentActivity i
                 }
                 Intent intent = new Intent(MyShopAdvancePaymentWithDrawActivity.this, MyShopAdvancePaymentApplyWithDrawalActivity.class);
                 intent.putExtra("extra:shop_id", mShop.store_id);
-                // The apply screen reads this with getIntExtra, which falls back to 0.
-                intent.putExtra("extra:out_bond_money", mBondBean.money);
+                // The apply screen reads this with getIntExtra: the whole amount.
+                intent.putExtra("extra:out_bond_money", (int) Double.parseDouble(mBondBean.money));
                 startActivity(intent);
                 break;
         }
