@@ -43,12 +43,12 @@ public class AccountRulesTest extends AppTestBase {
         check(R.id.register_checkbox);
         type(R.id.phone_et, "12345");
         click(R.id.login_tv);
-        assertToast(app.getString(R.string.zjz_phone_wrong_format_warn));
+        assertToast("手机号码不正确");
 
         type(R.id.phone_et, ZHANG);
         type(R.id.pwd_et, "  ");
         click(R.id.login_tv);
-        assertToast(app.getString(R.string.zjz_pwd_empty_warning));
+        assertToast("密码不能为空");
         settle();
         assertEquals(sessions, sessionCount());
         assertEquals("LoginActivity", currentName());

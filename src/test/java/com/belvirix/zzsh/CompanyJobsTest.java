@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.belvirix.zzsh.activity.CreateOAListActivity;
 import com.belvirix.zzsh.bean.Shop;
 import com.belvirix.zzsh.oa.fragment.HomeCalendarFragment;
 import com.belvirix.zzsh.shop.activity.CompanyDetailActivity;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,43 +18,31 @@ import server.Db;
 @RunWith(AppTestRunner.class)
 public class CompanyJobsTest extends AppTestBase {
 
-    /** J28: a real-name user creates a free company: name, category, place, address; it is stored as theirs. */
+    /** J28: a user passes the real-name check and creates a free company: name, category, a place found by keyword in
+     * the place picker, the street; it is stored as theirs, at the place picked. */
     @Test
     public void j28_createFreeCompany() {
         String me = newAccount("李二八");
-        synchronized (db()) {
-            member(me).put("auth", "1");
-        }
-        login(me);
+        String companyId = createCompany(me, "二十八号网络科技", "故宫");
 
-        open(CreateOAListActivity.class);
-        click(R.id.company_rl);
-        click(R.id.positive_btn);
-        Activity form = expectScreen("CreateFeeCompanyActivity");
-        type(R.id.company_name_et, "二十八号网络科技");
-        click(R.id.check_type_tv);
-        Activity categories = expectScreen("CompanyCategoryActivity");
-        waitForText("互联网/IT");
-        clickText("互联网/IT");
-        resultBack(form, categories);
-        pickLocation(R.id.select_position_tv);
-        type(R.id.inputAddressTv, "科技园8号楼");
-        click(R.id.commit_tv);
-
-        waitFor(() -> !rows("company", "store_name", "二十八号网络科技").isEmpty(), 4000);
-        List<Map<String, Object>> made = rows("company", "store_name", "二十八号网络科技");
-        assertEquals(1, made.size());
-        assertEquals(memberId(me), Db.str(made.get(0).get("member_id")));
-        assertEquals("1", Db.str(made.get(0).get("class_id")));
-        assertTrue(Db.str(made.get(0).get("address")).contains("科技园8号楼"));
+        Map<String, Object> made = rows("company", "company_id", companyId).get(0);
+        assertEquals(memberId(me), Db.str(made.get("member_id")));
+        assertEquals("1", Db.str(made.get("class_id")));
+        assertEquals("北京市 一层", Db.str(made.get("address")));
+        assertEquals(39.9163, Double.parseDouble(Db.str(made.get("latitude"))), 1e-6);
+        assertEquals(116.3972, Double.parseDouble(Db.str(made.get("longitude"))), 1e-6);
+        assertEquals("1", Db.str(member(me).get("auth")));
     }
 
     /** J29: the work space shows the current company; switching to another one is stored on the server. */
     @Test
     public void j29_switchWorkSpace() {
+        // one free company each: the member founds the second and is on the staff of the first
+        String other = newAccount("周二九");
+        String first = newCompany(other, "二十九号第一公司");
         String me = newAccount("王二九");
-        String first = newCompany(me, "二十九号第一公司");
         String second = newCompany(me, "二十九号第二公司");
+        join(other, me, first);
         loginAt(me, second);
 
         openMainView(R.id.main_tab_master);

@@ -52,7 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi",
-        shadows = {ShadowTextureMapView.class, ShadowMapView.class, ShadowAMapLocationClient.class})
+        shadows = {ShadowTextureMapView.class, ShadowMapView.class, ShadowAMapLocationClient.class, ShadowPoiSearch.class})
 public class AppLauncher {
     private static final boolean WINDOW = Boolean.getBoolean("launcher.window");
     private static final LinkedBlockingQueue<Runnable> INPUT = new LinkedBlockingQueue<>();
@@ -164,10 +164,11 @@ public class AppLauncher {
         SwingUtilities.invokeLater(frame::dispose);
     }
 
-    /** Where the device is (-Dlauncher.location=latitude,longitude,province,city,district; default: the map centre
-     * the app's code names): the host's gps and network providers report it, with the user's location permission. */
+    /** Where the device is (-Dlauncher.location=latitude,longitude,province,city,district[,street]; default: the map
+     * centre the app's code names): the host's gps and network providers report it, with the user's location
+     * permission. */
     static void placeDevice(Application app) {
-        String[] at = System.getProperty("launcher.location", "24.467559,118.116183,福建省,厦门市,思明区").split(",");
+        String[] at = System.getProperty("launcher.location", "24.467559,118.116183,福建省,厦门市,思明区,厦禾路").split(",");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
@@ -183,6 +184,7 @@ public class AppLauncher {
                 extras.putString(names[i], at[i + 2].trim());
                 address.append(at[i + 2].trim());
             }
+            if (at.length > 5) address.append(at[5].trim());
             extras.putString("address", address.toString());
             l.setExtras(extras);
             shadowOf(manager).setProviderEnabled(provider, true);

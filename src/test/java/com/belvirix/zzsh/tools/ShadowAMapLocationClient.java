@@ -60,7 +60,7 @@ public class ShadowAMapLocationClient {
         started = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!started) return;
-            last = fix();
+            last = fix(context);
             if (option == null || option.isOnceLocation()) started = false;
             for (AMapLocationListener l : new ArrayList<>(listeners)) l.onLocationChanged(last);
         });
@@ -87,7 +87,8 @@ public class ShadowAMapLocationClient {
         listeners.clear();
     }
 
-    private AMapLocation fix() {
+    /** The device's newest fix (as the location client reports it; also the place search's own place). */
+    static AMapLocation fix(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location newest = null;
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
