@@ -93,6 +93,12 @@ public class AppServer {
                 send(ex, 200, "text/html; charset=UTF-8", page(path));
                 return;
             }
+            if (path.equals("jpush/pull")) {
+                String alias = parseQuery(ex.getRequestURI().getRawQuery()).get("alias");
+                send(ex, 200, "application/json; charset=UTF-8", Json.write(Db.map("status", 100, "results",
+                        db.push.take(alias == null ? "" : alias))));
+                return;
+            }
             byte[] body = readAll(ex.getRequestBody());
             Map<String, Object> envelope = answer(ex, path, body);
             send(ex, 200, "application/json; charset=UTF-8", Json.write(envelope));

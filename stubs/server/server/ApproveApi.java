@@ -365,6 +365,8 @@ public class ApproveApi extends Api {
                     "pics", new ArrayList<Object>()));
         }
         company.log(Db.str(c.get("company_id")), me, "审批", "提交了" + title + "审批");
+        db.push.push(ids.get(0), 403, displayName(member(me)) + "提交了" + title + "，请您审批", "id", Db.str(a.get("id")),
+                "company_id", Db.str(c.get("company_id")), "member_id", me, "control_type", "3");
         return "提交成功";
     }
 

@@ -906,6 +906,8 @@ public class CompanyApi extends Api {
             a = t("joinapply").insert("company_id", id, "member_id", Db.str(me.get("member_id")), "name", displayName(me),
                     "phone", Db.str(me.get("mobile")), "avatar", avatar(me), "status", "0", "add_time", Db.nowStr(),
                     "content", r.s("content", "msg", "remark"), "inviter_id", r.s("member_id").equals(me.get("member_id")) ? "" : r.s("member_id"));
+            db.push.push(c.get("member_id"), 415, displayName(me) + "申请加入" + Db.str(c.get("store_name")), "id", Db.str(a.get("id")),
+                    "company_id", id, "member_id", Db.str(me.get("member_id")), "control_type", "3");
         }
         return "申请已提交，请等待管理员审核";
     }

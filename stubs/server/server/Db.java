@@ -27,6 +27,8 @@ public class Db {
     public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
     /** "session|route" of lists a client pages from 0 */
     public final java.util.Set<String> zeroBasedPaging = new java.util.HashSet<String>();
+    /** the JPush cloud stand-in: notifications the backend pushes to members' aliases */
+    public final PushCloud push = new PushCloud();
     /** address the app reaches this server at, ends with '/' */
     public String baseUrl = "http://127.0.0.1/";
     private long counter = 1;

@@ -166,6 +166,7 @@ public class MomentApi extends Api {
         }
         t("momentlog").insert("owner_id", m.get("member_id"), "mid", m.get("mid"), "member_id", from,
                 "content", msg.isEmpty() ? what : msg, "type", what, "status", "0", "add_time", Db.nowStr());
+        db.push.push(m.get("member_id"), 700, displayName(member(from)) + what, "id", Db.str(m.get("mid")), "member_id", from);
     }
 
     private Object collect(Req r) {

@@ -1273,6 +1273,8 @@ public class WorkApi extends Api {
         t("sendresume").insert("job_id", j.get("id"), "company_id", j.get("company_id"), "member_id", me,
                 "resume_id", resume(me).get("id"), "status", "1", "use_member_id", Db.str(j.get("member_id")),
                 "read_by", new ArrayList<Object>(), "is_accept", "0", "seeker_read", "1", "add_time", Db.nowStr());
+        db.push.push(j.get("member_id"), 431, displayName(member(me)) + "投递了" + Db.str(j.get("job_name")) + "职位", "id", Db.str(j.get("id")),
+                "company_id", Db.str(j.get("company_id")), "member_id", me, "control_type", "3");
         return ok();
     }
 

@@ -1,9 +1,13 @@
 /*
  * Stand-in for the JPush SDK (cn.jpush.android.api), written for this app.
- * No push service is reachable. The device registration id is made once per install and kept in
- * the app's preferences (init announces it to the app's receiver); alias and tags are kept and
- * reported back through the callback; stop/resume and the notification builders are kept. The
- * ACTION_/EXTRA_ names are those of the broadcasts the SDK sends to the app's receiver.
+ * The device registration id is made once per install and kept in the app's preferences (init
+ * announces it to the app's receiver); alias and tags are kept and reported back through the
+ * callback; stop/resume and the notification builders are kept. The ACTION_/EXTRA_ names are those
+ * of the broadcasts the SDK sends to the app's receiver. Delivery: after init the client asks the
+ * JPush cloud stand-in (served by the server stand-in at <app.server>jpush/pull, the system property
+ * app.server; none when it is unset) about once a second for the notifications pushed to its alias,
+ * and hands each to the app as JPush does: the NOTIFICATION_RECEIVED broadcast with the alert text
+ * (EXTRA_ALERT), the custom fields as JSON (EXTRA_EXTRA) and the notification id. Not while stopped.
  */
 package cn.jpush.android.api;
 
@@ -14,6 +18,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -45,7 +57,10 @@ public class JPushInterface {
 
     private static final Map<Integer, BasicPushNotificationBuilder> sBuilders =
             new HashMap<Integer, BasicPushNotificationBuilder>();
+    private static final long POLL_MS = 1000;
     private static boolean sDebug;
+    /** the application whose client is asking the cloud now (a new one ends the previous asking) */
+    private static Context sPolling;
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -68,6 +83,87 @@ public class JPushInterface {
         }
         if (sDebug) {
             Log.d(TAG, "init, registration id " + prefs.getString(KEY_REGISTRATION_ID, null));
+        }
+        final Context app = context.getApplicationContext();
+        if (sPolling != app && System.getProperty("app.server") != null) {
+            sPolling = app;
+            poll(app);
+        }
+    }
+
+    private static void poll(final Context app) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (sPolling != app) {
+                    return;
+                }
+                final String alias = prefs(app).getString(KEY_ALIAS, "");
+                if (alias.isEmpty() || prefs(app).getBoolean(KEY_STOPPED, false)) {
+                    poll(app);
+                    return;
+                }
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final JSONArray got = pull(alias);
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (sPolling != app) {
+                                    return;
+                                }
+                                deliver(app, got);
+                                poll(app);
+                            }
+                        });
+                    }
+                }, "jpush-pull").start();
+            }
+        }, POLL_MS);
+    }
+
+    /** The notifications the cloud holds for the alias (none when it can't be reached). */
+    private static JSONArray pull(String alias) {
+        try {
+            URL url = new URL(System.getProperty("app.server") + "jpush/pull?alias=" + URLEncoder.encode(alias, "UTF-8"));
+            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c.setConnectTimeout(3000);
+            c.setReadTimeout(3000);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            InputStream in = c.getInputStream();
+            try {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+            JSONArray list = new JSONObject(out.toString("UTF-8")).optJSONArray("results");
+            return list == null ? new JSONArray() : list;
+        } catch (Exception e) {
+            if (sDebug) {
+                Log.d(TAG, "pull: " + e);
+            }
+            return new JSONArray();
+        }
+    }
+
+    private static void deliver(Context app, JSONArray notifications) {
+        for (int i = 0; i < notifications.length(); i++) {
+            JSONObject n = notifications.optJSONObject(i);
+            if (n == null) {
+                continue;
+            }
+            Intent intent = new Intent(ACTION_NOTIFICATION_RECEIVED);
+            intent.setPackage(app.getPackageName());
+            intent.putExtra(EXTRA_NOTIFICATION_ID, n.optInt("msg_id"));
+            intent.putExtra(EXTRA_ALERT, n.optString("alert"));
+            JSONObject extras = n.optJSONObject("extras");
+            intent.putExtra(EXTRA_EXTRA, extras == null ? "" : extras.toString());
+            app.sendBroadcast(intent);
         }
     }
 

@@ -135,15 +135,28 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         }
     }
 
-    /** J39: the camera page ("视野") opens with its tabs; adding a camera goes to the QR scan. */
+    /** J39: adding a camera by scanning the QR code on it: its serial and verify code fill the add form, the server
+     * stores the camera as mine and my camera list shows it. */
     @Test
-    public void j39_cameraPage() {
-        login(ZHANG);
+    public void j39_addCameraByQr() {
+        String me = newAccount("蒋三九");
+        login(me);
         open(MineCameraActivity.class);
         assertShows("视野");
         click(R.id.add_camera_tv);
         clickItem(R.id.popup_list, 1);
         expectScreen("CaptureActivity");
+        // the label on the camera: maker's address, serial, verify code, model
+        scanned("www.ys7.com\r\nD39012345\r\nABCDEF\r\nCS-C6CN-1C2WFR\r\n");
+        expectScreen("MineAddCameraActivity");
+        click(R.id.add_tv);
+        waitFor(() -> !rows("camera", "device_serial", "D39012345").isEmpty(), 5000);
+        List<Map<String, Object>> cams = rows("camera", "device_serial", "D39012345");
+        assertEquals(1, cams.size());
+        assertEquals(memberId(me), Db.str(cams.get(0).get("member_id")));
+        assertEquals("ABCDEF", Db.str(cams.get(0).get("validate_code")));
+        expectScreen("MineCameraActivity");
+        assertShows("D39012345");
     }
 
     /** The user has chosen "不再提醒" on the "create a free company" tip the work space shows. */

@@ -3,10 +3,7 @@ package com.belvirix.zzsh;
 import static org.junit.Assert.assertTrue;
 
 import com.belvirix.zzsh.activity.MainActivity2;
-import com.belvirix.zzsh.bean.AttendanceJpushBean;
-import com.belvirix.zzsh.oa.activity.OAApprovePushActivity;
 import com.belvirix.zzsh.tools.Screens;
-import com.belvirix.zzsh.utils.IntentConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -14,22 +11,22 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class PushJobsTest extends AppTestBase {
 
-    /** J93: an approval push shows its text; "view now" opens the work space of the push's company on the approval. */
+    /**
+     * J93: a staff member submits an approval to the founder, who has the app open: the push reaches the device
+     * (JPush stand-in), the pop-up shows its text, and "view now" opens the work space of the push's company on the
+     * approval.
+     */
     @Test
     public void j93_approvalPushViewNow() {
         String founder = newAccount("罗九三");
         String companyId = newCompany(founder, "九十三号推送公司");
         String clerk = staff(founder, companyId, "萧九三");
-        OaApprovalJobsTest.submitApproval(clerk, founder, companyId, "九十三号出差申请");
         loginAt(founder, companyId);
+        open(MainActivity2.class);
+        closePrompts();
 
-        AttendanceJpushBean bean = new AttendanceJpushBean();
-        bean.type = 403;
-        bean.companytype = 3;
-        bean.company_id = companyId;
-        bean.member_id = memberId(clerk);
-        bean.id = server.Db.str(rows("approve", "member_id", memberId(clerk)).get(0).get("id"));
-        open(OAApprovePushActivity.class, IntentConfig.TYPE, 403, "approvebean", bean, "content", "萧九三提交了九十三号出差申请");
+        OaApprovalJobsTest.submitApproval(clerk, founder, companyId, "九十三号出差申请");
+        expectScreen("OAApprovePushActivity");
         assertShows("审批提醒");
         assertShows("萧九三提交了九十三号出差申请");
 
