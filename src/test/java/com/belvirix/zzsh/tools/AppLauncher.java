@@ -194,8 +194,10 @@ public class AppLauncher {
     }
 
     /** The device's other parts: its gallery of photos (DeviceGallery), its address book (DeviceContacts) and a back
-     * camera (ShadowScanCamera, filming the QR code of -Dlauncher.qr). */
+     * camera (ShadowScanCamera, filming the QR code of -Dlauncher.qr), with the user's permission to use them. */
     public static void deviceParts(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
         DeviceGallery.install(app);
         DeviceContacts.install();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
