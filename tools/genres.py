@@ -2613,12 +2613,14 @@ _FIND = r'(?:findViewById|getView|findView|getViewById|bindView|\$)\s*(?:<[\w.?]
 _TEXT_SET = r'\s*(?:!!|\?)?\s*\.\s*(?:(?:setText|setHint|append|setTextViewText|setTextOrHide)\s*\(|text\s*=(?!=)|hint\s*=(?!=))'
 
 
-def text_set_ids(files):
+def text_set_ids(files, per_layout):
     """Ids of text views whose text (or hint) the code sets: by the view's variable, a chained lookup, a holder's
-    setText(R.id.x, ..), a Kotlin synthetic name or a ButterKnife field."""
-    out = set()
+    setText(R.id.x, ..), a Kotlin synthetic name or a ButterKnife field.  per_layout gets layout -> ids set by the
+    files that name the layout; the set returned holds the ids set by files that name no layout (helpers, bases)."""
+    free = set()
     for f in files:
         code = f.code
+        out = set()
         for m in re.finditer(_FIND + r'\s*\)\s*\)?' + _TEXT_SET, code):
             out.add(m.group(1))
         for m in re.finditer(r'\b(?:setText|setTextViewText|setHint|setTextColorRes|setTextOrHide)\s*\(\s*R\.id\.(\w+)\s*,', code):
@@ -2640,7 +2642,12 @@ def text_set_ids(files):
             v = m.group(1)
             if v in vars_:
                 out |= vars_[v]
-    return out
+        lays = set(re.findall(r'R\.layout\.(\w+)', code)) | set(f.synthetic)
+        if not lays:
+            free |= out
+        for lay in lays:
+            per_layout.setdefault(lay, set()).update(out)
+    return free
 
 
 def shown_only_ids(files):
@@ -2983,12 +2990,13 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         else:
             attrs.append('%slayout_height="wrap_content"' % A)
         if W + 'TextView' in anc:
-            model.labels_wanted.append((lay, idn, t, idn in model.text_set))
+            text_set = idn in model.text_set or idn in model.text_set_in.get(lay, ())
+            model.labels_wanted.append((lay, idn, t, text_set))
             if W + 'EditText' in anc:
                 # an input box says what to type in it
                 hint = HINTS.get(idn) or (label_of(lay, idn) and '请输入' + label_of(lay, idn)) or '请输入'
                 attrs.append('%shint="%s"' % (A, xml_escape(hint)))
-            elif idn not in model.text_set:
+            elif not text_set:
                 # a label, button, tab or box the code never labels shows its word
                 word = label_of(lay, idn)
                 if word:
@@ -3133,7 +3141,8 @@ def main():
     model.handlers = declared_handlers(files)
     model.containers = set(o[2] for o in model.occ if o[5] == 'container')
     model.toggled_in = {}
-    model.text_set = text_set_ids(files)
+    model.text_set_in = {}
+    model.text_set = text_set_ids(files, model.text_set_in)
     model.shown_only = shown_only_ids(files)
     model.toggled = toggled_ids(files, model.toggled_in)
     model.numeric_ids = numeric_text_ids(model)
