@@ -1235,6 +1235,21 @@ def classify_id(model, f, m):
     if not r and name.startswith('set') and ('Click' in name or 'Visib' in name or 'Views' in name):
         add_occ(model, f, pos, idn, ('main', scope), None, 'helper')
         return
+    # a holder helper that looks the id up in the view handed first: ViewHolder.get(convertView, R.id.x)
+    if name in ('get', 'getView', 'findView', 'find', '$') and len(args) == 2 and args[1][0] <= pos < args[1][1] + 1:
+        v = norm_recv(code[args[0][0]:args[0][1]].strip())
+        tgt = receiver_target(f, v, pos, scope)
+        if tgt[0] == 'layout':
+            start = rs if recv else ns
+            cm = cast_search(f, code, start, close)
+            lm = lhs_search(f, prefix_before(code, start))
+            typ = gen or (cm.group(1) if cm else None) or (lm and (lm.group(3) or lm.group(1)))
+            add_occ(model, f, pos, idn, tgt, typ, 'lookup')
+            return
+    # a screen's own helper that writes a text into the view of that id: setTitle(R.id.toolbar_id, "..")
+    if not r and first and re.match(r'set\w*(?:Title|Text)$', name) and len(args) >= 2:
+        add_occ(model, f, pos, idn, ('main', scope), 'TextView', 'lookup')
+        return
     # radio buttons handed on beside their group: helper.addSlideRadioId((RadioGroup) findViewById(R.id.g), R.id.a, ..)
     # or group.check(R.id.a): the buttons sit in that group
     if name == 'check' and r and first:
@@ -2609,7 +2624,7 @@ def toggled_ids(files, per_layout=None):
     return out
 
 
-_FIND = r'(?:findViewById|getView|findView|getViewById|bindView|\$)\s*(?:<[\w.?]+>)?\(\s*(?:\w+\s*,\s*)?R\.id\.(\w+)'
+_FIND = r'(?:findViewById|getView|findView|getViewById|bindView|\$|\bget)\s*(?:<[\w.?]+>)?\(\s*(?:\w+\s*,\s*)?R\.id\.(\w+)'
 _TEXT_SET = r'\s*(?:!!|\?)?\s*\.\s*(?:(?:setText|setHint|append|setTextViewText|setTextOrHide)\s*\(|text\s*=(?!=)|hint\s*=(?!=))'
 
 
@@ -2861,7 +2876,7 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         fills = [i for i in body_ids if fill_kind(i)]
         inner = [i for i in fills if i in kids0 and any(fill_kind(k) for k in kids0[i])]
         rest = sum(est(i) for i in body_ids)
-        if len(fills) - len(inner) + sum(1 for i in inner for k in kids0[i] if fill_kind(k)) >= 2 or (fills and rest > 420) \
+        if len(fills) - len(inner) + sum(1 for i in inner for k in kids0[i] if fill_kind(k)) >= 2 or (fills and rest > 300) \
                 or (not fills and rest > 600):
             top_scrolls = [i for i in fills if is_scroll(i) and i not in kids0 and i not in toggled_here]
             if len(top_scrolls) == 1:
@@ -2987,6 +3002,10 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             attrs += ['%slayout_height="40dp"' % A, '%sbackground="#E0E0E0"' % A]
         elif t == 'android.view.View':
             attrs += ['%slayout_height="1dp"' % A, '%sbackground="#DDDDDD"' % A]
+        elif t in model.classes and not any(a in anc for a in ('android.view.ViewGroup', W + 'TextView', W + 'ImageView',
+                                                                W + 'ProgressBar', 'android.view.SurfaceView', 'android.view.TextureView')):
+            # a view the app draws itself would take all the room below it at wrap_content
+            attrs.append('%slayout_height="%s"' % (A, '200dp' if ctx != 'row' else '40dp'))
         else:
             attrs.append('%slayout_height="wrap_content"' % A)
         if W + 'TextView' in anc:
@@ -3101,23 +3120,44 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             return xml_head('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"%s>\n%s%s%s</%s>\n'
                             % (rtag, ns, 'match_parent' if is_main else 'wrap_content', orient, inner_open,
                                body + '\n' if body else '', inner_close, rtag))
+    # the base screens' loading marks (shown while a request runs) lie over the screen, not below its content
+    prog = [i for i in top if i.startswith('base_progress') and cls[i] != 'fragment' and i not in children] if is_main else []
+    top = [i for i in top if i not in prog]
+
+    def overlay(text):
+        if not prog:
+            return xml_head(text)
+        inner = text.replace(' ' + ns, '', 1)
+        inner = '\n'.join('    ' + l if l else l for l in inner.rstrip('\n').split('\n'))
+        marks = []
+        for i in prog:
+            t = tag_of(cls[i])
+            simple = t.split('.')[-1]
+            tag = simple if any(pk + simple == t for pk in IMPLICIT_PKGS) else t
+            img = W + 'ImageView' in model.ancestors(t)
+            marks.append('    <%s %sid="@+id/%s" %slayout_width="%s" %slayout_height="40dp" %slayout_gravity="center" '
+                         '%sminWidth="40dp" %svisibility="%s"%s />'
+                         % (tag, A, i, A, '40dp' if img else 'wrap_content', A, A, A, A, 'gone' if img else 'invisible',
+                            ' %sbackground="#E0E0E0"' % A if img else ''))
+        return xml_head('<FrameLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent">\n'
+                        '%s\n%s\n</FrameLayout>\n' % (ns, inner, '\n'.join(marks)))
     if scroll_root:
         for idn in top:
             emit(idn, 8, 'free')
         emit_handlers(8)
         body = '\n'.join(lines)
-        return xml_head('<ScrollView %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent">\n'
-                        '    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content"\n'
-                        '        android:orientation="vertical">\n%s\n    </LinearLayout>\n</ScrollView>\n' % (ns, body))
+        return overlay('<ScrollView %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent">\n'
+                       '    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content"\n'
+                       '        android:orientation="vertical">\n%s\n    </LinearLayout>\n</ScrollView>\n' % (ns, body))
     for idn in top:
         emit(idn, 4, 'weight' if is_main else 'free')
     emit_handlers(4)
     body = '\n'.join(lines)
     # a dialog's or pop-up's view keeps a width a finger can use
     wide = '    android:minWidth="280dp"\n' if re.search(r'(?i)dialog|dlg|pop', lay) else ''
-    return xml_head('<LinearLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n%s'
-                    '    android:orientation="vertical">\n%s</LinearLayout>\n'
-                    % (ns, 'match_parent' if is_main else 'wrap_content', wide, body + '\n' if body else ''))
+    return overlay('<LinearLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n%s'
+                   '    android:orientation="vertical">\n%s</LinearLayout>\n'
+                   % (ns, 'match_parent' if is_main else 'wrap_content', wide, body + '\n' if body else ''))
 
 
 # ----------------------------------------------------------------------------------------------------

@@ -43,6 +43,7 @@ LABELS = {
     'temperatureTv1': '', 'temperatureTv2': '', 'text': '', 'third_tv': '调整职务', 'topTipTv': '', 'totleScore': '总分',
     'tvLook': '查看', 'tvNone': '暂无', 'tvOnGoing': '进行中', 'tvYF': '应发', 'tv_state': '', 'upTimeTv': '更新时间',
     'vote_open_and_close_name': '开启', 'tv_online': '', 'tv_offline': '', 'register_tv': '注册',
+    'checkbox': '', 'toolbar_id': '',
     'take_phone_cancel': '取消', 'tomorrow_title_tv': '明天', 'tv_left': '', 'tv_right': '', 'tv_one': '', 'tv_two': '',
     # empty states and tips
     'empty': '暂无数据', 'emptyDefault': '暂无数据', 'empty_layout_tv': '暂无数据', 'empty_text2': '暂无数据',
