@@ -1,17 +1,14 @@
 package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.belvirix.zzsh.activity.CalendarActivity;
-import com.belvirix.zzsh.fragment.kotlin.ProjectListFragment;
 import com.belvirix.zzsh.oa.activity.AnnouncementActivity;
 import com.belvirix.zzsh.oa.activity.OAEventActivity;
-import com.belvirix.zzsh.oa.activity.OALogStatisticalIndexActivity;
 import com.belvirix.zzsh.oa.activity.OAMeetingStatisticalIndexActivity;
 import com.belvirix.zzsh.oa.activity.OAPolicyActivity;
 import com.belvirix.zzsh.oa.activity.OATaskMessageBoxNewActivity;
-import com.belvirix.zzsh.oa.contact.ui.ContactMainActivity;
-import com.belvirix.zzsh.oa.contact.ui.ContactVoteAddActivity;
 import com.belvirix.zzsh.oa.fragment.OAMyReceiveReportFragment;
 import com.belvirix.zzsh.utils.IntentConfig;
 import java.util.List;
@@ -24,13 +21,23 @@ import server.Db;
 @RunWith(AppTestRunner.class)
 public class OaContactJobsTest extends AppTestBase {
 
-    /** J50: the contact hub opens the project form from "create project". */
+    /** J50: the contact hub, opened from the workbench, shows its four tabs and lists a work contact sent to me. */
     @Test
     public void j50_contactHub() {
-        office("尤五十", "五十号联络公司");
-        open(ContactMainActivity.class, IntentConfig.IS_POWER_CREATE_MEETING, true, IntentConfig.IS_POWER_VOTE_CHECK, true);
-        click(R.id.createProjectLayout);
-        expectScreen("CreateProjectActivity");
+        String founder = newAccount("尤五十");
+        String companyId = newCompany(founder, "五十号联络公司");
+        String writer = staff(founder, companyId, "吕五十");
+        call(keyOf(writer), "oa/v1.0/1080", "company_id", companyId, "title", "五十号周联络", "content", "本周完成两项工作",
+                "receive_ids", memberId(founder));
+        loginAt(founder, companyId);
+
+        workbench();
+        click(R.id.llBottomLiaison);
+        expectScreen("ContactMainActivity");
+        assertShows("项目\n0");
+        assertShows("投票\n0");
+        assertShows("五十号周联络");
+        assertTrue(toasts().isEmpty());
     }
 
     /** J51: a meeting the member takes part in is listed in the meetings. */
@@ -60,24 +67,35 @@ public class OaContactJobsTest extends AppTestBase {
         assertShows("五十二号周汇报");
     }
 
-    /** J53: the vote form refuses a vote without a subject and with fewer than two options. */
+    /** J53: "create vote" in the contact hub opens the vote form, which refuses a vote without a subject. */
     @Test
     public void j53_voteFormChecks() {
         office("施五三", "五十三号投票公司");
-        open(ContactVoteAddActivity.class);
+        workbench();
+        click(R.id.llBottomLiaison);
+        click(R.id.createVoteLayout);
+        expectScreen("ContactVoteAddActivity");
         click(R.id.submit_tv);
         assertToast("请输入投票主题");
     }
 
-    /** J54: the project list shows the projects I take part in. */
+    /** J54: "create project" in the contact hub takes a typed title and content; the project list shows my projects. */
     @Test
-    public void j54_projectList() {
+    public void j54_projects() {
         String[] o = office("张五四", "五十四号项目公司");
         call(keyOf(o[0]), "Company/MyStore/addproject", "company_id", o[1], "title", "五十四号新官网项目", "content", "官网改版",
                 "partin_ids", memberId(o[0]));
-
-        openFragment(new ProjectListFragment());
+        workbench();
+        click(R.id.llBottomLiaison);
+        clickText("项目\n0");
         assertShows("五十四号新官网项目");
+        click(R.id.createProjectLayout);
+        expectScreen("CreateProjectActivity");
+        assertTrue(view(R.id.task_et_content) instanceof android.widget.EditText);
+        type(R.id.taskTitleEt, "五十四号内网项目");
+        type(R.id.task_et_content, "内网升级");
+        click(R.id.submitTv);
+        assertToast("请选择时限");
     }
 
     /** J55: the calendar shows the company's departments with their statistics. */
@@ -90,7 +108,7 @@ public class OaContactJobsTest extends AppTestBase {
         assertShows("五十五号研发部");
     }
 
-    /** J56: the log centre lists who sent logs; the daily log form opens from it. */
+    /** J56: the log centre from the workbench lists who sent logs; a sender's row opens their logs; a daily log is sent. */
     @Test
     public void j56_logs() {
         String founder = newAccount("曹五六");
@@ -100,10 +118,21 @@ public class OaContactJobsTest extends AppTestBase {
                 "receive_ids", memberId(founder));
         loginAt(founder, companyId);
 
-        open(OALogStatisticalIndexActivity.class, "extra:isowner", true, "extra:permission", true, "extra:read_permission", true);
-        assertShows("严日志");
+        workbench();
+        click(R.id.llBottomJournal);
+        expectScreen("OALogStatisticalIndexActivity");
+        clickText("严日志");
+        expectScreen("OALogDetailActivity");
+        assertShows("今天写了测试");
+        current().finish();
+        settle();
         click(R.id.log_send_day_rl);
         expectScreen("OALogReleaseActivity");
+        type(R.id.oascreens_form_content_et, "五十六号：整理了日志");
+        click(R.id.right_tv);
+        waitFor(() -> !rows("content", "kind", "log", "content", "五十六号：整理了日志").isEmpty(), 4000);
+        assertEquals(1, rows("content", "kind", "log", "content", "五十六号：整理了日志").size());
+        assertEquals("提交成功", toasts().get(toasts().size() - 1));
     }
 
     /** J57: the founder publishes an announcement to everyone; it is stored and listed. */
@@ -145,6 +174,12 @@ public class OaContactJobsTest extends AppTestBase {
 
         open(OAPolicyActivity.class, "extra:permission", true, "extra:title", 3);
         assertShows("五十九号考勤制度");
+    }
+
+    /** The workbench of the signed-in member, with the "create a free company" tip turned off. */
+    private void workbench() {
+        com.belvirix.zzsh.db.SPUtils.put(app, "is_not_show_create_ecompany", true);
+        openMainView(R.id.main_tab_master);
     }
 
     /** J60: the work message box tells the founder about the approval waiting for them. */

@@ -1,12 +1,11 @@
 package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.belvirix.zzsh.activity.CreateTaskSelectDialogActivity;
 import com.belvirix.zzsh.oa.activity.OACompanyTaskDetailsActivity;
-import com.belvirix.zzsh.oa.activity.OATaskHallActivity;
 import com.belvirix.zzsh.oa.activity.OATaskLibraryListActivity;
-import com.belvirix.zzsh.oa.activity.OATaskMineActivity;
 import com.belvirix.zzsh.oa.activity.OATaskStatisticalIndexActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,25 +15,42 @@ import server.Db;
 @RunWith(AppTestRunner.class)
 public class OaTaskJobsTest extends AppTestBase {
 
-    /** Releases a task of the company (type 1 reward / 4 personal ...); returns its id. */
+    /** Releases a task of the company (type 1 reward / 4 personal ...); returns its id. A reward task carries its
+     * closing time and time limit, as the release form sends them (yyyy-MM-dd HH:mm). */
     static String releaseTask(String phone, String companyId, String title, String type, String chargerPhone) {
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L));
         call(keyOf(phone), "oa/v1.0/1060", "company_id", companyId, "title", title, "content", title + "的内容",
                 "task_type", type, "task_level", "3", "charger_id", chargerPhone == null ? "" : memberId(chargerPhone),
-                "end_time", String.valueOf(System.currentTimeMillis() / 1000 + 3 * 24 * 3600), "task_member_num", "1");
+                "1".equals(type) ? "task_close_time" : "end_time", end, "task_time", "1".equals(type) ? "86400" : "0",
+                "task_member_num", "1");
         return Db.str(rows("task", "title", title).get(0).get("id"));
     }
 
-    /** J44: the task hall lists the reward tasks a staff member can claim. */
+    /** J44: from the workbench's task hall a staff member opens a claimable reward task and claims it. */
     @Test
     public void j44_taskHall() {
         String founder = newAccount("冯四四");
         String companyId = newCompany(founder, "四十四号任务公司");
-        releaseTask(founder, companyId, "四十四号悬赏：整理档案", "1", null);
+        String taskId = releaseTask(founder, companyId, "四十四号悬赏：整理档案", "1", null);
         String worker = staff(founder, companyId, "陈四四");
         loginAt(worker, companyId);
 
-        open(OATaskHallActivity.class, "extra:permission", false);
-        assertShows("四十四号悬赏：整理档案");
+        workbench();
+        clickText("任务大厅");
+        expectScreen("OATaskHallActivity");
+        assertShows("可领取任务 1");
+        clickText("四十四号悬赏：整理档案（悬赏单人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
+        click(R.id.taskReceiveLayout);
+        click(R.id.positive_btn);
+        waitFor(() -> String.valueOf(rows("task", "id", taskId).get(0).get("getter_ids")).contains(memberId(worker)), 4000);
+        assertEquals("[" + memberId(worker) + "]", String.valueOf(rows("task", "id", taskId).get(0).get("getter_ids")));
+    }
+
+    /** The workbench of the signed-in member, with the "create a free company" tip turned off. */
+    private void workbench() {
+        com.belvirix.zzsh.db.SPUtils.put(app, "is_not_show_create_ecompany", true);
+        openMainView(R.id.main_tab_master);
     }
 
     /** J45: publishing a task starts from the level choice; the founder can pick each level from S to D. */
@@ -67,7 +83,7 @@ public class OaTaskJobsTest extends AppTestBase {
         assertEquals("2", Db.str(rows("task", "id", taskId).get(0).get("status")));
     }
 
-    /** J47: "my tasks" lists the tasks I am in charge of. */
+    /** J47: "my tasks" from the workbench lists the tasks I am in charge of, and its tab of tasks under way too. */
     @Test
     public void j47_myTasks() {
         String founder = newAccount("韩四七");
@@ -76,9 +92,14 @@ public class OaTaskJobsTest extends AppTestBase {
         releaseTask(founder, companyId, "四十七号：盘点库存", "4", worker);
         loginAt(worker, companyId);
 
-        open(OATaskMineActivity.class, "extra:permission", false);
+        workbench();
+        click(R.id.llBottomTask);
+        expectScreen("OATaskMineActivity");
+        assertShows("进行中");
+        assertShows("已完成");
+        assertTrue(((android.view.View) view(R.id.viewPage)).getHeight() > 0);
+        assertShows("四十七号：盘点库存");
         // my entry counts the tasks under way; it opens the list of them
-        assertShows("正在执行1个任务");
         clickText("正在执行1个任务");
         expectScreen("OATaskMineOrgoingActivity");
         assertShows("四十七号：盘点库存");

@@ -128,14 +128,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected <L extends AbsListView> L watchLastItem(L listView) {
         listView.setId(android.R.id.list);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            private boolean lastItemVisible;
+
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE) {
+                    checkLastItemVisible(lastItemVisible);
+                }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int headers = view instanceof ListView ? ((ListView) view).getHeaderViewsCount() : 0;
-                checkLastItemVisible(totalItemCount > headers && firstVisibleItem + visibleItemCount >= totalItemCount);
+                lastItemVisible = totalItemCount > headers && firstVisibleItem + visibleItemCount >= totalItemCount;
+                if (!lastItemVisible) {
+                    checkLastItemVisible(false);
+                }
             }
         });
         return listView;

@@ -9,9 +9,9 @@ import com.belvirix.zzsh.R
 import com.belvirix.zzsh.fragment.kotlin.OAVoteFragment
 import com.belvirix.zzsh.fragment.kotlin.ProjectListFragment
 import com.belvirix.zzsh.oa.activity.OAMeetingReleaseActivity
-import com.belvirix.zzsh.oa.activity.OAVoteManageActivity
+import com.belvirix.zzsh.oa.contact.ui.ContactVoteApproveListActivity
 import com.belvirix.zzsh.oa.activity.ReportReleaseActivity
-import com.belvirix.zzsh.oa.activity.VoteReleaseActivity
+import com.belvirix.zzsh.oa.contact.ui.ContactVoteAddActivity
 import com.belvirix.zzsh.oa.fragment.OAMeetingListFragment
 import com.belvirix.zzsh.oa.fragment.OAMyReceiveReportFragment
 import com.belvirix.zzsh.pageradapter.UpTabLayoutPageAdapter2
@@ -81,7 +81,7 @@ class ContactActivity : BaseKtActivity() {
             R.id.createVoteLayout -> {  //投票
                 // Request codes 202–206 are unique per screen. Only 202, 204 and 205 trigger a
                 // refresh; results for 203 and 206 are ignored.
-                startActivityForResult(Intent(this, VoteReleaseActivity::class.java), 203)
+                startActivityForResult(Intent(this, ContactVoteAddActivity::class.java), 203)
             }
             R.id.createMeetingLayout -> {
                 val intent = Intent(this, OAMeetingReleaseActivity::class.java)
@@ -95,7 +95,7 @@ class ContactActivity : BaseKtActivity() {
                 startActivityForResult(Intent(this, CreateProjectActivity::class.java), 204)
             }
             R.id.checkVoteLayout -> {   //投票审批
-                startActivityForResult(Intent(this, OAVoteManageActivity::class.java), 206)
+                startActivityForResult(Intent(this, ContactVoteApproveListActivity::class.java), 206)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -176,6 +177,17 @@ public class OATaskMineActivity extends FragmentActivity implements View.OnClick
         mRecyclerView.setAdapter(mTaskMineAdapter);
         mViewPage = findViewById(R.id.viewPage);
         mTabLayout = findViewById(R.id.tabs);
+        ongoingFragment = new OATaskMineNewStatusFragment(1);
+        finishFragment = new OATaskMineNewStatusFragment(2);
+        List<Fragment> pages = new ArrayList<>();
+        pages.add(ongoingFragment);
+        pages.add(finishFragment);
+        adapter = new CanChangeTabLayoutPageAdapter(getSupportFragmentManager(), pages);
+        mViewPage.setAdapter(adapter);
+        mTabLayout.setupWithViewPager(mViewPage);
+        setTabLayout();
+        mTabTextView.get(0).setText("进行中");
+        mTabTextView.get(1).setText("已完成");
 
 
         historyDataTv = findViewById(R.id.historyDataTv);

@@ -21,6 +21,8 @@ import com.belvirix.zzsh.oa.biz.OAVoteListBiz;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
 import com.belvirix.zzsh.utils.TitleBuilder;
 import com.belvirix.zzsh.widget.BelowView;
+import com.belvirix.zzsh.oa.contact.ui.ContactVoteAddActivity;
+import com.belvirix.zzsh.oa.contact.ui.ContactVoteApproveListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,11 +131,11 @@ public class OAVoteActivity extends BaseActivity implements View.OnClickListener
 
                 break;
             case R.id.vote_send_rl:
-                startActivityForResult(VoteReleaseActivity.class, 256);
+                startActivityForResult(ContactVoteAddActivity.class, 256);
                 break;
             case R.id.vote_history_rl:
                 if (mPermission) {
-                    startIntent(OAVoteManageActivity.class);
+                    startIntent(ContactVoteApproveListActivity.class);
                 } else {
                     ToastUtil.show(OAVoteActivity.this, "您的权限不足");
                 }
@@ -215,10 +217,10 @@ public class OAVoteActivity extends BaseActivity implements View.OnClickListener
             mBelowView.dismissBelowView();
             switch (position) {
                 case 0:
-                    startActivityForResult(VoteReleaseActivity.class, 256);
+                    startActivityForResult(ContactVoteAddActivity.class, 256);
                     break;
                 case 1:
-                    startIntent(OAVoteManageActivity.class);
+                    startIntent(ContactVoteApproveListActivity.class);
                     break;
             }
         }

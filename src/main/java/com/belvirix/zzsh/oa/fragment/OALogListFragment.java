@@ -1,5 +1,6 @@
 package com.belvirix.zzsh.oa.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.db.SPUtils;
 import com.belvirix.zzsh.oa.activity.OAAttentionListActivity;
+import com.belvirix.zzsh.oa.activity.OALogDetailActivity;
 import com.belvirix.zzsh.oa.activity.OALogReleaseActivity;
 import com.belvirix.zzsh.oa.activity.OALogStatisticalIndexActivity;
 import com.belvirix.zzsh.oa.activity.OANewMessageListActivity;
@@ -80,6 +82,7 @@ public class OALogListFragment extends BaseFragment implements View.OnClickListe
         mRefreshListView = findViewById(R.id.list);
         mPeopleAdapter= new OaIndexPeopleAdapter(getContext());
         mRefreshListView.setAdapter(mPeopleAdapter);
+        mRefreshListView.setOnItemClickListener(this);
         mRefreshListView.setOnRefreshListener(this);
         mRefreshListView.setOnLastItemVisibleListener(this);
         mRefreshListView.setVisibility(View.VISIBLE);
@@ -165,6 +168,10 @@ public class OALogListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object people = parent.getItemAtPosition(position);
+        if (people instanceof OALogIndexBean) {
+            startActivity(new Intent(getContext(), OALogDetailActivity.class).putExtra("extra:log_people_info", (OALogIndexBean) people));
+        }
     }
 
     /**

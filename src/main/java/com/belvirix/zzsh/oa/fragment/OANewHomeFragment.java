@@ -171,7 +171,7 @@ import com.belvirix.zzsh.oa.activity.OATaskHallActivity;
 import com.belvirix.zzsh.oa.activity.OATaskMineActivity;
 import com.belvirix.zzsh.oa.activity.OAVoteActivity;
 import com.belvirix.zzsh.oa.activity.OaCameraListActivity;
-import com.belvirix.zzsh.oa.activity.VoteReleaseActivity;
+import com.belvirix.zzsh.oa.contact.ui.ContactVoteAddActivity;
 import com.belvirix.zzsh.oa.approve.ui.ApproveActivity;
 import com.belvirix.zzsh.oa.contact.ui.ContactMainActivity;
 import com.belvirix.zzsh.utils.IntentConfig;
@@ -3496,7 +3496,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                         ToastUtil.show(getContext(),"您的权限不足");
                     }
                 } else if (selecttoptype == 4) {
-                    startActivity(new Intent(getContext(), VoteReleaseActivity.class));
+                    startActivity(new Intent(getContext(), ContactVoteAddActivity.class));
                 }
                 break;
             case R.id.open_detail_ll:

@@ -180,7 +180,7 @@ import com.belvirix.zzsh.oa.activity.OATaskMessageBoxNewActivity;
 import com.belvirix.zzsh.oa.activity.OATaskMineActivity;
 import com.belvirix.zzsh.oa.activity.OAVoteActivity;
 import com.belvirix.zzsh.oa.activity.ReportActivity;
-import com.belvirix.zzsh.oa.activity.VoteReleaseActivity;
+import com.belvirix.zzsh.oa.contact.ui.ContactVoteAddActivity;
 import com.belvirix.zzsh.oa.biz.OAGetNewBuyComboListBiz;
 import com.belvirix.zzsh.setting.activity.SettingHomeActivity;
 import com.belvirix.zzsh.setting.activity.SettingPersonalDataActivity;
@@ -3935,7 +3935,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                 bundle9.putInt("extra:type_id", 3);
                 startActivity(new Intent(getContext(), OAMeetingReleaseActivity.class), bundle9);
             } else if (selecttoptype == 4) {
-                startActivity(new Intent(getContext(), VoteReleaseActivity.class));
+                startActivity(new Intent(getContext(), ContactVoteAddActivity.class));
             }
 
         } else if (i == R.id.open_more_record_rl) {

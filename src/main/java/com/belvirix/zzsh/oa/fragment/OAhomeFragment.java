@@ -156,7 +156,7 @@ import com.belvirix.zzsh.oa.activity.OAPolicyReleaseActivity;
 import com.belvirix.zzsh.oa.activity.OATaskMineActivity;
 import com.belvirix.zzsh.oa.activity.OAVoteActivity;
 import com.belvirix.zzsh.oa.activity.ReportActivity;
-import com.belvirix.zzsh.oa.activity.VoteReleaseActivity;
+import com.belvirix.zzsh.oa.contact.ui.ContactVoteAddActivity;
 import com.belvirix.zzsh.shop.activity.ShareGoodsDetailActivity;
 import com.belvirix.zzsh.app.App;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -3438,7 +3438,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                             ToastUtil.show(getContext(), "您的权限不足");
                         }
                     } else if (selecttoptype == 4) {//发起投票
-                            startActivity(new Intent(getContext(), VoteReleaseActivity.class));
+                            startActivity(new Intent(getContext(), ContactVoteAddActivity.class));
                     }
                 } else {
                     ToastUtil.show(getContext(), "该套餐已过期，需续费后才能继续使用~");

@@ -15,9 +15,7 @@ import com.belvirix.zzsh.fragment.kotlin.OAVoteFragment
 import com.belvirix.zzsh.fragment.kotlin.ProjectListFragment
 import com.belvirix.zzsh.oa.OABaseActivity
 import com.belvirix.zzsh.oa.activity.OAMeetingReleaseActivity
-import com.belvirix.zzsh.oa.activity.OAVoteManageActivity
 import com.belvirix.zzsh.oa.activity.ReportReleaseActivity
-import com.belvirix.zzsh.oa.activity.VoteReleaseActivity
 import com.belvirix.zzsh.oa.biz.GetContactVoteCountBiz
 import com.belvirix.zzsh.oa.fragment.OAMeetingListFragment
 import com.belvirix.zzsh.oa.fragment.OAMyReceiveReportFragment
@@ -156,11 +154,11 @@ class ContactMainActivity : OABaseActivity() {
                 startActivityForResult(intent, 202)
             }
             R.id.createVoteLayout -> {//创建投票
-                startActivityForResult(Intent(this, VoteReleaseActivity::class.java), 203)
+                startActivityForResult(Intent(this, ContactVoteAddActivity::class.java).putExtra("isHavePerToSetLoop", isPowerVoteCheck), 203)
 
             }
             R.id.checkVoteLayout -> {//投票确认列表
-                startActivityForResult(Intent(this, OAVoteManageActivity::class.java), 206)
+                startActivityForResult(Intent(this, ContactVoteApproveListActivity::class.java), 206)
             }
 
             R.id.tabLyout01 -> {
@@ -217,7 +215,7 @@ class ContactMainActivity : OABaseActivity() {
     fun reflexWith(tabLayout: TabLayout) {
         // Posted so the tab views exist and have been laid out before their sizes are read. This
         // relies on child 0 of the TabLayout being the LinearLayout strip and on each tab view
-        // having a private "mTextView" field. Only NoSuchFieldException and IllegalAccessException
+        // having a private "textView" field (its name in the design library 28). Only NoSuchFieldException and IllegalAccessException
         // are caught, and either one stops the loop for the remaining tabs.
         tabLayout.post {
             try {
@@ -230,7 +228,7 @@ class ContactMainActivity : OABaseActivity() {
                     val tabView = mTabStrip.getChildAt(i)
 
                     //拿到tabView的mTextView属性
-                    val mTextViewField = tabView.javaClass.getDeclaredField("mTextView")
+                    val mTextViewField = tabView.javaClass.getDeclaredField("textView")
                     mTextViewField.isAccessible = true
 
                     val mTextView = mTextViewField.get(tabView) as TextView
