@@ -34,7 +34,8 @@ public class WorkApi extends Api {
         routes.on(this::lateList, "Api/Attendance/getLateList");
         routes.on(this::restTime, "Api/Attendance/getRestTime", "Api/Attendance/setMouthTime", "Api/Attendance/setRestTime");
         routes.on(this::outMembers, "Company/MyStore/getOutMemberList", "Company/MyStore/getEmployeesLocation",
-                "Company/MyStore/getLocationMemberList", "Company/MyStore/getInterviewMemberList");
+                "Company/MyStore/getInterviewMemberList");
+        routes.on(this::locationMembers, "Company/MyStore/getLocationMemberList");
         routes.on(this::outRecord, "Company/MyStore/getOutMemberRecordInfo");
         // health
         routes.on(this::setHealth, "Api/Healthy/setHealthRecord");
@@ -513,6 +514,25 @@ public class WorkApi extends Api {
                     "etime", "", "explain", Db.str(p.get("explain")), "type", "3",
                     // the approval an outing goes with (none: a sign-out-of-office punch carries no approval)
                     "approve_data", Db.map("notice_ids", "", "checker_ids", "")));
+        }
+        return out;
+    }
+
+    /** Member distribution: the staff with today's last punch place [dkdt] and whether at work [status 1] or resting. */
+    private Object locationMembers(Req r) {
+        Map<String, Object> c = c(r);
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> s : page(company.staffOf(c.get("company_id")), r)) {
+            Map<String, Object> m = member(s.get("member_id"));
+            String place = "";
+            boolean working = false;
+            for (Map<String, Object> p : punches(c.get("company_id"), Db.str(s.get("member_id")), Db.today())) {
+                place = Db.str(p.get("address"));
+                working = !"2".equals(Db.str(p.get("type")));
+            }
+            out.add(Db.map("member_id", Db.str(s.get("member_id")), "name", displayName(m), "avatar", avatar(m), "avator", avatar(m),
+                    "dkdt", place, "status", working ? "1" : "0", "is_normal", "1", "time", "", "remark", "", "img", "",
+                    "etime", "", "explain", ""));
         }
         return out;
     }

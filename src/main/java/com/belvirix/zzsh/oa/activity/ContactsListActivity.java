@@ -186,7 +186,7 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
         // the roster screen returns.
         user = (SortModel) parent.getItemAtPosition(position);
         if (user != null) {
-            if ("1".equals(user.auth)) {
+            if (user.auth == 1) {
                 String username = user.name;
                 String phone = user.phone;
                 if (TextUtils.isEmpty(username) || TextUtils.isEmpty(phone)) {

@@ -20,11 +20,11 @@ import java.io.Serializable;
 
 /**
  * 新建或修改销售机会：extra:id 是客户；extra:is_edit 为 true 时修改 extra:info 里的业务。
- * 名称、金额、状态(1 初步接洽、2 需求确定、3 谈判审核、4 赢单、5 输单)和备注
+ * 名称、金额、跟踪状态(1 未处理、2 有意向、3 拜访约谈中、4 签约成功、5 洽谈失败、6 汇款完成)和备注
  */
 public class OACRMAddBussinessAcitivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String[] STATUS = {"初步接洽", "需求确定", "谈判审核", "赢单", "输单"};
+    private static final String[] STATUS = {"未处理", "有意向", "拜访约谈中", "签约成功", "洽谈失败", "汇款完成"};
     private EditText mNameEt, mDescEt, mAmountEt;
     private TextView mStatusTv;
     private int mStatus = 1;
@@ -34,7 +34,7 @@ public class OACRMAddBussinessAcitivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
-        setContentView(R.layout.oascreens_form);
+        setContentView(R.layout.activity_oa_crm_add_bussiness);
     }
 
     @Override
@@ -42,17 +42,11 @@ public class OACRMAddBussinessAcitivity extends BaseActivity implements View.OnC
         boolean edit = getIntent().getBooleanExtra("extra:is_edit", false);
         new TitleBuilder(this).setTitleText(edit ? "修改业务" : "新建业务").setLeftText("返回").setLeftOnClickListener(this)
                 .setRightText("保存").setRightOnClickListener(this).build();
-        mNameEt = (EditText) findViewById(R.id.oascreens_form_title_et);
-        mNameEt.setHint("业务名称");
-        mDescEt = (EditText) findViewById(R.id.oascreens_form_content_et);
-        mDescEt.setHint("备注");
-        mStatusTv = (TextView) findViewById(R.id.oascreens_form_select1_tv);
-        mStatusTv.setVisibility(View.VISIBLE);
+        mNameEt = (EditText) findViewById(R.id.business_name_et);
+        mDescEt = (EditText) findViewById(R.id.business_desc_et);
+        mStatusTv = (TextView) findViewById(R.id.business_status_tv);
         mStatusTv.setOnClickListener(this);
-        mAmountEt = new EditText(this);
-        mAmountEt.setHint("金额(元)");
-        mAmountEt.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        ((android.widget.LinearLayout) findViewById(R.id.oascreens_form_options_layout)).addView(mAmountEt);
+        mAmountEt = (EditText) findViewById(R.id.business_amount_et);
     }
 
     @Override
@@ -88,7 +82,7 @@ public class OACRMAddBussinessAcitivity extends BaseActivity implements View.OnC
             case R.id.left_tv:
                 finish();
                 break;
-            case R.id.oascreens_form_select1_tv:
+            case R.id.business_status_tv:
                 mStatus = mStatus % STATUS.length + 1;
                 showStatus();
                 break;

@@ -1,10 +1,12 @@
 package com.belvirix.zzsh.oa.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class DepartmentAndMemberBean implements Serializable {
+public class DepartmentAndMemberBean implements Parcelable {
     public String title;
     public ArrayList<Members> members;
     public Integer id;
@@ -30,6 +32,81 @@ public class DepartmentAndMemberBean implements Serializable {
     public String member_count;
     public int count;
 
+    public DepartmentAndMemberBean() {
+    }
+
+    protected DepartmentAndMemberBean(Parcel in) {
+        members = in.createTypedArrayList(Members.CREATOR);
+        id = (Integer) in.readValue(Integer.class.getClassLoader());
+        sub = in.createTypedArrayList(DepartmentAndMemberBean.CREATOR);
+        parent_id = (Integer) in.readValue(Integer.class.getClassLoader());
+        title = in.readString();
+        charger = in.readString();
+        charger_id = in.readString();
+        parent_name = in.readString();
+        name = in.readString();
+        nickname = in.readString();
+        auth = in.readString();
+        tag = in.readString();
+        avatar = in.readString();
+        phone = in.readString();
+        friend = in.readString();
+        department_id = in.readString();
+        myjobclass = in.readString();
+        levels = in.readString();
+        charger_name = in.readString();
+        sup_name = in.readString();
+        position = in.readString();
+        letter = in.readString();
+        member_count = in.readString();
+        count = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(members);
+        dest.writeValue(id);
+        dest.writeTypedList(sub);
+        dest.writeValue(parent_id);
+        dest.writeString(title);
+        dest.writeString(charger);
+        dest.writeString(charger_id);
+        dest.writeString(parent_name);
+        dest.writeString(name);
+        dest.writeString(nickname);
+        dest.writeString(auth);
+        dest.writeString(tag);
+        dest.writeString(avatar);
+        dest.writeString(phone);
+        dest.writeString(friend);
+        dest.writeString(department_id);
+        dest.writeString(myjobclass);
+        dest.writeString(levels);
+        dest.writeString(charger_name);
+        dest.writeString(sup_name);
+        dest.writeString(position);
+        dest.writeString(letter);
+        dest.writeString(member_count);
+        dest.writeInt(count);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DepartmentAndMemberBean> CREATOR = new Creator<DepartmentAndMemberBean>() {
+        @Override
+        public DepartmentAndMemberBean createFromParcel(Parcel in) {
+            return new DepartmentAndMemberBean(in);
+        }
+
+        @Override
+        public DepartmentAndMemberBean[] newArray(int size) {
+            return new DepartmentAndMemberBean[size];
+        }
+    };
+
     public Integer getId() {
         return id;
     }
@@ -46,7 +123,7 @@ public class DepartmentAndMemberBean implements Serializable {
         this.parent_id = parent_id;
     }
 
-    public static class Members implements Serializable {
+    public static class Members implements Parcelable {
         public String name;
         public Integer id;
         public String phone;
@@ -66,6 +143,71 @@ public class DepartmentAndMemberBean implements Serializable {
         public String value;
         public String parent_id;
         public boolean ischarge;
+
+        public Members() {
+        }
+
+        protected Members(Parcel in) {
+            id = (Integer) in.readValue(Integer.class.getClassLoader());
+            myjobclass = in.createTypedArrayList(OAPermissionJobListBean.MyjobclassBean.CREATOR);
+            sub = in.createTypedArrayList(DepartmentAndMemberBean.CREATOR);
+            members = in.createTypedArrayList(Members.CREATOR);
+            name = in.readString();
+            phone = in.readString();
+            nickname = in.readString();
+            auth = in.readString();
+            tag = in.readString();
+            avatar = in.readString();
+            friend = in.readString();
+            department_id = in.readString();
+            levels = in.readString();
+            charger_name = in.readString();
+            sup_name = in.readString();
+            key = in.readString();
+            value = in.readString();
+            parent_id = in.readString();
+            ischarge = in.readByte() != 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeValue(id);
+            dest.writeTypedList(myjobclass);
+            dest.writeTypedList(sub);
+            dest.writeTypedList(members);
+            dest.writeString(name);
+            dest.writeString(phone);
+            dest.writeString(nickname);
+            dest.writeString(auth);
+            dest.writeString(tag);
+            dest.writeString(avatar);
+            dest.writeString(friend);
+            dest.writeString(department_id);
+            dest.writeString(levels);
+            dest.writeString(charger_name);
+            dest.writeString(sup_name);
+            dest.writeString(key);
+            dest.writeString(value);
+            dest.writeString(parent_id);
+            dest.writeByte((byte) (ischarge ? 1 : 0));
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<Members> CREATOR = new Creator<Members>() {
+            @Override
+            public Members createFromParcel(Parcel in) {
+                return new Members(in);
+            }
+
+            @Override
+            public Members[] newArray(int size) {
+                return new Members[size];
+            }
+        };
 
         public String getName() {
             return name;

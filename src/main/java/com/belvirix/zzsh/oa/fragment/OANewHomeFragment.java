@@ -1867,6 +1867,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
         tvAccessRecord.setOnClickListener(this);
         tvMemberistribution.setOnClickListener(this);
         tvEnterpriseDynamics.setOnClickListener(this);
+        view.findViewById(R.id.right_tv).setOnClickListener(this);                //管理
 
         // Observed on the main thread because the handler loads into ivHead. Each event reloads
         // the avatar from the stored user info.

@@ -1,5 +1,6 @@
 package com.belvirix.zzsh.oa.hr.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -25,7 +26,7 @@ import java.util.List;
 
 /**
  * 人事管理: recruitment figures of the month or the year with the hiring ranking (statistics tab),
- * and the recruitment management (jobs and received resumes) on the second tab.
+ * and the recruitment management (jobs and received resumes) on the second tab; HR managers publish jobs.
  */
 public class OAHRStatisticalIndexActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -92,6 +93,11 @@ public class OAHRStatisticalIndexActivity extends BaseFragmentActivity implement
         mReadPermission = getIntent().getBooleanExtra("extra:read_permission", false);
         isowner = getIntent().getBooleanExtra("extra:isowner", false);
         mshop = getIntent().getParcelableExtra("extra:shop_detail");
+        if (mPermission) {
+            TextView releaseTv = (TextView) findViewById(R.id.right_tv);
+            releaseTv.setText("发布职位");
+            releaseTv.setOnClickListener(this);
+        }
         mStatisticalBiz = new GetResumeStatisticalInfoBiz(new GetResumeStatisticalInfoBiz.OnListener() {
             @Override
             public void onSuccess(OAResumeStatisticalBean bean) {
@@ -170,6 +176,9 @@ public class OAHRStatisticalIndexActivity extends BaseFragmentActivity implement
         switch (v.getId()) {
             case R.id.left_iv:
                 finish();
+                break;
+            case R.id.right_tv:
+                startActivity(new Intent(this, OAHRJobReleaseActivity.class));
                 break;
             case R.id.statistical_tab_tv:
                 showStatistical();

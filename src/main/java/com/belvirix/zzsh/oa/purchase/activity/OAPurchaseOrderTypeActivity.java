@@ -102,6 +102,7 @@ public class OAPurchaseOrderTypeActivity extends BaseActivity implements View.On
 
     private void input(String title, String name, final String id) {
         final EditText editText = new EditText(this);
+        editText.setId(R.id.order_type_name_et);
         editText.setText(name);
         new AlertDialog.Builder(this).setTitle(title).setView(editText)
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {

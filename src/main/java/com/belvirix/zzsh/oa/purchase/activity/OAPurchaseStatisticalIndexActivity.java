@@ -199,6 +199,7 @@ public class OAPurchaseStatisticalIndexActivity extends BaseActivity implements 
 
     private void remind(final String orderId) {
         final EditText editText = new EditText(this);
+        editText.setId(R.id.purchase_remind_et);
         editText.setHint("催办说明");
         new AlertDialog.Builder(this).setTitle("催办").setView(editText)
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -223,10 +224,13 @@ public class OAPurchaseStatisticalIndexActivity extends BaseActivity implements 
         LinearLayout form = new LinearLayout(this);
         form.setOrientation(LinearLayout.VERTICAL);
         final EditText nameEt = new EditText(this);
+        nameEt.setId(R.id.supplier_name_et);
         nameEt.setHint("联系人姓名");
         final EditText companyEt = new EditText(this);
+        companyEt.setId(R.id.supplier_company_et);
         companyEt.setHint("单位名称");
         final EditText phoneEt = new EditText(this);
+        phoneEt.setId(R.id.supplier_phone_et);
         phoneEt.setHint("联系电话");
         form.addView(nameEt);
         form.addView(companyEt);
