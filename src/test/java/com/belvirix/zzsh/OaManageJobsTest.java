@@ -6,22 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CompoundButton;
-import com.belvirix.zzsh.activity.kotlin.CompanyManagerActivity;
-import com.belvirix.zzsh.activity.kotlin.SettledInManageActivity;
 import com.belvirix.zzsh.oa.activity.OAAddWareHouseActivity;
-import com.belvirix.zzsh.oa.activity.OAArchivesActivity;
 import com.belvirix.zzsh.oa.activity.OADataAnalysisActivity;
-import com.belvirix.zzsh.oa.activity.OAFinanceIndexActivity;
 import com.belvirix.zzsh.oa.activity.OAJobIndexActivity;
 import com.belvirix.zzsh.oa.activity.OANewPeopleListActivity;
 import com.belvirix.zzsh.oa.activity.OAPerformanceActivity;
-import com.belvirix.zzsh.oa.activity.OAPermissionActivity;
 import com.belvirix.zzsh.oa.activity.OARosterNewActivity;
-import com.belvirix.zzsh.oa.activity.OASalaryIndexActivity;
 import com.belvirix.zzsh.oa.activity.OASalaryRuleActivity;
 import com.belvirix.zzsh.oa.activity.SelectOAMembersActivity;
-import com.belvirix.zzsh.oa.fragment.OAHRManagementFragment;
 import com.belvirix.zzsh.oa.hr.activity.MineResumeIndexActivity;
+import com.belvirix.zzsh.oa.newcrm.activity.OANewCRMDetailActivity;
 import com.belvirix.zzsh.oa.newcrm.activity.OANewCrmIndexListActivity;
 import com.belvirix.zzsh.oa.newcrm.fragment.OACrmMyBussinessFragment;
 import com.belvirix.zzsh.oa.purchase.activity.OAPurchaseAddOrderActivity;
@@ -52,6 +46,10 @@ public class OaManageJobsTest extends AppTestBase {
         // the roster refreshes only its badge on the result: the new department shows when it opens again
         open(OARosterNewActivity.class, "extra:permission", true, "extra:from_where", "1");
         assertShows("六十一号市场部");
+        // a department opens with the department handed on
+        clickText("六十一号市场部");
+        expectScreen("OARosterNewDepartmentActivity");
+        assertShows("六十一号市场部");
     }
 
     /** J62: a join request is listed for the founder, who refuses it. */
@@ -69,6 +67,31 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals("2", Db.str(rows("joinapply", "member_id", memberId(applicant)).get(0).get("status")));
     }
 
+    /** J62: the founder adds a real-named friend as a member (新建员工): the member is on the staff and shows in the
+     * roster and in the member picker. */
+    @Test
+    public void j62_addFriendAsMember() {
+        String[] o = office("韦添员", "六十二号添员公司");
+        String friend = newAccount("池六二");
+        call(keyOf(friend), "Member/Account/memberAuth", "name", "池六二", "id_card", "11010119900101123X");
+        befriend(o[0], friend);
+
+        open(OARosterNewActivity.class, "extra:permission", true, "extra:from_where", "1");
+        click(R.id.add_people_ll);
+        expectScreen("ContactsListActivity");
+        waitForText("池六二");
+        clickText("池六二");
+        expectScreen("OARosterEnterActivity");
+        click(R.id.oascreens_detail_action1_btn);
+        waitFor(() -> !rows("staff", "company_id", o[1], "member_id", memberId(friend)).isEmpty(), 4000);
+        assertEquals("1", Db.str(rows("staff", "company_id", o[1], "member_id", memberId(friend)).get(0).get("status")));
+
+        open(OARosterNewActivity.class, "extra:permission", true, "extra:from_where", "1");
+        assertShows("池六二");
+        open(SelectOAMembersActivity.class, "from", 0, "isAdd", false);
+        assertShows("池六二");
+    }
+
     /** J63: the member picker lists the staff; the picked member is handed back. */
     @Test
     public void j63_pickMember() {
@@ -84,41 +107,92 @@ public class OaManageJobsTest extends AppTestBase {
         assertTrue(ids, ids.contains(memberId(clerk)));
     }
 
-    /** J64: the positions hall lists the company's positions. */
+    /** J64: the positions hall lists the company's positions; my position (the workbench's job line) shows the one I hold. */
     @Test
     public void j64_positions() {
         String[] o = office("凤六四", "六十四号职位公司");
         call(keyOf(o[0]), "oa/v1.0/1157", "company_id", o[1], "name", "六十四号产品经理", "level", "2");
+        call(keyOf(o[0]), "oa/v1.0/1157", "company_id", o[1], "name", "六十四号总监", "level", "1",
+                "member_ids", memberId(o[0]));
 
         open(OAJobIndexActivity.class);
         assertShows("六十四号产品经理");
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        click(R.id.tvJob);
+        expectScreen("OAJobMineActivity");
+        assertTrue(shownFragments().toString(), shownFragments().contains("OAJobMineZWFragment"));
+        assertShows("六十四号总监");
     }
 
-    /** J65: my permissions show the founder's role. */
+    /** J65: the workbench's 管理 leads to 权限管理, where the founder is told he is the creator and a clerk that he is an
+     * ordinary member. */
     @Test
     public void j65_myPermissions() {
-        office("花六五", "六十五号权限公司");
-        open(OAPermissionActivity.class, "extra:permission", true, "extra:isowner", true);
-        assertShows("创始人");
+        String[] o = office("花六五", "六十五号权限公司");
+        String clerk = staff(o[0], o[1], "叶六五");
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        click(R.id.right_tv);
+        expectScreen("OAManageActivity");
+        clickText("权限管理");
+        expectScreen("OAPermissionActivity");
+        assertShows("你是创建人，拥有最高权限");
+
+        loginAt(clerk, o[1]);
+        openMainView(R.id.main_tab_master);
+        click(R.id.right_tv);
+        clickText("权限管理");
+        expectScreen("OAPermissionActivity");
+        assertShows("普通成员");
+        assertFalse(screenText().contains("你是创建人"));
     }
 
-    /** J66: the archives page opens for the founder and offers uploading an archive. */
+    /** J66: the founder, from the workbench's archives, files a new archive of level S; it is stored. */
     @Test
     public void j66_archives() {
-        office("方六六", "六十六号档案公司");
-        open(OAArchivesActivity.class);
+        String[] o = office("方六六", "六十六号档案公司");
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("档案大厅");
+        expectScreen("OAArchivesActivity");
         click(R.id.right_tv);
-        assertFalse("OAArchivesActivity".equals(currentName()));
+        expectScreen("OAArchiveUploadActivity");
+        type(R.id.archive_title_et, "六十六号劳动合同");
+        type(R.id.archive_content_et, "合同正文六十六");
+        click(R.id.archive_level_tv);
+        clickText("S级");
+        click(R.id.right_tv);
+        assertToast("发布成功");
+        List<Map<String, Object>> made = rows("archive", "company_id", o[1]);
+        assertEquals(1, made.size());
+        assertEquals("六十六号劳动合同", Db.str(made.get(0).get("title")));
+        assertEquals("1", Db.str(made.get(0).get("level")));
     }
 
-    /** J67: recruiting: the company's job posts are listed in HR management. */
+    /** J67: recruiting: from the workbench's 招聘 the founder publishes a job post; it is stored and listed. */
     @Test
     public void j67_hrJobPosts() {
         String[] o = office("俞六七", "六十七号招聘公司");
-        call(keyOf(o[0]), "Api/Personnel/setCompanyJob", "company_id", o[1], "job_name", "六十七号销售代表",
-                "minsalary", "5000", "maxsalary", "8000");
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("招聘");
+        Activity hr = expectScreen("OAHRStatisticalIndexActivity");
+        click(R.id.right_tv);
+        expectScreen("OAHRJobReleaseActivity");
+        type(R.id.job_name_et, "六十七号销售代表");
+        type(R.id.job_num_et, "3");
+        type(R.id.job_salary_et, "5000-8000元");
+        type(R.id.job_address_et, "人民路67号");
+        click(R.id.right_tv);
+        assertToast("发布成功");
+        List<Map<String, Object>> jobs = rows("job", "company_id", o[1]);
+        assertEquals(1, jobs.size());
+        assertEquals("六十七号销售代表", Db.str(jobs.get(0).get("job_name")));
+        assertEquals("5000-8000元", Db.str(jobs.get(0).get("salary_name")));
 
-        openFragment(new OAHRManagementFragment());
+        assertTrue(current() == hr);
+        click(R.id.manage_tab_tv);
         click(R.id.job_tv);
         assertShows("六十七号销售代表");
     }
@@ -164,12 +238,16 @@ public class OaManageJobsTest extends AppTestBase {
         assertShows("袁六九");
     }
 
-    /** J70: salary management lists the staff of the company. */
+    /** J70: the founder, as salary manager, opens salary management from the workbench: it lists the staff. */
     @Test
     public void j70_salaryManage() {
         String[] o = office("柳七十", "七十号薪资公司");
         staff(o[0], o[1], "酆七十");
-        open(OASalaryIndexActivity.class, "extra:permission", true, IntentConfig.IS_TO_MANAGER_PAGE, true);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("薪资");
+        expectScreen("OASalaryIndexActivity");
+        click(R.id.mimeTab);
         assertShows("酆七十");
     }
 
@@ -198,24 +276,44 @@ public class OaManageJobsTest extends AppTestBase {
         assertShows("七十二号大客户有限公司");
     }
 
-    /** J73: my business deals are listed. */
+    /** J73: a deal added on a customer (name, amount, its first tracking state) is stored and listed as it was made. */
     @Test
     public void j73_crmBusiness() {
         String[] o = office("唐七三", "七十三号商机公司");
         call(keyOf(o[0]), "Api/Customer/addCustomer", "company_id", o[1], "name", "七十三号客户", "phone", "01073737373");
         String customer = Db.str(rows("customer", "company_id", o[1]).get(0).get("id"));
-        call(keyOf(o[0]), "Api/Customer/addBusiness", "company_id", o[1], "customer_id", customer, "name", "七十三号年度采购",
-                "amount", "73000");
+
+        open(OANewCRMDetailActivity.class, "extra:user_id", customer, "extra:permission", true);
+        click(R.id.crm_add_business_tv);
+        expectScreen("OACRMAddBussinessAcitivity");
+        type(R.id.business_name_et, "七十三号年度采购");
+        type(R.id.business_amount_et, "73000");
+        assertShows("状态：未处理");
+        click(R.id.right_tv);
+        assertToast("保存成功");
+        List<Map<String, Object>> deals = rows("business", "customer_id", customer);
+        assertEquals(1, deals.size());
+        assertEquals("73000", Db.str(deals.get(0).get("amount")));
+        assertEquals("1", Db.str(deals.get(0).get("status")));
 
         openFragment(new OACrmMyBussinessFragment());
         assertShows("七十三号年度采购");
+        assertShows("未处理");
     }
 
     /** J74: a purchase order from a supplier, with its tracking state and its category, is stored. */
     @Test
     public void j74_purchaseOrder() {
         String[] o = office("费七四", "七十四号采购公司");
-        call(keyOf(o[0]), "Api/Supplier/addCustomer", "company_id", o[1], "name", "七十四号家具厂", "phone", "01074747474");
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("采购");
+        expectScreen("OAPurchaseStatisticalIndexActivity");
+        click(R.id.purchase_add_supplier_tv);
+        type(R.id.supplier_name_et, "七十四号家具厂");
+        type(R.id.supplier_phone_et, "01074747474");
+        click(android.R.id.button1);
+        waitFor(() -> !rows("supplier", "company_id", o[1]).isEmpty(), 4000);
         String supplier = Db.str(rows("supplier", "company_id", o[1]).get(0).get("id"));
         call(keyOf(o[0]), "Api/Supplier/addSupplierCategory", "company_id", o[1], "category_name", "七十四号办公用品");
 
@@ -255,16 +353,31 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals("物流园75号", Db.str(made.get(0).get("address")));
     }
 
-    /** J76: the finance page opens with its pre-payment records. */
+    /** J76: the founder, from the workbench's 账目, enters an expected receipt; it is stored and listed under 预收款. */
     @Test
     public void j76_finance() {
-        office("岑七六", "七十六号财务公司");
-        open(OAFinanceIndexActivity.class, "extra:permission", true, "extra:read_permission", true);
-        assertEquals("OAFinanceIndexActivity", currentName());
-        assertTrue(shownFragments().toString(), shownFragments().contains("PrePayFragment"));
+        String[] o = office("岑七六", "七十六号财务公司");
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("账目");
+        Activity finance = expectScreen("OAFinanceIndexActivity");
+        click(R.id.right_tv);
+        Activity form = expectScreen("OAFinanceAddPreRecordActivity");
+        type(R.id.pre_title_et, "七十六号货款");
+        type(R.id.pre_amount_et, "7600");
+        click(R.id.right_tv);
+        assertToast("添加成功");
+        resultBack(finance, form);
+        List<Map<String, Object>> made = rows("prerecord", "company_id", o[1]);
+        assertEquals(1, made.size());
+        assertEquals("7600", Db.str(made.get(0).get("amount")));
+        assertEquals("-1", Db.str(made.get(0).get("type")));
+        assertShows("七十六号货款");
+        assertShows("+7600");
     }
 
-    /** J77: the data analysis shows the company's customer figures; the founder turns the customer assistant off. */
+    /** J77: the data analysis shows the company's customer figures under their labels; the assistant switches start
+     * from what was saved, so a second save keeps the first one's choice. */
     @Test
     public void j77_dataAnalysis() {
         String[] o = office("薛七七", "七十七号数据公司");
@@ -272,32 +385,55 @@ public class OaManageJobsTest extends AppTestBase {
 
         open(OADataAnalysisActivity.class, "extra:permission", true, "extra:read_permission", true);
         clickText("客户分析");
-        assertShows("customer_num：1");
+        assertShows("客户总数：1");
+        assertFalse(screenText().contains("customer_num"));
         click(R.id.right_tv);
         clickText("客户助手");
         clickText("保存");
         assertToast("设置成功");
         assertEquals("0", Db.str(rows("analysisswitch", "company_id", o[1]).get(0).get("customer")));
-        assertEquals("1", Db.str(rows("analysisswitch", "company_id", o[1]).get(0).get("purchase")));
+
+        click(R.id.right_tv);
+        android.widget.ListView switches = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertFalse("客户助手 starts from the saved setting", switches.isItemChecked(0));
+        assertTrue(switches.isItemChecked(1));
+        clickText("请购助手");
+        clickText("保存");
+        Map<String, Object> saved = rows("analysisswitch", "company_id", o[1]).get(0);
+        waitFor(() -> "0".equals(Db.str(saved.get("purchase"))), 4000);
+        assertEquals("0", Db.str(saved.get("purchase")));
+        assertEquals("0", Db.str(saved.get("customer")));
     }
 
-    /** J78: the back office lists the companies on the platform with their state. */
+    /** J78: an operator's workbench offers the back office: 企业管理 lists the companies on the platform. */
     @Test
     public void j78_backOfficeCompanies() {
-        office("雷七八", "七十八号后台公司");
-        open(CompanyManagerActivity.class);
+        String other = newAccount("雷七八");
+        newCompany(other, "七十八号后台公司");
+        String companyId = newCompany(OPERATOR, "七十八号运营公司");
+        loginAt(OPERATOR, companyId);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("企业管理");
+        expectScreen("CompanyManagerActivity");
         assertShows("七十八号后台公司");
     }
 
-    /** J79: the back office lists the merchants that applied to settle in. */
+    /** J79: an operator's workbench offers 增值入驻: the merchants that applied to settle in are listed. */
     @Test
     public void j79_backOfficeSettledIn() {
         String owner = newAccount("贺七九");
         newCompany(owner, "七十九号会计事务所");
         call(keyOf(owner), "company/StoreStation/addStationExtra", "type", "4", "name", "贺七九", "phone", "13900000079");
-        office("倪七九", "七十九号管理公司");
-
-        open(SettledInManageActivity.class, "is_power", true);
+        String companyId = newCompany(OPERATOR, "七十九号运营公司");
+        loginAt(OPERATOR, companyId);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("增值入驻");
+        expectScreen("SettledInManageActivity");
         assertShows("七十九号会计事务所");
     }
+
+    /** The seed's platform operator (seed setting "operators"). */
+    private static final String OPERATOR = "13800000002";
 }

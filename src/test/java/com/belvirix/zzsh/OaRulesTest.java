@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.belvirix.zzsh.oa.activity.HealthReportActivity;
 import com.belvirix.zzsh.oa.activity.OACompanyTaskDetailsActivity;
+import com.belvirix.zzsh.oa.activity.OASalaryRulePayOffActivity;
 import com.belvirix.zzsh.oa.approve.ui.ApproveDetailsNewActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,5 +105,17 @@ public class OaRulesTest extends AppTestBase {
         click(R.id.submitTv);
         assertToast("请输入正确的体温");
         assertTrue(rows("health", "member_id", memberId(o[0])).isEmpty());
+    }
+
+    /** The pay day must be chosen: submitting without one is refused on the screen and nothing is saved. */
+    @Test
+    public void payDayMustBeChosen() {
+        String[] o = office("钱发薪", "发薪规则公司");
+        open(OASalaryRulePayOffActivity.class);
+        assertShows("请选择");
+        click(R.id.tvSubmit);
+        assertToast("请选择");
+        assertEquals("OASalaryRulePayOffActivity", currentName());
+        assertTrue(rows("salarycompany", "company_id", o[1]).isEmpty());
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.belvirix.zzsh.mine.activity.MineCameraActivity;
 import com.belvirix.zzsh.oa.activity.HealthReportActivity;
 import com.belvirix.zzsh.oa.activity.OAFieldSignActivity;
+import com.belvirix.zzsh.oa.activity.OAEmpolyeesListActivity;
 import com.belvirix.zzsh.oa.activity.OAOutMemberListActivity;
 import com.belvirix.zzsh.oa.bean.OASignInMapBean;
 import com.belvirix.zzsh.oa.fragment.OAAttendanceMyFragment;
@@ -33,14 +34,30 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         expectScreen("OAApproverStatisticalIndexActivity");
     }
 
-    /** J34: with a sign-in rule for the company, the punch card on the workbench signs the member in. */
+    /** J34: the founder sets the company's attendance group (考勤 → 考勤设置: every day, here); then the punch card on
+     * the workbench signs him in. */
     @Test
     public void j34_punchIn() {
         String[] o = office("吴三四", "三十四号物流公司");
-        call(keyOf(o[0]), "Api/Attendance/setSignTime", "company_id", o[1], "name", "全员", "stime", "09:00",
-                "etime", "18:00", "work_days", "1,2,3,4,5,6,7", "member_ids", memberId(o[0]),
-                "lat", String.valueOf(LATITUDE), "lng", String.valueOf(LONGITUDE));
         noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        click(R.id.master_attendance_tvT);
+        expectScreen("OAAttendanceActivity");
+        click(R.id.right_tv);
+        expectScreen("OAAttendanceSetActivity");
+        type(R.id.attendance_name_et, "全员");
+        click(R.id.attendance_days_tv);
+        clickText("周六");
+        clickText("周日");
+        click(android.R.id.button1);
+        pickLocation(R.id.attendance_place_tv);
+        click(R.id.right_tv);
+        assertToast("设置成功");
+        List<Map<String, Object>> groups = rows("attendset", "company_id", o[1]);
+        assertEquals(1, groups.size());
+        assertEquals("1,2,3,4,5,6,7", Db.str(groups.get(0).get("work_days")));
+        assertEquals("09:00", Db.str(groups.get(0).get("stime")));
+        assertEquals(ADDRESS, Db.str(groups.get(0).get("address")));
 
         openMainView(R.id.main_tab_master);
         // the founder's punch card opens from the sign icon of the workbench
@@ -83,7 +100,8 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         expectScreen("OASignInActivity");
     }
 
-    /** J37: who is out: a member who signed outside work shows in the list of members out. */
+    /** J37: who is out: a member who signed outside work shows in the list of members out; member distribution lists
+     * the staff. */
     @Test
     public void j37_membersOut() {
         String[] o = office("冯三七", "三十七号销售公司");
@@ -96,6 +114,10 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         extras.putBoolean("superManager", true);
         extras.putBoolean("signManager", true);
         open(OAOutMemberListActivity.class, "extras", extras);
+        assertShows("陈外勤");
+        // member distribution: every member, the founder too
+        open(OAEmpolyeesListActivity.class);
+        assertShows("冯三七");
         assertShows("陈外勤");
     }
 
@@ -147,7 +169,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
     }
 
     /** The user has chosen "不再提醒" on the "create a free company" tip the work space shows. */
-    private static void noCreateCompanyTip() {
+    static void noCreateCompanyTip() {
         com.belvirix.zzsh.db.SPUtils.put(org.robolectric.RuntimeEnvironment.getApplication(), "is_not_show_create_ecompany", true);
     }
 }

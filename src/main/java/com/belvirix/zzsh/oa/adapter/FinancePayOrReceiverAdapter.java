@@ -13,7 +13,7 @@ import com.belvirix.zzsh.oa.bean.FinancePreRecordBean;
 
 /**
  * 预计收入(from 0)/预计支出(other from): title, amount, remark, time and who entered it. An open
- * record (status 0) offers 确认收款/确认付款; confirm and delete post the record id on
+ * record (status 1) offers 确认收款/确认付款; confirm and delete post the record id on
  * Event.CONFIRM and Event.DELETEPRE (income) or Event.DELETEPRE_PAY (payment).
  */
 public class FinancePayOrReceiverAdapter extends BaseAbsAdapter<FinancePreRecordBean.DataBean> {
@@ -48,7 +48,7 @@ public class FinancePayOrReceiverAdapter extends BaseAbsAdapter<FinancePreRecord
         holder.remark.setVisibility(TextUtils.isEmpty(bean.remark) ? View.GONE : View.VISIBLE);
         holder.time.setText((TextUtils.isEmpty(bean.time) ? "" : bean.time) + (TextUtils.isEmpty(bean.member_name) ? "" : "  " + bean.member_name));
         holder.confirm.setText(from == 0 ? "确认收款" : "确认付款");
-        holder.confirm.setVisibility("0".equals(bean.status) ? View.VISIBLE : View.GONE);
+        holder.confirm.setVisibility("1".equals(bean.status) ? View.VISIBLE : View.GONE);
         holder.confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
