@@ -433,7 +433,4 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("SettledInManageActivity");
         assertShows("七十九号会计事务所");
     }
-
-    /** The seed's platform operator (seed setting "operators"). */
-    private static final String OPERATOR = "13800000002";
 }
