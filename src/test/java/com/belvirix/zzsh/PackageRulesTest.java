@@ -3,6 +3,7 @@ package com.belvirix.zzsh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belvirix.zzsh.mine.activity.MinePackageOpenActivity;
 import com.belvirix.zzsh.mine.activity.MineRenewFeePackageBuyActivity;
 import com.belvirix.zzsh.oa.activity.AddMemberActivity;
 import com.belvirix.zzsh.shop.activity.OfficeInitActivity;
@@ -64,6 +65,42 @@ public class PackageRulesTest extends AppTestBase {
         assertTrue(year > 360L * 86400 && year < 367L * 86400);
 
         createOffice("甲二号写字楼", order.getString("id"), "请先购买套餐");
+    }
+
+    /**
+     * A package bought on the buying sheet and paid from the balance: a wrong pay password leaves it unpaid; the right
+     * one takes the amount and makes the package one to create a company with.
+     */
+    @Test
+    public void packagePaidFromTheBalance() {
+        String me = newAccount("己余额");
+        synchronized (db()) {
+            member(me).put("predeposit", "200.00");
+        }
+        call(keyOf(me), "Member/Account/updatePayPwd", "newpaypwd", "246810");
+        login(me);
+
+        open(MinePackageOpenActivity.class, "extra:from_where", "3");
+        waitForText("公司基础版");
+        clickText("公司基础版");
+        expectScreen("MineCommentBuyBottomPopActivity");
+        assertShows("99.00元");
+        click(R.id.immediately_open_tv);
+        expectScreen("MinePackageOpenPayActivity");
+        assertShows("¥99.00");
+        click(R.id.oin_rela);
+        click(R.id.confirm_tv);
+        firstInput().setText("135790");
+        clickText("确定");
+        assertToast("支付密码错误");
+        assertEquals("0", Db.str(rows("combo", "member_id", memberId(me)).get(0).get("pay_state")));
+
+        click(R.id.confirm_tv);
+        firstInput().setText("246810");
+        clickText("确定");
+        assertToast("套餐开通成功");
+        assertEquals("1", Db.str(rows("combo", "member_id", memberId(me)).get(0).get("pay_state")));
+        assertEquals("101.00", Db.str(member(me).get("predeposit")));
     }
 
     /** A package that has ended: the workbench's modules answer that it needs renewing. */
