@@ -28,7 +28,7 @@ public class CompanyJobsTest extends AppTestBase {
         Map<String, Object> made = rows("company", "company_id", companyId).get(0);
         assertEquals(memberId(me), Db.str(made.get("member_id")));
         assertEquals("1", Db.str(made.get("class_id")));
-        assertEquals("北京市 一层", Db.str(made.get("address")));
+        assertEquals("北京市 人民路1号", Db.str(made.get("address")));
         assertEquals(39.9163, Double.parseDouble(Db.str(made.get("latitude"))), 1e-6);
         assertEquals(116.3972, Double.parseDouble(Db.str(made.get("longitude"))), 1e-6);
         assertEquals("1", Db.str(member(me).get("auth")));
