@@ -88,9 +88,19 @@ public class AppServer {
                 return;
             }
             String lower = path.toLowerCase();
+            if (ExplorePage.serves(lower)) {
+                send(ex, 200, "text/html; charset=UTF-8", ExplorePage.html());
+                return;
+            }
             if (lower.endsWith(".html") || lower.endsWith(".htm")
                     || ("GET".equals(ex.getRequestMethod()) && (lower.startsWith("home/paper/") || lower.startsWith("transmit_h5/")))) {
                 send(ex, 200, "text/html; charset=UTF-8", page(path));
+                return;
+            }
+            if (path.equals("jpush/pull")) {
+                String alias = parseQuery(ex.getRequestURI().getRawQuery()).get("alias");
+                send(ex, 200, "application/json; charset=UTF-8", Json.write(Db.map("status", 100, "results",
+                        db.push.take(alias == null ? "" : alias))));
                 return;
             }
             byte[] body = readAll(ex.getRequestBody());
