@@ -15,6 +15,11 @@ an <animation-list> of placeholder frames <name>_frame1/2; GradientDrawable: a s
 selector; LevelListDrawable: a level-list; BitmapDrawable: a PNG).  EditTexts get an inputType from their id
 (password, phone) or from the code parsing their text as a number.
 Generated files that are no longer needed are removed, so every run follows the code.
+Layouts: a screen whose lists, pager or content don't fit one column scrolls as a whole below its title bar (lists
+take their full height there); title bars, tab bars, footers and small radio groups lie side by side; the base
+screens' loading marks lie over the screen.  Texts come from tools/genres_labels.py (Chinese): a label, button, tab,
+check box or row the code never labels shows its word, an input box its hint, a view whose text the code sets
+nothing; strings and arrays the code names get their Chinese there too.
 Stdlib only.
 """
 import os
