@@ -2860,7 +2860,8 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             anc = model.ancestors(t)
             if t in FIXED_FILL or any(a in FIXED_FILL for a in anc):
                 return 'fixed'
-            if t in FILL_CLASSES or any(a in FILL_CLASSES for a in anc) or t.endswith('RefreshLayout') or is_scroll(i):
+            if t in FILL_CLASSES or any(a in FILL_CLASSES for a in anc) or t.endswith('RefreshLayout') or is_scroll(i) \
+                    or re.search(r'(?:ListView|GridView)$', t):
                 return 'list'
             return None
 
@@ -2922,6 +2923,9 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         if t in FIXED_FILL or any(a in FIXED_FILL for a in anc):
             return 'fixed'
         if t in FILL_CLASSES or any(a in FILL_CLASSES for a in anc) or t.endswith('RefreshLayout'):
+            return 'list'
+        if re.search(r'(?:ListView|GridView)$', t):
+            # a library's list wrapper (pull-to-refresh list): a list all the same
             return 'list'
         if t in (W + 'ScrollView', 'android.support.v4.widget.NestedScrollView') or W + 'ScrollView' in anc \
                 or 'android.support.v4.widget.NestedScrollView' in anc:
@@ -2999,7 +3003,8 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             attrs.append('%slayout_height="%s"' % (A, '400dp' if in_scroll else '300dp'))
         elif re.search(r'Banner$', t):
             attrs.append('%slayout_height="160dp"' % A)
-        elif fill and in_scroll and (idn in model.containers or (W + 'AbsListView' in anc and not expands(t))):
+        elif fill and in_scroll and (idn in model.containers or ((W + 'AbsListView' in anc or re.search(r'(?:ListView|GridView)$', t))
+                                                                  and not expands(t))):
             # a list in a scroll view that would show one row, a fragment's room
             attrs.append('%slayout_height="%s"' % (A, '400dp' if idn in model.containers else '300dp'))
         elif W + 'ImageView' in anc:
