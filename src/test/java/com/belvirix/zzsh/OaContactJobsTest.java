@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belvirix.zzsh.activity.CalendarActivity;
-import com.belvirix.zzsh.oa.activity.AnnouncementActivity;
 import com.belvirix.zzsh.oa.activity.OAEventActivity;
-import com.belvirix.zzsh.oa.activity.OAMeetingStatisticalIndexActivity;
+import com.belvirix.zzsh.tools.Screens;
 import com.belvirix.zzsh.oa.activity.OAPolicyActivity;
 import com.belvirix.zzsh.oa.activity.OATaskMessageBoxNewActivity;
 import com.belvirix.zzsh.oa.fragment.OAMyReceiveReportFragment;
@@ -40,17 +39,48 @@ public class OaContactJobsTest extends AppTestBase {
         assertTrue(toasts().isEmpty());
     }
 
-    /** J51: a meeting the member takes part in is listed in the meetings. */
+    /** J51: the founder publishes a meeting from the contact hub, picking a member of the company as participant. */
     @Test
-    public void j51_meetingList() {
-        String[] o = office("许五一", "五十一号会议公司");
-        call(keyOf(o[0]), "oa/v1.0/1120", "company_id", o[1], "title", "五十一号季度总结会", "content", "总结上季度工作",
-                "partin_ids", memberId(o[0]), "start_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+    public void j51_publishMeeting() {
+        String founder = newAccount("许五一");
+        String companyId = newCompany(founder, "五十一号会议公司");
+        String guest = staff(founder, companyId, "宋参会");
+        loginAt(founder, companyId);
 
-        open(OAMeetingStatisticalIndexActivity.class, "extra:permission", true, "extra:isowner", true, "extra:type_id", 3);
-        waitFor(() -> screenText().contains("五十一号季度总结会"), 3000);
-        if (!screenText().contains("五十一号季度总结会")) click(R.id.customerTab);
-        assertShows("五十一号季度总结会");
+        workbench();
+        click(R.id.llBottomLiaison);
+        click(R.id.createMeetingLayout);
+        expectScreen("OAMeetingReleaseActivity");
+        type(R.id.meeting_et_title, "五十一号季度总结会");
+        type(R.id.meeting_et_content, "总结上季度工作");
+        click(R.id.meeting_tv_time);
+        android.widget.NumberPicker year = firstPicker(Screens.windows().get(Screens.windows().size() - 1));
+        year.setValue(year.getValue() + 1);
+        clickText("确定");
+        // the participants' grid has its add cell
+        assertTrue(((android.view.View) view(R.id.avatar_recycler_view)).getHeight() > 0);
+        clickText("添加");
+        expectScreen("SelectOAMembersActivity");
+        clickText("宋参会");
+        click(R.id.right_tv);
+        expectScreen("OAMeetingReleaseActivity");
+        assertShows("宋参会");
+        click(R.id.meeting_btn_sure);
+        waitFor(() -> !rows("content", "kind", "meeting", "title", "五十一号季度总结会").isEmpty(), 4000);
+        List<Map<String, Object>> made = rows("content", "kind", "meeting", "title", "五十一号季度总结会");
+        assertEquals(1, made.size());
+        assertTrue(String.valueOf(made.get(0).get("receivers")).contains(memberId(guest)));
+    }
+
+    private static android.widget.NumberPicker firstPicker(android.view.View v) {
+        if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.NumberPicker p = firstPicker(((android.view.ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
     }
 
     /** J52: a work report sent to me is in my received reports. */
@@ -135,14 +165,22 @@ public class OaContactJobsTest extends AppTestBase {
         assertEquals("提交成功", toasts().get(toasts().size() - 1));
     }
 
-    /** J57: the founder publishes an announcement to everyone; it is stored and listed. */
+    /** J57: from the workbench's notice bar the founder opens the announcements and publishes one to everyone; it is
+     * stored and listed with the earlier one. */
     @Test
     public void j57_publishAnnouncement() {
         String[] o = office("华五七", "五十七号公告公司");
+        call(keyOf(o[0]), "oa/v1.0/1050", "company_id", o[1], "title", "五十七号年会安排", "content", "年会在一月");
 
-        open(AnnouncementActivity.class, "extra:permission", true, "extra:type_id", 3);
+        workbench();
+        click(R.id.announcement_rl);
+        click(R.id.open_detail_ll);
+        expectScreen("OAAnnouncementStatisticalIndexActivity");
+        assertShows("公告");
         click(R.id.right_tv);
         expectScreen("AnnouncementReleaseActivity");
+        click(R.id.submit_tv);
+        assertToast("请输入标题");
         type(R.id.announcement_et_title, "五十七号放假通知");
         type(R.id.announcement_et_content, "国庆放假七天");
         type(R.id.etDepartmentName, "行政部");
@@ -152,8 +190,9 @@ public class OaContactJobsTest extends AppTestBase {
         List<Map<String, Object>> made = rows("content", "kind", "announcement", "title", "五十七号放假通知");
         assertEquals(1, made.size());
         assertEquals(o[1], Db.str(made.get(0).get("company_id")));
-        expectScreen("AnnouncementActivity");
+        expectScreen("OAAnnouncementStatisticalIndexActivity");
         assertShows("五十七号放假通知");
+        assertShows("五十七号年会安排");
     }
 
     /** J58: company news released are listed on the news page. */
