@@ -8,7 +8,6 @@ import com.belvirix.zzsh.oa.activity.OAEventActivity;
 import com.belvirix.zzsh.tools.Screens;
 import com.belvirix.zzsh.oa.activity.OAPolicyActivity;
 import com.belvirix.zzsh.oa.activity.OATaskMessageBoxNewActivity;
-import com.belvirix.zzsh.oa.fragment.OAMyReceiveReportFragment;
 import com.belvirix.zzsh.utils.IntentConfig;
 import java.util.List;
 import java.util.Map;
@@ -83,18 +82,31 @@ public class OaContactJobsTest extends AppTestBase {
         return null;
     }
 
-    /** J52: a work report sent to me is in my received reports. */
+    /** J52: a staff member sends a work contact from the contact hub to the founder, picked among the company's members. */
     @Test
-    public void j52_receivedReports() {
+    public void j52_sendReport() {
         String founder = newAccount("何五二");
         String companyId = newCompany(founder, "五十二号汇报公司");
         String writer = staff(founder, companyId, "吕五二");
-        call(keyOf(writer), "oa/v1.0/1080", "company_id", companyId, "title", "五十二号周汇报", "content", "本周完成三项工作",
-                "receive_ids", memberId(founder));
-        loginAt(founder, companyId);
+        loginAt(writer, companyId);
 
-        openFragment(new OAMyReceiveReportFragment());
-        assertShows("五十二号周汇报");
+        workbench();
+        click(R.id.llBottomLiaison);
+        click(R.id.createContactLayout);
+        expectScreen("ReportReleaseActivity");
+        type(R.id.oascreens_form_title_et, "五十二号周汇报");
+        type(R.id.oascreens_form_content_et, "本周完成三项工作");
+        click(R.id.oascreens_form_select1_tv);
+        expectScreen("SelectOAMembersActivity");
+        clickText("何五二");
+        click(R.id.right_tv);
+        expectScreen("ReportReleaseActivity");
+        assertShows("接收人：已选1人");
+        click(R.id.right_tv);
+        waitFor(() -> !rows("content", "kind", "report", "title", "五十二号周汇报").isEmpty(), 4000);
+        List<Map<String, Object>> made = rows("content", "kind", "report", "title", "五十二号周汇报");
+        assertEquals(1, made.size());
+        assertTrue(String.valueOf(made.get(0).get("receivers")).contains(memberId(founder)));
     }
 
     /** J53: "create vote" in the contact hub opens the vote form, which refuses a vote without a subject. */
