@@ -93,6 +93,26 @@ public class OaRulesTest extends AppTestBase {
         assertTrue(shown(R.id.task_open_refuse_btn));
     }
 
+    /** A reward task closing within the hour can no longer be claimed: the detail says so and nobody gets it. */
+    @Test
+    public void rewardTaskClosingWithinTheHourIsNotClaimed() {
+        String founder = newAccount("丙悬赏");
+        String companyId = newCompany(founder, "悬赏规则公司");
+        String close = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() + 30 * 60 * 1000L));
+        call(keyOf(founder), "oa/v1.0/1060", "company_id", companyId, "title", "半小时后截止的悬赏", "content", "整理名片",
+                "task_type", "1", "task_level", "3", "task_close_time", close, "task_time", "3600", "task_member_num", "1");
+        String taskId = Db.str(rows("task", "title", "半小时后截止的悬赏").get(0).get("id"));
+        String worker = staff(founder, companyId, "丁悬赏");
+        loginAt(worker, companyId);
+
+        open(OACompanyTaskDetailsActivity.class, "extra:id", taskId, "extra:company_id", companyId);
+        waitFor(() -> shown(R.id.taskReceiveLayout), 4000);
+        click(R.id.taskReceiveLayout);
+        assertShows("任务时限不足1小时，无法领取该任务？");
+        clickText("确认");
+        assertEquals("[]", String.valueOf(rows("task", "id", taskId).get(0).get("getter_ids")));
+    }
+
     /** A temperature the server refuses is not stored, and the server's words are shown to the user. */
     @Test
     public void refusedHealthReportShowsTheServersWords() {
