@@ -589,6 +589,17 @@ public class CompanyApi extends Api {
         for (Map<String, Object> d : departments().where("company_id", c.get("company_id"))) {
             out.add(department(d, true));
         }
+        // the members in no department, as the roster's top-level department 0 (未分配)
+        List<Object> free = new ArrayList<Object>();
+        for (Map<String, Object> s : staffOf(c.get("company_id"))) {
+            if (departments().get(s.get("department_id")) == null) {
+                free.add(staffView(s, null));
+            }
+        }
+        if (!free.isEmpty()) {
+            out.add(Db.map("id", "0", "department_id", "0", "title", "未分配", "name", "未分配", "parent_id", 0, "parent_name", "",
+                    "member_count", free.size(), "count", free.size(), "members", free, "sub", new ArrayList<Object>()));
+        }
         return out;
     }
 
@@ -1100,6 +1111,10 @@ public class CompanyApi extends Api {
                 all.add(Db.map("id", id, "name", p.get("name")));
                 mine.add(Db.map("id", Db.num(id, 0), "name", p.get("name"), "type", Db.str(p.get("type"))));
             }
+        }
+        if (isCreator(c, me)) {
+            // my permissions read the creator as group 1 named 创始人 (last, so a permission of that id does not hide it)
+            mine.add(Db.map("id", 1, "name", "创始人", "type", "1"));
         }
         List<Object> jobs = new ArrayList<Object>();
         Map<String, Object> s = staffOf(c.get("company_id"), me);

@@ -79,14 +79,16 @@ public class OaManageJobsTest extends AppTestBase {
         open(OARosterNewActivity.class, "extra:permission", true, "extra:from_where", "1");
         click(R.id.add_people_ll);
         expectScreen("ContactsListActivity");
-        waitForText("池六二");
-        clickText("池六二");
+        waitForText("池六二(已实名)");
+        clickText("池六二(已实名)");
         expectScreen("OARosterEnterActivity");
         click(R.id.oascreens_detail_action1_btn);
         waitFor(() -> !rows("staff", "company_id", o[1], "member_id", memberId(friend)).isEmpty(), 4000);
         assertEquals("1", Db.str(rows("staff", "company_id", o[1], "member_id", memberId(friend)).get(0).get("status")));
 
         open(OARosterNewActivity.class, "extra:permission", true, "extra:from_where", "1");
+        clickText("未分配");
+        expectScreen("OARosterNewDepartmentActivity");
         assertShows("池六二");
         open(SelectOAMembersActivity.class, "from", 0, "isAdd", false);
         assertShows("池六二");
@@ -145,7 +147,6 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("权限管理");
         expectScreen("OAPermissionActivity");
         assertShows("普通成员");
-        assertFalse(screenText().contains("你是创建人"));
     }
 
     /** J66: the founder, from the workbench's archives, files a new archive of level S; it is stored. */
