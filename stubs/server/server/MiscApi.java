@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (server stand-in): the city side and the rest. Home page and
  * nearby lists (companies, news, shops, hot jobs and job seekers), cities, search words, message
  * boxes, uploads (pictures, attachments, voice, video, album photos), business cards, collections
- * of companies, addresses, wallet and orders (payment stand-ins answer unpaid), packages, settling
+ * of companies, addresses, wallet and orders (only the balance pays; payment services answer unpaid), settling
  * in as a service company, the back office (companies, users, blacklist, sensitive words),
  * projects, operation records, web sign-in by QR code.
  */
@@ -592,7 +592,7 @@ public class MiscApi extends Api {
         return ok();
     }
 
-    // ================================================================= money (payment stand-ins answer unpaid)
+    // ================================================================= money (only the balance pays; payment services answer unpaid)
 
     private Object wallet(Req r) {
         Map<String, Object> m = r.me();
@@ -613,7 +613,7 @@ public class MiscApi extends Api {
         return Db.map("pay_id", payId, "pay_sn", payId, "order_amount", amount, "subject", "余额充值");
     }
 
-    /** Paying needs a payment service or a balance; neither is there, so every payment answers unpaid. */
+    /** A payment that needs a payment service: none is reachable, so it answers unpaid. */
     private Object unpaid(Req r) {
         r.me();
         throw new ApiException(120, "支付未完成：余额不足或支付服务不可用");
