@@ -16,8 +16,9 @@ final class ExplorePage {
     private ExplorePage() {
     }
 
+    /** The app asks for AppConfig.O_IN_IP_PORT + "/Home/Paper/explore_h5.html": a doubled slash the path may lose "Home" to. */
     static boolean serves(String lowerPath) {
-        return lowerPath.equals("home/paper/explore_h5.html");
+        return lowerPath.equals("home/paper/explore_h5.html") || lowerPath.equals("paper/explore_h5.html");
     }
 
     static String html() {

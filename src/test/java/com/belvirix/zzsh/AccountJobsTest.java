@@ -8,7 +8,6 @@ import com.belvirix.zzsh.activity.MainActivity2;
 import com.belvirix.zzsh.activity.SplashActivity;
 import com.belvirix.zzsh.app.App;
 import com.belvirix.zzsh.city.activity.LoginActivity;
-import com.belvirix.zzsh.city.activity.RegisterActivity;
 import com.belvirix.zzsh.db.SPUtils;
 import com.belvirix.zzsh.setting.activity.SettingHomeActivity;
 import io.rong.imlib.RongIMClient;
@@ -39,17 +38,20 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(memberId(ZHANG), RongIMClient.getInstance().getCurrentUserId());
     }
 
-    /** J2: the first visit of the main screen shows the welcome page; "看帖子" goes to the post feed. */
+    /** J2: the first visit of the main screen shows the welcome page; "看帖子" closes it and shows the post feed. */
     @Test
     public void j2_welcomePageLeadsToPostFeed() {
         login(ZHANG);
         prefs().setIsFirstEnter(true);
         open(MainActivity2.class);
-        expectScreen("WelcomePageActivity");
+        android.app.Activity welcome = expectScreen("WelcomePageActivity");
         assertFalse(prefs().isFirstEnter());
 
         click(R.id.sacn_pyx_layout);
         MainActivity2 main = (MainActivity2) expectScreen("MainActivity2");
+        assertTrue("the welcome page stayed", welcome.isFinishing());
+        assertEquals(1, screens.stack.stream().filter(e -> e.controller.get() instanceof MainActivity2
+                && !e.controller.get().isFinishing()).count());
         assertTrue(main.findViewById(R.id.main_tab_know).isSelected());
     }
 
@@ -75,7 +77,9 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j4_registerWithSmsCode() {
         String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
-        open(RegisterActivity.class, "isReg", true);
+        open(LoginActivity.class);
+        click(R.id.register_tv);
+        expectScreen("RegisterActivity");
         type(R.id.phone_et, phone);
         click(R.id.get_random_pwd_tv);
         waitFor(() -> code(phone) != null, 5000);
@@ -94,11 +98,37 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
-    /** J5: "forgot password / SMS login" (isReg=false) sets a new password by SMS code and signs in with it. */
+    /** J5: "找回密码" on the login screen: an SMS code, then a new password that the next sign-in takes. */
     @Test
-    public void j5_resetPasswordBySms() {
+    public void j5_findPasswordFromLogin() {
         String phone = newAccount("找回");
-        open(RegisterActivity.class, "isReg", false);
+        synchronized (db()) {
+            db().smsCodes.remove(phone);
+        }
+        open(LoginActivity.class);
+        click(R.id.forget_pwd_tv);
+        expectScreen("FindPwdActivity");
+        type(R.id.phone_et, phone);
+        click(R.id.getvcode_tv);
+        waitFor(() -> code(phone) != null, 5000);
+        type(R.id.telvcode_et, code(phone));
+        click(R.id.find_pwd_btn);
+
+        expectScreen("SetPwdActivity");
+        type(R.id.set_pwd_new_et, "new65432");
+        type(R.id.set_pwd_confirm_et, "new65432");
+        click(R.id.set_pwd_sure_tv);
+        assertToast("密码设置成功，请重新登录");
+        assertEquals("new65432", Db.str(member(phone).get("password")));
+    }
+
+    /** J5: "短信验证码登录" (isReg=false) sets a new password by SMS code and signs in with it. */
+    @Test
+    public void j5_resetPasswordBySmsLogin() {
+        String phone = newAccount("短信");
+        open(LoginActivity.class);
+        click(R.id.fast_login_tv);
+        expectScreen("RegisterActivity");
         type(R.id.phone_et, phone);
         click(R.id.get_random_pwd_tv);
         waitFor(() -> code(phone) != null, 5000);

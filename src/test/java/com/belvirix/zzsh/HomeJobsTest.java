@@ -3,6 +3,7 @@ package com.belvirix.zzsh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.belvirix.zzsh.activity.ChargeServiceActivity;
 import com.belvirix.zzsh.activity.CompanyRecruitmentActivity;
@@ -11,9 +12,6 @@ import com.belvirix.zzsh.activity.KnowSearchActivity;
 import com.belvirix.zzsh.activity.PersonalMainPageAcivity;
 import com.belvirix.zzsh.activity.kotlin.OpenQuickReleaseActivity;
 import com.belvirix.zzsh.city.activity.CityCompanyDetailActivity;
-import com.belvirix.zzsh.city.activity.CityShopComplainActivity;
-import com.belvirix.zzsh.city.bean.ComplainBean;
-import com.belvirix.zzsh.fragment.ExplorePeopleFragment;
 import com.belvirix.zzsh.shop.bean.MyShopsBean;
 import com.belvirix.zzsh.utils.IntentConfig;
 import java.util.List;
@@ -48,6 +46,10 @@ public class HomeJobsTest extends AppTestBase {
 
         openMainView(R.id.main_tab_know);
         assertShows("今天园区的樱花开了八朵");
+        android.support.v7.widget.RecyclerView posters = view(R.id.mHRecyclerView);
+        waitFor(() -> posters.getAdapter().getItemCount() > 0, 4000);
+        assertTrue("no hot posters listed", posters.getAdapter().getItemCount() > 0);
+        assertTrue(shown(R.id.hotBozhuLayout));
         clickText("今天园区的樱花开了八朵");
         expectScreen("KnowDetailActivity");
         assertEquals(mid, current().getIntent().getStringExtra(IntentConfig.ID));
@@ -168,6 +170,9 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.sendCommentBtn);
         waitFor(() -> !rows("board", "content", "我来十四").isEmpty(), 4000);
         assertEquals(memberId(ZHANG), Db.str(rows("board", "content", "我来十四").get(0).get("member_id")));
+        expectScreen("MainActivity2");
+        assertShows("我来十四");
+        assertShows("附近有人一起打球吗十四");
     }
 
     /** J15: nearby people: someone who shared their position shows up in the list of people nearby. */
@@ -177,8 +182,34 @@ public class HomeJobsTest extends AppTestBase {
         call(keyOf(other), "Communication/Index/nearbyMember", "lat", "39.9100", "lng", "116.4000", "page", 1, "pagesize", 10);
         login(ZHANG);
 
-        openFragment(new ExplorePeopleFragment());
+        openMainView(R.id.main_tab_discover);
+        tapDiscoverPage("人民广场");
+        expectScreen("ExplorePeopleActivity");
         assertShows("沈十五");
+    }
+
+    /**
+     * Taps an entry of the discover view's H5 page: the page (served by the server) names the bridge function the
+     * entry calls; Robolectric runs no JavaScript, so the function is called on the bridge object as the page does.
+     */
+    private void tapDiscoverPage(String label) {
+        android.webkit.WebView web = view(R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 4000);
+        String page;
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("webAndroid\\.(\\w+)\\(\\)\">" + label + "<").matcher(page);
+        assertTrue("no entry " + label + " on the page:\n" + page, m.find());
+        Object bridge = shadowOf(web).getJavascriptInterface("webAndroid");
+        try {
+            bridge.getClass().getMethod(m.group(1)).invoke(bridge);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
     }
 
     /** J16: a company page shows the company; following it from the "more" menu is stored. */
@@ -203,23 +234,28 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(1, rows("favorite", "member_id", memberId(ZHANG), "store_id", companyId).size());
     }
 
-    /** J17: complain about a post: type, reason, done screen. */
+    /** J17: complain about a post from its page: type, reason; the complaint is stored as one about a post. */
     @Test
     public void j17_complainAboutPost() {
         String author = newAccount("杨十七");
         String mid = newPost(author, "一条要被投诉的十七号动态");
         login(ZHANG);
 
-        ComplainBean bean = new ComplainBean();
-        bean.id = mid;
-        bean.s_type = "6";
-        open(CityShopComplainActivity.class, "extra:complain_data", bean);
+        openMainView(R.id.main_tab_know);
+        clickText("一条要被投诉的十七号动态");
+        expectScreen("KnowDetailActivity");
+        click(R.id.reportTv);
+        expectScreen("CityShopComplainActivity");
         clickItem(R.id.list_view, 2);
         click(R.id.next_tv);
         expectScreen("CityShopComplainReasonActivity");
         type(R.id.content_et, "内容涉嫌虚假宣传");
         click(R.id.complete_tv);
         expectScreen("RongPersonSettingCompleteActivity");
+        List<Map<String, Object>> stored = rows("complaint", "member_id", memberId(ZHANG), "target_id", mid);
+        assertEquals(1, stored.size());
+        assertEquals("6", Db.str(stored.get(0).get("s_type")));
+        assertTrue(Db.str(stored.get(0).get("reason")).contains("内容涉嫌虚假宣传"));
     }
 
     /** J18: the recruitment page lists posted jobs; tapping one opens the job offer. */

@@ -1,9 +1,9 @@
 package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belvirix.zzsh.activity.CommunicationContactsActivity;
 import com.belvirix.zzsh.activity.ConversationActivity;
 import com.belvirix.zzsh.activity.PersonalMainPageAcivity;
 import com.belvirix.zzsh.fragment.CallActivity;
@@ -33,6 +33,17 @@ public class MessagingJobsTest extends AppTestBase {
 
         openMainView(R.id.main_tab_communication);
         assertShows("八十号晚上一起吃饭吗");
+
+        click(R.id.add_menu_tv);
+        assertShows("发起群聊");
+        assertShows("扫一扫");
+        clickText("我的名片");
+        expectScreen("SettingBusinessCardActivity");
+        assertEquals(memberId(me), current().getIntent().getStringExtra("extra:member_id"));
+        current().onBackPressed();
+        settle();
+        click(R.id.setting_tv);
+        expectScreen("CommunicationSettingActivity");
     }
 
     /** J81: in the chat with a friend a typed message is sent and shown. */
@@ -55,16 +66,30 @@ public class MessagingJobsTest extends AppTestBase {
         assertShows("八十一号收到请回复");
     }
 
-    /** J82: the contacts list shows my friends; tapping one opens their page. */
+    /** J82: contacts from the communication view: my friends, and a pending request accepted under 新的好友. */
     @Test
     public void j82_contacts() {
         String me = newAccount("邓八二");
         String friend = newAccount("谷八二");
+        String asker = newAccount("钟八二");
         befriend(me, friend);
+        call(keyOf(asker), "Communication/Friends/applyFriend", "friend_id", memberId(me), "msg", "我是八二号的钟");
         login(me);
 
-        open(CommunicationContactsActivity.class);
+        openMainView(R.id.main_tab_communication);
+        click(R.id.addfriend_tv);
+        expectScreen("CommunicationContactsActivity");
         assertShows("谷八二");
+        click(R.id.layout_group);
+        expectScreen("NewFriendsListActivity");
+        assertShows("钟八二");
+        assertShows("我是八二号的钟");
+        clickText("接受");
+        assertToast("已接受好友申请");
+        assertEquals(1, rows("friendapply", "member_id", memberId(asker), "friend_id", memberId(me), "apply_status", "1").size());
+
+        current().onBackPressed();
+        expectScreen("CommunicationContactsActivity");
         clickText("谷八二（未实名）");
         expectScreen("PersonalMainPageAcivity");
         assertEquals(memberId(friend), current().getIntent().getStringExtra(IntentConfig.MEMBER_ID));
@@ -81,6 +106,7 @@ public class MessagingJobsTest extends AppTestBase {
         open(PersonalMainPageAcivity.class, IntentConfig.MEMBER_ID, memberId(friend));
         assertShows("易八三");
         click(R.id.moreTv);
+        assertEquals(2, ((android.widget.ListView) view(R.id.popup_list)).getCount());
         clickItem(R.id.popup_list, 1);
         expectScreen("RongPersonSettingActivity");
         tapView(R.id.check_add);
@@ -88,12 +114,19 @@ public class MessagingJobsTest extends AppTestBase {
         assertEquals(1, rows("black", "member_id", memberId(me), "black_id", memberId(friend)).size());
     }
 
-    /** J84: the voice call screen shows whom it calls. */
+    /** J84: the voice call screen shows whom it calls; its buttons mute the microphone and turn on the speaker. */
     @Test
     public void j84_voiceCall() {
         login(ZHANG);
         open(CallActivity.class, "extra:phone_name", "李四八四");
         assertShows("李四八四");
-        assertTrue(view(R.id.new_img_call_mute).isShown());
+        android.media.AudioManager audio = (android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
+        assertFalse(audio.isMicrophoneMute());
+        click(R.id.new_img_call_mute);
+        assertTrue(audio.isMicrophoneMute());
+        click(R.id.new_img_call_speaker);
+        assertTrue(audio.isSpeakerphoneOn());
+        click(R.id.new_img_call_mute);
+        assertFalse(audio.isMicrophoneMute());
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.belvirix.zzsh.activity.CaptureActivity;
 import com.belvirix.zzsh.oa.activity.CommentInputActivity;
 import com.belvirix.zzsh.setting.activity.SettingAccountSecurityActivity;
-import com.belvirix.zzsh.setting.activity.SettingCreateBusinessCardActivity;
 import com.belvirix.zzsh.setting.activity.SettingHomeActivity;
 import com.belvirix.zzsh.setting.activity.SettingPersonalDataActivity;
 import java.util.List;
@@ -32,36 +31,110 @@ public class MineJobsTest extends AppTestBase {
         expectScreen("SettingHomeActivity");
     }
 
-    /** J86: changing the nickname in my personal data is stored. */
+    /** J86: changing the nickname from the mine view is stored and shows on the mine view when it is opened again. */
     @Test
     public void j86_changeNickname() {
         String me = newAccount("林八六");
         login(me);
-        open(SettingPersonalDataActivity.class);
+        openMainView(R.id.main_tab_mine);
+        assertShows("林八六");
+        click(R.id.gotoInfo);
+        expectScreen("SettingPersonalDataActivity");
         click(R.id.change_nickname_rela);
         expectScreen("SettingModifyNickNameActivity");
         type(R.id.nickname_et, "新昵称八六");
         click(R.id.right_tv);
         assertToast("修改成功");
         assertEquals("新昵称八六", Db.str(member(me).get("nickname")));
+
+        backTo("MainActivity2");
+        click(R.id.main_tab_mine);
+        assertShows("新昵称八六");
     }
 
-    /** J87: creating my business card stores it with name, phone, education and company. */
+    /** J86: real name from the mine view: once verified, the app knows it without signing in again. */
+    @Test
+    public void j86_realNameFromMine() {
+        String me = newAccount("韦八六");
+        login(me);
+        openMainView(R.id.main_tab_mine);
+        assertShows("韦八六");
+        click(R.id.package_rl);
+        click(R.id.positive_btn);
+        expectScreen("SettingRealNameActivity");
+        type(R.id.real_name_et, "韦真名八六");
+        type(R.id.id_card_et, "110101199001011234");
+        click(R.id.submit_tv);
+
+        expectScreen("MainActivity2");
+        assertEquals("1", Db.str(member(me).get("auth")));
+        assertEquals(1, prefs().getAuth());
+        click(R.id.main_tab_mine);
+        assertShows("实名：韦真名八六");
+        click(R.id.package_rl);
+        expectScreen("MinePackagerActivity");
+    }
+
+    /** J87: my business card from the mine view's tools: created with its fields and shown back on the card. */
     @Test
     public void j87_createBusinessCard() {
         String me = newAccount("罗八七");
         login(me);
-        open(SettingCreateBusinessCardActivity.class, "extra:edit_business_card", 2);
+        openMainView(R.id.main_tab_mine);
+        clickItem(R.id.tools_grid_view, 4);
+        expectScreen("SettingBusinessCardActivity");
+        click(R.id.edit_tv);
+        expectScreen("SettingCreateBusinessCardActivity");
         type(R.id.name_et, "罗八七");
         type(R.id.phone_et, "13987878787");
         type(R.id.email_et, "luo87@example.com");
         type(R.id.commpany_et, "八十七号科技");
+        type(R.id.sign_et, "专注安卓开发八七");
         choose(R.id.edu_rela, new Intent().putExtra("extra:choose_edu", "本科"));
         click(R.id.save_tv);
-        assertToast("名片创建成功");
+        waitFor(() -> !rows("card", "member_id", memberId(me)).isEmpty(), 4000);
         List<Map<String, Object>> cards = rows("card", "member_id", memberId(me));
         assertEquals(1, cards.size());
-        assertTrue(cards.get(0).toString(), cards.get(0).toString().contains("八十七号科技"));
+        assertEquals("八十七号科技", Db.str(cards.get(0).get("company_name")));
+        assertEquals("本科", Db.str(cards.get(0).get("edu_background")));
+        assertEquals("专注安卓开发八七", Db.str(cards.get(0).get("description")));
+
+        backTo("SettingBusinessCardActivity");
+        assertShows("专注安卓开发八七");
+        assertShows("八十七号科技");
+    }
+
+    /** J87: the card's main business and description from my personal data are kept under their own names. */
+    @Test
+    public void j87_cardTextsFromPersonalData() {
+        String me = newAccount("蔡八七");
+        login(me);
+        openMainView(R.id.main_tab_mine);
+        click(R.id.gotoInfo);
+        expectScreen("SettingPersonalDataActivity");
+        type(R.id.mainSingleEdt, "主营网店装修");
+        type(R.id.businessCardEdt, "十年老店八七");
+        click(R.id.rither_btn);
+        assertToast("修改成功");
+        Map<String, Object> card = rows("card", "member_id", memberId(me)).get(0);
+        assertEquals("主营网店装修", Db.str(card.get("rc_description")));
+        assertEquals("十年老店八七", Db.str(card.get("description")));
+
+        backTo("MainActivity2");
+        click(R.id.gotoInfo);
+        expectScreen("SettingPersonalDataActivity");
+        waitFor(() -> "主营网店装修".equals(((android.widget.TextView) view(R.id.mainSingleEdt)).getText().toString()), 4000);
+        assertEquals("主营网店装修", ((android.widget.TextView) view(R.id.mainSingleEdt)).getText().toString());
+        assertEquals("十年老店八七", ((android.widget.TextView) view(R.id.businessCardEdt)).getText().toString());
+    }
+
+    /** Closes the screens above the named one, as the back key does. */
+    private void backTo(String simpleName) {
+        for (int i = 0; i < 5 && !simpleName.equals(currentName()); i++) {
+            current().onBackPressed();
+            settle();
+        }
+        expectScreen(simpleName);
     }
 
     /** J88: changing the login password: the old one is checked, the new one is stored. */

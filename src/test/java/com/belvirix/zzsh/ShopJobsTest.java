@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belvirix.zzsh.activity.UserVipBuyActivity;
-import com.belvirix.zzsh.bean.Shop;
 import com.belvirix.zzsh.city.activity.CityOrderManageActivity;
+import com.belvirix.zzsh.db.SPUtils;
 import com.belvirix.zzsh.mine.activity.MineBuyRenewfeeBottomPopActivity;
 import com.belvirix.zzsh.mine.activity.MineWalletActivity;
 import com.belvirix.zzsh.mine.bean.MineAllPaidPackageBean;
 import com.belvirix.zzsh.shop.activity.GoodsDetailActivity;
-import com.belvirix.zzsh.shop.activity.MyShopAdvancePaymentMarginActivity;
 import com.belvirix.zzsh.shop.activity.ShareGoodsDetailActivity;
 import com.belvirix.zzsh.widget.RongShareMessage;
 import io.rong.imlib.RongIMClient;
@@ -88,19 +86,25 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(view(R.id.pay_tv).isShown());
     }
 
-    /** J23: buying VIP: the offers are listed; paying answers unpaid and the account stays non-VIP. */
+    /** J23: "开通会员" on the mine view: the chosen offer becomes an unpaid VIP order; the member stays without VIP. */
     @Test
     public void j23_buyVipAnswersUnpaid() {
         String buyer = newAccount("施二三");
         login(buyer);
 
-        open(UserVipBuyActivity.class);
-        android.widget.AdapterView<?> offers = view(R.id.pay_gv);
-        waitFor(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 0, 5000);
-        assertTrue("no VIP offers listed", offers.getAdapter().getCount() > 0);
+        openMainView(R.id.main_tab_mine);
+        click(R.id.vip_rl);
+        expectScreen("UserVipBuyActivity");
+        assertShows("季度会员");
+        clickItem(R.id.pay_gv, 1);
         check(R.id.alipay_rb);
         click(R.id.buy_tv);
         assertToast("支付未完成");
+        List<Map<String, Object>> orders = rows("order", "member_id", memberId(buyer), "kind", "vip");
+        assertEquals(1, orders.size());
+        assertEquals("2", Db.str(orders.get(0).get("order_type")));
+        assertEquals("80", Db.str(orders.get(0).get("order_amount")));
+        assertEquals("1", Db.str(orders.get(0).get("order_state")));
         assertEquals("0", Db.str(member(buyer).get("vip")));
     }
 
@@ -145,19 +149,54 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(screenText().contains("元"));
     }
 
-    /** J26: paying the store bond: the bond is shown and paying it answers unpaid. */
+    /**
+     * J26: the store bond from the work space's 电商 module: paying it answers unpaid; a bond paid in is taken back
+     * through 退还保证金 with the pay password and goes to the wallet.
+     */
     @Test
-    public void j26_storeBondAnswersUnpaid() {
-        String owner = newAccount("曹二六");
-        String companyId = newCompany(owner, "二十六号小店");
-        login(owner);
+    public void j26_storeBondPayAndWithdraw() {
+        String[] office = office("曹二六", "二十六号小店");
+        String owner = office[0];
+        String companyId = office[1];
+        call(keyOf(owner), "Member/Account/updatePayPwd", "newpaypwd", "262626");
+        SPUtils.put(app, "is_not_show_create_ecompany", true);
 
-        Shop shop = new Shop();
-        shop.store_id = companyId;
-        open(MyShopAdvancePaymentMarginActivity.class, "extra:shop_item", shop);
-        assertShows("¥");
+        openMainView(R.id.main_tab_mine);
+        click(R.id.main_tab_master);
+        closePrompts();
+        clickText("电商");
+        expectScreen("MyShopIndexActivity");
+        assertShows("二十六号小店");
+        click(R.id.shop_margin_rela);
+        expectScreen("MyShopAdvancePaymentMarginActivity");
+        assertShows("¥0.00");
         click(R.id.margin_rela);
         assertToast("支付未完成");
+        assertEquals("0.00", bondOf(companyId));
+
+        synchronized (db()) {
+            // the bond paid in (payments answer unpaid here)
+            db().table("company", "company_id").get(companyId).put("bond", "1000.00");
+        }
+        click(R.id.withdraw_rela);
+        expectScreen("MyShopAdvancePaymentWithDrawActivity");
+        assertShows("¥1000.00");
+        click(R.id.withdraw_rela);
+        expectScreen("MyShopAdvancePaymentApplyWithDrawalActivity");
+        assertShows("¥1000");
+        click(R.id.apply_withdraw_rela);
+        firstInput().setText("262626");
+        clickText("确定");
+        assertToast("提现成功");
+        assertEquals("0.00", bondOf(companyId));
+        assertEquals("1000.00", Db.str(member(owner).get("predeposit")));
+        expectScreen("MyShopAdvancePaymentWithDrawActivity");
+        assertShows("¥0.00");
+    }
+
+    private static String bondOf(String companyId) {
+        String bond = Db.str(rows("company", "company_id", companyId).get(0).get("bond"));
+        return bond.isEmpty() ? "0.00" : bond;
     }
 
     /** J27: sharing a post to an IM friend sends a share card into the chat with that friend. */
