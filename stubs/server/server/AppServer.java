@@ -93,10 +93,9 @@ public class AppServer {
                 send(ex, 200, "text/html; charset=UTF-8", page(path));
                 return;
             }
-            if (path.equals("jpush/pull")) {
-                String alias = parseQuery(ex.getRequestURI().getRawQuery()).get("alias");
+            if (path.startsWith("jpush/")) {
                 send(ex, 200, "application/json; charset=UTF-8", Json.write(Db.map("status", 100, "results",
-                        db.push.take(alias == null ? "" : alias))));
+                        db.push.serve(path, parseQuery(ex.getRequestURI().getRawQuery())))));
                 return;
             }
             byte[] body = readAll(ex.getRequestBody());

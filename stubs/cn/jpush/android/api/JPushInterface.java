@@ -3,11 +3,13 @@
  * The device registration id is made once per install and kept in the app's preferences (init
  * announces it to the app's receiver); alias and tags are kept and reported back through the
  * callback; stop/resume and the notification builders are kept. The ACTION_/EXTRA_ names are those
- * of the broadcasts the SDK sends to the app's receiver. Delivery: after init the client asks the
- * JPush cloud stand-in (served by the server stand-in at <app.server>jpush/pull, the system property
- * app.server; none when it is unset) about once a second for the notifications pushed to its alias,
- * and hands each to the app as JPush does: the NOTIFICATION_RECEIVED broadcast with the alert text
- * (EXTRA_ALERT), the custom fields as JSON (EXTRA_EXTRA) and the notification id. Not while stopped.
+ * of the broadcasts the SDK sends to the app's receiver. The JPush cloud stand-in is served by the
+ * server stand-in under <app.server>jpush/ (the system property app.server; no cloud when it is
+ * unset): setting the alias binds it to this device's registration id there (the callback hears the
+ * answer), and after init the client asks the cloud about once a second for the notifications pushed
+ * to it and hands each to the app as JPush does: the NOTIFICATION_RECEIVED broadcast with the alert
+ * text (EXTRA_ALERT), the custom fields as JSON (EXTRA_EXTRA) and the notification id. Not while
+ * stopped.
  */
 package cn.jpush.android.api;
 
@@ -99,15 +101,16 @@ public class JPushInterface {
                 if (sPolling != app) {
                     return;
                 }
-                final String alias = prefs(app).getString(KEY_ALIAS, "");
-                if (alias.isEmpty() || prefs(app).getBoolean(KEY_STOPPED, false)) {
+                final String device = getRegistrationID(app);
+                if (prefs(app).getString(KEY_ALIAS, "").isEmpty() || prefs(app).getBoolean(KEY_STOPPED, false)) {
                     poll(app);
                     return;
                 }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final JSONArray got = pull(alias);
+                        Object answer = cloud("jpush/pull?registration_id=" + device);
+                        final JSONArray got = answer instanceof JSONArray ? (JSONArray) answer : new JSONArray();
                         main.post(new Runnable() {
                             @Override
                             public void run() {
@@ -124,10 +127,10 @@ public class JPushInterface {
         }, POLL_MS);
     }
 
-    /** The notifications the cloud holds for the alias (none when it can't be reached). */
-    private static JSONArray pull(String alias) {
+    /** The cloud's answer ("results") to the request, null when it can't be reached. */
+    private static Object cloud(String request) {
         try {
-            URL url = new URL(System.getProperty("app.server") + "jpush/pull?alias=" + URLEncoder.encode(alias, "UTF-8"));
+            URL url = new URL(System.getProperty("app.server") + request);
             HttpURLConnection c = (HttpURLConnection) url.openConnection();
             c.setConnectTimeout(3000);
             c.setReadTimeout(3000);
@@ -141,13 +144,12 @@ public class JPushInterface {
             } finally {
                 in.close();
             }
-            JSONArray list = new JSONObject(out.toString("UTF-8")).optJSONArray("results");
-            return list == null ? new JSONArray() : list;
+            return new JSONObject(out.toString("UTF-8")).opt("results");
         } catch (Exception e) {
             if (sDebug) {
-                Log.d(TAG, "pull: " + e);
+                Log.d(TAG, request + ": " + e);
             }
-            return new JSONArray();
+            return null;
         }
     }
 
@@ -173,8 +175,8 @@ public class JPushInterface {
     }
 
     /**
-     * Keeps the alias (null: unchanged) and tags (null: unchanged) and reports them to the
-     * callback on the main thread.
+     * Keeps the alias (null: unchanged) and tags (null: unchanged), binds the alias to this device at
+     * the JPush cloud stand-in and then reports them to the callback on the main thread.
      */
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, final TagAliasCallback callback) {
         SharedPreferences prefs = prefs(context);
@@ -188,14 +190,28 @@ public class JPushInterface {
         editor.apply();
         final String keptAlias = prefs.getString(KEY_ALIAS, null);
         final Set<String> keptTags = new LinkedHashSet<String>(prefs.getStringSet(KEY_TAGS, new LinkedHashSet<String>()));
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final String device = getRegistrationID(context);
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.gotResult(0, keptAlias, keptTags);
+                if (System.getProperty("app.server") != null && !device.isEmpty()) {
+                    try {
+                        cloud("jpush/alias?registration_id=" + device + "&alias="
+                                + URLEncoder.encode(keptAlias == null ? "" : keptAlias, "UTF-8"));
+                    } catch (java.io.UnsupportedEncodingException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.gotResult(0, keptAlias, keptTags);
+                        }
+                    }
+                });
             }
-        });
+        }, "jpush-alias").start();
     }
 
     public static void stopPush(Context context) {

@@ -54,7 +54,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi",
         shadows = {ShadowTextureMapView.class, ShadowMapView.class, ShadowAMapLocationClient.class,
-                ShadowScanCamera.class, ShadowDeviceSurfaceView.class})
+                ShadowScanCamera.class})
 public class AppLauncher {
     private static final boolean WINDOW = Boolean.getBoolean("launcher.window");
     private static final LinkedBlockingQueue<Runnable> INPUT = new LinkedBlockingQueue<>();

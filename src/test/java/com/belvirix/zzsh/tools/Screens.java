@@ -11,23 +11,30 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app's screens as a device would: starts the activities the app starts (in order, with their results
@@ -53,6 +60,7 @@ public class Screens {
     /** Intents the app sent to screens outside it (settings, installer, browser ...), in order. */
     public final List<Intent> outside = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Set<SurfaceHolder> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
     private String lastToast;
     private EditText edit;
 
@@ -198,6 +206,7 @@ public class Screens {
             }
             if (closeFinished()) continue;
             showTask();
+            for (View w : windows()) makeSurfaces(w);
             String toast = ShadowToast.getTextOfLatestToast();
             if (toast != null && !toast.equals(lastToast)) {
                 System.out.println("[screens] toast: " + toast);
@@ -224,6 +233,25 @@ public class Screens {
             tasks.add(task);
         }
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
+
+    /** The surfaces the device's compositor makes: a SurfaceView on screen gets one, its holder's callbacks hear
+     * surfaceCreated and surfaceChanged with its size (Robolectric's SurfaceView never gets one). VideoViews keep
+     * Robolectric's own player, which needs none. */
+    private void makeSurfaces(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof SurfaceView && !(v instanceof VideoView)
+                && ((SurfaceView) v).getHolder() instanceof ShadowSurfaceView.FakeSurfaceHolder) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) ((SurfaceView) v).getHolder();
+            if (surfaces.add(holder)) {
+                for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) c.surfaceCreated(holder);
+                holder.emitSurfaceChanged(PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) makeSurfaces(g.getChildAt(i));
+        }
     }
 
     private boolean anyFinishing() {
