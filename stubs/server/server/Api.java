@@ -108,6 +108,57 @@ public abstract class Api {
         return table.insert(row);
     }
 
+    /** Whether the signed-in member is a platform operator (seed setting "operators": member_names). */
+    protected boolean isOperator(Req r) {
+        Map<String, Object> s = t("setting").first("name", "operators");
+        Map<String, Object> m = r.member();
+        return s != null && m != null && CompanyApi.listOf(s.get("member_names")).contains(Db.str(m.get("member_name")));
+    }
+
+    /** The back office answers only for a platform operator. */
+    protected void requireOperator(Req r) {
+        r.me();
+        if (!isOperator(r)) {
+            throw new ApiException(101, "您没有平台管理权限");
+        }
+    }
+
+    /**
+     * The answer with each snake_case field also under its camelCase name (add_time and addTime), in nested rows too,
+     * for the beans that read the camelCase names.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> camel(Map<String, Object> m) {
+        for (String k : new ArrayList<String>(m.keySet())) {
+            Object v = m.get(k);
+            if (v instanceof Map) {
+                camel((Map<String, Object>) v);
+            } else if (v instanceof List) {
+                for (Object o : (List<Object>) v) {
+                    if (o instanceof Map) {
+                        camel((Map<String, Object>) o);
+                    }
+                }
+            }
+            if (k.indexOf('_') > 0) {
+                StringBuilder c = new StringBuilder();
+                boolean up = false;
+                for (char ch : k.toCharArray()) {
+                    if (ch == '_') {
+                        up = true;
+                    } else {
+                        c.append(up ? Character.toUpperCase(ch) : ch);
+                        up = false;
+                    }
+                }
+                if (!m.containsKey(c.toString())) {
+                    m.put(c.toString(), v);
+                }
+            }
+        }
+        return m;
+    }
+
     // ---------------------------------------------------------------- paging
 
     /** The page the request asks for (no page and no size: everything; a page without size: 10 rows). */

@@ -178,12 +178,22 @@ public class CompanyApi extends Api {
         putIfEmpty(c, "description", r.s("intr", "introduce", "store_description"));
         putIfEmpty(c, "business_hour", r.s("business_hours", "work_time"));
         normalise(c, r);
-        c.put("support_member_num", String.valueOf(free ? FREE_MEMBERS : Math.max(FREE_MEMBERS, r.i("create_num", r.i("num", FREE_MEMBERS)))));
+        // a place of a type whose packages are on sale runs on a package the caller bought (free route: the free one)
+        ComboApi combos = new ComboApi(db);
+        Map<String, Object> bought = free || t("combo_standard").where("store_type", type, "combo_type", "1").isEmpty()
+                ? null : combos.purchaseFor(r, type);
+        c.remove("combo_id");
+        c.remove("buypackageid");
+        c.remove("create_num");
+        c.put("support_member_num", String.valueOf(FREE_MEMBERS));
         c.put("add_time", Db.nowStr());
         c.put("combo_expire_time", String.valueOf(Db.now() + 365L * 24 * 3600));
         Map<String, Object> row = companies().insert(c);
         String id = Db.str(row.get("company_id"));
         row.put("store_id", id);
+        if (bought != null) {
+            combos.use(bought, row);
+        }
         staff().insert("company_id", id, "member_id", Db.str(me.get("member_id")), "name", displayName(me),
                 "phone", Db.str(me.get("mobile")), "department_id", "0", "group_ids", new ArrayList<Object>(),
                 "join_type", "1", "status", "1", "is_admin", "1", "is_charger", "0", "level", "1",
@@ -205,12 +215,13 @@ public class CompanyApi extends Api {
         return Db.map("type", left ? 1 : 0, "times", left ? 1 : 0, "is_use", left ? 0 : 1, "is_free", left ? 1 : 0, "sum_use", used);
     }
 
-    /** Packages bought: the payment stand-ins answer unpaid, so only what the seed holds. */
+    /** Packages bought, paid and not used yet, by the type of place they are for. */
     private Object comboCount(Req r) {
+        ComboApi combos = new ComboApi(db);
         String me = r.myId();
-        int shops = t("combo").where("member_id", me, "store_type", "1").size();
-        int companyCount = t("combo").where("member_id", me, "store_type", "3").size();
-        int orgs = t("combo").where("member_id", me, "store_type", "4").size();
+        int shops = combos.unused(me, "1").size();
+        int companyCount = combos.unused(me, "3").size();
+        int orgs = combos.unused(me, "4").size();
         return Db.map("shop_count", shops, "company_count", companyCount, "organize_count", orgs,
                 "shop_num", shops, "company_num", companyCount, "orgnize_num", orgs, "organize_num", orgs);
     }
@@ -266,7 +277,8 @@ public class CompanyApi extends Api {
         w.put("store_type", Db.str(c.get("store_type")));
         w.put("join_type", staffMember ? "1" : "2");
         w.put("member_id", Db.str(c.get("member_id")));
-        w.put("originator", isCreator(c, memberId) ? "1" : "0");
+        // the founder's name ("创始人：<name>" in the company cards)
+        w.put("originator", displayName(member(c.get("member_id"))));
         w.put("status", Db.str(c.get("status")).equals("0") ? "0" : "1");
         w.put("news_id", "");
         w.put("news_name", "");
@@ -274,8 +286,12 @@ public class CompanyApi extends Api {
         w.put("is_open_tzrz", 0);
         w.put("validatecode", "");
         w.put("pic_url", Db.str(c.get("logo")));
-        w.put("combo_info", new ComboApi(db).packageView(c));
-        return w;
+        Map<String, Object> combo = new ComboApi(db).packageView(c);
+        w.put("combo_info", combo);
+        // MyShopsBean reads the camelCase names
+        w.put("isDone", Db.num(c.get("station_status"), 0));
+        w.put("isNew", 0);
+        return camel(w);
     }
 
     /** Companies the member created or works in. */
@@ -348,7 +364,7 @@ public class CompanyApi extends Api {
         Map<String, Object> combo = new ComboApi(db).packageView(c);
         return Db.map("store_id", id, "store_name", c.get("store_name"), "company_id", id, "logo", Db.str(c.get("logo")),
                 "address", Db.str(c.get("address")), "latitude", Db.str(c.get("latitude")),
-                "longitude", Db.str(c.get("longitude")), "is_model_control", 0, "combo_info", combo,
+                "longitude", Db.str(c.get("longitude")), "is_model_control", isOperator(r) ? 1 : 0, "combo_info", combo,
                 "member_count", staffOf(id).size());
     }
 
@@ -409,9 +425,14 @@ public class CompanyApi extends Api {
     private Object updateCompany(Req r) {
         Map<String, Object> c = myCompany(r);
         requireAdmin(c, r);
-        Map<String, Object> f = r.fields();
-        f.remove("company_id");
-        f.remove("store_id");
+        // the profile fields the edit screen sends; the package (combo_id, seats, end) is not the edit's to change
+        Map<String, Object> f = new LinkedHashMap<String, Object>();
+        for (String k : new String[]{"store_name", "name", "company_name", "description", "logo", "business_license",
+                "address", "longitude", "latitude", "area_id", "area_name", "class_id", "telephone"}) {
+            if (r.p.containsKey(k)) {
+                f.put(k, r.p.get(k));
+            }
+        }
         if (f.containsKey("name") && !f.containsKey("store_name")) {
             f.put("store_name", f.remove("name"));
         }
@@ -567,6 +588,17 @@ public class CompanyApi extends Api {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> d : departments().where("company_id", c.get("company_id"))) {
             out.add(department(d, true));
+        }
+        // the members in no department, as the roster's top-level department 0 (未分配)
+        List<Object> free = new ArrayList<Object>();
+        for (Map<String, Object> s : staffOf(c.get("company_id"))) {
+            if (departments().get(s.get("department_id")) == null) {
+                free.add(staffView(s, null));
+            }
+        }
+        if (!free.isEmpty()) {
+            out.add(Db.map("id", "0", "department_id", "0", "title", "未分配", "name", "未分配", "parent_id", 0, "parent_name", "",
+                    "member_count", free.size(), "count", free.size(), "members", free, "sub", new ArrayList<Object>()));
         }
         return out;
     }
@@ -906,6 +938,8 @@ public class CompanyApi extends Api {
             a = t("joinapply").insert("company_id", id, "member_id", Db.str(me.get("member_id")), "name", displayName(me),
                     "phone", Db.str(me.get("mobile")), "avatar", avatar(me), "status", "0", "add_time", Db.nowStr(),
                     "content", r.s("content", "msg", "remark"), "inviter_id", r.s("member_id").equals(me.get("member_id")) ? "" : r.s("member_id"));
+            db.push.push(c.get("member_id"), 415, displayName(me) + "申请加入" + Db.str(c.get("store_name")), "id", Db.str(a.get("id")),
+                    "company_id", id, "member_id", Db.str(me.get("member_id")), "control_type", "3");
         }
         return "申请已提交，请等待管理员审核";
     }
@@ -1080,6 +1114,10 @@ public class CompanyApi extends Api {
                 mine.add(Db.map("id", Db.num(id, 0), "name", p.get("name"), "type", Db.str(p.get("type"))));
             }
         }
+        if (isCreator(c, me)) {
+            // my permissions read the creator as group 1 named 创始人 (last, so a permission of that id does not hide it)
+            mine.add(Db.map("id", 1, "name", "创始人", "type", "1"));
+        }
         List<Object> jobs = new ArrayList<Object>();
         Map<String, Object> s = staffOf(c.get("company_id"), me);
         if (s != null) {
@@ -1103,7 +1141,7 @@ public class CompanyApi extends Api {
         List<Object> kernel = new ArrayList<Object>();
         Map<String, Object> owner = member(c.get("member_id"));
         Map<String, Object> founder = Db.map("id", "1", "name", "创始人", "type", "0", "logo_img", "", "group_type", 0, "is_kernel", 1,
-                "member_name", displayName(owner), "avatar", avatar(owner), "vip", 0, "count", "1", "isselect", false);
+                "member_name", displayName(owner), "avatar", avatar(owner), "vip", vip(owner), "count", "1", "isselect", false);
         list.add(founder);
         kernel.add(founder);
         List<Map<String, Object>> admins = new ArrayList<Map<String, Object>>();
@@ -1114,7 +1152,7 @@ public class CompanyApi extends Api {
         }
         Map<String, Object> firstAdmin = admins.isEmpty() ? null : member(admins.get(0).get("member_id"));
         Map<String, Object> admin = Db.map("id", "1000", "name", "超级管理员", "type", "0", "logo_img", "", "group_type", 0, "is_kernel", 1,
-                "member_name", displayName(firstAdmin), "avatar", avatar(firstAdmin), "vip", 0,
+                "member_name", displayName(firstAdmin), "avatar", avatar(firstAdmin), "vip", vip(firstAdmin),
                 "count", String.valueOf(admins.size()), "isselect", false);
         list.add(admin);
         kernel.add(admin);
@@ -1124,12 +1162,17 @@ public class CompanyApi extends Api {
             Map<String, Object> holder = g == null ? null : member(g.get("member_id"));
             v.put("member_name", displayName(holder));
             v.put("avatar", avatar(holder));
+            v.put("vip", vip(holder));
             list.add(v);
             if (Db.num(p.get("is_kernel"), 0) == 1) {
                 kernel.add(v);
             }
         }
         return Db.map("list", list, "kernel_list", kernel);
+    }
+
+    private static int vip(Map<String, Object> m) {
+        return m == null ? 0 : Db.num(m.get("vip"), 0);
     }
 
     private Object permissionList(Req r) {
@@ -1265,7 +1308,8 @@ public class CompanyApi extends Api {
             }
         }
         log(companyId, r.myId(), "职位", "保存了职位" + o.get("name"));
-        return "保存成功";
+        // the add screen keeps the id to save the same position's settings next
+        return Db.map("id", Db.str(o.get("id")), "msg", "保存成功");
     }
 
     private Object officeList(Req r) {
@@ -1402,6 +1446,15 @@ public class CompanyApi extends Api {
             for (Map.Entry<String, Object> e : card.entrySet()) {
                 if (!out.containsKey(e.getKey()) && !"id".equals(e.getKey())) {
                     out.put(e.getKey(), e.getValue());
+                }
+            }
+            // the card's own fields as the card screens send them (name, phone, edu, company, group, sign)
+            // under the names BusinessCardBean reads
+            String[][] names = {{"name", "name"}, {"phone", "phone"}, {"edu", "edu_background"}, {"company", "company_name"},
+                    {"group", "organize_name"}, {"sign", "description"}};
+            for (String[] n : names) {
+                if (!Db.str(card.get(n[0])).isEmpty()) {
+                    out.put(n[1], Db.str(card.get(n[0])));
                 }
             }
         }
