@@ -8,6 +8,7 @@ import com.belvirix.zzsh.oa.activity.HealthReportActivity;
 import com.belvirix.zzsh.oa.activity.OACompanyTaskDetailsActivity;
 import com.belvirix.zzsh.oa.activity.OASalaryRulePayOffActivity;
 import com.belvirix.zzsh.oa.approve.ui.ApproveDetailsNewActivity;
+import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -117,5 +118,28 @@ public class OaRulesTest extends AppTestBase {
         assertToast("请选择");
         assertEquals("OASalaryRulePayOffActivity", currentName());
         assertTrue(rows("salarycompany", "company_id", o[1]).isEmpty());
+    }
+
+    /** Away from the attendance group's place the punch card does not sign in: it offers the exception report, which is
+     * stored as today's sign-in marked as an exception. */
+    @Test
+    public void punchAwayFromThePlaceIsAnException() {
+        String[] o = office("吴异常", "异常打卡公司");
+        call(keyOf(o[0]), "Api/Attendance/setSignTime", "company_id", o[1], "name", "全员", "stime", "09:00",
+                "etime", "18:00", "work_days", "1,2,3,4,5,6,7", "lat", "31.2304", "lng", "121.4737", "address", "上海市人民广场");
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        click(R.id.ivSign);
+        waitFor(() -> tappable(R.id.signinExceptionBtn).isShown(), 6000);
+        assertFalse("no sign-in away from the place", tappable(R.id.signInLay).isEnabled());
+        click(R.id.signinExceptionBtn);
+        expectScreen("OAAttendanceExceptionActivity");
+        type(R.id.exceptionContent, "在客户处开会");
+        click(R.id.sendEditLay);
+        click(R.id.positive_btn);
+        waitFor(() -> !rows("punch", "member_id", memberId(o[0])).isEmpty(), 4000);
+        Map<String, Object> punch = rows("punch", "member_id", memberId(o[0])).get(0);
+        assertEquals("7", Db.str(punch.get("is_normal")));
+        assertEquals("在客户处开会", Db.str(punch.get("exception")));
     }
 }
