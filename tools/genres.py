@@ -15,6 +15,11 @@ an <animation-list> of placeholder frames <name>_frame1/2; GradientDrawable: a s
 selector; LevelListDrawable: a level-list; BitmapDrawable: a PNG).  EditTexts get an inputType from their id
 (password, phone) or from the code parsing their text as a number.
 Generated files that are no longer needed are removed, so every run follows the code.
+Layouts: a screen whose lists, pager or content don't fit one column scrolls as a whole below its title bar (lists
+take their full height there); title bars, tab bars, footers and small radio groups lie side by side; the base
+screens' loading marks lie over the screen.  Texts come from tools/genres_labels.py (Chinese): a label, button, tab,
+check box or row the code never labels shows its word, an input box its hint, a view whose text the code sets
+nothing; strings and arrays the code names get their Chinese there too.
 Stdlib only.
 """
 import os
@@ -1235,6 +1240,21 @@ def classify_id(model, f, m):
     if not r and name.startswith('set') and ('Click' in name or 'Visib' in name or 'Views' in name):
         add_occ(model, f, pos, idn, ('main', scope), None, 'helper')
         return
+    # a holder helper that looks the id up in the view handed first: ViewHolder.get(convertView, R.id.x)
+    if name in ('get', 'getView', 'findView', 'find', '$') and len(args) == 2 and args[1][0] <= pos < args[1][1] + 1:
+        v = norm_recv(code[args[0][0]:args[0][1]].strip())
+        tgt = receiver_target(f, v, pos, scope)
+        if tgt[0] == 'layout':
+            start = rs if recv else ns
+            cm = cast_search(f, code, start, close)
+            lm = lhs_search(f, prefix_before(code, start))
+            typ = gen or (cm.group(1) if cm else None) or (lm and (lm.group(3) or lm.group(1)))
+            add_occ(model, f, pos, idn, tgt, typ, 'lookup')
+            return
+    # a screen's own helper that writes a text into the view of that id: setTitle(R.id.toolbar_id, "..")
+    if not r and first and re.match(r'set\w*(?:Title|Text)$', name) and len(args) >= 2:
+        add_occ(model, f, pos, idn, ('main', scope), 'TextView', 'lookup')
+        return
     # radio buttons handed on beside their group: helper.addSlideRadioId((RadioGroup) findViewById(R.id.g), R.id.a, ..)
     # or group.check(R.id.a): the buttons sit in that group
     if name == 'check' and r and first:
@@ -1986,7 +2006,7 @@ def gen_values_file(name):
 
 
 def parse_values_names(text, out):
-    for m in re.finditer(r'<(string|color|dimen|style|string-array|integer-array|array|attr|declare-styleable|bool|integer|plurals|fraction|drawable|item)\b([^>]*?)/?>', text):
+    for m in re.finditer(r'<(string|color|dimen|style|string-array|integer-array|array|attr|declare-styleable|bool|integer|plurals|fraction|drawable|item)(?=[\s/>])([^>]*?)/?>', text):
         tag, attrs = m.group(1), m.group(2)
         nm = re.search(r'\bname\s*=\s*"([^"]+)"', attrs)
         if not nm:
@@ -2609,16 +2629,18 @@ def toggled_ids(files, per_layout=None):
     return out
 
 
-_FIND = r'(?:findViewById|getView|findView|getViewById|bindView|\$)\s*(?:<[\w.?]+>)?\(\s*(?:\w+\s*,\s*)?R\.id\.(\w+)'
+_FIND = r'(?:findViewById|getView|findView|getViewById|bindView|\$|\bget)\s*(?:<[\w.?]+>)?\(\s*(?:\w+\s*,\s*)?R\.id\.(\w+)'
 _TEXT_SET = r'\s*(?:!!|\?)?\s*\.\s*(?:(?:setText|setHint|append|setTextViewText|setTextOrHide)\s*\(|text\s*=(?!=)|hint\s*=(?!=))'
 
 
-def text_set_ids(files):
+def text_set_ids(files, per_layout):
     """Ids of text views whose text (or hint) the code sets: by the view's variable, a chained lookup, a holder's
-    setText(R.id.x, ..), a Kotlin synthetic name or a ButterKnife field."""
-    out = set()
+    setText(R.id.x, ..), a Kotlin synthetic name or a ButterKnife field.  per_layout gets layout -> ids set by the
+    files that name the layout; the set returned holds the ids set by files that name no layout (helpers, bases)."""
+    free = set()
     for f in files:
         code = f.code
+        out = set()
         for m in re.finditer(_FIND + r'\s*\)\s*\)?' + _TEXT_SET, code):
             out.add(m.group(1))
         for m in re.finditer(r'\b(?:setText|setTextViewText|setHint|setTextColorRes|setTextOrHide)\s*\(\s*R\.id\.(\w+)\s*,', code):
@@ -2640,7 +2662,12 @@ def text_set_ids(files):
             v = m.group(1)
             if v in vars_:
                 out |= vars_[v]
-    return out
+        lays = set(re.findall(r'R\.layout\.(\w+)', code)) | set(f.synthetic)
+        if not lays:
+            free |= out
+        for lay in lays:
+            per_layout.setdefault(lay, set()).update(out)
+    return free
 
 
 def shown_only_ids(files):
@@ -2833,7 +2860,8 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             anc = model.ancestors(t)
             if t in FIXED_FILL or any(a in FIXED_FILL for a in anc):
                 return 'fixed'
-            if t in FILL_CLASSES or any(a in FILL_CLASSES for a in anc) or t.endswith('RefreshLayout') or is_scroll(i):
+            if t in FILL_CLASSES or any(a in FILL_CLASSES for a in anc) or t.endswith('RefreshLayout') or is_scroll(i) \
+                    or re.search(r'(?:ListView|GridView)$', t):
                 return 'list'
             return None
 
@@ -2854,7 +2882,7 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         fills = [i for i in body_ids if fill_kind(i)]
         inner = [i for i in fills if i in kids0 and any(fill_kind(k) for k in kids0[i])]
         rest = sum(est(i) for i in body_ids)
-        if len(fills) - len(inner) + sum(1 for i in inner for k in kids0[i] if fill_kind(k)) >= 2 or (fills and rest > 420) \
+        if len(fills) - len(inner) + sum(1 for i in inner for k in kids0[i] if fill_kind(k)) >= 2 or (fills and rest > 300) \
                 or (not fills and rest > 600):
             top_scrolls = [i for i in fills if is_scroll(i) and i not in kids0 and i not in toggled_here]
             if len(top_scrolls) == 1:
@@ -2895,6 +2923,9 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         if t in FIXED_FILL or any(a in FIXED_FILL for a in anc):
             return 'fixed'
         if t in FILL_CLASSES or any(a in FILL_CLASSES for a in anc) or t.endswith('RefreshLayout'):
+            return 'list'
+        if re.search(r'(?:ListView|GridView)$', t):
+            # a library's list wrapper (pull-to-refresh list): a list all the same
             return 'list'
         if t in (W + 'ScrollView', 'android.support.v4.widget.NestedScrollView') or W + 'ScrollView' in anc \
                 or 'android.support.v4.widget.NestedScrollView' in anc:
@@ -2972,7 +3003,8 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             attrs.append('%slayout_height="%s"' % (A, '400dp' if in_scroll else '300dp'))
         elif re.search(r'Banner$', t):
             attrs.append('%slayout_height="160dp"' % A)
-        elif fill and in_scroll and (idn in model.containers or (W + 'AbsListView' in anc and not expands(t))):
+        elif fill and in_scroll and (idn in model.containers or ((W + 'AbsListView' in anc or re.search(r'(?:ListView|GridView)$', t))
+                                                                  and not expands(t))):
             # a list in a scroll view that would show one row, a fragment's room
             attrs.append('%slayout_height="%s"' % (A, '400dp' if idn in model.containers else '300dp'))
         elif W + 'ImageView' in anc:
@@ -2980,15 +3012,20 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             attrs += ['%slayout_height="40dp"' % A, '%sbackground="#E0E0E0"' % A]
         elif t == 'android.view.View':
             attrs += ['%slayout_height="1dp"' % A, '%sbackground="#DDDDDD"' % A]
+        elif t in model.classes and not any(a in anc for a in ('android.view.ViewGroup', W + 'TextView', W + 'ImageView',
+                                                                W + 'ProgressBar', 'android.view.SurfaceView', 'android.view.TextureView')):
+            # a view the app draws itself would take all the room below it at wrap_content
+            attrs.append('%slayout_height="%s"' % (A, '200dp' if ctx != 'row' else '40dp'))
         else:
             attrs.append('%slayout_height="wrap_content"' % A)
         if W + 'TextView' in anc:
-            model.labels_wanted.append((lay, idn, t, idn in model.text_set))
+            text_set = idn in model.text_set or idn in model.text_set_in.get(lay, ())
+            model.labels_wanted.append((lay, idn, t, text_set))
             if W + 'EditText' in anc:
                 # an input box says what to type in it
                 hint = HINTS.get(idn) or (label_of(lay, idn) and '请输入' + label_of(lay, idn)) or '请输入'
                 attrs.append('%shint="%s"' % (A, xml_escape(hint)))
-            elif idn not in model.text_set:
+            elif not text_set:
                 # a label, button, tab or box the code never labels shows its word
                 word = label_of(lay, idn)
                 if word:
@@ -3093,23 +3130,44 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             return xml_head('<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"%s>\n%s%s%s</%s>\n'
                             % (rtag, ns, 'match_parent' if is_main else 'wrap_content', orient, inner_open,
                                body + '\n' if body else '', inner_close, rtag))
+    # the base screens' loading marks (shown while a request runs) lie over the screen, not below its content
+    prog = [i for i in top if i.startswith('base_progress') and cls[i] != 'fragment' and i not in children] if is_main else []
+    top = [i for i in top if i not in prog]
+
+    def overlay(text):
+        if not prog:
+            return xml_head(text)
+        inner = text.replace(' ' + ns, '', 1)
+        inner = '\n'.join('    ' + l if l else l for l in inner.rstrip('\n').split('\n'))
+        marks = []
+        for i in prog:
+            t = tag_of(cls[i])
+            simple = t.split('.')[-1]
+            tag = simple if any(pk + simple == t for pk in IMPLICIT_PKGS) else t
+            img = W + 'ImageView' in model.ancestors(t)
+            marks.append('    <%s %sid="@+id/%s" %slayout_width="%s" %slayout_height="40dp" %slayout_gravity="center" '
+                         '%sminWidth="40dp" %svisibility="%s"%s />'
+                         % (tag, A, i, A, '40dp' if img else 'wrap_content', A, A, A, A, 'gone' if img else 'invisible',
+                            ' %sbackground="#E0E0E0"' % A if img else ''))
+        return xml_head('<FrameLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent">\n'
+                        '%s\n%s\n</FrameLayout>\n' % (ns, inner, '\n'.join(marks)))
     if scroll_root:
         for idn in top:
             emit(idn, 8, 'free')
         emit_handlers(8)
         body = '\n'.join(lines)
-        return xml_head('<ScrollView %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent">\n'
-                        '    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content"\n'
-                        '        android:orientation="vertical">\n%s\n    </LinearLayout>\n</ScrollView>\n' % (ns, body))
+        return overlay('<ScrollView %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent">\n'
+                       '    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content"\n'
+                       '        android:orientation="vertical">\n%s\n    </LinearLayout>\n</ScrollView>\n' % (ns, body))
     for idn in top:
         emit(idn, 4, 'weight' if is_main else 'free')
     emit_handlers(4)
     body = '\n'.join(lines)
     # a dialog's or pop-up's view keeps a width a finger can use
     wide = '    android:minWidth="280dp"\n' if re.search(r'(?i)dialog|dlg|pop', lay) else ''
-    return xml_head('<LinearLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n%s'
-                    '    android:orientation="vertical">\n%s</LinearLayout>\n'
-                    % (ns, 'match_parent' if is_main else 'wrap_content', wide, body + '\n' if body else ''))
+    return overlay('<LinearLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"\n%s'
+                   '    android:orientation="vertical">\n%s</LinearLayout>\n'
+                   % (ns, 'match_parent' if is_main else 'wrap_content', wide, body + '\n' if body else ''))
 
 
 # ----------------------------------------------------------------------------------------------------
@@ -3133,7 +3191,8 @@ def main():
     model.handlers = declared_handlers(files)
     model.containers = set(o[2] for o in model.occ if o[5] == 'container')
     model.toggled_in = {}
-    model.text_set = text_set_ids(files)
+    model.text_set_in = {}
+    model.text_set = text_set_ids(files, model.text_set_in)
     model.shown_only = shown_only_ids(files)
     model.toggled = toggled_ids(files, model.toggled_in)
     model.numeric_ids = numeric_text_ids(model)
