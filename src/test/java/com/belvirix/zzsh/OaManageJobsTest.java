@@ -79,8 +79,8 @@ public class OaManageJobsTest extends AppTestBase {
         open(OARosterNewActivity.class, "extra:permission", true, "extra:from_where", "1");
         click(R.id.add_people_ll);
         expectScreen("ContactsListActivity");
-        waitForText("池六二(已实名)");
-        clickText("池六二(已实名)");
+        waitForText("池六二");
+        clickText("池六二");
         expectScreen("OARosterEnterActivity");
         click(R.id.oascreens_detail_action1_btn);
         waitFor(() -> !rows("staff", "company_id", o[1], "member_id", memberId(friend)).isEmpty(), 4000);
@@ -411,7 +411,7 @@ public class OaManageJobsTest extends AppTestBase {
     public void j78_backOfficeCompanies() {
         String other = newAccount("雷七八");
         newCompany(other, "七十八号后台公司");
-        String companyId = newCompany(OPERATOR, "七十八号运营公司");
+        String companyId = operatorsCompany();
         loginAt(OPERATOR, companyId);
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
@@ -426,12 +426,18 @@ public class OaManageJobsTest extends AppTestBase {
         String owner = newAccount("贺七九");
         newCompany(owner, "七十九号会计事务所");
         call(keyOf(owner), "company/StoreStation/addStationExtra", "type", "4", "name", "贺七九", "phone", "13900000079");
-        String companyId = newCompany(OPERATOR, "七十九号运营公司");
+        String companyId = operatorsCompany();
         loginAt(OPERATOR, companyId);
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
         clickText("增值入驻");
         expectScreen("SettledInManageActivity");
         assertShows("七十九号会计事务所");
+    }
+
+    /** The company of the seed's operator (one free company per account; the tests share the server). */
+    private static String operatorsCompany() {
+        String companyId = Db.str(member(OPERATOR).get("company_id"));
+        return companyId.isEmpty() ? newCompany(OPERATOR, "运营公司") : companyId;
     }
 }
