@@ -34,7 +34,8 @@ public class WorkApi extends Api {
         routes.on(this::lateList, "Api/Attendance/getLateList");
         routes.on(this::restTime, "Api/Attendance/getRestTime", "Api/Attendance/setMouthTime", "Api/Attendance/setRestTime");
         routes.on(this::outMembers, "Company/MyStore/getOutMemberList", "Company/MyStore/getEmployeesLocation",
-                "Company/MyStore/getLocationMemberList", "Company/MyStore/getInterviewMemberList");
+                "Company/MyStore/getInterviewMemberList");
+        routes.on(this::locationMembers, "Company/MyStore/getLocationMemberList");
         routes.on(this::outRecord, "Company/MyStore/getOutMemberRecordInfo");
         // health
         routes.on(this::setHealth, "Api/Healthy/setHealthRecord");
@@ -517,6 +518,25 @@ public class WorkApi extends Api {
         return out;
     }
 
+    /** Member distribution: the staff with today's last punch place [dkdt] and whether at work [status 1] or resting. */
+    private Object locationMembers(Req r) {
+        Map<String, Object> c = c(r);
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> s : page(company.staffOf(c.get("company_id")), r)) {
+            Map<String, Object> m = member(s.get("member_id"));
+            String place = "";
+            boolean working = false;
+            for (Map<String, Object> p : punches(c.get("company_id"), Db.str(s.get("member_id")), Db.today())) {
+                place = Db.str(p.get("address"));
+                working = !"2".equals(Db.str(p.get("type")));
+            }
+            out.add(Db.map("member_id", Db.str(s.get("member_id")), "name", displayName(m), "avatar", avatar(m), "avator", avatar(m),
+                    "dkdt", place, "status", working ? "1" : "0", "is_normal", "1", "time", "", "remark", "", "img", "",
+                    "etime", "", "explain", ""));
+        }
+        return out;
+    }
+
     private Object outRecord(Req r) {
         Map<String, Object> p = need(t("punch").get(r.s("id")));
         Map<String, Object> m = member(p.get("member_id"));
@@ -648,7 +668,7 @@ public class WorkApi extends Api {
     }
 
     /** Whether the member worked on the task: in charge, taking part or claimed it. */
-    private static boolean worksOn(Map<String, Object> t, String memberId) {
+    static boolean worksOn(Map<String, Object> t, String memberId) {
         return memberId.equals(Db.str(t.get("charger_id"))) || CompanyApi.listOf(t.get("partin_ids")).contains(memberId)
                 || CompanyApi.listOf(t.get("getter_ids")).contains(memberId);
     }
@@ -1048,7 +1068,8 @@ public class WorkApi extends Api {
             double amount = sal == null ? 0 : Db.dbl(sal.get("base_salary"), 0);
             total += amount;
             members.add(Db.map("member_id", v.get("member_id"), "name", v.get("name"), "avatar", v.get("avatar"),
-                    "department_name", v.get("department_name"), "salary", String.format("%.2f", amount), "total_salary", String.format("%.2f", amount)));
+                    "department_name", v.get("department_name"), "salary", String.format("%.2f", amount), "total_salary", String.format("%.2f", amount),
+                    "mouth", monthKey(r).split("-")[1]));
         }
         Map<String, Object> set = t("salarycompany").first("company_id", c.get("company_id"));
         if (!word.isEmpty()) {

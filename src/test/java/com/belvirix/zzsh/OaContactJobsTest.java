@@ -1,18 +1,13 @@
 package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.belvirix.zzsh.activity.CalendarActivity;
-import com.belvirix.zzsh.fragment.kotlin.ProjectListFragment;
-import com.belvirix.zzsh.oa.activity.AnnouncementActivity;
 import com.belvirix.zzsh.oa.activity.OAEventActivity;
-import com.belvirix.zzsh.oa.activity.OALogStatisticalIndexActivity;
-import com.belvirix.zzsh.oa.activity.OAMeetingStatisticalIndexActivity;
+import com.belvirix.zzsh.tools.Screens;
 import com.belvirix.zzsh.oa.activity.OAPolicyActivity;
 import com.belvirix.zzsh.oa.activity.OATaskMessageBoxNewActivity;
-import com.belvirix.zzsh.oa.contact.ui.ContactMainActivity;
-import com.belvirix.zzsh.oa.contact.ui.ContactVoteAddActivity;
-import com.belvirix.zzsh.oa.fragment.OAMyReceiveReportFragment;
 import com.belvirix.zzsh.utils.IntentConfig;
 import java.util.List;
 import java.util.Map;
@@ -24,60 +19,125 @@ import server.Db;
 @RunWith(AppTestRunner.class)
 public class OaContactJobsTest extends AppTestBase {
 
-    /** J50: the contact hub opens the project form from "create project". */
+    /** J50: the contact hub, opened from the workbench, shows its four tabs and lists a work contact sent to me. */
     @Test
     public void j50_contactHub() {
-        office("尤五十", "五十号联络公司");
-        open(ContactMainActivity.class, IntentConfig.IS_POWER_CREATE_MEETING, true, IntentConfig.IS_POWER_VOTE_CHECK, true);
-        click(R.id.createProjectLayout);
-        expectScreen("CreateProjectActivity");
-    }
-
-    /** J51: a meeting the member takes part in is listed in the meetings. */
-    @Test
-    public void j51_meetingList() {
-        String[] o = office("许五一", "五十一号会议公司");
-        call(keyOf(o[0]), "oa/v1.0/1120", "company_id", o[1], "title", "五十一号季度总结会", "content", "总结上季度工作",
-                "partin_ids", memberId(o[0]), "start_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
-
-        open(OAMeetingStatisticalIndexActivity.class, "extra:permission", true, "extra:isowner", true, "extra:type_id", 3);
-        waitFor(() -> screenText().contains("五十一号季度总结会"), 3000);
-        if (!screenText().contains("五十一号季度总结会")) click(R.id.customerTab);
-        assertShows("五十一号季度总结会");
-    }
-
-    /** J52: a work report sent to me is in my received reports. */
-    @Test
-    public void j52_receivedReports() {
-        String founder = newAccount("何五二");
-        String companyId = newCompany(founder, "五十二号汇报公司");
-        String writer = staff(founder, companyId, "吕五二");
-        call(keyOf(writer), "oa/v1.0/1080", "company_id", companyId, "title", "五十二号周汇报", "content", "本周完成三项工作",
+        String founder = newAccount("尤五十");
+        String companyId = newCompany(founder, "五十号联络公司");
+        String writer = staff(founder, companyId, "吕五十");
+        call(keyOf(writer), "oa/v1.0/1080", "company_id", companyId, "title", "五十号周联络", "content", "本周完成两项工作",
                 "receive_ids", memberId(founder));
         loginAt(founder, companyId);
 
-        openFragment(new OAMyReceiveReportFragment());
-        assertShows("五十二号周汇报");
+        workbench();
+        click(R.id.llBottomLiaison);
+        expectScreen("ContactMainActivity");
+        assertShows("项目\n0");
+        assertShows("投票\n0");
+        assertShows("五十号周联络");
+        assertTrue(toasts().isEmpty());
     }
 
-    /** J53: the vote form refuses a vote without a subject and with fewer than two options. */
+    /** J51: the founder publishes a meeting from the contact hub, picking a member of the company as participant. */
+    @Test
+    public void j51_publishMeeting() {
+        String founder = newAccount("许五一");
+        String companyId = newCompany(founder, "五十一号会议公司");
+        String guest = staff(founder, companyId, "宋参会");
+        loginAt(founder, companyId);
+
+        workbench();
+        click(R.id.llBottomLiaison);
+        click(R.id.createMeetingLayout);
+        expectScreen("OAMeetingReleaseActivity");
+        type(R.id.meeting_et_title, "五十一号季度总结会");
+        type(R.id.meeting_et_content, "总结上季度工作");
+        click(R.id.meeting_tv_time);
+        android.widget.NumberPicker year = firstPicker(Screens.windows().get(Screens.windows().size() - 1));
+        year.setValue(year.getValue() + 1);
+        clickText("确定");
+        // the participants' grid has its add cell
+        assertTrue(((android.view.View) view(R.id.avatar_recycler_view)).getHeight() > 0);
+        clickText("添加");
+        expectScreen("SelectOAMembersActivity");
+        clickText("宋参会");
+        click(R.id.right_tv);
+        expectScreen("OAMeetingReleaseActivity");
+        assertShows("宋参会");
+        click(R.id.meeting_btn_sure);
+        waitFor(() -> !rows("content", "kind", "meeting", "title", "五十一号季度总结会").isEmpty(), 4000);
+        List<Map<String, Object>> made = rows("content", "kind", "meeting", "title", "五十一号季度总结会");
+        assertEquals(1, made.size());
+        assertTrue(String.valueOf(made.get(0).get("receivers")).contains(memberId(guest)));
+    }
+
+    private static android.widget.NumberPicker firstPicker(android.view.View v) {
+        if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.NumberPicker p = firstPicker(((android.view.ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    /** J52: a staff member sends a work contact from the contact hub to the founder, picked among the company's members. */
+    @Test
+    public void j52_sendReport() {
+        String founder = newAccount("何五二");
+        String companyId = newCompany(founder, "五十二号汇报公司");
+        String writer = staff(founder, companyId, "吕五二");
+        loginAt(writer, companyId);
+
+        workbench();
+        click(R.id.llBottomLiaison);
+        click(R.id.createContactLayout);
+        expectScreen("ReportReleaseActivity");
+        type(R.id.oascreens_form_title_et, "五十二号周汇报");
+        type(R.id.oascreens_form_content_et, "本周完成三项工作");
+        click(R.id.oascreens_form_select1_tv);
+        expectScreen("SelectOAMembersActivity");
+        clickText("何五二");
+        click(R.id.right_tv);
+        expectScreen("ReportReleaseActivity");
+        assertShows("接收人：已选1人");
+        click(R.id.right_tv);
+        waitFor(() -> !rows("content", "kind", "report", "title", "五十二号周汇报").isEmpty(), 4000);
+        List<Map<String, Object>> made = rows("content", "kind", "report", "title", "五十二号周汇报");
+        assertEquals(1, made.size());
+        assertTrue(String.valueOf(made.get(0).get("receivers")).contains(memberId(founder)));
+    }
+
+    /** J53: "create vote" in the contact hub opens the vote form, which refuses a vote without a subject. */
     @Test
     public void j53_voteFormChecks() {
         office("施五三", "五十三号投票公司");
-        open(ContactVoteAddActivity.class);
+        workbench();
+        click(R.id.llBottomLiaison);
+        click(R.id.createVoteLayout);
+        expectScreen("ContactVoteAddActivity");
         click(R.id.submit_tv);
         assertToast("请输入投票主题");
     }
 
-    /** J54: the project list shows the projects I take part in. */
+    /** J54: "create project" in the contact hub takes a typed title and content; the project list shows my projects. */
     @Test
-    public void j54_projectList() {
+    public void j54_projects() {
         String[] o = office("张五四", "五十四号项目公司");
         call(keyOf(o[0]), "Company/MyStore/addproject", "company_id", o[1], "title", "五十四号新官网项目", "content", "官网改版",
                 "partin_ids", memberId(o[0]));
-
-        openFragment(new ProjectListFragment());
+        workbench();
+        click(R.id.llBottomLiaison);
+        clickText("项目\n0");
         assertShows("五十四号新官网项目");
+        click(R.id.createProjectLayout);
+        expectScreen("CreateProjectActivity");
+        assertTrue(view(R.id.task_et_content) instanceof android.widget.EditText);
+        type(R.id.taskTitleEt, "五十四号内网项目");
+        type(R.id.task_et_content, "内网升级");
+        click(R.id.submitTv);
+        assertToast("请选择时限");
     }
 
     /** J55: the calendar shows the company's departments with their statistics. */
@@ -90,7 +150,7 @@ public class OaContactJobsTest extends AppTestBase {
         assertShows("五十五号研发部");
     }
 
-    /** J56: the log centre lists who sent logs; the daily log form opens from it. */
+    /** J56: the log centre from the workbench lists who sent logs; a sender's row opens their logs; a daily log is sent. */
     @Test
     public void j56_logs() {
         String founder = newAccount("曹五六");
@@ -100,20 +160,39 @@ public class OaContactJobsTest extends AppTestBase {
                 "receive_ids", memberId(founder));
         loginAt(founder, companyId);
 
-        open(OALogStatisticalIndexActivity.class, "extra:isowner", true, "extra:permission", true, "extra:read_permission", true);
-        assertShows("严日志");
+        workbench();
+        click(R.id.llBottomJournal);
+        expectScreen("OALogStatisticalIndexActivity");
+        clickText("严日志");
+        expectScreen("OALogDetailActivity");
+        assertShows("今天写了测试");
+        current().finish();
+        settle();
         click(R.id.log_send_day_rl);
         expectScreen("OALogReleaseActivity");
+        type(R.id.oascreens_form_content_et, "五十六号：整理了日志");
+        click(R.id.right_tv);
+        waitFor(() -> !rows("content", "kind", "log", "content", "五十六号：整理了日志").isEmpty(), 4000);
+        assertEquals(1, rows("content", "kind", "log", "content", "五十六号：整理了日志").size());
+        assertEquals("提交成功", toasts().get(toasts().size() - 1));
     }
 
-    /** J57: the founder publishes an announcement to everyone; it is stored and listed. */
+    /** J57: from the workbench's notice bar the founder opens the announcements and publishes one to everyone; it is
+     * stored and listed with the earlier one. */
     @Test
     public void j57_publishAnnouncement() {
         String[] o = office("华五七", "五十七号公告公司");
+        call(keyOf(o[0]), "oa/v1.0/1050", "company_id", o[1], "title", "五十七号年会安排", "content", "年会在一月");
 
-        open(AnnouncementActivity.class, "extra:permission", true, "extra:type_id", 3);
+        workbench();
+        click(R.id.announcement_rl);
+        click(R.id.open_detail_ll);
+        expectScreen("OAAnnouncementStatisticalIndexActivity");
+        assertShows("公告");
         click(R.id.right_tv);
         expectScreen("AnnouncementReleaseActivity");
+        click(R.id.submit_tv);
+        assertToast("请输入标题");
         type(R.id.announcement_et_title, "五十七号放假通知");
         type(R.id.announcement_et_content, "国庆放假七天");
         type(R.id.etDepartmentName, "行政部");
@@ -123,8 +202,9 @@ public class OaContactJobsTest extends AppTestBase {
         List<Map<String, Object>> made = rows("content", "kind", "announcement", "title", "五十七号放假通知");
         assertEquals(1, made.size());
         assertEquals(o[1], Db.str(made.get(0).get("company_id")));
-        expectScreen("AnnouncementActivity");
+        expectScreen("OAAnnouncementStatisticalIndexActivity");
         assertShows("五十七号放假通知");
+        assertShows("五十七号年会安排");
     }
 
     /** J58: company news released are listed on the news page. */
@@ -145,6 +225,12 @@ public class OaContactJobsTest extends AppTestBase {
 
         open(OAPolicyActivity.class, "extra:permission", true, "extra:title", 3);
         assertShows("五十九号考勤制度");
+    }
+
+    /** The workbench of the signed-in member, with the "create a free company" tip turned off. */
+    private void workbench() {
+        com.belvirix.zzsh.db.SPUtils.put(app, "is_not_show_create_ecompany", true);
+        openMainView(R.id.main_tab_master);
     }
 
     /** J60: the work message box tells the founder about the approval waiting for them. */
