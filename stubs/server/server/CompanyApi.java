@@ -1435,7 +1435,7 @@ public class CompanyApi extends Api {
                     "job_name", job, "company_id", c.get("company_id"));
         }
         int fans = t("follow").where("follow_id", memberId).size();
-        Map<String, Object> out = Db.map("flag", "1", "name", displayName(m), "avatar", avatar(m), "id", memberId,
+        Map<String, Object> out = Db.map("flag", card == null ? "0" : "1", "name", displayName(m), "avatar", avatar(m), "id", memberId,
                 "nickname", Db.str(m.get("nickname")), "phone", Db.str(m.get("mobile")),
                 "email", card == null ? "" : Db.str(card.get("email")),
                 "description", card == null ? "" : Db.str(card.get("description")),
