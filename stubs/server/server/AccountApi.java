@@ -540,6 +540,11 @@ public class AccountApi extends Api {
         }
         Map<String, Object> out = Table.copy(v);
         out.remove("name");
+        // a signed-in member who has not imported a phone book yet is on a new device
+        Map<String, Object> m = r.member();
+        if (m != null && t("phonebook").where("member_id", m.get("member_id")).isEmpty()) {
+            out.put("isnewdevices", "1");
+        }
         return out;
     }
 

@@ -116,6 +116,20 @@ public class FriendApi extends Api {
                     "apply_status", Db.num(a.get("apply_status"), 0)));
             a.put("read", "1");
         }
+        // type 2 also lists the members in my phone book (apply_type 2: 添加, 等待验证 or 已添加)
+        if ("2".equals(r.s("type"))) {
+            for (Map<String, Object> p : t("phonebook").where("member_id", me)) {
+                Map<String, Object> m = members().find("mobile", p.get("phone"));
+                if (m == null || me.equals(Db.str(m.get("member_id")))) {
+                    continue;
+                }
+                String id = Db.str(m.get("member_id"));
+                boolean applied = !t("friendapply").where("member_id", me, "friend_id", id, "apply_status", "0").isEmpty();
+                out.add(Db.map("id", "", "member_id", id, "friend_id", me, "apply_member_id", me, "nickname", Db.str(m.get("nickname")),
+                        "avatar", avatar(m), "apply_msg", "", "phone_name", Db.str(p.get("name")), "apply_type", 2,
+                        "apply_status", friends(db, me, id) ? 1 : applied ? 2 : 0));
+            }
+        }
         return page(out, r);
     }
 
@@ -432,7 +446,7 @@ public class FriendApi extends Api {
         List<Object> found = new ArrayList<Object>();
         for (Object o : r.list("phone_list")) {
             String phone = o instanceof Map ? Db.str(((Map<?, ?>) o).get("phone")) : Db.str(o);
-            String name = o instanceof Map ? Db.str(((Map<?, ?>) o).get("name")) : "";
+            String name = o instanceof Map ? Db.str(((Map<?, ?>) o).get("phone_name")) : "";
             phone = phone.replaceAll("[^0-9]", "");
             if (phone.isEmpty()) {
                 continue;

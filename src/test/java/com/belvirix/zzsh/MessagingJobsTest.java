@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.belvirix.zzsh.activity.ConversationActivity;
 import com.belvirix.zzsh.activity.PersonalMainPageAcivity;
+import com.belvirix.zzsh.activity.SplashActivity;
+import com.belvirix.zzsh.db.SPUtils;
 import com.belvirix.zzsh.fragment.CallActivity;
 import com.belvirix.zzsh.utils.IntentConfig;
 import io.rong.imlib.RongIMClient;
@@ -66,7 +68,10 @@ public class MessagingJobsTest extends AppTestBase {
         assertShows("八十一号收到请回复");
     }
 
-    /** J82: contacts from the communication view: my friends, and a pending request accepted under 新的好友. */
+    /**
+     * J82: contacts from the communication view: my friends; under 新的好友 the phone book is imported (the device's
+     * 李四 is listed as a registered contact, people without an account are not) and a pending request accepted.
+     */
     @Test
     public void j82_contacts() {
         String me = newAccount("邓八二");
@@ -74,14 +79,26 @@ public class MessagingJobsTest extends AppTestBase {
         String asker = newAccount("钟八二");
         befriend(me, friend);
         call(keyOf(asker), "Communication/Friends/applyFriend", "friend_id", memberId(me), "msg", "我是八二号的钟");
-        login(me);
+        SPUtils.put(app, "first_login", true);
+        prefs().setUserId(memberId(me));
+        prefs().setLoginName(me);
+        prefs().setLoginPwd(PWD);
+        open(SplashActivity.class);
+        expectScreen("MainActivity2");
 
-        openMainView(R.id.main_tab_communication);
+        click(R.id.main_tab_communication);
+        settle();
+        closePrompts();
         click(R.id.addfriend_tv);
         expectScreen("CommunicationContactsActivity");
         assertShows("谷八二");
         click(R.id.layout_group);
         expectScreen("NewFriendsListActivity");
+        click(R.id.btn_upcontacts_tv);
+        settle();
+        assertShows("来自手机通讯录(李四)");
+        assertEquals(1, rows("phonebook", "member_id", memberId(me), "phone", "13800000001", "name", "李四").size());
+        assertFalse(screenText().contains("赵敏"));
         assertShows("钟八二");
         assertShows("我是八二号的钟");
         clickText("接受");

@@ -12,6 +12,7 @@ import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.activity.yinsi.PrivacyAgreementDialogActivity;
 import com.belvirix.zzsh.app.App;
+import com.belvirix.zzsh.bean.Dfine;
 import com.belvirix.zzsh.bean.UserInfo;
 import com.belvirix.zzsh.biz.GetRongTokenBiz;
 import com.belvirix.zzsh.city.biz.LoginBiz;
@@ -108,6 +109,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
 	protected void init() {
 		LocalImageHelper.init(getApplicationContext());
+		Dfine.read(getApplicationContext());
 		mJpushCode =getIntent().getIntExtra("extra:jpush_code",-1);
 		mCameraPushBean = getIntent().getParcelableExtra("extra:jpush_object_content");
 
