@@ -144,8 +144,9 @@ public class ShopJobsTest extends AppTestBase {
         open(MineRenewFeePackageBuyActivity.class, "extra:id", companyId, "extra:from_where", "3");
         long end = Db.num(rows("company", "company_id", companyId).get(0).get("combo_expire_time"), 0);
         assertShows("到期时间：" + Db.date(end, "yyyy-MM-dd"));
-        // the standards listed, the present one ticked
+        // the standards listed; the free company's owner picks one
         waitForText("公司高级版");
+        clickText("公司基础版");
         click(R.id.pay_btn_submit);
         expectScreen("MineBuyRenewfeeBottomPopActivity");
         java.util.Calendar renewed = java.util.Calendar.getInstance();
