@@ -214,8 +214,12 @@ public class OaManageJobsTest extends AppTestBase {
         login(seeker);
 
         open(MineResumeIndexActivity.class);
-        assertShows("六十八号面试公司");
-        clickText("六十八号面试公司");
+        android.widget.ListView invites = view(R.id.invite_lv);
+        waitFor(() -> invites.getCount() > 0, 4000);
+        android.view.View row = invites.getChildAt(0);
+        assertEquals("六十八号面试公司", ((android.widget.TextView) row.findViewById(R.id.invite_company_tv)).getText().toString());
+        invites.performItemClick(row, 0, invites.getItemIdAtPosition(0));
+        settle(300);
         expectScreen("MineResumeInviteDetailActivity");
         assertShows("地点：六十八号大厦3层");
         click(R.id.invite_accept_tv);

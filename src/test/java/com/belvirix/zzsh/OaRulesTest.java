@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import com.belvirix.zzsh.oa.activity.HealthReportActivity;
 import com.belvirix.zzsh.oa.activity.OACompanyTaskDetailsActivity;
 import com.belvirix.zzsh.oa.activity.OASalaryRulePayOffActivity;
@@ -69,9 +70,9 @@ public class OaRulesTest extends AppTestBase {
         assertEquals("2", Db.str(rows("approve", "id", id).get(0).get("status")));
 
         loginAt(second, companyId);
-        open(ApproveDetailsNewActivity.class, "extra:id", id);
+        Activity details = open(ApproveDetailsNewActivity.class, "extra:id", id);
         assertShows("两级报销单");
-        assertFalse("nothing is left to approve", shown(R.id.approve_tv_agree));
+        assertFalse("nothing is left to approve", details.findViewById(R.id.approve_tv_agree).isShown());
     }
 
     /** A task reported done waits for its checker: the publisher may pass or refuse it, the member in charge may not. */
