@@ -3,11 +3,7 @@ package com.belvirix.zzsh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.belvirix.zzsh.activity.CalendarActivity;
-import com.belvirix.zzsh.oa.activity.OAEventActivity;
 import com.belvirix.zzsh.tools.Screens;
-import com.belvirix.zzsh.oa.activity.OAPolicyActivity;
-import com.belvirix.zzsh.oa.activity.OATaskMessageBoxNewActivity;
 import com.belvirix.zzsh.utils.IntentConfig;
 import java.util.List;
 import java.util.Map;
@@ -140,13 +136,15 @@ public class OaContactJobsTest extends AppTestBase {
         assertToast("请选择时限");
     }
 
-    /** J55: the calendar shows the company's departments with their statistics. */
+    /** J55: the workbench's calendar shows the company's departments with their statistics. */
     @Test
     public void j55_calendarDepartments() {
         String[] o = office("孔五五", "五十五号日历公司");
         call(keyOf(o[0]), "oa/v1.0/1010", "company_id", o[1], "title", "五十五号研发部", "parent_id", "0");
 
-        open(CalendarActivity.class);
+        workbench();
+        click(R.id.calendarLayout);
+        expectScreen("CalendarActivity");
         assertShows("五十五号研发部");
     }
 
@@ -207,23 +205,39 @@ public class OaContactJobsTest extends AppTestBase {
         assertShows("五十七号年会安排");
     }
 
-    /** J58: company news released are listed on the news page. */
+    /** J58: from the workbench's notice bar the founder publishes company news; it is stored and listed on the news page. */
     @Test
     public void j58_companyNews() {
         String[] o = office("金五八", "五十八号新闻公司");
-        call(keyOf(o[0]), "oa/v1.0/1110", "company_id", o[1], "title", "五十八号荣获行业大奖", "content", "公司获奖");
-
-        open(OAEventActivity.class, "extra:permission", true, "extra:type_id", 3);
+        workbench();
+        click(R.id.news_rl);
+        click(R.id.close_ll);
+        expectScreen("OAEventReleaseActivity");
+        type(R.id.announcement_et_title, "五十八号荣获行业大奖");
+        type(R.id.announcement_et_content, "公司获奖");
+        click(R.id.submit_tv);
+        assertToast("发布成功");
+        assertEquals(1, rows("content", "kind", "event", "company_id", o[1], "title", "五十八号荣获行业大奖").size());
+        click(R.id.open_detail_ll);
+        expectScreen("OAEventActivity");
         assertShows("五十八号荣获行业大奖");
     }
 
-    /** J59: company policies released are listed on the policy page. */
+    /** J59: from the workbench's notice bar the founder publishes a company policy; it is stored and listed. */
     @Test
     public void j59_policies() {
         String[] o = office("魏五九", "五十九号制度公司");
-        call(keyOf(o[0]), "oa/v1.0/1100", "company_id", o[1], "title", "五十九号考勤制度", "content", "九点上班");
-
-        open(OAPolicyActivity.class, "extra:permission", true, "extra:title", 3);
+        workbench();
+        click(R.id.policy_rl);
+        click(R.id.close_ll);
+        expectScreen("OAPolicyReleaseActivity");
+        type(R.id.oascreens_form_title_et, "五十九号考勤制度");
+        type(R.id.oascreens_form_content_et, "九点上班");
+        click(R.id.right_tv);
+        assertToast("发布成功");
+        assertEquals(1, rows("content", "kind", "policy", "company_id", o[1], "title", "五十九号考勤制度").size());
+        click(R.id.open_detail_ll);
+        expectScreen("OAPolicyActivity");
         assertShows("五十九号考勤制度");
     }
 
@@ -233,16 +247,22 @@ public class OaContactJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_master);
     }
 
-    /** J60: the work message box tells the founder about the approval waiting for them. */
+    /** J60: a comment on the founder's post pops up (push 700); 立即查看 opens the message box, which also tells of the
+     * approval waiting for the founder. */
     @Test
     public void j60_workMessageBox() {
         String founder = newAccount("陶六十");
         String companyId = newCompany(founder, "六十号消息公司");
         String clerk = staff(founder, companyId, "姜六十");
         OaApprovalJobsTest.submitApproval(clerk, founder, companyId, "六十号用车申请");
+        String mid = newPost(founder, "六十号的动态");
         loginAt(founder, companyId);
+        workbench();
 
-        open(OATaskMessageBoxNewActivity.class);
+        call(keyOf(clerk), "Communication/Moments/addMomentsReply", "mid", mid, "content", "六十号评论");
+        expectScreen("LikeorReplyPushActivity");
+        click(R.id.nowSignBtn);
+        expectScreen("OATaskMessageBoxNewActivity");
         assertShows("六十号用车申请");
     }
 }

@@ -8,10 +8,7 @@ import android.app.Activity;
 import android.widget.CompoundButton;
 import com.belvirix.zzsh.oa.activity.OAAddWareHouseActivity;
 import com.belvirix.zzsh.oa.activity.OADataAnalysisActivity;
-import com.belvirix.zzsh.oa.activity.OAJobIndexActivity;
-import com.belvirix.zzsh.oa.activity.OANewPeopleListActivity;
 import com.belvirix.zzsh.oa.activity.OAPerformanceActivity;
-import com.belvirix.zzsh.oa.activity.OARosterNewActivity;
 import com.belvirix.zzsh.oa.activity.OASalaryRuleActivity;
 import com.belvirix.zzsh.oa.activity.SelectOAMembersActivity;
 import com.belvirix.zzsh.oa.hr.activity.MineResumeIndexActivity;
@@ -30,11 +27,11 @@ import server.Db;
 @RunWith(AppTestRunner.class)
 public class OaManageJobsTest extends AppTestBase {
 
-    /** J61: the roster adds a department; it is stored and shown in the roster. */
+    /** J61: the roster (名册 on the workbench) adds a department; it is stored and shown in the roster. */
     @Test
     public void j61_rosterAddDepartment() {
         String[] o = office("鲁六一", "六十一号名册公司");
-        Activity roster = open(OARosterNewActivity.class, "extra:permission", true, "extra:from_where", "1");
+        Activity roster = roster();
         click(R.id.add_department_ll);
         Activity form = expectScreen("AddDepartmentActivity");
         type(R.id.oascreens_form_title_et, "六十一号市场部");
@@ -44,7 +41,8 @@ public class OaManageJobsTest extends AppTestBase {
         List<Map<String, Object>> made = rows("department", "company_id", o[1], "title", "六十一号市场部");
         assertEquals(1, made.size());
         // the roster refreshes only its badge on the result: the new department shows when it opens again
-        open(OARosterNewActivity.class, "extra:permission", true, "extra:from_where", "1");
+        current().finish();
+        roster();
         assertShows("六十一号市场部");
         // a department opens with the department handed on
         clickText("六十一号市场部");
@@ -52,14 +50,30 @@ public class OaManageJobsTest extends AppTestBase {
         assertShows("六十一号市场部");
     }
 
-    /** J62: a join request is listed for the founder, who refuses it. */
+    /** The roster as the founder opens it: 名册 on the workbench. */
+    private Activity roster() {
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("名册");
+        return expectScreen("OARosterNewActivity");
+    }
+
+    /** J62: a join request is listed for the founder under the roster's 新人名单, who refuses it. */
     @Test
     public void j62_joinRequestRefused() {
         String[] o = office("韦六二", "六十二号招新公司");
         String applicant = newAccount("昌六二");
         call(keyOf(applicant), "Store/Store/company_replay_join", "company_id", o[1]);
-
-        open(OANewPeopleListActivity.class, "extra:permission", true);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        // where the device got the request's push (415) in time, its pop-up is closed first
+        settle(2500);
+        if ("OANewApplyPushActivity".equals(currentName())) {
+            click(R.id.cancel);
+        }
+        clickText("名册");
+        click(R.id.entry_people_ll);
+        expectScreen("OANewPeopleListActivity");
         assertShows("昌六二");
         click(R.id.group_unagree_tv);
         click(R.id.positive_btn);
@@ -68,7 +82,7 @@ public class OaManageJobsTest extends AppTestBase {
     }
 
     /** J62: the founder adds a real-named friend as a member (新建员工): the member is on the staff and shows in the
-     * roster and in the member picker. */
+     * roster's 未分配. */
     @Test
     public void j62_addFriendAsMember() {
         String[] o = office("韦添员", "六十二号添员公司");
@@ -76,7 +90,7 @@ public class OaManageJobsTest extends AppTestBase {
         call(keyOf(friend), "Member/Account/memberAuth", "name", "池六二", "id_card", "11010119900101123X");
         befriend(o[0], friend);
 
-        open(OARosterNewActivity.class, "extra:permission", true, "extra:from_where", "1");
+        roster();
         click(R.id.add_people_ll);
         expectScreen("ContactsListActivity");
         waitForText("池六二");
@@ -86,30 +100,33 @@ public class OaManageJobsTest extends AppTestBase {
         waitFor(() -> !rows("staff", "company_id", o[1], "member_id", memberId(friend)).isEmpty(), 4000);
         assertEquals("1", Db.str(rows("staff", "company_id", o[1], "member_id", memberId(friend)).get(0).get("status")));
 
-        open(OARosterNewActivity.class, "extra:permission", true, "extra:from_where", "1");
+        roster();
         clickText("未分配");
         expectScreen("OARosterNewDepartmentActivity");
         assertShows("池六二");
-        open(SelectOAMembersActivity.class, "from", 0, "isAdd", false);
-        assertShows("池六二");
     }
 
-    /** J63: the member picker lists the staff; the picked member is handed back. */
+    /** J63: the roster's 群聊 opens the member picker with the staff; the two picked members and I make a group chat. */
     @Test
     public void j63_pickMember() {
         String[] o = office("马六三", "六十三号选人公司");
         String clerk = staff(o[0], o[1], "苗六三");
+        staff(o[0], o[1], "田六三");
 
-        Activity picker = open(SelectOAMembersActivity.class, "from", 0, "isAdd", false);
+        roster();
+        click(R.id.llChatGroup);
+        expectScreen("SelectOAMembersActivity");
         waitForText("苗六三");
         clickText("苗六三");
+        clickText("田六三");
         click(R.id.right_tv);
-        assertTrue(picker.isFinishing());
-        String ids = org.robolectric.Shadows.shadowOf(picker).getResultIntent().getStringExtra("selectIds");
-        assertTrue(ids, ids.contains(memberId(clerk)));
+        waitFor(() -> !rows("imgroup", "member_id", memberId(o[0])).isEmpty(), 4000);
+        List<Map<String, Object>> made = rows("imgroup", "member_id", memberId(o[0]));
+        assertEquals(1, made.size());
+        assertTrue(String.valueOf(made.get(0).get("members")).contains(memberId(clerk)));
     }
 
-    /** J64: the positions hall lists the company's positions; my position (the workbench's job line) shows the one I hold. */
+    /** J64: the positions hall (职位大厅) lists the company's positions; my position (the workbench's job line) shows the one I hold. */
     @Test
     public void j64_positions() {
         String[] o = office("凤六四", "六十四号职位公司");
@@ -117,10 +134,13 @@ public class OaManageJobsTest extends AppTestBase {
         call(keyOf(o[0]), "oa/v1.0/1157", "company_id", o[1], "name", "六十四号总监", "level", "1",
                 "member_ids", memberId(o[0]));
 
-        open(OAJobIndexActivity.class);
-        assertShows("六十四号产品经理");
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
+        clickText("职位大厅");
+        expectScreen("OAJobIndexActivity");
+        assertShows("六十四号产品经理");
+        current().finish();
+        settle();
         click(R.id.tvJob);
         expectScreen("OAJobMineActivity");
         assertTrue(shownFragments().toString(), shownFragments().contains("OAJobMineZWFragment"));
