@@ -693,7 +693,8 @@ public class CompanyApi extends Api {
         out.put("name", name.isEmpty() ? displayName(m) : name);
         out.put("member_name", m == null ? Db.str(s.get("phone")) : Db.str(m.get("member_name")));
         out.put("nickname", m == null ? "" : Db.str(m.get("nickname")));
-        out.put("avatar", avatar(m));
+        // a member without a photo has the default one: the pickers' avatar grids take a row without one for the add tile
+        out.put("avatar", avatar(m).isEmpty() ? db.baseUrl + "uploads/avatar.png" : avatar(m));
         out.put("phone", Db.str(s.get("phone")).isEmpty() && m != null ? Db.str(m.get("mobile")) : Db.str(s.get("phone")));
         out.put("mobile", out.get("phone"));
         out.put("auth", m == null ? "0" : Db.str(m.get("auth")));

@@ -105,16 +105,40 @@ public class OaContactJobsTest extends AppTestBase {
         assertTrue(String.valueOf(made.get(0).get("receivers")).contains(memberId(founder)));
     }
 
-    /** J53: "create vote" in the contact hub opens the vote form, which refuses a vote without a subject. */
+    /** J53: "create vote" in the contact hub opens the vote form (发起投票): a subject, two options and a participant
+     * picked among the company's members take it to the times, whose picker opens from its row. */
     @Test
     public void j53_voteFormChecks() {
-        office("施五三", "五十三号投票公司");
+        String[] o = office("施五三", "五十三号投票公司");
+        staff(o[0], o[1], "任五三");
         workbench();
         click(R.id.llBottomLiaison);
         click(R.id.createVoteLayout);
         expectScreen("ContactVoteAddActivity");
+        assertShows("发起投票");
         click(R.id.submit_tv);
         assertToast("请输入投票主题");
+        type(R.id.vote_et_theme, "五十三号团建去哪里");
+        android.widget.ListView list = view(R.id.list);
+        int typed = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.EditText option = list.getChildAt(i).findViewById(R.id.oa_vote_option_text);
+            if (option != null) option.setText(typed++ == 0 ? "爬山" : "露营");
+        }
+        assertEquals(2, typed);
+        clickText("添加");
+        expectScreen("SelectOAMembersActivity");
+        clickText("任五三");
+        click(R.id.right_tv);
+        expectScreen("ContactVoteAddActivity");
+        assertShows("任五三");
+        click(R.id.submit_tv);
+        assertToast("请选择开始时间");
+        assertShows("任五三");
+        assertTrue(((android.view.View) view(R.id.vote_btn_start)).getHeight() > 0);
+        click(R.id.vote_btn_start);
+        assertShows("开始时间");
+        assertTrue(((android.widget.TextView) view(R.id.yearAndTimeStartHM)).getText().length() > 0);
     }
 
     /** J54: "create project" in the contact hub takes a typed title and content; the project list shows my projects. */
