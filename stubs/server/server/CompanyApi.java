@@ -586,6 +586,13 @@ public class CompanyApi extends Api {
     private Object departmentsAndMembers(Req r) {
         Map<String, Object> c = myCompany(r);
         List<Object> out = new ArrayList<Object>();
+        if (r.has("tab")) {
+            // the roster's 访客 (2) and 贵宾 (3) tabs: the people set to that type (setMemberType)
+            for (Map<String, Object> s : staff().where("company_id", c.get("company_id"), "join_type", r.s("tab"))) {
+                out.add(staffView(s, null));
+            }
+            return out;
+        }
         for (Map<String, Object> d : departments().where("company_id", c.get("company_id"))) {
             out.add(department(d, true));
         }

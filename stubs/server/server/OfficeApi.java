@@ -247,7 +247,7 @@ public class OfficeApi extends Api {
         return v;
     }
 
-    /** Staff in the job (type 1) or who left (type 2): {in_job_num, leave_job_num, list:[{member_id, name, status, avatar}]}. */
+    /** Staff in the job (type 1) or who left (any other type: the archives' 离职 tab sends 0): {in_job_num, leave_job_num, list:[{member_id, name, status, avatar}]}. */
     private Object jobStatusList(Req r) {
         Map<String, Object> c = c(r);
         String word = r.s("keyword");
@@ -264,7 +264,7 @@ public class OfficeApi extends Api {
             left.add(Db.map("member_id", Db.str(l.get("member_id")), "name", Db.str(l.get("name")).isEmpty() ? displayName(m) : Db.str(l.get("name")),
                     "status", "2", "avatar", avatar(m), "time", text(l.get("add_time"))));
         }
-        List<Map<String, Object>> shown = "2".equals(r.s("type")) ? left : in;
+        List<Map<String, Object>> shown = "1".equals(r.s("type")) ? in : left;
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> row : shown) {
             if (word.isEmpty() || Db.str(row.get("name")).contains(word)) {

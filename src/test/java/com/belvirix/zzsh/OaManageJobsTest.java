@@ -31,7 +31,12 @@ public class OaManageJobsTest extends AppTestBase {
     @Test
     public void j61_rosterAddDepartment() {
         String[] o = office("鲁六一", "六十一号名册公司");
+        String guest = staff(o[0], o[1], "贾贵宾");
+        call(keyOf(o[0]), "Company/MyStore/setMemberType", "company_id", o[1], "type", "2", "member_id", memberId(guest));
         Activity roster = roster();
+        // the 贵宾 tab lists the guests
+        click(R.id.week_rb);
+        assertShows("贾贵宾");
         click(R.id.add_department_ll);
         Activity form = expectScreen("AddDepartmentActivity");
         type(R.id.oascreens_form_title_et, "六十一号市场部");
