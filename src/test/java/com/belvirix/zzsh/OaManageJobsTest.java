@@ -182,7 +182,7 @@ public class OaManageJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_master);
         clickText("档案大厅");
         expectScreen("OAArchivesActivity");
-        click(R.id.right_tv);
+        clickText("上传");
         expectScreen("OAArchiveUploadActivity");
         type(R.id.archive_title_et, "六十六号劳动合同");
         type(R.id.archive_content_et, "合同正文六十六");
