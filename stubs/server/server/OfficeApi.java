@@ -38,6 +38,7 @@ public class OfficeApi extends Api {
         routes.on(this::savePreRecord, "Api/Financial/addPreRecord", "Api/Financial/editPreRecord");
         routes.on(this::preRecords, "Api/Financial/getPreRecordList");
         routes.on(this::confirmRecord, "Api/Financial/confirmRecord");
+        routes.on(this::deletePreRecord, "Api/Financial/deleteFinancialRecord");
         routes.on(this::financeAnalysis, "Api/Financial/getAnalysis");
         routes.on(this::addStatementComment, "Api/Financial/addStatementComment");
         // warehouse goods categories
@@ -375,6 +376,12 @@ public class OfficeApi extends Api {
         p.put("status", "2");
         p.put("confirm_member_id", r.myId());
         p.put("confirm_time", Db.nowStr());
+        return ok();
+    }
+
+    /** Deletes a pre-record [id] of the caller's company. */
+    private Object deletePreRecord(Req r) {
+        t("prerecord").remove(need(t("prerecord").first("id", r.s("id"), "company_id", c(r).get("company_id"))).get("id"));
         return ok();
     }
 

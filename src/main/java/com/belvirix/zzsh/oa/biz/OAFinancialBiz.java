@@ -28,7 +28,7 @@ public class OAFinancialBiz extends HttpBiz {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOInPost(HttpConstants.FINANCIAL_GETANALYSIS, object);
+        doOInPost(HttpConstants.DELETE_FINANCIAL_RECORD, object);
     }
 
     @Override
