@@ -225,7 +225,7 @@ LAYOUT_LABELS = {
     ('activity_new_task_index', 'totalTab'): '任务统计', ('activity_new_task_index', 'customerTab'): '任务列表',
     ('activity_new_task_home', 'hallTab'): '任务大厅', ('activity_new_task_home', 'mimeTab'): '我的任务',
     ('oa_activity_job_index', 'hallTab'): '职位大厅', ('oa_activity_job_index', 'mimeTab'): '我的职位',
-    ('oa_activity_salary_index', 'hallTab'): '薪资管理', ('oa_activity_salary_index', 'mimeTab'): '我的薪资',
+    ('oa_activity_salary_index', 'hallTab'): '我的薪资', ('oa_activity_salary_index', 'mimeTab'): '薪资管理',
     ('oa_activity_performance', 'manageTab'): '绩效管理', ('oa_activity_performance', 'mineTab'): '我的绩效',
     ('mine_wallet_account_detail_activity', 'QR_rb'): '全部', ('mine_wallet_account_detail_activity', 'my_income_rb'): '收入',
     ('mine_wallet_account_detail_activity', 'record_rb'): '支出',
