@@ -198,7 +198,7 @@ public class OaManageJobsTest extends AppTestBase {
         assertShows("六十七号销售代表");
     }
 
-    /** J68: a job seeker finds the company's interview invitation under "my resume", opens it and accepts it. */
+    /** J68: a job seeker finds the company's interview invitation under 我的 → 简历, opens it and accepts it. */
     @Test
     public void j68_myResume() {
         String boss = newAccount("卜六八");
@@ -207,13 +207,16 @@ public class OaManageJobsTest extends AppTestBase {
                 "minsalary", "4000", "maxsalary", "6000");
         String job = Db.str(rows("job", "company_id", companyId).get(0).get("id"));
         String seeker = newAccount("顾六八");
+        // the resume is offered to real-named members; the device is the seeker's from here on
+        realName(seeker);
         call(keyOf(seeker), "Api/Resume/addSendResume", "job_id", job);
         String send = Db.str(rows("sendresume", "job_id", job).get(0).get("id"));
         call(keyOf(boss), "Api/Resume/updateSendStatus", "id", send, "status", "-1", "time", "2030-06-08 10:00",
                 "address", "六十八号大厦3层", "contact", "卜六八", "phone", "01068686868");
-        login(seeker);
 
-        open(MineResumeIndexActivity.class);
+        openMainView(R.id.main_tab_mine);
+        clickText("简历");
+        expectScreen("MineResumeIndexActivity");
         android.widget.ListView invites = view(R.id.invite_lv);
         waitFor(() -> invites.getCount() > 0, 4000);
         android.view.View row = invites.getChildAt(0);
@@ -229,7 +232,7 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals("1", Db.str(sent.get("is_accept")));
     }
 
-    /** J69: performance management lists the staff with their scores. */
+    /** J69: from the workbench's 绩效 the founder's performance management lists the staff with their scores. */
     @Test
     public void j69_performanceManage() {
         String[] o = office("任六九", "六十九号绩效公司");
@@ -238,7 +241,10 @@ public class OaManageJobsTest extends AppTestBase {
         call(keyOf(o[0]), "oa/v1.0/1010", "company_id", o[1], "title", "六十九号销售部");
         String dep = Db.str(rows("department", "company_id", o[1], "title", "六十九号销售部").get(0).get("department_id"));
         call(keyOf(o[0]), "oa/v1.0/1020", "company_id", o[1], "phone", member, "name", "袁六九", "department_id", dep);
-        open(OAPerformanceActivity.class, "extra:permission", true);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("绩效");
+        expectScreen("OAPerformanceActivity");
         click(R.id.manageTab);
         assertShows("袁六九");
     }
@@ -252,43 +258,75 @@ public class OaManageJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_master);
         clickText("薪资");
         expectScreen("OASalaryIndexActivity");
-        click(R.id.mimeTab);
+        clickText("薪资管理");
         assertShows("酆七十");
     }
 
-    /** J71: the salary rules show which rules the company has set (late rule set, early-leave not). */
+    /** J71: salary management → 设置相关规则: the absence rule typed in is stored and shown as set. */
     @Test
     public void j71_salaryRules() {
         String[] o = office("鲍七一", "七十一号规则公司");
-        call(keyOf(o[0]), "Api/Salary/setCompanySalary", "company_id", o[1], "late", "{\"minute\":10,\"money\":20}");
-
-        open(OASalaryRuleActivity.class);
-        waitFor(() -> ((CompoundButton) view(R.id.cb1)).isChecked(), 4000);
-        assertTrue(((CompoundButton) view(R.id.cb1)).isChecked());
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("薪资");
+        expectScreen("OASalaryIndexActivity");
+        clickText("薪资管理");
+        click(R.id.settingRoleLayout);
+        Activity rules = expectScreen("OASalaryRuleActivity");
+        assertFalse(((CompoundButton) view(R.id.cb3)).isChecked());
+        click(R.id.rl3);
+        Activity form = expectScreen("OASalaryRuleAbsenteeismActivity");
+        type(R.id.et, "2");
+        click(R.id.next_btn);
+        waitFor(form::isFinishing, 4000);
+        resultBack(rules, form);
+        assertEquals("2", Db.str(rows("salarycompany", "company_id", o[1]).get(0).get("absenteeism_num")));
+        waitFor(() -> ((CompoundButton) view(R.id.cb3)).isChecked(), 4000);
+        assertTrue(((CompoundButton) view(R.id.cb3)).isChecked());
         assertFalse(((CompoundButton) view(R.id.cb2)).isChecked());
     }
 
-    /** J72: the CRM lists my customers. */
+    /** J72: from the workbench's 客户 the founder adds a customer; it is stored and listed among my customers. */
     @Test
     public void j72_crmCustomers() {
         String[] o = office("史七二", "七十二号客户公司");
-        call(keyOf(o[0]), "Api/Customer/addCustomer", "company_id", o[1], "name", "七十二号大客户有限公司", "phone", "01072727272");
-
-        open(OANewCrmIndexListActivity.class, "extra:permission", true, "extra:read_permission", true,
-                IntentConfig.IS_CREATE_OR_SUPERMANAGER, true);
-        // "my" tab: my customers (first page) and my deals; the customer tab is the sales ranking
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("客户");
+        expectScreen("OANewCrmIndexListActivity");
         click(R.id.my_businessTab);
-        assertShows("七十二号大客户有限公司");
+        click(R.id.right_tv);
+        // a member whose phone book the app has not read yet is asked first
+        clickText("确定");
+        expectScreen("OANewCRMAddCustomerActivity");
+        type(R.id.customer_name_et, "七十二号联系人");
+        type(R.id.customer_company_et, "七十二号大客户有限公司");
+        type(R.id.customer_phone_et, "01072727272");
+        click(R.id.right_tv);
+        assertToast("添加成功");
+        List<Map<String, Object>> made = rows("customer", "company_id", o[1]);
+        assertEquals(1, made.size());
+        assertEquals("01072727272", Db.str(made.get(0).get("phone")));
+        expectScreen("OANewCrmIndexListActivity");
+        waitForText("七十二号联系人");
+        assertShows("七十二号联系人");
     }
 
-    /** J73: a deal added on a customer (name, amount, its first tracking state) is stored and listed as it was made. */
+    /** J73: a deal added on a customer opened from my customers (name, amount, its first tracking state) is stored
+     * and listed among my deals as it was made. */
     @Test
     public void j73_crmBusiness() {
         String[] o = office("唐七三", "七十三号商机公司");
         call(keyOf(o[0]), "Api/Customer/addCustomer", "company_id", o[1], "name", "七十三号客户", "phone", "01073737373");
         String customer = Db.str(rows("customer", "company_id", o[1]).get(0).get("id"));
-
-        open(OANewCRMDetailActivity.class, "extra:user_id", customer, "extra:permission", true);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("客户");
+        Activity crm = expectScreen("OANewCrmIndexListActivity");
+        click(R.id.my_businessTab);
+        waitForText("七十三号客户");
+        clickText("七十三号客户");
+        expectScreen("OANewCRMDetailActivity");
         click(R.id.crm_add_business_tv);
         expectScreen("OACRMAddBussinessAcitivity");
         type(R.id.business_name_et, "七十三号年度采购");
@@ -301,34 +339,45 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals("73000", Db.str(deals.get(0).get("amount")));
         assertEquals("1", Db.str(deals.get(0).get("status")));
 
-        openFragment(new OACrmMyBussinessFragment());
+        for (int i = 0; i < 4 && current() != crm; i++) {
+            current().onBackPressed();
+            settle();
+        }
+        click(R.id.detail_customer_rb);
+        waitForText("七十三号年度采购");
         assertShows("七十三号年度采购");
         assertShows("未处理");
     }
 
-    /** J74: a purchase order from a supplier, with its tracking state and its category, is stored. */
+    /** J74: from the workbench's 采购 a supplier is added and opened; a purchase order with its tracking state and a
+     * category added on the category list is stored and listed under the supplier. */
     @Test
     public void j74_purchaseOrder() {
         String[] o = office("费七四", "七十四号采购公司");
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
         clickText("采购");
-        expectScreen("OAPurchaseStatisticalIndexActivity");
+        Activity index = expectScreen("OAPurchaseStatisticalIndexActivity");
         click(R.id.purchase_add_supplier_tv);
         type(R.id.supplier_name_et, "七十四号家具厂");
         type(R.id.supplier_phone_et, "01074747474");
         click(android.R.id.button1);
-        waitFor(() -> !rows("supplier", "company_id", o[1]).isEmpty(), 4000);
+        waitForText("七十四号家具厂");
         String supplier = Db.str(rows("supplier", "company_id", o[1]).get(0).get("id"));
-        call(keyOf(o[0]), "Api/Supplier/addSupplierCategory", "company_id", o[1], "category_name", "七十四号办公用品");
+        clickText("七十四号家具厂");
+        waitFor(() -> shown(R.id.purchase_add_order_tv), 4000);
+        click(R.id.purchase_add_order_tv);
 
-        Activity form = open(OAPurchaseAddOrderActivity.class, "extra:id", supplier);
+        Activity form = expectScreen("OAPurchaseAddOrderActivity");
         type(R.id.business_name_et, "七十四号办公椅");
         type(R.id.business_amount_et, "7400");
         click(R.id.customer_type_et);
         clickText("询价中");
         click(R.id.customer_order_type_rl);
         Activity types = expectScreen("OAPurchaseOrderTypeActivity");
+        click(R.id.right_tv);
+        type(R.id.order_type_name_et, "七十四号办公用品");
+        click(android.R.id.button1);
         waitForText("七十四号办公用品");
         clickText("七十四号办公用品");
         resultBack(form, types);
@@ -341,13 +390,21 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals("7400", Db.str(orders.get(0).get("amount")));
         assertEquals("2", Db.str(orders.get(0).get("status")));
         assertEquals(Db.str(rows("purchasecategory", "company_id", o[1]).get(0).get("id")), Db.str(orders.get(0).get("category_id")));
+        resultBack(index, form);
+        waitForText("七十四号办公椅");
+        assertShows("七十四号办公用品");
     }
 
-    /** J75: a warehouse is created with its name and address. */
+    /** J75: from the workbench's 资管中心 the founder creates a warehouse with its name and address; it is listed. */
     @Test
     public void j75_addWarehouse() {
         String[] o = office("廉七五", "七十五号仓储公司");
-        open(OAAddWareHouseActivity.class, "extra:shop_id", o[1]);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("资管中心");
+        Activity depots = expectScreen("OAWareHouseManageActivity");
+        click(R.id.right_tv);
+        Activity form = expectScreen("OAAddWareHouseActivity");
         type(R.id.warehouse_name_et, "七十五号一号仓");
         type(R.id.location_et, "物流园75号");
         click(R.id.submit_tv);
@@ -356,6 +413,9 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals(1, made.size());
         assertEquals("七十五号一号仓", Db.str(made.get(0).get("depot_name")));
         assertEquals("物流园75号", Db.str(made.get(0).get("address")));
+        resultBack(depots, form);
+        waitForText("七十五号一号仓");
+        assertShows("七十五号一号仓");
     }
 
     /** J76: the founder, from the workbench's 账目, enters an expected receipt; it is stored and listed under 预收款. */
@@ -379,6 +439,11 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals("-1", Db.str(made.get(0).get("type")));
         assertShows("七十六号货款");
         assertShows("+7600");
+        // the row's 删除, confirmed: the record is gone from the server
+        click(R.id.item_delete);
+        click(R.id.positive_btn);
+        waitFor(() -> rows("prerecord", "company_id", o[1]).isEmpty(), 4000);
+        assertTrue(rows("prerecord", "company_id", o[1]).isEmpty());
     }
 
     /** J77: the data analysis shows the company's customer figures under their labels; the assistant switches start
@@ -388,7 +453,10 @@ public class OaManageJobsTest extends AppTestBase {
         String[] o = office("薛七七", "七十七号数据公司");
         call(keyOf(o[0]), "Api/Customer/addCustomer", "company_id", o[1], "name", "七十七号客户", "phone", "01077777777");
 
-        open(OADataAnalysisActivity.class, "extra:permission", true, "extra:read_permission", true);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("数据");
+        expectScreen("OADataAnalysisActivity");
         clickText("客户分析");
         assertShows("客户总数：1");
         assertFalse(screenText().contains("customer_num"));
