@@ -198,7 +198,8 @@ public class OaManageJobsTest extends AppTestBase {
         assertShows("六十七号销售代表");
     }
 
-    /** J68: a job seeker finds the company's interview invitation under 我的 → 简历, opens it and accepts it. */
+    /** J68 (with J67's invitation): the founder invites the applicant of a received resume (招聘 → 招聘管理 → 简历 →
+     * 邀请面试); the job seeker finds the invitation under 我的 → 简历, opens it and accepts it. */
     @Test
     public void j68_myResume() {
         String boss = newAccount("卜六八");
@@ -207,13 +208,32 @@ public class OaManageJobsTest extends AppTestBase {
                 "minsalary", "4000", "maxsalary", "6000");
         String job = Db.str(rows("job", "company_id", companyId).get(0).get("id"));
         String seeker = newAccount("顾六八");
-        // the resume is offered to real-named members; the device is the seeker's from here on
+        // the resume is offered to real-named members
         realName(seeker);
         call(keyOf(seeker), "Api/Resume/addSendResume", "job_id", job);
-        String send = Db.str(rows("sendresume", "job_id", job).get(0).get("id"));
-        call(keyOf(boss), "Api/Resume/updateSendStatus", "id", send, "status", "-1", "time", "2030-06-08 10:00",
-                "address", "六十八号大厦3层", "contact", "卜六八", "phone", "01068686868");
 
+        loginAt(boss, companyId);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("招聘");
+        expectScreen("OAHRStatisticalIndexActivity");
+        click(R.id.manage_tab_tv);
+        click(R.id.resume_tv);
+        waitForText("顾六八");
+        clickText("顾六八");
+        expectScreen("OAHRResumeDetailActivity");
+        waitForText("邀请");
+        click(R.id.send_invite_rl);
+        expectScreen("OAHRSendInviteActivity");
+        click(R.id.send_time_tv);
+        click(android.R.id.button1);
+        click(android.R.id.button1);
+        type(R.id.send_address_et, "六十八号大厦3层");
+        click(R.id.right_tv);
+        assertToast("邀请已发送");
+        assertEquals("-1", Db.str(rows("sendresume", "job_id", job).get(0).get("status")));
+
+        login(seeker);
         openMainView(R.id.main_tab_mine);
         clickText("简历");
         expectScreen("MineResumeIndexActivity");
