@@ -502,7 +502,14 @@ public class OaManageJobsTest extends AppTestBase {
     @Test
     public void j78_backOfficeCompanies() {
         String other = newAccount("雷七八");
-        newCompany(other, "七十八号后台公司");
+        String otherCompany = newCompany(other, "七十八号后台公司");
+        // a founder who is no operator gets no back office
+        loginAt(other, otherCompany);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        waitForText("招聘");
+        settle(1000);
+        assertFalse(screenText().contains("企业管理"));
         String companyId = operatorsCompany();
         loginAt(OPERATOR, companyId);
         OaWorkbenchJobsTest.noCreateCompanyTip();
