@@ -519,11 +519,11 @@ public class OaManageJobsTest extends AppTestBase {
         assertShows("七十八号后台公司");
     }
 
-    /** J79: an operator's workbench offers 增值入驻: the merchants that applied to settle in are listed. */
+    /** J79: an operator's workbench offers 增值入驻: the merchants that applied to settle in are listed; one is opened and agreed. */
     @Test
     public void j79_backOfficeSettledIn() {
         String owner = newAccount("贺七九");
-        newCompany(owner, "七十九号会计事务所");
+        String applicant = newCompany(owner, "七十九号会计事务所");
         call(keyOf(owner), "company/StoreStation/addStationExtra", "type", "4", "name", "贺七九", "phone", "13900000079");
         String companyId = operatorsCompany();
         loginAt(OPERATOR, companyId);
@@ -532,6 +532,11 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("增值入驻");
         expectScreen("SettledInManageActivity");
         assertShows("七十九号会计事务所");
+        clickText("七十九号会计事务所");
+        expectScreen("SettledInManageDetailActivity");
+        click(R.id.agreeTv);
+        assertToast("入驻审核成功");
+        assertEquals("1", Db.str(rows("station", "company_id", applicant).get(0).get("status")));
     }
 
     /** The company of the seed's operator (one free company per account; the tests share the server). */
