@@ -498,7 +498,7 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals("0", Db.str(saved.get("customer")));
     }
 
-    /** J78: an operator's workbench offers the back office: 企业管理 lists the companies on the platform. */
+    /** J78: an operator's workbench offers the back office: 企业管理 lists the companies on the platform; one is closed. */
     @Test
     public void j78_backOfficeCompanies() {
         String other = newAccount("雷七八");
@@ -517,6 +517,12 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("企业管理");
         expectScreen("CompanyManagerActivity");
         assertShows("七十八号后台公司");
+        clickText("七十八号后台公司");
+        expectScreen("CompanyManagerDetailDialogActivity");
+        assertShows("正常运营");
+        click(R.id.closeCompanyTv);
+        waitFor(() -> "0".equals(Db.str(rows("company", "company_id", otherCompany).get(0).get("status"))), 4000);
+        assertEquals("0", Db.str(rows("company", "company_id", otherCompany).get(0).get("status")));
     }
 
     /** J79: an operator's workbench offers 增值入驻: the merchants that applied to settle in are listed; one is opened and agreed. */
