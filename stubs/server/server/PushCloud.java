@@ -40,6 +40,17 @@ public class PushCloud {
         return list == null ? new ArrayList<Map<String, Object>>() : list;
     }
 
+    /** The alias that the device is bound to ("" for none). */
+    public synchronized String alias(String device) {
+        return Db.str(aliases.get(device));
+    }
+
+    /** Whether notifications wait for the device to take them. */
+    public synchronized boolean waitingFor(String device) {
+        List<Map<String, Object>> list = waiting.get(device);
+        return list != null && !list.isEmpty();
+    }
+
     /** Pushes a notification of the push code to the member's alias: alert text, then extra fields (pairs). */
     public synchronized void push(Object memberId, int type, String alert, Object... fields) {
         String alias = Db.str(memberId);
