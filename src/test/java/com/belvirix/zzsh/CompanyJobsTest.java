@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.belvirix.zzsh.bean.Shop;
-import com.belvirix.zzsh.oa.fragment.HomeCalendarFragment;
-import com.belvirix.zzsh.shop.activity.CompanyDetailActivity;
 import java.util.Calendar;
 import java.util.Map;
 import org.junit.Test;
@@ -55,17 +52,15 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals(first, Db.str(member(me).get("control_id")));
     }
 
-    /** J30: the company details screen shows the company; the owner closes it from the menu. */
+    /** J30: the company details (企业认证 in the work space) show the company; the owner closes it from the menu. */
     @Test
     public void j30_closeCompanyFromDetails() {
-        String me = newAccount("赵三十");
-        String companyId = newCompany(me, "三十号餐饮公司");
-        loginAt(me, companyId);
+        String companyId = office("赵三十", "三十号餐饮公司")[1];
         String before = Db.str(rows("company", "company_id", companyId).get(0).get("status"));
 
-        Shop shop = new Shop();
-        shop.store_id = companyId;
-        open(CompanyDetailActivity.class, "extra:shop_item", shop, "extra:jump_to_home_shop_type", 3);
+        openMainView(R.id.main_tab_master);
+        clickText("企业认证");
+        expectScreen("CompanyDetailActivity");
         assertShows("三十号餐饮公司");
         click(R.id.store_detail_setting_iv);
         clickItem(R.id.popup_list, 0);
@@ -74,11 +69,30 @@ public class CompanyJobsTest extends AppTestBase {
         assertTrue(toasts().contains("关闭成功") || toasts().contains("开启成功"));
     }
 
-    /** J31: the family home calendar shows today's date and the almanac of the day. */
+    /** J31: a real-named member without a place creates a family home from the empty work space (家); the work space
+     * then shows the home's page with today's date in its calendar. */
     @Test
     public void j31_homeCalendar() {
-        login(ZHANG);
-        openFragment(new HomeCalendarFragment());
+        String me = newAccount("冯三一");
+        realName(me);
+
+        Activity main = openMainView(R.id.main_tab_master);
+        click(R.id.iv_home);
+        Activity form = expectScreen("MineHomeInitActivity");
+        type(R.id.org_name_et, "三十一号的家");
+        type(R.id.org_address_et, "花园路31号");
+        click(R.id.commit_tv);
+        assertToast("创建成功");
+        waitFor(form::isFinishing, 3000);
+        Map<String, Object> home = rows("company", "store_name", "三十一号的家").get(0);
+        assertEquals(memberId(me), Db.str(home.get("member_id")));
+        assertEquals("6", Db.str(home.get("store_type")));
+
+        settle();
+        click(R.id.main_tab_master);
+        closePrompts();
+        waitFor(() -> shownFragments(main).contains("HomeIndexFragment"), 5000);
+        assertTrue(shownFragments(main).toString(), shownFragments(main).contains("HomeIndexFragment"));
         String day = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         waitFor(() -> day.equals(((android.widget.TextView) view(R.id.calendar_time_tv)).getText().toString().trim()), 4000);
         assertEquals(day, ((android.widget.TextView) view(R.id.calendar_time_tv)).getText().toString().trim());

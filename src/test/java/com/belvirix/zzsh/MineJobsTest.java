@@ -5,11 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import com.belvirix.zzsh.activity.CaptureActivity;
-import com.belvirix.zzsh.oa.activity.CommentInputActivity;
-import com.belvirix.zzsh.setting.activity.SettingAccountSecurityActivity;
-import com.belvirix.zzsh.setting.activity.SettingHomeActivity;
-import com.belvirix.zzsh.setting.activity.SettingPersonalDataActivity;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -142,7 +137,10 @@ public class MineJobsTest extends AppTestBase {
     public void j88_changeLoginPassword() {
         String me = newAccount("梁八八");
         login(me);
-        open(SettingAccountSecurityActivity.class);
+        openMainView(R.id.main_tab_mine);
+        click(R.id.mine_setting_tv);
+        click(R.id.account_security_rela);
+        expectScreen("SettingAccountSecurityActivity");
         click(R.id.change_login_password_rela);
         type(R.id.edit_login_password, PWD);
         click(R.id.sure);
@@ -159,7 +157,9 @@ public class MineJobsTest extends AppTestBase {
     public void j89_privacyNearby() {
         String me = newAccount("宋八九");
         login(me);
-        open(SettingHomeActivity.class);
+        openMainView(R.id.main_tab_mine);
+        click(R.id.mine_setting_tv);
+        expectScreen("SettingHomeActivity");
         click(R.id.privacy_rela);
         expectScreen("SettingPrivacyActivity");
         waitFor(() -> ((android.widget.CompoundButton) view(R.id.show_nearby_cb)).isChecked(), 4000);
@@ -168,12 +168,17 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("0", Db.str(member(me).get("nearby")));
     }
 
-    /** J90: scanning a person's QR code (the address ending in their member id) opens their personal page. */
+    /** J90: scanning (扫一扫 in the communication view's menu) a person's QR code (the address ending in their member
+     * id) opens their personal page. */
     @Test
     public void j90_scanPersonCode() {
         String other = newAccount("邱九十");
         login(ZHANG);
-        openScanner();
+        System.clearProperty("launcher.qr");
+        openMainView(R.id.main_tab_communication);
+        click(R.id.add_menu_tv);
+        clickText("扫一扫");
+        expectScreen("CaptureActivity");
         scanned("https://www.platform.example/member/" + memberId(other));
         expectScreen("PersonalMainPageAcivity");
         assertEquals(memberId(other), current().getIntent().getStringExtra(com.belvirix.zzsh.utils.IntentConfig.MEMBER_ID));
@@ -185,7 +190,9 @@ public class MineJobsTest extends AppTestBase {
     public void j91_albumAddPhoto() {
         String me = newAccount("毛九一");
         login(me);
-        open(SettingPersonalDataActivity.class);
+        openMainView(R.id.main_tab_mine);
+        click(R.id.gotoInfo);
+        expectScreen("SettingPersonalDataActivity");
         click(R.id.my_album_rela);
         android.app.Activity album = expectScreen("RongAlbumActivity");
         view(R.id.rong_album_right_tv).performClick();
@@ -196,19 +203,26 @@ public class MineJobsTest extends AppTestBase {
         assertEquals(1, ((android.widget.GridView) view(R.id.rong_album_gv)).getCount());
     }
 
-    /** J92: the shared comment box posts a comment on a post. */
+    /** J92: the shared comment box, from a friend's post in the moments view, posts a comment shown under the post. */
     @Test
     public void j92_commentBox() {
         String author = newAccount("唐九二");
+        String me = newAccount("许九二");
+        befriend(me, author);
         String mid = newPost(author, "九十二号等你评论");
-        login(ZHANG);
+        login(me);
 
-        android.app.Activity box = open(CommentInputActivity.class, "type", 6, "log_id", Integer.parseInt(mid));
+        openMainView(R.id.main_tab_moments);
+        assertShows("九十二号等你评论");
+        click(R.id.comment_tv);
+        android.app.Activity box = expectScreen("CommentInputActivity");
         type(R.id.commentContent, "九十二号评论来了");
         click(R.id.sendCommentBtn);
         waitFor(() -> !rows("momentreply", "mid", mid, "msg", "九十二号评论来了").isEmpty(), 4000);
-        assertEquals(memberId(ZHANG), Db.str(rows("momentreply", "mid", mid, "msg", "九十二号评论来了").get(0).get("member_id")));
+        assertEquals(memberId(me), Db.str(rows("momentreply", "mid", mid, "msg", "九十二号评论来了").get(0).get("member_id")));
         waitFor(box::isFinishing, 3000);
         assertTrue("the comment box did not close", box.isFinishing());
+        expectScreen("MainActivity2");
+        assertShows("九十二号评论来了");
     }
 }

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belvirix.zzsh.city.activity.CityOrderManageActivity;
-import com.belvirix.zzsh.mine.activity.MineRenewFeePackageBuyActivity;
 import com.belvirix.zzsh.db.SPUtils;
-import com.belvirix.zzsh.mine.activity.MineBuyRenewfeeBottomPopActivity;
-import com.belvirix.zzsh.mine.activity.MineWalletActivity;
 import com.belvirix.zzsh.shop.activity.GoodsDetailActivity;
-import com.belvirix.zzsh.shop.activity.ShareGoodsDetailActivity;
 import com.belvirix.zzsh.widget.RongShareMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -59,7 +54,9 @@ public class ShopJobsTest extends AppTestBase {
         call(keyOf(buyer), "index.php?act=member_buy&op=buy", "goods_id", goodsId, "goods_num", "1");
         login(buyer);
 
-        open(CityOrderManageActivity.class);
+        openMainView(R.id.main_tab_mine);
+        clickItem(R.id.order_grid_view, 0);
+        expectScreen("CityOrderManageActivity");
         waitFor(() -> screenText().contains("合计："), 5000);
         click(R.id.pay_tv);
         expectScreen("CityServicePayActivity");
@@ -78,7 +75,9 @@ public class ShopJobsTest extends AppTestBase {
         call(keyOf(buyer), "index.php?act=member_buy&op=buy", "goods_id", goodsId, "goods_num", "3");
         login(buyer);
 
-        open(CityOrderManageActivity.class);
+        openMainView(R.id.main_tab_mine);
+        clickItem(R.id.order_grid_view, 0);
+        expectScreen("CityOrderManageActivity");
         assertShows("待付款");
         assertShows("二十二号苹果");
         assertShows("合计：¥7.50");
@@ -116,7 +115,9 @@ public class ShopJobsTest extends AppTestBase {
         }
         login(me);
 
-        open(MineWalletActivity.class);
+        openMainView(R.id.main_tab_mine);
+        click(R.id.wallet_rl);
+        expectScreen("MineWalletActivity");
         assertShows("¥88.50");
         click(R.id.recharge_rela);
         expectScreen("MineWalletRechargeActivity");
@@ -132,25 +133,20 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     /**
-     * J25: renewing a company package from the renewal screen: the app's own package data (the present package, its
-     * end) goes to the sheet, which quotes a month of it (price and new end date); ordering opens the pay screen.
+     * J25: the founder renews the company package from the work space (升级 beside the end date): the sheet quotes a
+     * month of the package on sale (price and new end date); ordering opens the pay screen with an unpaid order.
      */
     @Test
     public void j25_renewPackageQuote() {
-        String founder = newAccount("孔二五");
-        String companyId = newCompany(founder, "二十五号咨询公司");
-        loginAt(founder, companyId);
+        String[] office = office("孔二五", "二十五号咨询公司");
+        String founder = office[0];
+        long end = Db.num(rows("company", "company_id", office[1]).get(0).get("combo_expire_time"), 0);
 
-        open(MineRenewFeePackageBuyActivity.class, "extra:id", companyId, "extra:from_where", "3");
-        long end = Db.num(rows("company", "company_id", companyId).get(0).get("combo_expire_time"), 0);
-        assertShows("到期时间：" + Db.date(end, "yyyy-MM-dd"));
-        // the standards listed; the free company's owner picks one
-        waitForText("公司高级版");
-        clickText("公司基础版");
-        click(R.id.pay_btn_submit);
+        openMainView(R.id.main_tab_master);
+        click(R.id.renewalTv);
         expectScreen("MineBuyRenewfeeBottomPopActivity");
         java.util.Calendar renewed = java.util.Calendar.getInstance();
-        renewed.setTimeInMillis(end * 1000);
+        renewed.setTimeInMillis(Math.max(end * 1000, System.currentTimeMillis()));
         renewed.add(java.util.Calendar.MONTH, 1);
         assertShows("99.00元");
         assertShows("到期时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(renewed.getTime()));
@@ -162,6 +158,7 @@ public class ShopJobsTest extends AppTestBase {
         List<Map<String, Object>> orders = rows("order", "member_id", memberId(founder), "kind", "renew");
         assertEquals(1, orders.size());
         assertEquals("99.00", Db.str(orders.get(0).get("order_amount")));
+        assertEquals("1", Db.str(orders.get(0).get("order_state")));
     }
 
     /**
@@ -214,19 +211,21 @@ public class ShopJobsTest extends AppTestBase {
         return bond.isEmpty() ? "0.00" : bond;
     }
 
-    /** J27: sharing a post to an IM friend sends a share card into the chat with that friend. */
+    /** J27: sharing a post from its page to an IM friend sends a share card into the chat with that friend. */
     @Test
     public void j27_sharePostToFriend() {
         String me = newAccount("严二七");
         String friend = newAccount("华二七");
         befriend(me, friend);
-        String mid = newPost(me, "二十七号想分享的动态");
+        newPost(me, "二十七号想分享的动态");
         login(me);
         connectIm();
 
-        open(ShareGoodsDetailActivity.class, "extra:is_share_app", true, "share_id", mid,
-                "share_url_", "#/pages/shareDetail/shareDetail", "extra:share_url", "", "extra:share_image_url", "",
-                "extra:share_title", "二十七号想分享的动态", "extra:share_content", "二十七号想分享的动态");
+        openMainView(R.id.main_tab_know);
+        clickText("二十七号想分享的动态");
+        expectScreen("KnowDetailActivity");
+        click(R.id.changeTv);
+        expectScreen("ShareGoodsDetailActivity");
         click(R.id.share_o_inFriend_tv);
         expectScreen("CommunicationContactsActivity");
         waitForText("华二七");
