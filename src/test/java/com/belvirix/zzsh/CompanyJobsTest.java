@@ -99,18 +99,34 @@ public class CompanyJobsTest extends AppTestBase {
         assertTrue(((android.widget.TextView) view(R.id.calendar_year_tv)).getText().length() > 0);
     }
 
-    /** J32: a shop owner's work space shows the shop's own page. */
+    /** J32: a real-named member who bought a shop package (set paid here: payments answer unpaid) opens a shop from the
+     * empty work space (门店 → the package → the shop form); it runs on that package and the work space shows the shop. */
     @Test
     public void j32_shopWorkSpace() {
         String me = newAccount("钱三二");
-        call(keyOf(me), "Store/MyStore/createStore", "store_name", "三十二号花店", "address", "花园路2号",
-                "combo_id", paidPackage(me, "5"));
-        String shopId = Db.str(member(me).get("company_id"));
-        loginAt(me, shopId);
+        realName(me);
+        String bought = paidPackage(me, "5");
 
-        openMainView(R.id.main_tab_master);
-        // (a member without a company is also offered a free company, on a tip screen above the work space)
-        Activity main = screens.stack.get(0).controller.get();
+        Activity main = openMainView(R.id.main_tab_master);
+        click(R.id.iv_store);
+        expectScreen("MinePaidPackageListAcitivity");
+        waitFor(() -> ((android.widget.ListView) view(R.id.package_listview)).getCount() > 0, 4000);
+        clickItem(R.id.package_listview, 0);
+        Activity form = expectScreen("MyShopInitActivity");
+        type(R.id.org_name_et, "三十二号花店");
+        type(R.id.org_address_et, "花园路2号");
+        click(R.id.commit_tv);
+        assertToast("创建成功");
+        waitFor(form::isFinishing, 3000);
+        Map<String, Object> shop = rows("company", "store_name", "三十二号花店").get(0);
+        assertEquals(memberId(me), Db.str(shop.get("member_id")));
+        assertEquals("1", Db.str(shop.get("store_type")));
+        assertEquals("20", Db.str(shop.get("support_member_num")));
+        assertEquals(1, rows("combo", "id", bought, "store_id", Db.str(shop.get("company_id"))).size());
+
+        settle();
+        click(R.id.main_tab_master);
+        closePrompts();
         waitFor(() -> shownFragments(main).contains("MyShopIndexFragment"), 5000);
         assertTrue(shownFragments(main).toString(), shownFragments(main).contains("MyShopIndexFragment"));
     }

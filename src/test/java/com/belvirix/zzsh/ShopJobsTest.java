@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belvirix.zzsh.db.SPUtils;
-import com.belvirix.zzsh.shop.activity.GoodsDetailActivity;
 import com.belvirix.zzsh.widget.RongShareMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -30,13 +29,24 @@ public class ShopJobsTest extends AppTestBase {
         }
     }
 
-    /** J20: a goods card from a chat opens the goods detail; the user follows (collects) the goods. */
+    /** J20: from a company's page (the home view's companies) the goods search finds the goods; its detail page
+     * shows it and the user follows (collects) it. */
     @Test
     public void j20_goodsDetailCollect() {
         String goodsId = goods("许二十", "二十号便利店", "二十号矿泉水", "二十号矿泉水，天然好水", "2.50");
         login(ZHANG);
 
-        open(GoodsDetailActivity.class, "extra:goods_id", goodsId);
+        openMainView(R.id.main_tab_home);
+        waitForText("二十号便利店");
+        clickText("二十号便利店");
+        expectScreen("CityCompanyDetailActivity");
+        click(R.id.search_iv);
+        expectScreen("SearchKeyActivity");
+        type(R.id.search_et, "矿泉水");
+        click(R.id.search_tv);
+        expectScreen("SearchGoodsActivity");
+        waitForText("¥2.50");
+        clickText("二十号矿泉水");
         expectScreen("GoodsDetailActivity");
         assertShows("二十号矿泉水，天然好水");
         click(R.id.collection_iv);
