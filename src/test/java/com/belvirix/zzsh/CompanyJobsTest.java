@@ -15,20 +15,35 @@ import server.Db;
 @RunWith(AppTestRunner.class)
 public class CompanyJobsTest extends AppTestBase {
 
-    /** J28: a user passes the real-name check and creates a free company: name, category, a place found by keyword in
+    /** J28: a new user creates a free company from the welcome page (创建): name, category, a place found by keyword in
      * the place picker, the street; it is stored as theirs, at the place picked. */
     @Test
     public void j28_createFreeCompany() {
         String me = newAccount("李二八");
-        String companyId = createCompany(me, "二十八号网络科技", "故宫");
+        login(me);
+        prefs().setIsFirstEnter(true);
+        open(com.belvirix.zzsh.activity.MainActivity2.class);
+        expectScreen("WelcomePageActivity");
+        click(R.id.create_layout);
+        Activity form = expectScreen("CreateFeeCompanyActivity");
+        type(R.id.company_name_et, "二十八号网络科技");
+        click(R.id.check_type_tv);
+        Activity categories = expectScreen("CompanyCategoryActivity");
+        waitForText("互联网/IT");
+        clickText("互联网/IT");
+        resultBack(form, categories);
+        pickLocation(R.id.select_position_tv, "故宫");
+        type(R.id.inputAddressTv, "人民路1号");
+        click(R.id.commit_tv);
+        waitFor(form::isFinishing, 4000);
 
-        Map<String, Object> made = rows("company", "company_id", companyId).get(0);
+        Map<String, Object> made = rows("company", "store_name", "二十八号网络科技").get(0);
         assertEquals(memberId(me), Db.str(made.get("member_id")));
         assertEquals("1", Db.str(made.get("class_id")));
+        assertEquals("1", Db.str(made.get("is_free")));
         assertEquals("北京市 人民路1号", Db.str(made.get("address")));
         assertEquals(39.9163, Double.parseDouble(Db.str(made.get("latitude"))), 1e-6);
         assertEquals(116.3972, Double.parseDouble(Db.str(made.get("longitude"))), 1e-6);
-        assertEquals("1", Db.str(member(me).get("auth")));
     }
 
     /** J29: the work space shows the current company; switching to another one is stored on the server. */
