@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -79,13 +79,16 @@ public class MineJobsTest extends AppTestBase {
         clickItem(R.id.tools_grid_view, 4);
         expectScreen("SettingBusinessCardActivity");
         click(R.id.edit_tv);
-        expectScreen("SettingCreateBusinessCardActivity");
+        Activity form = expectScreen("SettingCreateBusinessCardActivity");
         type(R.id.name_et, "罗八七");
         type(R.id.phone_et, "13987878787");
         type(R.id.email_et, "luo87@example.com");
         type(R.id.commpany_et, "八十七号科技");
         type(R.id.sign_et, "专注安卓开发八七");
-        choose(R.id.edu_rela, new Intent().putExtra("extra:choose_edu", "本科"));
+        click(R.id.edu_rela);
+        Activity edu = expectScreen("SettingSelectEduActivity");
+        clickText("本科");
+        resultBack(form, edu);
         click(R.id.save_tv);
         waitFor(() -> !rows("card", "member_id", memberId(me)).isEmpty(), 4000);
         List<Map<String, Object>> cards = rows("card", "member_id", memberId(me));
