@@ -55,7 +55,7 @@ public class CompanyJobsTest extends AppTestBase {
         String me = newAccount("王二九");
         String second = newCompany(me, "二十九号第二公司");
         join(other, me, first);
-        loginAt(me, second);
+        login(me);
 
         openMainView(R.id.main_tab_master);
         assertShows("二十九号第二公司");

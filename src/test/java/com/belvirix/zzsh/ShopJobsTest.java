@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belvirix.zzsh.db.SPUtils;
 import com.belvirix.zzsh.widget.RongShareMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -181,7 +180,6 @@ public class ShopJobsTest extends AppTestBase {
         String owner = office[0];
         String companyId = office[1];
         call(keyOf(owner), "Member/Account/updatePayPwd", "newpaypwd", "262626");
-        SPUtils.put(app, "is_not_show_create_ecompany", true);
 
         openMainView(R.id.main_tab_mine);
         click(R.id.main_tab_master);
