@@ -101,6 +101,8 @@ public class FriendApi extends Api {
         t("friendapply").insert("member_id", me, "friend_id", to, "apply_msg", r.s("msg", "apply_msg"),
                 "apply_type", r.s("apply_type").isEmpty() ? "1" : r.s("apply_type"), "apply_status", "0",
                 "moment_my_open", r.s("moment_my_open"), "add_time", Db.nowStr());
+        db.push.push(to, 800, displayName(member(me)) + "请求添加您为好友", "unread_count",
+                t("friendapply").where("friend_id", to, "apply_status", "0").size());
         return ok();
     }
 

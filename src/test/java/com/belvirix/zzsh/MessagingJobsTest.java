@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belvirix.zzsh.activity.ConversationActivity;
-import com.belvirix.zzsh.activity.PersonalMainPageAcivity;
 import com.belvirix.zzsh.activity.SplashActivity;
 import com.belvirix.zzsh.db.SPUtils;
 import com.belvirix.zzsh.fragment.CallActivity;
-import com.belvirix.zzsh.utils.IntentConfig;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -48,7 +45,7 @@ public class MessagingJobsTest extends AppTestBase {
         expectScreen("CommunicationSettingActivity");
     }
 
-    /** J81: in the chat with a friend a typed message is sent and shown. */
+    /** J81: from my contacts, a friend's page offers 发消息: in the chat a typed message is sent and shown. */
     @Test
     public void j81_sendChatMessage() {
         String me = newAccount("龙八一");
@@ -57,8 +54,13 @@ public class MessagingJobsTest extends AppTestBase {
         login(me);
         connectIm();
 
-        openUri(ConversationActivity.class, "rong://" + app.getPackageName() + "/conversation/private?targetId="
-                + memberId(friend) + "&title=" + android.net.Uri.encode("虎八一"));
+        openMainView(R.id.main_tab_communication);
+        click(R.id.addfriend_tv);
+        assertShows("虎八一（未实名）");
+        clickText("虎八一（未实名）");
+        expectScreen("PersonalMainPageAcivity");
+        click(R.id.sendMsgTv);
+        expectScreen("ConversationActivity");
         assertShows("虎八一");
         firstInput().setText("八十一号收到请回复");
         clickText("发送");
@@ -69,8 +71,9 @@ public class MessagingJobsTest extends AppTestBase {
     }
 
     /**
-     * J82: contacts from the communication view: my friends; under 新的好友 the phone book is imported (the device's
-     * 李四 is listed as a registered contact, people without an account are not) and a pending request accepted.
+     * J82: a friend request reaches me while the app is open (push 800): its pop-up leads to 新的好友, where the
+     * phone book is imported (the device's 李四 is listed as a registered contact, people without an account are
+     * not) and the request accepted; my contacts then list the new friend beside the old one.
      */
     @Test
     public void j82_contacts() {
@@ -78,21 +81,18 @@ public class MessagingJobsTest extends AppTestBase {
         String friend = newAccount("谷八二");
         String asker = newAccount("钟八二");
         befriend(me, friend);
-        call(keyOf(asker), "Communication/Friends/applyFriend", "friend_id", memberId(me), "msg", "我是八二号的钟");
         SPUtils.put(app, "first_login", true);
         prefs().setUserId(memberId(me));
         prefs().setLoginName(me);
         prefs().setLoginPwd(PWD);
         open(SplashActivity.class);
         expectScreen("MainActivity2");
-
-        click(R.id.main_tab_communication);
-        settle();
         closePrompts();
-        click(R.id.addfriend_tv);
-        expectScreen("CommunicationContactsActivity");
-        assertShows("谷八二");
-        click(R.id.layout_group);
+
+        call(keyOf(asker), "Communication/Friends/applyFriend", "friend_id", memberId(me), "msg", "我是八二号的钟");
+        expectScreen("NewFriendPushActivity");
+        assertShows("钟八二请求添加您为好友");
+        clickText("立即查看");
         expectScreen("NewFriendsListActivity");
         click(R.id.btn_upcontacts_tv);
         settle();
@@ -106,13 +106,16 @@ public class MessagingJobsTest extends AppTestBase {
         assertEquals(1, rows("friendapply", "member_id", memberId(asker), "friend_id", memberId(me), "apply_status", "1").size());
 
         current().onBackPressed();
+        expectScreen("MainActivity2");
+        click(R.id.main_tab_communication);
+        click(R.id.addfriend_tv);
         expectScreen("CommunicationContactsActivity");
-        clickText("谷八二（未实名）");
-        expectScreen("PersonalMainPageAcivity");
-        assertEquals(memberId(friend), current().getIntent().getStringExtra(IntentConfig.MEMBER_ID));
+        assertShows("通讯录(2)");
+        assertShows("谷八二（未实名）");
+        assertShows("钟八二（未实名）");
     }
 
-    /** J83: a friend's chat settings put the friend on my blacklist. */
+    /** J83: from my contacts, a friend's page (更多 → 设置) puts the friend on my blacklist, which then lists them. */
     @Test
     public void j83_blacklistFriend() {
         String me = newAccount("黎八三");
@@ -120,7 +123,11 @@ public class MessagingJobsTest extends AppTestBase {
         befriend(me, friend);
         login(me);
 
-        open(PersonalMainPageAcivity.class, IntentConfig.MEMBER_ID, memberId(friend));
+        openMainView(R.id.main_tab_communication);
+        click(R.id.addfriend_tv);
+        assertShows("易八三（未实名）");
+        clickText("易八三（未实名）");
+        expectScreen("PersonalMainPageAcivity");
         assertShows("易八三");
         click(R.id.moreTv);
         assertEquals(2, ((android.widget.ListView) view(R.id.popup_list)).getCount());
@@ -129,6 +136,13 @@ public class MessagingJobsTest extends AppTestBase {
         tapView(R.id.check_add);
         assertToast("成功加入黑名单");
         assertEquals(1, rows("black", "member_id", memberId(me), "black_id", memberId(friend)).size());
+
+        expectScreen("PersonalMainPageAcivity");
+        current().onBackPressed();
+        expectScreen("CommunicationContactsActivity");
+        click(R.id.layout_blacklist);
+        expectScreen("CommunicationBlackListActivity");
+        assertShows("易八三");
     }
 
     /** J84: the voice call screen shows whom it calls; its buttons mute the microphone and turn on the speaker. */
