@@ -26,7 +26,7 @@ LABELS = {
     'searchTv': '搜索', 'include_searchbar_search_tv': '搜索', 'clear_search_tv': '清除搜索记录', 'mClearTv': '清空',
     'more': '更多', 'moreTv': '更多', 'tv_more': '更多', 'share_more': '更多', 'order_more_tv': '更多',
     'other_more_tv': '更多', 'moreCompanyTv': '更多', 'tv_more_share': '更多', 'arrow_tv': '>',
-    'agree': '同意', 'agreeBtn': '同意', 'group_agree_tv': '同意', 'group_unagree_tv': '拒绝', 'vote_apprvoe_refused': '拒绝',
+    'agree': '同意', 'agreeBtn': '关闭', 'group_agree_tv': '同意', 'group_unagree_tv': '拒绝', 'vote_apprvoe_refused': '拒绝',
     'tv_apply': '申请', 'application_join_tv': '申请加入', 'immediately_open_tv': '立即开通', 'release_tv': '发布',
     'tv_release': '发布', 'tvNew': '新建', 'add_tv': '添加', 'tvSet': '设置', 'tv_setting': '设置', 'setting_tv': '设置',
     'mine_setting_tv': '设置', 'tvManage': '管理', 'tv_transfer': '转让', 'tramsmit_tv': '转发', 'tvRecover': '恢复',
