@@ -87,7 +87,7 @@ public class JPushInterface {
             Log.d(TAG, "init, registration id " + prefs.getString(KEY_REGISTRATION_ID, null));
         }
         final Context app = context.getApplicationContext();
-        if (sPolling != app) {
+        if (sPolling != app && System.getProperty("app.server") != null) {
             sPolling = app;
             poll(app);
         }
@@ -102,8 +102,7 @@ public class JPushInterface {
                     return;
                 }
                 final String device = getRegistrationID(app);
-                if (System.getProperty("app.server") == null || prefs(app).getString(KEY_ALIAS, "").isEmpty()
-                        || prefs(app).getBoolean(KEY_STOPPED, false)) {
+                if (prefs(app).getString(KEY_ALIAS, "").isEmpty() || prefs(app).getBoolean(KEY_STOPPED, false)) {
                     poll(app);
                     return;
                 }
