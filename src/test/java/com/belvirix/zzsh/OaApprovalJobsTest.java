@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.belvirix.zzsh.oa.activity.OAApproverStatisticalIndexActivity;
-import com.belvirix.zzsh.oa.approve.ui.ApproveActivity;
-import com.belvirix.zzsh.oa.approve.ui.ApproveAllActivity;
-import com.belvirix.zzsh.oa.approve.ui.ApproveSettingsActivity;
 import java.util.List;
 import java.util.Map;
 import org.json.JSONArray;
@@ -33,6 +29,27 @@ public class OaApprovalJobsTest extends AppTestBase {
         }
     }
 
+    /** The approvals screen of the signed-in member, from the workbench's bottom bar. */
+    private void approvals() {
+        workbench();
+        click(R.id.llBottomApproval);
+        expectScreen("ApproveActivity");
+    }
+
+    private void workbench() {
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+    }
+
+    /** The reminder of the approval that reaches the approver on the workbench (push 403); the user puts it away with
+     * the back key. */
+    private void reminderPutAway(String text) {
+        expectScreen("OAApprovePushActivity");
+        assertShows(text);
+        current().onBackPressed();
+        settle();
+    }
+
     /** J40: a staff member submits a general approval; it goes to the founder (the leader approves this flow). */
     @Test
     public void j40_submitGeneralApproval() {
@@ -42,7 +59,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         String clerk = staff(founder, companyId, "孙文员");
         loginAt(clerk, companyId);
 
-        open(ApproveActivity.class);
+        approvals();
         click(R.id.tv_personal);
         waitForText("通用审批");
         clickText("通用审批");
@@ -68,10 +85,13 @@ public class OaApprovalJobsTest extends AppTestBase {
         String founder = newAccount("李四一");
         String companyId = newCompany(founder, "四十一号审批公司");
         String clerk = staff(founder, companyId, "周出纳");
-        submitApproval(clerk, founder, companyId, "四十一号报销单");
         loginAt(founder, companyId);
-
-        open(ApproveAllActivity.class);
+        workbench();
+        submitApproval(clerk, founder, companyId, "四十一号报销单");
+        reminderPutAway("周出纳提交了四十一号报销单，请您审批");
+        click(R.id.llBottomApproval);
+        click(R.id.ll_approve_all);
+        expectScreen("ApproveAllActivity");
         assertShows("四十一号报销单");
         clickText("周出纳的四十一号报销单");
         expectScreen("ApproveDetailsNewActivity");
@@ -92,7 +112,9 @@ public class OaApprovalJobsTest extends AppTestBase {
     public void j42_configureFlow() {
         String[] o = office("吴四二", "四十二号设置公司");
 
-        open(ApproveSettingsActivity.class);
+        approvals();
+        click(R.id.tv_setting);
+        expectScreen("ApproveSettingsActivity");
         waitForText("通用审批");
         clickText("通用审批");
         expectScreen("ApproveFlowSettingsActivity");
@@ -108,10 +130,12 @@ public class OaApprovalJobsTest extends AppTestBase {
         String founder = newAccount("郑四三");
         String companyId = newCompany(founder, "四十三号统计公司");
         String clerk = staff(founder, companyId, "王统计");
-        submitApproval(clerk, founder, companyId, "四十三号请款");
         loginAt(founder, companyId);
-
-        open(OAApproverStatisticalIndexActivity.class, "extra:permission", true, "extra:isowner", true);
+        workbench();
+        submitApproval(clerk, founder, companyId, "四十三号请款");
+        reminderPutAway("王统计提交了四十三号请款，请您审批");
+        clickText("审批大厅");
+        expectScreen("OAApproverStatisticalIndexActivity");
         assertShows("1（个）");
         assertShows("1\n进行中");
     }

@@ -2,14 +2,6 @@ package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
-import com.belvirix.zzsh.mine.activity.MineCameraActivity;
-import com.belvirix.zzsh.oa.activity.HealthReportActivity;
-import com.belvirix.zzsh.oa.activity.OAFieldSignActivity;
-import com.belvirix.zzsh.oa.activity.OAEmpolyeesListActivity;
-import com.belvirix.zzsh.oa.activity.OAOutMemberListActivity;
-import com.belvirix.zzsh.oa.bean.OASignInMapBean;
-import com.belvirix.zzsh.oa.fragment.OAAttendanceMyFragment;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -28,10 +20,10 @@ public class OaWorkbenchJobsTest extends AppTestBase {
 
         openMainView(R.id.main_tab_master);
         assertShows("三十三号设计公司");
+        assertShows("职位：创始人");
+        assertShows("机要等级：S级");
         assertShows("审批大厅");
         assertShows("名册");
-        clickText("审批大厅");
-        expectScreen("OAApproverStatisticalIndexActivity");
     }
 
     /** J34: the founder sets the company's attendance group (考勤 → 考勤设置: every day, here); then the punch card on
@@ -70,53 +62,74 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertEquals(Db.today(), Db.str(punches.get(0).get("day")));
     }
 
-    /** J35: my attendance of the month lists the days I punched. */
+    /** J35: after punching in on the workbench, 考勤 → 我的考勤 counts the month's normal sign-in. */
     @Test
     public void j35_myAttendanceMonth() {
         String[] o = office("郑三五", "三十五号电子公司");
-        call(keyOf(o[0]), "Api/Attendance/setSignRecord", "type", "1", "lat", "39.90", "lng", "116.40", "address", "公司前台");
+        call(keyOf(o[0]), "Api/Attendance/setSignTime", "company_id", o[1], "name", "全员", "stime", "09:00",
+                "etime", "18:00", "work_days", "1,2,3,4,5,6,7", "lat", LATITUDE, "lng", LONGITUDE, "address", ADDRESS);
+        noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        click(R.id.ivSign);
+        waitFor(() -> tappable(R.id.signInLay).hasOnClickListeners(), 6000);
+        click(R.id.signInLay);
+        waitFor(() -> !rows("punch", "member_id", memberId(o[0])).isEmpty(), 5000);
 
-        openFragment(new OAAttendanceMyFragment());
+        openMainView(R.id.main_tab_master);
+        click(R.id.master_attendance_tvT);
+        expectScreen("OAAttendanceActivity");
+        clickText("我的考勤");
         assertShows("郑三五");
         assertShows(new java.text.SimpleDateFormat("yyyy年MM月").format(new java.util.Date()));
+        assertShows("1次");
     }
 
-    /** J36: a field sign-in at a place with a remark is stored and the sign-in list opens. */
+    /** J36: 签到管理 → 外勤签到 → 签到: the map locates the device, the field sign-in with a remark is stored at the
+     * device's place and the sign-in screen opens again. */
     @Test
     public void j36_fieldSignIn() {
         String[] o = office("王三六", "三十六号外勤公司");
-        OASignInMapBean place = new OASignInMapBean();
-        place.time = String.valueOf(System.currentTimeMillis());
-        place.address = "朝阳区建国路36号";
-        place.coordinate = LONGITUDE + "," + LATITUDE;
-        open(OAFieldSignActivity.class, "extra:sign_in_map", place);
-        assertShows("朝阳区建国路36号");
+        noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("签到管理");
+        clickText("外勤签到");
+        expectScreen("OASignInActivity");
+        click(R.id.sign_in_btn);
+        expectScreen("OASignInMapActivity");
+        waitFor(() -> ((android.widget.TextView) view(R.id.sign_in_address)).length() > 0, 4000);
+        click(R.id.sign_in_btn);
+        expectScreen("OAFieldSignActivity");
         type(R.id.sign_in_remark, "拜访客户三十六");
         click(R.id.sign_in_submit);
         waitFor(() -> !rows("fieldsign", "member_id", memberId(o[0])).isEmpty(), 4000);
         Map<String, Object> sign = rows("fieldsign", "member_id", memberId(o[0])).get(0);
-        assertEquals("朝阳区建国路36号", Db.str(sign.get("location")));
+        assertEquals(ADDRESS, Db.str(sign.get("location")));
         assertEquals("拜访客户三十六", Db.str(sign.get("note")));
         expectScreen("OASignInActivity");
     }
 
-    /** J37: who is out: a member who signed outside work shows in the list of members out; member distribution lists
-     * the staff. */
+    /** J37: who is out: a member who signed outside work (as the out-of-office screen sends it) shows under 外出成员 and
+     * in the full list of members out; 成员分布 lists the staff. */
     @Test
     public void j37_membersOut() {
         String[] o = office("冯三七", "三十七号销售公司");
         String seller = staff(o[0], o[1], "陈外勤");
         call(keyOf(seller), "Api/Attendance/setOutSignSave", "company_id", o[1], "lat", "39.91", "lng", "116.41",
-                "address", "客户公司37号", "explain", "拜访");
+                "address", "客户公司37号", "explain", "{\"remarks\":\"拜访\",\"time\":\"10:00\",\"newTime\":\""
+                + System.currentTimeMillis() / 1000 + "\"}");
 
-        Bundle extras = new Bundle();
-        extras.putBoolean("originator", true);
-        extras.putBoolean("superManager", true);
-        extras.putBoolean("signManager", true);
-        open(OAOutMemberListActivity.class, "extras", extras);
+        loginAt(o[0], o[1]);
+        noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        click(R.id.tvOutMember);
+        click(R.id.open_more_record_rl);
+        expectScreen("OAOutMemberListActivity");
         assertShows("陈外勤");
         // member distribution: every member, the founder too
-        open(OAEmpolyeesListActivity.class);
+        openMainView(R.id.main_tab_master);
+        click(R.id.tvMemberistribution);
+        click(R.id.open_more_record_rl);
+        expectScreen("OAEmpolyeesListActivity");
         assertShows("冯三七");
         assertShows("陈外勤");
     }
@@ -128,7 +141,10 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         String[] o = office("褚三八", "三十八号健康公司");
         int second = awayFromReportEdges();
 
-        open(HealthReportActivity.class);
+        noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("健康申报");
+        expectScreen("HealthReportActivity");
         click(R.id.personalReportTv);
         waitFor(() -> shown(R.id.temperatureEdt), 4000);
         type(R.id.temperatureEdt, "36.5");
@@ -163,7 +179,9 @@ public class OaWorkbenchJobsTest extends AppTestBase {
     public void j39_addCameraByQr() {
         String me = newAccount("蒋三九");
         login(me);
-        open(MineCameraActivity.class);
+        openMainView(R.id.main_tab_mine);
+        clickItem(R.id.tools_grid_view, 0);
+        expectScreen("MineCameraActivity");
         assertShows("视野");
         click(R.id.add_camera_tv);
         clickItem(R.id.popup_list, 1);
