@@ -3,10 +3,7 @@ package com.belvirix.zzsh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.belvirix.zzsh.activity.CreateTaskSelectDialogActivity;
-import com.belvirix.zzsh.oa.activity.OACompanyTaskDetailsActivity;
-import com.belvirix.zzsh.oa.activity.OATaskLibraryListActivity;
-import com.belvirix.zzsh.oa.activity.OATaskStatisticalIndexActivity;
+import com.belvirix.zzsh.tools.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import server.Db;
@@ -53,18 +50,53 @@ public class OaTaskJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_master);
     }
 
-    /** J45: publishing a task starts from the level choice; the founder can pick each level from S to D. */
+    /** J45: from the task hall the founder publishes a B-level task (发布 → B级任务 → the form: name, content, end time,
+     * the member in charge); it is stored with its level and the member in charge. */
     @Test
-    public void j45_publishTaskLevels() {
-        office("卫四五", "四十五号任务公司");
-        // the workbench keeps the member's confidential level (1 = S for the founder) for the task screens
-        com.belvirix.zzsh.db.SPUtils.put(app, "confidential_level", 1);
-        open(CreateTaskSelectDialogActivity.class);
+    public void j45_publishTask() {
+        String founder = newAccount("卫四五");
+        String companyId = newCompany(founder, "四十五号任务公司");
+        String worker = staff(founder, companyId, "孔四五");
+        loginAt(founder, companyId);
+
+        workbench();
+        clickText("任务大厅");
+        click(R.id.tv_release);
+        expectScreen("CreateTaskSelectDialogActivity");
         assertShows("S级任务");
-        assertShows("D级任务");
         clickText("B级任务");
-        expectScreen("OATaskReleaseNewActivity");
-        assertEquals("3", current().getIntent().getStringExtra(com.belvirix.zzsh.utils.IntentConfig.TASK_LEVEL));
+        android.app.Activity form = expectScreen("OATaskReleaseNewActivity");
+        type(R.id.task_title_et, "四十五号：整理客户名单");
+        type(R.id.task_content_et, "把客户名单整理成表格");
+        click(R.id.task_btn_end);
+        // the end time: the year wheel turned one year on
+        android.widget.NumberPicker year = firstWheel(Screens.windows().get(Screens.windows().size() - 1));
+        year.setValue(year.getValue() + 1);
+        click(android.R.id.button1);
+        // the member in charge: the add cell after the participants
+        android.support.v7.widget.RecyclerView people = view(R.id.taskJoinPeopleRecyclerView);
+        people.findViewHolderForAdapterPosition(people.getAdapter().getItemCount() - 1).itemView.performClick();
+        android.app.Activity picker = expectScreen("SelectOAMembersActivity");
+        waitForText("孔四五");
+        clickText("孔四五");
+        resultBack(form, picker);
+        click(R.id.submitTaskTv);
+        click(R.id.positive_btn);
+        waitFor(() -> !rows("task", "title", "四十五号：整理客户名单").isEmpty(), 4000);
+        java.util.Map<String, Object> task = rows("task", "title", "四十五号：整理客户名单").get(0);
+        assertEquals("3", Db.str(task.get("task_level")));
+        assertEquals(memberId(worker), Db.str(task.get("charger_id")));
+    }
+
+    private static android.widget.NumberPicker firstWheel(android.view.View v) {
+        if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.NumberPicker p = firstWheel(((android.view.ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
     }
 
     /** J46: the member in charge opens the task and reports it done; the task waits for review. */
@@ -76,8 +108,13 @@ public class OaTaskJobsTest extends AppTestBase {
         String taskId = releaseTask(founder, companyId, "四十六号：写周报模板", "4", worker);
         loginAt(worker, companyId);
 
-        open(OACompanyTaskDetailsActivity.class, "extra:id", taskId, "extra:company_id", companyId);
-        assertShows("四十六号：写周报模板");
+        workbench();
+        click(R.id.llBottomTask);
+        // the tasks under way, grouped by level: the task's row
+        waitForText("四十六号：写周报模板（单人任务）");
+        clickText("四十六号：写周报模板（单人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
+        assertShows("四十六号：写周报模板的内容");
         click(R.id.task_open_complete_btn);
         waitFor(() -> "2".equals(Db.str(rows("task", "id", taskId).get(0).get("status"))), 4000);
         assertEquals("2", Db.str(rows("task", "id", taskId).get(0).get("status")));
@@ -105,26 +142,39 @@ public class OaTaskJobsTest extends AppTestBase {
         assertShows("四十七号：盘点库存");
     }
 
-    /** J48: the task statistics list shows the company's tasks with their state. */
+    /** J48: a member's tasks: 档案大厅 → 人事档案 → the member → 任务 lists the tasks the member received. */
     @Test
-    public void j48_taskStatisticsList() {
-        String[] o = office("朱四八", "四十八号任务公司");
-        releaseTask(o[0], o[1], "四十八号：准备年会", "4", o[0]);
+    public void j48_memberTasks() {
+        String founder = newAccount("朱四八");
+        String companyId = newCompany(founder, "四十八号任务公司");
+        String worker = staff(founder, companyId, "许四八");
+        releaseTask(founder, companyId, "四十八号：准备年会", "4", worker);
+        loginAt(founder, companyId);
 
-        open(OATaskStatisticalIndexActivity.class, "extra:permission", true, "extra:isowner", true, "extra:type_id", 3);
-        click(R.id.customerTab);
+        workbench();
+        clickText("档案大厅");
+        clickText("人事档案");
+        expectScreen("OAArchivesHRActivity");
+        clickText("许四八");
+        expectScreen("OAArchivesHRDetailActivity");
+        clickText("任务");
+        expectScreen("OAArchivesHRTypeActivity");
+        assertShows("许四八的任务");
+        clickText("我收到的");
         assertShows("四十八号：准备年会");
     }
 
-    /** J49: the task library lists the members; a member's library lists their saved task templates. */
+    /** J49: my tasks → 任务库 (counting my saved templates) lists my saved task templates. */
     @Test
     public void j49_taskLibrary() {
         String[] o = office("秦四九", "四十九号任务公司");
         call(keyOf(o[0]), "oa/v1.0/10669", "company_id", o[1], "title", "四十九号：每周例会纪要", "content", "例会纪要",
                 "task_type", "4", "task_level", "4", "is_template", "1", "charger_id", memberId(o[0]));
 
-        open(OATaskLibraryListActivity.class);
-        clickText("秦四九");
+        workbench();
+        click(R.id.llBottomTask);
+        expectScreen("OATaskMineActivity");
+        clickText("任务库\n1");
         expectScreen("OATaskLibMemberActivity");
         // a saved template is listed by its kind and level (a personal task of level C)
         assertShows("个人任务");
