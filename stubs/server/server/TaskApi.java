@@ -505,7 +505,9 @@ public class TaskApi extends Api {
         String filter = statusType.isEmpty() ? status : statusType;
         List<Map<String, Object>> shown = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> t : rows) {
-            if (statusMatch(t, filter)) {
+            // status_type 6: the tasks not done yet (going, to review, overdue), as the lists of tasks under way ask
+            String s = state(t);
+            if ("6".equals(statusType) ? "1".equals(s) || "2".equals(s) || "5".equals(s) : statusMatch(t, filter)) {
                 shown.add(t);
             }
         }
