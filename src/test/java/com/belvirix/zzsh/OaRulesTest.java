@@ -163,4 +163,21 @@ public class OaRulesTest extends AppTestBase {
         assertEquals("7", Db.str(punch.get("is_normal")));
         assertEquals("在客户处开会", Db.str(punch.get("exception")));
     }
+
+    /** The workbench offers the modules of the member's confidential level: a new member without a level (无) gets the
+     * everyday ones (任务大厅, 名册) but not the approval statistics or the camera management the founder (S级) gets. */
+    @Test
+    public void workbenchModulesFollowTheLevel() {
+        String founder = newAccount("甲等级");
+        String companyId = newCompany(founder, "等级模块公司");
+        String clerk = staff(founder, companyId, "乙等级");
+        loginAt(clerk, companyId);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        assertShows("机要等级：无");
+        assertShows("任务大厅");
+        assertShows("名册");
+        assertFalse(screenText().contains("审批大厅"));
+        assertFalse(screenText().contains("视野管理"));
+    }
 }
