@@ -266,6 +266,14 @@ public class TaskApi extends Api {
             t.put("charger_id", me);
         }
         tasks().insert(t);
+        if (r.route.endsWith("1060") && "1".equals(r.s("from_type"))) {
+            // 存入任务库: the released task is kept in the library as a template too
+            Map<String, Object> template = new LinkedHashMap<String, Object>(t);
+            template.remove("id");
+            template.put("is_template", "1");
+            template.put("loop_status", "1");
+            tasks().insert(template);
+        }
         company.log(Db.str(c.get("company_id")), me, "任务", "发布了任务" + title);
         return "发布成功";
     }

@@ -51,7 +51,8 @@ public class OaTaskJobsTest extends AppTestBase {
     }
 
     /** J45: from the task hall the founder publishes a B-level task (发布 → B级任务 → the form: name, content, end time,
-     * the member in charge); it is stored with its level and the member in charge. */
+     * the member in charge, 存入任务库); it is stored with its level and the member in charge, and as a library
+     * template. */
     @Test
     public void j45_publishTask() {
         String founder = newAccount("卫四五");
@@ -80,12 +81,15 @@ public class OaTaskJobsTest extends AppTestBase {
         waitForText("孔四五");
         clickText("孔四五");
         resultBack(form, picker);
+        check(R.id.cbRWK);
         click(R.id.submitTaskTv);
         click(R.id.positive_btn);
         waitFor(() -> !rows("task", "title", "四十五号：整理客户名单").isEmpty(), 4000);
         java.util.Map<String, Object> task = rows("task", "title", "四十五号：整理客户名单").get(0);
         assertEquals("3", Db.str(task.get("task_level")));
         assertEquals(memberId(worker), Db.str(task.get("charger_id")));
+        // 存入任务库: kept as a template of the library too
+        assertEquals(1, rows("task", "title", "四十五号：整理客户名单", "is_template", "1").size());
     }
 
     private static android.widget.NumberPicker firstWheel(android.view.View v) {
