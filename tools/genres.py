@@ -3025,8 +3025,8 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
                 # an input box says what to type in it
                 hint = HINTS.get(idn) or (label_of(lay, idn) and '请输入' + label_of(lay, idn)) or '请输入'
                 attrs.append('%shint="%s"' % (A, xml_escape(hint)))
-            elif not text_set:
-                # a label, button, tab or box the code never labels shows its word
+            elif not text_set or (lay, idn) in LAYOUT_LABELS:
+                # a label, button, tab or box the code never labels (or labels only later) shows its word
                 word = label_of(lay, idn)
                 if word:
                     attrs.append('%stext="%s"' % (A, xml_escape(word)))

@@ -71,9 +71,9 @@ LABELS = {
     'callZanTv': '点赞', 'callGuanzhuTv': '关注', 'callCollTv': '收藏', 'callRewardTv': '打赏', 'callCommentMessageTv': '留言',
     'reportTv': '举报', 'complain_tv': '投诉', 'attentionTv': '关注', 'guanzhuStatuTv': '关注', 'colletionTv': '收藏',
     'footPrintsTv': '足迹', 'city_tv': '城市', 'index_tv': '首页', 'company_recruitment_tv': '企业招聘', 'job_search_tv': '找工作',
-    'appreciation_server_tv': '增值服务', 'searchInvestmentMoreTv': '更多', 'searchPolicyTv': '更多', 'searchFamousTv': '更多',
-    'searchCompanyTv': '更多', 'searchPeopleTv': '更多', 'searchAchievementShowTv': '更多',
-    'searchchamberOfCommerceNewsTv': '更多', 'lookAllJobTv': '查看全部职位', 'policy_title_tv': '政策',
+    'appreciation_server_tv': '增值服务', 'searchInvestmentMoreTv': '投融资 更多', 'searchPolicyTv': '政策 更多', 'searchFamousTv': '知名企业 更多',
+    'searchCompanyTv': '热门招聘 更多', 'searchPeopleTv': '找人才 更多', 'searchAchievementShowTv': '成果展示 更多',
+    'searchchamberOfCommerceNewsTv': '商会新闻 更多', 'lookAllJobTv': '查看全部职位', 'policy_title_tv': '政策',
     'announcement_title_tv': '公告', 'announcement_name_tv': '公告', 'addfriend_tv': '加好友', 'add_camera_tv': '添加摄像头',
     'noSpeakTv': '禁言', 'blackCompanyTv': '拉黑公司', 'blackUserTv': '拉黑用户', 'restoreCompanyTv': '恢复公司',
     'restoreUserTv': '恢复用户', 'closeCompanyTv': '关闭公司', 'openCompanyTv': '开启公司', 'openOrCloseTv': '开启/关闭',
@@ -153,8 +153,8 @@ ROWS = {
     'rl_personal_flow': '个人审批流程', 'rl_system_flow': '系统审批流程', 'rl_company_flow': '公司审批流程',
     'searchLayout': '搜索', 'search_layout': '搜索', 'logsearchLay': '搜索', 'searchbar_rl': '搜索',
     'investment_layout_top_search': '搜索', 'emptyView': '暂无数据', 'empty_view': '暂无数据', 'emptyLayout': '暂无数据',
-    'empty_layout': '暂无数据', 'emptylayout': '暂无数据', 'create_layout': '创建公司', 'sacn_pyx_layout': '扫码加好友',
-    'scan_qyt_layout': '扫码加入公司', 'release_layout': '发布动态',
+    'empty_layout': '暂无数据', 'emptylayout': '暂无数据', 'create_layout': '创建公司', 'sacn_pyx_layout': '看帖子',
+    'scan_qyt_layout': '看企业', 'release_layout': '发布动态',
     'createContactLayout': '新建联系人', 'createProjectLayout': '新建项目', 'createMeetingLayout': '新建会议',
     'createVoteLayout': '发起投票', 'checkVoteLayout': '查看投票', 'vote_btn_delete': '删除', 'vote_btn_start': '开始时间',
     'vote_btn_end': '结束时间', 'open_close_layout': '开启/关闭', 'delete_layout': '删除', 'update_layout': '修改',
@@ -235,6 +235,9 @@ LAYOUT_LABELS = {
     ('login_zjz_activity', 'toServerUrlTv'): '《隐私服务协议》', ('login_zjz_activity', 'toServerUrlTv2'): '《隐私服务协议》',
     ('login_zjz_activity', 'workServerTv'): '《工作服务条款》',
     ('city_company_detail_activity', 'shop_middle_rb'): '服务', ('city_company_detail_activity', 'shop_camera_rb'): '监控',
+    ('register_zjz_activity', 'get_random_pwd_tv'): '获取验证码', ('register_zjz_activity', 'phone_available_tv'): '',
+    ('register_zjz_activity', 'warning_tv'): '', ('register_zjz_activity', 'serviceTv'): '《隐私服务协议》',
+    ('activity_create_all_status', 'tv_right'): '发布',
 }
 
 # input box id -> hint (what to type)
