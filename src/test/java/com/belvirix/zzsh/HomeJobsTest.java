@@ -5,14 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.belvirix.zzsh.activity.ChargeServiceActivity;
-import com.belvirix.zzsh.activity.CompanyRecruitmentActivity;
-import com.belvirix.zzsh.activity.KnowDetailActivity;
-import com.belvirix.zzsh.activity.KnowSearchActivity;
-import com.belvirix.zzsh.activity.PersonalMainPageAcivity;
-import com.belvirix.zzsh.activity.kotlin.OpenQuickReleaseActivity;
-import com.belvirix.zzsh.city.activity.CityCompanyDetailActivity;
-import com.belvirix.zzsh.shop.bean.MyShopsBean;
+
 import com.belvirix.zzsh.utils.IntentConfig;
 import java.util.List;
 import java.util.Map;
@@ -63,11 +56,15 @@ public class HomeJobsTest extends AppTestBase {
         newPost(author, "与搜索无关的一条动态");
         login(ZHANG);
 
-        open(KnowSearchActivity.class, IntentConfig.TYPE, 1);
+        openMainView(R.id.main_tab_know);
+        click(R.id.search_layout);
+        expectScreen("KnowSearchActivity");
         type(R.id.searchContentEt, "芝麻开门");
         pressEnter(R.id.searchContentEt);
-        assertShows("九号搜索词芝麻开门");
-        assertFalse(screenText().contains("与搜索无关的一条动态"));
+        waitFor(() -> screens.tree().contains("九号搜索词芝麻开门"), 4000);
+        String results = screens.tree(); // the search screen only: the post feed below lists every post
+        assertTrue(results.contains("九号搜索词芝麻开门"));
+        assertFalse(results.contains("与搜索无关的一条动态"));
         assertFalse(rows("searchlog", "member_id", memberId(ZHANG), "keyword", "芝麻开门").isEmpty());
     }
 
@@ -79,7 +76,9 @@ public class HomeJobsTest extends AppTestBase {
         login(ZHANG);
         String me = memberId(ZHANG);
 
-        open(KnowDetailActivity.class, IntentConfig.MEMBER_ID, memberId(author), IntentConfig.ID, mid);
+        openMainView(R.id.main_tab_home);
+        clickText("第十条动态等你点赞");
+        expectScreen("KnowDetailActivity");
         assertShows("第十条动态等你点赞");
 
         click(R.id.callZanTv);
@@ -102,12 +101,14 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void j11_publishPostWithPicture() {
         login(ZHANG);
-        open(OpenQuickReleaseActivity.class);
+        openMainView(R.id.main_tab_know);
+        click(R.id.showImgView);
+        expectScreen("OpenQuickReleaseActivity");
         click(R.id.send_type1);
         android.app.Activity form = expectScreen("CreateAllStasusActivity");
         type(R.id.contentEdt, "第十一号动态带一张图");
         addPictureFromAlbum(R.id.tipAddTv);
-        click(R.id.tv_right);
+        clickText("发布");
 
         waitFor(() -> !rows("moment", "content", "第十一号动态带一张图").isEmpty(), 5000);
         List<Map<String, Object>> posts = rows("moment", "content", "第十一号动态带一张图");
@@ -138,10 +139,15 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void j13_followAndAddFriendFromPersonPage() {
         String other = newAccount("卫十三");
+        newPost(other, "卫十三的第十三条动态");
         login(ZHANG);
         String me = memberId(ZHANG);
 
-        open(PersonalMainPageAcivity.class, IntentConfig.MEMBER_ID, memberId(other));
+        openMainView(R.id.main_tab_know);
+        clickText("卫十三的第十三条动态");
+        expectScreen("KnowDetailActivity");
+        click(R.id.userHeadImgView);
+        expectScreen("PersonalMainPageAcivity");
         assertShows("卫十三");
         click(R.id.guanzhuStatuTv);
         waitFor(() -> !rows("follow", "member_id", me, "follow_id", memberId(other)).isEmpty(), 4000);
@@ -219,12 +225,9 @@ public class HomeJobsTest extends AppTestBase {
         String companyId = newCompany(owner, "十六号贸易公司");
         login(ZHANG);
 
-        MyShopsBean item = new MyShopsBean();
-        item.storeId = companyId;
-        item.companyId = companyId;
-        item.name = "十六号贸易公司";
-        item.type = 3;
-        open(CityCompanyDetailActivity.class, "extra:shop_item", item);
+        openMainView(R.id.main_tab_home);
+        clickText("十六号贸易公司");
+        expectScreen("CityCompanyDetailActivity");
         assertShows("十六号贸易公司");
         assertShows("人民路1号");
 
@@ -263,13 +266,20 @@ public class HomeJobsTest extends AppTestBase {
     public void j18_browseJobs() {
         String owner = newAccount("朱十八");
         newCompany(owner, "十八号软件公司");
-        call(keyOf(owner), "Api/Personnel/setCompanyJob", "job_name", "十八号安卓工程师", "minsalary", "8000", "maxsalary", "12000");
+        // the job post as the HR screen's form sends it (J67)
+        call(keyOf(owner), "Api/Personnel/setCompanyJob", "job_name", "十八号安卓工程师", "recruit_num", "2",
+                "salary_name", "8000-12000元", "address", "人民路18号", "contact", "朱十八", "phone", owner);
         login(ZHANG);
 
-        open(CompanyRecruitmentActivity.class);
+        openMainView(R.id.main_tab_home);
+        click(R.id.company_recruitment_tv);
+        expectScreen("CompanyRecruitmentActivity");
         assertShows("十八号安卓工程师");
         clickText("十八号安卓工程师");
         expectScreen("OAJobOfferDetailActivity");
+        assertShows("8000-12000元");
+        assertShows("十八号软件公司");
+        assertShows("工作地点：人民路18号");
     }
 
     /** J19: the service companies page lists the companies settled in as law firms. */
@@ -277,7 +287,20 @@ public class HomeJobsTest extends AppTestBase {
     public void j19_serviceCompanies() {
         String owner = newAccount("秦十九");
         String companyId = newCompany(owner, "十九号律师事务所");
-        call(keyOf(owner), "company/StoreStation/addStationExtra", "type", "1", "name", "秦十九", "phone", "13900000019");
+        openMainView(R.id.main_tab_home);
+        click(R.id.appreciation_server_tv);
+        expectScreen("ChargeServiceActivity");
+        settle(500);
+        click(R.id.application_join_tv);
+        expectScreen("SelectSettledInActivity");
+        clickText("十九号律师事务所");
+        expectScreen("SettledInAuthenticationActivity");
+        click(R.id.regionNameTv);
+        click(R.id.popup_take_1);
+        type(R.id.contactsNameTv, "秦十九");
+        type(R.id.contactsMobileTv, "13900000019");
+        click(R.id.submitTv);
+        assertToast("入驻认证已提交");
         String station;
         synchronized (db()) {
             station = Db.str(db().table("station").first("company_id", companyId).get("id"));
@@ -286,7 +309,9 @@ public class HomeJobsTest extends AppTestBase {
         call(keyOf(OPERATOR), "company/StoreStation/auditStationExtra", "id", station, "type", "1");
         login(ZHANG);
 
-        open(ChargeServiceActivity.class);
+        openMainView(R.id.main_tab_home);
+        click(R.id.appreciation_server_tv);
+        expectScreen("ChargeServiceActivity");
         assertShows("十九号律师事务所");
         clickText("十九号律师事务所");
         expectScreen("CityCompanyDetailActivity");
