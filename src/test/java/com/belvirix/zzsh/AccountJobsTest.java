@@ -9,7 +9,6 @@ import com.belvirix.zzsh.activity.SplashActivity;
 import com.belvirix.zzsh.app.App;
 import com.belvirix.zzsh.city.activity.LoginActivity;
 import com.belvirix.zzsh.db.SPUtils;
-import com.belvirix.zzsh.setting.activity.SettingHomeActivity;
 import io.rong.imlib.RongIMClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +46,7 @@ public class AccountJobsTest extends AppTestBase {
         android.app.Activity welcome = expectScreen("WelcomePageActivity");
         assertFalse(prefs().isFirstEnter());
 
-        click(R.id.sacn_pyx_layout);
+        clickText("看帖子");
         MainActivity2 main = (MainActivity2) expectScreen("MainActivity2");
         assertTrue("the welcome page stayed", welcome.isFinishing());
         assertEquals(1, screens.stack.stream().filter(e -> e.controller.get() instanceof MainActivity2
@@ -81,7 +80,7 @@ public class AccountJobsTest extends AppTestBase {
         click(R.id.register_tv);
         expectScreen("RegisterActivity");
         type(R.id.phone_et, phone);
-        click(R.id.get_random_pwd_tv);
+        clickText("获取验证码");
         waitFor(() -> code(phone) != null, 5000);
         assertToast("短信密码已发出");
 
@@ -144,12 +143,14 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(memberId(phone), prefs().getUserId());
     }
 
-    /** J6: log out from the settings: the server session ends, the saved sign-in is gone, the login screen opens. */
+    /** J6: log out from the settings (Mine → 设置): the server session ends, the saved sign-in is gone, the login screen opens. */
     @Test
     public void j6_logoutFromSettings() {
         login(ZHANG);
         String key = prefs().getCurrentTokenCode();
-        open(SettingHomeActivity.class);
+        openMainView(R.id.main_tab_mine);
+        click(R.id.mine_setting_tv);
+        expectScreen("SettingHomeActivity");
         click(R.id.exit_rela);
         click(R.id.positive_btn);
 
