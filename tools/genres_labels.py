@@ -237,7 +237,7 @@ LAYOUT_LABELS = {
     ('city_company_detail_activity', 'shop_middle_rb'): '服务', ('city_company_detail_activity', 'shop_camera_rb'): '监控',
     ('register_zjz_activity', 'get_random_pwd_tv'): '获取验证码', ('register_zjz_activity', 'phone_available_tv'): '',
     ('register_zjz_activity', 'warning_tv'): '', ('register_zjz_activity', 'serviceTv'): '《隐私服务协议》',
-    ('activity_create_all_status', 'tv_right'): '发布',
+    ('activity_create_all_status', 'tv_right'): '发布', ('fragment_communication_moments', 'img_right'): '发布',
 }
 
 # input box id -> hint (what to type)
