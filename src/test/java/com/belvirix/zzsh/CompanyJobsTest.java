@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.belvirix.zzsh.bean.Shop;
-import com.belvirix.zzsh.oa.fragment.HomeCalendarFragment;
-import com.belvirix.zzsh.shop.activity.CompanyDetailActivity;
 import java.util.Calendar;
 import java.util.Map;
 import org.junit.Test;
@@ -18,20 +15,35 @@ import server.Db;
 @RunWith(AppTestRunner.class)
 public class CompanyJobsTest extends AppTestBase {
 
-    /** J28: a user passes the real-name check and creates a free company: name, category, a place found by keyword in
+    /** J28: a new user creates a free company from the welcome page (创建): name, category, a place found by keyword in
      * the place picker, the street; it is stored as theirs, at the place picked. */
     @Test
     public void j28_createFreeCompany() {
         String me = newAccount("李二八");
-        String companyId = createCompany(me, "二十八号网络科技", "故宫");
+        login(me);
+        prefs().setIsFirstEnter(true);
+        open(com.belvirix.zzsh.activity.MainActivity2.class);
+        expectScreen("WelcomePageActivity");
+        click(R.id.create_layout);
+        Activity form = expectScreen("CreateFeeCompanyActivity");
+        type(R.id.company_name_et, "二十八号网络科技");
+        click(R.id.check_type_tv);
+        Activity categories = expectScreen("CompanyCategoryActivity");
+        waitForText("互联网/IT");
+        clickText("互联网/IT");
+        resultBack(form, categories);
+        pickLocation(R.id.select_position_tv, "故宫");
+        type(R.id.inputAddressTv, "人民路1号");
+        click(R.id.commit_tv);
+        waitFor(form::isFinishing, 4000);
 
-        Map<String, Object> made = rows("company", "company_id", companyId).get(0);
+        Map<String, Object> made = rows("company", "store_name", "二十八号网络科技").get(0);
         assertEquals(memberId(me), Db.str(made.get("member_id")));
         assertEquals("1", Db.str(made.get("class_id")));
+        assertEquals("1", Db.str(made.get("is_free")));
         assertEquals("北京市 人民路1号", Db.str(made.get("address")));
         assertEquals(39.9163, Double.parseDouble(Db.str(made.get("latitude"))), 1e-6);
         assertEquals(116.3972, Double.parseDouble(Db.str(made.get("longitude"))), 1e-6);
-        assertEquals("1", Db.str(member(me).get("auth")));
     }
 
     /** J29: the work space shows the current company; switching to another one is stored on the server. */
@@ -43,7 +55,7 @@ public class CompanyJobsTest extends AppTestBase {
         String me = newAccount("王二九");
         String second = newCompany(me, "二十九号第二公司");
         join(other, me, first);
-        loginAt(me, second);
+        login(me);
 
         openMainView(R.id.main_tab_master);
         assertShows("二十九号第二公司");
@@ -55,17 +67,15 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals(first, Db.str(member(me).get("control_id")));
     }
 
-    /** J30: the company details screen shows the company; the owner closes it from the menu. */
+    /** J30: the company details (企业认证 in the work space) show the company; the owner closes it from the menu. */
     @Test
     public void j30_closeCompanyFromDetails() {
-        String me = newAccount("赵三十");
-        String companyId = newCompany(me, "三十号餐饮公司");
-        loginAt(me, companyId);
+        String companyId = office("赵三十", "三十号餐饮公司")[1];
         String before = Db.str(rows("company", "company_id", companyId).get(0).get("status"));
 
-        Shop shop = new Shop();
-        shop.store_id = companyId;
-        open(CompanyDetailActivity.class, "extra:shop_item", shop, "extra:jump_to_home_shop_type", 3);
+        openMainView(R.id.main_tab_master);
+        clickText("企业认证");
+        expectScreen("CompanyDetailActivity");
         assertShows("三十号餐饮公司");
         click(R.id.store_detail_setting_iv);
         clickItem(R.id.popup_list, 0);
@@ -74,29 +84,64 @@ public class CompanyJobsTest extends AppTestBase {
         assertTrue(toasts().contains("关闭成功") || toasts().contains("开启成功"));
     }
 
-    /** J31: the family home calendar shows today's date and the almanac of the day. */
+    /** J31: a real-named member without a place creates a family home from the empty work space (家); the work space
+     * then shows the home's page with today's date in its calendar. */
     @Test
     public void j31_homeCalendar() {
-        login(ZHANG);
-        openFragment(new HomeCalendarFragment());
+        String me = newAccount("冯三一");
+        realName(me);
+
+        Activity main = openMainView(R.id.main_tab_master);
+        click(R.id.iv_home);
+        Activity form = expectScreen("MineHomeInitActivity");
+        type(R.id.org_name_et, "三十一号的家");
+        type(R.id.org_address_et, "花园路31号");
+        click(R.id.commit_tv);
+        assertToast("创建成功");
+        waitFor(form::isFinishing, 3000);
+        Map<String, Object> home = rows("company", "store_name", "三十一号的家").get(0);
+        assertEquals(memberId(me), Db.str(home.get("member_id")));
+        assertEquals("6", Db.str(home.get("store_type")));
+
+        settle();
+        click(R.id.main_tab_master);
+        closePrompts();
+        waitFor(() -> shownFragments(main).contains("HomeIndexFragment"), 5000);
+        assertTrue(shownFragments(main).toString(), shownFragments(main).contains("HomeIndexFragment"));
         String day = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         waitFor(() -> day.equals(((android.widget.TextView) view(R.id.calendar_time_tv)).getText().toString().trim()), 4000);
         assertEquals(day, ((android.widget.TextView) view(R.id.calendar_time_tv)).getText().toString().trim());
         assertTrue(((android.widget.TextView) view(R.id.calendar_year_tv)).getText().length() > 0);
     }
 
-    /** J32: a shop owner's work space shows the shop's own page. */
+    /** J32: a real-named member who bought a shop package (set paid here: payments answer unpaid) opens a shop from the
+     * empty work space (门店 → the package → the shop form); it runs on that package and the work space shows the shop. */
     @Test
     public void j32_shopWorkSpace() {
         String me = newAccount("钱三二");
-        call(keyOf(me), "Store/MyStore/createStore", "store_name", "三十二号花店", "address", "花园路2号",
-                "combo_id", paidPackage(me, "5"));
-        String shopId = Db.str(member(me).get("company_id"));
-        loginAt(me, shopId);
+        realName(me);
+        String bought = paidPackage(me, "5");
 
-        openMainView(R.id.main_tab_master);
-        // (a member without a company is also offered a free company, on a tip screen above the work space)
-        Activity main = screens.stack.get(0).controller.get();
+        Activity main = openMainView(R.id.main_tab_master);
+        click(R.id.iv_store);
+        expectScreen("MinePaidPackageListAcitivity");
+        waitFor(() -> ((android.widget.ListView) view(R.id.package_listview)).getCount() > 0, 4000);
+        clickItem(R.id.package_listview, 0);
+        Activity form = expectScreen("MyShopInitActivity");
+        type(R.id.org_name_et, "三十二号花店");
+        type(R.id.org_address_et, "花园路2号");
+        click(R.id.commit_tv);
+        assertToast("创建成功");
+        waitFor(form::isFinishing, 3000);
+        Map<String, Object> shop = rows("company", "store_name", "三十二号花店").get(0);
+        assertEquals(memberId(me), Db.str(shop.get("member_id")));
+        assertEquals("1", Db.str(shop.get("store_type")));
+        assertEquals("20", Db.str(shop.get("support_member_num")));
+        assertEquals(1, rows("combo", "id", bought, "store_id", Db.str(shop.get("company_id"))).size());
+
+        settle();
+        click(R.id.main_tab_master);
+        closePrompts();
         waitFor(() -> shownFragments(main).contains("MyShopIndexFragment"), 5000);
         assertTrue(shownFragments(main).toString(), shownFragments(main).contains("MyShopIndexFragment"));
     }
