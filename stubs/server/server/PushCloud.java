@@ -20,6 +20,8 @@ public class PushCloud {
     /** registration id -> notifications not yet taken */
     private final Map<String, List<Map<String, Object>>> waiting = new LinkedHashMap<String, List<Map<String, Object>>>();
     private int next = 1;
+    /** registration id -> pulls served */
+    private final Map<String, Integer> pulls = new LinkedHashMap<String, Integer>();
 
     /** Answers jpush/alias and jpush/pull. */
     public synchronized Object serve(String path, Map<String, String> query) {
@@ -36,6 +38,7 @@ public class PushCloud {
             }
             return Db.map("registration_id", device, "alias", alias == null ? "" : alias);
         }
+        pulls.put(device, pulls(device) + 1);
         List<Map<String, Object>> list = waiting.remove(device);
         return list == null ? new ArrayList<Map<String, Object>>() : list;
     }
@@ -43,6 +46,12 @@ public class PushCloud {
     /** The alias that the device is bound to ("" for none). */
     public synchronized String alias(String device) {
         return Db.str(aliases.get(device));
+    }
+
+    /** How many times the device has asked for its notifications. */
+    public synchronized int pulls(String device) {
+        Integer n = pulls.get(device);
+        return n == null ? 0 : n;
     }
 
     /** Whether notifications wait for the device to take them. */
