@@ -284,6 +284,10 @@ public class AppServer {
         synchronized (db) {
             data = db.files.get(name);
         }
+        if (data == null && "avatar.png".equals(name)) {
+            // the photo the member rows name for a member who set none
+            data = Db.stubFile(name);
+        }
         if (data == null) {
             send(ex, 404, "text/plain", "not found");
             return;

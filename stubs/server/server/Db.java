@@ -77,29 +77,16 @@ public class Db {
         }
     }
 
-    /** Finds seed.json: property app.server.seed, class path server/seed.json, stubs/server/seed.json. */
+    /** Finds seed.json: property app.server.seed, else the stand-in's own file (see stubFile). */
     public static String findSeed() {
         try {
             String prop = System.getProperty("app.server.seed");
             if (prop != null && new File(prop).isFile()) {
                 return read(new FileInputStream(prop));
             }
-            InputStream in = Db.class.getResourceAsStream("/server/seed.json");
-            if (in != null) {
-                return read(in);
-            }
-            File f = new File("stubs/server/seed.json");
-            if (f.isFile()) {
-                return read(new FileInputStream(f));
-            }
-            // the compiled classes sit in target/classes below the project directory
-            File classes = new File(Db.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            File up = classes.getParentFile() == null ? null : classes.getParentFile().getParentFile();
-            if (up != null) {
-                f = new File(up, "stubs/server/seed.json");
-                if (f.isFile()) {
-                    return read(new FileInputStream(f));
-                }
+            byte[] seed = stubFile("seed.json");
+            if (seed != null) {
+                return new String(seed, StandardCharsets.UTF_8);
             }
         } catch (Exception ignored) {
             // no seed: the server starts empty
@@ -107,7 +94,32 @@ public class Db {
         return "{}";
     }
 
+    /** A file of the stand-in (stubs/server/NAME): class path server/NAME, the working directory, or beside
+     * target/classes; null where there is none. */
+    public static byte[] stubFile(String name) {
+        try {
+            InputStream in = Db.class.getResourceAsStream("/server/" + name);
+            File f = new File("stubs/server/" + name);
+            if (in == null && !f.isFile()) {
+                // the compiled classes sit in target/classes below the project directory
+                File classes = new File(Db.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+                File up = classes.getParentFile() == null ? null : classes.getParentFile().getParentFile();
+                f = new File(up, "stubs/server/" + name);
+            }
+            if (in == null && f.isFile()) {
+                in = new FileInputStream(f);
+            }
+            return in == null ? null : readBytes(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    static byte[] readBytes(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
@@ -115,7 +127,7 @@ public class Db {
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return out.toByteArray();
         } finally {
             in.close();
         }
