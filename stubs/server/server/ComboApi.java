@@ -233,7 +233,8 @@ public class ComboApi extends Api {
                 "pay_id", payId, "pay_sn", payId);
     }
 
-    /** What a paid order gives: its purchases become usable; a renewal moves the end and sets the package and seats. */
+    /** What a paid order gives: its purchases become usable; a renewal moves the end and sets the package and seats; a
+     * bond order adds to the shop's bond. */
     void paid(Map<String, Object> o) {
         String kind = Db.str(o.get("kind"));
         if (kind.equals("combo")) {
@@ -254,6 +255,11 @@ public class ComboApi extends Api {
             if (c != null) {
                 c.put("support_member_num", String.valueOf(Db.num(c.get("support_member_num"), CompanyApi.FREE_MEMBERS)
                         + Db.num(o.get("num"), 0)));
+            }
+        } else if (kind.equals("bond")) {
+            Map<String, Object> c = company.companies().get(o.get("store_id"));
+            if (c != null) {
+                c.put("bond", money(Db.dbl(c.get("bond"), 0) + Db.dbl(o.get("order_amount"), 0)));
             }
         }
     }

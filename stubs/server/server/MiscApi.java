@@ -59,8 +59,7 @@ public class MiscApi extends Api {
         routes.on(this::wallet, "Member/MemberWallet/index");
         routes.on(this::recharge, "Store/MemberBuy/recharge", "index.php?act=member_buy&op=recharge");
         routes.on(this::cashPay, "Store/MemberBuy/cashPay");
-        routes.on(this::unpaid, "index.php?act=member_pay&op=index", "Store/MyStoreBond/addBond",
-                "Member/Member/orderVIP");
+        routes.on(this::unpaid, "index.php?act=member_pay&op=index", "Member/Member/orderVIP");
         routes.on(this::vipOrder, "index.php?act=member_buy&op=vip_buy");
         routes.on(this::createOrder, "index.php?act=member_buy&op=buy");
         routes.on(this::orders, "Store/MemberOrder/orderList");

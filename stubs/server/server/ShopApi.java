@@ -34,6 +34,7 @@ public class ShopApi extends Api {
         routes.on(this::vipOffers, "index.php?act=store&op=vip_goods");
         routes.on(this::complain, "Store/Store/complain");
         routes.on(this::bond, "Store/MyStoreBond/bond");
+        routes.on(this::bondOrder, "Store/MyStoreBond/addBond");
         routes.on(this::bondOut, "Store/MyStoreBond/outbond");
         routes.on(this::services, "Store/MyStore/getStoreServiceList");
         routes.on(this::serviceDelete, "Store/MyStore/delStoreService");
@@ -229,6 +230,26 @@ public class ShopApi extends Api {
         String paid = Db.str(c.get("bond"));
         return Db.map("bond", setting == null ? "0.00" : Db.str(setting.get("amount")), "money", paid.isEmpty() ? "0.00" : paid,
                 "is_bond", Db.dbl(paid, 0) > 0 ? 1 : 0);
+    }
+
+    /**
+     * The bond order of a shop [store_id]: the amount a shop pays in (seed setting "bond") as an unpaid order: {pay_id,
+     * pay_amount}; paying it (MiscApi.cashPay) adds it to the shop's bond.
+     */
+    private Object bondOrder(Req r) {
+        Map<String, Object> c = need(company.companies().get(r.s("store_id").isEmpty() ? r.companyId() : r.s("store_id")));
+        company.requireAdmin(c, r);
+        Map<String, Object> setting = t("setting").first("name", "bond");
+        double amount = setting == null ? 0 : Db.dbl(setting.get("amount"), 0);
+        if (amount <= 0) {
+            throw ApiException.bad("无需缴纳保证金");
+        }
+        String money = String.format(java.util.Locale.US, "%.2f", amount);
+        Map<String, Object> o = t("order").insert("member_id", r.myId(), "kind", "bond", "store_id", Db.str(c.get("company_id")),
+                "order_amount", money, "order_state", "1", "add_time", Db.nowStr());
+        String payId = "P" + o.get("id");
+        o.put("pay_id", payId);
+        return Db.map("pay_id", payId, "pay_amount", money);
     }
 
     /** Takes the bond back [store_id, password (pay password)]: only a paid-in bond can be taken back. */

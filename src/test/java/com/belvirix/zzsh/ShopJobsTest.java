@@ -171,8 +171,9 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     /**
-     * J26: the store bond from the work space's 电商 module: paying it answers unpaid; a bond paid in is taken back
-     * through 退还保证金 with the pay password and goes to the wallet.
+     * J26: the store bond from the work space's 电商 module: 缴纳保证金 makes the bond order and opens its pay screen;
+     * Alipay answers unpaid, the wallet balance with the pay password pays it into the shop's bond, which 退还保证金 then
+     * takes back to the wallet with the pay password.
      */
     @Test
     public void j26_storeBondPayAndWithdraw() {
@@ -180,6 +181,10 @@ public class ShopJobsTest extends AppTestBase {
         String owner = office[0];
         String companyId = office[1];
         call(keyOf(owner), "Member/Account/updatePayPwd", "newpaypwd", "262626");
+        synchronized (db()) {
+            // the wallet's balance (a recharge answers unpaid here)
+            member(owner).put("predeposit", "1200.00");
+        }
 
         openMainView(R.id.main_tab_mine);
         click(R.id.main_tab_master);
@@ -187,17 +192,32 @@ public class ShopJobsTest extends AppTestBase {
         clickText("电商");
         expectScreen("MyShopIndexActivity");
         assertShows("二十六号小店");
+        click(R.id.shop_service_rela);
+        expectScreen("MyShopAddShopkeeperAndCustomServiceActivity");
+        assertShows("店长和客服");
+        assertShows("店长");
+        assertShows("客服");
+        clickDeclared("onLeftTVBack");
+        expectScreen("MyShopIndexActivity");
         click(R.id.shop_margin_rela);
         expectScreen("MyShopAdvancePaymentMarginActivity");
         assertShows("¥0.00");
         click(R.id.margin_rela);
+        expectScreen("MyShopAdvancePaymentPayActivity");
+        assertShows("¥1000.00");
+        click(R.id.ali_rela);
+        click(R.id.confirm_tv);
         assertToast("支付未完成");
         assertEquals("0.00", bondOf(companyId));
+        click(R.id.oin_rela);
+        click(R.id.confirm_tv);
+        firstInput().setText("262626");
+        clickText("确定");
+        expectScreen("MyShopAdvancePaymentMarginActivity");
+        assertShows("¥1000.00");
+        assertEquals("1000.00", bondOf(companyId));
+        assertEquals("200.00", Db.str(member(owner).get("predeposit")));
 
-        synchronized (db()) {
-            // the bond paid in (payments answer unpaid here)
-            db().table("company", "company_id").get(companyId).put("bond", "1000.00");
-        }
         click(R.id.withdraw_rela);
         expectScreen("MyShopAdvancePaymentWithDrawActivity");
         assertShows("¥1000.00");
@@ -209,7 +229,7 @@ public class ShopJobsTest extends AppTestBase {
         clickText("确定");
         assertToast("提现成功");
         assertEquals("0.00", bondOf(companyId));
-        assertEquals("1000.00", Db.str(member(owner).get("predeposit")));
+        assertEquals("1200.00", Db.str(member(owner).get("predeposit")));
         expectScreen("MyShopAdvancePaymentWithDrawActivity");
         assertShows("¥0.00");
     }
