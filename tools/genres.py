@@ -2715,6 +2715,7 @@ def declared_handlers(files):
 
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from genres_labels import LABELS, ROWS, LAYOUT_LABELS, HINTS, WORDS, KIND_WORDS, STRINGS, ARRAY_ITEMS, START_HIDDEN  # noqa: E402
+from genres_labels import START_SHOWN  # noqa: E402
 
 
 def label_of(lay, idn):
@@ -2990,7 +2991,7 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         if idn.startswith('__'):
             attrs = attrs[1:]
         in_scroll = depth[0] > 0
-        if idn in model.shown_only or (lay, idn) in START_HIDDEN:
+        if (idn in model.shown_only and (lay, idn) not in START_SHOWN) or (lay, idn) in START_HIDDEN:
             # the code only ever shows it (a dialog's title and buttons, a badge): it starts hidden
             attrs.append('%svisibility="gone"' % A)
         if ctx == 'match':

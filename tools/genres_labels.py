@@ -345,3 +345,6 @@ ARRAY_ITEMS = {}
 
 # (layout, id) of views that start hidden where the code shows them through a group it never looks up
 START_HIDDEN = {('dialog_content', 'neutral_btn')}
+
+# (layout, id) of views that the code only shows, yet that start shown: the only targets of a choice on their screen
+START_SHOWN = {('company_detail_activity', 'logo_iv'), ('company_detail_activity', 'liencence_iv')}

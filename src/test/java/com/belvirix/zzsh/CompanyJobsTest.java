@@ -77,6 +77,12 @@ public class CompanyJobsTest extends AppTestBase {
         clickText("企业认证");
         expectScreen("CompanyDetailActivity");
         assertShows("三十号餐饮公司");
+        // the logo and the licence are chosen by tapping their pictures
+        assertTrue(view(R.id.liencence_iv).isShown());
+        assertTrue(view(R.id.logo_iv).isShown());
+        click(R.id.logo_iv);
+        assertShows("从相册选择");
+        clickText("取消");
         click(R.id.store_detail_setting_iv);
         clickItem(R.id.popup_list, 0);
         waitFor(() -> !before.equals(Db.str(rows("company", "company_id", companyId).get(0).get("status"))), 4000);
