@@ -1,6 +1,7 @@
 package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +60,8 @@ public class CompanyJobsTest extends AppTestBase {
 
         openMainView(R.id.main_tab_master);
         assertShows("二十九号第二公司");
+        // the empty work space's entries are not left above the company's page
+        assertFalse(screenText().contains("探索"));
         click(R.id.title_view);
         expectScreen("ChangeCompanyActivity");
         waitForText("二十九号第一公司");
@@ -98,7 +101,8 @@ public class CompanyJobsTest extends AppTestBase {
         realName(me);
 
         Activity main = openMainView(R.id.main_tab_master);
-        click(R.id.iv_home);
+        assertShows("探索");
+        clickText("家");
         Activity form = expectScreen("MineHomeInitActivity");
         type(R.id.org_name_et, "三十一号的家");
         type(R.id.org_address_et, "花园路31号");
@@ -118,6 +122,9 @@ public class CompanyJobsTest extends AppTestBase {
         waitFor(() -> day.equals(((android.widget.TextView) view(R.id.calendar_time_tv)).getText().toString().trim()), 4000);
         assertEquals(day, ((android.widget.TextView) view(R.id.calendar_time_tv)).getText().toString().trim());
         assertTrue(((android.widget.TextView) view(R.id.calendar_year_tv)).getText().length() > 0);
+        // above the home's page: the bar that switches the work space, and none of the empty work space's entries
+        assertShows("切换");
+        assertFalse(screenText().contains("探索"));
     }
 
     /** J32: a real-named member who bought a shop package (set paid here: payments answer unpaid) opens a shop from the
