@@ -238,6 +238,8 @@ LAYOUT_LABELS = {
     ('register_zjz_activity', 'get_random_pwd_tv'): '获取验证码', ('register_zjz_activity', 'phone_available_tv'): '',
     ('register_zjz_activity', 'warning_tv'): '', ('register_zjz_activity', 'serviceTv'): '《隐私服务协议》',
     ('activity_create_all_status', 'tv_right'): '发布', ('fragment_communication_moments', 'img_right'): '发布',
+    ('company_create_activity', 'commit_fee_tv'): '免费创建', ('company_create_activity', 'commit_nolimit_tv'): '创建无限人数公司',
+    ('company_create_activity', 'check_box'): '我已阅读并同意',
 }
 
 # input box id -> hint (what to type)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import com.belvirix.zzsh.db.SPUtils;
 import java.util.Calendar;
 import java.util.Map;
 import org.junit.Test;
@@ -17,13 +18,17 @@ import server.Db;
 public class CompanyJobsTest extends AppTestBase {
 
     /** J28: a new user creates a free company from the welcome page (创建): name, category, a place found by keyword in
-     * the place picker, the street; it is stored as theirs, at the place picked. */
+     * the place picker, the street; it is stored as theirs, at the place picked. A company beyond the free one (工作台 →
+     * 切换 → 创建公司, the create form's 创建无限人数公司) is quoted as the unlimited company package and ordered unpaid. */
     @Test
     public void j28_createFreeCompany() {
         String me = newAccount("李二八");
-        login(me);
+        realName(me);
+        // the launcher signs in again with the saved name and password; the privacy terms were agreed at an earlier
+        // start, and the welcome page not shown yet (the tests' base marks it shown)
+        SPUtils.put(app, "first_login", true);
         prefs().setIsFirstEnter(true);
-        open(com.belvirix.zzsh.activity.MainActivity2.class);
+        open(com.belvirix.zzsh.activity.SplashActivity.class);
         expectScreen("WelcomePageActivity");
         click(R.id.create_layout);
         Activity form = expectScreen("CreateFeeCompanyActivity");
@@ -45,6 +50,31 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("北京市 人民路1号", Db.str(made.get("address")));
         assertEquals(39.9163, Double.parseDouble(Db.str(made.get("latitude"))), 1e-6);
         assertEquals(116.3972, Double.parseDouble(Db.str(made.get("longitude"))), 1e-6);
+
+        openMainView(R.id.main_tab_master);
+        click(R.id.title_view);
+        expectScreen("ChangeCompanyActivity");
+        click(R.id.create_layout);
+        expectScreen("CompanyCreateActivity");
+        assertShows("我已阅读并同意");
+        type(R.id.company_name_et, "二十八号无限公司");
+        pickLocation(R.id.location_iv);
+        type(R.id.address_detail_et, "人民路28号");
+        check(R.id.check_box);
+        clickText("创建无限人数公司");
+        expectScreen("MineCommentBuyBottomPopActivity");
+        assertShows("原价：￥300.0/月");
+        click(R.id.immediately_open_tv);
+        expectScreen("MinePackageOpenPayActivity");
+        assertShows("¥300.00");
+        click(R.id.ali_rela);
+        click(R.id.confirm_tv);
+        assertToast("支付未完成");
+        java.util.List<Map<String, Object>> bought = rows("combo", "member_id", memberId(me));
+        assertEquals(1, bought.size());
+        assertEquals("101", Db.str(bought.get(0).get("combo_id")));
+        assertEquals("0", Db.str(bought.get(0).get("pay_state")));
+        assertTrue(rows("company", "store_name", "二十八号无限公司").isEmpty());
     }
 
     /** J29: the work space shows the current company; switching to another one is stored on the server. */
