@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import com.belvirix.zzsh.widget.RongShareMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -18,26 +19,30 @@ import server.Db;
 @RunWith(AppTestRunner.class)
 public class ShopJobsTest extends AppTestBase {
 
-    /** A shop of a new owner selling one goods item; returns the goods id. The goods are stored on the server
-     * directly: no job of the app adds goods. */
-    static String goods(String owner, String shop, String name, String content, String price) {
-        String shopId = newCompany(newAccount(owner), shop);
-        synchronized (db()) {
-            return Db.str(db().table("goods").insert("store_id", shopId, "goods_name", name, "goods_content", content,
-                    "goods_price", price, "goods_num", "100").get("id"));
-        }
+    /** The seed's merchant (钱店主) and the place that sells its goods, and its goods (seed.json: company 1, goods 1, 2). */
+    private static final String SHOP = "好邻居便利店";
+    private static final String WATER = "好邻居矿泉水";
+    private static final String WATER_ID = "1";
+    private static final String BREAD_ID = "2";
+
+    private long toastsOf(String text) {
+        return toasts().stream().filter(t -> t.contains(text)).count();
     }
 
-    /** J20: from a company's page (the home view's companies) the goods search finds the goods; its detail page
-     * shows it and the user follows (collects) it. */
+    /** J20: the home page's 知名企业 search finds the seed's merchant; on its page the goods search finds its goods; the
+     * detail shows it and the user follows (collects) it, and 我的 → 关注 → 商品 lists it. */
     @Test
     public void j20_goodsDetailCollect() {
-        String goodsId = goods("许二十", "二十号便利店", "二十号矿泉水", "二十号矿泉水，天然好水", "2.50");
-        login(ZHANG);
+        String me = newAccount("许二十");
+        login(me);
 
         openMainView(R.id.main_tab_home);
-        waitForText("二十号便利店");
-        clickText("二十号便利店");
+        click(R.id.searchFamousTv);
+        expectScreen("CompanyIndexSearch2Activity");
+        type(R.id.searchContentEt, "好邻居");
+        pressEnter(R.id.searchContentEt);
+        waitForText(SHOP);
+        clickText(SHOP);
         expectScreen("CityCompanyDetailActivity");
         click(R.id.search_iv);
         expectScreen("SearchKeyActivity");
@@ -45,52 +50,125 @@ public class ShopJobsTest extends AppTestBase {
         click(R.id.search_tv);
         expectScreen("SearchGoodsActivity");
         waitForText("¥2.50");
-        clickText("二十号矿泉水");
+        clickText(WATER);
         expectScreen("GoodsDetailActivity");
-        assertShows("二十号矿泉水，天然好水");
+        assertShows("天然饮用水，550毫升一瓶");
         click(R.id.collection_iv);
         assertToast("关注成功~");
-        synchronized (db()) {
-            assertEquals(1, db().table("goodsfavorite").where("goods_id", goodsId, "member_id", memberId(ZHANG)).size());
-        }
+        assertEquals(1, rows("goodsfavorite", "goods_id", WATER_ID, "member_id", memberId(me)).size());
+
+        openMainView(R.id.main_tab_mine);
+        clickItem(R.id.tools_grid_view, 2);
+        expectScreen("MyConcemActivity");
+        click(R.id.concem_goods_tab_tv);
+        assertShows(WATER);
+        assertShows("¥ 2.50");
     }
 
-    /** J21: paying an order from the unpaid list: the payment service answers unpaid and the order stays unpaid (state "1"). */
+    /**
+     * J21: a followed goods item goes into the cart (我的 → 关注 → 商品, a tap on its picture); the cart orders it for a
+     * delivery address added there; the pay screen answers unpaid for Alipay and WeChat, and the wallet balance with the
+     * pay password pays the order.
+     */
     @Test
-    public void j21_payOrderAnswersUnpaid() {
-        String goodsId = goods("魏二一", "二十一号文具店", "二十一号笔记本", "二十一号笔记本", "6.00");
+    public void j21_cartOrderAndPay() {
         String buyer = newAccount("何二一");
-        call(keyOf(buyer), "index.php?act=member_buy&op=buy", "goods_id", goodsId, "goods_num", "1");
+        call(keyOf(buyer), "Member/Account/updatePayPwd", "newpaypwd", "212121");
+        synchronized (db()) {
+            // the wallet's balance (a recharge answers unpaid here)
+            member(buyer).put("predeposit", "10.00");
+        }
+        // followed from its detail page (J20)
+        call(keyOf(buyer), "index.php?act=member_favorites&op=favorites_add", "goods_id", WATER_ID);
         login(buyer);
 
         openMainView(R.id.main_tab_mine);
-        clickItem(R.id.order_grid_view, 0);
-        expectScreen("CityOrderManageActivity");
-        waitFor(() -> screenText().contains("合计："), 5000);
-        click(R.id.pay_tv);
+        clickItem(R.id.tools_grid_view, 2);
+        expectScreen("MyConcemActivity");
+        click(R.id.concem_goods_tab_tv);
+        waitForText(WATER);
+        click(R.id.logo_iv);
+        assertToast("加入购物车成功~");
+
+        // no line of the app opens the cart: started directly
+        open(com.belvirix.zzsh.shop.activity.CartActivity.class);
+        assertShows(WATER);
+        assertShows("合计：¥2.50");
+        click(R.id.cart_address_ll);
+        expectScreen("AddressChoiceActivity");
+        click(R.id.app_list_right_tv);
+        Activity add = expectScreen("AddressAddActivity");
+        type(R.id.address_add_name_et, "何二一");
+        type(R.id.address_add_phone_et, "13921212121");
+        type(R.id.address_add_address_et, "北京市东城区人民路21号");
+        click(R.id.address_add_save_tv);
+        waitFor(add::isFinishing, 4000);
+        expectScreen("AddressChoiceActivity");
+        waitForText("北京市东城区人民路21号");
+        clickText("北京市东城区人民路21号");
+        expectScreen("CartActivity");
+        assertShows("北京市东城区人民路21号");
+        clickText("结算");
         expectScreen("CityServicePayActivity");
+        List<Map<String, Object>> orders = rows("order", "member_id", memberId(buyer), "kind", "goods");
+        assertEquals(1, orders.size());
+        assertEquals("2.50", Db.str(orders.get(0).get("order_amount")));
+
         click(R.id.ali_rela);
         click(R.id.confirm_tv);
         assertToast("支付未完成");
-        assertEquals("CityServicePayActivity", currentName());
-        assertEquals("1", Db.str(rows("order", "member_id", memberId(buyer)).get(0).get("order_state")));
+        long unpaid = toastsOf("支付未完成");
+        click(R.id.wechat_rela);
+        click(R.id.confirm_tv);
+        waitFor(() -> toastsOf("支付未完成") > unpaid, 4000);
+        assertTrue(toastsOf("支付未完成") > unpaid);
+        assertEquals("1", Db.str(rows("order", "member_id", memberId(buyer), "kind", "goods").get(0).get("order_state")));
+
+        click(R.id.oin_rela);
+        click(R.id.confirm_tv);
+        firstInput().setText("212121");
+        clickText("确定");
+        waitFor(() -> "2".equals(Db.str(rows("order", "member_id", memberId(buyer), "kind", "goods").get(0).get("order_state"))), 5000);
+        assertEquals("2", Db.str(rows("order", "member_id", memberId(buyer), "kind", "goods").get(0).get("order_state")));
+        assertEquals("7.50", Db.str(member(buyer).get("predeposit")));
     }
 
-    /** J22: my orders: the "to pay" list shows my unpaid order with its pay button. */
+    /** J22: my orders: 待付款 lists my unpaid order with its pay button; paid from there with the balance, it is listed
+     * under 待发货. */
     @Test
     public void j22_myOrdersToPay() {
-        String goodsId = goods("苗二二", "二十二号水果店", "二十二号苹果", "二十二号苹果", "2.50");
         String buyer = newAccount("吕二二");
-        call(keyOf(buyer), "index.php?act=member_buy&op=buy", "goods_id", goodsId, "goods_num", "3");
+        call(keyOf(buyer), "Member/Account/updatePayPwd", "newpaypwd", "222222");
+        synchronized (db()) {
+            // the wallet's balance (a recharge answers unpaid here)
+            member(buyer).put("predeposit", "30.00");
+        }
+        // the order the cart sends (J21)
+        call(keyOf(buyer), "index.php?act=member_buy&op=buy", "goods_id", BREAD_ID, "goods_num", "3");
         login(buyer);
 
         openMainView(R.id.main_tab_mine);
         clickItem(R.id.order_grid_view, 0);
         expectScreen("CityOrderManageActivity");
         assertShows("待付款");
-        assertShows("二十二号苹果");
-        assertShows("合计：¥7.50");
+        assertShows("好邻居全麦面包");
+        assertShows("合计：¥24.00");
         assertTrue(view(R.id.pay_tv).isShown());
+        click(R.id.pay_tv);
+        expectScreen("CityServicePayActivity");
+        click(R.id.oin_rela);
+        click(R.id.confirm_tv);
+        firstInput().setText("222222");
+        clickText("确定");
+        waitFor(() -> "2".equals(Db.str(rows("order", "member_id", memberId(buyer)).get(0).get("order_state"))), 5000);
+        assertEquals("6.00", Db.str(member(buyer).get("predeposit")));
+
+        openMainView(R.id.main_tab_mine);
+        clickItem(R.id.order_grid_view, 1);
+        expectScreen("CityOrderManageActivity");
+        assertShows("待发货");
+        assertShows("好邻居全麦面包");
+        assertShows("合计：¥24.00");
     }
 
     /** J23: "开通会员" on the mine view: the chosen offer becomes an unpaid VIP order; the member stays without VIP. */
