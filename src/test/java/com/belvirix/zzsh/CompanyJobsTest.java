@@ -1,10 +1,12 @@
 package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import com.belvirix.zzsh.db.SPUtils;
 import java.util.Calendar;
 import java.util.Map;
 import org.junit.Test;
@@ -16,13 +18,17 @@ import server.Db;
 public class CompanyJobsTest extends AppTestBase {
 
     /** J28: a new user creates a free company from the welcome page (创建): name, category, a place found by keyword in
-     * the place picker, the street; it is stored as theirs, at the place picked. */
+     * the place picker, the street; it is stored as theirs, at the place picked. A company beyond the free one (工作台 →
+     * 切换 → 创建公司, the create form's 创建无限人数公司) is quoted as the unlimited company package and ordered unpaid. */
     @Test
     public void j28_createFreeCompany() {
         String me = newAccount("李二八");
-        login(me);
+        realName(me);
+        // the launcher signs in again with the saved name and password; the privacy terms were agreed at an earlier
+        // start, and the welcome page not shown yet (the tests' base marks it shown)
+        SPUtils.put(app, "first_login", true);
         prefs().setIsFirstEnter(true);
-        open(com.belvirix.zzsh.activity.MainActivity2.class);
+        open(com.belvirix.zzsh.activity.SplashActivity.class);
         expectScreen("WelcomePageActivity");
         click(R.id.create_layout);
         Activity form = expectScreen("CreateFeeCompanyActivity");
@@ -44,6 +50,31 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("北京市 人民路1号", Db.str(made.get("address")));
         assertEquals(39.9163, Double.parseDouble(Db.str(made.get("latitude"))), 1e-6);
         assertEquals(116.3972, Double.parseDouble(Db.str(made.get("longitude"))), 1e-6);
+
+        openMainView(R.id.main_tab_master);
+        click(R.id.title_view);
+        expectScreen("ChangeCompanyActivity");
+        click(R.id.create_layout);
+        expectScreen("CompanyCreateActivity");
+        assertShows("我已阅读并同意");
+        type(R.id.company_name_et, "二十八号无限公司");
+        pickLocation(R.id.location_iv);
+        type(R.id.address_detail_et, "人民路28号");
+        check(R.id.check_box);
+        clickText("创建无限人数公司");
+        expectScreen("MineCommentBuyBottomPopActivity");
+        assertShows("原价：￥300.0/月");
+        click(R.id.immediately_open_tv);
+        expectScreen("MinePackageOpenPayActivity");
+        assertShows("¥300.00");
+        click(R.id.ali_rela);
+        click(R.id.confirm_tv);
+        assertToast("支付未完成");
+        java.util.List<Map<String, Object>> bought = rows("combo", "member_id", memberId(me));
+        assertEquals(1, bought.size());
+        assertEquals("101", Db.str(bought.get(0).get("combo_id")));
+        assertEquals("0", Db.str(bought.get(0).get("pay_state")));
+        assertTrue(rows("company", "store_name", "二十八号无限公司").isEmpty());
     }
 
     /** J29: the work space shows the current company; switching to another one is stored on the server. */
@@ -59,6 +90,8 @@ public class CompanyJobsTest extends AppTestBase {
 
         openMainView(R.id.main_tab_master);
         assertShows("二十九号第二公司");
+        // the empty work space's entries are not left above the company's page
+        assertFalse(screenText().contains("探索"));
         click(R.id.title_view);
         expectScreen("ChangeCompanyActivity");
         waitForText("二十九号第一公司");
@@ -77,6 +110,12 @@ public class CompanyJobsTest extends AppTestBase {
         clickText("企业认证");
         expectScreen("CompanyDetailActivity");
         assertShows("三十号餐饮公司");
+        // the logo and the licence are chosen by tapping their pictures
+        assertTrue(view(R.id.liencence_iv).isShown());
+        assertTrue(view(R.id.logo_iv).isShown());
+        click(R.id.logo_iv);
+        assertShows("从相册选择");
+        clickText("取消");
         click(R.id.store_detail_setting_iv);
         clickItem(R.id.popup_list, 0);
         waitFor(() -> !before.equals(Db.str(rows("company", "company_id", companyId).get(0).get("status"))), 4000);
@@ -92,7 +131,8 @@ public class CompanyJobsTest extends AppTestBase {
         realName(me);
 
         Activity main = openMainView(R.id.main_tab_master);
-        click(R.id.iv_home);
+        assertShows("探索");
+        clickText("家");
         Activity form = expectScreen("MineHomeInitActivity");
         type(R.id.org_name_et, "三十一号的家");
         type(R.id.org_address_et, "花园路31号");
@@ -112,6 +152,9 @@ public class CompanyJobsTest extends AppTestBase {
         waitFor(() -> day.equals(((android.widget.TextView) view(R.id.calendar_time_tv)).getText().toString().trim()), 4000);
         assertEquals(day, ((android.widget.TextView) view(R.id.calendar_time_tv)).getText().toString().trim());
         assertTrue(((android.widget.TextView) view(R.id.calendar_year_tv)).getText().length() > 0);
+        // above the home's page: the bar that switches the work space, and none of the empty work space's entries
+        assertShows("切换");
+        assertFalse(screenText().contains("探索"));
     }
 
     /** J32: a real-named member who bought a shop package (set paid here: payments answer unpaid) opens a shop from the
