@@ -42,8 +42,8 @@ public class MineJobsTest extends AppTestBase {
         assertToast("修改成功");
         assertEquals("新昵称八六", Db.str(member(me).get("nickname")));
 
+        // back on Mine (not tapped again) the new nickname shows
         backTo("MainActivity2");
-        click(R.id.main_tab_mine);
         assertShows("新昵称八六");
     }
 
@@ -64,7 +64,7 @@ public class MineJobsTest extends AppTestBase {
         expectScreen("MainActivity2");
         assertEquals("1", Db.str(member(me).get("auth")));
         assertEquals(1, prefs().getAuth());
-        click(R.id.main_tab_mine);
+        // back on Mine (not tapped again) it shows the real name and opens 套餐 without asking for it
         assertShows("实名：韦真名八六");
         click(R.id.package_rl);
         expectScreen("MinePackagerActivity");
@@ -78,6 +78,8 @@ public class MineJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_mine);
         clickItem(R.id.tools_grid_view, 4);
         expectScreen("SettingBusinessCardActivity");
+        assertShows("还没有名片");
+        assertEquals("创建名片", ((android.widget.TextView) view(R.id.edit_tv)).getText().toString());
         click(R.id.edit_tv);
         Activity form = expectScreen("SettingCreateBusinessCardActivity");
         type(R.id.name_et, "罗八七");
@@ -90,6 +92,7 @@ public class MineJobsTest extends AppTestBase {
         clickText("本科");
         resultBack(form, edu);
         click(R.id.save_tv);
+        assertToast("名片创建成功");
         waitFor(() -> !rows("card", "member_id", memberId(me)).isEmpty(), 4000);
         List<Map<String, Object>> cards = rows("card", "member_id", memberId(me));
         assertEquals(1, cards.size());

@@ -127,6 +127,10 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
     protected void onResume() {
         super.onResume();
         JpushUtil.onResume(this);
+        // back from real-name, nickname ...: Mine shows what changed
+        if (mCurrentView == VIEW_MINE && mMineFragment != null) {
+            mMineFragment.refreshFragment();
+        }
     }
 
     @Override

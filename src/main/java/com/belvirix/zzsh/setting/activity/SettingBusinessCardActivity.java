@@ -87,7 +87,7 @@ public class SettingBusinessCardActivity extends BaseActivity implements View.On
     }
 
     private boolean hasCard() {
-        return mCardBean != null && !TextUtils.isEmpty(mCardBean.id) && !"0".equals(mCardBean.id);
+        return mCardBean != null && mCardBean.flag == 1;
     }
 
     private void showCard() {
