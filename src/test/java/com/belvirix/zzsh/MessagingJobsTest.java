@@ -115,13 +115,15 @@ public class MessagingJobsTest extends AppTestBase {
         assertShows("钟八二（未实名）");
     }
 
-    /** J83: from my contacts, a friend's page (更多 → 设置) puts the friend on my blacklist, which then lists them. */
+    /** J83: from my contacts, a friend's page, the chat with him and its settings (the person's, with complain,
+     * blacklist and remove) put the friend on my blacklist, which then lists them. */
     @Test
     public void j83_blacklistFriend() {
         String me = newAccount("黎八三");
         String friend = newAccount("易八三");
         befriend(me, friend);
         login(me);
+        connectIm();
 
         openMainView(R.id.main_tab_communication);
         click(R.id.addfriend_tv);
@@ -129,14 +131,16 @@ public class MessagingJobsTest extends AppTestBase {
         clickText("易八三（未实名）");
         expectScreen("PersonalMainPageAcivity");
         assertShows("易八三");
-        click(R.id.moreTv);
-        assertEquals(2, ((android.widget.ListView) view(R.id.popup_list)).getCount());
-        clickItem(R.id.popup_list, 1);
+        click(R.id.sendMsgTv);
+        expectScreen("ConversationActivity");
+        click(R.id.person_iv);
         expectScreen("RongPersonSettingActivity");
+        assertTrue(shown(R.id.complain_layout));
         tapView(R.id.check_add);
         assertToast("成功加入黑名单");
         assertEquals(1, rows("black", "member_id", memberId(me), "black_id", memberId(friend)).size());
 
+        // the chat with a blacklisted person closes too
         expectScreen("PersonalMainPageAcivity");
         current().onBackPressed();
         expectScreen("CommunicationContactsActivity");

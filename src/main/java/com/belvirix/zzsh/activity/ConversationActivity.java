@@ -31,6 +31,7 @@ import com.belvirix.zzsh.app.App;
 import com.belvirix.zzsh.bean.CommunicationUser;
 import com.belvirix.zzsh.bean.GroupInfo;
 import com.belvirix.zzsh.bean.LookAuthBean;
+import com.belvirix.zzsh.bean.MemberDetail;
 import com.belvirix.zzsh.bean.RongCloundUser;
 import com.belvirix.zzsh.bean.RongEvent;
 import com.belvirix.zzsh.biz.AcceptAuthLookBiz;
@@ -38,6 +39,7 @@ import com.belvirix.zzsh.biz.AcceptFriendBiz;
 import com.belvirix.zzsh.biz.ApplyAuthLookBiz;
 import com.belvirix.zzsh.biz.GetGroupMembersListBiz;
 import com.belvirix.zzsh.biz.GetIsFriendBiz;
+import com.belvirix.zzsh.biz.GetMemberDetailNewBiz;
 import com.belvirix.zzsh.biz.GetRondCloundGroupInfoBiz;
 import com.belvirix.zzsh.biz.GetRondCloundUserInfoBiz;
 import com.belvirix.zzsh.biz.GetRongTokenBiz;
@@ -653,11 +655,20 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                     groupIntent.putExtra("extra:group_head", mGroupImg);
                     startActivityForResult(groupIntent, 256);
                 } else {
-                    Intent personIntent = new Intent(this, ComnunicationPersonSettingActivity.class);
-                    personIntent.putExtra("extra:member_id", mTargetId);
-                    personIntent.putExtra("extra:member_image", mMemberImg);
-                    personIntent.putExtra("extra:member_name", mMemberName);
-                    startActivity(personIntent);
+                    // the partner's settings (complain, blacklist, remove) with the partner's detail, as his page opens them
+                    new GetMemberDetailNewBiz(new GetMemberDetailNewBiz.OnGetMemberListener() {
+                        @Override
+                        public void onGetSuccess(MemberDetail member) {
+                            Intent personIntent = new Intent(ConversationActivity.this, RongPersonSettingActivity.class);
+                            personIntent.putExtra("extra:user_info", member);
+                            startActivity(personIntent);
+                        }
+
+                        @Override
+                        public void onGetFail(String errMsg, int id) {
+                            ToastUtil.show(ConversationActivity.this, errMsg);
+                        }
+                    }).request(mTargetId);
                 }
                 break;
             case R.id.refustTv:  //不再提醒
