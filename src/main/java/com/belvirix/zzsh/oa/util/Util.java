@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.belvirix.zzsh.R;
 import com.lvfq.pickerview.TimePickerView;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +35,7 @@ public class Util {
     private static AlertDialog.Builder optionBuilder(Context context, String title, List<String> items) {
         return new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setNegativeButton(android.R.string.cancel, null)
+                .setNegativeButton(R.string.cancel, null)
                 .setItems(items.toArray(new String[0]), null);
     }
 
@@ -54,7 +55,7 @@ public class Util {
                                                     final OnWheelViewClick listener, int selected) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setNegativeButton(android.R.string.cancel, null)
+                .setNegativeButton(R.string.cancel, null)
                 .setSingleChoiceItems(items.toArray(new String[0]), selected, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -68,7 +69,7 @@ public class Util {
                                                     final OnWheelViewListener listener, int selected) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setNegativeButton(android.R.string.cancel, null)
+                .setNegativeButton(R.string.cancel, null)
                 .setSingleChoiceItems(items.toArray(new String[0]), selected, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
