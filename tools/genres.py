@@ -1719,6 +1719,17 @@ def resolve_occurrences(model):
         if parent and idn not in layout_parent[lay]:
             layout_parent[lay][idn] = parent
 
+    def outer(scope):
+        named = [s for s in chain(scope) if s.kind == 'class'] if scope is not None else []
+        return named[-1].name if named else None
+
+    # the ids a class looks up in another layout it inflates itself (a pop-up's, a dialog's): its switch's case for
+    # such an id is that view's, not one of its own screen
+    inflated_ids = defaultdict(set)
+    for f, pos, idn, target, typ, how, parent, recv, lhs in model.occ:
+        if target[0] == 'layout':
+            inflated_ids[outer(scope_at(f, pos))].add(idn)
+
     for f, pos, idn, target, typ, how, parent, recv, lhs in model.occ:
         wanted = (model.resolve(f, typ) or typ) if typ and typ != 'fragment' else typ
         kind, obj = target
@@ -1728,6 +1739,8 @@ def resolve_occurrences(model):
         scope = obj
         if scope is None:
             lost.append((f.path, idn))
+            continue
+        if how == 'case' and idn in inflated_ids.get(outer(scope), ()):
             continue
         found = find_layout_scope(model, kind, scope, memo)
         if found is None:

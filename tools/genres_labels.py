@@ -90,7 +90,7 @@ LABELS = {
     # OA
     'master_attendance_tv': '考勤', 'master_attendance_tvT': '考勤', 'tv_affairs': '事务', 'tv_auth': '认证', 'tv_br': '本人',
     'tv_crm': '客户管理', 'tv_cw': '财务', 'tv_jixiao': '绩效', 'tv_personal': '个人', 'tv_qd': '签到', 'tv_rz': '日志',
-    'tv_salary': '薪资', 'tv_wb': '外包', 'tv_work': '工作', 'tv_yisi': '疑似', 'tv_zhiwei': '职位', 'tv_remind': '提醒',
+    'tv_salary': '薪资', 'tv_wb': '外包', 'tv_work': '工作', 'tv_yisi': '隐私协议', 'tv_zhiwei': '职位', 'tv_remind': '提醒',
     'tv_sel_time': '选择时间', 'tv_end_time_layout': '结束时间', 'tvStartTime': '开始时间', 'tvEndTime': '结束时间',
     'tvRule': '规则', 'tvSign': '签到', 'tvTask': '任务', 'tvXZ': '薪资', 'tvKK': '扣款', 'tvDiy': '自定义', 'tvHas': '已有',
     'tvFoot': '', 'tvOutMap': '地图', 'tvOutMember': '外勤人员', 'tvMemberistribution': '人员分布', 'tvApproveLevel': '审批级别',
@@ -197,7 +197,7 @@ ROWS = {
     'personal_data_rela': '个人资料', 'account_security_rela': '账号与安全', 'new_message_rela': '新消息通知',
     'share_oin_rela': '分享给好友', 'about_us_rela': '关于我们', 'clear_rela': '清除缓存', 'exit_rela': '退出登录',
     'suggest_rela': '意见反馈', 'user_manual_rela': '使用手册', 'change_sex_rela': '性别', 'change_nickname_rela': '昵称',
-    'change_goods_rela': '擅长', 'real_name_rela': '实名认证', 'my_album_rela': '我的相册', 'my_card_rela': '我的名片',
+    'change_goods_rela': '收货地址', 'real_name_rela': '实名认证', 'my_album_rela': '我的相册', 'my_card_rela': '我的名片',
     'my_file_rela': '我的文件', 'll_approve_all': '全部审批', 'leave_toast_msg_layout': '', 'sendEditLay': '',
     'blankLay': '', 'popLayout': '', 'choice_type_view': '类型', 'top_one_layout': '第一名', 'top_two_layout': '第二名',
     'top_three_layout': '第三名', 'last_one_layout': '倒数第一', 'last_two_layout': '倒数第二', 'last_three_layout': '倒数第三',
@@ -242,7 +242,7 @@ LAYOUT_LABELS = {
 
 # input box id -> hint (what to type)
 HINTS = {
-    'search': '搜索', 'searchContentedt': '搜索', 'tvSearch': '搜索', 'num_cet': '请输入数量', 'addressEdt': '请输入地址',
+    'search': '搜索', 'searchContentedt': '搜索', 'tvSearch': '搜索', 'num_cet': '请输入手机号码', 'addressEdt': '请输入地址',
     'inputAddressTv': '请输入地址', 'contentEdt': '请输入内容', 'content_et': '请输入内容', 'commitEdt': '说点什么吧',
     'add_followup_et_content': '请输入跟进内容', 'album_name_et': '请输入相册名称', 'amount_et': '请输入金额', 'etMoney': '请输入金额',
     'recharge_amound_et': '请输入充值金额', 'announcement_et_content': '请输入公告内容', 'announcement_et_title': '请输入公告标题',
@@ -250,7 +250,8 @@ HINTS = {
     'etTypeValue': '请输入', 'et_enter_pwd': '请输入密码', 'exceptionContent': '请输入异常说明', 'meeting_et_content': '请输入会议内容',
     'meeting_et_title': '请输入会议主题', 'pwd_et_again': '请再次输入密码', 'remarks': '请输入备注', 'sign_in_remark': '请输入备注',
     'sms_pwd_et': '请输入短信验证码', 'telvcode_et': '请输入验证码', 'taskTitleEt': '请输入任务标题', 'task_et_content': '请输入任务内容',
-    'warehouse_name_et': '请输入仓库名称', 'withhold_mark': '请输入备注',
+    'warehouse_name_et': '请输入仓库名称', 'withhold_mark': '请输入备注', 'sign_et': '请输入签名', 'group_et': '请输入组织',
+    'email_et': '请输入邮箱', 'commpany_et': '请输入公司',
 }
 
 # words of id names -> Chinese, for ids not listed above (a label is made only when every word is known)
@@ -343,5 +344,6 @@ STRINGS = {
 # string-array name -> items (arrays the code names that no table gives)
 ARRAY_ITEMS = {}
 
-# (layout, id) of views that start hidden where the code shows them through a group it never looks up
-START_HIDDEN = {('dialog_content', 'neutral_btn')}
+# (layout, id) of views that start hidden where the code shows them through a group it never looks up, or shows them
+# only in one of its cases (the settle-in detail's 提交: only while editing, not on the review)
+START_HIDDEN = {('dialog_content', 'neutral_btn'), ('activity_settled_in_manage_detail', 'submitTv')}
