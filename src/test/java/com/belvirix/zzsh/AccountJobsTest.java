@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.belvirix.zzsh.activity.MainActivity2;
 import com.belvirix.zzsh.activity.SplashActivity;
 import com.belvirix.zzsh.app.App;
-import com.belvirix.zzsh.city.activity.LoginActivity;
 import com.belvirix.zzsh.db.SPUtils;
 import io.rong.imlib.RongIMClient;
 import org.junit.Test;
@@ -37,12 +36,15 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(memberId(ZHANG), RongIMClient.getInstance().getCurrentUserId());
     }
 
-    /** J2: the first visit of the main screen shows the welcome page; "看帖子" closes it and shows the post feed. */
+    /** J2: the first start of a fresh install: the privacy terms, then the main screen shows the welcome page;
+     * "看帖子" closes it and shows the post feed. */
     @Test
     public void j2_welcomePageLeadsToPostFeed() {
-        login(ZHANG);
-        prefs().setIsFirstEnter(true);
-        open(MainActivity2.class);
+        // a fresh install: the app has stored nothing yet (cleanApp marked the first visit as done)
+        app.getSharedPreferences("DbConfig", android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        open(SplashActivity.class);
+        expectScreen("PrivacyAgreementDialogActivity");
+        click(R.id.agree_tv);
         android.app.Activity welcome = expectScreen("WelcomePageActivity");
         assertFalse(prefs().isFirstEnter());
 
@@ -57,7 +59,7 @@ public class AccountJobsTest extends AppTestBase {
     /** J3: phone + password sign-in (encrypted request) stores the session and opens the main screen. */
     @Test
     public void j3_loginWithPhoneAndPassword() {
-        open(LoginActivity.class);
+        openLogin();
         type(R.id.phone_et, LI);
         type(R.id.pwd_et, PWD);
         check(R.id.register_checkbox);
@@ -76,7 +78,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j4_registerWithSmsCode() {
         String phone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
-        open(LoginActivity.class);
+        openLogin();
         click(R.id.register_tv);
         expectScreen("RegisterActivity");
         type(R.id.phone_et, phone);
@@ -104,7 +106,7 @@ public class AccountJobsTest extends AppTestBase {
         synchronized (db()) {
             db().smsCodes.remove(phone);
         }
-        open(LoginActivity.class);
+        openLogin();
         click(R.id.forget_pwd_tv);
         expectScreen("FindPwdActivity");
         type(R.id.phone_et, phone);
@@ -125,7 +127,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j5_resetPasswordBySmsLogin() {
         String phone = newAccount("短信");
-        open(LoginActivity.class);
+        openLogin();
         click(R.id.fast_login_tv);
         expectScreen("RegisterActivity");
         type(R.id.phone_et, phone);
@@ -160,6 +162,17 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(prefs().getUserId() == null || prefs().getUserId().isEmpty());
         assertFalse(App.getInstance().isLogined());
         assertEquals(null, RongIMClient.getInstance().getCurrentUserId());
+    }
+
+    /** A user who is not signed in starts the app (the privacy terms accepted at an earlier start): the post feed's
+     * search asks him to sign in first. */
+    private void openLogin() {
+        SPUtils.put(app, "first_login", true);
+        open(SplashActivity.class);
+        expectScreen("MainActivity2");
+        click(R.id.main_tab_know);
+        click(R.id.search_layout);
+        expectScreen("LoginActivity");
     }
 
     static String code(String phone) {
