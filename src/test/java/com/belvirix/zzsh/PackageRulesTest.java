@@ -3,8 +3,7 @@ package com.belvirix.zzsh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.belvirix.zzsh.mine.activity.MinePackageOpenActivity;
-import com.belvirix.zzsh.mine.activity.MineRenewFeePackageBuyActivity;
+import com.belvirix.zzsh.mine.activity.MineRenewFeePackageActivity;
 import com.belvirix.zzsh.oa.activity.AddMemberActivity;
 import com.belvirix.zzsh.shop.activity.OfficeInitActivity;
 import org.json.JSONObject;
@@ -78,9 +77,16 @@ public class PackageRulesTest extends AppTestBase {
             member(me).put("predeposit", "200.00");
         }
         call(keyOf(me), "Member/Account/updatePayPwd", "newpaypwd", "246810");
-        login(me);
+        realName(me);
 
-        open(MinePackageOpenActivity.class, "extra:from_where", "3");
+        // the empty work space's 公司: the free company declined (取消), the offer of a package accepted (是)
+        openMainView(R.id.main_tab_master);
+        click(R.id.iv_company);
+        waitForText("您是否要快速创建免费公司进行体验？");
+        clickText("取消");
+        waitForText("您未开通套餐，是否前往开通？");
+        clickText("是");
+        expectScreen("MinePackageOpenActivity");
         waitForText("公司基础版");
         clickText("公司基础版");
         expectScreen("MineCommentBuyBottomPopActivity");
@@ -145,7 +151,12 @@ public class PackageRulesTest extends AppTestBase {
         }
         loginAt(founder, companyId);
 
-        open(MineRenewFeePackageBuyActivity.class, "extra:id", companyId, "extra:from_where", "3");
+        // the renewal screen's only opener (我的续费套餐 of OAhomeFragment) sits in a fragment that nothing hosts: it is
+        // started directly, with what that opener sends
+        open(MineRenewFeePackageActivity.class, "extra:id", companyId, "extra:from_where", "3", "extra:combo_id", "2");
+        assertShows("公司标准版");
+        click(R.id.renew_tv);
+        expectScreen("MineRenewFeePackageBuyActivity");
         waitForText("公司基础版");
         clickText("公司基础版");
         click(R.id.pay_btn_submit);
