@@ -260,18 +260,25 @@ public class MiscApi extends Api {
         for (Map<String, Object> b : t("banner").rows) {
             banner.add(Db.map("id", b.get("id"), "img", b.get("img"), "title", Db.str(b.get("title")), "url", Db.str(b.get("url"))));
         }
-        List<Object> posts = new ArrayList<Object>();
-        for (Map<String, Object> m : newestFirst(t("moment", "mid").rows, "mid")) {
-            if (posts.size() < 6) {
-                posts.add(moments.feedView(m));
-            }
-        }
+        // the posts the viewer may see, of the city asked for (city_code), newest first, as the feeds give them
+        List<Map<String, Object>> rows = moments.feedRows(r);
         r.p.put("limit", "6");
-        return Db.map("banner", banner, "del_contorl", 0, "zhengce_list", posts, "rongzi_list", new ArrayList<Object>(),
-                "zhengce_recommend", new ArrayList<Object>(), "xuehui_list", new ArrayList<Object>(),
-                "chengguo_list", new ArrayList<Object>(), "hot_company_list", companyViews(openCompanies(r, "3"), r),
+        return Db.map("banner", banner, "del_contorl", 0, "zhengce_list", postsOfKind(rows, "4"), "rongzi_list", postsOfKind(rows, "5"),
+                "zhengce_recommend", postsOfKind(moments.hottest(rows), "4"), "xuehui_list", postsOfKind(rows, "6"),
+                "chengguo_list", postsOfKind(rows, "7"), "hot_company_list", companyViews(openCompanies(r, "3"), r),
                 "hot_company_job", hotCompanies(r), "hot_findwork_member", jobSeekers(r),
                 "is_open_tzrz", "0", "is_open_postshow", "1", "is_open_resumejob", "1");
+    }
+
+    /** The first six of the posts of a kind (content_type as the publish form sends it: 4 政策, 5 投融资, 6 商会新闻, 7 成果展示). */
+    private List<Object> postsOfKind(List<Map<String, Object>> rows, String kind) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> m : rows) {
+            if (out.size() < 6 && kind.equals(Db.str(m.get("content_type")))) {
+                out.add(moments.feedView(m));
+            }
+        }
+        return out;
     }
 
     private Object cities(Req r) {

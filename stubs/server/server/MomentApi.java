@@ -429,7 +429,7 @@ public class MomentApi extends Api {
     }
 
     /** Public feeds: newest, hot (most likes and replies) or today's hot. */
-    private List<Map<String, Object>> feedRows(Req r) {
+    List<Map<String, Object>> feedRows(Req r) {
         List<Map<String, Object>> rows = visible(byType(new ArrayList<Map<String, Object>>(moments().rows), r), r);
         String city = r.s("city_id", "city_code");
         if (!city.isEmpty() && !"0".equals(city)) {
@@ -452,16 +452,21 @@ public class MomentApi extends Api {
             rows = today;
         }
         if (r.route.contains("hot") && !"1".equals(r.s("new"))) {
-            rows = new ArrayList<Map<String, Object>>(rows);
-            Collections.sort(rows, new Comparator<Map<String, Object>>() {
-                @Override
-                public int compare(Map<String, Object> a, Map<String, Object> b) {
-                    return Integer.compare(heat(b), heat(a));
-                }
-            });
-            return rows;
+            return hottest(rows);
         }
         return newest(rows);
+    }
+
+    /** The posts, most liked, replied and viewed first. */
+    List<Map<String, Object>> hottest(List<Map<String, Object>> rows) {
+        rows = new ArrayList<Map<String, Object>>(rows);
+        Collections.sort(rows, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Integer.compare(heat(b), heat(a));
+            }
+        });
+        return rows;
     }
 
     private int heat(Map<String, Object> m) {

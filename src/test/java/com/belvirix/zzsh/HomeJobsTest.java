@@ -17,17 +17,63 @@ import server.Db;
 @RunWith(AppTestRunner.class)
 public class HomeJobsTest extends AppTestBase {
 
-    /** J7: the home page shows the newest posts and the companies on the platform. */
+    /**
+     * J7: the home page shows the newest posts, each in the section of its kind (a private one to its author only),
+     * and the companies on the platform; in the city mode, after a place is picked, the posts of that city.
+     */
     @Test
     public void j7_homePageShowsPostsAndCompanies() {
         String author = newAccount("孙八");
-        newPost(author, "本周园区政策解读第七期");
+        // posts as the publish form sends them (content_type: 4 政策, 5 投融资; type 2 私密) from places in 北京 and
+        // 厦门 (AMap's city codes 010 and 0592), and a 趣事 (newPost)
+        String key = keyOf(author);
+        call(key, "Communication/Moments/AddMoments", "content", "本周园区政策解读第七期", "content_type", "4", "type", 1,
+                "city", "北京市", "city_code", "010");
+        call(key, "Communication/Moments/AddMoments", "content", "厦门的第七期政策", "content_type", "4", "type", 1,
+                "city", "厦门市", "city_code", "0592");
+        call(key, "Communication/Moments/AddMoments", "content", "七号项目融资路演", "content_type", "5", "type", 1,
+                "city", "北京市", "city_code", "010");
+        call(key, "Communication/Moments/AddMoments", "content", "孙八私密的第七期政策", "content_type", "4", "type", 2,
+                "city", "北京市", "city_code", "010");
+        newPost(author, "孙八的第七件趣事");
         newCompany(author, "七号科技有限公司");
         login(ZHANG);
 
         openMainView(R.id.main_tab_home);
         assertShows("本周园区政策解读第七期");
         assertShows("七号科技有限公司");
+        String policies = shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2);
+        assertTrue(policies, policies.contains("本周园区政策解读第七期") && policies.contains("厦门的第七期政策"));
+        assertFalse(policies, policies.contains("孙八私密的第七期政策") || policies.contains("孙八的第七件趣事")
+                || policies.contains("七号项目融资路演"));
+        assertTrue(shownIn(R.id.investmentRecyclerView, R.id.investmentRecyclerView2).contains("七号项目融资路演"));
+
+        // 同城, and the place picker's arrow: the device's own place, in 北京
+        click(R.id.city_tv);
+        settle(500);
+        pickLocation(R.id.city_arrow_down);
+        waitFor(() -> !shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2).contains("厦门的第七期政策"), 4000);
+        assertEquals("北京市", ((android.widget.TextView) view(R.id.city_tv)).getText().toString());
+        policies = shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2);
+        assertTrue(policies, policies.contains("本周园区政策解读第七期"));
+        assertFalse(policies, policies.contains("厦门的第七期政策"));
+    }
+
+    /** The text shown inside the views (their visible descendants). */
+    private String shownIn(int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) {
+            collectShown(view(id), sb);
+        }
+        return sb.toString();
+    }
+
+    private static void collectShown(android.view.View v, StringBuilder sb) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectShown(((android.view.ViewGroup) v).getChildAt(i), sb);
+        }
     }
 
     /** J8: the post feed lists hot posts; tapping one opens its detail. */
@@ -76,7 +122,7 @@ public class HomeJobsTest extends AppTestBase {
         login(ZHANG);
         String me = memberId(ZHANG);
 
-        openMainView(R.id.main_tab_home);
+        openMainView(R.id.main_tab_know);
         clickText("第十条动态等你点赞");
         expectScreen("KnowDetailActivity");
         assertShows("第十条动态等你点赞");
@@ -97,14 +143,17 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(1, rows("momentcollect", "mid", mid, "member_id", me).size());
     }
 
-    /** J11: publish a text post with a picture; it is stored with its picture and the form closes. */
+    /**
+     * J11: publish a 政策 post with a picture; it is stored with its picture and the device's city, the form closes,
+     * and the home page lists it under 政策.
+     */
     @Test
     public void j11_publishPostWithPicture() {
         login(ZHANG);
         openMainView(R.id.main_tab_know);
         click(R.id.showImgView);
         expectScreen("OpenQuickReleaseActivity");
-        click(R.id.send_type1);
+        click(R.id.send_type4);
         android.app.Activity form = expectScreen("CreateAllStasusActivity");
         type(R.id.contentEdt, "第十一号动态带一张图");
         addPictureFromAlbum(R.id.tipAddTv);
@@ -115,8 +164,14 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(1, posts.size());
         assertEquals(memberId(ZHANG), Db.str(posts.get(0).get("member_id")));
         assertFalse(Db.str(posts.get(0).get("images")).equals("[]"));
+        assertEquals("4", Db.str(posts.get(0).get("content_type")));
+        assertEquals("北京市", Db.str(posts.get(0).get("city")));
         waitFor(form::isFinishing, 4000);
         assertTrue("the form did not close", form.isFinishing());
+
+        openMainView(R.id.main_tab_home);
+        waitFor(() -> shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2).contains("第十一号动态带一张图"), 4000);
+        assertTrue(shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2).contains("第十一号动态带一张图"));
     }
 
     /** J12: the moments view shows friends' posts (and not strangers'). */

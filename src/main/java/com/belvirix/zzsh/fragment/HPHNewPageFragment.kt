@@ -815,6 +815,18 @@ class HPHNewPageFragment : BaseFragment() {
         EventBusUtils.unRegister(this)
     }
 
+    /**
+     * Request 256 returns from the map picker, which stored the picked place in LocationUtils: the
+     * city label shows its city and the sections reload for it.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 256) {
+            cityTv!!.text = LocationUtils.getInstance(activity).getCity()
+            getIndexCompanyData()
+        }
+    }
+
 
     /**
      * Runs on the main thread. Policy and investment updates reload one section; a login success
