@@ -199,9 +199,22 @@ public class MomentApi extends Api {
     private List<Object> images(Map<String, Object> m) {
         List<Object> out = new ArrayList<Object>();
         for (String url : CompanyApi.urls(m.get("images"))) {
-            out.add(Db.map("img", url, "img_x", 0, "img_y", 0));
+            int[] size = pixelSize(url);
+            out.add(Db.map("img", url, "img_x", size[0], "img_y", size[1]));
         }
         return out;
+    }
+
+    /** The width and height in pixels of an uploaded picture, read from its stored bytes; 0, 0 for one not kept here. */
+    private int[] pixelSize(String url) {
+        int k = url.indexOf("uploads/");
+        byte[] data = k < 0 ? null : db.files.get(url.substring(k + "uploads/".length()));
+        try {
+            java.awt.image.BufferedImage picture = data == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+            return picture == null ? new int[2] : new int[] {picture.getWidth(), picture.getHeight()};
+        } catch (java.io.IOException e) {
+            return new int[2];
+        }
     }
 
     private List<Object> about(Map<String, Object> m) {

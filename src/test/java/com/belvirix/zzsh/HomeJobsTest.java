@@ -114,11 +114,20 @@ public class HomeJobsTest extends AppTestBase {
         assertFalse(rows("searchlog", "member_id", memberId(ZHANG), "keyword", "芝麻开门").isEmpty());
     }
 
-    /** J10: read a post, like it, comment on it and collect it. */
+    /**
+     * J10: read a post (its picture as high as its width and proportions give), like it, comment on it and collect
+     * it.
+     */
     @Test
     public void j10_likeCommentCollectPost() {
         String author = newAccount("郑十一");
-        String mid = newPost(author, "第十条动态等你点赞");
+        // the author's post with a picture of 40 x 30 pixels, uploaded and sent as the publish form does
+        call(keyOf(author), "Communication/Moments/AddMoments", "content", "第十条动态等你点赞", "content_type", "1", "type", 1,
+                "images", new org.json.JSONArray().put(uploadPicture(author, 40, 30)));
+        String mid;
+        synchronized (db()) {
+            mid = Db.str(db().table("moment", "mid").find("content", "第十条动态等你点赞").get("mid"));
+        }
         login(ZHANG);
         String me = memberId(ZHANG);
 
@@ -126,6 +135,11 @@ public class HomeJobsTest extends AppTestBase {
         clickText("第十条动态等你点赞");
         expectScreen("KnowDetailActivity");
         assertShows("第十条动态等你点赞");
+        android.support.v7.widget.RecyclerView pictures = view(R.id.mImageRecyclerView);
+        waitFor(() -> pictures.getChildCount() > 0, 4000);
+        android.view.ViewGroup.LayoutParams picture = pictures.getChildAt(0).findViewById(R.id.imageView).getLayoutParams();
+        assertTrue("picture " + picture.width + " x " + picture.height, picture.width > 0);
+        assertEquals(picture.width * 30 / 40, picture.height);
 
         click(R.id.callZanTv);
         assertToast("点赞成功");
@@ -141,6 +155,30 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.callCollTv);
         waitFor(() -> !rows("momentcollect", "mid", mid, "member_id", me).isEmpty(), 4000);
         assertEquals(1, rows("momentcollect", "mid", mid, "member_id", me).size());
+    }
+
+    /** A picture (PNG) of the size given, uploaded by the account as the publish form's picture box does; its URL. */
+    private static String uploadPicture(String phone, int width, int height) {
+        try {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            String boundary = "picture" + System.nanoTime();
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BASE + "Communication/Moments/uploadPhotos").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            c.setRequestProperty("key", keyOf(phone));
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"picture.png\"\r\n"
+                        + "Content-Type: image/png\r\n\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                png.writeTo(out);
+                out.write(("\r\n--" + boundary + "--\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            org.json.JSONObject answer = new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            return answer.getJSONArray("results").getJSONObject(0).getString("img");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
