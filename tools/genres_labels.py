@@ -61,7 +61,7 @@ LABELS = {
     'login_tv': '登录', 'fast_login_tv': '短信快捷登录', 'qqLogin': 'QQ登录', 'wxLogin': '微信登录', 'find_pwd_btn': '找回密码',
     'sms_tv': '获取验证码', 'register_checkbox': '我已阅读并同意', 'agreeRb': '我已阅读并同意', 'service_xy_tv': '《服务协议》',
     'privacyTv': '《隐私政策》', 'serviceTv': '服务', 'exitTv': '退出登录', 'editUserInfoTv': '编辑资料',
-    'changeInfoTv': '修改资料', 'changeTv': '修改', 'change_creater': '更换创建人', 'gotoInfo': '查看资料',
+    'changeInfoTv': '修改资料', 'changeTv': '分享', 'change_creater': '更换创建人', 'gotoInfo': '查看资料',
     # share sheet
     'share_wechat_tv': '微信', 'share_wechat_friend_tv': '微信好友', 'share_weixin_friend_tv': '微信好友',
     'share_weixin_circle_tv': '朋友圈', 'share_qq_tv': 'QQ', 'share_qq_friend_tv': 'QQ好友', 'share_qq_zone_tv': 'QQ空间',

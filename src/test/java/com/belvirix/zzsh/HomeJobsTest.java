@@ -135,6 +135,7 @@ public class HomeJobsTest extends AppTestBase {
         clickText("第十条动态等你点赞");
         expectScreen("KnowDetailActivity");
         assertShows("第十条动态等你点赞");
+        assertEquals("分享", ((android.widget.TextView) view(R.id.changeTv)).getText().toString());
         android.support.v7.widget.RecyclerView pictures = view(R.id.mImageRecyclerView);
         waitFor(() -> pictures.getChildCount() > 0, 4000);
         android.view.ViewGroup.LayoutParams picture = pictures.getChildAt(0).findViewById(R.id.imageView).getLayoutParams();
