@@ -116,7 +116,7 @@ public class HomeJobsTest extends AppTestBase {
 
     /**
      * J10: read a post (its picture as high as its width and proportions give), like it, comment on it and collect
-     * it.
+     * it; 我的收藏 on the workbench lists it.
      */
     @Test
     public void j10_likeCommentCollectPost() {
@@ -128,8 +128,8 @@ public class HomeJobsTest extends AppTestBase {
         synchronized (db()) {
             mid = Db.str(db().table("moment", "mid").find("content", "第十条动态等你点赞").get("mid"));
         }
-        login(ZHANG);
-        String me = memberId(ZHANG);
+        // the reader has a company: the workbench is where 我的收藏 opens
+        String me = memberId(office("钱十", "十号收藏科技公司" + System.nanoTime() % 100000)[0]);
 
         openMainView(R.id.main_tab_know);
         clickText("第十条动态等你点赞");
@@ -156,6 +156,12 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.callCollTv);
         waitFor(() -> !rows("momentcollect", "mid", mid, "member_id", me).isEmpty(), 4000);
         assertEquals(1, rows("momentcollect", "mid", mid, "member_id", me).size());
+
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        click(R.id.colletionTv);
+        expectScreen("MyColleteActivity");
+        assertShows("第十条动态等你点赞");
     }
 
     /** A picture (PNG) of the size given, uploaded by the account as the publish form's picture box does; its URL. */

@@ -1790,6 +1790,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
 
         view.findViewById(R.id.llBottomApproval).setOnClickListener(this);
         view.findViewById(R.id.scanningCodeImg).setOnClickListener(this);                 //扫一扫
+        view.findViewById(R.id.colletionTv).setOnClickListener(this);                     //我的收藏
         llMap = (LinearLayout) view.findViewById(R.id.llMap);
         llTop = (LinearLayout) view.findViewById(R.id.llTop);
         mPlatformLayout = (LinearLayout) view.findViewById(R.id.mPlatformLayout);
@@ -3385,6 +3386,9 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                     item_new_message_tagT.setVisibility(View.GONE);
                     lineT.setVisibility(View.VISIBLE);
                 }
+                break;
+            case R.id.colletionTv:
+                startIntent(com.belvirix.zzsh.activity.MyColleteActivity.class);
                 break;
             case R.id.scanningCodeImg:
                 // A new dialog is inflated and shown on every tap, with a QR code that points new
