@@ -385,7 +385,7 @@ public class AccountApi extends Api {
                 "nickname", Db.str(m.get("nickname")), "name", Db.str(m.get("name")), "member_name", Db.str(m.get("member_name")),
                 "has_paypwd", Db.str(m.get("paypwd")).isEmpty() ? "0" : "1", "order_num", String.valueOf(orders),
                 "cash", Db.str(m.get("predeposit")), "combo_count", String.valueOf(t("combo").where("member_id", id, "pay_state", "1").size()),
-                "attach_count", "0", "face_img", Db.str(m.get("real_avatar")));
+                "attach_count", String.valueOf(t("attach").where("member_id", id).size()), "face_img", Db.str(m.get("real_avatar")));
     }
 
     private Object personInfo(Req r) {

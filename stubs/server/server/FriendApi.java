@@ -406,8 +406,12 @@ public class FriendApi extends Api {
                 "cover", Db.str(m.get("moment_cover")),
                 "mobile", f || viewer.equals(id) ? Db.str(m.get("mobile")) : "");
         Map<String, Object> set = t("momentset").first("member_id", viewer, "target_id", id);
-        return Db.map("album_num", "0", "interact_num", String.valueOf(t("moment", "mid").where("member_id", id).size()),
-                "amusement_num", "0", "video_num", "0", "policy_num", "0", "invest_num", "0",
+        return Db.map("album_num", String.valueOf(t("photo").where("member_id", id).size()),
+                "interact_num", String.valueOf(t("moment", "mid").where("member_id", id).size()),
+                "amusement_num", String.valueOf(t("moment", "mid").where("member_id", id, "content_type", "1").size()),
+                "video_num", String.valueOf(t("moment", "mid").where("member_id", id, "content_type", "3").size()),
+                "policy_num", String.valueOf(t("moment", "mid").where("member_id", id, "content_type", "4").size()),
+                "invest_num", String.valueOf(t("moment", "mid").where("member_id", id, "content_type", "5").size()),
                 "fans_num", String.valueOf(t("follow").where("follow_id", id).size()),
                 "follow_num", String.valueOf(t("follow").where("member_id", id).size()), "hot_num", 0,
                 "is_fans", follows(db, id, viewer) ? 1 : 0, "is_follow", follows(db, viewer, id) ? 1 : 0, "work_num", companies.size(),

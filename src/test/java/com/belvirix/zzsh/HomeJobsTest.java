@@ -249,6 +249,8 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.userHeadImgView);
         expectScreen("PersonalMainPageAcivity");
         assertShows("卫十三");
+        // the tabs count the person's posts by kind: the one post is a 趣事
+        assertShows("趣事\n1");
         click(R.id.guanzhuStatuTv);
         waitFor(() -> !rows("follow", "member_id", me, "follow_id", memberId(other)).isEmpty(), 4000);
         assertEquals(1, rows("follow", "member_id", me, "follow_id", memberId(other)).size());
