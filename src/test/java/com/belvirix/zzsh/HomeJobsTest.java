@@ -259,6 +259,19 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.positive_btn);
         assertToast("好友申请已发送");
         assertEquals(1, rows("friendapply", "member_id", me, "friend_id", memberId(other), "apply_status", "0").size());
+
+        // 卫十三 accepts; on the page of a friend the user asks to see the real name
+        call(keyOf(other), "Communication/Friends/acceptFriend", "member_id", me);
+        current().onBackPressed();
+        settle();
+        expectScreen("KnowDetailActivity");
+        click(R.id.userHeadImgView);
+        expectScreen("PersonalMainPageAcivity");
+        assertShows("申请查看实名");
+        click(R.id.userNameTv);
+        click(R.id.positive_btn);
+        assertToast("申请成功");
+        assertEquals(1, rows("authlook", "member_id", me, "target_id", memberId(other), "status", "0").size());
     }
 
     /** J14: the discover view shows the nearby message board, and a message written there is posted to it. */

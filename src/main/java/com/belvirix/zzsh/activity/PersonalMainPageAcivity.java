@@ -439,10 +439,10 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
         GlideUtil.setBlur(this, bgHeadImg, userBean.member.avatar);
         GlideUtil.loadRoundFour(this, headImgView, userBean.member.avatar,3);
         nikeNameTv.setText(userBean.member.nickname);
-        // There are three cases. No real-name access on someone else's page asks to add them as a
-        // friend. No access on your own page offers the real-name request. Access granted shows
+        // There are three cases. No real-name access on a stranger's page asks to add them as a
+        // friend. No access on a friend's page offers the real-name request. Access granted shows
         // the real name and the company list.
-        if (userBean.isAuthLook == 0 && !login_id.equals(memberId)){//没有申请查看实名
+        if (userBean.isAuthLook == 0 && userBean.friend != 1){//没有申请查看实名
             moreCompanyTv.setVisibility(View.GONE);
             mAboutTv.setText("相关公司：申请查看实名后可查阅");
             userNameTv.setText("添加好友后申请查看实名");
