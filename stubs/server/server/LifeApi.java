@@ -583,10 +583,28 @@ public class LifeApi extends Api {
         return ok();
     }
 
-    /** No weather service can be reached from here: the explore page shows that it has no weather. */
+    /**
+     * Today's weather of the city the place (lng, lat) lies in: the seeded city (table weather, a row per city with its
+     * centre) nearest to the place, within a degree; a place in a city the table lacks gets the refusal.
+     */
     private Object weather(Req r) {
         r.me();
-        throw new ApiException(123, "无法获取当前天气");
+        double lat = Db.dbl(r.p.get("lat"), 0);
+        double lng = Db.dbl(r.p.get("lng"), 0);
+        Map<String, Object> city = null;
+        double nearest = 1.0;
+        for (Map<String, Object> w : t("weather").rows) {
+            double d = Math.hypot(Db.dbl(w.get("lat"), 0) - lat, Db.dbl(w.get("lng"), 0) - lng);
+            if (d < nearest) {
+                nearest = d;
+                city = w;
+            }
+        }
+        if (city == null) {
+            throw new ApiException(123, "无法获取当前天气");
+        }
+        return Db.map("today_weather", Db.map("city", Db.str(city.get("area_name")), "weather", Db.str(city.get("weather")),
+                "temperature", Db.str(city.get("temperature")), "nighttemp", Db.str(city.get("nighttemp"))));
     }
 
     /** Boundaries of the parts of the day (HH:mm) the explore page draws: 0 dawn, 1 day, 2 dusk, 3 night. */

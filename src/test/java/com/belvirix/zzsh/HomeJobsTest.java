@@ -294,6 +294,10 @@ public class HomeJobsTest extends AppTestBase {
         expectScreen("MainActivity2");
         assertShows("我来十四");
         assertShows("附近有人一起打球吗十四");
+
+        // today's weather of the device's city (北京), from the server's weather table
+        Map<String, Object> weather = rows("weather", "area_name", "北京").get(0);
+        assertShows(weather.get("nighttemp") + "-" + weather.get("temperature") + "℃    " + weather.get("weather"));
     }
 
     /** J15: nearby people: someone who shared their position shows up in the list of people nearby. */

@@ -19,14 +19,14 @@ public class GetHomeWeatherBiz extends HttpBiz {
         this.listener = listener;
     }
 
-    public void requestExplore(String limit, String page) {
+    public void requestExplore(String lng, String lat) {
         JSONObject object = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             object.put("key", sp.getCurrentTokenInfo());
             object.put("company_id", sp.getCompanyId());
-            object.put("limit", limit);
-            object.put("page", page);
+            object.put("lng", lng);
+            object.put("lat", lat);
         } catch (JSONException e) {
             e.printStackTrace();
         }
