@@ -305,12 +305,17 @@ public class HomeJobsTest extends AppTestBase {
     public void j15_nearbyPeople() {
         String other = newAccount("沈十五");
         call(keyOf(other), "Communication/Index/nearbyMember", "lat", "39.9100", "lng", "116.4000", "page", 1, "pagesize", 10);
+        call(keyOf(other), "Communication/Index/addNearbyBoard", "content", "沈十五在人民广场留言");
         login(ZHANG);
 
         openMainView(R.id.main_tab_discover);
         tapDiscoverPage("人民广场");
         expectScreen("ExplorePeopleActivity");
         assertShows("沈十五");
+        // the nearby people's message board
+        click(R.id.discover_bottme_show_chat_tv);
+        waitFor(() -> shownIn(R.id.comment_reply_list).contains("沈十五在人民广场留言"), 4000);
+        assertTrue(shownIn(R.id.comment_reply_list).contains("沈十五在人民广场留言"));
     }
 
     /**

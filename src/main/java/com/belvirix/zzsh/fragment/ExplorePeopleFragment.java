@@ -501,7 +501,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
             }
         });
 
-        mGetDiscoverReplyListBiz.request(replypagesize, replypagenum);
+        mGetDiscoverReplyListBiz.request(replypagenum, replypagesize);
 
         mGetJobCityBiz = new GetJobCityBiz(new GetJobCityBiz.OnListener() {
             @Override
