@@ -199,9 +199,22 @@ public class MomentApi extends Api {
     private List<Object> images(Map<String, Object> m) {
         List<Object> out = new ArrayList<Object>();
         for (String url : CompanyApi.urls(m.get("images"))) {
-            out.add(Db.map("img", url, "img_x", 0, "img_y", 0));
+            int[] size = pixelSize(url);
+            out.add(Db.map("img", url, "img_x", size[0], "img_y", size[1]));
         }
         return out;
+    }
+
+    /** The width and height in pixels of an uploaded picture, read from its stored bytes; 0, 0 for one not kept here. */
+    private int[] pixelSize(String url) {
+        int k = url.indexOf("uploads/");
+        byte[] data = k < 0 ? null : db.files.get(url.substring(k + "uploads/".length()));
+        try {
+            java.awt.image.BufferedImage picture = data == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+            return picture == null ? new int[2] : new int[] {picture.getWidth(), picture.getHeight()};
+        } catch (java.io.IOException e) {
+            return new int[2];
+        }
     }
 
     private List<Object> about(Map<String, Object> m) {
@@ -429,7 +442,7 @@ public class MomentApi extends Api {
     }
 
     /** Public feeds: newest, hot (most likes and replies) or today's hot. */
-    private List<Map<String, Object>> feedRows(Req r) {
+    List<Map<String, Object>> feedRows(Req r) {
         List<Map<String, Object>> rows = visible(byType(new ArrayList<Map<String, Object>>(moments().rows), r), r);
         String city = r.s("city_id", "city_code");
         if (!city.isEmpty() && !"0".equals(city)) {
@@ -452,16 +465,21 @@ public class MomentApi extends Api {
             rows = today;
         }
         if (r.route.contains("hot") && !"1".equals(r.s("new"))) {
-            rows = new ArrayList<Map<String, Object>>(rows);
-            Collections.sort(rows, new Comparator<Map<String, Object>>() {
-                @Override
-                public int compare(Map<String, Object> a, Map<String, Object> b) {
-                    return Integer.compare(heat(b), heat(a));
-                }
-            });
-            return rows;
+            return hottest(rows);
         }
         return newest(rows);
+    }
+
+    /** The posts, most liked, replied and viewed first. */
+    List<Map<String, Object>> hottest(List<Map<String, Object>> rows) {
+        rows = new ArrayList<Map<String, Object>>(rows);
+        Collections.sort(rows, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Integer.compare(heat(b), heat(a));
+            }
+        });
+        return rows;
     }
 
     private int heat(Map<String, Object> m) {

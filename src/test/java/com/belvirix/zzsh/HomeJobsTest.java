@@ -17,17 +17,63 @@ import server.Db;
 @RunWith(AppTestRunner.class)
 public class HomeJobsTest extends AppTestBase {
 
-    /** J7: the home page shows the newest posts and the companies on the platform. */
+    /**
+     * J7: the home page shows the newest posts, each in the section of its kind (a private one to its author only),
+     * and the companies on the platform; in the city mode, after a place is picked, the posts of that city.
+     */
     @Test
     public void j7_homePageShowsPostsAndCompanies() {
         String author = newAccount("孙八");
-        newPost(author, "本周园区政策解读第七期");
+        // posts as the publish form sends them (content_type: 4 政策, 5 投融资; type 2 私密) from places in 北京 and
+        // 厦门 (AMap's city codes 010 and 0592), and a 趣事 (newPost)
+        String key = keyOf(author);
+        call(key, "Communication/Moments/AddMoments", "content", "本周园区政策解读第七期", "content_type", "4", "type", 1,
+                "city", "北京市", "city_code", "010");
+        call(key, "Communication/Moments/AddMoments", "content", "厦门的第七期政策", "content_type", "4", "type", 1,
+                "city", "厦门市", "city_code", "0592");
+        call(key, "Communication/Moments/AddMoments", "content", "七号项目融资路演", "content_type", "5", "type", 1,
+                "city", "北京市", "city_code", "010");
+        call(key, "Communication/Moments/AddMoments", "content", "孙八私密的第七期政策", "content_type", "4", "type", 2,
+                "city", "北京市", "city_code", "010");
+        newPost(author, "孙八的第七件趣事");
         newCompany(author, "七号科技有限公司");
         login(ZHANG);
 
         openMainView(R.id.main_tab_home);
         assertShows("本周园区政策解读第七期");
         assertShows("七号科技有限公司");
+        String policies = shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2);
+        assertTrue(policies, policies.contains("本周园区政策解读第七期") && policies.contains("厦门的第七期政策"));
+        assertFalse(policies, policies.contains("孙八私密的第七期政策") || policies.contains("孙八的第七件趣事")
+                || policies.contains("七号项目融资路演"));
+        assertTrue(shownIn(R.id.investmentRecyclerView, R.id.investmentRecyclerView2).contains("七号项目融资路演"));
+
+        // 同城, and the place picker's arrow: the device's own place, in 北京
+        click(R.id.city_tv);
+        settle(500);
+        pickLocation(R.id.city_arrow_down);
+        waitFor(() -> !shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2).contains("厦门的第七期政策"), 4000);
+        assertEquals("北京市", ((android.widget.TextView) view(R.id.city_tv)).getText().toString());
+        policies = shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2);
+        assertTrue(policies, policies.contains("本周园区政策解读第七期"));
+        assertFalse(policies, policies.contains("厦门的第七期政策"));
+    }
+
+    /** The text shown inside the views (their visible descendants). */
+    private String shownIn(int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) {
+            collectShown(view(id), sb);
+        }
+        return sb.toString();
+    }
+
+    private static void collectShown(android.view.View v, StringBuilder sb) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectShown(((android.view.ViewGroup) v).getChildAt(i), sb);
+        }
     }
 
     /** J8: the post feed lists hot posts; tapping one opens its detail. */
@@ -68,18 +114,33 @@ public class HomeJobsTest extends AppTestBase {
         assertFalse(rows("searchlog", "member_id", memberId(ZHANG), "keyword", "芝麻开门").isEmpty());
     }
 
-    /** J10: read a post, like it, comment on it and collect it. */
+    /**
+     * J10: read a post (its picture as high as its width and proportions give), like it, comment on it and collect
+     * it; 我的收藏 on the workbench lists it.
+     */
     @Test
     public void j10_likeCommentCollectPost() {
         String author = newAccount("郑十一");
-        String mid = newPost(author, "第十条动态等你点赞");
-        login(ZHANG);
-        String me = memberId(ZHANG);
+        // the author's post with a picture of 40 x 30 pixels, uploaded and sent as the publish form does
+        call(keyOf(author), "Communication/Moments/AddMoments", "content", "第十条动态等你点赞", "content_type", "1", "type", 1,
+                "images", new org.json.JSONArray().put(uploadPicture(author, 40, 30)));
+        String mid;
+        synchronized (db()) {
+            mid = Db.str(db().table("moment", "mid").find("content", "第十条动态等你点赞").get("mid"));
+        }
+        // the reader has a company: the workbench is where 我的收藏 opens
+        String me = memberId(office("钱十", "十号收藏科技公司" + System.nanoTime() % 100000)[0]);
 
-        openMainView(R.id.main_tab_home);
+        openMainView(R.id.main_tab_know);
         clickText("第十条动态等你点赞");
         expectScreen("KnowDetailActivity");
         assertShows("第十条动态等你点赞");
+        assertEquals("分享", ((android.widget.TextView) view(R.id.changeTv)).getText().toString());
+        android.support.v7.widget.RecyclerView pictures = view(R.id.mImageRecyclerView);
+        waitFor(() -> pictures.getChildCount() > 0, 4000);
+        android.view.ViewGroup.LayoutParams picture = pictures.getChildAt(0).findViewById(R.id.imageView).getLayoutParams();
+        assertTrue("picture " + picture.width + " x " + picture.height, picture.width > 0);
+        assertEquals(picture.width * 30 / 40, picture.height);
 
         click(R.id.callZanTv);
         assertToast("点赞成功");
@@ -95,16 +156,49 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.callCollTv);
         waitFor(() -> !rows("momentcollect", "mid", mid, "member_id", me).isEmpty(), 4000);
         assertEquals(1, rows("momentcollect", "mid", mid, "member_id", me).size());
+
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        click(R.id.colletionTv);
+        expectScreen("MyColleteActivity");
+        assertShows("第十条动态等你点赞");
     }
 
-    /** J11: publish a text post with a picture; it is stored with its picture and the form closes. */
+    /** A picture (PNG) of the size given, uploaded by the account as the publish form's picture box does; its URL. */
+    private static String uploadPicture(String phone, int width, int height) {
+        try {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            String boundary = "picture" + System.nanoTime();
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BASE + "Communication/Moments/uploadPhotos").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            c.setRequestProperty("key", keyOf(phone));
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"picture.png\"\r\n"
+                        + "Content-Type: image/png\r\n\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                png.writeTo(out);
+                out.write(("\r\n--" + boundary + "--\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            org.json.JSONObject answer = new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            return answer.getJSONArray("results").getJSONObject(0).getString("img");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * J11: publish a 政策 post with a picture; it is stored with its picture and the device's city, the form closes,
+     * and the home page lists it under 政策.
+     */
     @Test
     public void j11_publishPostWithPicture() {
         login(ZHANG);
         openMainView(R.id.main_tab_know);
         click(R.id.showImgView);
         expectScreen("OpenQuickReleaseActivity");
-        click(R.id.send_type1);
+        click(R.id.send_type4);
         android.app.Activity form = expectScreen("CreateAllStasusActivity");
         type(R.id.contentEdt, "第十一号动态带一张图");
         addPictureFromAlbum(R.id.tipAddTv);
@@ -115,8 +209,14 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(1, posts.size());
         assertEquals(memberId(ZHANG), Db.str(posts.get(0).get("member_id")));
         assertFalse(Db.str(posts.get(0).get("images")).equals("[]"));
+        assertEquals("4", Db.str(posts.get(0).get("content_type")));
+        assertEquals("北京市", Db.str(posts.get(0).get("city")));
         waitFor(form::isFinishing, 4000);
         assertTrue("the form did not close", form.isFinishing());
+
+        openMainView(R.id.main_tab_home);
+        waitFor(() -> shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2).contains("第十一号动态带一张图"), 4000);
+        assertTrue(shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2).contains("第十一号动态带一张图"));
     }
 
     /** J12: the moments view shows friends' posts (and not strangers'). */
@@ -149,6 +249,8 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.userHeadImgView);
         expectScreen("PersonalMainPageAcivity");
         assertShows("卫十三");
+        // the tabs count the person's posts by kind: the one post is a 趣事
+        assertShows("趣事\n1");
         click(R.id.guanzhuStatuTv);
         waitFor(() -> !rows("follow", "member_id", me, "follow_id", memberId(other)).isEmpty(), 4000);
         assertEquals(1, rows("follow", "member_id", me, "follow_id", memberId(other)).size());
@@ -157,6 +259,19 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.positive_btn);
         assertToast("好友申请已发送");
         assertEquals(1, rows("friendapply", "member_id", me, "friend_id", memberId(other), "apply_status", "0").size());
+
+        // 卫十三 accepts; on the page of a friend the user asks to see the real name
+        call(keyOf(other), "Communication/Friends/acceptFriend", "member_id", me);
+        current().onBackPressed();
+        settle();
+        expectScreen("KnowDetailActivity");
+        click(R.id.userHeadImgView);
+        expectScreen("PersonalMainPageAcivity");
+        assertShows("申请查看实名");
+        click(R.id.userNameTv);
+        click(R.id.positive_btn);
+        assertToast("申请成功");
+        assertEquals(1, rows("authlook", "member_id", me, "target_id", memberId(other), "status", "0").size());
     }
 
     /** J14: the discover view shows the nearby message board, and a message written there is posted to it. */
@@ -179,6 +294,10 @@ public class HomeJobsTest extends AppTestBase {
         expectScreen("MainActivity2");
         assertShows("我来十四");
         assertShows("附近有人一起打球吗十四");
+
+        // today's weather of the device's city (北京), from the server's weather table
+        Map<String, Object> weather = rows("weather", "area_name", "北京").get(0);
+        assertShows(weather.get("nighttemp") + "-" + weather.get("temperature") + "℃    " + weather.get("weather"));
     }
 
     /** J15: nearby people: someone who shared their position shows up in the list of people nearby. */
@@ -186,12 +305,17 @@ public class HomeJobsTest extends AppTestBase {
     public void j15_nearbyPeople() {
         String other = newAccount("沈十五");
         call(keyOf(other), "Communication/Index/nearbyMember", "lat", "39.9100", "lng", "116.4000", "page", 1, "pagesize", 10);
+        call(keyOf(other), "Communication/Index/addNearbyBoard", "content", "沈十五在人民广场留言");
         login(ZHANG);
 
         openMainView(R.id.main_tab_discover);
         tapDiscoverPage("人民广场");
         expectScreen("ExplorePeopleActivity");
         assertShows("沈十五");
+        // the nearby people's message board
+        click(R.id.discover_bottme_show_chat_tv);
+        waitFor(() -> shownIn(R.id.comment_reply_list).contains("沈十五在人民广场留言"), 4000);
+        assertTrue(shownIn(R.id.comment_reply_list).contains("沈十五在人民广场留言"));
     }
 
     /**
