@@ -35,6 +35,8 @@ public class MineJobsTest extends AppTestBase {
         assertShows("林八六");
         click(R.id.gotoInfo);
         expectScreen("SettingPersonalDataActivity");
+        // the head pop-up's rows (拍照 / 从相册选择) are not on the page itself
+        assertFalse(screenText().contains("从相册选择"));
         click(R.id.change_nickname_rela);
         expectScreen("SettingModifyNickNameActivity");
         type(R.id.nickname_et, "新昵称八六");
@@ -86,6 +88,7 @@ public class MineJobsTest extends AppTestBase {
         type(R.id.phone_et, "13987878787");
         type(R.id.email_et, "luo87@example.com");
         type(R.id.commpany_et, "八十七号科技");
+        assertEquals("请输入签名", ((android.widget.TextView) view(R.id.sign_et)).getHint().toString());
         type(R.id.sign_et, "专注安卓开发八七");
         click(R.id.edu_rela);
         Activity edu = expectScreen("SettingSelectEduActivity");
@@ -147,6 +150,8 @@ public class MineJobsTest extends AppTestBase {
         click(R.id.mine_setting_tv);
         click(R.id.account_security_rela);
         expectScreen("SettingAccountSecurityActivity");
+        // the password pop-up's 确定 is not on the page before the pop-up opens
+        assertFalse(shown(R.id.sure));
         click(R.id.change_login_password_rela);
         type(R.id.edit_login_password, PWD);
         click(R.id.sure);
