@@ -17,6 +17,7 @@ import com.belvirix.zzsh.oa.hr.bean.ResumeIndustaryBean;
 import com.belvirix.zzsh.oa.hr.biz.AddResumeIntentionBiz;
 import com.belvirix.zzsh.oa.hr.biz.GetIndustaryBiz;
 import com.belvirix.zzsh.oa.hr.biz.GetJobTypeBiz;
+import com.belvirix.zzsh.utils.LocationUtils;
 import com.belvirix.zzsh.utils.TitleBuilder;
 
 import java.util.List;
@@ -155,6 +156,10 @@ public class MineResumeIntentionEditActivity extends BaseActivity implements Vie
         intention.setIndustry_id(mIndustry.getId());
         intention.setIndustry_name(mIndustry.getName());
         intention.setCity_name(mCityEt.getText().toString().trim());
+        // the list shows province and city: the province of the place the app located, where the city typed is that place's
+        LocationUtils place = LocationUtils.getInstance(this);
+        String city = intention.getCity_name();
+        intention.setProvince_name(!city.isEmpty() && String.valueOf(place.getCity()).startsWith(city) ? place.getProvince() : "");
         intention.setSalary_name(mSalaryEt.getText().toString().trim());
         new AddResumeIntentionBiz(new AddResumeIntentionBiz.OnListener() {
             @Override

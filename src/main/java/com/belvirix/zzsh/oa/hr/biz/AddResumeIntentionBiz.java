@@ -28,6 +28,7 @@ public class AddResumeIntentionBiz extends HttpBiz {
             jsonRequest.put("job_name", intention.getJob_name());
             jsonRequest.put("industry_id", intention.getIndustry_id());
             jsonRequest.put("industry_name", intention.getIndustry_name());
+            jsonRequest.put("province_name", intention.getProvince_name());
             jsonRequest.put("city_name", intention.getCity_name());
             jsonRequest.put("salary_name", intention.getSalary_name());
         } catch (JSONException e) {
