@@ -65,6 +65,13 @@ public class OaContactJobsTest extends AppTestBase {
         List<Map<String, Object>> made = rows("content", "kind", "meeting", "title", "五十一号季度总结会");
         assertEquals(1, made.size());
         assertTrue(String.valueOf(made.get(0).get("receivers")).contains(memberId(guest)));
+        // back in the hub, the meeting's page names the participant by his name, not his login phone
+        expectScreen("ContactMainActivity");
+        clickText("五十一号季度总结会");
+        expectScreen("OAMeetingDetailsActivity");
+        android.widget.GridView part = view(R.id.meeting_grid_part);
+        waitFor(() -> part.getChildCount() > 0, 4000);
+        assertEquals("宋参会", ((android.widget.TextView) part.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
     }
 
     private static android.widget.NumberPicker firstPicker(android.view.View v) {

@@ -35,7 +35,7 @@ public class OAMeetingPartAdapter extends BaseAbsAdapter<OAMeetingPartBean> {
         }
         OAMeetingPartBean bean = getItem(position);
         OAImageLoader.displayImage(bean.avatar, holder.avatar);
-        holder.name.setText(TextUtils.isEmpty(bean.member_name) ? "" : bean.member_name);
+        holder.name.setText(TextUtils.isEmpty(bean.name) ? "" : bean.name);
         return convertView;
     }
 

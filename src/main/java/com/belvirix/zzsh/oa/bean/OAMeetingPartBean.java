@@ -19,6 +19,7 @@ public class OAMeetingPartBean implements Parcelable {
 
     public String member_id;
     public String member_name;
+    public String name;
     public String avatar;
     public String status;
     public int friend;
