@@ -233,8 +233,8 @@ public class OaApi extends Api {
             if (!visible(row, me) && !manager) {
                 continue;
             }
-            // a report list with a type is the given member's sent (1) or received (2) reports
-            boolean reportOf = "report".equals(kind) && r.has("type");
+            // a report list is the given member's sent (1), received (2) or, with no type, both
+            boolean reportOf = "report".equals(kind);
             if (!who.isEmpty() && !reportOf && !who.equals(Db.str(row.get("member_id")))) {
                 continue;
             }

@@ -110,6 +110,31 @@ public class OaContactJobsTest extends AppTestBase {
         List<Map<String, Object>> made = rows("content", "kind", "report", "title", "五十二号周汇报");
         assertEquals(1, made.size());
         assertTrue(String.valueOf(made.get(0).get("receivers")).contains(memberId(founder)));
+        // the receiver finds it in his hub's 联络 tab
+        closeScreens();
+        screens = new com.belvirix.zzsh.tools.Screens();
+        loginAt(founder, companyId);
+        workbench();
+        click(R.id.llBottomLiaison);
+        expectScreen("ContactMainActivity");
+        waitFor(() -> shownOnTop().contains("五十二号周汇报"), 4000);
+        assertTrue(shownOnTop(), shownOnTop().contains("五十二号周汇报"));
+    }
+
+    /** The text of the screen on top (its own window, not the workbench below it). */
+    private String shownOnTop() {
+        StringBuilder sb = new StringBuilder();
+        java.util.ArrayDeque<android.view.View> todo = new java.util.ArrayDeque<>();
+        todo.add(current().getWindow().getDecorView());
+        while (!todo.isEmpty()) {
+            android.view.View v = todo.poll();
+            if (v.getVisibility() != android.view.View.VISIBLE) continue;
+            if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append('\n');
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) todo.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return sb.toString();
     }
 
     /** J53: "create vote" in the contact hub opens the vote form (发起投票): a subject, two options and a participant
