@@ -171,18 +171,47 @@ public class OaContactJobsTest extends AppTestBase {
         click(R.id.vote_btn_start);
         assertShows("开始时间");
         assertTrue(((android.widget.TextView) view(R.id.yearAndTimeStartHM)).getText().length() > 0);
+        // the day wheel turned by taps: the start tomorrow, then (the end's label chosen) the end the day after
+        String hm = ((android.widget.TextView) view(R.id.yearAndTimeStartHM)).getText().toString().split(" ")[1];
+        java.time.LocalDate today = java.time.LocalDate.now();
+        tapWheel(R.id.date_day_hm, 1);
+        assertEquals(today.plusDays(1) + " " + hm, ((android.widget.TextView) view(R.id.yearAndTimeStartHM)).getText().toString());
+        click(R.id.yearAndTimeEndHM);
+        tapWheel(R.id.date_day_hm, 1);
+        assertEquals(today.plusDays(2) + " " + hm, ((android.widget.TextView) view(R.id.yearAndTimeEndHM)).getText().toString());
+        click(R.id.tv_confirm);
+        click(R.id.submit_tv);
+        assertToast("发布成功");
+        List<Map<String, Object>> made = rows("content", "kind", "vote", "company_id", o[1], "title", "五十三号团建去哪里");
+        assertEquals(1, made.size());
+        // the hub's vote list shows it
+        expectScreen("ContactMainActivity");
+        assertShows("五十三号团建去哪里");
     }
 
-    /** J54: "create project" in the contact hub takes a typed title and content; the project list shows my projects. */
+    /** A tap on the wheel's row that many rows below its middle one (the wheel turns that row to the middle). */
+    private void tapWheel(int wheelId, int rows) {
+        android.view.View wheel = view(wheelId);
+        float row = (Float) org.robolectric.util.ReflectionHelpers.getField(wheel, "itemHeight");
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f + rows * row;
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        wheel.dispatchTouchEvent(down);
+        wheel.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        settle(800);
+    }
+
+    /** J54: "create project" in the contact hub: a typed title and content, a time limit and a participant (the
+     * founder himself) make the project, which the hub's project list shows. */
     @Test
     public void j54_projects() {
         String[] o = office("张五四", "五十四号项目公司");
-        call(keyOf(o[0]), "Company/MyStore/addproject", "company_id", o[1], "title", "五十四号新官网项目", "content", "官网改版",
-                "partin_ids", memberId(o[0]));
         workbench();
         click(R.id.llBottomLiaison);
-        clickText("项目\n0");
-        assertShows("五十四号新官网项目");
         click(R.id.createProjectLayout);
         expectScreen("CreateProjectActivity");
         assertTrue(view(R.id.task_et_content) instanceof android.widget.EditText);
@@ -190,6 +219,23 @@ public class OaContactJobsTest extends AppTestBase {
         type(R.id.task_et_content, "内网升级");
         click(R.id.submitTv);
         assertToast("请选择时限");
+        click(R.id.selectDayTv);
+        type(R.id.dialog_input_et1, "3");
+        type(R.id.dialog_input_et2, "5");
+        click(R.id.sure_tv);
+        assertShows("3天5小时");
+        clickText("添加");
+        expectScreen("SelectOAMembersActivity");
+        clickText("张五四");
+        click(R.id.right_tv);
+        expectScreen("CreateProjectActivity");
+        click(R.id.submitTv);
+        expectScreen("ContactMainActivity");
+        List<Map<String, Object>> made = rows("project", "company_id", o[1], "title", "五十四号内网项目");
+        assertEquals(1, made.size());
+        assertEquals(java.util.Collections.singletonList(memberId(o[0])), made.get(0).get("partin_ids"));
+        clickText("项目\n0");
+        assertShows("五十四号内网项目");
     }
 
     /** J55: the workbench's calendar shows the company's departments with their statistics. */
