@@ -53,7 +53,8 @@ public class OaManageJobsTest extends AppTestBase {
         return expectScreen("OARosterNewActivity");
     }
 
-    /** J62: a join request is listed for the founder under the roster's 新人名单, who refuses it. */
+    /** J62: a join request is listed for the founder under the roster's 新人名单, who refuses it; the applicant then
+     * scans the founder's company code and joins directly. */
     @Test
     public void j62_joinRequestRefused() {
         String[] o = office("韦六二", "六十二号招新公司");
@@ -74,6 +75,38 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.positive_btn);
         waitFor(() -> "2".equals(Db.str(rows("joinapply", "member_id", memberId(applicant)).get(0).get("status"))), 4000);
         assertEquals("2", Db.str(rows("joinapply", "member_id", memberId(applicant)).get(0).get("status")));
+
+        // the founder shows the company's code (the workbench's scan icon); the applicant's phone scans it (扫一扫 in
+        // the communication view's menu) and joins directly
+        openMainView(R.id.main_tab_master);
+        click(R.id.scanningCodeImg);
+        assertShows("您是创始人，对方扫码可直接加入");
+        String code = qrText(view(R.id.qr_content_tv));
+        login(applicant);
+        System.clearProperty("launcher.qr");
+        openMainView(R.id.main_tab_communication);
+        click(R.id.add_menu_tv);
+        clickText("扫一扫");
+        expectScreen("CaptureActivity");
+        scanned(code);
+        assertShows("是否直接加入公司？");
+        click(R.id.positive_btn);
+        assertToast("加入成功");
+        assertEquals("1", Db.str(rows("staff", "company_id", o[1], "member_id", memberId(applicant)).get(0).get("status")));
+    }
+
+    /** The text of the QR code an image view shows, as another phone's camera reads it. */
+    private static String qrText(android.widget.ImageView image) {
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels))))
+                    .getText();
+        } catch (com.google.zxing.ReaderException e) {
+            throw new AssertionError("no QR code on screen", e);
+        }
     }
 
     /** J62: the founder adds a real-named friend as a member (新建员工): the member is on the staff and shows in the

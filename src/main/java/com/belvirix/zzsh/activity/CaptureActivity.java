@@ -426,11 +426,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             } else if (rawResult.getText().contains("https://www.platform.example/Store/Store/company_replay_join?company_id=")) {//处理加入公司
                 // The timestamp is whatever follows the last "timeStamp=", so it must be the final
                 // parameter and numeric. If it is not, Double.parseDouble throws. bid is
-                // everything after the last "company_id=".
+                // what follows the last "company_id=", up to the next parameter.
                 String tss[] = rawResult.getText().split("timeStamp=");
                 String ts[] = rawResult.getText().split("company_id=");
                 String timestamp = tss[tss.length - 1];
-                String bid = ts[ts.length - 1];
+                String bid = ts[ts.length - 1].split("&")[0];
                 // 现在的时间
                 long now = System.currentTimeMillis();
                 // Fractional seconds are dropped by longValue() before scaling to milliseconds.
@@ -445,7 +445,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                             .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    mAddCompanySuperBiz.request(bid, mMember_id);
+                                    mAddCompanySuperBiz.request(bid, DaoSharedPreferences.getInstance().getUserInfo().member_id);
                                     dialog.dismiss();
                                 }
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -461,7 +461,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 String tss[] = rawResult.getText().split("timeStamp=");
                 String ts[] = rawResult.getText().split("company_id=");
                 String timestamp = tss[tss.length - 1];
-                String bid = ts[ts.length - 1];
+                String bid = ts[ts.length - 1].split("&")[0];
                 // 现在的时间
                 long now = System.currentTimeMillis();
                 Double time = Double.parseDouble(timestamp);

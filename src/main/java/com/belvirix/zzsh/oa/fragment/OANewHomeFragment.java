@@ -3412,14 +3412,14 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                 String url;
                 // Members who are neither super manager nor founder get the apply-to-join link.
                 // Founders and super managers get the direct-join link. Both links carry the
-                // company id and the current time in milliseconds, so each tap encodes different
-                // content.
+                // company id and the current time in seconds (as the scan screen reads them), so
+                // each tap encodes different content.
                 if (!superManager && !originator) {
-                    url = "https://app.example/Store/Store/orginze_replay" + "?company_id=" + mMyShopsBean.companyId
-                            + "&timeStamp=" + System.currentTimeMillis();
+                    url = "https://www.platform.example/Store/Store/orginze_replay" + "?company_id=" + mMyShopsBean.companyId
+                            + "&timeStamp=" + System.currentTimeMillis() / 1000;
                 } else {
-                    url = "https://app.example/Store/Store/company_replay_join" + "?company_id="
-                            + mMyShopsBean.companyId + "&timeStamp=" + System.currentTimeMillis();
+                    url = "https://www.platform.example/Store/Store/company_replay_join" + "?company_id="
+                            + mMyShopsBean.companyId + "&timeStamp=" + System.currentTimeMillis() / 1000;
                 }
                 //设置二维码信息
                 try {
