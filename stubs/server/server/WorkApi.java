@@ -1152,6 +1152,10 @@ public class WorkApi extends Api {
         v.put("status", Db.num(j.get("status"), 1));
         v.put("resume_num", t("sendresume").where("job_id", j.get("id")).size());
         v.put("is_send", t("sendresume").where("job_id", j.get("id"), "member_id", viewer).isEmpty() ? 0 : 1);
+        // a post whose form left the contact empty names its publisher
+        Map<String, Object> publisher = member(j.get("member_id"));
+        putIfEmpty(v, "contact", displayName(publisher));
+        putIfEmpty(v, "phone", publisher == null ? "" : Db.str(publisher.get("mobile")));
         return v;
     }
 

@@ -219,7 +219,8 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals("1", Db.str(made.get(0).get("level")));
     }
 
-    /** J67: recruiting: from the workbench's 招聘 the founder publishes a job post; it is stored and listed. */
+    /** J67: recruiting: from the workbench's 招聘 the founder publishes a job post; it is stored and listed with its date,
+     * and its detail names the publisher as the contact. */
     @Test
     public void j67_hrJobPosts() {
         String[] o = office("俞六七", "六十七号招聘公司");
@@ -244,6 +245,13 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.manage_tab_tv);
         click(R.id.job_tv);
         assertShows("六十七号销售代表");
+        // the post's time reads as its date, not as the stored seconds
+        assertShows(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        assertFalse(screenText().contains(Db.str(jobs.get(0).get("add_time"))));
+        // the post opened: the form left the contact empty, so the publisher is the contact
+        clickText("六十七号销售代表");
+        expectScreen("OAJobOfferDetailActivity");
+        assertShows("联系人：俞六七");
     }
 
     /** J68 (with J67's invitation): the founder invites the applicant of a received resume (招聘 → 招聘管理 → 简历 →

@@ -20,6 +20,7 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.hr.activity.OAJobOfferDetailActivity;
 import com.belvirix.zzsh.oa.hr.bean.HRJobListBean;
 import com.belvirix.zzsh.oa.hr.biz.GetJobListBiz;
+import com.belvirix.zzsh.utils.TimeUtil;
 
 import java.util.List;
 
@@ -126,7 +127,7 @@ public class OAHRJobListFragment extends BaseFragment implements AdapterView.OnI
         if (!TextUtils.isEmpty(bean.getEducation_name())) info.append(bean.getEducation_name());
         ((TextView) convertView.findViewById(R.id.job_info_tv)).setText(info.toString());
         ((TextView) convertView.findViewById(R.id.job_company_tv)).setText(bean.getCompany_name());
-        ((TextView) convertView.findViewById(R.id.job_time_tv)).setText(bean.getAdd_time());
+        ((TextView) convertView.findViewById(R.id.job_time_tv)).setText(TimeUtil.TimeStamp2Date(bean.getAdd_time(), "yyyy-MM-dd"));
     }
 
     private class JobAdapter extends BaseAbsAdapter<HRJobListBean> {
