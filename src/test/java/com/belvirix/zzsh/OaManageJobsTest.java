@@ -319,10 +319,30 @@ public class OaManageJobsTest extends AppTestBase {
         call(keyOf(o[0]), "oa/v1.0/1020", "company_id", o[1], "phone", member, "name", "袁六九", "department_id", dep);
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
+        call(keyOf(o[0]), "oa/v1.0/1010", "company_id", o[1], "title", "六十九号研发部");
         clickText("绩效");
         expectScreen("OAPerformanceActivity");
         click(R.id.manageTab);
         assertShows("袁六九");
+        // each department is listed once
+        assertEquals(1, shownCount("六十九号销售部"));
+        assertEquals(1, shownCount("六十九号研发部"));
+    }
+
+    /** How many views of the screen on top show exactly this text. */
+    private int shownCount(String text) {
+        int n = 0;
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(current().getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (!v.isShown()) continue;
+            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) n++;
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return n;
     }
 
     /** J70: the founder, as salary manager, opens salary management from the workbench: it lists the staff. */

@@ -211,6 +211,7 @@ public class OAPerformanceManageFragment extends BaseFragment implements View.On
                 // List results arrive asynchronously, so they are applied only while the host
                 // activity still exists.
                 if(getActivity() != null && !getActivity().isDestroyed()) {
+                    taskList.clear();
                     // department_id2 comes from the "department_id" argument; when it is set, only
                     // the matching department starts expanded.
                     if(!TextUtils.isEmpty(department_id2)) {
