@@ -390,6 +390,10 @@ public class OaManageJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_master);
         clickText("客户");
         expectScreen("OANewCrmIndexListActivity");
+        // the tabs 客户管理/总览/我的 lie side by side in one bar
+        assertEquals(view(R.id.customerTabLay).getTop(), view(R.id.my_businessTabLay).getTop());
+        assertTrue(view(R.id.customerTabLay).getLeft() < view(R.id.totalTabLay).getLeft());
+        assertTrue(view(R.id.totalTabLay).getLeft() < view(R.id.my_businessTabLay).getLeft());
         click(R.id.my_businessTab);
         click(R.id.right_tv);
         // a member whose phone book the app has not read yet is asked first
@@ -406,6 +410,10 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OANewCrmIndexListActivity");
         waitForText("七十二号联系人");
         assertShows("七十二号联系人");
+        // my customers show the search box, the sort bar and the rows: no idle parts of the totals screen
+        for (String idle : new String[] {"清除搜索记录", "类型", "删除", "暂无搜索结果"}) {
+            assertFalse(idle, screenText().contains(idle));
+        }
     }
 
     /** J73: a deal added on a customer opened from my customers (name, amount, its first tracking state) is stored
@@ -439,10 +447,16 @@ public class OaManageJobsTest extends AppTestBase {
             current().onBackPressed();
             settle();
         }
-        click(R.id.detail_customer_rb);
+        clickText("商机");
         waitForText("七十三号年度采购");
         assertShows("七十三号年度采购");
-        assertShows("未处理");
+        assertShows("跟踪状态：未处理");
+        assertShows("业务金额：73000元");
+        // the deal's actions lie in one row under it, no dialog buttons among them
+        android.view.ViewGroup actions = view(R.id.ll_bottom);
+        assertEquals(android.widget.LinearLayout.HORIZONTAL, ((android.widget.LinearLayout) actions).getOrientation());
+        assertEquals(actions, view(R.id.tv_transfer).getParent());
+        assertEquals(null, ((android.view.View) actions.getParent()).findViewById(R.id.btn_cancel));
     }
 
     /** J74: from the workbench's 采购 a supplier is added and opened; a purchase order with its tracking state and a
