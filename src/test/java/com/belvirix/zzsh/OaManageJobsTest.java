@@ -370,6 +370,10 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.settingRoleLayout);
         Activity rules = expectScreen("OASalaryRuleActivity");
         assertFalse(((CompoundButton) view(R.id.cb3)).isChecked());
+        // each rule's box sits in its row and says nothing of its own: no rule reads 已设置 before it is set
+        assertShows("旷工扣款规则");
+        assertEquals(R.id.rl3, ((android.view.View) view(R.id.cb3).getParent()).getId());
+        assertFalse(screenText().contains("已设置"));
         click(R.id.rl3);
         Activity form = expectScreen("OASalaryRuleAbsenteeismActivity");
         type(R.id.et, "2");
@@ -479,6 +483,10 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.purchase_add_order_tv);
 
         Activity form = expectScreen("OAPurchaseAddOrderActivity");
+        // the form asks for a purchase, not for a CRM deal
+        assertEquals("请填写采购名称", String.valueOf(((android.widget.TextView) view(R.id.business_name_et)).getHint()));
+        assertEquals("请填写采购金额", String.valueOf(((android.widget.TextView) view(R.id.business_amount_et)).getHint()));
+        assertFalse(String.valueOf(((android.widget.TextView) view(R.id.business_detail_et)).getHint()).contains("商机"));
         type(R.id.business_name_et, "七十四号办公椅");
         type(R.id.business_amount_et, "7400");
         click(R.id.customer_type_et);
@@ -615,12 +623,30 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals("0", Db.str(rows("company", "company_id", otherCompany).get(0).get("status")));
     }
 
-    /** J79: an operator's workbench offers 增值入驻: the merchants that applied to settle in are listed; one is opened and agreed. */
+    /** J79: a founder applies to settle in (home → 增值服务 → 申请入驻, his company, the form); an operator's workbench
+     * offers 增值入驻: the merchants that applied are listed; one is opened and agreed. */
     @Test
     public void j79_backOfficeSettledIn() {
         String owner = newAccount("贺七九");
         String applicant = newCompany(owner, "七十九号会计事务所");
-        call(keyOf(owner), "company/StoreStation/addStationExtra", "type", "4", "name", "贺七九", "phone", "13900000079");
+        openMainView(R.id.main_tab_home);
+        click(R.id.appreciation_server_tv);
+        expectScreen("ChargeServiceActivity");
+        settle(500);
+        click(R.id.application_join_tv);
+        expectScreen("SelectSettledInActivity");
+        clickText("七十九号会计事务所");
+        expectScreen("SettledInAuthenticationActivity");
+        // a fresh application shows the form alone: nothing to edit again or to look up yet
+        assertFalse(screenText().contains("重新编辑"));
+        assertFalse(screenText().contains("查看审核详情"));
+        click(R.id.regionNameTv);
+        click(R.id.popup_take_4);
+        type(R.id.contactsNameTv, "贺七九");
+        type(R.id.contactsMobileTv, "13900000079");
+        click(R.id.submitTv);
+        assertToast("入驻认证已提交");
+        assertEquals("4", Db.str(rows("station", "company_id", applicant).get(0).get("type")));
         String companyId = operatorsCompany();
         loginAt(OPERATOR, companyId);
         OaWorkbenchJobsTest.noCreateCompanyTip();
