@@ -154,16 +154,21 @@ public class OaManageJobsTest extends AppTestBase {
         assertTrue(String.valueOf(made.get(0).get("members")).contains(memberId(clerk)));
     }
 
-    /** J64: the positions hall (职位大厅) lists the company's positions; my position (the workbench's job line) shows the one I hold. */
+    /** J64: the founder adds two positions in the positions hall (职位大厅 → 新增职位), one held by himself; the hall
+     * lists them, and my position (the workbench's job line) shows the one I hold. */
     @Test
     public void j64_positions() {
         String[] o = office("凤六四", "六十四号职位公司");
-        call(keyOf(o[0]), "oa/v1.0/1157", "company_id", o[1], "name", "六十四号产品经理", "level", "2");
-        call(keyOf(o[0]), "oa/v1.0/1157", "company_id", o[1], "name", "六十四号总监", "level", "1",
-                "member_ids", memberId(o[0]));
-
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
+        clickText("职位大厅");
+        Activity hall = expectScreen("OAJobIndexActivity");
+        addPosition(hall, "六十四号产品经理", null);
+        addPosition(hall, "六十四号总监", "凤六四");
+        assertEquals(2, rows("office", "company_id", o[1]).size());
+
+        current().finish();
+        settle();
         clickText("职位大厅");
         expectScreen("OAJobIndexActivity");
         assertShows("六十四号产品经理");
@@ -173,6 +178,30 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OAJobMineActivity");
         assertTrue(shownFragments().toString(), shownFragments().contains("OAJobMineZWFragment"));
         assertShows("六十四号总监");
+    }
+
+    /** 新增职位 in the hall: the name, the holder picked with the grid's 添加 (none: no holder); 新增 makes the position,
+     * and its settings are left for later (确认, then the dialog's 确认). */
+    private void addPosition(Activity hall, String name, String holder) {
+        click(R.id.right_tv);
+        Activity form = expectScreen("OAJobAddActivity");
+        type(R.id.et_title, name);
+        if (holder != null) {
+            android.widget.GridView grid = view(R.id.grid_view);
+            grid.getChildAt(grid.getCount() - 2).findViewById(R.id.iv_avatar).performClick();
+            settle(300);
+            Activity picker = expectScreen("SelectOAMembersActivity");
+            waitForText(holder);
+            clickText(holder);
+            click(R.id.right_tv);
+            resultBack(form, picker);
+            assertShows(holder);
+        }
+        click(R.id.btn_add);
+        waitForText("配置职位相关内容");
+        click(R.id.btn_add);
+        click(R.id.positive_btn);
+        resultBack(hall, form);
     }
 
     /** J65: the workbench's 管理 leads to 权限管理, where the founder is told he is the creator and a clerk that he is an
