@@ -53,7 +53,8 @@ public class OaManageJobsTest extends AppTestBase {
         return expectScreen("OARosterNewActivity");
     }
 
-    /** J62: a join request is listed for the founder under the roster's 新人名单, who refuses it. */
+    /** J62: a join request is listed for the founder under the roster's 新人名单, who refuses it; the applicant then
+     * scans the founder's company code and joins directly. */
     @Test
     public void j62_joinRequestRefused() {
         String[] o = office("韦六二", "六十二号招新公司");
@@ -74,6 +75,38 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.positive_btn);
         waitFor(() -> "2".equals(Db.str(rows("joinapply", "member_id", memberId(applicant)).get(0).get("status"))), 4000);
         assertEquals("2", Db.str(rows("joinapply", "member_id", memberId(applicant)).get(0).get("status")));
+
+        // the founder shows the company's code (the workbench's scan icon); the applicant's phone scans it (扫一扫 in
+        // the communication view's menu) and joins directly
+        openMainView(R.id.main_tab_master);
+        click(R.id.scanningCodeImg);
+        assertShows("您是创始人，对方扫码可直接加入");
+        String code = qrText(view(R.id.qr_content_tv));
+        login(applicant);
+        System.clearProperty("launcher.qr");
+        openMainView(R.id.main_tab_communication);
+        click(R.id.add_menu_tv);
+        clickText("扫一扫");
+        expectScreen("CaptureActivity");
+        scanned(code);
+        assertShows("是否直接加入公司？");
+        click(R.id.positive_btn);
+        assertToast("加入成功");
+        assertEquals("1", Db.str(rows("staff", "company_id", o[1], "member_id", memberId(applicant)).get(0).get("status")));
+    }
+
+    /** The text of the QR code an image view shows, as another phone's camera reads it. */
+    private static String qrText(android.widget.ImageView image) {
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels))))
+                    .getText();
+        } catch (com.google.zxing.ReaderException e) {
+            throw new AssertionError("no QR code on screen", e);
+        }
     }
 
     /** J62: the founder adds a real-named friend as a member (新建员工): the member is on the staff and shows in the
@@ -121,16 +154,21 @@ public class OaManageJobsTest extends AppTestBase {
         assertTrue(String.valueOf(made.get(0).get("members")).contains(memberId(clerk)));
     }
 
-    /** J64: the positions hall (职位大厅) lists the company's positions; my position (the workbench's job line) shows the one I hold. */
+    /** J64: the founder adds two positions in the positions hall (职位大厅 → 新增职位), one held by himself; the hall
+     * lists them, and my position (the workbench's job line) shows the one I hold. */
     @Test
     public void j64_positions() {
         String[] o = office("凤六四", "六十四号职位公司");
-        call(keyOf(o[0]), "oa/v1.0/1157", "company_id", o[1], "name", "六十四号产品经理", "level", "2");
-        call(keyOf(o[0]), "oa/v1.0/1157", "company_id", o[1], "name", "六十四号总监", "level", "1",
-                "member_ids", memberId(o[0]));
-
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
+        clickText("职位大厅");
+        Activity hall = expectScreen("OAJobIndexActivity");
+        addPosition(hall, "六十四号产品经理", null);
+        addPosition(hall, "六十四号总监", "凤六四");
+        assertEquals(2, rows("office", "company_id", o[1]).size());
+
+        current().finish();
+        settle();
         clickText("职位大厅");
         expectScreen("OAJobIndexActivity");
         assertShows("六十四号产品经理");
@@ -140,6 +178,30 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OAJobMineActivity");
         assertTrue(shownFragments().toString(), shownFragments().contains("OAJobMineZWFragment"));
         assertShows("六十四号总监");
+    }
+
+    /** 新增职位 in the hall: the name, the holder picked with the grid's 添加 (none: no holder); 新增 makes the position,
+     * and its settings are left for later (确认, then the dialog's 确认). */
+    private void addPosition(Activity hall, String name, String holder) {
+        click(R.id.right_tv);
+        Activity form = expectScreen("OAJobAddActivity");
+        type(R.id.et_title, name);
+        if (holder != null) {
+            android.widget.GridView grid = view(R.id.grid_view);
+            grid.getChildAt(grid.getCount() - 2).findViewById(R.id.iv_avatar).performClick();
+            settle(300);
+            Activity picker = expectScreen("SelectOAMembersActivity");
+            waitForText(holder);
+            clickText(holder);
+            click(R.id.right_tv);
+            resultBack(form, picker);
+            assertShows(holder);
+        }
+        click(R.id.btn_add);
+        waitForText("配置职位相关内容");
+        click(R.id.btn_add);
+        click(R.id.positive_btn);
+        resultBack(hall, form);
     }
 
     /** J65: the workbench's 管理 leads to 权限管理, where the founder is told he is the creator and a clerk that he is an
@@ -186,7 +248,8 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals("1", Db.str(made.get(0).get("level")));
     }
 
-    /** J67: recruiting: from the workbench's 招聘 the founder publishes a job post; it is stored and listed. */
+    /** J67: recruiting: from the workbench's 招聘 the founder publishes a job post; it is stored and listed with its date,
+     * and its detail names the publisher as the contact. */
     @Test
     public void j67_hrJobPosts() {
         String[] o = office("俞六七", "六十七号招聘公司");
@@ -211,6 +274,13 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.manage_tab_tv);
         click(R.id.job_tv);
         assertShows("六十七号销售代表");
+        // the post's time reads as its date, not as the stored seconds
+        assertShows(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        assertFalse(screenText().contains(Db.str(jobs.get(0).get("add_time"))));
+        // the post opened: the form left the contact empty, so the publisher is the contact
+        clickText("六十七号销售代表");
+        expectScreen("OAJobOfferDetailActivity");
+        assertShows("联系人：俞六七");
     }
 
     /** J68 (with J67's invitation): the founder invites the applicant of a received resume (招聘 → 招聘管理 → 简历 →
@@ -278,10 +348,30 @@ public class OaManageJobsTest extends AppTestBase {
         call(keyOf(o[0]), "oa/v1.0/1020", "company_id", o[1], "phone", member, "name", "袁六九", "department_id", dep);
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
+        call(keyOf(o[0]), "oa/v1.0/1010", "company_id", o[1], "title", "六十九号研发部");
         clickText("绩效");
         expectScreen("OAPerformanceActivity");
         click(R.id.manageTab);
         assertShows("袁六九");
+        // each department is listed once
+        assertEquals(1, shownCount("六十九号销售部"));
+        assertEquals(1, shownCount("六十九号研发部"));
+    }
+
+    /** How many views of the screen on top show exactly this text. */
+    private int shownCount(String text) {
+        int n = 0;
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(current().getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View v = views.poll();
+            if (!v.isShown()) continue;
+            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) n++;
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return n;
     }
 
     /** J70: the founder, as salary manager, opens salary management from the workbench: it lists the staff. */
@@ -309,6 +399,10 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.settingRoleLayout);
         Activity rules = expectScreen("OASalaryRuleActivity");
         assertFalse(((CompoundButton) view(R.id.cb3)).isChecked());
+        // each rule's box sits in its row and says nothing of its own: no rule reads 已设置 before it is set
+        assertShows("旷工扣款规则");
+        assertEquals(R.id.rl3, ((android.view.View) view(R.id.cb3).getParent()).getId());
+        assertFalse(screenText().contains("已设置"));
         click(R.id.rl3);
         Activity form = expectScreen("OASalaryRuleAbsenteeismActivity");
         type(R.id.et, "2");
@@ -329,6 +423,10 @@ public class OaManageJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_master);
         clickText("客户");
         expectScreen("OANewCrmIndexListActivity");
+        // the tabs 客户管理/总览/我的 lie side by side in one bar
+        assertEquals(view(R.id.customerTabLay).getTop(), view(R.id.my_businessTabLay).getTop());
+        assertTrue(view(R.id.customerTabLay).getLeft() < view(R.id.totalTabLay).getLeft());
+        assertTrue(view(R.id.totalTabLay).getLeft() < view(R.id.my_businessTabLay).getLeft());
         click(R.id.my_businessTab);
         click(R.id.right_tv);
         // a member whose phone book the app has not read yet is asked first
@@ -345,6 +443,10 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OANewCrmIndexListActivity");
         waitForText("七十二号联系人");
         assertShows("七十二号联系人");
+        // my customers show the search box, the sort bar and the rows: no idle parts of the totals screen
+        for (String idle : new String[] {"清除搜索记录", "类型", "删除", "暂无搜索结果"}) {
+            assertFalse(idle, screenText().contains(idle));
+        }
     }
 
     /** J73: a deal added on a customer opened from my customers (name, amount, its first tracking state) is stored
@@ -378,10 +480,16 @@ public class OaManageJobsTest extends AppTestBase {
             current().onBackPressed();
             settle();
         }
-        click(R.id.detail_customer_rb);
+        clickText("商机");
         waitForText("七十三号年度采购");
         assertShows("七十三号年度采购");
-        assertShows("未处理");
+        assertShows("跟踪状态：未处理");
+        assertShows("业务金额：73000元");
+        // the deal's actions lie in one row under it, no dialog buttons among them
+        android.view.ViewGroup actions = view(R.id.ll_bottom);
+        assertEquals(android.widget.LinearLayout.HORIZONTAL, ((android.widget.LinearLayout) actions).getOrientation());
+        assertEquals(actions, view(R.id.tv_transfer).getParent());
+        assertEquals(null, ((android.view.View) actions.getParent()).findViewById(R.id.btn_cancel));
     }
 
     /** J74: from the workbench's 采购 a supplier is added and opened; a purchase order with its tracking state and a
@@ -404,6 +512,10 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.purchase_add_order_tv);
 
         Activity form = expectScreen("OAPurchaseAddOrderActivity");
+        // the form asks for a purchase, not for a CRM deal
+        assertEquals("请填写采购名称", String.valueOf(((android.widget.TextView) view(R.id.business_name_et)).getHint()));
+        assertEquals("请填写采购金额", String.valueOf(((android.widget.TextView) view(R.id.business_amount_et)).getHint()));
+        assertFalse(String.valueOf(((android.widget.TextView) view(R.id.business_detail_et)).getHint()).contains("商机"));
         type(R.id.business_name_et, "七十四号办公椅");
         type(R.id.business_amount_et, "7400");
         click(R.id.customer_type_et);
@@ -540,12 +652,30 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals("0", Db.str(rows("company", "company_id", otherCompany).get(0).get("status")));
     }
 
-    /** J79: an operator's workbench offers 增值入驻: the merchants that applied to settle in are listed; one is opened and agreed. */
+    /** J79: a founder applies to settle in (home → 增值服务 → 申请入驻, his company, the form); an operator's workbench
+     * offers 增值入驻: the merchants that applied are listed; one is opened and agreed. */
     @Test
     public void j79_backOfficeSettledIn() {
         String owner = newAccount("贺七九");
         String applicant = newCompany(owner, "七十九号会计事务所");
-        call(keyOf(owner), "company/StoreStation/addStationExtra", "type", "4", "name", "贺七九", "phone", "13900000079");
+        openMainView(R.id.main_tab_home);
+        click(R.id.appreciation_server_tv);
+        expectScreen("ChargeServiceActivity");
+        settle(500);
+        click(R.id.application_join_tv);
+        expectScreen("SelectSettledInActivity");
+        clickText("七十九号会计事务所");
+        expectScreen("SettledInAuthenticationActivity");
+        // a fresh application shows the form alone: nothing to edit again or to look up yet
+        assertFalse(screenText().contains("重新编辑"));
+        assertFalse(screenText().contains("查看审核详情"));
+        click(R.id.regionNameTv);
+        click(R.id.popup_take_4);
+        type(R.id.contactsNameTv, "贺七九");
+        type(R.id.contactsMobileTv, "13900000079");
+        click(R.id.submitTv);
+        assertToast("入驻认证已提交");
+        assertEquals("4", Db.str(rows("station", "company_id", applicant).get(0).get("type")));
         String companyId = operatorsCompany();
         loginAt(OPERATOR, companyId);
         OaWorkbenchJobsTest.noCreateCompanyTip();
