@@ -39,7 +39,7 @@ public class OaContactJobsTest extends AppTestBase {
     public void j51_publishMeeting() {
         String founder = newAccount("许五一");
         String companyId = newCompany(founder, "五十一号会议公司");
-        String guest = staff(founder, companyId, "宋参会");
+        String guest = joinThroughApp(founder, companyId, "宋参会");
         loginAt(founder, companyId);
 
         workbench();
@@ -90,7 +90,7 @@ public class OaContactJobsTest extends AppTestBase {
     public void j52_sendReport() {
         String founder = newAccount("何五二");
         String companyId = newCompany(founder, "五十二号汇报公司");
-        String writer = staff(founder, companyId, "吕五二");
+        String writer = joinThroughApp(founder, companyId, "吕五二");
         loginAt(writer, companyId);
 
         workbench();
@@ -137,12 +137,13 @@ public class OaContactJobsTest extends AppTestBase {
         return sb.toString();
     }
 
-    /** J53: "create vote" in the contact hub opens the vote form (发起投票): a subject, two options and a participant
-     * picked among the company's members take it to the times, whose picker opens from its row. */
+    /** J53: "create vote" in the contact hub opens the vote form (发起投票): a subject, two options, a participant
+     * picked among the company's members (one who joined through the app) and the times set on the picker's wheels
+     * publish the vote, which the hub's vote list shows. */
     @Test
     public void j53_voteFormChecks() {
         String[] o = office("施五三", "五十三号投票公司");
-        staff(o[0], o[1], "任五三");
+        joinThroughApp(o[0], o[1], "任五三");
         workbench();
         click(R.id.llBottomLiaison);
         click(R.id.createVoteLayout);
