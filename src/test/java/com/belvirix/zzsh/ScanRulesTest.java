@@ -19,15 +19,25 @@ public class ScanRulesTest extends AppTestBase {
         login(me);
         long fortyMinutesAgo = System.currentTimeMillis() / 1000 - 40 * 60;
 
-        openScanner();
+        scanner();
         scanned("https://www.platform.example/Store/Store/orginze_replay?company_id=" + companyId + "&timeStamp=" + fortyMinutesAgo);
         assertToast("二维码已过期，请重新申请");
 
-        openScanner();
+        current().finish();
+        scanner();
         scanned("https://other.example/Store/Store/orginze_replay?company_id=" + companyId + "&timeStamp="
                 + System.currentTimeMillis() / 1000);
         assertToast("非本平台不允许申请加入公司");
         assertEquals("CaptureActivity", currentName());
         assertTrue(rows("joinapply", "member_id", memberId(me)).isEmpty());
+    }
+
+    /** The scan screen as the user opens it: 扫一扫 in the communication view's menu. */
+    private void scanner() {
+        System.clearProperty("launcher.qr");
+        openMainView(R.id.main_tab_communication);
+        click(R.id.add_menu_tv);
+        clickText("扫一扫");
+        expectScreen("CaptureActivity");
     }
 }
