@@ -22,6 +22,8 @@ public class OaManageJobsTest extends AppTestBase {
     public void j61_rosterAddDepartment() {
         String[] o = office("鲁六一", "六十一号名册公司");
         String guest = staff(o[0], o[1], "贾贵宾");
+        // no screen makes a staff member a guest (the 贵宾/访客 lists' dialog only moves those already listed), so the
+        // guest is set as that dialog's request sets it
         call(keyOf(o[0]), "Company/MyStore/setMemberType", "company_id", o[1], "type", "2", "member_id", memberId(guest));
         Activity roster = roster();
         // the 贵宾 tab lists the guests
