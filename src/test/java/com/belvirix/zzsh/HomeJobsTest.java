@@ -267,7 +267,8 @@ public class HomeJobsTest extends AppTestBase {
         expectScreen("KnowDetailActivity");
         click(R.id.userHeadImgView);
         expectScreen("PersonalMainPageAcivity");
-        assertShows("申请查看实名");
+        waitFor(() -> "申请查看实名".equals(((android.widget.TextView) view(R.id.userNameTv)).getText().toString()), 4000);
+        assertEquals("申请查看实名", ((android.widget.TextView) view(R.id.userNameTv)).getText().toString());
         click(R.id.userNameTv);
         click(R.id.positive_btn);
         assertToast("申请成功");
