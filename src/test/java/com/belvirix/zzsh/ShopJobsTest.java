@@ -221,7 +221,8 @@ public class ShopJobsTest extends AppTestBase {
 
     /**
      * J25: the founder renews the company package from the work space (升级 beside the end date): the sheet quotes a
-     * month of the package on sale (price and new end date); ordering opens the pay screen with an unpaid order.
+     * month of the package that the work space's renewal names (101, the unlimited company: price and new end date);
+     * ordering opens the pay screen with an unpaid order.
      */
     @Test
     public void j25_renewPackageQuote() {
@@ -235,16 +236,16 @@ public class ShopJobsTest extends AppTestBase {
         java.util.Calendar renewed = java.util.Calendar.getInstance();
         renewed.setTimeInMillis(Math.max(end * 1000, System.currentTimeMillis()));
         renewed.add(java.util.Calendar.MONTH, 1);
-        assertShows("99.00元");
+        assertShows("300.00元");
         assertShows("到期时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(renewed.getTime()));
-        assertShows("公司基础版");
+        assertShows("无限人数公司");
 
         click(R.id.immediately_open_tv);
         expectScreen("MinePackageOpenPayActivity");
-        assertShows("¥99.00");
+        assertShows("¥300.00");
         List<Map<String, Object>> orders = rows("order", "member_id", memberId(founder), "kind", "renew");
         assertEquals(1, orders.size());
-        assertEquals("99.00", Db.str(orders.get(0).get("order_amount")));
+        assertEquals("300.00", Db.str(orders.get(0).get("order_amount")));
         assertEquals("1", Db.str(orders.get(0).get("order_state")));
     }
 
