@@ -21,7 +21,7 @@ public class ShopRulesTest extends AppTestBase {
         String owner = newAccount("柏保证");
         String companyId = newCompany(owner, "保证金小店");
         synchronized (db()) {
-            // the bond paid earlier (payments answer unpaid here)
+            // the bond paid in earlier (from the wallet balance, as J26 pays it)
             db().table("company", "company_id").get(companyId).put("bond", "500.00");
         }
         login(owner);
