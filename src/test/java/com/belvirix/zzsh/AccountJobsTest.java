@@ -164,17 +164,6 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(null, RongIMClient.getInstance().getCurrentUserId());
     }
 
-    /** A user who is not signed in starts the app (the privacy terms accepted at an earlier start): the post feed's
-     * search asks him to sign in first. */
-    private void openLogin() {
-        SPUtils.put(app, "first_login", true);
-        open(SplashActivity.class);
-        expectScreen("MainActivity2");
-        click(R.id.main_tab_know);
-        click(R.id.search_layout);
-        expectScreen("LoginActivity");
-    }
-
     static String code(String phone) {
         synchronized (db()) {
             return db().smsCodes.get(phone);

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belvirix.zzsh.activity.MainActivity2;
+import com.belvirix.zzsh.activity.SplashActivity;
 import com.belvirix.zzsh.app.App;
-import com.belvirix.zzsh.city.activity.LoginActivity;
-import com.belvirix.zzsh.city.activity.RegisterActivity;
-import com.belvirix.zzsh.setting.activity.SettingPersonalDataActivity;
+import com.belvirix.zzsh.db.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -19,7 +19,7 @@ public class AccountRulesTest extends AppTestBase {
     /** A wrong password is refused; the error text comes back through the encrypted answer and no session is kept. */
     @Test
     public void wrongPasswordIsRefused() {
-        open(LoginActivity.class);
+        openLogin();
         type(R.id.phone_et, ZHANG);
         type(R.id.pwd_et, "654321");
         check(R.id.register_checkbox);
@@ -34,7 +34,7 @@ public class AccountRulesTest extends AppTestBase {
     @Test
     public void loginChecksBeforeSending() {
         int sessions = sessionCount();
-        open(LoginActivity.class);
+        openLogin();
         type(R.id.phone_et, ZHANG);
         type(R.id.pwd_et, PWD);
         click(R.id.login_tv);
@@ -57,7 +57,7 @@ public class AccountRulesTest extends AppTestBase {
     /** Registering a phone that already has an account is refused with the server's words; no code is sent. */
     @Test
     public void registeringATakenPhoneIsRefused() {
-        open(RegisterActivity.class, "isReg", true);
+        openRegister();
         synchronized (db()) {
             db().smsCodes.remove(LI);
         }
@@ -71,7 +71,7 @@ public class AccountRulesTest extends AppTestBase {
     @Test
     public void wrongSmsCodeIsRefused() {
         String phone = "136" + String.format("%08d", System.nanoTime() % 100000000L);
-        open(RegisterActivity.class, "isReg", true);
+        openRegister();
         type(R.id.phone_et, phone);
         click(R.id.get_random_pwd_tv);
         waitFor(() -> AccountJobsTest.code(phone) != null, 5000);
@@ -94,7 +94,8 @@ public class AccountRulesTest extends AppTestBase {
         String key = prefs().getCurrentTokenCode();
         call(key, "Member/Member/logout");
 
-        open(SettingPersonalDataActivity.class);
+        // the next request of the app (Mine loading the user) is answered 109
+        openMainView(R.id.main_tab_mine);
         expectScreen("LoginActivity");
         assertEquals(35, current().getIntent().getIntExtra("extra:comefrom", -1));
         assertToast("请重新登录");
@@ -108,10 +109,16 @@ public class AccountRulesTest extends AppTestBase {
         }
     }
 
-    /** Signing in from a screen that needs a login (comefrom 35) returns to that screen instead of opening the main one. */
+    /** Signing in from a view that needs a login (the main screen's 动态, comefrom 35) returns to that view instead of
+     * opening another main screen. */
     @Test
     public void loginForAScreenReturnsToIt() {
-        open(LoginActivity.class, "extra:comefrom", 35);
+        SPUtils.put(app, "first_login", true);
+        open(SplashActivity.class);
+        expectScreen("MainActivity2");
+        click(R.id.main_tab_moments);
+        expectScreen("LoginActivity");
+        assertEquals(35, current().getIntent().getIntExtra("extra:comefrom", -1));
         type(R.id.phone_et, ZHANG);
         type(R.id.pwd_et, PWD);
         check(R.id.register_checkbox);
@@ -120,6 +127,16 @@ public class AccountRulesTest extends AppTestBase {
         waitFor(login::isFinishing, 6000);
         assertTrue(login.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(login).getResultCode());
-        assertFalse("MainActivity2".equals(currentName()));
+        expectScreen("MainActivity2");
+        assertEquals(1, screens.stack.stream().filter(e -> e.controller.get() instanceof MainActivity2
+                && !e.controller.get().isFinishing()).count());
+        assertTrue(current().findViewById(R.id.main_tab_moments).isSelected());
+    }
+
+    /** The login screen's 注册 (isReg). */
+    private void openRegister() {
+        openLogin();
+        click(R.id.register_tv);
+        expectScreen("RegisterActivity");
     }
 }
