@@ -1723,12 +1723,13 @@ def resolve_occurrences(model):
         named = [s for s in chain(scope) if s.kind == 'class'] if scope is not None else []
         return named[-1].name if named else None
 
-    # the ids a class looks up in another layout it inflates itself (a pop-up's, a dialog's): its switch's case for
-    # such an id is that view's, not one of its own screen
-    inflated_ids = defaultdict(set)
+    # the ids a class looks up in another layout it inflates itself (a pop-up's, a dialog's, a tab's, a row's): its
+    # switch's case for such an id, or a lookup of it on a view that is not the screen's own, is that layout's view,
+    # not one of its screen
+    inflated_ids = defaultdict(lambda: defaultdict(set))     # class -> id -> those layouts
     for f, pos, idn, target, typ, how, parent, recv, lhs in model.occ:
         if target[0] == 'layout':
-            inflated_ids[outer(scope_at(f, pos))].add(idn)
+            inflated_ids[outer(scope_at(f, pos))][idn].add(target[1])
 
     for f, pos, idn, target, typ, how, parent, recv, lhs in model.occ:
         wanted = (model.resolve(f, typ) or typ) if typ and typ != 'fragment' else typ
@@ -1740,7 +1741,10 @@ def resolve_occurrences(model):
         if scope is None:
             lost.append((f.path, idn))
             continue
-        if how == 'case' and idn in inflated_ids.get(outer(scope), ()):
+        if (how == 'case' or (kind == 'any' and recv and recv not in MAINISH)) and idn in inflated_ids.get(outer(scope), {}):
+            if wanted:
+                for lay in inflated_ids[outer(scope)][idn]:
+                    put(lay, idn, wanted, parent)
             continue
         found = find_layout_scope(model, kind, scope, memo)
         if found is None:
