@@ -486,19 +486,26 @@ public class WorkApi extends Api {
     private Object restTime(Req r) {
         Map<String, Object> c = c(r);
         Map<String, Object> g = groupOf(c.get("company_id"), r.myId());
-        List<Object> rest = new ArrayList<Object>();
-        if (g != null) {
-            for (Object d : CompanyApi.listOf(g.get("rest_days"))) {
-                rest.add(Db.map("day", Db.str(d), "type", "1"));
-            }
-        }
         if (r.route.endsWith("setmouthtime") || r.route.endsWith("setresttime")) {
             if (g != null) {
                 g.put("rest_days", r.list("rest_days"));
             }
             return ok();
         }
-        return Db.map("detail", rest);
+        // the asked day [year, mouth, day], or each day of the asked month, as a work or rest day of the group
+        List<Object> days = new ArrayList<Object>();
+        long from = Db.seconds(r.s("year") + "-" + r.s("mouth") + "-" + (r.s("day").isEmpty() ? "1" : r.s("day")));
+        if (g != null && from > 0) {
+            String month = Db.date(from, "yyyy-MM");
+            for (long t = from; Db.date(t, "yyyy-MM").equals(month); t += 86400) {
+                String d = Db.date(t, "yyyy-MM-dd");
+                days.add(Db.map("date", d, "is_work", workday(g, d) ? "1" : "0"));
+                if (!r.s("day").isEmpty()) {
+                    break;
+                }
+            }
+        }
+        return Db.map("detail", days);
     }
 
     /** Members who punched outside work today (type 3), with their place. */

@@ -1,6 +1,7 @@
 package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.List;
 import java.util.Map;
@@ -51,10 +52,18 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertEquals("09:00", Db.str(groups.get(0).get("stime")));
         assertEquals(ADDRESS, Db.str(groups.get(0).get("address")));
 
-        openMainView(R.id.main_tab_master);
+        // back to the workbench of the first visit (no group then)
+        expectScreen("OAAttendanceActivity");
+        current().onBackPressed();
+        expectScreen("MainActivity2");
+        click(R.id.main_tab_master);
         // the founder's punch card opens from the sign icon of the workbench
         click(R.id.ivSign);
         waitFor(() -> tappable(R.id.signInLay).hasOnClickListeners(), 6000);
+        // the group is set: the first visit's words are gone beside the card, in the pop-up and on the page
+        for (android.widget.TextView empty : new android.widget.TextView[] {view(R.id.emptyTxt), current().findViewById(R.id.emptyTxtT)}) {
+            assertFalse(screens.tree(), empty.isShown() && empty.getText().toString().contains("您未加入签到组"));
+        }
         click(R.id.signInLay);
         waitFor(() -> !rows("punch", "member_id", memberId(o[0]), "type", "1").isEmpty(), 5000);
         List<Map<String, Object>> punches = rows("punch", "member_id", memberId(o[0]), "type", "1");
@@ -62,7 +71,8 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertEquals(Db.today(), Db.str(punches.get(0).get("day")));
     }
 
-    /** J35: after punching in on the workbench, 考勤 → 我的考勤 counts the month's normal sign-in. */
+    /** J35: after punching in on the workbench, 考勤 → 我的考勤 counts the month's normal sign-in, and 公司考勤 today's
+     * total counts him. */
     @Test
     public void j35_myAttendanceMonth() {
         String[] o = office("郑三五", "三十五号电子公司");
@@ -82,6 +92,10 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertShows("郑三五");
         assertShows(new java.text.SimpleDateFormat("yyyy年MM月").format(new java.util.Date()));
         assertShows("1次");
+        clickText("公司考勤");
+        waitFor(() -> shown(R.id.totalAttendanceGv), 4000);
+        assertFalse(screenText().contains("暂无数据"));
+        assertShows("1人");
     }
 
     /** J36: 签到管理 → 外勤签到 → 签到: the map locates the device, the field sign-in with a remark is stored at the
