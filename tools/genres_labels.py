@@ -343,5 +343,7 @@ STRINGS = {
 # string-array name -> items (arrays the code names that no table gives)
 ARRAY_ITEMS = {}
 
-# (layout, id) of views that start hidden where the code shows them through a group it never looks up
-START_HIDDEN = {('dialog_content', 'neutral_btn')}
+# (layout, id) of views that start hidden where the code shows them through a group it never looks up, or shows
+# them only to the roles that may use them (the task detail's actions)
+START_HIDDEN = {('dialog_content', 'neutral_btn')} | {('oa_activity_company_task_details', i) for i in (
+    'task_open_complete_btn', 'task_open_pass_btn', 'task_open_refuse_btn', 'task_open_delete_btn', 'taskUndoLayout')}

@@ -1,6 +1,7 @@
 package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belvirix.zzsh.tools.Screens;
@@ -38,6 +39,11 @@ public class OaTaskJobsTest extends AppTestBase {
         assertShows("可领取任务 1");
         clickText("四十四号悬赏：整理档案（悬赏单人任务）");
         expectScreen("OACompanyTaskDetailsActivity");
+        // before claiming, the member has no role: only the claim row, none of the in-charge's or checker's actions
+        for (int action : new int[] {R.id.task_open_complete_btn, R.id.task_open_pass_btn, R.id.task_open_refuse_btn,
+                R.id.task_open_delete_btn, R.id.taskUndoLayout}) {
+            assertFalse(app.getResources().getResourceEntryName(action) + " shown to a member without a role", shown(action));
+        }
         click(R.id.taskReceiveLayout);
         click(R.id.positive_btn);
         waitFor(() -> String.valueOf(rows("task", "id", taskId).get(0).get("getter_ids")).contains(memberId(worker)), 4000);
@@ -103,7 +109,8 @@ public class OaTaskJobsTest extends AppTestBase {
         return null;
     }
 
-    /** J46: the member in charge opens the task and reports it done; the task waits for review. */
+    /** J46: the member in charge opens the task and reports it done (上报进度: his words, 100 %); the task waits for
+     * review. */
     @Test
     public void j46_reportTaskDone() {
         String founder = newAccount("蒋四六");
@@ -119,9 +126,20 @@ public class OaTaskJobsTest extends AppTestBase {
         clickText("四十六号：写周报模板（单人任务）");
         expectScreen("OACompanyTaskDetailsActivity");
         assertShows("四十六号：写周报模板的内容");
-        click(R.id.task_open_complete_btn);
+        click(R.id.reportLayout);
+        expectScreen("OACompanyTaskDetailsReportActivity");
+        assertTrue("the report is typed in", view(R.id.contentTv) instanceof android.widget.EditText);
+        type(R.id.contentTv, "周报模板已写好");
+        click(R.id.taskProgressTv);
+        android.widget.ListView steps = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView();
+        steps.setSelection(steps.getCount() - 1);
+        settle();
+        clickText("100");
+        click(R.id.submitTaskTv);
+        click(R.id.positive_btn);
         waitFor(() -> "2".equals(Db.str(rows("task", "id", taskId).get(0).get("status"))), 4000);
         assertEquals("2", Db.str(rows("task", "id", taskId).get(0).get("status")));
+        assertEquals("周报模板已写好", Db.str(rows("taskreport", "task_id", taskId).get(0).get("content")));
     }
 
     /** J47: "my tasks" from the workbench lists the tasks I am in charge of, and its tab of tasks under way too. */
