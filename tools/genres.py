@@ -2713,6 +2713,17 @@ def declared_handlers(files):
     return out
 
 
+def back_arrow_layouts(files):
+    """Layouts whose screen shows the title bar's back arrow (TitleBuilder.setLeftText(int) shows left_img_btn) and
+    gives it no listener: the arrow names the base screen's onLeftTVBack (android:onClick)."""
+    out = set()
+    for f in files:
+        lays = re.findall(r'setContentView\s*\(\s*R\.layout\.(\w+)', f.code)
+        if lays and re.search(r'setLeftText\s*\(\s*R\.', f.code) and 'R.id.left_img_btn' not in f.code:
+            out.add(lays[0])
+    return out
+
+
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from genres_labels import LABELS, ROWS, LAYOUT_LABELS, HINTS, WORDS, KIND_WORDS, STRINGS, ARRAY_ITEMS, START_HIDDEN  # noqa: E402
 
@@ -3050,6 +3061,8 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
                 if grow else '%slayout_width="wrap_content"' % A
         if 'android.view.ViewGroup' in anc and not fill and not kids and W + 'RadioGroup' not in anc:
             attrs.append('%sminHeight="40dp"' % A)
+        if idn == 'left_img_btn' and lay in model.back_arrows:
+            attrs.append('%sonClick="onLeftTVBack"' % A)
         if t == 'android.view.ViewStub' and stub_layouts.get(idn):
             attrs.append('%slayout="@layout/%s"' % (A, stub_layouts[idn]))
         row_word = (LAYOUT_LABELS.get((lay, idn)) or ROWS.get(idn)) if 'android.view.ViewGroup' in anc and not fill \
@@ -3189,6 +3202,7 @@ def main():
     layout_ids, lost = resolve_occurrences(model)
     model.params_parents = params_parents(files)
     model.handlers = declared_handlers(files)
+    model.back_arrows = back_arrow_layouts(files)
     model.containers = set(o[2] for o in model.occ if o[5] == 'container')
     model.toggled_in = {}
     model.text_set_in = {}

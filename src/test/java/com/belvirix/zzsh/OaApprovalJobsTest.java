@@ -93,8 +93,14 @@ public class OaApprovalJobsTest extends AppTestBase {
         click(R.id.ll_approve_all);
         expectScreen("ApproveAllActivity");
         assertShows("四十一号报销单");
+        // the detail on a phone's screen: the list's header shows the approval (the applicant) above the actions
+        org.robolectric.RuntimeEnvironment.setQualifiers("+h640dp");
         clickText("周出纳的四十一号报销单");
-        expectScreen("ApproveDetailsNewActivity");
+        Activity detail = expectScreen("ApproveDetailsNewActivity");
+        waitFor(() -> detail.findViewById(R.id.header_approve_name) != null, 4000);
+        android.widget.TextView applicant = detail.findViewById(R.id.header_approve_name);
+        assertTrue("the approval is not shown", applicant != null && applicant.isShown() && applicant.getHeight() > 0);
+        assertTrue(applicant.getText().toString().contains("周出纳"));
         click(R.id.approve_tv_agree);
         Activity opinion = expectScreen("ApproveOpinionBackActivity");
         type(R.id.inputContent, "同意报销");

@@ -2,6 +2,7 @@ package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.Map;
@@ -106,7 +107,23 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
         clickText("签到管理");
+        // 签到记录: its date button picks the day listed; the back arrow closes the list
+        clickText("签到记录");
+        expectScreen("OASignInListActivity");
+        clickText("选择日期");
+        click(android.R.id.button1);
+        assertShows(Db.today());
+        click(R.id.left_img_btn);
+        expectScreen("OASignInManagementIndexActivity");
         clickText("外勤签到");
+        expectScreen("OASignInActivity");
+        click(R.id.sign_in_btn);
+        expectScreen("OASignInMapActivity");
+        waitFor(() -> ((android.widget.TextView) view(R.id.sign_in_address)).length() > 0, 4000);
+        click(R.id.sign_in_btn);
+        expectScreen("OAFieldSignActivity");
+        // its back arrow leads back to the sign-in screen, which opens the map again
+        click(R.id.left_img_btn);
         expectScreen("OASignInActivity");
         click(R.id.sign_in_btn);
         expectScreen("OASignInMapActivity");
@@ -119,7 +136,9 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         Map<String, Object> sign = rows("fieldsign", "member_id", memberId(o[0])).get(0);
         assertEquals(ADDRESS, Db.str(sign.get("location")));
         assertEquals("拜访客户三十六", Db.str(sign.get("note")));
-        expectScreen("OASignInActivity");
+        android.app.Activity signIn = expectScreen("OASignInActivity");
+        click(R.id.left_img_btn);
+        assertTrue("the back arrow closes the sign-in screen", signIn.isFinishing());
     }
 
     /** J37: who is out: a member who signed outside work (as the out-of-office screen sends it) shows under 外出成员 and
@@ -139,13 +158,16 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         click(R.id.open_more_record_rl);
         expectScreen("OAOutMemberListActivity");
         assertShows("陈外勤");
-        // member distribution: every member, the founder too
-        openMainView(R.id.main_tab_master);
+        // the back arrow leads back to the workbench; member distribution: every member, the founder too
+        click(R.id.left_img_btn);
+        expectScreen("MainActivity2");
         click(R.id.tvMemberistribution);
         click(R.id.open_more_record_rl);
         expectScreen("OAEmpolyeesListActivity");
         assertShows("冯三七");
         assertShows("陈外勤");
+        click(R.id.left_img_btn);
+        expectScreen("MainActivity2");
     }
 
     /** J38: the personal health report takes the temperature as the report of the present half-day (the morning one
@@ -168,6 +190,9 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertEquals(1, reports.size());
         assertEquals("36.5", Db.str(reports.get(0).get("value")));
         assertEquals(second < 12 * 3600 ? "1" : "2", Db.str(reports.get(0).get("type")));
+        // the half-day's report is made: the form with the typed value gives way
+        waitFor(() -> !shown(R.id.temperatureEdt), 4000);
+        assertFalse(shown(R.id.temperatureEdt));
     }
 
     /**
