@@ -186,20 +186,45 @@ public class OaTaskJobsTest extends AppTestBase {
         assertShows("四十八号：准备年会");
     }
 
-    /** J49: my tasks → 任务库 (counting my saved templates) lists my saved task templates. */
+    /** J49: a task published with 存入任务库 (the task hall's 发布 → C级任务 form) is kept in my task library: my tasks →
+     * 任务库 (counting my saved templates) lists it. */
     @Test
     public void j49_taskLibrary() {
-        String[] o = office("秦四九", "四十九号任务公司");
-        call(keyOf(o[0]), "oa/v1.0/10669", "company_id", o[1], "title", "四十九号：每周例会纪要", "content", "例会纪要",
-                "task_type", "4", "task_level", "4", "is_template", "1", "charger_id", memberId(o[0]));
+        String founder = newAccount("秦四九");
+        String companyId = newCompany(founder, "四十九号任务公司");
+        staff(founder, companyId, "尤四九");
+        loginAt(founder, companyId);
+
+        workbench();
+        clickText("任务大厅");
+        click(R.id.tv_release);
+        expectScreen("CreateTaskSelectDialogActivity");
+        clickText("C级任务");
+        android.app.Activity form = expectScreen("OATaskReleaseNewActivity");
+        type(R.id.task_title_et, "四十九号：每周例会纪要");
+        type(R.id.task_content_et, "例会纪要");
+        click(R.id.task_btn_end);
+        android.widget.NumberPicker year = firstWheel(Screens.windows().get(Screens.windows().size() - 1));
+        year.setValue(year.getValue() + 1);
+        click(android.R.id.button1);
+        android.support.v7.widget.RecyclerView people = view(R.id.taskJoinPeopleRecyclerView);
+        people.findViewHolderForAdapterPosition(people.getAdapter().getItemCount() - 1).itemView.performClick();
+        android.app.Activity picker = expectScreen("SelectOAMembersActivity");
+        waitForText("尤四九");
+        clickText("尤四九");
+        resultBack(form, picker);
+        check(R.id.cbRWK);
+        click(R.id.submitTaskTv);
+        click(R.id.positive_btn);
+        waitFor(() -> !rows("task", "title", "四十九号：每周例会纪要", "is_template", "1").isEmpty(), 4000);
 
         workbench();
         click(R.id.llBottomTask);
         expectScreen("OATaskMineActivity");
         clickText("任务库\n1");
         expectScreen("OATaskLibMemberActivity");
-        // a saved template is listed by its kind and level (a personal task of level C)
-        assertShows("个人任务");
-        assertShows("日常指定个人任务任务C");
+        // the saved template is listed by its kind and level (a task of level C)
+        assertShows("四十九号：每周例会纪要");
+        assertShows("任务C");
     }
 }
