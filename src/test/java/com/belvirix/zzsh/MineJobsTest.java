@@ -22,6 +22,33 @@ public class MineJobsTest extends AppTestBase {
         login(me);
         openMainView(R.id.main_tab_mine);
         assertShows("郭八五");
+
+        // a file of the phone's own, attached to a 政策 post (上传本地文件), becomes one of my files: 文件 counts it
+        java.io.File onPhone = new java.io.File(android.os.Environment.getDataDirectory(), "八五号附件.txt");
+        try {
+            java.nio.file.Files.write(onPhone.toPath(), "第八十五号".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        onPhone.deleteOnExit();
+        openMainView(R.id.main_tab_know);
+        click(R.id.showImgView);
+        click(R.id.send_type4);
+        Activity form = expectScreen("CreateAllStasusActivity");
+        type(R.id.contentEdt, "第八十五号带一个附件");
+        clickText("添加附件");
+        clickText("上传本地文件");
+        Activity picker = expectScreen("OAFileHomeActivity");
+        clickText("八五号附件.txt");
+        click(R.id.right_tv);
+        resultBack(form, picker);
+        waitFor(() -> !rows("attach", "member_id", memberId(me)).isEmpty(), 8000);
+        clickText("发布");
+        waitFor(form::isFinishing, 5000);
+        openMainView(R.id.main_tab_mine);
+        waitFor(() -> "1".equals(this.<android.widget.TextView>view(R.id.file_tv).getText().toString()), 4000);
+        assertEquals("1", this.<android.widget.TextView>view(R.id.file_tv).getText().toString());
+
         click(R.id.mine_setting_tv);
         expectScreen("SettingHomeActivity");
     }
