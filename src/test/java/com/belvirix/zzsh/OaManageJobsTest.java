@@ -324,6 +324,25 @@ public class OaManageJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_mine);
         clickText("简历");
         expectScreen("MineResumeIndexActivity");
+        // the seeker adds a job intention; the resume shows its city with the province the form sends (none for a
+        // city other than the located one), not "null"
+        click(R.id.resume_intention_tv);
+        expectScreen("MineResumeIntentionEditActivity");
+        click(R.id.intention_job_tv);
+        clickText("技术");
+        clickText("Java开发");
+        click(R.id.intention_industry_tv);
+        clickText("互联网");
+        type(R.id.intention_city_et, "厦门");
+        click(R.id.right_tv);
+        assertToast("保存成功");
+        expectScreen("MineResumeIndexActivity");
+        click(R.id.resume_detail_tv);
+        expectScreen("MineResumeDetailActivity");
+        assertShows("期望城市： 厦门");
+        current().onBackPressed();
+        settle();
+        expectScreen("MineResumeIndexActivity");
         android.widget.ListView invites = view(R.id.invite_lv);
         waitFor(() -> invites.getCount() > 0, 4000);
         android.view.View row = invites.getChildAt(0);
