@@ -540,6 +540,9 @@ public class OaManageJobsTest extends AppTestBase {
         type(R.id.business_name_et, "七十四号办公椅");
         type(R.id.business_amount_et, "7400");
         click(R.id.customer_type_et);
+        // the status options' cancel reads the app's 取消 (oa Util), not the host's "Cancel"
+        assertEquals("取消", org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getText().toString());
         clickText("询价中");
         click(R.id.customer_order_type_rl);
         Activity types = expectScreen("OAPurchaseOrderTypeActivity");
