@@ -29,6 +29,8 @@ public class PackageRulesTest extends AppTestBase {
     /** The office form (a company create) filled and sent; waits for its answer, a toast. */
     private void createOffice(String name, String purchase, String answer) {
         long before = toastsOf(answer);
+        // the form's only opener (MyMasterSelectActivity's list, opened only from MyMasterIndexFragment2, which nothing
+        // hosts) sends no package id (extra:info): started directly with the package the rule is about
         open(OfficeInitActivity.class, "extra:info", purchase);
         type(R.id.org_name_et, name);
         type(R.id.org_address_et, "人民路8号");
@@ -130,6 +132,9 @@ public class PackageRulesTest extends AppTestBase {
         for (int k = 1; k < 20; k++) {
             call(key, "oa/v1.0/1020", "company_id", o[1], "phone", String.format("137%08d", k), "name", "员工" + k);
         }
+        // the screen's only opener is ContactsListActivity's group branch, reached only from MemberListActivity, which
+        // no line opens (名册's 新建员工 takes the contact to OARosterEnterActivity instead): started directly, and the
+        // name and phone that opener would fill in are typed
         open(AddMemberActivity.class);
         type(R.id.oascreens_form_title_et, "第二十一人");
         type(R.id.oascreens_form_content_et, "13799999999");
