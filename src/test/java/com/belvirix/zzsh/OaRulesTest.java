@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.belvirix.zzsh.oa.activity.HealthReportActivity;
 import com.belvirix.zzsh.oa.activity.OACompanyTaskDetailsActivity;
-import com.belvirix.zzsh.oa.activity.OASalaryRulePayOffActivity;
 import com.belvirix.zzsh.oa.approve.ui.ApproveDetailsNewActivity;
 import java.util.Map;
 import org.json.JSONArray;
@@ -121,7 +119,11 @@ public class OaRulesTest extends AppTestBase {
     public void refusedHealthReportShowsTheServersWords() {
         String[] o = office("褚体温", "体温规则公司");
         OaWorkbenchJobsTest.awayFromReportEdges();
-        open(HealthReportActivity.class);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("健康申报");
+        expectScreen("HealthReportActivity");
+        click(R.id.personalReportTv);
         waitFor(() -> shown(R.id.temperatureEdt), 4000);
         type(R.id.temperatureEdt, "52");
         click(R.id.submitTv);
@@ -133,7 +135,14 @@ public class OaRulesTest extends AppTestBase {
     @Test
     public void payDayMustBeChosen() {
         String[] o = office("钱发薪", "发薪规则公司");
-        open(OASalaryRulePayOffActivity.class);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("薪资");
+        clickText("薪资管理");
+        click(R.id.settingRoleLayout);
+        expectScreen("OASalaryRuleActivity");
+        click(R.id.rl5);
+        expectScreen("OASalaryRulePayOffActivity");
         assertShows("请选择");
         click(R.id.tvSubmit);
         assertToast("请选择");
