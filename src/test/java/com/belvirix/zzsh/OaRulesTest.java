@@ -83,7 +83,13 @@ public class OaRulesTest extends AppTestBase {
         call(keyOf(worker), "oa/v1.0/1062", "company_id", companyId, "id", taskId, "status", "2");
 
         loginAt(worker, companyId);
-        open(OACompanyTaskDetailsActivity.class, "extra:id", taskId, "extra:company_id", companyId);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        click(R.id.llBottomTask);
+        clickText("已完成");
+        waitForText("待审核的任务（单人任务）");
+        clickText("待审核的任务（单人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
         assertShows("待审核的任务");
         assertFalse("the member in charge does not review", shown(R.id.task_open_pass_btn));
 
@@ -106,7 +112,12 @@ public class OaRulesTest extends AppTestBase {
         String worker = staff(founder, companyId, "丁悬赏");
         loginAt(worker, companyId);
 
-        open(OACompanyTaskDetailsActivity.class, "extra:id", taskId, "extra:company_id", companyId);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("任务大厅");
+        expectScreen("OATaskHallActivity");
+        clickText("半小时后截止的悬赏（悬赏单人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
         waitFor(() -> shown(R.id.taskReceiveLayout), 4000);
         click(R.id.taskReceiveLayout);
         assertShows("任务时限不足1小时，无法领取该任务？");
