@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.belvirix.zzsh.oa.activity.OACompanyTaskDetailsActivity;
 import com.belvirix.zzsh.oa.approve.ui.ApproveDetailsNewActivity;
 import java.util.Map;
 import org.json.JSONArray;
@@ -94,7 +93,12 @@ public class OaRulesTest extends AppTestBase {
         assertFalse("the member in charge does not review", shown(R.id.task_open_pass_btn));
 
         loginAt(founder, companyId);
-        open(OACompanyTaskDetailsActivity.class, "extra:id", taskId, "extra:company_id", companyId);
+        openMainView(R.id.main_tab_master);
+        click(R.id.llBottomTask);
+        clickText("已完成");
+        waitForText("待审核的任务（单人任务）");
+        clickText("待审核的任务（单人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
         waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
         assertTrue("the checker reviews", shown(R.id.task_open_pass_btn));
         assertTrue(shown(R.id.task_open_refuse_btn));
