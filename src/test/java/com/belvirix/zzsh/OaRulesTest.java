@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.belvirix.zzsh.oa.activity.HealthReportActivity;
-import com.belvirix.zzsh.oa.activity.OACompanyTaskDetailsActivity;
-import com.belvirix.zzsh.oa.activity.OASalaryRulePayOffActivity;
 import com.belvirix.zzsh.oa.approve.ui.ApproveDetailsNewActivity;
 import java.util.Map;
 import org.json.JSONArray;
@@ -85,12 +82,23 @@ public class OaRulesTest extends AppTestBase {
         call(keyOf(worker), "oa/v1.0/1062", "company_id", companyId, "id", taskId, "status", "2");
 
         loginAt(worker, companyId);
-        open(OACompanyTaskDetailsActivity.class, "extra:id", taskId, "extra:company_id", companyId);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        click(R.id.llBottomTask);
+        clickText("已完成");
+        waitForText("待审核的任务（单人任务）");
+        clickText("待审核的任务（单人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
         assertShows("待审核的任务");
         assertFalse("the member in charge does not review", shown(R.id.task_open_pass_btn));
 
         loginAt(founder, companyId);
-        open(OACompanyTaskDetailsActivity.class, "extra:id", taskId, "extra:company_id", companyId);
+        openMainView(R.id.main_tab_master);
+        click(R.id.llBottomTask);
+        clickText("已完成");
+        waitForText("待审核的任务（单人任务）");
+        clickText("待审核的任务（单人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
         waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
         assertTrue("the checker reviews", shown(R.id.task_open_pass_btn));
         assertTrue(shown(R.id.task_open_refuse_btn));
@@ -108,7 +116,12 @@ public class OaRulesTest extends AppTestBase {
         String worker = staff(founder, companyId, "丁悬赏");
         loginAt(worker, companyId);
 
-        open(OACompanyTaskDetailsActivity.class, "extra:id", taskId, "extra:company_id", companyId);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("任务大厅");
+        expectScreen("OATaskHallActivity");
+        clickText("半小时后截止的悬赏（悬赏单人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
         waitFor(() -> shown(R.id.taskReceiveLayout), 4000);
         click(R.id.taskReceiveLayout);
         assertShows("任务时限不足1小时，无法领取该任务？");
@@ -121,7 +134,11 @@ public class OaRulesTest extends AppTestBase {
     public void refusedHealthReportShowsTheServersWords() {
         String[] o = office("褚体温", "体温规则公司");
         OaWorkbenchJobsTest.awayFromReportEdges();
-        open(HealthReportActivity.class);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("健康申报");
+        expectScreen("HealthReportActivity");
+        click(R.id.personalReportTv);
         waitFor(() -> shown(R.id.temperatureEdt), 4000);
         type(R.id.temperatureEdt, "52");
         click(R.id.submitTv);
@@ -133,7 +150,14 @@ public class OaRulesTest extends AppTestBase {
     @Test
     public void payDayMustBeChosen() {
         String[] o = office("钱发薪", "发薪规则公司");
-        open(OASalaryRulePayOffActivity.class);
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("薪资");
+        clickText("薪资管理");
+        click(R.id.settingRoleLayout);
+        expectScreen("OASalaryRuleActivity");
+        click(R.id.rl5);
+        expectScreen("OASalaryRulePayOffActivity");
         assertShows("请选择");
         click(R.id.tvSubmit);
         assertToast("请选择");
