@@ -51,6 +51,7 @@ public class OaManageJobsTest extends AppTestBase {
     private Activity roster() {
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
+        waitForText("名册");
         clickText("名册");
         return expectScreen("OARosterNewActivity");
     }
@@ -69,6 +70,7 @@ public class OaManageJobsTest extends AppTestBase {
         if ("OANewApplyPushActivity".equals(currentName())) {
             click(R.id.cancel);
         }
+        waitForText("名册");
         clickText("名册");
         click(R.id.entry_people_ll);
         expectScreen("OANewPeopleListActivity");
