@@ -453,7 +453,10 @@ public class MiscApi extends Api {
         r.me();
         List<Object> out = new ArrayList<Object>();
         for (Req.Upload u : r.files) {
-            out.add(Db.map("id", String.valueOf(db.next()), "img", u.url, "img_x", "0", "img_y", "0", "img_thumb", u.url,
+            // kept under its id: the forms send the ids back (a post's pictures, MomentApi.add)
+            Map<String, Object> p = t("picture").insert("id", String.valueOf(db.next()), "member_id", r.myId(), "img", u.url,
+                    "add_time", Db.nowStr());
+            out.add(Db.map("id", Db.str(p.get("id")), "img", u.url, "img_x", "0", "img_y", "0", "img_thumb", u.url,
                     "img_thumb_x", "0", "img_thumb_y", "0"));
         }
         return out;

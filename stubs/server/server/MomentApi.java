@@ -65,7 +65,12 @@ public class MomentApi extends Api {
     private Object add(Req r) {
         Map<String, Object> me = r.me();
         String content = r.s("content");
-        List<String> images = CompanyApi.urls(r.p.get("images"));
+        List<String> images = new ArrayList<String>();
+        for (String image : CompanyApi.urls(r.p.get("images"))) {
+            // the publish form sends the ids that Oa/OaPhoto/uploadPhotos answered
+            Map<String, Object> picture = t("picture").get(image);
+            images.add(picture == null ? image : Db.str(picture.get("img")));
+        }
         if (content.trim().isEmpty() && images.isEmpty() && !r.has("movie")) {
             throw ApiException.bad("请输入内容");
         }

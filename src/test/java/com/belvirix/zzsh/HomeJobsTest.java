@@ -115,15 +115,15 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     /**
-     * J10: read a post (its picture as high as its width and proportions give), like it, comment on it and collect
-     * it; 我的收藏 on the workbench lists it.
+     * J10: read a post (both its pictures, each as high as its width and proportions give), like it, comment on it and
+     * collect it; 我的收藏 on the workbench lists it.
      */
     @Test
     public void j10_likeCommentCollectPost() {
         String author = newAccount("郑十一");
-        // the author's post with a picture of 40 x 30 pixels, uploaded and sent as the publish form does
+        // the author's post with pictures of 40 x 30 and 30 x 40 pixels, uploaded and sent as the publish form does
         call(keyOf(author), "Communication/Moments/AddMoments", "content", "第十条动态等你点赞", "content_type", "1", "type", 1,
-                "images", new org.json.JSONArray().put(uploadPicture(author, 40, 30)));
+                "images", new org.json.JSONArray().put(uploadPicture(author, 40, 30)).put(uploadPicture(author, 30, 40)));
         String mid;
         synchronized (db()) {
             mid = Db.str(db().table("moment", "mid").find("content", "第十条动态等你点赞").get("mid"));
@@ -137,10 +137,13 @@ public class HomeJobsTest extends AppTestBase {
         assertShows("第十条动态等你点赞");
         assertEquals("分享", ((android.widget.TextView) view(R.id.changeTv)).getText().toString());
         android.support.v7.widget.RecyclerView pictures = view(R.id.mImageRecyclerView);
-        waitFor(() -> pictures.getChildCount() > 0, 4000);
+        waitFor(() -> pictures.getChildCount() > 1, 4000);
+        assertEquals(2, pictures.getChildCount());
         android.view.ViewGroup.LayoutParams picture = pictures.getChildAt(0).findViewById(R.id.imageView).getLayoutParams();
         assertTrue("picture " + picture.width + " x " + picture.height, picture.width > 0);
         assertEquals(picture.width * 30 / 40, picture.height);
+        android.view.ViewGroup.LayoutParams second = pictures.getChildAt(1).findViewById(R.id.imageView).getLayoutParams();
+        assertEquals(second.width * 40 / 30, second.height);
 
         click(R.id.callZanTv);
         assertToast("点赞成功");
@@ -164,13 +167,13 @@ public class HomeJobsTest extends AppTestBase {
         assertShows("第十条动态等你点赞");
     }
 
-    /** A picture (PNG) of the size given, uploaded by the account as the publish form's picture box does; its URL. */
+    /** A picture (PNG) of the size given, uploaded by the account as the publish form's picture box does; its id. */
     private static String uploadPicture(String phone, int width, int height) {
         try {
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
             String boundary = "picture" + System.nanoTime();
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BASE + "Communication/Moments/uploadPhotos").openConnection();
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BASE + "Oa/OaPhoto/uploadPhotos").openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
@@ -182,7 +185,7 @@ public class HomeJobsTest extends AppTestBase {
                 out.write(("\r\n--" + boundary + "--\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
             org.json.JSONObject answer = new org.json.JSONObject(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-            return answer.getJSONArray("results").getJSONObject(0).getString("img");
+            return answer.getJSONArray("results").getJSONObject(0).getString("id");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -208,7 +211,7 @@ public class HomeJobsTest extends AppTestBase {
         List<Map<String, Object>> posts = rows("moment", "content", "第十一号动态带一张图");
         assertEquals(1, posts.size());
         assertEquals(memberId(ZHANG), Db.str(posts.get(0).get("member_id")));
-        assertFalse(Db.str(posts.get(0).get("images")).equals("[]"));
+        assertTrue(Db.str(posts.get(0).get("images")), Db.str(posts.get(0).get("images")).contains("/uploads/"));
         assertEquals("4", Db.str(posts.get(0).get("content_type")));
         assertEquals("北京市", Db.str(posts.get(0).get("city")));
         waitFor(form::isFinishing, 4000);
