@@ -661,9 +661,47 @@ public class ApproveApi extends Api {
                 "level", Db.num(a.get("level"), 1), "level_status", Db.num(a.get("level_status"), 1), "count_affair", 0,
                 "flow_type_id", Db.num(a.get("flow_type_id"), 0), "flow_set_type", Db.num(a.get("flow_set_type"), 1),
                 "flow_type_name", f == null ? a.get("title") : f.get("name"), "type_init_name", a.get("title"),
-                "member_level_data", levelData, "checker", checker, "data", CompanyApi.listOf(a.get("data")),
+                "member_level_data", levelData, "checker", checker, "data", fields(a.get("data")),
                 "new_read", read(a, viewer) ? 0 : 1, "is_back", steps(a).isEmpty() ? 0 : anyReturned(a) ? 1 : 0,
                 "update_time", Db.num(a.get("update_time"), 0));
+    }
+
+    /**
+     * The submitted form ([{field id: value}]) as the detail reads it (OAApproveDetailsDataBean): each field with the
+     * title and type of the form field it fills (approvefield); text in name, pictures in image, attachments in annex.
+     * An entry that names no form field is passed on as it came.
+     */
+    private List<Object> fields(Object data) {
+        List<Object> out = new ArrayList<Object>();
+        for (Object d : CompanyApi.listOf(data)) {
+            boolean known = false;
+            for (Map.Entry<?, ?> e : d instanceof Map ? ((Map<?, ?>) d).entrySet() : java.util.Collections.<Map.Entry<?, ?>>emptySet()) {
+                Map<String, Object> f = t("approvefield", "field_id").get(e.getKey());
+                if (f == null) {
+                    continue;
+                }
+                known = true;
+                int type = Db.num(f.get("type"), 1);
+                Map<String, Object> field = Db.map("type", type, "title", f.get("title"), "unit", Db.str(f.get("unit")));
+                if (type == 5) {
+                    field.put("image", CompanyApi.urls(e.getValue()));
+                } else if (type == 7) {
+                    field.put("annex", CompanyApi.listOf(e.getValue()));
+                } else {
+                    List<String> parts = new ArrayList<String>();
+                    for (Object part : e.getValue() instanceof List ? (List<?>) e.getValue() : java.util.Collections.singletonList(e.getValue())) {
+                        parts.add(Db.str(part));
+                    }
+                    field.put("name", String.join(",", parts));
+                    field.put("value", String.join(",", parts));
+                }
+                out.add(field);
+            }
+            if (!known) {
+                out.add(d);
+            }
+        }
+        return out;
     }
 
     /** One approver's node as the detail and return-record screens read it. */

@@ -19,9 +19,12 @@ public class OaApprovalJobsTest extends AppTestBase {
     /** A general approval of the staff member addressed to the founder (as the submit form sends it). */
     static void submitApproval(String staffPhone, String founder, String companyId, String title) {
         try {
+            // each field under the id of the form's field: 693 审批名称, 694 审批理由, 695 图片, 696 附件
             JSONArray data = new JSONArray()
-                    .put(new JSONObject().put("title", "审批名称").put("value", title))
-                    .put(new JSONObject().put("title", "审批理由").put("value", title + "的理由"));
+                    .put(new JSONObject().put("693", title))
+                    .put(new JSONObject().put("694", title + "的理由"))
+                    .put(new JSONObject().put("695", new JSONArray()))
+                    .put(new JSONObject().put("696", new JSONArray()));
             call(keyOf(staffPhone), "oa/v1.0/1133", "company_id", companyId, "flow_type_id", "2", "flow_set_type", "1",
                     "data", data, "checker_ids", memberId(founder) + ",", "level", "3");
         } catch (org.json.JSONException e) {
@@ -101,6 +104,9 @@ public class OaApprovalJobsTest extends AppTestBase {
         android.widget.TextView applicant = detail.findViewById(R.id.header_approve_name);
         assertTrue("the approval is not shown", applicant != null && applicant.isShown() && applicant.getHeight() > 0);
         assertTrue(applicant.getText().toString().contains("周出纳"));
+        // the form as it was filled in: each field's title with the words typed
+        assertShows("审批理由");
+        assertShows("四十一号报销单的理由");
         click(R.id.approve_tv_agree);
         Activity opinion = expectScreen("ApproveOpinionBackActivity");
         type(R.id.inputContent, "同意报销");
