@@ -568,6 +568,7 @@ public class TaskApi extends Api {
         List<Map<String, Object>> not = new ArrayList<Map<String, Object>>();
         int already = 0;
         int going = 0;
+        int done = 0;
         String type = r.s("task_type");
         for (Map<String, Object> t : companyTasks(r)) {
             if (!type.isEmpty() && !"0".equals(type) && !type.equals(Db.str(t.get("task_type")))) {
@@ -579,13 +580,16 @@ public class TaskApi extends Api {
             if ("1".equals(state(t)) && roles(t, me).contains("2")) {
                 going++;
             }
+            if (("3".equals(state(t)) || "6".equals(state(t))) && roles(t, me).contains("2")) {
+                done++;
+            }
             if (Db.num(t.get("task_type"), 4) != 1) {
                 continue;
             }
             (canClaim(t, me) ? can : not).add(t);
         }
         return Db.map("already_get_num", already, "can_get_num", can.size(), "all_task_num", can.size() + not.size(),
-                "is_done", "0", "going_task", String.valueOf(going), "task_list", items(page(can, r), me),
+                "is_done", String.valueOf(done), "going_task", String.valueOf(going), "task_list", items(page(can, r), me),
                 "task_notbe_list", items(not, me));
     }
 
@@ -595,6 +599,8 @@ public class TaskApi extends Api {
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         String status = r.s("status");
         String level = r.s("task_level");
+        int going = 0;
+        int done = 0;
         for (Map<String, Object> t : companyTasks(r)) {
             if (!who.isEmpty() && roles(t, who).isEmpty()) {
                 continue;
@@ -602,7 +608,14 @@ public class TaskApi extends Api {
             if (!level.isEmpty() && !"0".equals(level) && !level.equals(Db.str(t.get("task_level")))) {
                 continue;
             }
-            if ("1".equals(r.s("is_done_type")) ? !"3".equals(state(t)) && !"6".equals(state(t)) : !statusMatch(t, status)) {
+            // is_done_type 1: 未完成任务 (going, to review, overdue), 2: 已完结任务 (passed or refused)
+            boolean finished = "3".equals(state(t)) || "6".equals(state(t));
+            if (finished) {
+                done++;
+            } else {
+                going++;
+            }
+            if (finished != "2".equals(r.s("is_done_type")) || !statusMatch(t, status)) {
                 continue;
             }
             rows.add(t);
@@ -632,10 +645,10 @@ public class TaskApi extends Api {
                         "department_name", d == null ? "" : Db.str(d.get("title")), "department_id", d == null ? "0" : Db.str(d.get("department_id")),
                         "count_num", e.getValue().size(), "member_task_list", items(r.s("select_member_id").isEmpty() ? e.getValue() : page(e.getValue(), r), me)));
             }
-            return Db.map("already_get_num", 0, "can_get_num", 0, "is_done", "1", "going_task", "0",
+            return Db.map("already_get_num", 0, "can_get_num", 0, "is_done", String.valueOf(done), "going_task", String.valueOf(going),
                     "task_list", r.s("select_member_id").isEmpty() ? page(groups, r) : groups);
         }
-        return Db.map("already_get_num", 0, "can_get_num", 0, "is_done", "1", "going_task", "0",
+        return Db.map("already_get_num", 0, "can_get_num", 0, "is_done", String.valueOf(done), "going_task", String.valueOf(going),
                 "task_list", items(page(rows, r), me));
     }
 
@@ -905,7 +918,7 @@ public class TaskApi extends Api {
         int rank = 0;
         for (String id : page(ids, r)) {
             Map<String, Object> m = member(id);
-            out.add(Db.map("member_id", id, "name", displayName(m), "avatar", avatar(m), "score", String.valueOf(score.get(id)),
+            out.add(Db.map("member_id", id, "name", displayName(m), "member_name", displayName(m), "avatar", avatar(m), "score", String.valueOf(score.get(id)),
                     "count_num", String.valueOf(score.get(id)), "rank", String.valueOf(++rank)));
         }
         return out;

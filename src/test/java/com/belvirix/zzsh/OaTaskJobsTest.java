@@ -24,7 +24,9 @@ public class OaTaskJobsTest extends AppTestBase {
         return Db.str(rows("task", "title", title).get(0).get("id"));
     }
 
-    /** J44: from the workbench's task hall a staff member opens a claimable reward task and claims it. */
+    /** J44: from the workbench's task hall a staff member opens a claimable reward task and claims it; the founder finds
+     * it among the hall's 未完成任务, passes it when it is reported done, then finds it among the 已完结任务 and its
+     * member on the 排行榜. */
     @Test
     public void j44_taskHall() {
         String founder = newAccount("冯四四");
@@ -48,6 +50,40 @@ public class OaTaskJobsTest extends AppTestBase {
         click(R.id.positive_btn);
         waitFor(() -> String.valueOf(rows("task", "id", taskId).get(0).get("getter_ids")).contains(memberId(worker)), 4000);
         assertEquals("[" + memberId(worker) + "]", String.valueOf(rows("task", "id", taskId).get(0).get("getter_ids")));
+
+        loginAt(founder, companyId);
+        // 陈四四 reports the task done (his part)
+        call(keyOf(worker), "oa/v1.0/10700", "company_id", companyId, "id", taskId, "task_completion", "100", "content", "档案已整理");
+        workbench();
+        clickText("任务大厅");
+        expectScreen("OATaskHallActivity");
+        click(R.id.tvOnGoing);
+        expectScreen("OATaskTypeActivity");
+        assertShows("未完成任务（1）");
+        clickText("四十四号悬赏：整理档案（悬赏单人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
+        waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
+        click(R.id.task_open_pass_btn);
+        expectScreen("OATaskPassScoreActivity");
+        type(R.id.finishProgressEt, "100");
+        click(R.id.lib_submit_tv);
+        click(R.id.positive_btn);
+        assertToast("提交成功");
+        assertEquals("3", Db.str(rows("task", "id", taskId).get(0).get("status")));
+        current().onBackPressed();
+        settle();
+        current().onBackPressed();
+        settle();
+        expectScreen("OATaskHallActivity");
+        click(R.id.tvFinish);
+        expectScreen("OATaskTypeActivity");
+        assertShows("已完结任务（1）");
+        assertShows("四十四号悬赏：整理档案（悬赏单人任务）");
+        current().onBackPressed();
+        settle();
+        click(R.id.tvLook);
+        expectScreen("OATaskStatisticalActivity");
+        assertShows("陈四四");
     }
 
     /** The workbench of the signed-in member, with the "create a free company" tip turned off. */
