@@ -292,7 +292,7 @@ public class TaskApi extends Api {
         Map<String, Object> pendingDelay = null;
         for (Map<String, Object> dl : t("taskdelay").where("task_id", t.get("id"))) {
             delays.add(Db.map("id", Db.str(dl.get("id")), "title", displayName(member(dl.get("member_id"))) + "申请延期至"
-                    + Db.date(Db.num(dl.get("delay_time"), 0), "yyyy-MM-dd HH:mm") + ("1".equals(dl.get("status")) ? "（已同意）" : "2".equals(dl.get("status")) ? "（已拒绝）" : "")));
+                    + Db.date(Db.num(dl.get("end_to"), 0), "yyyy-MM-dd HH:mm") + ("2".equals(dl.get("status")) ? "（已同意）" : "3".equals(dl.get("status")) ? "（已拒绝）" : "")));
             if ("0".equals(Db.str(dl.get("status")))) {
                 pendingDelay = dl;
             }
@@ -305,7 +305,7 @@ public class TaskApi extends Api {
                 "task_progress_num", reports.size(), "task_progress_pic", 0, "progress_is_new", 0,
                 "task_get_members", names(t.get("getter_ids")), "task_get_members_id", String.join(",", ids(t.get("getter_ids"))),
                 "is_get", ids(t.get("getter_ids")).contains(me) ? 1 : 0, "comment_count",
-                String.valueOf(t("comment").where("source_type", "task", "source_id", t.get("id")).size()),
+                String.valueOf(t("comment").where("source_type", "405", "source_id", t.get("id")).size()),
                 "task_close_time", Db.str(t.get("task_close_time")), "current_time", Db.nowStr(),
                 "pic", CompanyApi.urls(t.get("pic")), "attach", CompanyApi.listOf(t.get("attach")), "voice", CompanyApi.listOf(t.get("voice")),
                 "relevance_data", CompanyApi.listOf(t.get("relevance")), "task_delay", delays,
@@ -421,15 +421,18 @@ public class TaskApi extends Api {
 
     private Object delay(Req r) {
         Map<String, Object> t = task(r);
-        long when = Db.seconds(r.p.get("delay_time"));
-        if (when <= 0) {
+        // the delay is a length of time (seconds) added to the end time; status 0 asked, 2 agreed, 3 refused
+        long length = Db.num(r.p.get("delay_time"), 0);
+        if (length <= 0) {
             throw ApiException.bad("请选择延期时间");
         }
+        long end = Db.num(t.get("end_time"), 0);
         boolean checker = roles(t, r.myId()).contains("5") || roles(t, r.myId()).contains("1");
         Map<String, Object> dl = t("taskdelay").insert("task_id", t.get("id"), "member_id", r.myId(), "content", r.s("content"),
-                "delay_time", String.valueOf(when), "status", checker ? "1" : "0", "add_time", Db.nowStr());
+                "delay_time", String.valueOf(length), "end_to", String.valueOf((end > 0 ? end : Db.now()) + length),
+                "status", checker ? "2" : "0", "add_time", Db.nowStr());
         if (checker) {
-            t.put("end_time", dl.get("delay_time"));
+            t.put("end_time", dl.get("end_to"));
         }
         return ok();
     }
@@ -437,9 +440,9 @@ public class TaskApi extends Api {
     private Object delayStatus(Req r) {
         Map<String, Object> dl = need(t("taskdelay").get(r.s("id")));
         Map<String, Object> t = need(tasks().get(dl.get("task_id")));
-        dl.put("status", r.s("status").isEmpty() ? "1" : r.s("status"));
-        if ("1".equals(dl.get("status"))) {
-            t.put("end_time", dl.get("delay_time"));
+        dl.put("status", r.s("status").isEmpty() ? "2" : r.s("status"));
+        if ("2".equals(dl.get("status"))) {
+            t.put("end_time", dl.get("end_to"));
             t.put("status", "1");
         }
         return ok();

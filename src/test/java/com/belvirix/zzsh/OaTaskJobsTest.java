@@ -146,7 +146,8 @@ public class OaTaskJobsTest extends AppTestBase {
     }
 
     /** J46: the member in charge opens the task and reports it done (上报进度: his words, 100 %); the task waits for
-     * review. */
+     * review. He asks for a delay; the founder, its checker, agrees (the end time moves on by the delay) and comments
+     * on the task (事务追踪 counts it). */
     @Test
     public void j46_reportTaskDone() {
         String founder = newAccount("蒋四六");
@@ -176,6 +177,33 @@ public class OaTaskJobsTest extends AppTestBase {
         waitFor(() -> "2".equals(Db.str(rows("task", "id", taskId).get(0).get("status"))), 4000);
         assertEquals("2", Db.str(rows("task", "id", taskId).get(0).get("status")));
         assertEquals("周报模板已写好", Db.str(rows("taskreport", "task_id", taskId).get(0).get("content")));
+
+        loginAt(founder, companyId);
+        // 沈四六 asks for 1 day and 2 hours more (his part, as the extension form sends it: the length in seconds)
+        long end = Db.num(rows("task", "id", taskId).get(0).get("end_time"), 0);
+        call(keyOf(worker), "Api/Achievements/taskDelay", "company_id", companyId, "task_id", taskId, "is_charger", 2,
+                "content", "周报还要补充", "delay_time", 93600);
+        workbench();
+        click(R.id.llBottomTask);
+        clickText("已完成");
+        waitForText("四十六号：写周报模板（单人任务）");
+        clickText("四十六号：写周报模板（单人任务）");
+        android.app.Activity detail = expectScreen("OACompanyTaskDetailsActivity");
+        waitFor(() -> shown(R.id.extension_approve_tips), 4000);
+        click(R.id.extension_approve_tips);
+        expectScreen("OATaskExtensionActivity");
+        click(R.id.agree_rl);
+        assertToast("审核成功");
+        assertEquals(end + 93600, Db.num(rows("task", "id", taskId).get(0).get("end_time"), 0));
+        waitFor(() -> current() == detail, 3000);
+        assertShows("沈四六申请延期至" + Db.date(end + 93600, "yyyy-MM-dd HH:mm") + "（已同意）");
+
+        click(R.id.task_open_reply_btn);
+        expectScreen("CommentInputActivity");
+        type(R.id.commentContent, "周报模板写得很清楚");
+        click(R.id.sendCommentBtn);
+        waitFor(() -> current() == detail, 4000);
+        assertShows("事务追踪( 1 )");
     }
 
     /** J47: "my tasks" from the workbench lists the tasks I am in charge of, and its tab of tasks under way too. */
