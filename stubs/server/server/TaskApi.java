@@ -231,9 +231,14 @@ public class TaskApi extends Api {
         for (String id : ids(idList)) {
             Map<String, Object> m = member(id);
             out.add(Db.map("id", id, "member_id", id, "name", displayName(m), "member_name", displayName(m),
-                    "url", avatar(m), "avatar", avatar(m)));
+                    "url", photo(m), "avatar", photo(m)));
         }
         return out;
+    }
+
+    /** A member's photo as the member rows give it: the default one where none is set (an empty one is the add tile). */
+    private String photo(Map<String, Object> m) {
+        return m == null ? "" : avatar(m).isEmpty() ? db.baseUrl + "uploads/avatar.png" : avatar(m);
     }
 
     // ================================================================= publish, detail
@@ -298,9 +303,9 @@ public class TaskApi extends Api {
             }
         }
         v.putAll(Db.map("role", roles(t, me), "partin", partin, "noticer", people(t.get("noticer_ids")),
-                "charger", displayName(charger), "charger_avatar", avatar(charger), "charger_friend",
+                "charger", displayName(charger), "charger_avatar", photo(charger), "charger_friend",
                 FriendApi.friends(db, me, Db.str(t.get("charger_id"))) ? "1" : "0",
-                "checker_avatar", avatar(checker), "checker_friend", FriendApi.friends(db, me, Db.str(t.get("checker_id"))) ? "1" : "0",
+                "checker_avatar", photo(checker), "checker_friend", FriendApi.friends(db, me, Db.str(t.get("checker_id"))) ? "1" : "0",
                 "conclusion", Db.str(t.get("conclusion")), "task_progress", String.valueOf(Db.num(t.get("task_completion"), 0)),
                 "task_progress_num", reports.size(), "task_progress_pic", 0, "progress_is_new", 0,
                 "task_get_members", names(t.get("getter_ids")), "task_get_members_id", String.join(",", ids(t.get("getter_ids"))),
@@ -765,9 +770,34 @@ public class TaskApi extends Api {
 
     // ================================================================= library
 
-    /** Saves a task template (is_getinfo: read one back as OATaskLibraryBean). */
+    /** Saves a task template (is_getinfo 2, in place when its id is given; is_getinfo 1: read one back as OATaskLibraryBean). */
     private Object libraryRelease(Req r) {
-        if (r.has("is_getinfo")) {
+        if ("2".equals(r.s("is_getinfo")) && r.has("id") && tasks().get(r.s("id")) != null) {
+            Map<String, Object> t = task(r);
+            for (String f : new String[]{"title", "content", "charger_id", "checker_id", "task_type", "task_level", "task_member_num",
+                    "department_id", "from_type", "is_loop", "is_mouth_effect", "task_child_type"}) {
+                if (r.has(f)) {
+                    t.put(f, r.s(f));
+                }
+            }
+            if (r.has("partin_ids")) {
+                t.put("partin_ids", new ArrayList<Object>(r.ids("partin_ids")));
+            }
+            for (String f : new String[]{"start_time", "end_time"}) {
+                if (r.has(f)) {
+                    t.put(f, String.valueOf(Db.seconds(r.p.get(f))));
+                }
+            }
+            if (r.has("pic")) {
+                t.put("pic", CompanyApi.urls(r.p.get("pic")));
+            }
+            if (r.has("attach")) {
+                t.put("attach", CompanyApi.listOf(r.p.get("attach")));
+            }
+            t.put("update_time", Db.nowStr());
+            return "保存成功";
+        }
+        if ("1".equals(r.s("is_getinfo"))) {
             Map<String, Object> t = task(r);
             Map<String, Object> v = item(t, r.myId());
             v.put("partin", people(t.get("partin_ids")));
@@ -778,6 +808,8 @@ public class TaskApi extends Api {
             v.put("is_loop", Db.num(t.get("is_loop"), 0));
             v.put("loop_status", Db.num(t.get("loop_status"), 1));
             v.put("charger", displayName(member(t.get("charger_id"))));
+            v.put("charger_avatar", photo(member(t.get("charger_id"))));
+            v.put("checker_avatar", photo(member(t.get("checker_id"))));
             v.put("charger_id", Db.num(t.get("charger_id"), 0));
             v.put("checker_id", Db.num(t.get("checker_id"), 0));
             v.put("department_id", Db.num(t.get("department_id"), 0));

@@ -251,7 +251,8 @@ public class OaTaskJobsTest extends AppTestBase {
     }
 
     /** J49: a task published with 存入任务库 (the task hall's 发布 → C级任务 form) is kept in my task library: my tasks →
-     * 任务库 (counting my saved templates) lists it. */
+     * 任务库 (counting my saved templates) lists it. Published again from there under a new title (存入任务库 kept), the
+     * template keeps the new title; the form shows its people (负责人, 审核人) by name and photo. */
     @Test
     public void j49_taskLibrary() {
         String founder = newAccount("秦四九");
@@ -290,5 +291,28 @@ public class OaTaskJobsTest extends AppTestBase {
         // the saved template is listed by its kind and level (a task of level C)
         assertShows("四十九号：每周例会纪要");
         assertShows("任务C");
+
+        String template = Db.str(rows("task", "title", "四十九号：每周例会纪要", "is_template", "1").get(0).get("id"));
+        click(R.id.tv);
+        expectScreen("OATaskReleaseNewActivity");
+        waitFor(() -> "秦四九".equals(firstName(R.id.task_reviewer_grid)), 4000);
+        assertEquals("尤四九", firstName(R.id.task_principal_grid));
+        assertEquals("秦四九", firstName(R.id.task_reviewer_grid));
+        type(R.id.task_title_et, "四十九号：每周例会纪要（新版）");
+        click(R.id.task_btn_end);
+        year = firstWheel(Screens.windows().get(Screens.windows().size() - 1));
+        year.setValue(year.getValue() + 1);
+        click(android.R.id.button1);
+        assertTrue(((android.widget.CheckBox) view(R.id.cbRWK)).isChecked());
+        click(R.id.submitTaskTv);
+        click(R.id.positive_btn);
+        waitFor(() -> "四十九号：每周例会纪要（新版）".equals(Db.str(rows("task", "id", template).get(0).get("title"))), 4000);
+        assertEquals("四十九号：每周例会纪要（新版）", Db.str(rows("task", "id", template).get(0).get("title")));
+    }
+
+    /** The name on the first tile of a people grid of the release form ("添加" on the add tile). */
+    private String firstName(int grid) {
+        android.support.v7.widget.RecyclerView people = view(grid);
+        return people.getChildCount() == 0 ? "" : ((android.widget.TextView) people.getChildAt(0).findViewById(R.id.item_name)).getText().toString();
     }
 }
