@@ -26,7 +26,8 @@ public class ComboApi extends Api {
         routes.on(this::amounts, "Api/Combo/getComboAmount");
         routes.on(this::renewAmount, "Api/Combo/getRenewComboAmount");
         routes.on(this::extendAmount, "Api/Combo/getExtendAmount");
-        routes.on(this::current, "Api/Combo/getUseComboInfo", "Api/Combo/getNewBuyComboList");
+        routes.on(this::current, "Api/Combo/getUseComboInfo");
+        routes.on(this::newest, "Api/Combo/getNewBuyComboList");
         routes.on(this::mine, "Api/Combo/getBuyComboList");
         routes.on(this::buy, "Api/Combo/buyCombo");
         routes.on(this::renewOrder, "Api/Combo/RenewComboOrder");
@@ -336,8 +337,14 @@ public class ComboApi extends Api {
         return packageView(place(r));
     }
 
+    /** The package I bought last, paid and not used yet (id = the purchase); none: my current company's package. */
+    private Object newest(Req r) {
+        List<Object> bought = mine(r);
+        return bought.isEmpty() ? current(r) : bought.get(bought.size() - 1);
+    }
+
     /** The packages I bought, paid and not used yet [store_type]: MineAllPaidPackageBean rows (id = the purchase). */
-    private Object mine(Req r) {
+    private List<Object> mine(Req r) {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> p : unused(r.myId(), r.s("store_type"))) {
             long end = addMonths(Db.now(), Math.max(1, Db.num(p.get("months"), 12)));

@@ -19,10 +19,15 @@ public class CompanyJobsTest extends AppTestBase {
 
     /** J28: a new user creates a free company from the welcome page (创建): name, category, a place found by keyword in
      * the place picker, the street; it is stored as theirs, at the place picked. A company beyond the free one (工作台 →
-     * 切换 → 创建公司, the create form's 创建无限人数公司) is quoted as the unlimited company package and ordered unpaid. */
+     * 切换 → 创建公司, the create form's 创建无限人数公司) is quoted as the unlimited company package and ordered unpaid;
+     * paid from the balance with the pay password, the company is made with the bought package. */
     @Test
     public void j28_createFreeCompany() {
         String me = newAccount("李二八");
+        synchronized (db()) {
+            member(me).put("predeposit", "1200.00");
+        }
+        call(keyOf(me), "Member/Account/updatePayPwd", "newpaypwd", "246810");
         realName(me);
         // the launcher signs in again with the saved name and password; the privacy terms were agreed at an earlier
         // start, and the welcome page not shown yet (the tests' base marks it shown)
@@ -75,6 +80,18 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("101", Db.str(bought.get(0).get("combo_id")));
         assertEquals("0", Db.str(bought.get(0).get("pay_state")));
         assertTrue(rows("company", "store_name", "二十八号无限公司").isEmpty());
+
+        // the balance pays: back on the form, the company is made with the package (issue 30 item 1)
+        click(R.id.oin_rela);
+        click(R.id.confirm_tv);
+        firstInput().setText("246810");
+        clickText("确定");
+        assertToast("套餐开通成功");
+        waitFor(() -> !rows("company", "store_name", "二十八号无限公司").isEmpty(), 4000);
+        Map<String, Object> paid = rows("company", "store_name", "二十八号无限公司").get(0);
+        assertEquals("0", Db.str(paid.get("is_free")));
+        assertEquals("1", Db.str(rows("combo", "member_id", memberId(me)).get(0).get("pay_state")));
+        assertEquals("900.00", Db.str(member(me).get("predeposit")));
     }
 
     /** J29: the work space shows the current company; switching to another one is stored on the server. */

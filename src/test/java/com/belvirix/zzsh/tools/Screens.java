@@ -57,6 +57,8 @@ public class Screens {
     }
 
     public final List<Entry> stack = new ArrayList<>();
+    /** Results whose screen is not on top yet: as on a device, each is handed over when its screen comes back. */
+    private final List<Object[]> results = new ArrayList<>();
     /** Intents the app sent to screens outside it (settings, installer, browser ...), in order. */
     public final List<Intent> outside = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -180,9 +182,16 @@ public class Screens {
             if (a == shown) e.controller.pause();
             e.controller.stop().destroy();
             if (e.caller != null && e.requestCode >= 0) {
-                deliver(e.caller, e.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                results.add(new Object[] {e.caller, e.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent()});
             }
             closed = true;
+        }
+        for (Object[] r : new ArrayList<>(results)) {
+            Activity caller = (Activity) r[0];
+            if (caller == current() || caller.isFinishing()) {
+                results.remove(r);
+                deliver(caller, (Intent) r[1], (Integer) r[2], (Intent) r[3]);
+            }
         }
         if (current() != shown) top().restart().resume();
         return closed;

@@ -8,8 +8,10 @@ import android.widget.TextView;
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.app.App;
 import com.belvirix.zzsh.fragment.PayFragment;
 import com.belvirix.zzsh.mine.bean.OrderPackageBean;
+import com.belvirix.zzsh.utils.IntentConfig;
 
 import java.math.BigDecimal;
 
@@ -67,6 +69,8 @@ public class MinePackageOpenPayActivity extends BaseFragmentActivity implements 
     @Override
     public void onPayResultOk() {
         ToastUtil.show(this, "套餐开通成功");
+        // 创建公司页回到前台时据此用买下的套餐创建公司
+        App.getInstance().setObject(IntentConfig.SUCCESS);
         sendBroadcast(50);
         setResult(RESULT_OK);
         finish();
