@@ -267,6 +267,14 @@ public class OaContactJobsTest extends AppTestBase {
         clickText("严日志");
         expectScreen("OALogDetailActivity");
         assertShows("今天写了测试");
+        // 评论 on the colleague's 日报: the comment is stored on that log (issue 30 item 3)
+        click(R.id.item_reply);
+        type(R.id.oa_log_et_comment, "五十六号：写得很清楚");
+        click(R.id.oa_log_tv_send);
+        waitFor(() -> !rows("comment", "content", "五十六号：写得很清楚").isEmpty(), 4000);
+        Map<String, Object> comment = rows("comment", "content", "五十六号：写得很清楚").get(0);
+        assertEquals(memberId(founder), Db.str(comment.get("member_id")));
+        assertEquals(Db.str(rows("content", "kind", "log", "content", "今天写了测试").get(0).get("id")), Db.str(comment.get("source_id")));
         current().finish();
         settle();
         click(R.id.log_send_day_rl);

@@ -12,12 +12,15 @@ import com.belvirix.zzsh.oa.bean.OALogDetailListBean;
 import com.belvirix.zzsh.oa.util.OATimeUtils;
 
 /**
- * 某成员的日志: each log's title (or 日志/周志/月志 by type), time and content.
+ * 某成员的日志: each log's title (or 日志/周志/月志 by type), time and content; 评论 opens the reply bar for that log.
  */
 public class OALogDetailDailyAdapter extends BaseAbsAdapter<OALogDetailListBean> {
 
-    public OALogDetailDailyAdapter(Context context) {
+    private final OnReplyListener mReplyListener;
+
+    public OALogDetailDailyAdapter(Context context, OnReplyListener replyListener) {
         super(context);
+        mReplyListener = replyListener;
     }
 
     public interface OnReplyListener {
@@ -33,6 +36,8 @@ public class OALogDetailDailyAdapter extends BaseAbsAdapter<OALogDetailListBean>
             holder.title = (TextView) convertView.findViewById(R.id.item_name);
             holder.time = (TextView) convertView.findViewById(R.id.item_time);
             holder.content = (TextView) convertView.findViewById(R.id.item_content);
+            holder.reply = (TextView) convertView.findViewById(R.id.item_reply);
+            holder.reply.setVisibility(View.VISIBLE);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -45,6 +50,13 @@ public class OALogDetailDailyAdapter extends BaseAbsAdapter<OALogDetailListBean>
         holder.title.setText(title);
         holder.time.setText(OATimeUtils.getTime(bean.time, "yyyy-MM-dd HH:mm"));
         holder.content.setText(TextUtils.isEmpty(bean.content) ? "" : bean.content);
+        final String reportId = String.valueOf(bean.id);
+        holder.reply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mReplyListener.onShowReply(reportId);
+            }
+        });
         return convertView;
     }
 
@@ -52,5 +64,6 @@ public class OALogDetailDailyAdapter extends BaseAbsAdapter<OALogDetailListBean>
         private TextView title;
         private TextView time;
         private TextView content;
+        private TextView reply;
     }
 }
