@@ -45,16 +45,22 @@ public class MessagingJobsTest extends AppTestBase {
         expectScreen("CommunicationSettingActivity");
     }
 
-    /** J81: from my contacts, a friend's page offers 发消息: in the chat a typed message is sent and shown. */
+    /** J81: from my contacts, a friend's page offers 发消息: in the chat a typed message is sent and shown; the + board's
+     * 名片 sends my card, shown as a card that opens my page. */
     @Test
     public void j81_sendChatMessage() {
         String me = newAccount("龙八一");
         String friend = newAccount("虎八一");
         befriend(me, friend);
-        login(me);
-        connectIm();
-
-        openMainView(R.id.main_tab_communication);
+        // signed in from the launcher, which connects the IM with the chat's plugins
+        SPUtils.put(app, "first_login", true);
+        prefs().setUserId(memberId(me));
+        prefs().setLoginName(me);
+        prefs().setLoginPwd(PWD);
+        open(SplashActivity.class);
+        expectScreen("MainActivity2");
+        closePrompts();
+        click(R.id.main_tab_communication);
         click(R.id.addfriend_tv);
         assertShows("虎八一（未实名）");
         clickText("虎八一（未实名）");
@@ -68,6 +74,17 @@ public class MessagingJobsTest extends AppTestBase {
         List<Message> sent = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, memberId(friend), 1);
         assertEquals("八十一号收到请回复", ((TextMessage) sent.get(0).getContent()).getContent());
         assertShows("八十一号收到请回复");
+        // the + board's 名片 → 发送我的名片: the card is shown as a card, and a tap opens my page (issue 30 item 4)
+        clickText("+");
+        clickText("名片");
+        clickText("发送我的名片");
+        waitFor(() -> RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, memberId(friend), 1)
+                .get(0).getContent() instanceof com.belvirix.zzsh.widget.RongNameCardMessage, 4000);
+        assertShows("龙八一个人名片");
+        assertFalse(screenText().contains("当前版本暂不支持查看此消息"));
+        clickText("龙八一个人名片");
+        expectScreen("PersonalMainPageAcivity");
+        assertEquals(memberId(me), current().getIntent().getStringExtra(com.belvirix.zzsh.utils.IntentConfig.MEMBER_ID));
     }
 
     /**

@@ -53,6 +53,7 @@ public class RongCloudEvent {
         RongIM.registerMessageTemplate(new RongShareMessageProvider());
         RongIM.registerMessageTemplate(new RongVideoMessageProvider());
         RongIM.registerMessageTemplate(new RongRedPacketMessageProvider());
+        RongIM.registerMessageTemplate(new RongNameCardMessageProvider());
     }
 
     /**
