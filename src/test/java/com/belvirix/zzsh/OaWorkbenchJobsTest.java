@@ -213,10 +213,12 @@ public class OaWorkbenchJobsTest extends AppTestBase {
     }
 
     /** J39: adding a camera by scanning the QR code on it: its serial and verify code fill the add form, the server
-     * stores the camera as mine and my camera list shows it. */
+     * stores the camera as mine and my camera list shows it; a long press on it opens its settings, whose 公开分享
+     * shares it under my company. */
     @Test
     public void j39_addCameraByQr() {
         String me = newAccount("蒋三九");
+        String companyId = newCompany(me, "三十九号摄像公司");
         login(me);
         openMainView(R.id.main_tab_mine);
         clickItem(R.id.tools_grid_view, 0);
@@ -236,6 +238,23 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertEquals("ABCDEF", Db.str(cams.get(0).get("validate_code")));
         expectScreen("MineCameraActivity");
         assertShows("D39012345");
+
+        // a long press on the camera's row: its settings; 公开分享 → my company → 选择类型 (issue 30 item 5)
+        android.view.View cameras = screens.find("camera_listview");
+        android.widget.ListView list = ((com.app.library.widget.pulltorefresh.PullToRefreshListView) cameras).getRefreshableView();
+        int pos = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, list.getItemIdAtPosition(pos));
+        settle();
+        expectScreen("OACameraSettingActivity");
+        clickText("公开分享");
+        android.app.Activity share = expectScreen("ChoiceOpenShareTypeActivity");
+        waitForText("三十九号摄像公司");
+        clickText("三十九号摄像公司");
+        click(R.id.select_type_ibtn);
+        waitFor(share::isFinishing, 4000);
+        Map<String, Object> cam = rows("camera", "device_serial", "D39012345").get(0);
+        assertEquals("1", Db.str(cam.get("is_share")));
+        assertEquals(companyId, Db.str(cam.get("class_id")));
     }
 
     /** The user has chosen "不再提醒" on the "create a free company" tip the work space shows. */

@@ -2,6 +2,7 @@ package com.belvirix.zzsh.oa.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,10 +19,11 @@ import com.belvirix.zzsh.biz.ChangeCameraNameBiz;
 import com.belvirix.zzsh.biz.ChangeDevicesChannelNameBiz;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.biz.SetCameraChannelShareBiz;
+import com.belvirix.zzsh.shop.activity.ChoiceOpenShareTypeActivity;
 import com.belvirix.zzsh.utils.TitleBuilder;
 
 /**
- * 摄像头设置：deviceserial 的设备改名、改通道名、通道是否分享、删除设备(extra:company_id 是所属公司)；
+ * 摄像头设置：deviceserial 的设备改名、改通道名、通道是否分享、公开分享(选择分享到的公司)、删除设备(extra:company_id 是所属公司)；
  * title 是设备名称，extra:channel_share 是通道现在的分享状态(1 分享、0 不分享)。有改动时返回 RESULT_OK
  */
 public class OACameraSettingActivity extends BaseActivity implements View.OnClickListener {
@@ -48,6 +50,7 @@ public class OACameraSettingActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.camera_name_save_tv).setOnClickListener(this);
         findViewById(R.id.camera_channel_name_save_tv).setOnClickListener(this);
         findViewById(R.id.camera_delete_tv).setOnClickListener(this);
+        findViewById(R.id.camera_open_share_tv).setOnClickListener(this);
     }
 
     @Override
@@ -122,6 +125,9 @@ public class OACameraSettingActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.camera_delete_tv:
                 delete();
+                break;
+            case R.id.camera_open_share_tv:
+                startActivity(new Intent(this, ChoiceOpenShareTypeActivity.class).putExtra("deviceservial", mSerial));
                 break;
         }
     }
