@@ -58,7 +58,7 @@ public class OaTaskJobsTest extends AppTestBase {
 
     /** J45: from the task hall the founder publishes a B-level task (发布 → B级任务 → the form: name, content, end time,
      * the member in charge, 存入任务库); it is stored with its level and the member in charge, and as a library
-     * template. */
+     * template. A reward task published after it shows in the hall's count at once. */
     @Test
     public void j45_publishTask() {
         String founder = newAccount("卫四五");
@@ -68,6 +68,7 @@ public class OaTaskJobsTest extends AppTestBase {
 
         workbench();
         clickText("任务大厅");
+        assertShows("0（个）");
         click(R.id.tv_release);
         expectScreen("CreateTaskSelectDialogActivity");
         assertShows("S级任务");
@@ -96,6 +97,33 @@ public class OaTaskJobsTest extends AppTestBase {
         assertEquals(memberId(worker), Db.str(task.get("charger_id")));
         // 存入任务库: kept as a template of the library too
         assertEquals(1, rows("task", "title", "四十五号：整理客户名单", "is_template", "1").size());
+        // back in the task hall, a reward task is published the same way (the form takes its first participant, so the
+        // member is picked before 悬赏); the hall counts it at once (issue 30 item 2)
+        expectScreen("OATaskHallActivity");
+        click(R.id.tv_release);
+        clickText("B级任务");
+        form = expectScreen("OATaskReleaseNewActivity");
+        type(R.id.task_title_et, "四十五号悬赏：整理档案");
+        type(R.id.task_content_et, "把档案整理成册");
+        people = view(R.id.taskJoinPeopleRecyclerView);
+        people.findViewHolderForAdapterPosition(people.getAdapter().getItemCount() - 1).itemView.performClick();
+        picker = expectScreen("SelectOAMembersActivity");
+        waitForText("孔四五");
+        clickText("孔四五");
+        resultBack(form, picker);
+        click(R.id.tasksRewardLayout);
+        click(R.id.task_btn_end);
+        year = firstWheel(Screens.windows().get(Screens.windows().size() - 1));
+        year.setValue(year.getValue() + 1);
+        click(android.R.id.button1);
+        click(R.id.taskTimeRLayout);
+        type(R.id.dialog_input_et1, "1");
+        click(R.id.sure_tv);
+        click(R.id.submitTaskTv);
+        click(R.id.positive_btn);
+        expectScreen("OATaskHallActivity");
+        waitForText("1（个）");
+        assertShows("1（个）");
     }
 
     private static android.widget.NumberPicker firstWheel(android.view.View v) {

@@ -44,11 +44,11 @@ public class EventBusUtils {
     }
 
     /**
-     * 发送事件
+     * 发送事件(只给了EventBusConfig中的键时，发送该键的EventBusMessage)
      */
     public static void post(Object event) {
         if (event != null) {
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(event instanceof String ? new EventBusMessage((String) event) : event);
         }
     }
 }
