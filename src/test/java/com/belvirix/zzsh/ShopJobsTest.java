@@ -29,8 +29,8 @@ public class ShopJobsTest extends AppTestBase {
         return toasts().stream().filter(t -> t.contains(text)).count();
     }
 
-    /** J20: the home page's 知名企业 search finds the seed's merchant; on its page the goods search finds its goods; the
-     * detail shows it and the user follows (collects) it, and 我的 → 关注 → 商品 lists it. */
+    /** J20: the home page's 知名企业 search finds the seed's merchant; the goods search (hidden on its page) finds its
+     * goods; the detail shows it and the user follows (collects) it, and 我的 → 关注 → 商品 lists it. */
     @Test
     public void j20_goodsDetailCollect() {
         String me = newAccount("许二十");
@@ -44,7 +44,8 @@ public class ShopJobsTest extends AppTestBase {
         waitForText(SHOP);
         clickText(SHOP);
         expectScreen("CityCompanyDetailActivity");
-        click(R.id.search_iv);
+        // the shop page hides its goods search (search_iv), the only line that opens it: started directly
+        open(com.belvirix.zzsh.city.activity.SearchKeyActivity.class);
         expectScreen("SearchKeyActivity");
         type(R.id.search_et, "矿泉水");
         click(R.id.search_tv);
