@@ -52,7 +52,7 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals(116.3972, Double.parseDouble(Db.str(made.get("longitude"))), 1e-6);
 
         openMainView(R.id.main_tab_master);
-        click(R.id.title_view);
+        click(R.id.tvTop);
         expectScreen("ChangeCompanyActivity");
         click(R.id.create_layout);
         expectScreen("CompanyCreateActivity");
@@ -92,7 +92,7 @@ public class CompanyJobsTest extends AppTestBase {
         assertShows("二十九号第二公司");
         // the empty work space's entries are not left above the company's page
         assertFalse(screenText().contains("探索"));
-        click(R.id.title_view);
+        click(R.id.tvTop);
         expectScreen("ChangeCompanyActivity");
         waitForText("二十九号第一公司");
         clickText("二十九号第一公司");

@@ -487,6 +487,7 @@ public class OaManageJobsTest extends AppTestBase {
         waitForText("七十三号客户");
         clickText("七十三号客户");
         expectScreen("OANewCRMDetailActivity");
+        click(R.id.crm_business_tab_tv);
         click(R.id.crm_add_business_tv);
         expectScreen("OACRMAddBussinessAcitivity");
         type(R.id.business_name_et, "七十三号年度采购");
