@@ -175,7 +175,7 @@ public class OaRulesTest extends AppTestBase {
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
         click(R.id.ivSign);
-        waitFor(() -> tappable(R.id.signinExceptionBtn).isShown(), 6000);
+        waitFor(() -> canTap(R.id.signinExceptionBtn), 6000);
         assertFalse("no sign-in away from the place", tappable(R.id.signInLay).isEnabled());
         click(R.id.signinExceptionBtn);
         expectScreen("OAAttendanceExceptionActivity");

@@ -60,7 +60,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         click(R.id.main_tab_master);
         // the founder's punch card opens from the sign icon of the workbench
         click(R.id.ivSign);
-        waitFor(() -> tappable(R.id.signInLay).hasOnClickListeners(), 6000);
+        waitFor(() -> canTap(R.id.signInLay), 6000);
         // the group is set: the first visit's words are gone beside the card, in the pop-up and on the page
         for (android.widget.TextView empty : new android.widget.TextView[] {view(R.id.emptyTxt), current().findViewById(R.id.emptyTxtT)}) {
             assertFalse(screens.tree(), empty.isShown() && empty.getText().toString().contains("您未加入签到组"));
@@ -82,7 +82,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
         click(R.id.ivSign);
-        waitFor(() -> tappable(R.id.signInLay).hasOnClickListeners(), 6000);
+        waitFor(() -> canTap(R.id.signInLay), 6000);
         click(R.id.signInLay);
         waitFor(() -> !rows("punch", "member_id", memberId(o[0])).isEmpty(), 5000);
 
