@@ -234,7 +234,7 @@ public class MineJobsTest extends AppTestBase {
         expectScreen("SettingPersonalDataActivity");
         click(R.id.my_album_rela);
         android.app.Activity album = expectScreen("RongAlbumActivity");
-        view(R.id.rong_album_right_tv).performClick();
+        tappable(R.id.rong_album_right_tv).performClick();
         albumHandsBackPicture(album);
         waitFor(() -> !rows("photo", "member_id", memberId(me)).isEmpty(), 8000);
         assertEquals(1, rows("photo", "member_id", memberId(me)).size());
