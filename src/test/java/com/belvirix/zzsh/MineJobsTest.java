@@ -65,6 +65,16 @@ public class MineJobsTest extends AppTestBase {
         expectScreen("SettingPersonalDataActivity");
         // the head pop-up's rows (拍照 / 从相册选择) are not on the page itself
         assertFalse(screenText().contains("从相册选择"));
+        // each value in its row (昵称, 性别, 实名认证), each counter beside its box, each box labelled
+        assertShows("未认证");
+        assertEquals(R.id.change_nickname_rela, ((android.view.View) view(R.id.nickname_tv).getParent()).getId());
+        assertEquals(R.id.change_sex_rela, ((android.view.View) view(R.id.sex_tv).getParent()).getId());
+        assertEquals(R.id.real_name_rela, ((android.view.View) view(R.id.auth_tv).getParent()).getId());
+        assertEquals(view(R.id.mainSingleEdt).getParent(), view(R.id.index_des_num_tv).getParent());
+        assertEquals(view(R.id.businessCardEdt).getParent(), view(R.id.card_des_num_tv).getParent());
+        assertEquals("请输入主营业务", String.valueOf(((android.widget.TextView) view(R.id.mainSingleEdt)).getHint()));
+        assertEquals("请输入名片描述", String.valueOf(((android.widget.TextView) view(R.id.businessCardEdt)).getHint()));
+        assertEquals("请输入邮箱", String.valueOf(((android.widget.TextView) view(R.id.emailEdt)).getHint()));
         click(R.id.change_nickname_rela);
         expectScreen("SettingModifyNickNameActivity");
         type(R.id.nickname_et, "新昵称八六");
@@ -72,8 +82,11 @@ public class MineJobsTest extends AppTestBase {
         assertToast("修改成功");
         assertEquals("新昵称八六", Db.str(member(me).get("nickname")));
 
-        // back on Mine (not tapped again) the new nickname shows
-        backTo("MainActivity2");
+        // back on Mine (not tapped again, through the page's title bar) the new nickname shows
+        backTo("SettingPersonalDataActivity");
+        assertShows("个人资料");
+        clickDeclared("onLeftTVBack");
+        expectScreen("MainActivity2");
         assertShows("新昵称八六");
     }
 
