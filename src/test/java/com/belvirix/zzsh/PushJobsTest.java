@@ -1,5 +1,7 @@
 package com.belvirix.zzsh;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belvirix.zzsh.activity.MainActivity2;
@@ -29,6 +31,10 @@ public class PushJobsTest extends AppTestBase {
         expectScreen("OAApprovePushActivity");
         assertShows("审批提醒");
         assertShows("萧九三提交了九十三号出差申请");
+        // the pop-up's own close reads 关闭; the other pop-ups' buttons of its layout don't show
+        assertEquals("关闭", ((android.widget.TextView) tappable(R.id.right_tv)).getText().toString());
+        assertFalse(shown(R.id.agreeBtn));
+        assertFalse(shown(R.id.nowSignBtn));
 
         click(R.id.tv_now_sign);
         settle();
