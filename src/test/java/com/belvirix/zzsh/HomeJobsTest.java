@@ -35,6 +35,10 @@ public class HomeJobsTest extends AppTestBase {
                 "city", "北京市", "city_code", "010");
         call(key, "Communication/Moments/AddMoments", "content", "孙八私密的第七期政策", "content_type", "4", "type", 2,
                 "city", "北京市", "city_code", "010");
+        call(key, "Communication/Moments/AddMoments", "content", "厦门第七期商会新闻", "content_type", "6", "type", 1,
+                "city", "厦门市", "city_code", "0592");
+        call(key, "Communication/Moments/AddMoments", "content", "厦门第七期成果展示", "content_type", "7", "type", 1,
+                "city", "厦门市", "city_code", "0592");
         newPost(author, "孙八的第七件趣事");
         newCompany(author, "七号科技有限公司");
         login(ZHANG);
@@ -47,6 +51,8 @@ public class HomeJobsTest extends AppTestBase {
         assertFalse(policies, policies.contains("孙八私密的第七期政策") || policies.contains("孙八的第七件趣事")
                 || policies.contains("七号项目融资路演"));
         assertTrue(shownIn(R.id.investmentRecyclerView, R.id.investmentRecyclerView2).contains("七号项目融资路演"));
+        assertShows("厦门第七期商会新闻");
+        assertShows("厦门第七期成果展示");
 
         // 同城, and the place picker's arrow: the device's own place, in 北京
         click(R.id.city_tv);
@@ -57,6 +63,9 @@ public class HomeJobsTest extends AppTestBase {
         policies = shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2);
         assertTrue(policies, policies.contains("本周园区政策解读第七期"));
         assertFalse(policies, policies.contains("厦门的第七期政策"));
+        // 北京 has no 商会新闻 or 成果展示: their sections hide with Xiamen's posts
+        assertFalse(screenText().contains("厦门第七期商会新闻"));
+        assertFalse(screenText().contains("厦门第七期成果展示"));
     }
 
     /** The text shown inside the views (their visible descendants). */
