@@ -348,8 +348,9 @@ ARRAY_ITEMS = {}
 
 # (layout, id) of views that start hidden where the code shows them through a group it never looks up, or shows them
 # only in one of its cases (the settle-in detail's 提交: only while editing, not on the review) or only to the roles
-# that may use them (the task detail's actions)
-START_HIDDEN = {('dialog_content', 'neutral_btn'), ('activity_settled_in_manage_detail', 'submitTv')} | {
+# that may use them (the task detail's actions, the vote's 拒绝)
+START_HIDDEN = {('dialog_content', 'neutral_btn'), ('activity_settled_in_manage_detail', 'submitTv'),
+                ('activity_contact_vote_info', 'vote_apprvoe_refused')} | {
     ('oa_activity_company_task_details', i) for i in (
         'task_open_complete_btn', 'task_open_pass_btn', 'task_open_refuse_btn', 'task_open_delete_btn', 'taskUndoLayout')}
 

@@ -1,6 +1,7 @@
 package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belvirix.zzsh.tools.Screens;
@@ -143,7 +144,7 @@ public class OaContactJobsTest extends AppTestBase {
     @Test
     public void j53_voteFormChecks() {
         String[] o = office("施五三", "五十三号投票公司");
-        joinThroughApp(o[0], o[1], "任五三");
+        String member = joinThroughApp(o[0], o[1], "任五三");
         workbench();
         click(R.id.llBottomLiaison);
         click(R.id.createVoteLayout);
@@ -188,6 +189,16 @@ public class OaContactJobsTest extends AppTestBase {
         // the hub's vote list shows it
         expectScreen("ContactMainActivity");
         assertShows("五十三号团建去哪里");
+
+        // the participant opens it from his hub: 拒绝 is for approvers only
+        loginAt(member, o[1]);
+        workbench();
+        click(R.id.llBottomLiaison);
+        waitForText("五十三号团建去哪里");
+        clickText("五十三号团建去哪里");
+        expectScreen("ContactVoteInfoActivity");
+        waitForText("五十三号团建去哪里");
+        assertFalse(shown(R.id.vote_apprvoe_refused));
     }
 
     /** A tap on the wheel's row that many rows below its middle one (the wheel turns that row to the middle). */
