@@ -162,7 +162,7 @@ ROWS = {
     'add_vedio_layout': '添加视频', 'toWorkingLayout': '进入工作台', 'lookNameListLayout': '查看名册', 'preformanceLayout': '绩效',
     'home_rl': '首页', 'shop_rl': '店铺', 'company_rl': '公司', 'news_rl': '新闻', 'organization_rl': '组织',
     'input_layout': '', 'contentPersonLayout': '', 'transfer_invite_rl': '转发邀请', 'refuse_resume_rl': '拒绝',
-    'fail_rl': '不合格', 'success_rl': '合格', 'llStop': '停止', 'llDelete': '删除', 'llEdit': '编辑',
+    'fail_rl': '到岗失败', 'success_rl': '确认到岗', 'llStop': '停止', 'llDelete': '删除', 'llEdit': '编辑',
     'tab': '', 'll_add': '添加', 'leaderboard_rl': '排行榜', 'buttomLayout': '', 'topView': '', 'sendTaskLayout': '发任务',
     'contactLayout': '联系人', 'finishLayout': '完成', 'mInputLayout': '', 'commentLayout': '评论', 'addWordLayout': '添加敏感词',
     'createWordLayout': '新建敏感词', 'companyTaskLayout': '公司任务', 'personalTaskLayout': '个人任务', 'choice_layout': '选择原因',

@@ -285,6 +285,64 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("六十七号销售代表");
         expectScreen("OAJobOfferDetailActivity");
         assertShows("联系人：俞六七");
+
+        // a member sends his resume to the post (his part); 简历 opens it: only the actions of its status show
+        String seeker = newAccount("伍六七");
+        call(keyOf(seeker), "Api/Resume/addSendResume", "job_id", Db.str(jobs.get(0).get("id")));
+        String sent = Db.str(rows("sendresume", "member_id", memberId(seeker)).get(0).get("id"));
+        for (int i = 0; i < 3 && current() != hr; i++) {
+            current().onBackPressed();
+            settle();
+        }
+        assertTrue(screens.tree(), current() == hr);
+        click(R.id.resume_tv);
+        waitForText("伍六七");
+        clickText("伍六七");
+        expectScreen("OAHRResumeDetailActivity");
+        waitForText("面试邀请");
+        assertTrue(shown(R.id.refuse_resume_rl));
+        assertFalse(shown(R.id.fail_rl) || shown(R.id.success_rl));
+        click(R.id.send_invite_rl);
+        expectScreen("OAHRSendInviteActivity");
+        click(R.id.send_time_tv);
+        click(android.R.id.button1);
+        click(android.R.id.button1);
+        type(R.id.send_address_et, "六十七号大厦");
+        click(R.id.right_tv);
+        assertToast("邀请已发送");
+        expectScreen("OAHRResumeDetailActivity");
+        assertFalse(shown(R.id.send_invite_rl) || shown(R.id.success_rl));
+        // he accepts (his part); passed and hired on the detail, only the arrival's actions show, none after 确认到岗
+        call(keyOf(seeker), "Api/Resume/acceptInvited", "id", sent);
+        current().onBackPressed();
+        settle();
+        clickText("伍六七");
+        expectScreen("OAHRResumeDetailActivity");
+        waitForText("面试通过");
+        click(R.id.send_invite_rl);
+        expectScreen("OAHRResumeSendPassActivity");
+        type(R.id.send_content_et, "六十七号面试通过");
+        click(R.id.right_tv);
+        assertToast("已通过面试");
+        expectScreen("OAHRResumeDetailActivity");
+        waitForText("录用通知");
+        click(R.id.send_invite_rl);
+        expectScreen("OAHRSendHireNoticeActivity");
+        click(R.id.send_time_tv);
+        click(android.R.id.button1);
+        click(android.R.id.button1);
+        type(R.id.send_address_et, "六十七号大厦");
+        click(R.id.right_tv);
+        assertToast("录用通知已发送");
+        expectScreen("OAHRResumeDetailActivity");
+        waitFor(() -> shown(R.id.success_rl), 4000);
+        assertShows("到岗失败");
+        assertFalse(shown(R.id.send_invite_rl) || shown(R.id.refuse_resume_rl));
+        click(R.id.success_rl);
+        assertToast("确认到岗");
+        waitFor(() -> !shown(R.id.success_rl), 4000);
+        assertEquals("7", Db.str(rows("sendresume", "id", sent).get(0).get("status")));
+        assertFalse(shown(R.id.success_rl) || shown(R.id.fail_rl) || shown(R.id.send_invite_rl) || shown(R.id.transfer_invite_rl));
     }
 
     /** J68 (with J67's invitation): the founder invites the applicant of a received resume (招聘 → 招聘管理 → 简历 →
