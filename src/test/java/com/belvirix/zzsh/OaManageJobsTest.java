@@ -528,6 +528,18 @@ public class OaManageJobsTest extends AppTestBase {
         for (String idle : new String[] {"清除搜索记录", "类型", "删除", "暂无搜索结果"}) {
             assertFalse(idle, screenText().contains(idle));
         }
+        // the customer opened: each value beside its label, and the edit row reads 编辑客户
+        clickText("七十二号联系人");
+        expectScreen("OANewCRMDetailActivity");
+        waitForText("七十二号大客户有限公司");
+        for (Object[] v : new Object[][] {{R.id.head_customer_name_tv, "姓名"}, {R.id.head_customer_company_tv, "公司"},
+                {R.id.head_customer_phone_tv, "电话"}}) {
+            android.view.ViewGroup row = (android.view.ViewGroup) view((Integer) v[0]).getParent();
+            assertEquals(v[1], ((android.widget.TextView) row.getChildAt(0)).getText().toString());
+        }
+        assertShows("编辑客户");
+        click(R.id.head_customer_change_tv);
+        expectScreen("OANewCRMAddCustomerActivity");
     }
 
     /** J73: a deal added on a customer opened from my customers (name, amount, its first tracking state) is stored
