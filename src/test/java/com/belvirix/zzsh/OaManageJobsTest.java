@@ -636,6 +636,19 @@ public class OaManageJobsTest extends AppTestBase {
         resultBack(index, form);
         waitForText("七十四号办公椅");
         assertShows("七十四号办公用品");
+        // 添加跟进 on the order: each row under its label, reading 请选择 until chosen
+        clickText("七十四号办公椅");
+        clickText("添加跟进");
+        expectScreen("OAPurchaseAddFollowUpActivity");
+        assertShows("本次跟进时间");
+        assertShows("下次跟进时间");
+        assertEquals("请选择", ((android.widget.TextView) view(R.id.add_followup_time_tv)).getText().toString());
+        assertEquals("请选择", ((android.widget.TextView) view(R.id.add_followup_next_time_tv)).getText().toString());
+        assertEquals("请选择", String.valueOf(((android.widget.TextView) view(R.id.add_followup_type_tv)).getHint()));
+        assertEquals("请选择", String.valueOf(((android.widget.TextView) view(R.id.add_followup_status_tv)).getHint()));
+        type(R.id.add_followup_et_content, "七十四号询价跟进");
+        click(R.id.submit_tv);
+        assertToast("请选择本次跟进时间！");
     }
 
     /** J75: from the workbench's 资管中心 the founder creates a warehouse with its name and address; it is listed. */
