@@ -82,8 +82,11 @@ public class OaTaskJobsTest extends AppTestBase {
         current().onBackPressed();
         settle();
         click(R.id.tvLook);
-        expectScreen("OATaskStatisticalActivity");
-        assertShows("陈四四");
+        android.app.Activity board = expectScreen("OATaskStatisticalActivity");
+        // the 排行榜's first place
+        waitFor(() -> board.findViewById(R.id.leaderboard_name_tv) != null
+                && "陈四四".equals(((android.widget.TextView) board.findViewById(R.id.leaderboard_name_tv)).getText().toString()), 4000);
+        assertEquals("陈四四", ((android.widget.TextView) board.findViewById(R.id.leaderboard_name_tv)).getText().toString());
     }
 
     /** The workbench of the signed-in member, with the "create a free company" tip turned off. */
