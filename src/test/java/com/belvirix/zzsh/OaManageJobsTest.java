@@ -379,6 +379,10 @@ public class OaManageJobsTest extends AppTestBase {
         // each department is listed once
         assertEquals(1, shownCount("六十九号销售部"));
         assertEquals(1, shownCount("六十九号研发部"));
+        // 我的绩效 is headed by its name
+        click(R.id.mineTab);
+        assertEquals(0, shownCount("标题"));
+        assertEquals("我的绩效", ((android.widget.TextView) view(R.id.tv_title)).getText().toString());
     }
 
     /** How many views of the screen on top show exactly this text. */
@@ -589,6 +593,22 @@ public class OaManageJobsTest extends AppTestBase {
         resultBack(depots, form);
         waitForText("七十五号一号仓");
         assertShows("七十五号一号仓");
+        // its permissions: each member grid under the heading that says what it grants
+        clickText("七十五号一号仓");
+        expectScreen("OAWareHouseStockActivity");
+        click(R.id.warehouse_permission_tv);
+        expectScreen("OAWareHousePermissionManageActivity");
+        assertEquals("仓库管理人员", textAbove(R.id.permission_grid));
+        assertEquals("仓库查看人员", textAbove(R.id.permission_read_grid));
+    }
+
+    /** The words of the view just above this one in its column. */
+    private String textAbove(int id) {
+        android.view.View v = view(id);
+        android.view.ViewGroup column = (android.view.ViewGroup) v.getParent();
+        android.view.View above = column.getChildAt(column.indexOfChild(v) - 1);
+        assertTrue(above.isShown());
+        return ((android.widget.TextView) above).getText().toString();
     }
 
     /** J76: the founder, from the workbench's 账目, enters an expected receipt; it is stored and listed under 预收款. */
@@ -667,6 +687,13 @@ public class OaManageJobsTest extends AppTestBase {
         loginAt(OPERATOR, companyId);
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
+        // 敏感信息: every 删除 it shows deletes something (a row's word)
+        clickText("敏感信息");
+        expectScreen("SensitiveWordActivity");
+        settle();
+        assertEquals(0, deadDeletes(current().getWindow().getDecorView()));
+        current().onBackPressed();
+        settle();
         clickText("企业管理");
         expectScreen("CompanyManagerActivity");
         assertShows("七十八号后台公司");
@@ -709,11 +736,56 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("增值入驻");
         expectScreen("SettledInManageActivity");
         assertShows("七十九号会计事务所");
+        // each tab holds its word and count and nothing beside them that pushes them out of the tab's height
+        android.support.design.widget.TabLayout tabs = view(R.id.settledInTabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            android.view.View custom = tabs.getTabAt(i).getCustomView();
+            android.view.View words = custom.findViewById(R.id.main_tab_title);
+            int unspecified = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+            custom.measure(android.view.View.MeasureSpec.makeMeasureSpec(custom.getWidth(), android.view.View.MeasureSpec.EXACTLY), unspecified);
+            assertTrue("tab " + i + " holds more than its words", custom.getMeasuredHeight() <= words.getMeasuredHeight());
+            custom.requestLayout();
+        }
         clickText("七十九号会计事务所");
         expectScreen("SettledInManageDetailActivity");
+        // the back control heads the screen; each field has its label; agree and refuse are buttons
+        assertTrue(top(R.id.returnIv) < top(R.id.companyNameTv));
+        assertShows("公司名称");
+        assertShows("入驻类型");
+        assertShows("联系人");
+        assertShows("联系电话");
+        assertTrue(view(R.id.agreeTv) instanceof android.widget.Button);
+        assertTrue(view(R.id.refuseTv) instanceof android.widget.Button);
         click(R.id.agreeTv);
         assertToast("入驻审核成功");
         assertEquals("1", Db.str(rows("station", "company_id", applicant).get(0).get("status")));
+        // under 已认证 its row offers 取消入驻 (what its dialog asks); no 退出登录 is offered
+        expectScreen("SettledInManageActivity");
+        ((android.view.View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
+        assertShows("取消入驻");
+        assertFalse(screenText().contains("退出登录"));
+        clickText("取消入驻");
+        assertShows("确认取消入驻？");
+        clickText("取消");
+    }
+
+    private int top(int id) {
+        int[] at = new int[2];
+        view(id).getLocationOnScreen(at);
+        return at[1];
+    }
+
+    /** How many shown 删除 nothing listens to. */
+    private static int deadDeletes(android.view.View v) {
+        if (!v.isShown()) return 0;
+        if (v instanceof android.widget.TextView && "删除".equals(((android.widget.TextView) v).getText().toString())) {
+            return v.hasOnClickListeners() ? 0 : 1;
+        }
+        int n = 0;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) n += deadDeletes(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return n;
     }
 
     /** The company of the seed's operator (one free company per account; the tests share the server). */
