@@ -136,6 +136,7 @@ public class MessagingJobsTest extends AppTestBase {
         click(R.id.person_iv);
         expectScreen("RongPersonSettingActivity");
         assertTrue(shown(R.id.complain_layout));
+        assertShows("加入黑名单");
         tapView(R.id.check_add);
         assertToast("成功加入黑名单");
         assertEquals(1, rows("black", "member_id", memberId(me), "black_id", memberId(friend)).size());
@@ -147,6 +148,17 @@ public class MessagingJobsTest extends AppTestBase {
         click(R.id.layout_blacklist);
         expectScreen("CommunicationBlackListActivity");
         assertShows("易八三");
+
+        // his settings again: on my blacklist, the moment settings (不让他看, 不看他) are not offered
+        clickText("易八三");
+        expectScreen("PersonalMainPageAcivity");
+        click(R.id.sendMsgTv);
+        expectScreen("ConversationActivity");
+        click(R.id.person_iv);
+        expectScreen("RongPersonSettingActivity");
+        assertTrue(((android.widget.CheckBox) view(R.id.check_add)).isChecked());
+        assertFalse(screenText().contains("不让他看"));
+        assertFalse(screenText().contains("不看他"));
     }
 
     /** J84: the voice call screen shows whom it calls; its buttons mute the microphone and turn on the speaker. */
