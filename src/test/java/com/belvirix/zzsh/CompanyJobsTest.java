@@ -92,12 +92,25 @@ public class CompanyJobsTest extends AppTestBase {
         assertShows("二十九号第二公司");
         // the empty work space's entries are not left above the company's page
         assertFalse(screenText().contains("探索"));
+        // the company's name, its switch and its entries are on the first screen
+        int screen = current().getWindow().getDecorView().getHeight();
+        assertEquals("二十九号第二公司", ((android.widget.TextView) view(R.id.shop_name_tv)).getText().toString());
+        assertTrue(onFirstScreen(R.id.shop_name_tv, screen));
+        assertTrue(onFirstScreen(R.id.tvTop, screen));
+        assertTrue(onFirstScreen(R.id.gvTab1, screen));
         click(R.id.title_view);
         expectScreen("ChangeCompanyActivity");
         waitForText("二十九号第一公司");
         clickText("二十九号第一公司");
         assertToast("设置成功");
         assertEquals(first, Db.str(member(me).get("control_id")));
+    }
+
+    private boolean onFirstScreen(int id, int screen) {
+        android.view.View v = view(id);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return v.isShown() && at[1] < screen;
     }
 
     /** J30: the company details (企业认证 in the work space) show the company; the owner closes it from the menu. */
