@@ -140,6 +140,19 @@ public class OaTaskJobsTest extends AppTestBase {
         waitFor(() -> "2".equals(Db.str(rows("task", "id", taskId).get(0).get("status"))), 4000);
         assertEquals("2", Db.str(rows("task", "id", taskId).get(0).get("status")));
         assertEquals("周报模板已写好", Db.str(rows("taskreport", "task_id", taskId).get(0).get("content")));
+
+        // its checker opens it from his done tasks and passes it: the pass screen's submit button says so
+        loginAt(founder, companyId);
+        workbench();
+        click(R.id.llBottomTask);
+        clickText("已完成");
+        waitForText("四十六号：写周报模板（单人任务）");
+        clickText("四十六号：写周报模板（单人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
+        waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
+        click(R.id.task_open_pass_btn);
+        expectScreen("OATaskPassScoreActivity");
+        assertEquals("提交", ((android.widget.TextView) view(R.id.lib_submit_tv)).getText().toString());
     }
 
     /** J47: "my tasks" from the workbench lists the tasks I am in charge of, and its tab of tasks under way too. */
@@ -226,5 +239,12 @@ public class OaTaskJobsTest extends AppTestBase {
         // the saved template is listed by its kind and level (a task of level C)
         assertShows("四十九号：每周例会纪要");
         assertShows("任务C");
+        // the tabs read what they hold
+        assertShows("回收库");
+        assertShows("循环库");
+        java.util.List<String> words = java.util.Arrays.asList(screenText().split("\n"));
+        assertFalse(words.contains("部门"));
+        assertFalse(words.contains("个人"));
+        assertFalse(words.contains("月"));
     }
 }
