@@ -87,6 +87,7 @@ public class ShopJobsTest extends AppTestBase {
         expectScreen("MyConcemActivity");
         click(R.id.concem_goods_tab_tv);
         waitForText(WATER);
+        assertTrue("the goods picture is shown", shown(R.id.logo_iv));
         click(R.id.logo_iv);
         assertToast("加入购物车成功~");
 
@@ -113,6 +114,10 @@ public class ShopJobsTest extends AppTestBase {
         List<Map<String, Object>> orders = rows("order", "member_id", memberId(buyer), "kind", "goods");
         assertEquals(1, orders.size());
         assertEquals("2.50", Db.str(orders.get(0).get("order_amount")));
+        // one row for each way to pay
+        for (String way : new String[] {"支付宝", "微信支付", "余额支付"}) {
+            assertEquals(way, 1, java.util.Collections.frequency(java.util.Arrays.asList(screenText().split("\n")), way));
+        }
 
         click(R.id.ali_rela);
         click(R.id.confirm_tv);
