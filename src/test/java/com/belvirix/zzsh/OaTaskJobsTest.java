@@ -235,6 +235,12 @@ public class OaTaskJobsTest extends AppTestBase {
         click(R.id.sendCommentBtn);
         waitFor(() -> current() == detail, 4000);
         assertShows("事务追踪( 1 )");
+
+        // its checker passes it: the pass screen's submit button says so
+        waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
+        click(R.id.task_open_pass_btn);
+        expectScreen("OATaskPassScoreActivity");
+        assertEquals("提交", ((android.widget.TextView) view(R.id.lib_submit_tv)).getText().toString());
     }
 
     /** J47: "my tasks" from the workbench lists the tasks I am in charge of, and its tab of tasks under way too. */
@@ -322,6 +328,13 @@ public class OaTaskJobsTest extends AppTestBase {
         // the saved template is listed by its kind and level (a task of level C)
         assertShows("四十九号：每周例会纪要");
         assertShows("任务C");
+        // the tabs read what they hold
+        assertShows("回收库");
+        assertShows("循环库");
+        java.util.List<String> words = java.util.Arrays.asList(screenText().split("\n"));
+        assertFalse(words.contains("部门"));
+        assertFalse(words.contains("个人"));
+        assertFalse(words.contains("月"));
 
         String template = Db.str(rows("task", "title", "四十九号：每周例会纪要", "is_template", "1").get(0).get("id"));
         click(R.id.tv);
