@@ -1326,11 +1326,11 @@ public class CompanyApi extends Api {
         List<Object> out = new ArrayList<Object>();
         Map<String, Object> s = member.isEmpty() ? null : staffOf(c.get("company_id"), member);
         for (Map<String, Object> o : offices().where("company_id", c.get("company_id"))) {
-            Map<String, Object> v = jobClass(o);
-            if (s != null) {
-                v.put("isselect", listOf(s.get("group_ids")).contains(Db.str(o.get("id"))));
+            // a member asked for (my positions): only the positions he holds
+            if (!member.isEmpty() && (s == null || !listOf(s.get("group_ids")).contains(Db.str(o.get("id"))))) {
+                continue;
             }
-            out.add(v);
+            out.add(jobClass(o));
         }
         return out;
     }

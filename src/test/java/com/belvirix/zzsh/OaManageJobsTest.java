@@ -159,7 +159,7 @@ public class OaManageJobsTest extends AppTestBase {
     }
 
     /** J64: the founder adds two positions in the positions hall (职位大厅 → 新增职位), one held by himself; the hall
-     * lists them, and my position (the workbench's job line) shows the one I hold. */
+     * lists them, and my position (the workbench's job line) shows the one I hold, not the other. */
     @Test
     public void j64_positions() {
         String[] o = office("凤六四", "六十四号职位公司");
@@ -182,6 +182,8 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OAJobMineActivity");
         assertTrue(shownFragments().toString(), shownFragments().contains("OAJobMineZWFragment"));
         assertShows("六十四号总监");
+        // only the positions I hold
+        assertFalse(screenText().contains("六十四号产品经理"));
     }
 
     /** 新增职位 in the hall: the name, the holder picked with the grid's 添加 (none: no holder); 新增 makes the position,
