@@ -1262,8 +1262,8 @@ public class CompanyApi extends Api {
         Map<String, Object> c = myCompany(r);
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> l : page(newestFirst(t("oplog").where("company_id", c.get("company_id")), "id"), r)) {
-            out.add(Db.map("group_name", l.get("group_name"), "member_name", l.get("member_name"), "time", l.get("time"),
-                    "dynamic", l.get("dynamic"), "is_new", 0));
+            out.add(Db.map("group_name", l.get("group_name"), "member_name", l.get("member_name"),
+                    "time", Db.str(l.get("add_time")), "dynamic", l.get("dynamic"), "is_new", 0));
         }
         return out;
     }

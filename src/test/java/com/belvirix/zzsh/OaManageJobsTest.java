@@ -210,8 +210,8 @@ public class OaManageJobsTest extends AppTestBase {
         resultBack(hall, form);
     }
 
-    /** J65: the workbench's 管理 leads to 权限管理, where the founder is told he is the creator and a clerk that he is an
-     * ordinary member. */
+    /** J65: the workbench's 管理 leads to 权限管理, where the founder is told he is the creator (its log, 权限动态, dated)
+     * and a clerk that he is an ordinary member. */
     @Test
     public void j65_myPermissions() {
         String[] o = office("花六五", "六十五号权限公司");
@@ -223,6 +223,12 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("权限管理");
         expectScreen("OAPermissionActivity");
         assertShows("你是创建人，拥有最高权限");
+        // the log (权限动态) dates each entry
+        click(R.id.right_tv);
+        Activity log = expectScreen("OAPermissionDynamicActivity");
+        assertShows("创建了六十五号权限公司");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(textOf(log.getWindow().getDecorView()).contains(today));
 
         loginAt(clerk, o[1]);
         openMainView(R.id.main_tab_master);
