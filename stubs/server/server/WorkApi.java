@@ -1076,7 +1076,7 @@ public class WorkApi extends Api {
             total += amount;
             members.add(Db.map("member_id", v.get("member_id"), "name", v.get("name"), "avatar", v.get("avatar"),
                     "department_name", v.get("department_name"), "salary", String.format("%.2f", amount), "total_salary", String.format("%.2f", amount),
-                    "mouth", monthKey(r).split("-")[1]));
+                    "year", monthKey(r).split("-")[0], "mouth", monthKey(r).split("-")[1]));
         }
         Map<String, Object> set = t("salarycompany").first("company_id", c.get("company_id"));
         if (!word.isEmpty()) {

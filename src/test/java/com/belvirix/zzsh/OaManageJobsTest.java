@@ -405,7 +405,8 @@ public class OaManageJobsTest extends AppTestBase {
         return n;
     }
 
-    /** J70: the founder, as salary manager, opens salary management from the workbench: it lists the staff. */
+    /** J70: the founder, as salary manager, opens salary management from the workbench: it lists the staff; a
+     * member's row opens his salary. */
     @Test
     public void j70_salaryManage() {
         String[] o = office("柳七十", "七十号薪资公司");
@@ -416,6 +417,10 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OASalaryIndexActivity");
         clickText("薪资管理");
         assertShows("酆七十");
+        // a member's salary for the month
+        clickText("酆七十");
+        expectScreen("OASalaryMemberActivity");
+        assertShows("酆七十的薪资");
     }
 
     /** J71: salary management → 设置相关规则: the absence rule typed in is stored and shown as set. */
