@@ -417,8 +417,8 @@ public class FriendApi extends Api {
                 "is_fans", follows(db, id, viewer) ? 1 : 0, "is_follow", follows(db, viewer, id) ? 1 : 0, "work_num", companies.size(),
                 "is_auth_look", look != null && "1".equals(Db.str(look.get("status"))) ? 1 : 0, "friend", f ? 1 : 0,
                 "member", member, "black_status", blocked(db, viewer, id) ? "1" : "0",
-                "moment_my_open", set == null ? 1 : Db.num(set.get("moment_my_open"), 1),
-                "moment_friend_open", set == null ? 1 : Db.num(set.get("moment_friend_open"), 1),
+                "moment_my_open", set == null ? 0 : Db.num(set.get("moment_my_open"), 0),
+                "moment_friend_open", set == null ? 0 : Db.num(set.get("moment_friend_open"), 0),
                 "hasAuthLook", look == null ? 0 : 1, "look_all_moments", Db.num(m.get("look_all_moments"), 1),
                 "images", images, "companylist", companies);
     }

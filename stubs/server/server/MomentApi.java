@@ -326,7 +326,7 @@ public class MomentApi extends Api {
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> m : moments().rows) {
             String author = Db.str(m.get("member_id"));
-            if (author.equals(id) || FriendApi.friends(db, id, author)) {
+            if ((author.equals(id) || FriendApi.friends(db, id, author)) && !hidden(id, author)) {
                 rows.add(m);
             }
         }
@@ -336,6 +336,16 @@ public class MomentApi extends Api {
         }
         int unread = t("momentlog").where("owner_id", id, "status", "0").size();
         return Db.map("moment", list, "member", memberView(me), "reply", Db.map("reply_num", String.valueOf(unread)));
+    }
+
+    /** The author's posts kept from the viewer: 不让他看 (the author's moment_my_open), 不看他 (the viewer's
+     * moment_friend_open) or a blacklist either way. */
+    private boolean hidden(String viewer, String author) {
+        Map<String, Object> mine = t("momentset").first("member_id", author, "target_id", viewer);
+        Map<String, Object> his = t("momentset").first("member_id", viewer, "target_id", author);
+        return mine != null && "1".equals(Db.str(mine.get("moment_my_open")))
+                || his != null && "1".equals(Db.str(his.get("moment_friend_open")))
+                || FriendApi.blocked(db, viewer, author) || FriendApi.blocked(db, author, viewer);
     }
 
     private Map<String, Object> memberView(Map<String, Object> m) {

@@ -116,14 +116,18 @@ public class MessagingJobsTest extends AppTestBase {
     }
 
     /** J83: from my contacts, a friend's page, the chat with him and its settings (the person's, with complain,
-     * blacklist and remove) put the friend on my blacklist, which then lists them. */
+     * moment visibility, blacklist and remove): nothing ticked at first; 不看他 (and his 不让他看) keep his moments out
+     * of my feed; the settings put the friend on my blacklist, which then lists them, and his moments leave my feed. */
     @Test
     public void j83_blacklistFriend() {
         String me = newAccount("黎八三");
         String friend = newAccount("易八三");
         befriend(me, friend);
+        newPost(me, "黎八三的动态");
+        newPost(friend, "易八三的动态");
         login(me);
         connectIm();
+        feedShows(true, "易八三的动态");
 
         openMainView(R.id.main_tab_communication);
         click(R.id.addfriend_tv);
@@ -136,6 +140,17 @@ public class MessagingJobsTest extends AppTestBase {
         click(R.id.person_iv);
         expectScreen("RongPersonSettingActivity");
         assertTrue(shown(R.id.complain_layout));
+        assertFalse(((android.widget.CompoundButton) view(R.id.check_no_allow)).isChecked());
+        assertFalse(((android.widget.CompoundButton) view(R.id.check_no_look)).isChecked());
+        tapView(R.id.check_no_look);
+        assertToast("设置成功");
+        feedShows(false, "易八三的动态");
+        tapView(R.id.check_no_look);
+        feedShows(true, "易八三的动态");
+        call(keyOf(friend), "Communication/Index/member_momentSet", "member_id", memberId(me), "moment_my_open", "1");
+        feedShows(false, "易八三的动态");
+        call(keyOf(friend), "Communication/Index/member_momentSet", "member_id", memberId(me), "moment_my_open", "0");
+        feedShows(true, "易八三的动态");
         tapView(R.id.check_add);
         assertToast("成功加入黑名单");
         assertEquals(1, rows("black", "member_id", memberId(me), "black_id", memberId(friend)).size());
@@ -147,6 +162,18 @@ public class MessagingJobsTest extends AppTestBase {
         click(R.id.layout_blacklist);
         expectScreen("CommunicationBlackListActivity");
         assertShows("易八三");
+        feedShows(false, "易八三的动态");
+    }
+
+    /** My moments feed (the main screen's, opened over the others and closed again) shows the text or not, once the
+     * server has answered (it shows the page kept from the last time first); my own post shows. */
+    private void feedShows(boolean shows, String text) {
+        android.view.View main = openMainView(R.id.main_tab_moments).getWindow().getDecorView();
+        waitFor(() -> textOf(main).contains("黎八三的动态") && textOf(main).contains(text) == shows, 4000);
+        assertTrue(textOf(main).contains("黎八三的动态"));
+        assertEquals(shows, textOf(main).contains(text));
+        current().finish();
+        settle();
     }
 
     /** J84: the voice call screen shows whom it calls; its buttons mute the microphone and turn on the speaker. */
