@@ -89,7 +89,7 @@ public class CameraApi extends Api {
     private Object token(Req r) {
         Map<String, Object> m = r.me();
         if (!"1".equals(Db.str(m.get("ys_open")))) {
-            throw new ApiException(122, "请先开通摄像头服务");
+            throw new ApiException(10011, "10011 请先开通摄像头服务");
         }
         if (Db.str(m.get("ys_token")).isEmpty() || Db.num(m.get("ys_token_expire"), 0) < Db.now()) {
             StringBuilder b = new StringBuilder("at.");
@@ -313,14 +313,14 @@ public class CameraApi extends Api {
     }
 
     /**
-     * Lets a member see the company's cameras [member_id, company_id, type 1 add | 2 remove]: the member is put on
+     * Lets a member see the company's cameras [member_id, company_id, type "" add | "delete" remove]: the member is put on
      * (or taken off) the share list of each camera of the company.
      */
     private Object shareMember(Req r) {
         String who = r.s("member_id");
         need(member(who));
         String companyId = r.s("company_id").isEmpty() ? r.companyId() : r.s("company_id");
-        boolean remove = "2".equals(r.s("type"));
+        boolean remove = "delete".equals(r.s("type"));
         for (Map<String, Object> c : cameras().where("company_id", companyId)) {
             List<String> members = strings(c.get("share_members"));
             if (remove) {

@@ -319,30 +319,6 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(shownIn(R.id.comment_reply_list).contains("沈十五在人民广场留言"));
     }
 
-    /**
-     * Taps an entry of the discover view's H5 page: the page (served by the server) names the bridge function the
-     * entry calls; Robolectric runs no JavaScript, so the function is called on the bridge object as the page does.
-     */
-    private void tapDiscoverPage(String label) {
-        android.webkit.WebView web = view(R.id.webView);
-        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 4000);
-        String page;
-        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("webAndroid\\.(\\w+)\\(\\)\">" + label + "<").matcher(page);
-        assertTrue("no entry " + label + " on the page:\n" + page, m.find());
-        Object bridge = shadowOf(web).getJavascriptInterface("webAndroid");
-        try {
-            bridge.getClass().getMethod(m.group(1)).invoke(bridge);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        settle();
-    }
-
     /** J16: a company page shows the company; following it from the "more" menu is stored. */
     @Test
     public void j16_companyPageFollow() {

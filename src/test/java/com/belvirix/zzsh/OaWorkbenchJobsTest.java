@@ -213,11 +213,12 @@ public class OaWorkbenchJobsTest extends AppTestBase {
     }
 
     /** J39: adding a camera by scanning the QR code on it: its serial and verify code fill the add form, the server
-     * stores the camera as mine and my camera list shows it. */
+     * stores the camera as mine and my camera list shows it. The discover page's 雪亮工程 opens the camera service with
+     * the SMS code sent to me; a member who joins the company gets its cameras, and the roster's 删除 takes them back. */
     @Test
     public void j39_addCameraByQr() {
-        String me = newAccount("蒋三九");
-        login(me);
+        String[] o = office("蒋三九", "三十九号视野公司");
+        String me = o[0];
         openMainView(R.id.main_tab_mine);
         clickItem(R.id.tools_grid_view, 0);
         expectScreen("MineCameraActivity");
@@ -236,6 +237,41 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertEquals("ABCDEF", Db.str(cams.get(0).get("validate_code")));
         expectScreen("MineCameraActivity");
         assertShows("D39012345");
+
+        openMainView(R.id.main_tab_discover);
+        tapDiscoverPage("雪亮工程");
+        expectScreen("ExploreDetailsActivity");
+        waitFor(() -> shown(R.id.edit_refuse_reason), 4000);
+        synchronized (db()) {
+            type(R.id.edit_refuse_reason, db().smsCodes.get(me));
+        }
+        click(R.id.sure);
+        com.videogo.openapi.bean.EZAccessToken token = com.videogo.openapi.EZOpenSDK.getInstance().getEZAccessToken();
+        waitFor(() -> token.getAccessToken() != null, 4000);
+        assertEquals("1", Db.str(member(me).get("ys_open")));
+        assertEquals(Db.str(member(me).get("ys_token")), token.getAccessToken());
+
+        String clerk = joinThroughApp(me, o[1], "韩三九");
+        assertTrue(sharedWith(clerk));
+        // no screen makes a staff member a visitor (the 访客/贵宾 lists' dialog only moves those already listed): as J61
+        call(keyOf(me), "Company/MyStore/setMemberType", "company_id", o[1], "type", "2", "member_id", memberId(clerk));
+        openMainView(R.id.main_tab_master);
+        waitForText("名册");
+        clickText("名册");
+        expectScreen("OARosterNewActivity");
+        click(R.id.week_rb);
+        waitForText("韩三九");
+        clickText("韩三九");
+        click(R.id.forth_tv);
+        click(R.id.positive_btn);
+        waitFor(() -> !sharedWith(clerk), 4000);
+        assertFalse(sharedWith(clerk));
+    }
+
+    /** Whether the camera added above is shared with the member. */
+    private static boolean sharedWith(String phone) {
+        Object members = rows("camera", "device_serial", "D39012345").get(0).get("share_members");
+        return ((List<?>) members).contains(memberId(phone));
     }
 
     /** The user has chosen "不再提醒" on the "create a free company" tip the work space shows. */
