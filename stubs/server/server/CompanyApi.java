@@ -1262,8 +1262,8 @@ public class CompanyApi extends Api {
         Map<String, Object> c = myCompany(r);
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> l : page(newestFirst(t("oplog").where("company_id", c.get("company_id")), "id"), r)) {
-            out.add(Db.map("group_name", l.get("group_name"), "member_name", l.get("member_name"), "time", l.get("time"),
-                    "dynamic", l.get("dynamic"), "is_new", 0));
+            out.add(Db.map("group_name", l.get("group_name"), "member_name", l.get("member_name"),
+                    "time", Db.str(l.get("add_time")), "dynamic", l.get("dynamic"), "is_new", 0));
         }
         return out;
     }
@@ -1326,11 +1326,11 @@ public class CompanyApi extends Api {
         List<Object> out = new ArrayList<Object>();
         Map<String, Object> s = member.isEmpty() ? null : staffOf(c.get("company_id"), member);
         for (Map<String, Object> o : offices().where("company_id", c.get("company_id"))) {
-            Map<String, Object> v = jobClass(o);
-            if (s != null) {
-                v.put("isselect", listOf(s.get("group_ids")).contains(Db.str(o.get("id"))));
+            // a member asked for (my positions): only the positions he holds
+            if (!member.isEmpty() && (s == null || !listOf(s.get("group_ids")).contains(Db.str(o.get("id"))))) {
+                continue;
             }
-            out.add(v);
+            out.add(jobClass(o));
         }
         return out;
     }

@@ -159,7 +159,7 @@ public class OaManageJobsTest extends AppTestBase {
     }
 
     /** J64: the founder adds two positions in the positions hall (职位大厅 → 新增职位), one held by himself; the hall
-     * lists them, and my position (the workbench's job line) shows the one I hold. */
+     * lists them, and my position (the workbench's job line) shows the one I hold, not the other. */
     @Test
     public void j64_positions() {
         String[] o = office("凤六四", "六十四号职位公司");
@@ -182,6 +182,8 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OAJobMineActivity");
         assertTrue(shownFragments().toString(), shownFragments().contains("OAJobMineZWFragment"));
         assertShows("六十四号总监");
+        // only the positions I hold
+        assertFalse(screenText().contains("六十四号产品经理"));
     }
 
     /** 新增职位 in the hall: the name, the holder picked with the grid's 添加 (none: no holder); 新增 makes the position,
@@ -208,8 +210,8 @@ public class OaManageJobsTest extends AppTestBase {
         resultBack(hall, form);
     }
 
-    /** J65: the workbench's 管理 leads to 权限管理, where the founder is told he is the creator and a clerk that he is an
-     * ordinary member. */
+    /** J65: the workbench's 管理 leads to 权限管理, where the founder is told he is the creator (its log, 权限动态, dated)
+     * and a clerk that he is an ordinary member. */
     @Test
     public void j65_myPermissions() {
         String[] o = office("花六五", "六十五号权限公司");
@@ -221,6 +223,12 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("权限管理");
         expectScreen("OAPermissionActivity");
         assertShows("你是创建人，拥有最高权限");
+        // the log (权限动态) dates each entry
+        click(R.id.right_tv);
+        Activity log = expectScreen("OAPermissionDynamicActivity");
+        assertShows("创建了六十五号权限公司");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(textOf(log.getWindow().getDecorView()).contains(today));
 
         loginAt(clerk, o[1]);
         openMainView(R.id.main_tab_master);
@@ -459,7 +467,8 @@ public class OaManageJobsTest extends AppTestBase {
         return n;
     }
 
-    /** J70: the founder, as salary manager, opens salary management from the workbench: it lists the staff. */
+    /** J70: the founder, as salary manager, opens salary management from the workbench: it lists the staff; a
+     * member's row opens his salary. */
     @Test
     public void j70_salaryManage() {
         String[] o = office("柳七十", "七十号薪资公司");
@@ -470,6 +479,10 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OASalaryIndexActivity");
         clickText("薪资管理");
         assertShows("酆七十");
+        // a member's salary for the month
+        clickText("酆七十");
+        expectScreen("OASalaryMemberActivity");
+        assertShows("酆七十的薪资");
     }
 
     /** J71: salary management → 设置相关规则: the absence rule typed in is stored and shown as set. */
