@@ -214,8 +214,8 @@ public class OaWorkbenchJobsTest extends AppTestBase {
 
     /** J39: adding a camera by scanning the QR code on it: its serial and verify code fill the add form, the server
      * stores the camera as mine and my camera list shows it. The discover page's 雪亮工程 opens the camera service with
-     * the SMS code sent to me; a member who joins the company gets its cameras, and the roster's 删除 takes them back. A long press on
-     * the camera opens its settings, whose 公开分享 shares it under my company. */
+     * the SMS code sent to me; a member who joins the company gets its cameras, and the roster's 删除 takes them back.
+     * A long press on the camera opens its settings, whose 公开分享 shares it under my company. */
     @Test
     public void j39_addCameraByQr() {
         String[] o = office("蒋三九", "三十九号视野公司");
