@@ -268,7 +268,7 @@ public class OaContactJobsTest extends AppTestBase {
         expectScreen("OALogDetailActivity");
         assertShows("今天写了测试");
         // 评论 on the colleague's 日报: the comment is stored on that log (issue 30 item 3)
-        click(R.id.item_reply);
+        clickText("评论");
         type(R.id.oa_log_et_comment, "五十六号：写得很清楚");
         click(R.id.oa_log_tv_send);
         waitFor(() -> !rows("comment", "content", "五十六号：写得很清楚").isEmpty(), 4000);
