@@ -229,16 +229,18 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         clickItem(R.id.popup_list, 1);
         expectScreen("CaptureActivity");
         // the label on the camera: maker's address, serial, verify code, model
-        scanned("www.ys7.com\r\nD39012345\r\nABCDEF\r\nCS-C6CN-1C2WFR\r\n");
+        // a serial of its own each attempt (a run that surefire repeats finds the first attempt's camera bound)
+        String serial = "D39" + (1000000 + System.nanoTime() % 1000000);
+        scanned("www.ys7.com\r\n" + serial + "\r\nABCDEF\r\nCS-C6CN-1C2WFR\r\n");
         expectScreen("MineAddCameraActivity");
         click(R.id.add_tv);
-        waitFor(() -> !rows("camera", "device_serial", "D39012345").isEmpty(), 5000);
-        List<Map<String, Object>> cams = rows("camera", "device_serial", "D39012345");
+        waitFor(() -> !rows("camera", "device_serial", serial).isEmpty(), 5000);
+        List<Map<String, Object>> cams = rows("camera", "device_serial", serial);
         assertEquals(1, cams.size());
         assertEquals(memberId(me), Db.str(cams.get(0).get("member_id")));
         assertEquals("ABCDEF", Db.str(cams.get(0).get("validate_code")));
         expectScreen("MineCameraActivity");
-        assertShows("D39012345");
+        assertShows(serial);
 
         // a long press on the camera's row: its settings; 公开分享 → my company → 选择类型 (issue 30 item 5)
         android.view.View cameras = screens.find("camera_listview");
@@ -253,7 +255,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         clickText("三十九号视野公司");
         click(R.id.select_type_ibtn);
         waitFor(share::isFinishing, 4000);
-        Map<String, Object> cam = rows("camera", "device_serial", "D39012345").get(0);
+        Map<String, Object> cam = rows("camera", "device_serial", serial).get(0);
         assertEquals("1", Db.str(cam.get("is_share")));
         assertEquals(companyId, Db.str(cam.get("class_id")));
 
@@ -271,7 +273,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertEquals(Db.str(member(me).get("ys_token")), token.getAccessToken());
 
         String clerk = joinThroughApp(me, o[1], "韩三九");
-        assertTrue(sharedWith(clerk));
+        assertTrue(sharedWith(serial, clerk));
         // no screen makes a staff member a visitor (the 访客/贵宾 lists' dialog only moves those already listed): as J61
         call(keyOf(me), "Company/MyStore/setMemberType", "company_id", o[1], "type", "2", "member_id", memberId(clerk));
         openMainView(R.id.main_tab_master);
@@ -283,13 +285,13 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         clickText("韩三九");
         click(R.id.forth_tv);
         click(R.id.positive_btn);
-        waitFor(() -> !sharedWith(clerk), 4000);
-        assertFalse(sharedWith(clerk));
+        waitFor(() -> !sharedWith(serial, clerk), 4000);
+        assertFalse(sharedWith(serial, clerk));
     }
 
     /** Whether the camera added above is shared with the member. */
-    private static boolean sharedWith(String phone) {
-        Object members = rows("camera", "device_serial", "D39012345").get(0).get("share_members");
+    private static boolean sharedWith(String serial, String phone) {
+        Object members = rows("camera", "device_serial", serial).get(0).get("share_members");
         return ((List<?>) members).contains(memberId(phone));
     }
 
