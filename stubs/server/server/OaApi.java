@@ -1291,7 +1291,9 @@ public class OaApi extends Api {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> row : page(mine, r)) {
             markRead(row, me);
-            out.add(item(row, me));
+            Map<String, Object> v = item(row, me);
+            v.put("comment_list", commentViews("log", Db.str(row.get("id"))));
+            out.add(v);
         }
         return out;
     }

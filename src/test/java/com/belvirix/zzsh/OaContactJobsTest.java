@@ -286,6 +286,8 @@ public class OaContactJobsTest extends AppTestBase {
         Map<String, Object> comment = rows("comment", "content", "五十六号：写得很清楚").get(0);
         assertEquals(memberId(founder), Db.str(comment.get("member_id")));
         assertEquals(Db.str(rows("content", "kind", "log", "content", "今天写了测试").get(0).get("id")), Db.str(comment.get("source_id")));
+        // page 1 is reloaded, so the row shows its comment under it
+        assertShows("曹五六：五十六号：写得很清楚");
         current().finish();
         settle();
         click(R.id.log_send_day_rl);

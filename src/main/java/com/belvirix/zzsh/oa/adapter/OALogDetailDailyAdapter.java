@@ -8,11 +8,12 @@ import android.widget.TextView;
 
 import com.app.library.adapter.BaseAbsAdapter;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.oa.bean.OACommentListBean;
 import com.belvirix.zzsh.oa.bean.OALogDetailListBean;
 import com.belvirix.zzsh.oa.util.OATimeUtils;
 
 /**
- * 某成员的日志: each log's title (or 日志/周志/月志 by type), time and content; 评论 opens the reply bar for that log.
+ * 某成员的日志: each log's title (or 日志/周志/月志 by type), time and content; its comments below; 评论 opens the reply bar for that log.
  */
 public class OALogDetailDailyAdapter extends BaseAbsAdapter<OALogDetailListBean> {
 
@@ -38,6 +39,7 @@ public class OALogDetailDailyAdapter extends BaseAbsAdapter<OALogDetailListBean>
             holder.content = (TextView) convertView.findViewById(R.id.item_content);
             holder.reply = (TextView) convertView.findViewById(R.id.item_reply);
             holder.reply.setVisibility(View.VISIBLE);
+            holder.comments = (TextView) convertView.findViewById(R.id.item_comments);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -50,6 +52,14 @@ public class OALogDetailDailyAdapter extends BaseAbsAdapter<OALogDetailListBean>
         holder.title.setText(title);
         holder.time.setText(OATimeUtils.getTime(bean.time, "yyyy-MM-dd HH:mm"));
         holder.content.setText(TextUtils.isEmpty(bean.content) ? "" : bean.content);
+        StringBuilder comments = new StringBuilder();
+        if (bean.comment_list != null) {
+            for (OACommentListBean c : bean.comment_list) {
+                comments.append(comments.length() > 0 ? "\n" : "").append(c.member_name).append("：").append(c.content);
+            }
+        }
+        holder.comments.setText(comments);
+        holder.comments.setVisibility(comments.length() > 0 ? View.VISIBLE : View.GONE);
         final String reportId = String.valueOf(bean.id);
         holder.reply.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,5 +75,6 @@ public class OALogDetailDailyAdapter extends BaseAbsAdapter<OALogDetailListBean>
         private TextView time;
         private TextView content;
         private TextView reply;
+        private TextView comments;
     }
 }

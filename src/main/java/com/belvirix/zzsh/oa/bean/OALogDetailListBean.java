@@ -39,6 +39,7 @@ public class OALogDetailListBean implements android.os.Parcelable {
     public String content;
     public String time;
     public String status;
+    public List<OACommentListBean> comment_list;
 
     public void setId(int id) {
         this.id = id;
