@@ -230,7 +230,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         expectScreen("CaptureActivity");
         // the label on the camera: maker's address, serial, verify code, model
         // a serial of its own each attempt (a run that surefire repeats finds the first attempt's camera bound)
-        String serial = "D39" + (1000000 + System.nanoTime() % 1000000);
+        String serial = "D39" + (100000 + Math.abs(System.nanoTime() % 900000));
         scanned("www.ys7.com\r\n" + serial + "\r\nABCDEF\r\nCS-C6CN-1C2WFR\r\n");
         expectScreen("MineAddCameraActivity");
         click(R.id.add_tv);

@@ -16,6 +16,8 @@ import com.belvirix.zzsh.jpush.JpushUtil;
 import com.belvirix.zzsh.jpush.NotificationUtils;
 import com.belvirix.zzsh.utils.LocationUtils;
 import com.belvirix.zzsh.widget.RongCloudEvent;
+import com.belvirix.zzsh.widget.RongNameCardMessage;
+import com.belvirix.zzsh.widget.RongNameCardMessageProvider;
 import com.belvirix.zzsh.widget.RongRedPacketMessage;
 import com.belvirix.zzsh.widget.RongRedPacketMessageProvider;
 import com.belvirix.zzsh.widget.RongShareMessage;
@@ -82,9 +84,11 @@ public class App extends BaseApplication {
         RongIM.registerMessageType(RongShareMessage.class);
         RongIM.registerMessageType(RongVideoMessage.class);
         RongIM.registerMessageType(RongRedPacketMessage.class);
+        RongIM.registerMessageType(RongNameCardMessage.class);
         RongIM.registerMessageTemplate(new RongShareMessageProvider());
         RongIM.registerMessageTemplate(new RongVideoMessageProvider());
         RongIM.registerMessageTemplate(new RongRedPacketMessageProvider());
+        RongIM.registerMessageTemplate(new RongNameCardMessageProvider());
         RongCloudEvent.init(this);
 
         // 推送及通知样式
