@@ -82,7 +82,7 @@ public class CameraApi extends Api {
         }
         db.smsCodes.remove(Db.str(m.get("mobile")));
         m.put("ys_open", "1");
-        return ok();
+        return "开通成功";
     }
 
     /** The camera SDK token of my account: {accessToken, expireTime}; the service must be open. */

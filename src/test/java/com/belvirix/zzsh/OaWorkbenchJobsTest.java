@@ -267,6 +267,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
             type(R.id.edit_refuse_reason, db().smsCodes.get(me));
         }
         click(R.id.sure);
+        assertToast("开通成功");
         com.videogo.openapi.bean.EZAccessToken token = com.videogo.openapi.EZOpenSDK.getInstance().getEZAccessToken();
         waitFor(() -> token.getAccessToken() != null, 4000);
         assertEquals("1", Db.str(member(me).get("ys_open")));
