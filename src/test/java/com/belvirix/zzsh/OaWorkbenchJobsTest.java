@@ -263,6 +263,10 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         tapDiscoverPage("雪亮工程");
         expectScreen("ExploreDetailsActivity");
         waitFor(() -> shown(R.id.edit_refuse_reason), 4000);
+        // the SMS code pop-up: a background of its own, its box hints the code, no 关闭 that does nothing (issue 35 item 3)
+        assertEquals("请输入您收到的短信验证码", ((android.widget.EditText) view(R.id.edit_refuse_reason)).getHint().toString());
+        assertTrue(((android.view.View) view(R.id.sure).getParent()).getBackground() != null);
+        assertFalse(shown(R.id.close));
         synchronized (db()) {
             type(R.id.edit_refuse_reason, db().smsCodes.get(me));
         }
