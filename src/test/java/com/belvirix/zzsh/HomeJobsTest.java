@@ -153,6 +153,8 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(picture.width * 30 / 40, picture.height);
         android.view.ViewGroup.LayoutParams second = pictures.getChildAt(1).findViewById(R.id.imageView).getLayoutParams();
         assertEquals(second.width * 40 / 30, second.height);
+        // the detail opens at its top: the comment box lies outside the scrolled content (issue 35 item 4)
+        assertEquals(0, ((android.view.View) view(R.id.userHeadImgView).getParent().getParent()).getScrollY());
 
         click(R.id.callZanTv);
         assertToast("点赞成功");
