@@ -57,6 +57,8 @@ public class HomeJobsTest extends AppTestBase {
         // 同城, and the place picker's arrow: the device's own place, in 北京
         click(R.id.city_tv);
         settle(500);
+        // the mode tab 首页 and the place picker's arrow at the top, beside 同城 (issue 35 item 5)
+        assertTrue(Math.max(y(R.id.index_tv), y(R.id.city_arrow_down)) < y(R.id.convenientBanner));
         pickLocation(R.id.city_arrow_down);
         waitFor(() -> !shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2).contains("厦门的第七期政策"), 4000);
         assertEquals("北京市", ((android.widget.TextView) view(R.id.city_tv)).getText().toString());
@@ -66,6 +68,13 @@ public class HomeJobsTest extends AppTestBase {
         // 北京 has no 商会新闻 or 成果展示: their sections hide with Xiamen's posts
         assertFalse(screenText().contains("厦门第七期商会新闻"));
         assertFalse(screenText().contains("厦门第七期成果展示"));
+    }
+
+    /** Where the view's top lies on screen. */
+    private int y(int id) {
+        int[] at = new int[2];
+        view(id).getLocationInWindow(at);
+        return at[1];
     }
 
     /** The text shown inside the views (their visible descendants). */
