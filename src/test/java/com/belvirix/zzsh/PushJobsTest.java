@@ -35,6 +35,9 @@ public class PushJobsTest extends AppTestBase {
         assertEquals("关闭", ((android.widget.TextView) tappable(R.id.right_tv)).getText().toString());
         assertFalse(shown(R.id.agreeBtn));
         assertFalse(shown(R.id.nowSignBtn));
+        // the title above the message; no blank row or dead grey box (issue 35 item 6)
+        assertTrue(view(R.id.center_tv).getBottom() <= view(R.id.tv_sign_remind_txt).getTop());
+        for (int id : new int[]{R.id.iv_cancel, R.id.tv_title, R.id.tv_negative, R.id.tv_positive, R.id.remindTxt}) assertFalse(shown(id));
 
         click(R.id.tv_now_sign);
         settle();

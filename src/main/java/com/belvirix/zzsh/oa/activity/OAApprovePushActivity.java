@@ -40,10 +40,11 @@ public class OAApprovePushActivity extends BaseActivity implements View.OnClickL
         titleTv = findViewById(R.id.center_tv);
         nowSignBtn.setOnClickListener(this);
         nowSignBtn.setText("立即查看");
-        // right_tv closes this pop-up; the buttons of the other pop-ups on this layout don't show here.
+        // right_tv closes this pop-up; the rows and buttons of the other pop-ups on this layout don't show here.
         ((TextView) findViewById(R.id.right_tv)).setText("关闭");
-        findViewById(R.id.agreeBtn).setVisibility(View.GONE);
-        findViewById(R.id.nowSignBtn).setVisibility(View.GONE);
+        for (int id : new int[]{R.id.agreeBtn, R.id.nowSignBtn, R.id.tv_title, R.id.tv_negative, R.id.tv_positive, R.id.remindTxt}) {
+            findViewById(id).setVisibility(View.GONE);
+        }
         // Bean types 1500 and 1600 only offer the right-hand confirm button. The view button is
         // hidden for them.
         if(bean.getType()==1500||bean.getType()==1600){
