@@ -2,6 +2,7 @@ package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -697,6 +698,14 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OAWareHousePermissionManageActivity");
         assertEquals("仓库管理人员", textAbove(R.id.permission_grid));
         assertEquals("仓库查看人员", textAbove(R.id.permission_read_grid));
+        // the grid ends with its add and remove cells, each with its own picture
+        android.view.ViewGroup grid = view(R.id.permission_grid);
+        assertSame(app.getDrawable(R.drawable.oa_icon_plus).getConstantState(), cellPicture(grid, 2).getConstantState());
+        assertSame(app.getDrawable(R.drawable.oa_icon_minus).getConstantState(), cellPicture(grid, 1).getConstantState());
+    }
+
+    private static android.graphics.drawable.Drawable cellPicture(android.view.ViewGroup grid, int fromEnd) {
+        return ((android.widget.ImageView) grid.getChildAt(grid.getChildCount() - fromEnd).findViewById(R.id.item_avatar)).getDrawable();
     }
 
     /** The words of the view just above this one in its column. */

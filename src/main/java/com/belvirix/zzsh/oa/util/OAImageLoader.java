@@ -21,6 +21,10 @@ public class OAImageLoader {
             imageView.setImageResource(placeholder);
             return;
         }
+        if (url.startsWith("drawable://")) {
+            imageView.setImageResource(Integer.parseInt(url.substring("drawable://".length())));
+            return;
+        }
         Glide.with(imageView.getContext()).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
 }
