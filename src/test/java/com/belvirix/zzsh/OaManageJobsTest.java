@@ -698,10 +698,11 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OAWareHousePermissionManageActivity");
         assertEquals("仓库管理人员", textAbove(R.id.permission_grid));
         assertEquals("仓库查看人员", textAbove(R.id.permission_read_grid));
-        // the grid ends with its add and remove cells, each with its own picture
+        // the grid ends with its add and remove cells, each with its own picture; no cell has an arrow box
         android.view.ViewGroup grid = view(R.id.permission_grid);
         assertSame(app.getDrawable(R.drawable.oa_icon_plus).getConstantState(), cellPicture(grid, 2).getConstantState());
         assertSame(app.getDrawable(R.drawable.oa_icon_minus).getConstantState(), cellPicture(grid, 1).getConstantState());
+        assertFalse(shown(R.id.item_arrow));
     }
 
     private static android.graphics.drawable.Drawable cellPicture(android.view.ViewGroup grid, int fromEnd) {
