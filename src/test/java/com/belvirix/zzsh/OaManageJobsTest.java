@@ -309,6 +309,8 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("伍六七");
         expectScreen("OAHRResumeDetailActivity");
         waitForText("面试邀请");
+        // the title bar 简历详情 first, above the resume's sections
+        assertTrue(view(R.id.title_bar).getBottom() <= view(R.id.resume_job_title_tv).getTop());
         assertTrue(shown(R.id.refuse_resume_rl));
         assertFalse(shown(R.id.fail_rl) || shown(R.id.success_rl));
         click(R.id.send_invite_rl);
