@@ -75,6 +75,8 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("请输入主营业务", String.valueOf(((android.widget.TextView) view(R.id.mainSingleEdt)).getHint()));
         assertEquals("请输入名片描述", String.valueOf(((android.widget.TextView) view(R.id.businessCardEdt)).getHint()));
         assertEquals("请输入邮箱", String.valueOf(((android.widget.TextView) view(R.id.emailEdt)).getHint()));
+        // no 地址 box: the page neither fills nor sends one
+        assertFalse(shown(R.id.addressEdt));
         click(R.id.change_nickname_rela);
         expectScreen("SettingModifyNickNameActivity");
         type(R.id.nickname_et, "新昵称八六");
