@@ -82,6 +82,12 @@ public class MessagingJobsTest extends AppTestBase {
                 .get(0).getContent() instanceof com.belvirix.zzsh.widget.RongNameCardMessage, 4000);
         assertShows("龙八一个人名片");
         assertFalse(screenText().contains("当前版本暂不支持查看此消息"));
+        // the bubble holds the card's picture, name and text, on my portrait's side (issue 35 item 10)
+        android.view.View card = view(R.id.rc_layout);
+        assertTrue(card.findViewById(R.id.des_tv) != null && card.findViewById(R.id.head_iv) != null);
+        int[] at = new int[2];
+        card.getLocationOnScreen(at);
+        assertTrue(at[0] + card.getWidth() / 2 > card.getRootView().getWidth() / 2);
         clickText("龙八一个人名片");
         expectScreen("PersonalMainPageAcivity");
         assertEquals(memberId(me), current().getIntent().getStringExtra(com.belvirix.zzsh.utils.IntentConfig.MEMBER_ID));
