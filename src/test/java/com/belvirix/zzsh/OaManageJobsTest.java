@@ -2,6 +2,7 @@ package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -308,6 +309,8 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("伍六七");
         expectScreen("OAHRResumeDetailActivity");
         waitForText("面试邀请");
+        // the title bar 简历详情 first, above the resume's sections
+        assertTrue(view(R.id.title_bar).getBottom() <= view(R.id.resume_job_title_tv).getTop());
         assertTrue(shown(R.id.refuse_resume_rl));
         assertFalse(shown(R.id.fail_rl) || shown(R.id.success_rl));
         click(R.id.send_invite_rl);
@@ -697,6 +700,15 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OAWareHousePermissionManageActivity");
         assertEquals("仓库管理人员", textAbove(R.id.permission_grid));
         assertEquals("仓库查看人员", textAbove(R.id.permission_read_grid));
+        // the grid ends with its add and remove cells, each with its own picture; no cell has an arrow box
+        android.view.ViewGroup grid = view(R.id.permission_grid);
+        assertSame(app.getDrawable(R.drawable.oa_icon_plus).getConstantState(), cellPicture(grid, 2).getConstantState());
+        assertSame(app.getDrawable(R.drawable.oa_icon_minus).getConstantState(), cellPicture(grid, 1).getConstantState());
+        assertFalse(shown(R.id.item_arrow));
+    }
+
+    private static android.graphics.drawable.Drawable cellPicture(android.view.ViewGroup grid, int fromEnd) {
+        return ((android.widget.ImageView) grid.getChildAt(grid.getChildCount() - fromEnd).findViewById(R.id.item_avatar)).getDrawable();
     }
 
     /** The words of the view just above this one in its column. */
