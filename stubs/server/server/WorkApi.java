@@ -1036,29 +1036,178 @@ public class WorkApi extends Api {
         return "保存成功";
     }
 
+    /** The deductions by change_type (1 performance, 2 late, 3 left early, 4 leave, 5 absent), as withhold_info names them. */
+    private static final String[] WITHHOLDS = {"", "achieve_withhold", "late_salary", "leave_salary", "askforleave_salary", "absenteeism_salary"};
+
+    /** get_info: the month's pay; is_change 1: a deduction changed (withhold_salary, change_info, ratio, change_type); is_sure 2: confirmed. */
     private Object memberSalary(Req r) {
         Map<String, Object> c = c(r);
         String id = who(r);
         String month = monthKey(r);
         Map<String, Object> s = t("salarymember").first("company_id", c.get("company_id"), "member_id", id, "month", month);
-        if ("1".equals(r.s("get_info")) || r.s("get_info").isEmpty() && !r.has("is_change")) {
+        if (!r.has("is_change") && !r.has("is_sure")) {
             Map<String, Object> m = member(id);
-            Map<String, Object> out = s == null ? Db.map("member_id", id, "month", month) : Table.copy(s);
+            Map<String, Object> out = pay(c.get("company_id"), id, month);
             out.put("name", displayName(m));
             out.put("avatar", avatar(m));
-            if (!out.containsKey("change_info")) {
-                out.put("change_info", "");
-            }
             return out;
         }
         if (s == null) {
             s = t("salarymember").insert("company_id", c.get("company_id"), "member_id", id, "month", month);
         }
-        Map<String, Object> f = r.fields();
-        f.remove("get_info");
-        f.remove("member_id");
-        s.putAll(f);
-        return "保存成功";
+        if ("2".equals(r.s("is_sure"))) {
+            s.put("is_sure", "2");
+            return "确认成功";
+        }
+        int type = r.i("change_type", 0);
+        if (type < 1 || type >= WITHHOLDS.length || Db.dbl(r.s("withhold_salary"), -1) < 0) {
+            throw ApiException.bad("请输入正确的数值");
+        }
+        String amount = String.format("%.2f", Db.dbl(r.s("withhold_salary"), 0));
+        s.put(WITHHOLDS[type], amount);
+        List<Object> changes = new ArrayList<Object>(CompanyApi.listOf(s.get(WITHHOLDS[type] + "_changes")));
+        changes.add(Db.map("title", Db.date(Db.now(), "yyyy-MM-dd HH:mm") + " " + displayName(member(r.myId()))
+                + (r.i("ratio", 1) == 2 ? "增加" : "减少") + "为" + amount + "元", "content", r.s("change_info")));
+        s.put(WITHHOLDS[type] + "_changes", changes);
+        return "修改成功";
+    }
+
+    /**
+     * A member's pay of a month (yyyy-M) in the fields SalaryMemberBean reads: the pay set for the first position he holds
+     * (setSalary), less the company's rules (setCompanySalary: late and left-early tiers, absence, social security)
+     * against the month's punches and the deductions changed in 修改; all 0.00 without a position with pay.
+     */
+    private Map<String, Object> pay(Object cid, String memberId, String month) {
+        long from = Db.seconds(month + "-1");
+        long to = Db.seconds(Db.date(from + 32 * 86400, "yyyy-MM") + "-01") - 1;
+        Map<String, Object> st = company.staffOf(cid, memberId);
+        Map<String, Object> job = null;
+        for (Object gid : st == null || to < Db.num(st.get("add_time"), 0) ? new ArrayList<Object>() : CompanyApi.listOf(st.get("group_ids"))) {
+            Map<String, Object> j = t("salaryjob").first("company_id", cid, "job_id", gid);
+            job = job == null && j != null && !Db.str(j.get("base_salary")).isEmpty() ? j : job;
+        }
+        Map<String, Object> set = t("salarycompany").first("company_id", cid);
+        set = set == null ? new LinkedHashMap<String, Object>() : set;
+        Map<String, Object> s = t("salarymember").first("company_id", cid, "member_id", memberId, "month", month);
+        Map<String, Object> g = groupOf(cid, memberId);
+        // the month's punches: the first in and the last out of each day, late and early minutes by the shift
+        Map<String, Map<String, Object>[]> days = new LinkedHashMap<String, Map<String, Object>[]>();
+        for (Map<String, Object> p : t("punch").where("company_id", cid, "member_id", memberId)) {
+            long at = Db.num(p.get("time"), 0);
+            int type = Db.num(p.get("type"), 0);
+            if (at >= from && at <= to && (type == 1 || type == 2)) {
+                if (!days.containsKey(Db.str(p.get("day")))) {
+                    days.put(Db.str(p.get("day")), new Map[2]);
+                }
+                Map<String, Object>[] io = days.get(Db.str(p.get("day")));
+                io[type - 1] = type == 1 && io[0] != null ? io[0] : p;
+            }
+        }
+        List<Integer> late = new ArrayList<Integer>();
+        List<Integer> early = new ArrayList<Integer>();
+        long worked = 0;
+        for (Map.Entry<String, Map<String, Object>[]> e : days.entrySet()) {
+            Map<String, Object>[] io = e.getValue();
+            if (io[0] != null && "2".equals(io[0].get("is_normal"))) {
+                late.add((int) ((Db.num(io[0].get("time"), 0) - Db.seconds(e.getKey() + " " + Db.str(g == null ? "" : g.get("stime")))) / 60));
+            }
+            if (io[1] != null && "3".equals(io[1].get("is_normal"))) {
+                early.add((int) ((Db.seconds(e.getKey() + " " + Db.str(g == null ? "" : g.get("etime"))) - Db.num(io[1].get("time"), 0)) / 60));
+            }
+            worked += io[0] != null && io[1] != null ? Db.num(io[1].get("time"), 0) - Db.num(io[0].get("time"), 0) : 0;
+        }
+        Map<String, Integer> n = st == null ? null : attendanceCounts(cid, st, from, to);
+        int absent = n == null ? 0 : n.get("Absenteeism");
+        boolean full = n != null && n.get("Late") + n.get("Advance") + n.get("Lost") + absent == 0;
+        int workDays = 0;
+        for (long d = from; d <= to; d += 86400) {
+            workDays += workday(g, Db.date(d, "yyyy-MM-dd")) ? 1 : 0;
+        }
+        Map<String, Object> w = new LinkedHashMap<String, Object>();
+        double[] amounts = {0, 0, "1".equals(Db.str(set.get("late_status")))
+                ? tiers(late, set.get("late"), Db.num(set.get("late_minute"), 0), Db.num(set.get("late_num"), 0)) : 0,
+                tiers(early, set.get("leave_early"), -1, 0), 0, absent * Db.dbl(set.get("absenteeism_num"), 0)};
+        String[] about = {"", "", "迟到" + late.size() + "次", "早退" + early.size() + "次", "请假" + (n == null ? 0 : n.get("Leave")) + "次", "旷工" + absent + "天"};
+        double withheld = 0;
+        for (int k = 1; k < WITHHOLDS.length; k++) {
+            double v = job == null ? 0 : s != null && s.containsKey(WITHHOLDS[k]) ? Db.dbl(s.get(WITHHOLDS[k]), 0) : amounts[k];
+            withheld += v;
+            w.put(WITHHOLDS[k], v == 0 ? "0" : String.format("%.2f", v));
+            w.put(WITHHOLDS[k].replace("_salary", "").replace("_withhold", "") + "_description", about[k]);
+        }
+        w.put("achieve_score", String.valueOf(monthStats(cid, memberId, month).get("count_score")));
+        w.remove("achieve_description");
+        double insurance = job == null ? 0 : CompanyApi.listOf(set.get("this_city_members")).contains(memberId) ? Db.dbl(set.get("this_city_insurance"), 0)
+                : CompanyApi.listOf(set.get("not_city_members")).contains(memberId) ? Db.dbl(set.get("not_city_insurance"), 0) : 0;
+        w.put(CompanyApi.listOf(set.get("this_city_members")).contains(memberId) ? "this_city_insurance" : "not_city_insurance", String.format("%.2f", insurance));
+        double other = 0;
+        double marks = 0;
+        for (Object o : CompanyApi.listOf(job == null ? "" : job.get("ohter_mark"))) {
+            other += Db.dbl(((Map<?, ?>) o).get("value"), 0);
+        }
+        for (Object o : CompanyApi.listOf(job == null ? "" : job.get("withhold_mark"))) {
+            marks += Db.dbl(((Map<?, ?>) o).get("value"), 0);
+        }
+        double fullPay = full && job != null ? Db.dbl(job.get("full_work_salary"), 0) : 0;
+        double gross = other + fullPay;
+        for (String f : new String[]{"base_salary", "job_salary", "achieve_salary", "secrecy_salary"}) {
+            gross += job == null ? 0 : Db.dbl(job.get(f), 0);
+        }
+        withheld += insurance + marks;
+        double total = gross - withheld;
+        Map<String, Object> changes = new LinkedHashMap<String, Object>();
+        for (int k = 1; k < WITHHOLDS.length && s != null; k++) {
+            if (s.containsKey(WITHHOLDS[k] + "_changes")) {
+                changes.put(WITHHOLDS[k], s.get(WITHHOLDS[k] + "_changes"));
+            }
+        }
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        for (Map.Entry<String, Object> e : set.entrySet()) {
+            info.put(e.getKey(), Db.str(e.getValue()));
+        }
+        Map<String, Object> out = Db.map("member_id", memberId, "company_id", Db.str(cid), "job_id", job == null ? "" : Db.str(job.get("job_id")),
+                "year", month.split("-")[0], "mouth", month.split("-")[1], "dateid", month, "set_info", info,
+                "work_day", String.valueOf(workDays), "actual_day", String.valueOf(days.size()),
+                "work_time", String.valueOf(g == null ? 0 : workDays * (Db.seconds(Db.str(g.get("etime"))) - Db.seconds(Db.str(g.get("stime"))))),
+                "actual_time", String.valueOf(worked), "is_full_work", full ? "1" : "0",
+                "achieve_salary", String.format("%.2f", (job == null ? 0 : Db.dbl(job.get("achieve_salary"), 0)) - Db.dbl(w.get("achieve_withhold"), 0)),
+                "full_work_salary", String.format("%.2f", fullPay), "other_salary", String.format("%.2f", other),
+                "withhold_salary", String.format("%.2f", withheld), "total_salary", String.format("%.2f", total),
+                "income_tax", String.format("%.2f", tax(total)), "withhold_info", Json.write(w),
+                "withhold_mark", job == null || Db.str(job.get("withhold_mark")).isEmpty() ? "[]" : Db.str(job.get("withhold_mark")),
+                "change_info", Json.write(changes), "is_sure", s != null && "2".equals(s.get("is_sure")) ? "2" : "1");
+        for (String f : new String[]{"base_salary", "job_salary", "secrecy_salary"}) {
+            out.put(f, String.format("%.2f", job == null ? 0 : Db.dbl(job.get(f), 0)));
+        }
+        return out;
+    }
+
+    /** The deduction of late (or early) minutes by the company's tiers [{min, max, value}]: each the last tier it reaches
+     * (the first when below them); minutes within the allowance cost nothing the first [free] times. */
+    private static double tiers(List<Integer> minutes, Object rule, int allowance, int free) {
+        double sum = 0;
+        for (int m : minutes) {
+            if (m <= allowance && free-- > 0) {
+                continue;
+            }
+            Map<?, ?> pick = null;
+            for (Object o : CompanyApi.listOf(rule)) {
+                pick = pick == null || Db.num(((Map<?, ?>) o).get("min"), 0) <= m ? (Map<?, ?>) o : pick;
+            }
+            sum += pick == null ? 0 : Db.dbl(pick.get("value"), 0);
+        }
+        return sum;
+    }
+
+    /** The month's individual income tax of a pay: 5000 free, then 3% ... 45% (with the quick deductions). */
+    private static double tax(double pay) {
+        double[][] steps = {{80000, .45, 15160}, {55000, .35, 7160}, {35000, .3, 4410}, {25000, .25, 2660}, {12000, .2, 1410}, {3000, .1, 210}, {0, .03, 0}};
+        for (double[] x : steps) {
+            if (pay - 5000 > x[0]) {
+                return Math.round(((pay - 5000) * x[1] - x[2]) * 100) / 100.0;
+            }
+        }
+        return 0;
     }
 
     private Object salaryTotal(Req r) {
@@ -1071,12 +1220,12 @@ public class WorkApi extends Api {
             if (!word.isEmpty() && !Db.str(v.get("name")).contains(word)) {
                 continue;
             }
-            Map<String, Object> sal = t("salarymember").first("company_id", c.get("company_id"), "member_id", v.get("member_id"), "month", monthKey(r));
-            double amount = sal == null ? 0 : Db.dbl(sal.get("base_salary"), 0);
-            total += amount;
-            members.add(Db.map("member_id", v.get("member_id"), "name", v.get("name"), "avatar", v.get("avatar"),
-                    "department_name", v.get("department_name"), "salary", String.format("%.2f", amount), "total_salary", String.format("%.2f", amount),
-                    "year", monthKey(r).split("-")[0], "mouth", monthKey(r).split("-")[1]));
+            Map<String, Object> row = pay(c.get("company_id"), Db.str(v.get("member_id")), monthKey(r));
+            total += Db.dbl(row.get("total_salary"), 0);
+            row.putAll(Db.map("name", v.get("name"), "avatar", v.get("avatar"), "department_name", v.get("department_name"),
+                    "salary", row.get("total_salary"), "before_salary", pay(c.get("company_id"), Db.str(v.get("member_id")),
+                            Db.date(Db.seconds(monthKey(r) + "-1") - 1, "yyyy-M"))));
+            members.add(row);
         }
         Map<String, Object> set = t("salarycompany").first("company_id", c.get("company_id"));
         if (!word.isEmpty()) {
@@ -1111,7 +1260,7 @@ public class WorkApi extends Api {
         content.append("合计：").append(String.format("%.2f", total)).append("元");
         return Db.map("company_total", String.format("%.2f", total), "set_info", info, "mouth_set", mouthSet(c.get("company_id"), monthKey(r)),
                 "approve_title", title, "approve_content", content.toString(),
-                "list", Db.list(Db.map("department_name", "全部", "members", members, "total", String.format("%.2f", total))),
+                "list", Db.list(Db.map("department_name", "全部", "members", members, "department_salary", String.format("%.2f", total))),
                 "members", members);
     }
 

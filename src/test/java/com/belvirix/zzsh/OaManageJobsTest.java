@@ -468,21 +468,49 @@ public class OaManageJobsTest extends AppTestBase {
     }
 
     /** J70: the founder, as salary manager, opens salary management from the workbench: it lists the staff; a
-     * member's row opens his salary. */
+     * member's row opens his salary, computed from his position's pay and the rules; a
+     * deduction changed in 修改 is computed in. */
     @Test
     public void j70_salaryManage() {
         String[] o = office("柳七十", "七十号薪资公司");
-        staff(o[0], o[1], "酆七十");
+        String phone = staff(o[0], o[1], "酆七十"), m = memberId(phone), key = keyOf(o[0]);
+        // his position's pay (职位 → 薪资设置), the rules (late: 50 each, social security 500) and a late punch-in
+        String job = ((org.json.JSONObject) call(key, "1157", "company_id", o[1], "name", "出纳", "member_ids", m)).optString("id");
+        call(key, "Api/Salary/setSalary", "company_id", o[1], "job_id", job, "base_salary", "5000", "job_salary", "1000", "achieve_salary", "0",
+                "secrecy_salary", "200", "full_work_salary", "300", "ohter_mark", "[{\"title\":\"餐补\",\"value\":\"100\"}]");
+        call(key, "Api/Salary/setCompanySalary", "company_id", o[1], "type", 1, "late_status", "1", "late_minute", "0", "late_num", "0",
+                "late", "[{\"min\":1,\"max\":60,\"value\":\"50\"}]");
+        call(key, "Api/Salary/setCompanySalary", "company_id", o[1], "type", 4, "this_city_members", m, "this_city_insurance", "500");
+        call(key, "Api/Attendance/setSignTime", "company_id", o[1], "name", "全天", "stime", "00:00", "etime", "23:59", "member_ids", m);
+        call(keyOf(phone), "Api/Attendance/setSignRecord", "company_id", o[1], "type", 1);
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
         clickText("薪资");
         expectScreen("OASalaryIndexActivity");
         clickText("薪资管理");
-        assertShows("酆七十");
-        // a member's salary for the month
+        // 6300 less late 50 and social security 500, in his row and the month's total
+        assertShows("本月：5,750.00元");
+        assertShows("月份工资：5,750.00元");
         clickText("酆七十");
         expectScreen("OASalaryMemberActivity");
         assertShows("酆七十的薪资");
+        waitForText("5,727.50");
+        for (Object[] v : new Object[][] {{R.id.base_salary, "5,000.00"}, {R.id.full_salary, "0.00"}, {R.id.tvYF, "6,300.00"},
+                {R.id.tvYSB, "-500.00"}, {R.id.tvOther, "-50.00"}, {R.id.total_salary, "5,750.00"}, {R.id.tvTax, "-22.50"}, {R.id.tvSF, "5,727.50"}}) {
+            assertEquals(v[1], textOf(view((Integer) v[0])).trim());
+        }
+        // 修改: the late deduction lowered to 30 is computed in and listed with its reason
+        click(R.id.tv_submit);
+        expectScreen("OASalaryModifyActivity");
+        waitForText("迟到扣款");
+        clickText("迟到扣款");
+        expectScreen("OASalaryModifyEditActivity");
+        type(R.id.etMoney, "30");
+        type(R.id.etReason, "路上堵车");
+        click(R.id.rightStr_tv);
+        expectScreen("OASalaryModifyActivity");
+        assertShows("修改原因：路上堵车");
+        assertEquals("5,770.00", textOf(view(R.id.total_salary)).trim());
     }
 
     /** J71: salary management → 设置相关规则: the absence rule typed in is stored and shown as set. */
