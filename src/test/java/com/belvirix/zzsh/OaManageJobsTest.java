@@ -468,7 +468,7 @@ public class OaManageJobsTest extends AppTestBase {
     }
 
     /** J70: the founder, as salary manager, opens salary management from the workbench: it lists the staff; a
-     * member's row opens his salary, computed from his position's pay and the rules; a
+     * member's row opens his salary, computed from his position's pay and the rules, each amount beside its label; a
      * deduction changed in 修改 is computed in. */
     @Test
     public void j70_salaryManage() {
@@ -495,9 +495,12 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OASalaryMemberActivity");
         assertShows("酆七十的薪资");
         waitForText("5,727.50");
-        for (Object[] v : new Object[][] {{R.id.base_salary, "5,000.00"}, {R.id.full_salary, "0.00"}, {R.id.tvYF, "6,300.00"},
-                {R.id.tvYSB, "-500.00"}, {R.id.tvOther, "-50.00"}, {R.id.total_salary, "5,750.00"}, {R.id.tvTax, "-22.50"}, {R.id.tvSF, "5,727.50"}}) {
-            assertEquals(v[1], textOf(view((Integer) v[0])).trim());
+        // each amount beside its label
+        for (Object[] v : new Object[][] {{R.id.base_salary, "基本工资", "5,000.00"}, {R.id.full_salary, "全勤奖", "0.00"},
+                {R.id.tvYF, "应发工资", "6,300.00"}, {R.id.tvYSB, "社保扣款", "-500.00"}, {R.id.tvOther, "其他扣款", "-50.00"},
+                {R.id.total_salary, "税前工资", "5,750.00"}, {R.id.tvTax, "个税", "-22.50"}, {R.id.tvSF, "实发工资", "5,727.50"}}) {
+            assertEquals(v[2], textOf(view((Integer) v[0])).trim());
+            assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
         }
         // 修改: the late deduction lowered to 30 is computed in and listed with its reason
         click(R.id.tv_submit);
