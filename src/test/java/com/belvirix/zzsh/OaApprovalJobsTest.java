@@ -1,6 +1,7 @@
 package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -107,6 +108,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         // the form as it was filled in: each field's title with the words typed
         assertShows("审批理由");
         assertShows("四十一号报销单的理由");
+        assertFalse("地图 on an approval without a place", shown(R.id.tvOutMap));
         click(R.id.approve_tv_agree);
         Activity opinion = expectScreen("ApproveOpinionBackActivity");
         type(R.id.inputContent, "同意报销");
