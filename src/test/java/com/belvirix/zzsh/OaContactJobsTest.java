@@ -278,6 +278,7 @@ public class OaContactJobsTest extends AppTestBase {
         clickText("严日志");
         expectScreen("OALogDetailActivity");
         assertShows("今天写了测试");
+        assertFalse("the reply box shows before 评论", shown(R.id.oa_log_et_comment));
         // 评论 on the colleague's 日报: the comment is stored on that log (issue 30 item 3)
         clickText("评论");
         type(R.id.oa_log_et_comment, "五十六号：写得很清楚");
