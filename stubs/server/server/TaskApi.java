@@ -579,17 +579,17 @@ public class TaskApi extends Api {
         int done = 0;
         String type = r.s("task_type");
         for (Map<String, Object> t : companyTasks(r)) {
+            // the 进行中/已完成 tabs count all the company's tasks, as their lists (10697) hold them
+            if ("3".equals(state(t)) || "6".equals(state(t))) {
+                done++;
+            } else {
+                going++;
+            }
             if (!type.isEmpty() && !"0".equals(type) && !type.equals(Db.str(t.get("task_type")))) {
                 continue;
             }
             if (ids(t.get("getter_ids")).contains(me)) {
                 already++;
-            }
-            if ("1".equals(state(t)) && roles(t, me).contains("2")) {
-                going++;
-            }
-            if (("3".equals(state(t)) || "6".equals(state(t))) && roles(t, me).contains("2")) {
-                done++;
             }
             if (Db.num(t.get("task_type"), 4) != 1) {
                 continue;
@@ -601,9 +601,10 @@ public class TaskApi extends Api {
                 "task_notbe_list", items(not, me));
     }
 
+    @SuppressWarnings("unchecked")
     private Object doneList(Req r) {
         String me = r.myId();
-        String who = r.s("select_member_id", "group_member");
+        String who = r.s("select_member_id");
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         String status = r.s("status");
         String level = r.s("task_level");
@@ -635,7 +636,7 @@ public class TaskApi extends Api {
             java.util.LinkedHashMap<String, List<Map<String, Object>>> byMember = new java.util.LinkedHashMap<String, List<Map<String, Object>>>();
             for (Map<String, Object> t : rows) {
                 String charger = Db.str(t.get("charger_id"));
-                if (!r.s("select_member_id").isEmpty() && !r.s("select_member_id").equals(charger)) {
+                if (charger.isEmpty() || "0".equals(charger) || !r.s("select_member_id").isEmpty() && !r.s("select_member_id").equals(charger)) {
                     continue;
                 }
                 if (!byMember.containsKey(charger)) {
@@ -650,8 +651,23 @@ public class TaskApi extends Api {
                 Map<String, Object> st = company.staffOf(c.get("company_id"), e.getKey());
                 Map<String, Object> d = st == null ? null : company.departments().get(st.get("department_id"));
                 groups.add(Db.map("member_id", e.getKey(), "member_name", displayName(m), "member_avatar", avatar(m),
-                        "department_name", d == null ? "" : Db.str(d.get("title")), "department_id", d == null ? "0" : Db.str(d.get("department_id")),
+                        "department_name", d == null ? "未分配" : Db.str(d.get("title")), "department_id", d == null ? "0" : Db.str(d.get("department_id")),
                         "count_num", e.getValue().size(), "member_task_list", items(r.s("select_member_id").isEmpty() ? e.getValue() : page(e.getValue(), r), me)));
+            }
+            if ("1".equals(r.s("is_group_department"))) {
+                // by department (none: 未分配): [{department_id, department_name, task_count, member_list}]
+                java.util.LinkedHashMap<Object, Map<String, Object>> byDep = new java.util.LinkedHashMap<Object, Map<String, Object>>();
+                for (Object o : groups) {
+                    Map<String, Object> g = (Map<String, Object>) o;
+                    if (!byDep.containsKey(g.get("department_id"))) {
+                        byDep.put(g.get("department_id"), Db.map("department_id", g.get("department_id"), "department_name", g.get("department_name"),
+                                "task_count", 0, "member_list", new ArrayList<Object>()));
+                    }
+                    Map<String, Object> d = byDep.get(g.get("department_id"));
+                    d.put("task_count", (Integer) d.get("task_count") + (Integer) g.get("count_num"));
+                    ((List<Object>) d.get("member_list")).add(g);
+                }
+                groups = new ArrayList<Object>(byDep.values());
             }
             return Db.map("already_get_num", 0, "can_get_num", 0, "is_done", String.valueOf(done), "going_task", String.valueOf(going),
                     "task_list", r.s("select_member_id").isEmpty() ? page(groups, r) : groups);

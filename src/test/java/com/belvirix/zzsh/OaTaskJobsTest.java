@@ -87,6 +87,15 @@ public class OaTaskJobsTest extends AppTestBase {
         waitFor(() -> board.findViewById(R.id.leaderboard_name_tv) != null
                 && "陈四四".equals(((android.widget.TextView) board.findViewById(R.id.leaderboard_name_tv)).getText().toString()), 4000);
         assertEquals("陈四四", ((android.widget.TextView) board.findViewById(R.id.leaderboard_name_tv)).getText().toString());
+        // the hall opened anew: 已完成任务 counts the company's finished task; its 按人员 view, by department
+        current().onBackPressed();
+        settle();
+        current().onBackPressed();
+        settle();
+        clickText("任务大厅");
+        clickText("已完成任务\n1");
+        assertShows("已完成任务:1");
+        assertShows("陈四四(未分配)");
     }
 
     /** The workbench of the signed-in member, with the "create a free company" tip turned off. */
