@@ -203,6 +203,12 @@ public class OaTaskJobsTest extends AppTestBase {
         clickText("四十六号：写周报模板（单人任务）");
         expectScreen("OACompanyTaskDetailsActivity");
         assertShows("四十六号：写周报模板的内容");
+        // his own extension form: 同意/拒绝 are the checker's
+        click(R.id.task_extension_btn);
+        expectScreen("OATaskExtensionActivity");
+        assertFalse(canTap(R.id.agree_rl));
+        current().onBackPressed();
+        settle();
         click(R.id.reportLayout);
         expectScreen("OACompanyTaskDetailsReportActivity");
         assertTrue("the report is typed in", view(R.id.contentTv) instanceof android.widget.EditText);
@@ -230,6 +236,7 @@ public class OaTaskJobsTest extends AppTestBase {
         clickText("四十六号：写周报模板（单人任务）");
         android.app.Activity detail = expectScreen("OACompanyTaskDetailsActivity");
         waitFor(() -> shown(R.id.extension_approve_tips), 4000);
+        assertEquals("延期审批", view(R.id.extension_approve_tips).getContentDescription());
         click(R.id.extension_approve_tips);
         expectScreen("OATaskExtensionActivity");
         click(R.id.agree_rl);
