@@ -87,6 +87,15 @@ public class OaTaskJobsTest extends AppTestBase {
         waitFor(() -> board.findViewById(R.id.leaderboard_name_tv) != null
                 && "陈四四".equals(((android.widget.TextView) board.findViewById(R.id.leaderboard_name_tv)).getText().toString()), 4000);
         assertEquals("陈四四", ((android.widget.TextView) board.findViewById(R.id.leaderboard_name_tv)).getText().toString());
+        // the hall opened anew: 已完成任务 counts the company's finished task; its 按人员 view, by department
+        current().onBackPressed();
+        settle();
+        current().onBackPressed();
+        settle();
+        clickText("任务大厅");
+        clickText("已完成任务\n1");
+        assertShows("已完成任务:1");
+        assertShows("陈四四(未分配)");
     }
 
     /** The workbench of the signed-in member, with the "create a free company" tip turned off. */
@@ -194,6 +203,12 @@ public class OaTaskJobsTest extends AppTestBase {
         clickText("四十六号：写周报模板（单人任务）");
         expectScreen("OACompanyTaskDetailsActivity");
         assertShows("四十六号：写周报模板的内容");
+        // his own extension form: 同意/拒绝 are the checker's
+        click(R.id.task_extension_btn);
+        expectScreen("OATaskExtensionActivity");
+        assertFalse(canTap(R.id.agree_rl));
+        current().onBackPressed();
+        settle();
         click(R.id.reportLayout);
         expectScreen("OACompanyTaskDetailsReportActivity");
         assertTrue("the report is typed in", view(R.id.contentTv) instanceof android.widget.EditText);
@@ -221,6 +236,7 @@ public class OaTaskJobsTest extends AppTestBase {
         clickText("四十六号：写周报模板（单人任务）");
         android.app.Activity detail = expectScreen("OACompanyTaskDetailsActivity");
         waitFor(() -> shown(R.id.extension_approve_tips), 4000);
+        assertEquals("延期审批", view(R.id.extension_approve_tips).getContentDescription());
         click(R.id.extension_approve_tips);
         expectScreen("OATaskExtensionActivity");
         click(R.id.agree_rl);
