@@ -1141,6 +1141,7 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
         // fetched and the company is created with it.
         String resultKey = (String) App.getInstance().getObject();
         if (resultKey != null && resultKey.equals(IntentConfig.SUCCESS)) {
+            App.getInstance().setObject(null);
             getCombosId();
         }
     }
