@@ -26,6 +26,13 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertShows("机要等级：S级");
         assertShows("审批大厅");
         assertShows("名册");
+        // every module of the second group shows and opens (issue 35 item 1); the rows below have their words
+        assertShows("薪资");
+        assertShows("培训");
+        assertEquals("审批\n", textOf(view(R.id.llBottomApproval)));
+        assertEquals("日历\n", textOf(view(R.id.calendarLayout)));
+        clickText("健康申报");
+        expectScreen("HealthReportActivity");
     }
 
     /** J34: the founder sets the company's attendance group (考勤 → 考勤设置: every day, here); then the punch card on
