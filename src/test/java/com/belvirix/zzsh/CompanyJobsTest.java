@@ -62,6 +62,10 @@ public class CompanyJobsTest extends AppTestBase {
         click(R.id.create_layout);
         expectScreen("CompanyCreateActivity");
         assertShows("我已阅读并同意");
+        // a title bar, then each input and picker beside its label, in the form's order (issue 35 item 2)
+        String form2 = textOf(current().getWindow().getDecorView());
+        assertTrue(form2, form2.startsWith("返回\n创建公司\n名称\n电话\n简介\n位置\n定位\n详细地址\n业务商圈\n经营类型\n营业时间\n"));
+        assertEquals("位置\n定位\n", textOf((android.view.View) view(R.id.location_iv).getParent()));
         type(R.id.company_name_et, "二十八号无限公司");
         pickLocation(R.id.location_iv);
         type(R.id.address_detail_et, "人民路28号");
@@ -92,6 +96,21 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("0", Db.str(paid.get("is_free")));
         assertEquals("1", Db.str(rows("combo", "member_id", memberId(me)).get(0).get("pay_state")));
         assertEquals("900.00", Db.str(member(me).get("predeposit")));
+
+        // the bought package made one company: a later form's 经营类型 pick makes none (issue 34 item 1)
+        openMainView(R.id.main_tab_master);
+        click(R.id.tvTop);
+        expectScreen("ChangeCompanyActivity");
+        click(R.id.create_layout);
+        Activity later = expectScreen("CompanyCreateActivity");
+        click(R.id.check_type_tv);
+        categories = expectScreen("CompanyCategoryActivity");
+        waitForText("互联网/IT");
+        clickText("互联网/IT");
+        resultBack(later, categories);
+        settle(1000);
+        assertEquals("经营类型\n互联网/IT\n", textOf((android.view.View) view(R.id.check_type_tv).getParent()));
+        assertEquals(2, rows("company", "member_id", memberId(me)).size());
     }
 
     /** J29: the work space shows the current company; switching to another one is stored on the server. */
