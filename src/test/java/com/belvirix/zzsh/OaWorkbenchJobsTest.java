@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import server.Db;
 
 /** OA workbench & attendance: J33-J39. */
@@ -16,6 +17,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
 
     /** J33: the founder's workbench shows the company and its modules; a module opens its screen. */
     @Test
+    @Config(qualifiers = "+h800dp") // a phone's screen: the second group's grid starts on it and ends below it
     public void j33_workbenchModules() {
         office("周三三", "三十三号设计公司");
         noCreateCompanyTip();
