@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import server.Db;
 
 /** OA workbench & attendance: J33-J39. */
@@ -16,6 +17,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
 
     /** J33: the founder's workbench shows the company and its modules; a module opens its screen. */
     @Test
+    @Config(qualifiers = "+h800dp") // a phone's screen: the second group's grid starts on it and ends below it
     public void j33_workbenchModules() {
         office("周三三", "三十三号设计公司");
         noCreateCompanyTip();
@@ -26,6 +28,13 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertShows("机要等级：S级");
         assertShows("审批大厅");
         assertShows("名册");
+        // every module of the second group shows and opens (issue 35 item 1); the rows below have their words
+        assertShows("薪资");
+        assertShows("培训");
+        assertEquals("审批\n", textOf(view(R.id.llBottomApproval)));
+        assertEquals("日历\n", textOf(view(R.id.calendarLayout)));
+        clickText("健康申报");
+        expectScreen("HealthReportActivity");
     }
 
     /** J34: the founder sets the company's attendance group (考勤 → 考勤设置: every day, here); then the punch card on
