@@ -864,6 +864,14 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("取消入驻");
         assertShows("确认取消入驻？");
         clickText("取消");
+        // 修改资料 with only the contact changed keeps its type (咨询培训); the edited application waits again
+        clickText("修改资料");
+        expectScreen("SettledInManageDetailActivity");
+        waitForText("咨询培训");
+        type(R.id.contactsNameTv, "贺七十九");
+        click(R.id.submitTv);
+        assertToast("入驻信息编辑成功");
+        assertEquals("4", Db.str(rows("station", "company_id", applicant).get(0).get("type")));
     }
 
     private int top(int id) {

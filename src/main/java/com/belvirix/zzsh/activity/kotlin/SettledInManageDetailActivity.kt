@@ -242,6 +242,7 @@ class SettledInManageDetailActivity : BaseFragmentActivity(), View.OnClickListen
         companyId = bean.companyId
         companyNameTv.text = bean.companyName
         regionNameTv.text = bean.serviceTypeText
+        selectservertype = bean.serviceType?.toIntOrNull() ?: 0
         contactsNameTv.setText(bean.name)
         contactsMobileTv.setText(bean.phone)
         // Locks the loaded data read-only by dropping the region click listener and disabling both
@@ -293,8 +294,8 @@ class SettledInManageDetailActivity : BaseFragmentActivity(), View.OnClickListen
             mEditCheckInfoBiz = MyStoreStationInfoEditCheckBiz()
             mEditCheckInfoBiz!!.listenter = mEditIndoCallBack
         }
-        // The numeric type sent is selectservertype, not the text shown in regionNameTv. It stays
-        // 0 until a popup entry is picked, even when refreshUI filled in the loaded type text.
+        // The numeric type sent is selectservertype, not the text shown in regionNameTv: refreshUI
+        // sets it from the loaded type, and a popup entry picked replaces it.
         mEditCheckInfoBiz!!.request(joinId, companyId, contactsName, contactsMobile, selectservertype.toString())
     }
 
