@@ -859,7 +859,7 @@ public class MiscApi extends Api {
         return ok();
     }
 
-    /** Back office: requests to settle in (type 0 waiting, 1 handled). */
+    /** Back office: requests to settle in (type 1 applications, 2 settled in). */
     private Object stationList(Req r) {
         requireOperator(r);
         int doing = 0;
@@ -868,14 +868,15 @@ public class MiscApi extends Api {
         String type = r.s("type");
         String word = r.s("keywords", "keyword");
         for (Map<String, Object> st : newestFirst(t("station").rows, "id")) {
-            boolean waiting = "0".equals(Db.str(st.get("status")));
-            if (waiting) {
+            String status = Db.str(st.get("status"));
+            // type 1: applications waiting (0) or refused (2); type 2: the approved (1); a cancelled one (3) neither
+            String listed = "1".equals(status) ? "2" : "3".equals(status) ? "" : "1";
+            if (listed.equals("1")) {
                 doing++;
-            } else {
+            } else if (listed.equals("2")) {
                 done++;
             }
-            // type 1: the applications waiting (status 0); type 2: the ones dealt with
-            if (!type.isEmpty() && ("2".equals(type) == waiting)) {
+            if (!type.isEmpty() && !type.equals(listed)) {
                 continue;
             }
             Map<String, Object> v = stationView(st);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CompoundButton;
+import com.belvirix.zzsh.activity.kotlin.SettledInManageActivity;
+import com.belvirix.zzsh.activity.kotlin.SettledInStatusFragment;
 import com.belvirix.zzsh.oa.activity.SelectOAMembersActivity;
 import java.util.List;
 import java.util.Map;
@@ -872,6 +874,25 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.submitTv);
         assertToast("入驻信息编辑成功");
         assertEquals("4", Db.str(rows("station", "company_id", applicant).get(0).get("type")));
+        // refused, it stays with the applications; agreed and then cancelled, it leaves both; each count is its list's
+        expectScreen("SettledInManageActivity");
+        clickText("七十九号会计事务所");
+        click(R.id.refuseTv);
+        List<?> lists = ((SettledInManageActivity) expectScreen("SettledInManageActivity")).getMFragments();
+        java.util.function.IntPredicate holds = i -> textOf(((SettledInStatusFragment) lists.get(i)).getView()).contains("七十九号会计事务所");
+        waitFor(() -> holds.test(0) && !holds.test(1), 4000);
+        assertTrue(holds.test(0) && !holds.test(1));
+        clickText("七十九号会计事务所");
+        click(R.id.agreeTv);
+        expectScreen("SettledInManageActivity");
+        clickText("取消入驻");
+        clickText("确认");
+        waitFor(() -> !holds.test(0) && !holds.test(1), 4000);
+        assertFalse(holds.test(0) || holds.test(1));
+        for (int i = 0; i < 2; i++) {
+            String count = textOf(tabs.getTabAt(i).getCustomView().findViewById(R.id.main_tab_title)).trim();
+            assertTrue(count, count.endsWith("\n" + ((SettledInStatusFragment) lists.get(i)).getMStatusAdapter().getItemCount()));
+        }
     }
 
     private int top(int id) {
