@@ -532,9 +532,15 @@ public class OaManageJobsTest extends AppTestBase {
         // a member whose phone book the app has not read yet is asked first
         clickText("确定");
         expectScreen("OANewCRMAddCustomerActivity");
+        // each box beside its label
+        for (Object[] v : new Object[][] {{R.id.customer_name_et, "联系人"}, {R.id.customer_position_et, "职位"},
+                {R.id.customer_address_et, "地址"}, {R.id.customer_desc_et, "备注"}}) {
+            assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
+        }
         type(R.id.customer_name_et, "七十二号联系人");
         type(R.id.customer_company_et, "七十二号大客户有限公司");
         type(R.id.customer_phone_et, "01072727272");
+        type(R.id.customer_desc_et, "七十二号备注");
         click(R.id.right_tv);
         assertToast("添加成功");
         List<Map<String, Object>> made = rows("customer", "company_id", o[1]);
@@ -552,7 +558,7 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OANewCRMDetailActivity");
         waitForText("七十二号大客户有限公司");
         for (Object[] v : new Object[][] {{R.id.head_customer_name_tv, "姓名"}, {R.id.head_customer_company_tv, "公司"},
-                {R.id.head_customer_phone_tv, "电话"}}) {
+                {R.id.head_customer_phone_tv, "电话"}, {R.id.head_customer_detail_tv, "备注"}}) {
             android.view.ViewGroup row = (android.view.ViewGroup) view((Integer) v[0]).getParent();
             assertEquals(v[1], ((android.widget.TextView) row.getChildAt(0)).getText().toString());
         }
