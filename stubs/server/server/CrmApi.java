@@ -192,10 +192,13 @@ public class CrmApi extends Api {
         return ok();
     }
 
+    /** The seed's kinds (no company_id: every company's) and the company's own. */
     private Object kinds(String table, String field, Req r) {
         Map<String, Object> c = c(r);
         List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> k : page(t(table).where("company_id", c.get("company_id")), r)) {
+        List<Map<String, Object>> rows = t(table).where("company_id", "");
+        rows.addAll(t(table).where("company_id", c.get("company_id")));
+        for (Map<String, Object> k : page(rows, r)) {
             out.add(kindView(k, field));
         }
         return out;

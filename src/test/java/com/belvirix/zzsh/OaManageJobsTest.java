@@ -532,7 +532,7 @@ public class OaManageJobsTest extends AppTestBase {
         // a member whose phone book the app has not read yet is asked first
         clickText("确定");
         expectScreen("OANewCRMAddCustomerActivity");
-        // each box beside its label
+        // each box beside its label; 客户来源 and 客户类别 offer the kinds every company has
         for (Object[] v : new Object[][] {{R.id.customer_name_et, "联系人"}, {R.id.customer_position_et, "职位"},
                 {R.id.customer_address_et, "地址"}, {R.id.customer_desc_et, "备注"}}) {
             assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
@@ -541,11 +541,21 @@ public class OaManageJobsTest extends AppTestBase {
         type(R.id.customer_company_et, "七十二号大客户有限公司");
         type(R.id.customer_phone_et, "01072727272");
         type(R.id.customer_desc_et, "七十二号备注");
+        click(R.id.customer_source_tv);
+        clickText("电话咨询");
+        click(R.id.customer_category_tv);
+        clickText("重点客户");
         click(R.id.right_tv);
         assertToast("添加成功");
         List<Map<String, Object>> made = rows("customer", "company_id", o[1]);
         assertEquals(1, made.size());
         assertEquals("01072727272", Db.str(made.get(0).get("phone")));
+        // the list filters by its kind
+        for (String kind : new String[] {"重点客户", "普通客户"}) {
+            Object id = rows("customercategory", "name", kind).get(0).get("id");
+            org.json.JSONObject list = (org.json.JSONObject) call(keyOf(o[0]), "Api/Customer/getCustomerList", "category_id", id);
+            assertEquals(kind.equals("重点客户") ? 1 : 0, list.optJSONArray("list").length());
+        }
         expectScreen("OANewCrmIndexListActivity");
         waitForText("七十二号联系人");
         assertShows("七十二号联系人");
@@ -562,6 +572,8 @@ public class OaManageJobsTest extends AppTestBase {
             android.view.ViewGroup row = (android.view.ViewGroup) view((Integer) v[0]).getParent();
             assertEquals(v[1], ((android.widget.TextView) row.getChildAt(0)).getText().toString());
         }
+        assertShows("客户来源：电话咨询");
+        assertShows("客户类别：重点客户");
         assertShows("编辑客户");
         click(R.id.head_customer_change_tv);
         expectScreen("OANewCRMAddCustomerActivity");
