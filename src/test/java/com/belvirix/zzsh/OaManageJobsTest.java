@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CompoundButton;
+import com.belvirix.zzsh.activity.kotlin.SettledInManageActivity;
+import com.belvirix.zzsh.activity.kotlin.SettledInStatusFragment;
 import com.belvirix.zzsh.oa.activity.SelectOAMembersActivity;
 import java.util.List;
 import java.util.Map;
@@ -564,14 +566,30 @@ public class OaManageJobsTest extends AppTestBase {
         // a member whose phone book the app has not read yet is asked first
         clickText("确定");
         expectScreen("OANewCRMAddCustomerActivity");
+        // each box beside its label; 客户来源 and 客户类别 offer the kinds every company has
+        for (Object[] v : new Object[][] {{R.id.customer_name_et, "联系人"}, {R.id.customer_position_et, "职位"},
+                {R.id.customer_address_et, "地址"}, {R.id.customer_desc_et, "备注"}}) {
+            assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
+        }
         type(R.id.customer_name_et, "七十二号联系人");
         type(R.id.customer_company_et, "七十二号大客户有限公司");
         type(R.id.customer_phone_et, "01072727272");
+        type(R.id.customer_desc_et, "七十二号备注");
+        click(R.id.customer_source_tv);
+        clickText("电话咨询");
+        click(R.id.customer_category_tv);
+        clickText("重点客户");
         click(R.id.right_tv);
         assertToast("添加成功");
         List<Map<String, Object>> made = rows("customer", "company_id", o[1]);
         assertEquals(1, made.size());
         assertEquals("01072727272", Db.str(made.get(0).get("phone")));
+        // the list filters by its kind
+        for (String kind : new String[] {"重点客户", "普通客户"}) {
+            Object id = rows("customercategory", "name", kind).get(0).get("id");
+            org.json.JSONObject list = (org.json.JSONObject) call(keyOf(o[0]), "Api/Customer/getCustomerList", "category_id", id);
+            assertEquals(kind.equals("重点客户") ? 1 : 0, list.optJSONArray("list").length());
+        }
         expectScreen("OANewCrmIndexListActivity");
         waitForText("七十二号联系人");
         assertShows("七十二号联系人");
@@ -584,10 +602,12 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OANewCRMDetailActivity");
         waitForText("七十二号大客户有限公司");
         for (Object[] v : new Object[][] {{R.id.head_customer_name_tv, "姓名"}, {R.id.head_customer_company_tv, "公司"},
-                {R.id.head_customer_phone_tv, "电话"}}) {
+                {R.id.head_customer_phone_tv, "电话"}, {R.id.head_customer_detail_tv, "备注"}}) {
             android.view.ViewGroup row = (android.view.ViewGroup) view((Integer) v[0]).getParent();
             assertEquals(v[1], ((android.widget.TextView) row.getChildAt(0)).getText().toString());
         }
+        assertShows("客户来源：电话咨询");
+        assertShows("客户类别：重点客户");
         assertShows("编辑客户");
         click(R.id.head_customer_change_tv);
         expectScreen("OANewCRMAddCustomerActivity");
@@ -907,6 +927,33 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("取消入驻");
         assertShows("确认取消入驻？");
         clickText("取消");
+        // 修改资料 with only the contact changed keeps its type (咨询培训); the edited application waits again
+        clickText("修改资料");
+        expectScreen("SettledInManageDetailActivity");
+        waitForText("咨询培训");
+        type(R.id.contactsNameTv, "贺七十九");
+        click(R.id.submitTv);
+        assertToast("入驻信息编辑成功");
+        assertEquals("4", Db.str(rows("station", "company_id", applicant).get(0).get("type")));
+        // refused, it stays with the applications; agreed and then cancelled, it leaves both; each count is its list's
+        expectScreen("SettledInManageActivity");
+        clickText("七十九号会计事务所");
+        click(R.id.refuseTv);
+        List<?> lists = ((SettledInManageActivity) expectScreen("SettledInManageActivity")).getMFragments();
+        java.util.function.IntPredicate holds = i -> textOf(((SettledInStatusFragment) lists.get(i)).getView()).contains("七十九号会计事务所");
+        waitFor(() -> holds.test(0) && !holds.test(1), 4000);
+        assertTrue(holds.test(0) && !holds.test(1));
+        clickText("七十九号会计事务所");
+        click(R.id.agreeTv);
+        expectScreen("SettledInManageActivity");
+        clickText("取消入驻");
+        clickText("确认");
+        waitFor(() -> !holds.test(0) && !holds.test(1), 4000);
+        assertFalse(holds.test(0) || holds.test(1));
+        for (int i = 0; i < 2; i++) {
+            String count = textOf(tabs.getTabAt(i).getCustomView().findViewById(R.id.main_tab_title)).trim();
+            assertTrue(count, count.endsWith("\n" + ((SettledInStatusFragment) lists.get(i)).getMStatusAdapter().getItemCount()));
+        }
     }
 
     private int top(int id) {
