@@ -566,7 +566,7 @@ public class OaManageJobsTest extends AppTestBase {
         // a member whose phone book the app has not read yet is asked first
         clickText("确定");
         expectScreen("OANewCRMAddCustomerActivity");
-        // each box beside its label; 客户来源 and 客户类别 offer the kinds every company has
+        // each box beside its label; 客户来源, 业务意向 and 客户类别 offer the kinds every company has
         for (Object[] v : new Object[][] {{R.id.customer_name_et, "联系人"}, {R.id.customer_position_et, "职位"},
                 {R.id.customer_address_et, "地址"}, {R.id.customer_desc_et, "备注"}}) {
             assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
@@ -579,6 +579,8 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("电话咨询");
         click(R.id.customer_category_tv);
         clickText("重点客户");
+        click(R.id.customer_intention_tv);
+        clickText("有意向");
         click(R.id.right_tv);
         assertToast("添加成功");
         List<Map<String, Object>> made = rows("customer", "company_id", o[1]);
@@ -608,6 +610,7 @@ public class OaManageJobsTest extends AppTestBase {
         }
         assertShows("客户来源：电话咨询");
         assertShows("客户类别：重点客户");
+        assertShows("业务意向：有意向");
         assertShows("编辑客户");
         click(R.id.head_customer_change_tv);
         expectScreen("OANewCRMAddCustomerActivity");
