@@ -115,6 +115,9 @@ public class MessagingJobsTest extends AppTestBase {
         call(keyOf(asker), "Communication/Friends/applyFriend", "friend_id", memberId(me), "msg", "我是八二号的钟");
         expectScreen("NewFriendPushActivity");
         assertShows("钟八二请求添加您为好友");
+        // only what it fills and listens to shows: no blank row of the layout's other pop-ups (issue 35 item 6)
+        for (int id : new int[]{R.id.center_tv, R.id.tv_title, R.id.tv_negative, R.id.tv_positive, R.id.tv_sign_remind_txt, R.id.tv_now_sign, R.id.right_tv}) assertFalse(shown(id));
+        tappable(R.id.agreeBtn);
         clickText("立即查看");
         expectScreen("NewFriendsListActivity");
         click(R.id.btn_upcontacts_tv);
@@ -136,6 +139,20 @@ public class MessagingJobsTest extends AppTestBase {
         assertShows("通讯录(2)");
         assertShows("谷八二（未实名）");
         assertShows("钟八二（未实名）");
+
+        // a stranger's chat warns in a pop-up: title, message and 我知道了 only (issue 35 item 6)
+        String stranger = newAccount("闻八二");
+        RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, memberId(stranger), memberId(stranger),
+                TextMessage.obtain("八二号陌生人来信"));
+        openMainView(R.id.main_tab_communication);
+        clickText("八二号陌生人来信");
+        expectScreen("ConversationActivity");
+        assertShows("对方与您是陌生人关系");
+        assertEquals(view(R.id.tv_title).getBottom(), view(R.id.tv_positive).getTop());
+        assertTrue(view(R.id.tv_positive).getBottom() <= view(R.id.tv_negative).getTop());
+        for (int id : new int[]{R.id.center_tv, R.id.remindTxt, R.id.nowSignBtn, R.id.agreeBtn, R.id.tv_sign_remind_txt, R.id.tv_now_sign, R.id.right_tv}) assertFalse(shown(id));
+        click(R.id.tv_negative);
+        assertFalse(shown(R.id.tv_positive));
     }
 
     /** J83: from my contacts, a friend's page, the chat with him and its settings (the person's, with complain,

@@ -386,6 +386,9 @@ public class OaContactJobsTest extends AppTestBase {
 
         call(keyOf(clerk), "Communication/Moments/addMomentsReply", "mid", mid, "content", "六十号评论");
         expectScreen("LikeorReplyPushActivity");
+        // only what it fills and listens to shows: no blank row of the layout's other pop-ups (issue 35 item 6)
+        for (int id : new int[]{R.id.center_tv, R.id.tv_title, R.id.tv_negative, R.id.tv_positive, R.id.tv_sign_remind_txt, R.id.tv_now_sign, R.id.right_tv}) assertFalse(shown(id));
+        tappable(R.id.agreeBtn);
         click(R.id.nowSignBtn);
         expectScreen("OATaskMessageBoxNewActivity");
         assertShows("六十号用车申请");

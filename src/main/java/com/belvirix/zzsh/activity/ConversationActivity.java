@@ -1365,7 +1365,11 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT); //设置窗口 大小
         ImageView mImageView = (ImageView) viewDialog.findViewById(R.id.iv_cancel);
-        mImageView.setVisibility(View.INVISIBLE);
+        mImageView.setVisibility(View.GONE);
+        // the rows and buttons of the other pop-ups on this layout (关闭 among them, which nothing here listens to) don't show here.
+        for (int id : new int[]{R.id.center_tv, R.id.remindTxt, R.id.nowSignBtn, R.id.agreeBtn, R.id.tv_sign_remind_txt, R.id.tv_now_sign, R.id.right_tv}) {
+            viewDialog.findViewById(id).setVisibility(View.GONE);
+        }
         TextView mTextViewjj = (TextView) viewDialog.findViewById(R.id.tv_negative);
         TextView mTextViewgr = (TextView) viewDialog.findViewById(R.id.tv_positive);
         TextView mTextViewpu = (TextView) viewDialog.findViewById(R.id.tv_title);

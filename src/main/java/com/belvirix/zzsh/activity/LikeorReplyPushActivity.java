@@ -39,6 +39,10 @@ public class LikeorReplyPushActivity extends BaseActivity implements View.OnClic
         nowSignBtn.setOnClickListener(this);
         nowSignBtn.setText("立即查看");
         findViewById(R.id.agreeBtn).setOnClickListener(this);
+        // the rows and buttons of the other pop-ups on this layout don't show here.
+        for (int id : new int[]{R.id.center_tv, R.id.tv_title, R.id.tv_negative, R.id.tv_positive, R.id.tv_sign_remind_txt, R.id.tv_now_sign, R.id.right_tv}) {
+            findViewById(id).setVisibility(View.GONE);
+        }
     }
 
     @Override
