@@ -208,7 +208,7 @@ public class MiscApi extends Api {
     }
 
     /** Open job posts grouped by company (HotCompanyBean). */
-    private Object hotCompanies(Req r) {
+    private List<Object> hotCompanies(Req r) {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> c : page(openCompanies(r, "3"), r)) {
             List<Object> jobs = new ArrayList<Object>();
@@ -241,7 +241,7 @@ public class MiscApi extends Api {
         return out;
     }
 
-    private Object jobSeekers(Req r) {
+    private List<Object> jobSeekers(Req r) {
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> resume : page(newestFirst(t("resume").rows, "id"), r)) {
             Map<String, Object> m = member(resume.get("member_id"));
@@ -262,11 +262,13 @@ public class MiscApi extends Api {
         // the posts the viewer may see, of the city asked for (city_code), newest first, as the feeds give them
         List<Map<String, Object>> rows = moments.feedRows(r);
         r.p.put("limit", "6");
-        return Db.map("banner", banner, "del_contorl", 0, "zhengce_list", postsOfKind(rows, "4"), "rongzi_list", postsOfKind(rows, "5"),
+        List<Object> rongzi = postsOfKind(rows, "5"), jobs = hotCompanies(r), seekers = jobSeekers(r);
+        // a section (投融资, 热门招聘, 找人才) is open when it has something to show
+        return Db.map("banner", banner, "del_contorl", 0, "zhengce_list", postsOfKind(rows, "4"), "rongzi_list", rongzi,
                 "zhengce_recommend", postsOfKind(moments.hottest(rows), "4"), "xuehui_list", postsOfKind(rows, "6"),
                 "chengguo_list", postsOfKind(rows, "7"), "hot_company_list", companyViews(openCompanies(r, "3"), r),
-                "hot_company_job", hotCompanies(r), "hot_findwork_member", jobSeekers(r),
-                "is_open_tzrz", "0", "is_open_postshow", "1", "is_open_resumejob", "1");
+                "hot_company_job", jobs, "hot_findwork_member", seekers, "is_open_tzrz", rongzi.isEmpty() ? "0" : "1",
+                "is_open_postshow", jobs.isEmpty() ? "0" : "1", "is_open_resumejob", seekers.isEmpty() ? "0" : "1");
     }
 
     /** The first six of the posts of a kind (content_type as the publish form sends it: 4 政策, 5 投融资, 6 商会新闻, 7 成果展示). */

@@ -53,6 +53,10 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(shownIn(R.id.investmentRecyclerView, R.id.investmentRecyclerView2).contains("七号项目融资路演"));
         assertShows("厦门第七期商会新闻");
         assertShows("厦门第七期成果展示");
+        // each header and list inside the section the page hides: 找人才 (no job seekers) hides whole; in the mode 首页
+        // no place-picker arrow (issue 35 item 5)
+        assertEquals(view(R.id.rong_layout), view(R.id.investmentRecyclerView).getParent());
+        assertFalse(screenText().contains("找人才") || view(R.id.city_arrow_down).isShown());
 
         // 同城, and the place picker's arrow: the device's own place, in 北京
         click(R.id.city_tv);
