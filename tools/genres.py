@@ -2526,7 +2526,7 @@ def style_xml(name):
                 '        <item name="android:windowExitAnimation">@android:anim/fade_out</item>\n    </style>\n' % xname)
     if re.search(r'dialog|loading|popup|pop_', low):
         extra = ''
-        if re.search(r'loading|transparent|translucent|while|cust', low):
+        if re.search(r'loading|transparent|translucent|while', low):
             extra = '        <item name="android:windowBackground">@android:color/transparent</item>\n'
         return ('    <style name="%s" parent="Theme.AppCompat.Light.Dialog">\n'
                 '        <item name="windowNoTitle">true</item>\n        <item name="android:windowNoTitle">true</item>\n%s'

@@ -66,6 +66,18 @@ public class CompanyJobsTest extends AppTestBase {
         String form2 = textOf(current().getWindow().getDecorView());
         assertTrue(form2, form2.startsWith("返回\n创建公司\n名称\n电话\n简介\n位置\n定位\n详细地址\n业务商圈\n经营类型\n营业时间\n"));
         assertEquals("位置\n定位\n", textOf((android.view.View) view(R.id.location_iv).getParent()));
+        // 营业时间's wheels side by side on the pop-up's background; the banner's picture choices at the foot of the
+        // screen on their own background (issue 40 item 2)
+        click(R.id.bussiness_start_tv);
+        assertEquals(view(R.id.hour_pv).getTop(), view(R.id.minutes_pv).getTop());
+        assertTrue(view(R.id.hour_pv).getRight() <= view(R.id.minutes_pv).getLeft() && onBackground(view(R.id.hour_pv)));
+        click(R.id.negative_btn);
+        ((android.view.ViewGroup) view(R.id.publish_photo_rv)).getChildAt(0).performClick();
+        settle(300);
+        int[] at = new int[2];
+        tappable(R.id.popup_cancel).getLocationOnScreen(at);
+        assertTrue(at[1] > current().getWindow().getDecorView().getHeight() / 2 && onBackground(view(R.id.popup_cancel)));
+        click(R.id.popup_cancel);
         type(R.id.company_name_et, "二十八号无限公司");
         pickLocation(R.id.location_iv);
         type(R.id.address_detail_et, "人民路28号");

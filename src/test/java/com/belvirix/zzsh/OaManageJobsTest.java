@@ -563,7 +563,11 @@ public class OaManageJobsTest extends AppTestBase {
         assertTrue(view(R.id.totalTabLay).getLeft() < view(R.id.my_businessTabLay).getLeft());
         click(R.id.my_businessTab);
         click(R.id.right_tv);
-        // a member whose phone book the app has not read yet is asked first
+        // a member whose phone book the app has not read yet is asked first, on the question's own background: the
+        // footer line a line, nothing under 取消/确定 (issue 40 item 2)
+        android.view.View footer = view(R.id.footer_ll);
+        assertTrue(onBackground(footer) && ((android.view.View) footer.getParent()).getHeight() == footer.getBottom());
+        assertTrue(view(R.id.footer_line_iv).getHeight() < footer.getHeight() / 4);
         clickText("确定");
         expectScreen("OANewCRMAddCustomerActivity");
         // each box beside its label; 客户来源, 业务意向 and 客户类别 offer the kinds every company has
