@@ -874,7 +874,7 @@ public class WorkApi extends Api {
         }
         Map<String, Object> st = monthStats(cid, id, month);
         Map<String, Object> row = rowOf(ranking(r, month), id);
-        Map<String, Object> out = Db.map("data", tasks, "complete_list", tasks, "mouth_set", mouthSet(cid, month),
+        Map<String, Object> out = Db.map("complete_list", tasks, "mouth_set", mouthSet(cid, month),
                 "mouth_total", String.valueOf(st.get("count_score")), "task_integral", st.get("task_integral"),
                 "company_ranking", row == null ? 0 : Db.num(row.get("company_ranking"), 0),
                 "department_ranking", row == null ? 0 : Db.num(row.get("department_ranking"), 0),

@@ -257,6 +257,16 @@ public class OaTaskJobsTest extends AppTestBase {
         click(R.id.task_open_pass_btn);
         expectScreen("OATaskPassScoreActivity");
         assertEquals("提交", ((android.widget.TextView) view(R.id.lib_submit_tv)).getText().toString());
+        type(R.id.finishProgressEt, "100");
+        click(R.id.lib_submit_tv);
+        click(R.id.positive_btn);
+        assertToast("提交成功");
+        // his 工作 tab opens with his month's performance
+        loginAt(worker, companyId);
+        workbench();
+        waitFor(() -> textOf(view(R.id.tvJX)).startsWith("当月绩效：") && !textOf(view(R.id.tvJX)).endsWith("—"), 4000);
+        assertTrue(shown(R.id.tvJX));
+        assertEquals("当月绩效：" + Db.str(rows("task", "id", taskId).get(0).get("task_score")), textOf(view(R.id.tvJX)).trim());
     }
 
     /** J47: "my tasks" from the workbench lists the tasks I am in charge of, and its tab of tasks under way too. */
