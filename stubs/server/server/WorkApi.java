@@ -1025,7 +1025,11 @@ public class WorkApi extends Api {
         Map<String, Object> s = keyField.isEmpty() ? t(table).first("company_id", c.get("company_id"))
                 : t(table).first("company_id", c.get("company_id"), keyField, r.s(keyField));
         if ("1".equals(r.s("get_info"))) {
-            return s == null ? Db.map("company_id", c.get("company_id")) : Table.copy(s);
+            Map<String, Object> out = s == null ? Db.map("company_id", c.get("company_id")) : Table.copy(s);
+            if ("salarycompany".equals(table)) {
+                cityMembers(out, c.get("company_id"), r.s("city"), r.myId());
+            }
+            return out;
         }
         if (s == null) {
             s = t(table).insert("company_id", c.get("company_id"));
@@ -1034,6 +1038,26 @@ public class WorkApi extends Api {
         f.remove("get_info");
         s.putAll(f);
         return "保存成功";
+    }
+
+    /**
+     * The staff in and out of the city (SalaryCompany's this_city_members_info / not_city_members_info [{member_id,
+     * name, avatar}]): as the rule placed them for its own city, else by the city each member gives as his.
+     */
+    private void cityMembers(Map<String, Object> set, Object cid, String city, String viewer) {
+        boolean stored = city.isEmpty() || city.equals(Db.str(set.get("city")));
+        List<Object> in = new ArrayList<Object>();
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> st : company.staffOf(cid)) {
+            Map<String, Object> v = company.staffView(st, viewer);
+            String id = Db.str(v.get("member_id"));
+            boolean here = stored && CompanyApi.listOf(set.get("this_city_members")).contains(id)
+                    || !(stored && CompanyApi.listOf(set.get("not_city_members")).contains(id))
+                    && !city.isEmpty() && Db.str(member(id) == null ? "" : member(id).get("usercity")).contains(city);
+            (here ? in : out).add(Db.map("member_id", id, "name", Db.str(v.get("name")), "avatar", Db.str(v.get("avatar"))));
+        }
+        set.put("this_city_members_info", in);
+        set.put("not_city_members_info", out);
     }
 
     /** The deductions by change_type (1 performance, 2 late, 3 left early, 4 leave, 5 absent), as withhold_info names them. */

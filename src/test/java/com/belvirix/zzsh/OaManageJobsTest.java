@@ -479,19 +479,38 @@ public class OaManageJobsTest extends AppTestBase {
     public void j70_salaryManage() {
         String[] o = office("柳七十", "七十号薪资公司");
         String phone = staff(o[0], o[1], "酆七十"), m = memberId(phone), key = keyOf(o[0]);
-        // his position's pay (职位 → 薪资设置), the rules (late: 50 each, social security 500) and a late punch-in
+        // his position's pay (职位 → 薪资设置), the late rule (50 each) and a late punch-in
         String job = ((org.json.JSONObject) call(key, "1157", "company_id", o[1], "name", "出纳", "member_ids", m)).optString("id");
         call(key, "Api/Salary/setSalary", "company_id", o[1], "job_id", job, "base_salary", "5000", "job_salary", "1000", "achieve_salary", "0",
                 "secrecy_salary", "200", "full_work_salary", "300", "ohter_mark", "[{\"title\":\"餐补\",\"value\":\"100\"}]");
         call(key, "Api/Salary/setCompanySalary", "company_id", o[1], "type", 1, "late_status", "1", "late_minute", "0", "late_num", "0",
                 "late", "[{\"min\":1,\"max\":60,\"value\":\"50\"}]");
-        call(key, "Api/Salary/setCompanySalary", "company_id", o[1], "type", 4, "this_city_members", m, "this_city_insurance", "500");
         call(key, "Api/Attendance/setSignTime", "company_id", o[1], "name", "全天", "stime", "00:00", "etime", "23:59", "member_ids", m);
         call(keyOf(phone), "Api/Attendance/setSignRecord", "company_id", o[1], "type", 1);
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
         clickText("薪资");
         expectScreen("OASalaryIndexActivity");
+        clickText("薪资管理");
+        // 设置相关规则 → 医社保扣款规则: a city, 400 for its staff and 500 for the rest (he gives no city)
+        click(R.id.settingRoleLayout);
+        Activity rules = expectScreen("OASalaryRuleActivity");
+        click(R.id.rl4);
+        Activity form = expectScreen("OASalaryRuleSecurityActivity");
+        click(R.id.llCity);
+        clickText("确定");
+        type(R.id.et1, "400");
+        type(R.id.et2, "500");
+        click(R.id.tvSubmit);
+        resultBack(rules, form);
+        Map<String, Object> set = rows("salarycompany", "company_id", o[1]).get(0);
+        assertEquals(memberId(o[0]) + "," + m + "/400/500", set.get("not_city_members") + "/" + set.get("this_city_insurance") + "/" + set.get("not_city_insurance"));
+        assertFalse(Db.str(set.get("city")).isEmpty());
+        current().onBackPressed();
+        settle();
+        current().onBackPressed();
+        settle();
+        clickText("薪资");
         clickText("薪资管理");
         // 6300 less late 50 and social security 500, in his row and the month's total
         assertShows("本月：5,750.00元");
