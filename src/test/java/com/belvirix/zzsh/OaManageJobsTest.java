@@ -491,6 +491,9 @@ public class OaManageJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_master);
         clickText("薪资");
         expectScreen("OASalaryIndexActivity");
+        // 我的薪资: 确定 lies in llBottom, hidden but on the 1st; the days beside their label
+        assertFalse(shown(R.id.tvSure));
+        assertEquals("出勤天数", textOf(((android.view.ViewGroup) view(R.id.tvDays).getParent()).getChildAt(0)).trim());
         clickText("薪资管理");
         // 设置相关规则 → 医社保扣款规则: a city, 400 for its staff and 500 for the rest (he gives no city)
         click(R.id.settingRoleLayout);
@@ -537,6 +540,7 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.rightStr_tv);
         expectScreen("OASalaryModifyActivity");
         assertShows("修改原因：路上堵车");
+        assertEquals("应发工资", textOf(((android.view.ViewGroup) view(R.id.tvYF).getParent()).getChildAt(0)).trim());
         assertEquals("5,770.00", textOf(view(R.id.total_salary)).trim());
     }
 
