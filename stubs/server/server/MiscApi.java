@@ -207,10 +207,16 @@ public class MiscApi extends Api {
         return out;
     }
 
-    /** Open job posts grouped by company (HotCompanyBean). */
+    /** Open job posts grouped by company (HotCompanyBean): the open companies that have posted jobs. */
     private List<Object> hotCompanies(Req r) {
+        List<Map<String, Object>> hiring = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> c : openCompanies(r, null)) {
+            if (!t("job").where("company_id", c.get("company_id")).isEmpty()) {
+                hiring.add(c);
+            }
+        }
         List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> c : page(openCompanies(r, "3"), r)) {
+        for (Map<String, Object> c : page(hiring, r)) {
             List<Object> jobs = new ArrayList<Object>();
             for (Map<String, Object> j : t("job").where("company_id", c.get("company_id"))) {
                 jobs.add(jobBrief(j));

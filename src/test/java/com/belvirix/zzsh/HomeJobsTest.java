@@ -46,6 +46,9 @@ public class HomeJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_home);
         assertShows("本周园区政策解读第七期");
         assertShows("七号科技有限公司");
+        // 热门招聘 lists only companies with jobs (issue 38 item 5): none of 七号's or the seed shop's yet
+        assertFalse(shownIn(R.id.hotCompanyLyaout).matches("(?s).*(七号科技有限公司|好邻居便利店).*"));
+        call(keyOf(author), "Api/Personnel/setCompanyJob", "job_name", "七号前端工程师", "recruit_num", "1");
         String policies = shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2);
         assertTrue(policies, policies.contains("本周园区政策解读第七期") && policies.contains("厦门的第七期政策"));
         assertFalse(policies, policies.contains("孙八私密的第七期政策") || policies.contains("孙八的第七件趣事")
@@ -63,6 +66,7 @@ public class HomeJobsTest extends AppTestBase {
         settle(500);
         // the mode tab 首页 and the place picker's arrow at the top, beside 同城 (issue 35 item 5)
         assertTrue(Math.max(y(R.id.index_tv), y(R.id.city_arrow_down)) < y(R.id.convenientBanner));
+        assertTrue(shownIn(R.id.hotCompanyLyaout).contains("七号科技有限公司"));
         pickLocation(R.id.city_arrow_down);
         waitFor(() -> !shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2).contains("厦门的第七期政策"), 4000);
         assertEquals("北京市", ((android.widget.TextView) view(R.id.city_tv)).getText().toString());
