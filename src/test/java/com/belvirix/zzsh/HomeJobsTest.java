@@ -171,6 +171,8 @@ public class HomeJobsTest extends AppTestBase {
         android.view.ViewGroup.LayoutParams second = pictures.getChildAt(1).findViewById(R.id.imageView).getLayoutParams();
         assertEquals(second.width * 40 / 30, second.height);
         // the detail opens at its top: the comment box lies outside the scrolled content (issue 35 item 4)
+        // a picture post has no player area: vedioRl starts hidden (issue 40 item 1)
+        assertFalse(shown(R.id.vedioRl));
         assertEquals(0, ((android.view.View) view(R.id.userHeadImgView).getParent().getParent()).getScrollY());
 
         click(R.id.callZanTv);
