@@ -137,6 +137,8 @@ public class CompanyJobsTest extends AppTestBase {
         click(R.id.tvTop);
         expectScreen("ChangeCompanyActivity");
         waitForText("二十九号第一公司");
+        // each company's content inside its card (issue 40 item 8)
+        assertEquals(R.id.cardView, ((android.view.View) view(R.id.name_tv).getParent().getParent()).getId());
         clickText("二十九号第一公司");
         assertToast("设置成功");
         assertEquals(first, Db.str(member(me).get("control_id")));

@@ -66,6 +66,8 @@ public class HomeJobsTest extends AppTestBase {
         settle(500);
         // the mode tab 首页 and the place picker's arrow at the top, beside 同城 (issue 35 item 5)
         assertTrue(Math.max(y(R.id.index_tv), y(R.id.city_arrow_down)) < y(R.id.convenientBanner));
+        // the picker shows its word 选择位置 (a picture of it), not a blank square (issue 40 item 8)
+        assertTrue(((android.widget.ImageView) tappable(R.id.city_arrow_down)).getDrawable() != null);
         assertTrue(shownIn(R.id.hotCompanyLyaout).contains("七号科技有限公司"));
         pickLocation(R.id.city_arrow_down);
         waitFor(() -> !shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2).contains("厦门的第七期政策"), 4000);

@@ -604,7 +604,7 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OANewCRMDetailActivity");
         waitForText("七十二号大客户有限公司");
         for (Object[] v : new Object[][] {{R.id.head_customer_name_tv, "姓名"}, {R.id.head_customer_company_tv, "公司"},
-                {R.id.head_customer_phone_tv, "电话"}, {R.id.head_customer_detail_tv, "备注"}}) {
+                {R.id.head_customer_phone_tv, "电话"}, {R.id.head_customer_detail_tv, "备注"}, {R.id.head_customer_brithday_tv, "生日"}}) {
             android.view.ViewGroup row = (android.view.ViewGroup) view((Integer) v[0]).getParent();
             assertEquals(v[1], ((android.widget.TextView) row.getChildAt(0)).getText().toString());
         }
