@@ -160,8 +160,16 @@ public class HomeJobsTest extends AppTestBase {
         String me = memberId(office("钱十", "十号收藏科技公司" + System.nanoTime() % 100000)[0]);
 
         openMainView(R.id.main_tab_know);
+        // the detail as first shown, before its post arrives, has no 400 dp player: vedioRl starts hidden (issue 40 item 1)
+        int[] firstShown = {-1};
+        app.registerActivityLifecycleCallbacks((android.app.Application.ActivityLifecycleCallbacks) java.lang.reflect.Proxy.newProxyInstance(
+                app.getClassLoader(), new Class<?>[] {android.app.Application.ActivityLifecycleCallbacks.class}, (p, m, a) -> {
+                    android.view.View v = m.getName().equals("onActivityResumed") ? ((android.app.Activity) a[0]).findViewById(R.id.vedioRl) : null;
+                    if (v != null && firstShown[0] < 0) firstShown[0] = v.getVisibility();
+                    return null; }));
         clickText("第十条动态等你点赞");
         expectScreen("KnowDetailActivity");
+        assertEquals(android.view.View.GONE, firstShown[0]);
         assertShows("第十条动态等你点赞");
         assertEquals("分享", ((android.widget.TextView) view(R.id.changeTv)).getText().toString());
         android.support.v7.widget.RecyclerView pictures = view(R.id.mImageRecyclerView);
@@ -173,8 +181,6 @@ public class HomeJobsTest extends AppTestBase {
         android.view.ViewGroup.LayoutParams second = pictures.getChildAt(1).findViewById(R.id.imageView).getLayoutParams();
         assertEquals(second.width * 40 / 30, second.height);
         // the detail opens at its top: the comment box lies outside the scrolled content (issue 35 item 4)
-        // a picture post has no player area: vedioRl starts hidden (issue 40 item 1)
-        assertFalse(shown(R.id.vedioRl));
         assertEquals(0, ((android.view.View) view(R.id.userHeadImgView).getParent().getParent()).getScrollY());
 
         click(R.id.callZanTv);
