@@ -46,6 +46,9 @@ public class HomeJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_home);
         assertShows("本周园区政策解读第七期");
         assertShows("七号科技有限公司");
+        // 热门招聘 lists only companies with jobs (issue 38 item 5): none of 七号's or the seed shop's yet
+        assertFalse(shownIn(R.id.hotCompanyLyaout).matches("(?s).*(七号科技有限公司|好邻居便利店).*"));
+        call(keyOf(author), "Api/Personnel/setCompanyJob", "job_name", "七号前端工程师", "recruit_num", "1");
         String policies = shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2);
         assertTrue(policies, policies.contains("本周园区政策解读第七期") && policies.contains("厦门的第七期政策"));
         assertFalse(policies, policies.contains("孙八私密的第七期政策") || policies.contains("孙八的第七件趣事")
@@ -63,6 +66,9 @@ public class HomeJobsTest extends AppTestBase {
         settle(500);
         // the mode tab 首页 and the place picker's arrow at the top, beside 同城 (issue 35 item 5)
         assertTrue(Math.max(y(R.id.index_tv), y(R.id.city_arrow_down)) < y(R.id.convenientBanner));
+        // the picker shows its word 选择位置 (a picture of it), not a blank square (issue 40 item 8)
+        assertTrue(((android.widget.ImageView) tappable(R.id.city_arrow_down)).getDrawable() != null);
+        assertTrue(shownIn(R.id.hotCompanyLyaout).contains("七号科技有限公司"));
         pickLocation(R.id.city_arrow_down);
         waitFor(() -> !shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2).contains("厦门的第七期政策"), 4000);
         assertEquals("北京市", ((android.widget.TextView) view(R.id.city_tv)).getText().toString());
@@ -154,8 +160,16 @@ public class HomeJobsTest extends AppTestBase {
         String me = memberId(office("钱十", "十号收藏科技公司" + System.nanoTime() % 100000)[0]);
 
         openMainView(R.id.main_tab_know);
+        // the detail as first shown, before its post arrives, has no 400 dp player: vedioRl starts hidden (issue 40 item 1)
+        int[] firstShown = {-1};
+        app.registerActivityLifecycleCallbacks((android.app.Application.ActivityLifecycleCallbacks) java.lang.reflect.Proxy.newProxyInstance(
+                app.getClassLoader(), new Class<?>[] {android.app.Application.ActivityLifecycleCallbacks.class}, (p, m, a) -> {
+                    android.view.View v = m.getName().equals("onActivityResumed") ? ((android.app.Activity) a[0]).findViewById(R.id.vedioRl) : null;
+                    if (v != null && firstShown[0] < 0) firstShown[0] = v.getVisibility();
+                    return null; }));
         clickText("第十条动态等你点赞");
         expectScreen("KnowDetailActivity");
+        assertEquals(android.view.View.GONE, firstShown[0]);
         assertShows("第十条动态等你点赞");
         assertEquals("分享", ((android.widget.TextView) view(R.id.changeTv)).getText().toString());
         android.support.v7.widget.RecyclerView pictures = view(R.id.mImageRecyclerView);
