@@ -96,6 +96,14 @@ public class OaTaskJobsTest extends AppTestBase {
         clickText("已完成任务\n1");
         assertShows("已完成任务:1");
         assertShows("陈四四(未分配)");
+        // the pages fill the screen below the tabs, the page's rows all in view (issue 40 item 6)
+        int screen = current().getWindow().getDecorView().getHeight();
+        android.view.View pages = view(R.id.mViewPager), last = view(R.id.taskNumTv);
+        int[] at = new int[2], row = new int[2];
+        pages.getLocationOnScreen(at);
+        last.getLocationOnScreen(row);
+        assertEquals(view(R.id.mTableLayout).getBottom(), pages.getTop());
+        assertTrue(at[1] + pages.getHeight() >= screen && row[1] + last.getHeight() <= screen);
     }
 
     /** The workbench of the signed-in member, with the "create a free company" tip turned off. */
