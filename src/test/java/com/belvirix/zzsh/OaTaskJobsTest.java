@@ -215,6 +215,12 @@ public class OaTaskJobsTest extends AppTestBase {
         click(R.id.task_extension_btn);
         expectScreen("OATaskExtensionActivity");
         assertFalse(canTap(R.id.agree_rl));
+        // each name beside its label, 参与人/领取人 beside its list, the asked time beside 期限 (issue 40 item 7)
+        for (Object[] v : new Object[][] {{R.id.task_tv_creater, "创建人："}, {R.id.responsibleTv, "负责人："},
+                {R.id.task_tv_reviewer, "审核人："}, {R.id.task_tv_limit, "期限"}}) {
+            assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
+        }
+        assertEquals(view(R.id.task_participant_view), view(R.id.tvTitle2).getParent());
         current().onBackPressed();
         settle();
         click(R.id.reportLayout);
