@@ -660,10 +660,15 @@ public class ApproveApi extends Api {
                 "type", checker.size() > 1 ? 2 : 1, "checkStatus", Db.str(a.get("status")), "show_record", Db.str(a.get("show_record")),
                 "level", Db.num(a.get("level"), 1), "level_status", Db.num(a.get("level_status"), 1), "count_affair", 0,
                 "flow_type_id", Db.num(a.get("flow_type_id"), 0), "flow_set_type", Db.num(a.get("flow_set_type"), 1),
-                "flow_type_name", f == null ? a.get("title") : f.get("name"), "type_init_name", a.get("title"),
+                "flow_type_name", f == null ? a.get("title") : f.get("name"), "type_init_name", initName(f, a),
                 "member_level_data", levelData, "checker", checker, "data", fields(a.get("data")),
                 "new_read", read(a, viewer) ? 0 : 1, "is_back", steps(a).isEmpty() ? 0 : anyReturned(a) ? 1 : 0,
                 "update_time", Db.num(a.get("update_time"), 0));
+    }
+
+    /** The type's initial name, as the detail compares it: a built-in type's own (外出审批), else its name. */
+    private static Object initName(Map<String, Object> f, Map<String, Object> a) {
+        return f == null ? a.get("title") : Db.str(f.get("init_name")).isEmpty() ? f.get("name") : f.get("init_name");
     }
 
     /**
@@ -857,8 +862,6 @@ public class ApproveApi extends Api {
         Map<String, Object> a = need(approvals().get(b.get("approve_id")));
         Map<String, Object> v = detailView(a, r.myId());
         v.put("recycle_approve_id", Db.str(b.get("id")));
-        Map<String, Object> f = t("flowtype", "type_id").get(a.get("flow_type_id"));
-        v.put("type_init_name", f == null ? a.get("title") : f.get("name"));
         return v;
     }
 

@@ -93,10 +93,21 @@ public class OaApprovalJobsTest extends AppTestBase {
         workbench();
         submitApproval(clerk, founder, companyId, "四十一号报销单");
         reminderPutAway("周出纳提交了四十一号报销单，请您审批");
+        // he goes out too, his track on (his part, as the outing form sends it)
+        call(keyOf(clerk), "oa/v1.0/1133", "company_id", companyId, "flow_type_id", "10", "flow_set_type", "1",
+                "data", new JSONArray(), "checker_ids", memberId(founder) + ",", "level", "3", "show_record", "1");
+        reminderPutAway("周出纳提交了外出");
         click(R.id.llBottomApproval);
         click(R.id.ll_approve_all);
         expectScreen("ApproveAllActivity");
         assertShows("四十一号报销单");
+        // the outing's detail shows its track row, on, with its map (issue 38 item 6)
+        clickText("周出纳的外出");
+        expectScreen("ApproveDetailsNewActivity");
+        waitFor(() -> shown(R.id.tvOutMap), 4000);
+        assertShows("已开启外出轨迹");
+        current().onBackPressed();
+        settle();
         // the detail on a phone's screen: the list's header shows the approval (the applicant) above the actions
         org.robolectric.RuntimeEnvironment.setQualifiers("+h640dp");
         clickText("周出纳的四十一号报销单");

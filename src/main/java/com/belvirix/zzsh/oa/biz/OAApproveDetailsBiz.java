@@ -109,6 +109,9 @@ public class OAApproveDetailsBiz extends HttpBiz{
                 if (!jsonObject.isNull("flow_set_type")) {
                     item.flow_set_type = jsonObject.optInt("flow_set_type");
                 }
+                if (!jsonObject.isNull("type_init_name")) {
+                    item.type_init_name = jsonObject.optString("type_init_name");
+                }
 
                 //处理审批权限
                 if (!jsonObject.isNull("member_level_data")) {
