@@ -130,17 +130,6 @@ public class OATaskHallActivity extends BaseFragmentActivity implements ViewPage
             topLayout = findViewById(R.id.topLayout);
             titleTv = findViewById(R.id.tvTitle);
             dragContentLayout = findViewById(R.id.dragContentLayout);
-            // the pages fill the scroll's height below the tabs, so the header scrolls away above them
-            dragContentLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-                @Override
-                public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
-                    int h = b - t - mTabLayout.getHeight();
-                    if (mViewPage.getLayoutParams().height != h) {
-                        mViewPage.getLayoutParams().height = h;
-                        mViewPage.post(mViewPage::requestLayout);
-                    }
-                }
-            });
             titleTv.setAlpha(0);
             // The top layout has no measured height in findView, so its height is read after a 100
             // ms delay; until then topHeight stays 0.
