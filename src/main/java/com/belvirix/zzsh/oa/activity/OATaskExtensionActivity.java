@@ -214,11 +214,11 @@ public class OATaskExtensionActivity extends BaseActivity implements View.OnClic
         task_tv_creater.setText(mDetailbean.creator);
         String chargerName = TextUtils.isEmpty(mDetailbean.charger) ? "" : mDetailbean.charger;
         responsibleTv.setText(chargerName);
-        // Hides the charger's row (its label with it) when no charger name is present.
+        // Hides the charger line when no charger name is present.
         if (TextUtils.isEmpty(responsibleTv.getText().toString())) {
-            ((View) responsibleTv.getParent()).setVisibility(View.GONE);
+            responsibleTv.setVisibility(View.GONE);
         } else {
-            ((View) responsibleTv.getParent()).setVisibility(View.VISIBLE);
+            responsibleTv.setVisibility(View.VISIBLE);
         }
         task_tv_reviewer.setText(TextUtils.isEmpty(mDetailbean.checker) ? "" : mDetailbean.checker);
         //部门任务 部门id 不为null 多人任务 参与人
