@@ -615,7 +615,7 @@ public class WorkApi extends Api {
             (hs.size() >= 2 ? done : not).add(v);
         }
         return Db.map("is_complete", done, "not_complete", not, "is_complete_count", done.size(), "not_complete_count", not.size(),
-                "is_hight", high);
+                "is_hight", high > 0 ? 1 : 0);
     }
 
     private Object healthHistory(Req r) {

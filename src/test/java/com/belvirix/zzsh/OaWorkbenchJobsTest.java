@@ -184,7 +184,9 @@ public class OaWorkbenchJobsTest extends AppTestBase {
     @Test
     public void j38_healthReport() {
         String[] o = office("褚三八", "三十八号健康公司");
+        String nurse = joinThroughApp(o[0], o[1], "卫三八");
         int second = awayFromReportEdges();
+        call(keyOf(nurse), "Api/Healthy/setHealthRecord", "company_id", o[1], "health_record", "38.2");
 
         noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
@@ -192,16 +194,24 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         expectScreen("HealthReportActivity");
         click(R.id.personalReportTv);
         waitFor(() -> shown(R.id.temperatureEdt), 4000);
-        type(R.id.temperatureEdt, "36.5");
+        type(R.id.temperatureEdt, "37.5");
+        // 提交 tapped twice before the answer: each reload lists the half-day's report once
+        tappable(R.id.submitTv).performClick();
         click(R.id.submitTv);
-        waitFor(() -> !rows("health", "member_id", memberId(o[0])).isEmpty(), 4000);
-        List<Map<String, Object>> reports = rows("health", "member_id", memberId(o[0]));
-        assertEquals(1, reports.size());
-        assertEquals("36.5", Db.str(reports.get(0).get("value")));
-        assertEquals(second < 12 * 3600 ? "1" : "2", Db.str(reports.get(0).get("type")));
         // the half-day's report is made: the form with the typed value gives way
         waitFor(() -> !shown(R.id.temperatureEdt), 4000);
         assertFalse(shown(R.id.temperatureEdt));
+        settle(1000);
+        List<Map<String, Object>> reports = rows("health", "member_id", memberId(o[0]));
+        assertEquals(1, reports.size());
+        assertEquals("37.5", Db.str(reports.get(0).get("value")));
+        assertEquals(second < 12 * 3600 ? "1" : "2", Db.str(reports.get(0).get("type")));
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) view(R.id.mRecyclerView)).getAdapter().getItemCount());
+        // 健康管理: two members high today, so the tip shows with its word, and no 暂无数据 over the rows
+        click(R.id.healthManageTv);
+        assertShows("今日有成员体温异常");
+        android.view.View tip = findText(current().getWindow().getDecorView(), "今日有成员体温异常（37.3℃及以上），请及时关注");
+        assertFalse(((android.view.View) tip.getParent()).findViewById(R.id.emptyView).isShown());
     }
 
     /**
