@@ -163,7 +163,7 @@ public class HealthManagePersonalTodayFragment extends BaseFragment {
 
         userNameTv.setText(mHealthRecordBean.memberInfo.name);
         mobilePhonoTv.setText(mHealthRecordBean.memberInfo.memberName);
-        mAdapter.addAll(mHealthRecordBean.recordInfos);
+        mAdapter.clearAndAddAll(mHealthRecordBean.recordInfos);
 
 
         //第一次申报时间范围
