@@ -1796,15 +1796,16 @@ public class WorkApi extends Api {
     }
 
     private Map<String, Object> depotView(Map<String, Object> d) {
-        int total = 0;
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
         int stock = 0;
         for (Map<String, Object> m : t("material").where("depot_id", d.get("id"))) {
-            total++;
+            // the stock's value: each goods' stock times its price
+            total = total.add(java.math.BigDecimal.valueOf(Db.dbl(m.get("price"), 0)).multiply(java.math.BigDecimal.valueOf(Db.num(m.get("stock"), 0))));
             stock += Db.num(m.get("stock"), 0);
         }
         return Db.map("id", Db.str(d.get("id")), "depot_name", d.get("depot_name"), "address", Db.str(d.get("address")),
-                "per_numbers", String.valueOf(CompanyApi.listOf(d.get("permission_members")).size()),
-                "stock_count", String.valueOf(stock), "total_count", String.valueOf(total),
+                "per_Numbers", String.valueOf(CompanyApi.listOf(d.get("permission_members")).size()),
+                "stock_count", String.valueOf(stock), "total_count", total.stripTrailingZeros().toPlainString(),
                 "latitude", Db.str(d.get("latitude")), "longitude", Db.str(d.get("longitude")));
     }
 

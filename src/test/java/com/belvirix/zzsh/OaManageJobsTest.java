@@ -737,19 +737,20 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.right_tv);
         Activity form = expectScreen("OAAddWareHouseActivity");
         type(R.id.warehouse_name_et, "七十五号一号仓");
-        type(R.id.location_et, "物流园75号");
+        // the address from the place picker: the device's place with its business area (街道)
+        pickLocation(R.id.location_iv);
         click(R.id.submit_tv);
         assertToast("添加仓库成功");
         List<Map<String, Object>> made = rows("depot", "company_id", o[1]);
         assertEquals(1, made.size());
         assertEquals("七十五号一号仓", Db.str(made.get(0).get("depot_name")));
-        assertEquals("物流园75号", Db.str(made.get(0).get("address")));
+        assertEquals("北京市北京市东城区天安门街道", Db.str(made.get(0).get("address")));
         resultBack(depots, form);
         waitForText("七十五号一号仓");
         assertShows("七十五号一号仓");
         // its permissions: each member grid under the heading that says what it grants
         clickText("七十五号一号仓");
-        expectScreen("OAWareHouseStockActivity");
+        Activity stock = expectScreen("OAWareHouseStockActivity");
         click(R.id.warehouse_permission_tv);
         expectScreen("OAWareHousePermissionManageActivity");
         assertEquals("仓库管理人员", textAbove(R.id.permission_grid));
@@ -759,6 +760,32 @@ public class OaManageJobsTest extends AppTestBase {
         assertSame(app.getDrawable(R.drawable.oa_icon_plus).getConstantState(), cellPicture(grid, 2).getConstantState());
         assertSame(app.getDrawable(R.drawable.oa_icon_minus).getConstantState(), cellPicture(grid, 1).getConstantState());
         assertFalse(shown(R.id.item_arrow));
+        // every cell as high as the founder's (who has no avatar): the remove cell lies inside the grid, to be tapped
+        assertEquals(((android.widget.GridView) grid).getCount(), grid.getChildCount());
+        assertTrue(grid.getChildAt(grid.getChildCount() - 1).getBottom() <= grid.getHeight());
+        click(R.id.left_img_btn);
+        // a goods of 180 at 25.5元 (its category made on the way): the row reads the stock's value and 1人
+        click(R.id.right_tv);
+        Activity goods = expectScreen("OAWareHouseAddGoodsActivity");
+        click(R.id.goods_type_tv);
+        Activity types = expectScreen("OAWareHouseGoodsTypeActivity");
+        click(R.id.right_tv);
+        Activity newType = expectScreen("OAWareHouseAddGoodsCheckTypeActivity");
+        type(R.id.comment_et, "七五纸品");
+        click(R.id.sure_tv);
+        resultBack(types, newType);
+        clickText("七五纸品");
+        resultBack(goods, types);
+        type(R.id.goods_name_et, "七五纸箱");
+        type(R.id.goods_price_et, "25.5");
+        type(R.id.goods_num_et, "180");
+        click(R.id.right_tv);
+        resultBack(stock, goods);
+        click(R.id.left_tv);
+        resultBack(depots, stock);
+        assertShows("库存总值（元）：4590");
+        assertShows("1人");
+        assertFalse(screenText().contains("null"));
     }
 
     private static android.graphics.drawable.Drawable cellPicture(android.view.ViewGroup grid, int fromEnd) {
