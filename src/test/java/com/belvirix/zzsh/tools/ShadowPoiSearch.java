@@ -27,20 +27,20 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(PoiSearch.class)
 public class ShadowPoiSearch {
-    /** name | latitude | longitude | province | city | city code | district | ad code | street */
+    /** name | latitude | longitude | province | city | city code | district | ad code | street | business area */
     private static final String[] PLACES = {
-        "天安门广场|39.9055|116.3976|北京市|北京市|010|东城区|110101|东长安街",
-        "劳动人民文化宫|39.9093|116.4001|北京市|北京市|010|东城区|110101|东长安街天安门东侧",
-        "中国国家博物馆|39.9051|116.4014|北京市|北京市|010|东城区|110101|东长安街16号",
-        "北京饭店|39.9087|116.4073|北京市|北京市|010|东城区|110101|东长安街33号",
-        "故宫博物院|39.9163|116.3972|北京市|北京市|010|东城区|110101|景山前街4号",
-        "中山公园|39.9097|116.3921|北京市|北京市|010|西城区|110102|中华路4号",
-        "王府井百货大楼|39.9135|116.4108|北京市|北京市|010|东城区|110101|王府井大街255号",
-        "厦门火车站|24.4684|118.1147|福建省|厦门市|0592|思明区|350203|厦禾路900号",
-        "厦门国际银行大厦|24.4667|118.1190|福建省|厦门市|0592|思明区|350203|厦禾路8号",
-        "厦门文化艺术中心|24.4771|118.1222|福建省|厦门市|0592|思明区|350203|体育路95号",
-        "中山公园(厦门)|24.4597|118.0940|福建省|厦门市|0592|思明区|350203|公园南路",
-        "厦门大学|24.4374|118.0985|福建省|厦门市|0592|思明区|350203|思明南路422号",
+        "天安门广场|39.9055|116.3976|北京市|北京市|010|东城区|110101|东长安街|天安门",
+        "劳动人民文化宫|39.9093|116.4001|北京市|北京市|010|东城区|110101|东长安街天安门东侧|天安门",
+        "中国国家博物馆|39.9051|116.4014|北京市|北京市|010|东城区|110101|东长安街16号|天安门",
+        "北京饭店|39.9087|116.4073|北京市|北京市|010|东城区|110101|东长安街33号|王府井",
+        "故宫博物院|39.9163|116.3972|北京市|北京市|010|东城区|110101|景山前街4号|景山",
+        "中山公园|39.9097|116.3921|北京市|北京市|010|西城区|110102|中华路4号|西单",
+        "王府井百货大楼|39.9135|116.4108|北京市|北京市|010|东城区|110101|王府井大街255号|王府井",
+        "厦门火车站|24.4684|118.1147|福建省|厦门市|0592|思明区|350203|厦禾路900号|火车站",
+        "厦门国际银行大厦|24.4667|118.1190|福建省|厦门市|0592|思明区|350203|厦禾路8号|中山路",
+        "厦门文化艺术中心|24.4771|118.1222|福建省|厦门市|0592|思明区|350203|体育路95号|莲坂",
+        "中山公园(厦门)|24.4597|118.0940|福建省|厦门市|0592|思明区|350203|公园南路|中山公园",
+        "厦门大学|24.4374|118.0985|福建省|厦门市|0592|思明区|350203|思明南路422号|厦大",
     };
 
     private Context context;
@@ -122,10 +122,19 @@ public class ShadowPoiSearch {
         }
         String cityCode = fix.getCityCode();
         String adCode = fix.getAdCode();
+        // the device's business area: the one of the nearest listed place
+        String area = "";
+        double nearest = Double.MAX_VALUE;
+        LatLonPoint here = new LatLonPoint(fix.getLatitude(), fix.getLongitude());
         for (String row : PLACES) {
             String[] f = row.split("\\|");
             if (TextUtils.isEmpty(cityCode) && f[4].equals(fix.getCity())) cityCode = f[5];
             if (TextUtils.isEmpty(adCode) && f[4].equals(fix.getCity()) && f[6].equals(fix.getDistrict())) adCode = f[7];
+            double d = meters(here, new LatLonPoint(Double.parseDouble(f[1]), Double.parseDouble(f[2])));
+            if (d < nearest) {
+                nearest = d;
+                area = f[9];
+            }
         }
         PoiItem p = new PoiItem("device", new LatLonPoint(fix.getLatitude(), fix.getLongitude()),
                 street.isEmpty() ? address : street, "");
@@ -134,6 +143,7 @@ public class ShadowPoiSearch {
         p.setAdName(fix.getDistrict());
         p.setCityCode(cityCode == null ? "" : cityCode);
         p.setAdCode(adCode == null ? "" : adCode);
+        p.setBusinessArea(area);
         return p;
     }
 
@@ -145,6 +155,7 @@ public class ShadowPoiSearch {
         p.setCityCode(f[5]);
         p.setAdName(f[6]);
         p.setAdCode(f[7]);
+        p.setBusinessArea(f[9]);
         return p;
     }
 
