@@ -37,6 +37,9 @@ public class CompanyJobsTest extends AppTestBase {
         expectScreen("WelcomePageActivity");
         click(R.id.create_layout);
         Activity form = expectScreen("CreateFeeCompanyActivity");
+        // each input and picker beside its label, the pickers hinting what to tap (review)
+        assertTrue(screenText(), screenText().endsWith("名称\n类别\n位置\n详细地址\n我已阅读并同意\n《服务协议》\n提交\n"));
+        assertEquals("请选择位置", ((android.widget.TextView) view(R.id.select_position_tv)).getHint().toString());
         type(R.id.company_name_et, "二十八号网络科技");
         click(R.id.check_type_tv);
         Activity categories = expectScreen("CompanyCategoryActivity");
