@@ -70,6 +70,8 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         // the founder's punch card opens from the sign icon of the workbench
         click(R.id.ivSign);
         waitFor(() -> canTap(R.id.signInLay), 6000);
+        // the punch card on its own background, not over the workbench's words (review)
+        assertTrue(onBackground(view(R.id.emptyTxt)));
         // the group is set: the first visit's words are gone beside the card, in the pop-up and on the page
         for (android.widget.TextView empty : new android.widget.TextView[] {view(R.id.emptyTxt), current().findViewById(R.id.emptyTxtT)}) {
             assertFalse(screens.tree(), empty.isShown() && empty.getText().toString().contains("您未加入签到组"));
