@@ -196,6 +196,9 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         expectScreen("HealthReportActivity");
         click(R.id.personalReportTv);
         waitFor(() -> shown(R.id.temperatureEdt), 4000);
+        // the name, phone and temperature each beside its label (review)
+        assertEquals("姓名\n褚三八\n", textOf((android.view.View) view(R.id.userNameTv).getParent()));
+        assertEquals("体温\n", textOf((android.view.View) view(R.id.temperatureEdt).getParent()));
         type(R.id.temperatureEdt, "37.5");
         // 提交 tapped twice before the answer: each reload lists the half-day's report once
         tappable(R.id.submitTv).performClick();
