@@ -31,6 +31,8 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         // every module of the second group shows and opens (issue 35 item 1); the rows below have their words
         assertShows("薪资");
         assertShows("培训");
+        // no 新 mark on the groups the class never marks (review)
+        for (int id : new int[] {R.id.item_new_message_tag4, R.id.item_new_message_tag7, R.id.item_new_message_tagT}) assertFalse(view(id).isShown());
         assertEquals("审批\n", textOf(view(R.id.llBottomApproval)));
         assertEquals("日历\n", textOf(view(R.id.calendarLayout)));
         clickText("健康申报");
