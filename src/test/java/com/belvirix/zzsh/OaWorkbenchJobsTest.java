@@ -31,6 +31,8 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         // every module of the second group shows and opens (issue 35 item 1); the rows below have their words
         assertShows("薪资");
         assertShows("培训");
+        // no 新 mark on the groups the class never marks (review)
+        for (int id : new int[] {R.id.item_new_message_tag4, R.id.item_new_message_tag7, R.id.item_new_message_tagT}) assertFalse(view(id).isShown());
         assertEquals("审批\n", textOf(view(R.id.llBottomApproval)));
         assertEquals("日历\n", textOf(view(R.id.calendarLayout)));
         clickText("健康申报");
@@ -70,6 +72,8 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         // the founder's punch card opens from the sign icon of the workbench
         click(R.id.ivSign);
         waitFor(() -> canTap(R.id.signInLay), 6000);
+        // the punch card on its own background, not over the workbench's words (review)
+        assertTrue(onBackground(view(R.id.emptyTxt)));
         // the group is set: the first visit's words are gone beside the card, in the pop-up and on the page
         for (android.widget.TextView empty : new android.widget.TextView[] {view(R.id.emptyTxt), current().findViewById(R.id.emptyTxtT)}) {
             assertFalse(screens.tree(), empty.isShown() && empty.getText().toString().contains("您未加入签到组"));
@@ -194,6 +198,9 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         expectScreen("HealthReportActivity");
         click(R.id.personalReportTv);
         waitFor(() -> shown(R.id.temperatureEdt), 4000);
+        // the name, phone and temperature each beside its label (review)
+        assertEquals("姓名\n褚三八\n", textOf((android.view.View) view(R.id.userNameTv).getParent()));
+        assertEquals("体温\n", textOf((android.view.View) view(R.id.temperatureEdt).getParent()));
         type(R.id.temperatureEdt, "37.5");
         // 提交 tapped twice before the answer: each reload lists the half-day's report once
         tappable(R.id.submitTv).performClick();
