@@ -812,7 +812,7 @@ public class MiscApi extends Api {
             case "3":
                 return "知识产权";
             case "4":
-                return "会计服务";
+                return "咨询培训";
             default:
                 return "服务公司";
         }

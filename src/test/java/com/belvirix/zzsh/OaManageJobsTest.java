@@ -971,6 +971,8 @@ public class OaManageJobsTest extends AppTestBase {
         assertShows("入驻类型");
         assertShows("联系人");
         assertShows("联系电话");
+        // the type reads as the applicant picked it (popup_take_4: 咨询培训)
+        assertEquals("咨询培训", ((android.widget.TextView) view(R.id.regionNameTv)).getText().toString());
         assertTrue(view(R.id.agreeTv) instanceof android.widget.Button);
         assertTrue(view(R.id.refuseTv) instanceof android.widget.Button);
         click(R.id.agreeTv);
