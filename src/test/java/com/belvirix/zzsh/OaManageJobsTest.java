@@ -504,6 +504,9 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("确定");
         type(R.id.et1, "400");
         type(R.id.et2, "500");
+        for (Object[] v : new Object[][] {{R.id.tvCity, "城市"}, {R.id.et1, "本市员工医社保扣款（元）"}, {R.id.et2, "非本市员工医社保扣款（元）"}}) {
+            assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
+        }
         click(R.id.tvSubmit);
         resultBack(rules, form);
         Map<String, Object> set = rows("salarycompany", "company_id", o[1]).get(0);
