@@ -447,6 +447,8 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OAPerformanceActivity");
         click(R.id.manageTab);
         assertShows("袁六九");
+        // the month's rule is set: its form (sv) stays hidden under the ranking
+        assertFalse(shown(R.id.et_manfen) || shown(R.id.tv_sure));
         // each department is listed once
         assertEquals(1, shownCount("六十九号销售部"));
         assertEquals(1, shownCount("六十九号研发部"));
