@@ -47,6 +47,12 @@ public class OaContactJobsTest extends AppTestBase {
         click(R.id.llBottomLiaison);
         click(R.id.createMeetingLayout);
         expectScreen("OAMeetingReleaseActivity");
+        // the title box under the title bar; the time beside its label
+        int[] bar = new int[2], box = new int[2];
+        view(R.id.title_bar).getLocationOnScreen(bar);
+        view(R.id.meeting_et_title).getLocationOnScreen(box);
+        assertTrue(bar[1] < box[1]);
+        assertEquals("会议时间", textOf(((android.view.ViewGroup) view(R.id.meeting_tv_time).getParent()).getChildAt(0)).trim());
         type(R.id.meeting_et_title, "五十一号季度总结会");
         type(R.id.meeting_et_content, "总结上季度工作");
         click(R.id.meeting_tv_time);
