@@ -447,6 +447,8 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OAPerformanceActivity");
         click(R.id.manageTab);
         assertShows("袁六九");
+        // the month's rule is set: its form (sv) stays hidden under the ranking
+        assertFalse(shown(R.id.et_manfen) || shown(R.id.tv_sure));
         // each department is listed once
         assertEquals(1, shownCount("六十九号销售部"));
         assertEquals(1, shownCount("六十九号研发部"));
@@ -504,6 +506,9 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("确定");
         type(R.id.et1, "400");
         type(R.id.et2, "500");
+        for (Object[] v : new Object[][] {{R.id.tvCity, "城市"}, {R.id.et1, "本市员工医社保扣款（元）"}, {R.id.et2, "非本市员工医社保扣款（元）"}}) {
+            assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
+        }
         click(R.id.tvSubmit);
         resultBack(rules, form);
         Map<String, Object> set = rows("salarycompany", "company_id", o[1]).get(0);
@@ -971,6 +976,8 @@ public class OaManageJobsTest extends AppTestBase {
         assertShows("入驻类型");
         assertShows("联系人");
         assertShows("联系电话");
+        // the type reads as the applicant picked it (popup_take_4: 咨询培训)
+        assertEquals("咨询培训", ((android.widget.TextView) view(R.id.regionNameTv)).getText().toString());
         assertTrue(view(R.id.agreeTv) instanceof android.widget.Button);
         assertTrue(view(R.id.refuseTv) instanceof android.widget.Button);
         click(R.id.agreeTv);
