@@ -45,6 +45,8 @@ public class HomeJobsTest extends AppTestBase {
 
         openMainView(R.id.main_tab_home);
         assertShows("本周园区政策解读第七期");
+        // each post's words inside its card, no blank un-collect square (litem_know_main)
+        assertTrue(inside(findText(view(R.id.policyRecyclerView), "本周园区政策解读第七期"), R.id.cardView) && !shown(R.id.collIv));
         assertShows("七号科技有限公司");
         // 热门招聘 lists only companies with jobs (issue 38 item 5): none of 七号's or the seed shop's yet
         assertFalse(shownIn(R.id.hotCompanyLyaout).matches("(?s).*(七号科技有限公司|好邻居便利店).*"));
@@ -82,9 +84,21 @@ public class HomeJobsTest extends AppTestBase {
 
     /** Where the view's top lies on screen. */
     private int y(int id) {
+        return y(view(id));
+    }
+
+    private static int y(android.view.View v) {
         int[] at = new int[2];
-        view(id).getLocationInWindow(at);
+        v.getLocationInWindow(at);
         return at[1];
+    }
+
+    /** Whether the view lies inside the view with the id (one of its parents). */
+    private static boolean inside(android.view.View v, int id) {
+        for (android.view.ViewParent p = v.getParent(); p instanceof android.view.View; p = p.getParent()) {
+            if (((android.view.View) p).getId() == id) return true;
+        }
+        return false;
     }
 
     /** The text shown inside the views (their visible descendants). */
