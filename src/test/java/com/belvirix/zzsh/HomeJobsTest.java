@@ -71,6 +71,9 @@ public class HomeJobsTest extends AppTestBase {
         // the picker shows its word 选择位置 (a picture of it), not a blank square (issue 40 item 8)
         assertTrue(((android.widget.ImageView) tappable(R.id.city_arrow_down)).getDrawable() != null);
         assertTrue(shownIn(R.id.hotCompanyLyaout).contains("七号科技有限公司"));
+        // the company's jobs inside its 158dp card (litem_hot_company)
+        android.view.View card = view(R.id.llItem), job = findText(card, "1.七号前端工程师"), all = findText(card, "查看全部职位");
+        assertTrue(job != null && all != null && y(all) + all.getHeight() <= y(card) + card.getHeight());
         pickLocation(R.id.city_arrow_down);
         waitFor(() -> !shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2).contains("厦门的第七期政策"), 4000);
         assertEquals("北京市", ((android.widget.TextView) view(R.id.city_tv)).getText().toString());
