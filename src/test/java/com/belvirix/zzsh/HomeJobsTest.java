@@ -47,6 +47,8 @@ public class HomeJobsTest extends AppTestBase {
         assertShows("本周园区政策解读第七期");
         // each post's words inside its card, no blank un-collect square (litem_know_main)
         assertTrue(inside(findText(view(R.id.policyRecyclerView), "本周园区政策解读第七期"), R.id.cardView) && !shown(R.id.collIv));
+        // the mode tabs in the top bar, no blank title bar
+        assertFalse(shown(R.id.title_bar) || inside(view(R.id.index_tv), R.id.mNestedScrollView));
         assertShows("七号科技有限公司");
         // 热门招聘 lists only companies with jobs (issue 38 item 5): none of 七号's or the seed shop's yet
         assertFalse(shownIn(R.id.hotCompanyLyaout).matches("(?s).*(七号科技有限公司|好邻居便利店).*"));
@@ -71,6 +73,8 @@ public class HomeJobsTest extends AppTestBase {
         // the picker shows its word 选择位置 (a picture of it), not a blank square (issue 40 item 8)
         assertTrue(((android.widget.ImageView) tappable(R.id.city_arrow_down)).getDrawable() != null);
         assertTrue(shownIn(R.id.hotCompanyLyaout).contains("七号科技有限公司"));
+        // the city tab's cursor under it in the top bar
+        assertTrue(y(R.id.city_view_cursor) < y(R.id.convenientBanner) && !shown(R.id.index_view_cursor));
         // the company's jobs inside its 158dp card (litem_hot_company)
         android.view.View card = view(R.id.llItem), job = findText(card, "1.七号前端工程师"), all = findText(card, "查看全部职位");
         assertTrue(job != null && all != null && y(all) + all.getHeight() <= y(card) + card.getHeight());
