@@ -614,7 +614,7 @@ public class MiscApi extends Api {
     private Object wallet(Req r) {
         Map<String, Object> m = r.me();
         return Db.map("balance", Db.str(m.get("predeposit")).isEmpty() ? "0.00" : Db.str(m.get("predeposit")),
-                "cash", Db.dbl(m.get("predeposit"), 0));
+                "cash", Db.str(m.get("predeposit")).isEmpty() ? "0.00" : Db.str(m.get("predeposit")));
     }
 
     /** A recharge order; it stays unpaid (no payment service answers). */

@@ -212,6 +212,10 @@ public class ShopJobsTest extends AppTestBase {
         click(R.id.wallet_rl);
         expectScreen("MineWalletActivity");
         assertShows("¥88.50");
+        // each balance beside its label, the available one as stored (was a bare ¥88.5)
+        assertTrue(findText((android.view.View) view(R.id.account_balance_tv).getParent(), "账户余额") != null);
+        assertTrue(findText((android.view.View) view(R.id.available_balance_tv).getParent(), "可用余额") != null);
+        assertEquals("¥88.50", ((android.widget.TextView) view(R.id.available_balance_tv)).getText().toString());
         click(R.id.recharge_rela);
         expectScreen("MineWalletRechargeActivity");
         type(R.id.recharge_amound_et, "50");
