@@ -45,6 +45,10 @@ public class HomeJobsTest extends AppTestBase {
 
         openMainView(R.id.main_tab_home);
         assertShows("本周园区政策解读第七期");
+        // each post's words inside its card, no blank un-collect square (litem_know_main)
+        assertTrue(inside(findText(view(R.id.policyRecyclerView), "本周园区政策解读第七期"), R.id.cardView) && !shown(R.id.collIv));
+        // the mode tabs in the top bar, no blank title bar
+        assertFalse(shown(R.id.title_bar) || inside(view(R.id.index_tv), R.id.mNestedScrollView));
         assertShows("七号科技有限公司");
         // 热门招聘 lists only companies with jobs (issue 38 item 5): none of 七号's or the seed shop's yet
         assertFalse(shownIn(R.id.hotCompanyLyaout).matches("(?s).*(七号科技有限公司|好邻居便利店).*"));
@@ -69,6 +73,11 @@ public class HomeJobsTest extends AppTestBase {
         // the picker shows its word 选择位置 (a picture of it), not a blank square (issue 40 item 8)
         assertTrue(((android.widget.ImageView) tappable(R.id.city_arrow_down)).getDrawable() != null);
         assertTrue(shownIn(R.id.hotCompanyLyaout).contains("七号科技有限公司"));
+        // the city tab's cursor under it in the top bar
+        assertTrue(y(R.id.city_view_cursor) < y(R.id.convenientBanner) && !shown(R.id.index_view_cursor));
+        // the company's jobs inside its 158dp card (litem_hot_company)
+        android.view.View card = view(R.id.llItem), job = findText(card, "1.七号前端工程师"), all = findText(card, "查看全部职位");
+        assertTrue(job != null && all != null && y(all) + all.getHeight() <= y(card) + card.getHeight());
         pickLocation(R.id.city_arrow_down);
         waitFor(() -> !shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2).contains("厦门的第七期政策"), 4000);
         assertEquals("北京市", ((android.widget.TextView) view(R.id.city_tv)).getText().toString());
@@ -82,9 +91,21 @@ public class HomeJobsTest extends AppTestBase {
 
     /** Where the view's top lies on screen. */
     private int y(int id) {
+        return y(view(id));
+    }
+
+    private static int y(android.view.View v) {
         int[] at = new int[2];
-        view(id).getLocationInWindow(at);
+        v.getLocationInWindow(at);
         return at[1];
+    }
+
+    /** Whether the view lies inside the view with the id (one of its parents). */
+    private static boolean inside(android.view.View v, int id) {
+        for (android.view.ViewParent p = v.getParent(); p instanceof android.view.View; p = p.getParent()) {
+            if (((android.view.View) p).getId() == id) return true;
+        }
+        return false;
     }
 
     /** The text shown inside the views (their visible descendants). */
