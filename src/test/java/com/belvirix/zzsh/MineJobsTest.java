@@ -270,6 +270,9 @@ public class MineJobsTest extends AppTestBase {
 
         openMainView(R.id.main_tab_moments);
         assertShows("九十二号等你评论");
+        settle();
+        // the post listed once in my feed (the tab's reload and the first load both answered)
+        assertEquals(2, textOf(view(R.id.list_view)).split("九十二号等你评论", -1).length);
         click(R.id.comment_tv);
         android.app.Activity box = expectScreen("CommentInputActivity");
         type(R.id.commentContent, "九十二号评论来了");
@@ -280,5 +283,11 @@ public class MineJobsTest extends AppTestBase {
         assertTrue("the comment box did not close", box.isFinishing());
         expectScreen("MainActivity2");
         assertShows("九十二号评论来了");
+        // opened again, the view reloads from its first page: a new post shows
+        newPost(author, "九十二号又一条");
+        click(R.id.main_tab_mine);
+        click(R.id.main_tab_moments);
+        waitFor(() -> textOf(view(R.id.list_view)).contains("九十二号又一条"), 4000);
+        assertTrue(textOf(view(R.id.list_view)).contains("九十二号又一条"));
     }
 }

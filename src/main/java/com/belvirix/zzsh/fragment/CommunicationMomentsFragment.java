@@ -122,6 +122,12 @@ public class CommunicationMomentsFragment extends BaseFragment implements  View.
     }
 
     public void refreshFragment() {
+        // a load on its way already brings the first page (a second one would append it again);
+        // else the reload starts from page 0
+        if (!iscanRequest) {
+            return;
+        }
+        mPageNum = 0;
         initialize();
     }
 
