@@ -129,6 +129,9 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("创建名片", ((android.widget.TextView) view(R.id.edit_tv)).getText().toString());
         click(R.id.edit_tv);
         Activity form = expectScreen("SettingCreateBusinessCardActivity");
+        // each box beside its label, the education in its row 学历 (请选择 until chosen)
+        assertShows("姓名");
+        assertEquals("学历\n请选择", textOf(tappable(R.id.edu_rela)).trim());
         type(R.id.name_et, "罗八七");
         type(R.id.phone_et, "13987878787");
         type(R.id.email_et, "luo87@example.com");
