@@ -52,6 +52,8 @@ public class MineJobsTest extends AppTestBase {
 
         click(R.id.mine_setting_tv);
         expectScreen("SettingHomeActivity");
+        // the cache size in its row 清除缓存, not alone above the rows
+        assertEquals(R.id.clear_rela, ((android.view.View) view(R.id.cache_tv).getParent()).getId());
     }
 
     /** J86: changing the nickname from the mine view is stored and shows on the mine view when it is opened again. */
