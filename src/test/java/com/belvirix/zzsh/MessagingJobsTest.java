@@ -234,6 +234,9 @@ public class MessagingJobsTest extends AppTestBase {
         login(ZHANG);
         open(CallActivity.class, "extra:phone_name", "李四八四");
         assertShows("李四八四");
+        // 静音 and 免提 each with its word (two bare grey squares before)
+        assertShows("静音");
+        assertShows("免提");
         android.media.AudioManager audio = (android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
         assertFalse(audio.isMicrophoneMute());
         click(R.id.new_img_call_mute);
