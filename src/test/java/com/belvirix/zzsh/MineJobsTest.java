@@ -52,6 +52,8 @@ public class MineJobsTest extends AppTestBase {
 
         click(R.id.mine_setting_tv);
         expectScreen("SettingHomeActivity");
+        // the cache size in its row 清除缓存, not alone above the rows
+        assertEquals(R.id.clear_rela, ((android.view.View) view(R.id.cache_tv).getParent()).getId());
     }
 
     /** J86: changing the nickname from the mine view is stored and shows on the mine view when it is opened again. */
@@ -129,6 +131,9 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("创建名片", ((android.widget.TextView) view(R.id.edit_tv)).getText().toString());
         click(R.id.edit_tv);
         Activity form = expectScreen("SettingCreateBusinessCardActivity");
+        // each box beside its label, the education in its row 学历 (请选择 until chosen)
+        assertShows("姓名");
+        assertEquals("学历\n请选择", textOf(tappable(R.id.edu_rela)).trim());
         type(R.id.name_et, "罗八七");
         type(R.id.phone_et, "13987878787");
         type(R.id.email_et, "luo87@example.com");
@@ -270,6 +275,9 @@ public class MineJobsTest extends AppTestBase {
 
         openMainView(R.id.main_tab_moments);
         assertShows("九十二号等你评论");
+        settle();
+        // the post listed once in my feed (the tab's reload and the first load both answered)
+        assertEquals(2, textOf(view(R.id.list_view)).split("九十二号等你评论", -1).length);
         click(R.id.comment_tv);
         android.app.Activity box = expectScreen("CommentInputActivity");
         type(R.id.commentContent, "九十二号评论来了");
@@ -280,5 +288,11 @@ public class MineJobsTest extends AppTestBase {
         assertTrue("the comment box did not close", box.isFinishing());
         expectScreen("MainActivity2");
         assertShows("九十二号评论来了");
+        // opened again, the view reloads from its first page: a new post shows
+        newPost(author, "九十二号又一条");
+        click(R.id.main_tab_mine);
+        click(R.id.main_tab_moments);
+        waitFor(() -> textOf(view(R.id.list_view)).contains("九十二号又一条"), 4000);
+        assertTrue(textOf(view(R.id.list_view)).contains("九十二号又一条"));
     }
 }
