@@ -267,6 +267,8 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
         if (target == null) {
             return;
         }
+        // a view added now loads itself; one shown again reloads
+        boolean shownBefore = target.isAdded();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrentFragment != null && mCurrentFragment != target) {
             transaction.hide(mCurrentFragment);
@@ -282,7 +284,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
             mTabs[i].setSelected(i == showId);
             mTabs[i].setTextColor(getResources().getColor(i == showId ? R.color.app_main_tab_selected : R.color.app_main_tab_normal));
         }
-        if (showId == VIEW_MOMENTS) {
+        if (showId == VIEW_MOMENTS && shownBefore) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 refreshMoments(fragment);
             }

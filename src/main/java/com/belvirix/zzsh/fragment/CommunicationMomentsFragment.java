@@ -122,11 +122,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements  View.
     }
 
     public void refreshFragment() {
-        // a load on its way already brings the first page (a second one would append it again);
-        // else the reload starts from page 0
-        if (!iscanRequest) {
-            return;
-        }
+        // the reload starts from page 0 (the answer to page 0 replaces the list)
         mPageNum = 0;
         initialize();
     }
