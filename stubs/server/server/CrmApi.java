@@ -236,6 +236,9 @@ public class CrmApi extends Api {
         v.put("sort", FriendApi.letter(Db.str(cu.get("name"))));
         v.put("last_update_time", text(cu.get("update_time")));
         List<String> names = new ArrayList<String>();
+        if (!tracker.isEmpty()) {
+            names.add(tracker);
+        }
         for (Map<String, Object> d : t(b.deals).where("customer_id", cu.get("id"))) {
             String n = displayName(member(d.get("tracker_id")));
             if (!n.isEmpty() && !names.contains(n)) {

@@ -643,6 +643,7 @@ public class OaManageJobsTest extends AppTestBase {
         assertShows("客户来源：电话咨询");
         assertShows("客户类别：重点客户");
         assertShows("业务意向：有意向");
+        assertShows("业务负责人：史七二");
         assertShows("编辑客户");
         click(R.id.head_customer_change_tv);
         expectScreen("OANewCRMAddCustomerActivity");
