@@ -969,6 +969,7 @@ public class MiscApi extends Api {
             v.put("status", status == 2 ? 1 : status == 1 ? 0 : -1);
             v.put("add_time", ComboApi.expiry(added));
             v.put("combo_expire_time", ComboApi.expiry(Db.num(c.get("combo_expire_time"), 0)));
+            v.put("combo_type", new ComboApi(db).packageView(c).get("combo_name"));
             v.put("create_member_name", displayName(member(c.get("member_id"))));
             v.put("work_men", String.valueOf(company.staffOf(c.get("company_id")).size()));
             v.remove("pics");
