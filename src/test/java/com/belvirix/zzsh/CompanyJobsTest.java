@@ -176,6 +176,10 @@ public class CompanyJobsTest extends AppTestBase {
         clickText("企业认证");
         expectScreen("CompanyDetailActivity");
         assertShows("三十号餐饮公司");
+        // each label beside its box
+        for (Object[] v : new Object[][] {{R.id.company_name_et, "名称："}, {R.id.telephone_et, "电话："}, {R.id.intr_et, "简介："}, {R.id.location_et, "位置："}}) {
+            assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
+        }
         // the logo and the licence are chosen by tapping their pictures
         assertTrue(view(R.id.liencence_iv).isShown());
         assertTrue(view(R.id.logo_iv).isShown());
