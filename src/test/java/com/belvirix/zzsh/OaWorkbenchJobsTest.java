@@ -259,6 +259,9 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         String serial = "D39" + (100000 + Math.abs(System.nanoTime() % 900000));
         scanned("www.ys7.com\r\n" + serial + "\r\nABCDEF\r\nCS-C6CN-1C2WFR\r\n");
         expectScreen("MineAddCameraActivity");
+        // the serial and the verify code each beside its label
+        assertEquals("序列号", textOf(((android.view.ViewGroup) view(R.id.serial_num_et).getParent()).getChildAt(0)).trim());
+        assertEquals("验证码", textOf(((android.view.ViewGroup) view(R.id.verify_code_et).getParent()).getChildAt(0)).trim());
         click(R.id.add_tv);
         waitFor(() -> !rows("camera", "device_serial", serial).isEmpty(), 5000);
         List<Map<String, Object>> cams = rows("camera", "device_serial", serial);
