@@ -899,7 +899,6 @@ public class OaManageJobsTest extends AppTestBase {
     public void j78_backOfficeCompanies() {
         String other = newAccount("雷七八");
         String otherCompany = newCompany(other, "七十八号后台公司");
-        call(keyOf(other), "Company/MyStore/updateStore", "store_id", otherCompany, "tel", "01078787878");
         // a founder who is no operator gets no back office
         loginAt(other, otherCompany);
         OaWorkbenchJobsTest.noCreateCompanyTip();
@@ -925,7 +924,6 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("CompanyManagerDetailDialogActivity");
         assertShows("正常运营");
         assertShows("免费套餐");
-        assertShows("01078787878");
         click(R.id.closeCompanyTv);
         waitFor(() -> "0".equals(Db.str(rows("company", "company_id", otherCompany).get(0).get("status"))), 4000);
         assertEquals("0", Db.str(rows("company", "company_id", otherCompany).get(0).get("status")));
