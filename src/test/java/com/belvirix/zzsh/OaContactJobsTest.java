@@ -320,6 +320,10 @@ public class OaContactJobsTest extends AppTestBase {
         assertShows("公告");
         click(R.id.right_tv);
         expectScreen("AnnouncementReleaseActivity");
+        int[] bar = new int[2], box = new int[2];   // the title box under the title bar
+        view(R.id.title_bar).getLocationOnScreen(bar);
+        view(R.id.announcement_et_title).getLocationOnScreen(box);
+        assertTrue(bar[1] < box[1]);
         click(R.id.submit_tv);
         assertToast("请输入标题");
         type(R.id.announcement_et_title, "五十七号放假通知");
