@@ -314,6 +314,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         click(R.id.week_rb);
         waitForText("韩三九");
         clickText("韩三九");
+        assertTrue(onBackground(view(R.id.forth_tv)));   // the member pop-up on its own background, not over 名册
         click(R.id.forth_tv);
         click(R.id.positive_btn);
         waitFor(() -> !sharedWith(serial, clerk), 4000);
