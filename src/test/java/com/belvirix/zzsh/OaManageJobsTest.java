@@ -747,6 +747,10 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("七十四号办公椅");
         clickText("添加跟进");
         expectScreen("OAPurchaseAddFollowUpActivity");
+        // 提交 a button at the form's foot; the picture grid a sensible size
+        android.view.View sub = view(R.id.submit_tv), pics = view(R.id.add_followup_add_picture);
+        assertTrue(sub.getBackground() != null && ((android.view.View) sub.getParent()).getHeight() == sub.getBottom());
+        assertTrue(pics.getHeight() < sub.getRootView().getHeight() / 3);
         assertShows("本次跟进时间");
         assertShows("下次跟进时间");
         assertEquals("请选择", ((android.widget.TextView) view(R.id.add_followup_time_tv)).getText().toString());
