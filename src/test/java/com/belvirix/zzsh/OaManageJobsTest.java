@@ -313,6 +313,7 @@ public class OaManageJobsTest extends AppTestBase {
         waitForText("面试邀请");
         // the title bar 简历详情 first, above the resume's sections
         assertTrue(view(R.id.title_bar).getBottom() <= view(R.id.resume_job_title_tv).getTop());
+        assertEquals("性别", textOf(((android.view.ViewGroup) view(R.id.sex_tv).getParent()).getChildAt(0)).trim());   // beside its label
         assertTrue(shown(R.id.refuse_resume_rl));
         assertFalse(shown(R.id.fail_rl) || shown(R.id.success_rl));
         click(R.id.send_invite_rl);
