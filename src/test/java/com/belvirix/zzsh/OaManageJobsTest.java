@@ -313,6 +313,7 @@ public class OaManageJobsTest extends AppTestBase {
         waitForText("面试邀请");
         // the title bar 简历详情 first, above the resume's sections
         assertTrue(view(R.id.title_bar).getBottom() <= view(R.id.resume_job_title_tv).getTop());
+        assertEquals("性别", textOf(((android.view.ViewGroup) view(R.id.sex_tv).getParent()).getChildAt(0)).trim());   // beside its label
         assertTrue(shown(R.id.refuse_resume_rl));
         assertFalse(shown(R.id.fail_rl) || shown(R.id.success_rl));
         click(R.id.send_invite_rl);
@@ -748,6 +749,10 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("七十四号办公椅");
         clickText("添加跟进");
         expectScreen("OAPurchaseAddFollowUpActivity");
+        // 提交 a button at the form's foot; the picture grid a sensible size
+        android.view.View sub = view(R.id.submit_tv), pics = view(R.id.add_followup_add_picture);
+        assertTrue(sub.getBackground() != null && ((android.view.View) sub.getParent()).getHeight() == sub.getBottom());
+        assertTrue(pics.getHeight() < sub.getRootView().getHeight() / 3);
         assertShows("本次跟进时间");
         assertShows("下次跟进时间");
         assertEquals("请选择", ((android.widget.TextView) view(R.id.add_followup_time_tv)).getText().toString());
