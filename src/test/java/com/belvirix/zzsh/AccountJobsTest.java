@@ -60,6 +60,9 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j3_loginWithPhoneAndPassword() {
         openLogin();
+        settle();
+        assertFalse(shown(R.id.qqLogin));   // the stand-in's is_open_qqlogin is 0
+        assertEquals(1, screenText().split("我已阅读并同意", -1).length - 1);
         type(R.id.phone_et, LI);
         type(R.id.pwd_et, PWD);
         check(R.id.register_checkbox);
