@@ -39,6 +39,10 @@ FIXED = {
             </intent-filter>''' % PKG,
 }
 
+# the push pop-ups (activity_new_approve_push) open over the page they came on, on a dialog's own background
+THEMES = {PKG + n: '@style/CustomDialogStyle' for n in ('.oa.activity.OAApprovePushActivity',
+                                                       '.activity.LikeorReplyPushActivity', '.activity.NewFriendPushActivity')}
+
 def scan():
     classes = {}
     for top in ('src/main/java', 'stubs'):
@@ -104,6 +108,8 @@ def main():
                 continue
             if extra:
                 out.append('        <%s android:name="%s" android:exported="true">%s\n        </%s>' % (k, name, extra, k))
+            elif name in THEMES:
+                out.append('        <%s android:name="%s" android:theme="%s"/>' % (k, name, THEMES[name]))
             else:
                 out.append('        <%s android:name="%s"/>' % (k, name))
     out.append('''        <provider android:name="android.support.v4.content.FileProvider" android:authorities="%s.FileProvider"
