@@ -350,6 +350,8 @@ public class HomeJobsTest extends AppTestBase {
 
         click(R.id.discover_chat_tv);
         expectScreen("CommentInputActivity");
+        // the emoji toggle shows its word 表情 (a picture of it), not a blank square
+        assertTrue(((android.widget.ImageView) tappable(R.id.emileBtn)).getDrawable() != null);
         type(R.id.commentContent, "我来十四");
         click(R.id.sendCommentBtn);
         waitFor(() -> !rows("board", "content", "我来十四").isEmpty(), 4000);
