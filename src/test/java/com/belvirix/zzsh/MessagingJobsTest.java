@@ -177,6 +177,8 @@ public class MessagingJobsTest extends AppTestBase {
         assertShows("易八三");
         click(R.id.sendMsgTv);
         expectScreen("ConversationActivity");
+        // the title bar's settings control shows its word 设置 (a picture of it), not a blank square
+        assertTrue(((android.widget.ImageView) tappable(R.id.person_iv)).getDrawable() != null);
         click(R.id.person_iv);
         expectScreen("RongPersonSettingActivity");
         assertTrue(shown(R.id.complain_layout));
