@@ -222,6 +222,15 @@ public abstract class Api {
         return row;
     }
 
+    /**
+     * The address of a picture a form sends back by the id its upload answered: "picture" (Oa/OaPhoto) or "photo"
+     * (the album, moment and store uploads), whose ids both come from db.next() so they never share one; else as sent.
+     */
+    protected String pictureUrl(Object id) {
+        Map<String, Object> p = t("picture").get(id) != null ? t("picture").get(id) : t("photo").get(id);
+        return p == null ? Db.str(id) : Db.str(p.get("img"));
+    }
+
     protected static String ok() {
         return "success";
     }

@@ -511,7 +511,7 @@ public class MiscApi extends Api {
             urls.addAll(CompanyApi.urls(r.p.get("img")));
         }
         for (String url : urls) {
-            Map<String, Object> p = t("photo").insert("member_id", me, "album_id", r.s("album_id"), "img", url, "add_time", Db.nowStr());
+            Map<String, Object> p = t("photo").insert("id", String.valueOf(db.next()), "member_id", me, "album_id", r.s("album_id"), "img", url, "add_time", Db.nowStr());
             out.add(Db.map("id", p.get("id"), "img", url));
         }
         if (r.route.endsWith("addphoto")) {

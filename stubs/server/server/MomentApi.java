@@ -67,9 +67,8 @@ public class MomentApi extends Api {
         String content = r.s("content");
         List<String> images = new ArrayList<String>();
         for (String image : CompanyApi.urls(r.p.get("images"))) {
-            // the publish form sends the ids that Oa/OaPhoto/uploadPhotos answered
-            Map<String, Object> picture = t("picture").get(image);
-            images.add(picture == null ? image : Db.str(picture.get("img")));
+            // the publish forms send the ids that Oa/OaPhoto/uploadPhotos or Store/MyStore/uploadPhotos answered
+            images.add(pictureUrl(image));
         }
         if (content.trim().isEmpty() && images.isEmpty() && !r.has("movie")) {
             throw ApiException.bad("请输入内容");
@@ -107,7 +106,7 @@ public class MomentApi extends Api {
         r.me();
         List<Object> out = new ArrayList<Object>();
         for (Req.Upload u : r.files) {
-            Map<String, Object> row = t("photo").insert("member_id", r.myId(), "img", u.url, "name", u.fileName,
+            Map<String, Object> row = t("photo").insert("id", String.valueOf(db.next()), "member_id", r.myId(), "img", u.url, "name", u.fileName,
                     "add_time", Db.nowStr());
             out.add(Db.map("id", row.get("id"), "img", u.url, "url", u.url));
         }

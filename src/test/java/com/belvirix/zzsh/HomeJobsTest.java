@@ -295,6 +295,23 @@ public class HomeJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_moments);
         assertShows("朋友圈里的第十二条");
         assertFalse(screenText().contains("陌生人的第十二条"));
+
+        // + -> 图文 with two gallery pictures: the post keeps the uploaded pictures' addresses (issue 43 item 1)
+        com.belvirix.zzsh.widget.release_moment.LocalImageHelper.init(app);
+        click(R.id.img_right);
+        clickText("图文");
+        android.app.Activity form = expectScreen("CommunicationReleaseMomentsActivity");
+        type(R.id.release_moments_content_et, "第十二条带两张图");
+        clickItem(R.id.release_moments_photo_gv, 0);
+        android.app.Activity album = expectScreen("LocalAlbumActivity");
+        clickItem(R.id.local_album_grid, 0);
+        clickItem(R.id.local_album_grid, 1);
+        click(R.id.local_album_finish_tv);
+        resultBack(form, album);
+        click(R.id.release_moments_right_tv);
+        waitFor(() -> !rows("moment", "content", "第十二条带两张图").isEmpty(), 5000);
+        String images = Db.str(rows("moment", "content", "第十二条带两张图").get(0).get("images"));
+        assertTrue(images, images.matches("\\[(\"[^\"]*/uploads/[^\"]*\",?){2}\\]"));
     }
 
     /** J13: a person's page: follow the person and ask to become friends. */
