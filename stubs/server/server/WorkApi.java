@@ -1098,7 +1098,8 @@ public class WorkApi extends Api {
 
     /**
      * A member's pay of a month (yyyy-M) in the fields SalaryMemberBean reads: the pay set for the first position he holds
-     * (setSalary), less the company's rules (setCompanySalary: late and left-early tiers, absence, social security)
+     * (setSalary), less the company's rules (setCompanySalary: late and left-early tiers, absence as days x multiple x the
+     * day's pay (the month's pay before deductions over its workdays), social security)
      * against the month's punches and the deductions changed in 修改; all 0.00 without a position with pay.
      */
     private Map<String, Object> pay(Object cid, String memberId, String month) {
@@ -1147,23 +1148,6 @@ public class WorkApi extends Api {
         for (long d = from; d <= to; d += 86400) {
             workDays += workday(g, Db.date(d, "yyyy-MM-dd")) ? 1 : 0;
         }
-        Map<String, Object> w = new LinkedHashMap<String, Object>();
-        double[] amounts = {0, 0, "1".equals(Db.str(set.get("late_status")))
-                ? tiers(late, set.get("late"), Db.num(set.get("late_minute"), 0), Db.num(set.get("late_num"), 0)) : 0,
-                tiers(early, set.get("leave_early"), -1, 0), 0, absent * Db.dbl(set.get("absenteeism_num"), 0)};
-        String[] about = {"", "", "迟到" + late.size() + "次", "早退" + early.size() + "次", "请假" + (n == null ? 0 : n.get("Leave")) + "次", "旷工" + absent + "天"};
-        double withheld = 0;
-        for (int k = 1; k < WITHHOLDS.length; k++) {
-            double v = job == null ? 0 : s != null && s.containsKey(WITHHOLDS[k]) ? Db.dbl(s.get(WITHHOLDS[k]), 0) : amounts[k];
-            withheld += v;
-            w.put(WITHHOLDS[k], v == 0 ? "0" : String.format("%.2f", v));
-            w.put(WITHHOLDS[k].replace("_salary", "").replace("_withhold", "") + "_description", about[k]);
-        }
-        w.put("achieve_score", String.valueOf(monthStats(cid, memberId, month).get("count_score")));
-        w.remove("achieve_description");
-        double insurance = job == null ? 0 : CompanyApi.listOf(set.get("this_city_members")).contains(memberId) ? Db.dbl(set.get("this_city_insurance"), 0)
-                : CompanyApi.listOf(set.get("not_city_members")).contains(memberId) ? Db.dbl(set.get("not_city_insurance"), 0) : 0;
-        w.put(CompanyApi.listOf(set.get("this_city_members")).contains(memberId) ? "this_city_insurance" : "not_city_insurance", String.format("%.2f", insurance));
         double other = 0;
         double marks = 0;
         for (Object o : CompanyApi.listOf(job == null ? "" : job.get("ohter_mark"))) {
@@ -1177,6 +1161,24 @@ public class WorkApi extends Api {
         for (String f : new String[]{"base_salary", "job_salary", "achieve_salary", "secrecy_salary"}) {
             gross += job == null ? 0 : Db.dbl(job.get(f), 0);
         }
+        Map<String, Object> w = new LinkedHashMap<String, Object>();
+        double[] amounts = {0, 0, "1".equals(Db.str(set.get("late_status")))
+                ? tiers(late, set.get("late"), Db.num(set.get("late_minute"), 0), Db.num(set.get("late_num"), 0)) : 0,
+                tiers(early, set.get("leave_early"), -1, 0), 0,
+                absent * Db.dbl(set.get("absenteeism_num"), 0) * (workDays == 0 ? 0 : gross / workDays)}; // a multiple of the day's pay
+        String[] about = {"", "", "迟到" + late.size() + "次", "早退" + early.size() + "次", "请假" + (n == null ? 0 : n.get("Leave")) + "次", "旷工" + absent + "天"};
+        double withheld = 0;
+        for (int k = 1; k < WITHHOLDS.length; k++) {
+            double v = job == null ? 0 : s != null && s.containsKey(WITHHOLDS[k]) ? Db.dbl(s.get(WITHHOLDS[k]), 0) : amounts[k];
+            withheld += v;
+            w.put(WITHHOLDS[k], v == 0 ? "0" : String.format("%.2f", v));
+            w.put(WITHHOLDS[k].replace("_salary", "").replace("_withhold", "") + "_description", about[k]);
+        }
+        w.put("achieve_score", String.valueOf(monthStats(cid, memberId, month).get("count_score")));
+        w.remove("achieve_description");
+        double insurance = job == null ? 0 : CompanyApi.listOf(set.get("this_city_members")).contains(memberId) ? Db.dbl(set.get("this_city_insurance"), 0)
+                : CompanyApi.listOf(set.get("not_city_members")).contains(memberId) ? Db.dbl(set.get("not_city_insurance"), 0) : 0;
+        w.put(CompanyApi.listOf(set.get("this_city_members")).contains(memberId) ? "this_city_insurance" : "not_city_insurance", String.format("%.2f", insurance));
         withheld += insurance + marks;
         double total = gross - withheld;
         Map<String, Object> changes = new LinkedHashMap<String, Object>();

@@ -576,6 +576,32 @@ public class OaManageJobsTest extends AppTestBase {
         waitFor(() -> ((CompoundButton) view(R.id.cb3)).isChecked(), 4000);
         assertTrue(((CompoundButton) view(R.id.cb3)).isChecked());
         assertFalse(((CompoundButton) view(R.id.cb2)).isChecked());
+        // his pay (3000) with him on the staff since the 1st and no punch: each absent day costs 2 days' pay (of the
+        // month's workdays, Mon-Fri without an attendance group)
+        String job = ((org.json.JSONObject) call(keyOf(o[0]), "1157", "company_id", o[1], "name", "店长", "member_ids", memberId(o[0]))).optString("id");
+        call(keyOf(o[0]), "Api/Salary/setSalary", "company_id", o[1], "job_id", job, "base_salary", "3000");
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        int today = cal.get(java.util.Calendar.DAY_OF_MONTH), work = 0, absent = 0;
+        for (int d = 1; d <= cal.getActualMaximum(java.util.Calendar.DAY_OF_MONTH); d++) {
+            cal.set(java.util.Calendar.DAY_OF_MONTH, d);
+            int dow = cal.get(java.util.Calendar.DAY_OF_WEEK);
+            work += dow != java.util.Calendar.SATURDAY && dow != java.util.Calendar.SUNDAY ? 1 : 0;
+            absent += dow != java.util.Calendar.SATURDAY && dow != java.util.Calendar.SUNDAY && d < today ? 1 : 0;
+        }
+        rows("staff", "company_id", o[1], "member_id", memberId(o[0])).get(0).put("add_time", String.valueOf(Db.seconds(Db.date(Db.now(), "yyyy-MM") + "-01")));
+        current().onBackPressed();
+        settle();
+        current().onBackPressed();
+        settle();
+        clickText("薪资");
+        clickText("薪资管理");
+        clickText("鲍七一");
+        expectScreen("OASalaryMemberActivity");
+        waitForText("3,000.00");
+        if (absent > 0) {
+            assertShows("旷工" + absent + "天");
+            assertShows(String.format("-%,.2f", absent * 2 * 3000.0 / work));
+        }
     }
 
     /** J72: from the workbench's 客户 the founder adds a customer; it is stored and listed among my customers. */
