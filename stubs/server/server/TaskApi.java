@@ -302,7 +302,11 @@ public class TaskApi extends Api {
                 pendingDelay = dl;
             }
         }
-        v.putAll(Db.map("role", roles(t, me), "partin", partin, "noticer", people(t.get("noticer_ids")),
+        List<String> role = roles(t, me);
+        if (!"1".equals(Db.str(t.get("status")))) {
+            role.remove("7"); // giving up is a right of a claimed task in progress only
+        }
+        v.putAll(Db.map("role", role, "partin", partin, "noticer", people(t.get("noticer_ids")),
                 "charger", displayName(charger), "charger_avatar", photo(charger), "charger_friend",
                 FriendApi.friends(db, me, Db.str(t.get("charger_id"))) ? "1" : "0",
                 "checker_avatar", photo(checker), "checker_friend", FriendApi.friends(db, me, Db.str(t.get("checker_id"))) ? "1" : "0",
@@ -380,6 +384,9 @@ public class TaskApi extends Api {
     private Object giveUp(Req r) {
         Map<String, Object> t = task(r);
         String me = r.myId();
+        if (!"1".equals(Db.str(t.get("status")))) {
+            throw ApiException.bad("任务已结束，不能放弃");
+        }
         List<Object> getters = new ArrayList<Object>(ids(t.get("getter_ids")));
         if (!getters.remove(me)) {
             throw ApiException.bad("您未领取该任务");

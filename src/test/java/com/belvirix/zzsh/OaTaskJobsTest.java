@@ -65,7 +65,7 @@ public class OaTaskJobsTest extends AppTestBase {
         waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
         click(R.id.task_open_pass_btn);
         expectScreen("OATaskPassScoreActivity");
-        type(R.id.finishProgressEt, "100");
+        type(R.id.finishProgressEt, "90");
         click(R.id.lib_submit_tv);
         click(R.id.positive_btn);
         assertToast("提交成功");
@@ -104,6 +104,15 @@ public class OaTaskJobsTest extends AppTestBase {
         last.getLocationOnScreen(row);
         assertEquals(view(R.id.mTableLayout).getBottom(), pages.getTop());
         assertTrue(at[1] + pages.getHeight() >= screen && row[1] + last.getHeight() <= screen);
+        // the passed task is his no more to give up (issue 43 item 4)
+        loginAt(worker, companyId);
+        workbench();
+        clickText("任务大厅");
+        click(R.id.tvFinish);
+        clickText("四十四号悬赏：整理档案（悬赏单人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
+        assertShows("审核通过，完成度90%");
+        assertFalse(shown(R.id.taskReceiveLayout));
     }
 
     /** The workbench of the signed-in member, with the "create a free company" tip turned off. */
