@@ -64,8 +64,13 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(shown(R.id.qqLogin));   // the stand-in's is_open_qqlogin is 0
         assertEquals(1, screenText().split("我已阅读并同意", -1).length - 1);
         type(R.id.phone_et, LI);
-        type(R.id.pwd_et, PWD);
+        type(R.id.pwd_et, "654321");
         check(R.id.register_checkbox);
+        click(R.id.login_tv);
+        assertShows("账号或密码错误");   // a one-button dialog: no blank 取消 beside its button
+        assertFalse(shown(R.id.negative_ll));
+        click(R.id.positive_btn);
+        type(R.id.pwd_et, PWD);
         click(R.id.login_tv);
 
         expectScreen("MainActivity2");
