@@ -797,6 +797,9 @@ public class OaManageJobsTest extends AppTestBase {
         android.view.ViewGroup grid = view(R.id.permission_grid);
         assertSame(app.getDrawable(R.drawable.oa_icon_plus).getConstantState(), cellPicture(grid, 2).getConstantState());
         assertSame(app.getDrawable(R.drawable.oa_icon_minus).getConstantState(), cellPicture(grid, 1).getConstantState());
+        // each a picture of its word (添加/移除), wider than high, not a plain square
+        assertTrue(cellPicture(grid, 2).getIntrinsicWidth() > cellPicture(grid, 2).getIntrinsicHeight());
+        assertTrue(cellPicture(grid, 1).getIntrinsicWidth() > cellPicture(grid, 1).getIntrinsicHeight());
         assertFalse(shown(R.id.item_arrow));
         // every cell as high as the founder's (who has no avatar): the remove cell lies inside the grid, to be tapped
         assertEquals(((android.widget.GridView) grid).getCount(), grid.getChildCount());
