@@ -595,11 +595,12 @@ public class TaskApi extends Api {
             if (!type.isEmpty() && !"0".equals(type) && !type.equals(Db.str(t.get("task_type")))) {
                 continue;
             }
-            if (ids(t.get("getter_ids")).contains(me)) {
-                already++;
-            }
             if (Db.num(t.get("task_type"), 4) != 1) {
                 continue;
+            }
+            // 被领完任务: the reward tasks whose places are all taken
+            if (!"1".equals(Db.str(t.get("is_infinite"))) && ids(t.get("getter_ids")).size() >= Math.max(1, Db.num(t.get("task_member_num"), 1))) {
+                already++;
             }
             (canClaim(t, me) ? can : not).add(t);
         }

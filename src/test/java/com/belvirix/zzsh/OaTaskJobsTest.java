@@ -57,6 +57,7 @@ public class OaTaskJobsTest extends AppTestBase {
         workbench();
         clickText("任务大厅");
         expectScreen("OATaskHallActivity");
+        assertShows("被领完任务 1");
         click(R.id.tvOnGoing);
         expectScreen("OATaskTypeActivity");
         assertShows("未完成任务（1）");
