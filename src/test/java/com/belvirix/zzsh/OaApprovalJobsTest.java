@@ -130,6 +130,10 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertEquals("1", Db.str(a.get("status")));
         assertEquals("同意报销", Db.str(((Map<?, ?>) ((List<?>) a.get("steps")).get(0)).get("reason")));
         assertTrue(opinion.isFinishing());
+        // the detail reloads after the decision: each field once
+        expectScreen("ApproveDetailsNewActivity");
+        settle();
+        assertEquals(2, screenText().split("四十一号报销单的理由", -1).length);
     }
 
     /** J42: the founder sets the general approval flow to "the leader approves"; the setting is stored. */

@@ -1274,10 +1274,11 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
 
     /**
      * Keeps types -1, 1, 2, 3, 4 and 6 only when they have a name, type 5 only with images and
-     * type 7 only with attachments. Other types are dropped. Rows are appended to mDatas, which is
-     * not cleared here.
+     * type 7 only with attachments. Other types are dropped. mDatas is cleared first, so a reload
+     * lists each field once.
      */
     fun resetData(originalDatas: ArrayList<OAApproveDetailsDataBean>) {
+        mDatas.clear()
         for (i in originalDatas.indices) {
             when (originalDatas[i].type) {
                 -1, 1, 2, 3, 4, 6 -> if (!TextUtils.isEmpty(originalDatas[i].name)) {
