@@ -56,6 +56,9 @@ NUMERIC_RES = [
     ('id', 'title_tv', 2131302456),                  # title of activity_oa_task_wait_check
 ]
 NUMERIC_IDS = {str(v): n for t, n, v in NUMERIC_RES if t == 'id'}
+# Missing art: pictures the code looks up only by name (getIdentifier), so no R.drawable names them.  Each is a
+# plain placeholder square, told apart from the others by its colour.
+MISSING_ART = ['ee_%d' % i for i in range(1, 143)]   # the expression pictures (SmileUtils, ExpressionAdapter)
 
 # ----------------------------------------------------------------------------------------------------
 # Source reading
@@ -3361,6 +3364,15 @@ def main():
             write_if_changed(path, drawable_png(name))
             n_png += 1
         produced.add(path)
+    art = need('drawable', MISSING_ART)
+    for i, name in enumerate(MISSING_ART):
+        if name in art:
+            # hues a golden step apart and two lightnesses, so neighbours in a grid differ at a glance
+            r, g, b = colorsys.hsv_to_rgb((i * 0.618034) % 1.0, 0.75, 0.95 if i % 2 else 0.70)
+            path = os.path.join(RES, 'drawable-nodpi', name + '.png')
+            write_if_changed(path, drawable_png(name, color='#%02X%02X%02X' % (int(r * 255), int(g * 255), int(b * 255))))
+            produced.add(path)
+            n_png += 1
     counts['drawables'] = '%d PNG (drawable-nodpi) + %d XML shapes/selectors/animation-lists (%d drawables cast by the code)' % (
         n_png, n_dxml, len(dkinds))
 

@@ -353,11 +353,18 @@ public class HomeJobsTest extends AppTestBase {
         // the emoji toggle shows its word 表情 (a picture of it), not a blank square
         assertTrue(((android.widget.ImageView) tappable(R.id.emileBtn)).getDrawable() != null);
         type(R.id.commentContent, "我来十四");
+        // the emoji grid is hidden until 表情; a picked picture shows in the box and in the posted line
+        assertFalse(shown(R.id.vPager));
+        click(R.id.emileBtn);
+        clickItem(R.id.gridview, 0);
+        assertEquals(1, ((android.text.Spanned) ((android.widget.TextView) view(R.id.commentContent)).getText()).getSpans(0, 99, android.text.style.ImageSpan.class).length);
         click(R.id.sendCommentBtn);
-        waitFor(() -> !rows("board", "content", "我来十四").isEmpty(), 4000);
-        assertEquals(memberId(ZHANG), Db.str(rows("board", "content", "我来十四").get(0).get("member_id")));
+        waitFor(() -> !rows("board", "content", "我来十四[e1]").isEmpty(), 4000);
+        assertEquals(memberId(ZHANG), Db.str(rows("board", "content", "我来十四[e1]").get(0).get("member_id")));
         expectScreen("MainActivity2");
         assertShows("我来十四");
+        android.widget.TextView line = (android.widget.TextView) findText(current().getWindow().getDecorView(), member(ZHANG).get("member_name") + "：我来十四[e1]");
+        assertEquals(1, ((android.text.Spanned) line.getText()).getSpans(0, 99, android.text.style.ImageSpan.class).length);
         assertShows("附近有人一起打球吗十四");
 
         // today's weather of the device's city (北京), from the server's weather table
