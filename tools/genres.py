@@ -2708,6 +2708,22 @@ def shown_only_ids(files):
     return shown - hidden
 
 
+def empty_view_ids(files):
+    """(layout, id) of the views a list takes as its empty view (setEmptyView): the list shows one while it has no
+    rows, so it starts hidden in the layouts its file names."""
+    out = set()
+    for f in files:
+        vars_ = defaultdict(set)
+        for m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+)?\s*=\s*(?:\([\w.]+\)\s*)?[^;=\n]*?' + _FIND, f.code):
+            vars_[m.group(1)].add(m.group(2))
+        ids = set()
+        for m in re.finditer(r'\.setEmptyView\s*\(\s*(?:findViewById\s*\(\s*R\.id\.(\w+)|(\w+)\s*\))', f.code):
+            ids |= {m.group(1)} if m.group(1) else vars_.get(m.group(2), set())
+        for lay in set(re.findall(r'R\.layout\.(\w+)', f.code)) | set(f.synthetic):
+            out |= {(lay, i) for i in ids}
+    return out
+
+
 def declared_handlers(files):
     """Click handlers the layouts name (android:onClick): a screen's public method that takes one View, is not
     onClick and that no code calls. layout (the screen's content view) -> [method names]."""
@@ -3019,7 +3035,7 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         if idn.startswith('__'):
             attrs = attrs[1:]
         in_scroll = depth[0] > 0
-        if (idn in model.shown_only and (lay, idn) not in START_SHOWN) or (lay, idn) in START_HIDDEN:
+        if (idn in model.shown_only and (lay, idn) not in START_SHOWN) or (lay, idn) in START_HIDDEN or (lay, idn) in model.empty_views:
             # the code only ever shows it (a dialog's title and buttons, a badge): it starts hidden
             attrs.append('%svisibility="gone"' % A)
         if ctx == 'match':
@@ -3226,6 +3242,7 @@ def main():
     model.text_set_in = {}
     model.text_set = text_set_ids(files, model.text_set_in)
     model.shown_only = shown_only_ids(files)
+    model.empty_views = empty_view_ids(files)
     model.toggled = toggled_ids(files, model.toggled_in)
     model.numeric_ids = numeric_text_ids(model)
     # the class each id has across all layouts (used where a layout's own code asks only for a View)

@@ -497,6 +497,9 @@ public class OaManageJobsTest extends AppTestBase {
         // 我的薪资: 确定 lies in llBottom, hidden but on the 1st; the days beside their label
         assertFalse(shown(R.id.tvSure));
         assertEquals("出勤天数", textOf(((android.view.ViewGroup) view(R.id.tvDays).getParent()).getChildAt(0)).trim());
+        for (Object[] v : new Object[][] {{R.id.tvYSB, "社保扣款"}, {R.id.total_salary, "税前工资"}, {R.id.tvTax, "个税"}}) {   // 扣款项
+            assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
+        }
         clickText("薪资管理");
         // 设置相关规则 → 医社保扣款规则: a city, 400 for its staff and 500 for the rest (he gives no city)
         click(R.id.settingRoleLayout);
@@ -505,6 +508,16 @@ public class OaManageJobsTest extends AppTestBase {
         Activity form = expectScreen("OASalaryRuleSecurityActivity");
         click(R.id.llCity);
         clickText("确定");
+        // 员工所属: each tab's word once, the cursor a line; 暂无数据 only on the empty 已归属 page, not under the listed members
+        click(R.id.llManage);
+        Activity owners = expectScreen("OASalaryOwnerShipActivity");
+        click(R.id.week_rb);
+        assertShows("酆七十");
+        assertEquals(1, shownCount("未归属"));
+        assertEquals(1, shownCount("暂无数据"));
+        assertTrue(view(R.id.cursor_iv).getHeight() < view(R.id.cursor_iv).getWidth() / 4);
+        owners.onBackPressed();
+        resultBack(form, owners);
         type(R.id.et1, "400");
         type(R.id.et2, "500");
         for (Object[] v : new Object[][] {{R.id.tvCity, "城市"}, {R.id.et1, "本市员工医社保扣款（元）"}, {R.id.et2, "非本市员工医社保扣款（元）"}}) {
