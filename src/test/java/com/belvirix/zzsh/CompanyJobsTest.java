@@ -177,7 +177,10 @@ public class CompanyJobsTest extends AppTestBase {
         expectScreen("CompanyDetailActivity");
         assertShows("三十号餐饮公司");
         // each label beside its box
-        for (Object[] v : new Object[][] {{R.id.company_name_et, "名称："}, {R.id.telephone_et, "电话："}, {R.id.intr_et, "简介："}, {R.id.location_et, "位置："}}) {
+        for (Object[] v : new Object[][] {{R.id.company_name_et, "名称："}, {R.id.telephone_et, "电话："}, {R.id.intr_et, "简介："}, {R.id.location_et, "位置："}, {R.id.location_iv, "位置："},
+                {R.id.address_detail_et, "详细地址："}, {R.id.circle_tv, "业务商圈："}, {R.id.check_type_tv, "经营类型："}, {R.id.bussiness_start_tv, "营业时间："},
+                {R.id.bussiness_end_tv, "营业时间："}, {R.id.banner_tv, "轮播图："}, {R.id.person_rb, "类型："}, {R.id.household_rb, "类型："},
+                {R.id.liencence_iv, "营业执照："}, {R.id.logo_iv, "公司标志："}, {R.id.service_xy_tv, "我已阅读并同意"}}) {
             assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
         }
         // the logo and the licence are chosen by tapping their pictures
