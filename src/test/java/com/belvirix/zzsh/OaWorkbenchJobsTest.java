@@ -318,6 +318,8 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         waitForText("韩三九");
         clickText("韩三九");
         assertTrue(onBackground(view(R.id.forth_tv)));   // the member pop-up on its own background, not over 名册
+        android.view.View panel = (android.view.View) view(R.id.forth_tv).getParent();   // a panel, not a white page
+        assertTrue(panel.getHeight() < panel.getRootView().getHeight() / 2);
         click(R.id.forth_tv);
         click(R.id.positive_btn);
         waitFor(() -> !sharedWith(serial, clerk), 4000);
