@@ -236,8 +236,9 @@ public class CompanyApi extends Api {
         return Db.map("status", taken ? 0 : 1, "msg", taken ? "名称已存在" : "名称可用");
     }
 
-    /** The app's names for company fields (tel, business_hours, create_num, banner) as stored. */
-    static void normalise(Map<String, Object> c, Req r) {
+    /** The app's names for company fields (tel, business_hours, create_num, banner) as stored; the pictures, which the
+     * forms send by the ids their upload (Store/MyStore/uploadPhotos) answered, as their addresses. */
+    void normalise(Map<String, Object> c, Req r) {
         if (r.has("tel")) {
             c.put("telephone", r.s("tel"));
         }
@@ -245,8 +246,17 @@ public class CompanyApi extends Api {
             c.put("business_hour", r.s("business_hours"));
         }
         if (r.p.containsKey("banner")) {
-            c.put("pics", urls(r.p.get("banner")));
+            List<String> pics = new ArrayList<String>();
+            for (String id : urls(r.p.get("banner"))) {
+                pics.add(pictureUrl(id));
+            }
+            c.put("pics", pics);
             c.remove("banner");
+        }
+        for (String f : new String[]{"logo", "business_license"}) {
+            if (c.containsKey(f)) {
+                c.put(f, pictureUrl(c.get(f)));
+            }
         }
     }
 

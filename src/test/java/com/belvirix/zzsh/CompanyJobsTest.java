@@ -168,6 +168,7 @@ public class CompanyJobsTest extends AppTestBase {
 
     /** J30: the company details (企业认证 in the work space) show the company; the owner closes it from the menu. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the phone's image decoder
     public void j30_closeCompanyFromDetails() {
         String companyId = office("赵三十", "三十号餐饮公司")[1];
         String before = Db.str(rows("company", "company_id", companyId).get(0).get("status"));
@@ -183,9 +184,32 @@ public class CompanyJobsTest extends AppTestBase {
         // the logo and the licence are chosen by tapping their pictures
         assertTrue(view(R.id.liencence_iv).isShown());
         assertTrue(view(R.id.logo_iv).isShown());
-        click(R.id.logo_iv);
-        assertShows("从相册选择");
-        clickText("取消");
+        // logo, licence and two photos from the gallery, saved: reopened, the screen shows them (issue 43 item 2)
+        for (int picture : new int[] {R.id.logo_iv, R.id.liencence_iv}) {
+            int files = fileCount();
+            click(picture);
+            clickText("从相册选择");
+            waitFor(() -> fileCount() > files, 8000);
+        }
+        Activity form = current();
+        ((android.view.ViewGroup) view(R.id.banner_rv)).getChildAt(0).performClick();
+        settle();
+        clickText("从相册选择");
+        Activity album = expectScreen("LocalAlbumActivity");
+        clickItem(R.id.local_album_grid, 0);
+        clickItem(R.id.local_album_grid, 1);
+        click(R.id.local_album_finish_tv);
+        resultBack(form, album);
+        type(R.id.intr_et, "三十号的简介");
+        click(R.id.commit_tv);
+        assertToast("修改成功");
+        form.finish();
+        settle();
+        clickText("企业认证");
+        expectScreen("CompanyDetailActivity");
+        waitFor(() -> ((android.widget.ImageView) view(R.id.logo_iv)).getDrawable() != null, 5000);
+        assertTrue(((android.widget.ImageView) view(R.id.logo_iv)).getDrawable() != null);
+        assertTrue(((android.widget.ImageView) view(R.id.liencence_iv)).getDrawable() != null);
         click(R.id.store_detail_setting_iv);
         clickItem(R.id.popup_list, 0);
         waitFor(() -> !before.equals(Db.str(rows("company", "company_id", companyId).get(0).get("status"))), 4000);
