@@ -180,7 +180,7 @@ public class TaskApi extends Api {
         m.put("task_complete", String.valueOf(Db.num(t.get("task_complete"), 0)));
         m.put("task_completion", String.valueOf(Db.num(t.get("task_completion"), 0)));
         m.put("task_score", Db.str(t.get("task_score")).isEmpty() ? "0" : Db.str(t.get("task_score")));
-        m.put("task_achievements", String.valueOf(Db.num(t.get("task_score"), 0)));
+        m.put("task_achievements", Db.str(t.get("task_score")).isEmpty() ? "0" : Db.str(t.get("task_score")));
         m.put("task_integral", String.valueOf(Db.num(t.get("task_integral"), 0)));
         m.put("task_time", String.valueOf(Db.num(t.get("task_time"), 0)));
         m.put("task_member_num", String.valueOf(Db.num(t.get("task_member_num"), 1)));
@@ -1094,7 +1094,7 @@ public class TaskApi extends Api {
         WorkApi work = new WorkApi(db);
         Map<String, Object> st = work.monthStats(cid, who, month);
         Map<String, Object> history = Db.map("member_id", who, "over_num", "0", "task_integral", st.get("task_integral"),
-                "total_score", (double) Db.num(st.get("count_score"), 0));
+                "total_score", Db.dbl(st.get("count_score"), 0));
         for (String g : new String[]{"s", "a", "b", "c", "d"}) {
             history.put(g + "_num", st.get(g + "_num"));
             history.put(g + "_count", String.valueOf(st.get(g + "_num")));

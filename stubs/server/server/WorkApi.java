@@ -691,14 +691,14 @@ public class WorkApi extends Api {
         return out;
     }
 
-    /** month key yyyy-M -> score of a member from passed tasks. */
-    private Map<String, Integer> scores(Object companyId, String memberId) {
-        Map<String, Integer> out = new LinkedHashMap<String, Integer>();
+    /** month key yyyy-M -> score of a member from passed tasks (the scores as given, not cut to whole numbers). */
+    private Map<String, Double> scores(Object companyId, String memberId) {
+        Map<String, Double> out = new LinkedHashMap<String, Double>();
         for (Map<String, Object> t : t("task").where("company_id", companyId, "status", "3")) {
             if (worksOn(t, memberId)) {
                 String k = Db.date(Db.num(t.get("update_time"), 0), "yyyy-M");
-                Integer n = out.get(k);
-                out.put(k, (n == null ? 0 : n) + Db.num(t.get("task_score"), 0));
+                Double n = out.get(k);
+                out.put(k, (n == null ? 0 : n) + Db.dbl(t.get("task_score"), 0));
             }
         }
         return out;
@@ -711,10 +711,10 @@ public class WorkApi extends Api {
     Map<String, Object> monthStats(Object companyId, String memberId, String month) {
         Map<String, Object> set = mouthSet(companyId, month);
         int[] n = new int[5];
-        int score = 0;
+        double score = 0;
         int integral = 0;
         for (Map<String, Object> t : passedTasks(companyId, memberId, month)) {
-            int v = Db.num(t.get("task_score"), 0);
+            double v = Db.dbl(t.get("task_score"), 0);
             score += v;
             integral += Db.num(t.get("task_integral"), 0);
             String[] keys = {"s_score", "a_score", "b_score", "c_score"};
@@ -727,12 +727,17 @@ public class WorkApi extends Api {
             }
             n[g]++;
         }
-        Map<String, Object> out = Db.map("count_score", score, "task_integral", integral);
+        Map<String, Object> out = Db.map("count_score", points(score), "task_integral", integral);
         String[] names = {"s", "a", "b", "c", "d"};
         for (int k = 0; k < names.length; k++) {
             out.put(names[k] + "_num", n[k]);
         }
         return out;
+    }
+
+    /** A score as given: 76.5 stays 76.5, 60.0 reads 60. */
+    static String points(double v) {
+        return java.math.BigDecimal.valueOf(v).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     private String monthKey(Req r) {
@@ -747,17 +752,17 @@ public class WorkApi extends Api {
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
             String id = Db.str(s.get("member_id"));
-            Integer score = scores(c.get("company_id"), id).get(month);
+            Double score = scores(c.get("company_id"), id).get(month);
             Map<String, Object> m = member(id);
             Map<String, Object> d = t("department", "department_id").get(s.get("department_id"));
             rows.add(Db.map("member_id", id, "name", displayName(m), "avatar", avatar(m), "department_id", Db.str(s.get("department_id")),
-                    "department_name", d == null ? "" : d.get("title"), "count_score", String.valueOf(score == null ? 0 : score),
+                    "department_name", d == null ? "" : d.get("title"), "count_score", points(score == null ? 0 : score),
                     "dateid", month));
         }
         java.util.Collections.sort(rows, new java.util.Comparator<Map<String, Object>>() {
             @Override
             public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Db.num(b.get("count_score"), 0) - Db.num(a.get("count_score"), 0);
+                return Double.compare(Db.dbl(b.get("count_score"), 0), Db.dbl(a.get("count_score"), 0));
             }
         });
         int rank = 0;
@@ -788,7 +793,7 @@ public class WorkApi extends Api {
         Map<String, Object> mine = rowOf(rank, r.myId());
         double avg = 0;
         for (Map<String, Object> row : rank) {
-            avg += Db.num(row.get("count_score"), 0);
+            avg += Db.dbl(row.get("count_score"), 0);
         }
         avg = rank.isEmpty() ? 0 : avg / rank.size();
         Map<String, Object> m = r.me();
@@ -837,7 +842,7 @@ public class WorkApi extends Api {
         Map<String, Object> row = rowOf(rank, id);
         double sum = 0;
         for (Map<String, Object> x : rank) {
-            sum += Db.num(x.get("count_score"), 0);
+            sum += Db.dbl(x.get("count_score"), 0);
         }
         Map<String, Object> st = monthStats(cid, id, month);
         Map<String, Object> out = Db.map("mouth_set", mouthSet(cid, month), "mouth_total", st.get("count_score"),
@@ -909,7 +914,7 @@ public class WorkApi extends Api {
                 if (Db.str(d.get("department_id")).equals(row.get("department_id"))) {
                     ms.add(Db.map("avatar", row.get("avatar"), "name", row.get("name"), "total_score", row.get("count_score"), "over_num", "0",
                             "member_id", row.get("member_id")));
-                    sum += Db.num(row.get("count_score"), 0);
+                    sum += Db.dbl(row.get("count_score"), 0);
                 }
             }
             out.add(Db.map("department_id", d.get("department_id"), "id", d.get("department_id"), "department_name", d.get("title"),
@@ -921,19 +926,19 @@ public class WorkApi extends Api {
 
     private Object acAverage(Req r) {
         Map<String, Object> c = c(r);
-        Map<String, List<Integer>> byMonth = new LinkedHashMap<String, List<Integer>>();
+        Map<String, List<Double>> byMonth = new LinkedHashMap<String, List<Double>>();
         for (Map<String, Object> s : company.staffOf(c.get("company_id"))) {
-            for (Map.Entry<String, Integer> e : scores(c.get("company_id"), Db.str(s.get("member_id"))).entrySet()) {
+            for (Map.Entry<String, Double> e : scores(c.get("company_id"), Db.str(s.get("member_id"))).entrySet()) {
                 if (!byMonth.containsKey(e.getKey())) {
-                    byMonth.put(e.getKey(), new ArrayList<Integer>());
+                    byMonth.put(e.getKey(), new ArrayList<Double>());
                 }
                 byMonth.get(e.getKey()).add(e.getValue());
             }
         }
         List<Object> out = new ArrayList<Object>();
-        for (Map.Entry<String, List<Integer>> e : byMonth.entrySet()) {
+        for (Map.Entry<String, List<Double>> e : byMonth.entrySet()) {
             double sum = 0;
-            for (int v : e.getValue()) {
+            for (double v : e.getValue()) {
                 sum += v;
             }
             out.add(Db.map("dateid", e.getKey(), "mouth_set", mouthSet(c.get("company_id"), e.getKey()),
@@ -945,14 +950,14 @@ public class WorkApi extends Api {
     private Object acTop(Req r) {
         Map<String, Object> c = c(r);
         List<Object> out = new ArrayList<Object>();
-        for (Map.Entry<String, Integer> e : scores(c.get("company_id"), r.myId()).entrySet()) {
+        for (Map.Entry<String, Double> e : scores(c.get("company_id"), r.myId()).entrySet()) {
             String[] ym = e.getKey().split("-");
             Map<String, Object> row = rowOf(ranking(r, e.getKey()), r.myId());
             Map<String, Object> set = mouthSet(c.get("company_id"), e.getKey());
             int full = Math.max(1, Db.num(set.get("full_marks"), 100));
             out.add(Db.map("company_ranking", row == null ? "" : row.get("company_ranking"), "mouth", ym[1], "year", ym[0],
-                    "mouth_set", set, "count_score", String.valueOf(e.getValue()),
-                    "scoring_rate", Math.min(100, e.getValue() * 100 / full), "dateid", e.getKey()));
+                    "mouth_set", set, "count_score", points(e.getValue()),
+                    "scoring_rate", (int) Math.min(100, e.getValue() * 100 / full), "dateid", e.getKey()));
         }
         return page(out, r);
     }

@@ -271,11 +271,11 @@ public class OaTaskJobsTest extends AppTestBase {
         click(R.id.task_open_pass_btn);
         expectScreen("OATaskPassScoreActivity");
         assertEquals("提交", ((android.widget.TextView) view(R.id.lib_submit_tv)).getText().toString());
-        type(R.id.finishProgressEt, "100");
+        type(R.id.finishProgressEt, "98");
         click(R.id.lib_submit_tv);
         click(R.id.positive_btn);
         assertToast("提交成功");
-        // his 工作 tab opens with his month's performance
+        // his 工作 tab opens with his month's performance, the score as given (98 % of the B level's 75: 73.5, not cut to 73)
         loginAt(worker, companyId);
         workbench();
         waitFor(() -> textOf(view(R.id.tvJX)).startsWith("当月绩效：") && !textOf(view(R.id.tvJX)).endsWith("—"), 4000);
