@@ -64,10 +64,33 @@ public class OaApprovalJobsTest extends AppTestBase {
         loginAt(clerk, companyId);
 
         approvals();
+        // the leave form: each value beside its label, 提交 at the foot; an outing's has no 请假类型 but its worded track switch
+        click(R.id.tv_personal);
+        waitForText("请假");
+        clickText("请假");
+        expectScreen("LeaveApproveActivity");
+        for (Object[] v : new Object[][] {{R.id.tv_leave_type_btn, "*请假类型"}, {R.id.tvStartTimeValue, "*开始时间"}, {R.id.tvEndTimeValue, "*结束时间"}, {R.id.etDayValue, "*时长(小时)"}}) {
+            assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
+        }
+        android.view.ViewGroup foot = (android.view.ViewGroup) tappable(R.id.tv_submit).getParent();
+        assertEquals(view(R.id.tv_submit), foot.getChildAt(foot.getChildCount() - 1));
+        current().onBackPressed();
+        settle();
+        click(R.id.tv_personal);
+        waitForText("外出");
+        clickText("外出");
+        expectScreen("LeaveApproveActivity");
+        assertFalse(shown(R.id.tv_leave_type));
+        assertEquals("外出轨迹", textOf(((android.view.ViewGroup) tappable(R.id.ivOutTrack).getParent()).getChildAt(0)).trim());
+        current().onBackPressed();
+        settle();
         click(R.id.tv_personal);
         waitForText("通用审批");
         clickText("通用审批");
         expectScreen("ApproveCommonActivity");
+        for (Object[] v : new Object[][] {{R.id.et_approve_name, "*审批名称"}, {R.id.tv_approve_level_value, "*审批等级"}, {R.id.et_approve_reason, "*审批理由"}}) {
+            assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
+        }
         type(R.id.et_approve_name, "四十号采购笔记本");
         click(R.id.tv_approve_level_value);
         clickText("B级");
