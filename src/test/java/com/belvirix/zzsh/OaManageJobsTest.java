@@ -768,6 +768,7 @@ public class OaManageJobsTest extends AppTestBase {
     @Test
     public void j75_addWarehouse() {
         String[] o = office("廉七五", "七十五号仓储公司");
+        staff(o[0], o[1], "李七五");
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
         clickText("资管中心");
@@ -790,7 +791,7 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("七十五号一号仓");
         Activity stock = expectScreen("OAWareHouseStockActivity");
         click(R.id.warehouse_permission_tv);
-        expectScreen("OAWareHousePermissionManageActivity");
+        Activity perms = expectScreen("OAWareHousePermissionManageActivity");
         assertEquals("仓库管理人员", textAbove(R.id.permission_grid));
         assertEquals("仓库查看人员", textAbove(R.id.permission_read_grid));
         // the grid ends with its add and remove cells, each with its own picture; no cell has an arrow box
@@ -801,6 +802,29 @@ public class OaManageJobsTest extends AppTestBase {
         // every cell as high as the founder's (who has no avatar): the remove cell lies inside the grid, to be tapped
         assertEquals(((android.widget.GridView) grid).getCount(), grid.getChildCount());
         assertTrue(grid.getChildAt(grid.getChildCount() - 1).getBottom() <= grid.getHeight());
+        // a viewer added and saved, then removed in 查看人员's member list: the removal is stored
+        android.widget.GridView read = view(R.id.permission_read_grid);
+        clickItem(R.id.permission_read_grid, read.getCount() - 2);
+        Activity picker = expectScreen("SelectOAMembersActivity");
+        waitForText("李七五");
+        clickText("李七五");
+        click(R.id.right_tv);
+        resultBack(perms, picker);
+        click(R.id.right_tv);
+        assertToast("保存成功");
+        assertEquals(1, ((List<?>) rows("depot", "company_id", o[1]).get(0).get("view_permission_members")).size());
+        click(R.id.warehouse_permission_tv);
+        perms = expectScreen("OAWareHousePermissionManageActivity");
+        clickItem(R.id.permission_read_grid, ((android.widget.GridView) view(R.id.permission_read_grid)).getCount() - 1);
+        Activity members = expectScreen("OAPermissionListActivity");
+        android.widget.ListView list = view(R.id.oascreens_list_lv);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        settle();
+        clickText("移除");
+        waitFor(() -> !screenText().contains("李七五"), 4000);
+        assertTrue(((List<?>) rows("depot", "company_id", o[1]).get(0).get("view_permission_members")).isEmpty());
+        click(R.id.left_tv);
+        resultBack(perms, members);
         click(R.id.left_img_btn);
         // a goods of 180 at 25.5元 (its category made on the way): the row reads the stock's value and 1人
         click(R.id.right_tv);

@@ -19,6 +19,7 @@ import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.OAPermissionUserListBean;
 import com.belvirix.zzsh.oa.biz.OAPermissionDeleteBiz;
 import com.belvirix.zzsh.oa.biz.OAPermissionUserListBiz;
+import com.belvirix.zzsh.oa.biz.OAWareHousePermissionSetBiz;
 import com.belvirix.zzsh.oa.widget.OAEmptyView;
 import com.belvirix.zzsh.utils.TitleBuilder;
 
@@ -27,7 +28,8 @@ import java.util.List;
 
 /**
  * 权限组成员：extra:id 是权限组；带 extra:list 时以它为成员，否则从服务器取。长按移除成员，
- * 返回时把剩下的成员放在 extra:list 里
+ * 返回时把剩下的成员放在 extra:list 里。从仓库权限进入（extra:from_where "1"）时，移除把
+ * extra:warehouse_id 仓库的管理人员（deleteRead 为 true 时是查看人员）设为剩下的成员
  */
 public class OAPermissionListActivity extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemLongClickListener {
@@ -38,6 +40,7 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
     private final ArrayList<OAPermissionUserListBean> mMembers = new ArrayList<>();
     private String mGroupId;
     private boolean mCanDelete;
+    private String mWareHouseId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -59,6 +62,7 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
         mGroupId = extras.getString("extra:id");
         // 从仓库权限进入时总可以移除；从权限详情进入时需要管理权限
         mCanDelete = extras.getBoolean("extra:permission", extras.containsKey("deleteRead"));
+        if ("1".equals(extras.getString("extra:from_where"))) mWareHouseId = extras.getString("extra:warehouse_id");
         mAdapter = new MemberAdapter(this);
         mAdapter.setDataSource(mMembers);
         mListView.setAdapter(mAdapter);
@@ -102,6 +106,10 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
                 .setPositiveButton("移除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (mWareHouseId != null) {
+                            removeFromWareHouse(bean);
+                            return;
+                        }
                         new OAPermissionDeleteBiz(new OAPermissionDeleteBiz.OnCallbackListener() {
                             @Override
                             public void onSuccess() {
@@ -117,6 +125,31 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
                     }
                 }).setNegativeButton("取消", null).show();
         return true;
+    }
+
+    /** 仓库的管理或查看人员设为除 bean 外剩下的成员，成功后从列表移除 */
+    private void removeFromWareHouse(final OAPermissionUserListBean bean) {
+        StringBuilder rest = new StringBuilder();
+        for (OAPermissionUserListBean m : mMembers) {
+            if (m != bean) rest.append(rest.length() > 0 ? "," : "").append(m.member_id);
+        }
+        OAWareHousePermissionSetBiz biz = new OAWareHousePermissionSetBiz(new OAWareHousePermissionSetBiz.OnCallbackListener() {
+            @Override
+            public void onSuccess() {
+                mMembers.remove(bean);
+                refresh();
+            }
+
+            @Override
+            public void onFailure(String message, int statusCode) {
+                ToastUtil.show(OAPermissionListActivity.this, "" + message);
+            }
+        });
+        if (getIntent().getBooleanExtra("deleteRead", false)) {
+            biz.requestRead(rest.toString(), mWareHouseId);
+        } else {
+            biz.request(rest.toString(), mWareHouseId);
+        }
     }
 
     @Override
