@@ -545,6 +545,10 @@ public class WorkApi extends Api {
     }
 
     private Object outRecord(Req r) {
+        Map<String, Object> a = t("approve").get(r.s("id"));
+        if (a != null && "10".equals(Db.str(a.get("flow_type_id"))) && Db.str(a.get("company_id")).equals(Db.str(c(r).get("company_id")))) {
+            return outingTrack(a);
+        }
         Map<String, Object> p = need(t("punch").get(r.s("id")));
         Map<String, Object> m = member(p.get("member_id"));
         Map<String, Object> rec = Db.map("id", Db.str(p.get("id")), "member_id", Db.str(p.get("member_id")), "name", displayName(m),
@@ -554,6 +558,35 @@ public class WorkApi extends Api {
                 "company_id", Db.str(p.get("company_id")), "friends", 0);
         return Db.map("id", Db.str(p.get("id")), "member_id", Db.str(p.get("member_id")), "company_id", Db.str(p.get("company_id")),
                 "time", Db.str(p.get("time")), "status", "1", "record_data", rec);
+    }
+
+    /**
+     * An outing approval's track (its detail's 地图, which sends the approval's id): the member's out-of-office sign-in
+     * (type 3) since the approval was made, as a map point beside the company's place.
+     */
+    private Object outingTrack(Map<String, Object> a) {
+        Map<String, Object> p = null;
+        for (Map<String, Object> q : t("punch").where("company_id", a.get("company_id"), "member_id", a.get("member_id"), "type", "3")) {
+            if (Db.seconds(q.get("time")) >= Db.seconds(a.get("add_time"))) {
+                p = q;
+            }
+        }
+        if (p == null) {
+            throw ApiException.bad("外出期间还没有外勤签到");
+        }
+        Map<String, Object> c = t("company", "company_id").get(a.get("company_id"));
+        long time = Db.seconds(p.get("time"));
+        Map<String, Object> explain = Json.parseObject(Db.str(p.get("explain")));
+        Map<String, Object> point = Db.map("remarks", explain == null ? "" : Db.str(explain.get("remarks")), "img", new ArrayList<Object>(),
+                "location", Db.map("content", Db.str(p.get("address")), "lat", Db.dbl(p.get("lat"), 0), "lng", Db.dbl(p.get("lng"), 0)),
+                "time", String.valueOf(time), "newTime", Db.date(time, "HH:mm"));
+        Map<String, Object> rec = Db.map("id", Db.str(p.get("id")), "member_id", Db.str(p.get("member_id")), "type", "3",
+                "lat", Db.str(p.get("lat")), "lng", Db.str(p.get("lng")), "address", Db.str(p.get("address")),
+                "out_explain", Json.write(java.util.Collections.singletonList(point)), "company_id", Db.str(a.get("company_id")),
+                "company_info", Db.map("store_name", Db.str(c.get("store_name")), "logo", Db.str(c.get("logo")),
+                        "latitude", Db.dbl(c.get("latitude"), 0), "longitude", Db.dbl(c.get("longitude"), 0)));
+        return Db.map("id", Db.str(p.get("id")), "approve_id", Db.str(a.get("id")), "member_id", Db.str(a.get("member_id")),
+                "company_id", Db.str(a.get("company_id")), "time", String.valueOf(time), "status", "1", "record_data", rec);
     }
 
     // ================================================================= health

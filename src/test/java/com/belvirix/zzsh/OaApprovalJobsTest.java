@@ -106,6 +106,13 @@ public class OaApprovalJobsTest extends AppTestBase {
         expectScreen("ApproveDetailsNewActivity");
         waitFor(() -> shown(R.id.tvOutMap), 4000);
         assertShows("已开启外出轨迹");
+        // he signs in out of office (his part): 地图 opens the map on that place (issue 43 item 9)
+        call(keyOf(clerk), "Api/Attendance/setOutSignSave", "company_id", companyId, "lat", "39.91", "lng", "116.41",
+                "address", "客户公司41号", "explain", "{\"remarks\":\"拜访\"}");
+        click(R.id.tvOutMap);
+        expectScreen("OAMapOutMemberActivity");
+        current().onBackPressed();
+        settle();
         current().onBackPressed();
         settle();
         // the detail on a phone's screen: the list's header shows the approval (the applicant) above the actions
