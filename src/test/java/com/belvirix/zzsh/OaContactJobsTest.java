@@ -324,6 +324,8 @@ public class OaContactJobsTest extends AppTestBase {
         view(R.id.title_bar).getLocationOnScreen(bar);
         view(R.id.announcement_et_title).getLocationOnScreen(box);
         assertTrue(bar[1] < box[1]);
+        // a title bar of one row, not a stack of blank boxes
+        assertTrue(view(R.id.title_bar).getHeight() < 2 * view(R.id.announcement_et_title).getHeight());
         click(R.id.submit_tv);
         assertToast("请输入标题");
         type(R.id.announcement_et_title, "五十七号放假通知");
