@@ -705,11 +705,10 @@ public class WorkApi extends Api {
     }
 
     /**
-     * A member's month: count_score, the passed tasks graded by the month setting (s_num ... d_num: score at least
-     * s_score, a_score, b_score, c_score, else D) and the integral of those tasks.
+     * A member's month: count_score, the passed tasks counted by their level (s_num ... d_num) and the integral of
+     * those tasks.
      */
     Map<String, Object> monthStats(Object companyId, String memberId, String month) {
-        Map<String, Object> set = mouthSet(companyId, month);
         int[] n = new int[5];
         double score = 0;
         int integral = 0;
@@ -717,15 +716,10 @@ public class WorkApi extends Api {
             double v = Db.dbl(t.get("task_score"), 0);
             score += v;
             integral += Db.num(t.get("task_integral"), 0);
-            String[] keys = {"s_score", "a_score", "b_score", "c_score"};
-            int g = 4;
-            for (int k = 0; k < keys.length; k++) {
-                if (v >= Db.num(set.get(keys[k]), 0)) {
-                    g = k;
-                    break;
-                }
+            int g = Db.num(t.get("task_level"), 0) - 1; // counted under its own level (1 S ... 5 D), not graded by its score
+            if (g >= 0 && g < n.length) {
+                n[g]++;
             }
-            n[g]++;
         }
         Map<String, Object> out = Db.map("count_score", points(score), "task_integral", integral);
         String[] names = {"s", "a", "b", "c", "d"};
@@ -912,7 +906,8 @@ public class WorkApi extends Api {
             double sum = 0;
             for (Map<String, Object> row : rank) {
                 if (Db.str(d.get("department_id")).equals(row.get("department_id"))) {
-                    ms.add(Db.map("avatar", row.get("avatar"), "name", row.get("name"), "total_score", row.get("count_score"), "over_num", "0",
+                    ms.add(Db.map("avatar", row.get("avatar"), "name", row.get("name"), "total_score", row.get("count_score"),
+                            "over_num", String.valueOf(passedTasks(c.get("company_id"), Db.str(row.get("member_id")), month).size()),
                             "member_id", row.get("member_id")));
                     sum += Db.dbl(row.get("count_score"), 0);
                 }

@@ -441,6 +441,9 @@ public class OaManageJobsTest extends AppTestBase {
         call(keyOf(o[0]), "oa/v1.0/1010", "company_id", o[1], "title", "六十九号销售部");
         String dep = Db.str(rows("department", "company_id", o[1], "title", "六十九号销售部").get(0).get("department_id"));
         call(keyOf(o[0]), "oa/v1.0/1020", "company_id", o[1], "phone", member, "name", "袁六九", "department_id", dep);
+        // a B level task of his, passed with 12 (the checker's part)
+        String task = OaTaskJobsTest.releaseTask(o[0], o[1], "六十九号：整理报表", "4", member);
+        call(keyOf(o[0]), "oa/v1.0/1062", "company_id", o[1], "id", task, "status", "3", "task_score", "12");
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
         call(keyOf(o[0]), "oa/v1.0/1010", "company_id", o[1], "title", "六十九号研发部");
@@ -448,6 +451,7 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OAPerformanceActivity");
         click(R.id.manageTab);
         assertShows("袁六九");
+        assertShows("完成1个任务");
         // the month's rule is set: its form (sv) stays hidden under the ranking
         assertFalse(shown(R.id.et_manfen) || shown(R.id.tv_sure));
         // each department is listed once

@@ -281,6 +281,10 @@ public class OaTaskJobsTest extends AppTestBase {
         waitFor(() -> textOf(view(R.id.tvJX)).startsWith("当月绩效：") && !textOf(view(R.id.tvJX)).endsWith("—"), 4000);
         assertTrue(shown(R.id.tvJX));
         assertEquals("当月绩效：" + Db.str(rows("task", "id", taskId).get(0).get("task_score")), textOf(view(R.id.tvJX)).trim());
+        // his tasks count it under its level, B
+        click(R.id.llBottomTask);
+        waitForText("共完成任务：B级任务1个");
+        assertTrue(screenText().contains("共完成任务：B级任务1个"));
     }
 
     /** J47: "my tasks" from the workbench lists the tasks I am in charge of, and its tab of tasks under way too. */
