@@ -494,8 +494,10 @@ public class OaManageJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_master);
         clickText("薪资");
         expectScreen("OASalaryIndexActivity");
-        // 我的薪资: 确定 lies in llBottom, hidden but on the 1st; the days beside their label
-        assertFalse(shown(R.id.tvSure));
+        // 我的薪资: 确定 lies in llBottom, hidden but on the 1st; the days beside their label. On the 1st the lists show
+        // last month, when he held no position yet (issue 44 item 2)
+        boolean first = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) == 1;
+        assertEquals(first, shown(R.id.tvSure));
         assertEquals("出勤天数", textOf(((android.view.ViewGroup) view(R.id.tvDays).getParent()).getChildAt(0)).trim());
         clickText("薪资管理");
         // 设置相关规则 → 医社保扣款规则: a city, 400 for its staff and 500 for the rest (he gives no city)
@@ -522,20 +524,24 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("薪资");
         clickText("薪资管理");
         // 6300 less late 50 and social security 500, in his row and the month's total
-        assertShows("本月：5,750.00元");
-        assertShows("月份工资：5,750.00元");
+        assertShows("本月：" + (first ? "0.00" : "5,750.00") + "元");
+        assertShows("月份工资：" + (first ? "0.00" : "5,750.00") + "元");
         clickText("酆七十");
         expectScreen("OASalaryMemberActivity");
         assertShows("酆七十的薪资");
-        waitForText("5,727.50");
-        // each amount beside its label
+        waitForText(first ? "实发工资" : "5,727.50");
+        // each amount beside its label (the amounts but on the 1st, when they are last month's)
         for (Object[] v : new Object[][] {{R.id.base_salary, "基本工资", "5,000.00"}, {R.id.full_salary, "全勤奖", "0.00"},
                 {R.id.tvYF, "应发工资", "6,300.00"}, {R.id.tvYSB, "社保扣款", "-500.00"}, {R.id.tvOther, "其他扣款", "-50.00"},
                 {R.id.total_salary, "税前工资", "5,750.00"}, {R.id.tvTax, "个税", "-22.50"}, {R.id.tvSF, "实发工资", "5,727.50"}}) {
-            assertEquals(v[2], textOf(view((Integer) v[0])).trim());
+            if (!first) assertEquals(v[2], textOf(view((Integer) v[0])).trim());
             assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
         }
-        // 修改: the late deduction lowered to 30 is computed in and listed with its reason
+        // 修改 (this month's only): the late deduction lowered to 30 is computed in and listed with its reason
+        if (first) {
+            assertFalse(canTap(R.id.tv_submit));
+            return;
+        }
         click(R.id.tv_submit);
         expectScreen("OASalaryModifyActivity");
         waitForText("迟到扣款");
