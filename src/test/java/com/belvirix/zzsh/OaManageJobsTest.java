@@ -453,10 +453,25 @@ public class OaManageJobsTest extends AppTestBase {
         // each department is listed once
         assertEquals(1, shownCount("六十九号销售部"));
         assertEquals(1, shownCount("六十九号研发部"));
+        // 绩效设置: each score box beside its label
+        click(R.id.right_tv);
+        expectScreen("OAPerformanceSetActivity");
+        assertEquals("D级任务得分", textOf(((android.view.ViewGroup) view(R.id.et_d).getParent()).getChildAt(0)).trim());
+        current().onBackPressed();
+        expectScreen("OAPerformanceActivity");
+        // the member's page: his score beside its label, 暂无数据 only while his month list is empty
+        clickText("袁六九");
+        expectScreen("OAPerformanceMemberActivity");
+        assertEquals("本月得分", textOf(((android.view.ViewGroup) view(R.id.mouth_total).getParent()).getChildAt(0)).trim());
+        assertEquals(((android.support.v7.widget.RecyclerView) view(R.id.rv)).getAdapter().getItemCount() == 0 ? 1 : 0, shownCount("暂无数据"));
+        current().onBackPressed();
+        expectScreen("OAPerformanceActivity");
         // 我的绩效 is headed by its name
         click(R.id.mineTab);
         assertEquals(0, shownCount("标题"));
         assertEquals("我的绩效", ((android.widget.TextView) view(R.id.tv_title)).getText().toString());
+        assertEquals("公司排名", textOf(((android.view.ViewGroup) view(R.id.company_ranking).getParent()).getChildAt(0)).trim());
+        assertEquals(1, shownCount("暂无数据"));   // his month list is empty: told once
     }
 
     /** How many views of the screen on top show exactly this text. */
