@@ -211,6 +211,7 @@ public class OaTaskJobsTest extends AppTestBase {
         clickText("四十六号：写周报模板（单人任务）");
         expectScreen("OACompanyTaskDetailsActivity");
         assertShows("四十六号：写周报模板的内容");
+        assertEquals(view(R.id.task_tv_principal).getParent(), view(R.id.tvTitle1).getParent());   // 发布人： beside the name
         // his own extension form: 同意/拒绝 are the checker's
         click(R.id.task_extension_btn);
         expectScreen("OATaskExtensionActivity");
@@ -221,6 +222,7 @@ public class OaTaskJobsTest extends AppTestBase {
             assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
         }
         assertEquals(view(R.id.task_participant_view), view(R.id.tvTitle2).getParent());
+        assertTrue(view(R.id.textViewlimit).getTop() > view(R.id.input_extension_et).getTop());   // 0/200 under the reason's box
         current().onBackPressed();
         settle();
         click(R.id.reportLayout);
