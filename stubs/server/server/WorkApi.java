@@ -911,6 +911,9 @@ public class WorkApi extends Api {
                 "company_ranking", row == null ? 0 : Db.num(row.get("company_ranking"), 0),
                 "department_ranking", row == null ? 0 : Db.num(row.get("department_ranking"), 0),
                 "job_score", "0", "job_achieve_status", "0");
+        if (t("acroot").first("company_id", cid) == null) {
+            out.remove("mouth_set"); // no rules saved yet: the performance page offers its rule form
+        }
         for (String g : new String[]{"s", "a", "b", "c", "d"}) {
             out.put(g + "_num", st.get(g + "_num"));
             out.put(g + "_count", st.get(g + "_num"));

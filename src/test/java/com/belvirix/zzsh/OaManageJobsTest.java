@@ -450,9 +450,15 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("绩效");
         expectScreen("OAPerformanceActivity");
         click(R.id.manageTab);
+        // no rules saved yet: the labelled rule form; saved through it, the month's rules head the ranking
+        assertEquals("绩效满分", textOf(((android.view.ViewGroup) view(R.id.et_manfen).getParent()).getChildAt(0)).trim());
+        int[] form = {R.id.et_manfen, R.id.et_jichu, R.id.et_s, R.id.et_a, R.id.et_b, R.id.et_c, R.id.et_d};
+        String[] rule = {"100", "40", "30", "20", "12", "8", "4"};
+        for (int i = 0; i < form.length; i++) type(form[i], rule[i]);
+        click(R.id.tv_sure);
+        assertShows("满分为100.00分，绩效基础分为40.00分，完成S级任务30.00分");
         assertShows("袁六九");
         assertShows("完成1个任务");
-        // the month's rule is set: its form (sv) stays hidden under the ranking
         assertFalse(shown(R.id.et_manfen) || shown(R.id.tv_sure));
         // each department is listed once
         assertEquals(1, shownCount("六十九号销售部"));
