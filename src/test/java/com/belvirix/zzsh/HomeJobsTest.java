@@ -65,6 +65,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(view(R.id.rong_layout), view(R.id.investmentRecyclerView).getParent());
         assertFalse(screenText().contains("找人才") || view(R.id.city_arrow_down).isShown());
 
+        call(keyOf(author), "Api/Resume/getResumeInfo");
         // 同城, and the place picker's arrow: the device's own place, in 北京
         click(R.id.city_tv);
         settle(500);
@@ -78,6 +79,15 @@ public class HomeJobsTest extends AppTestBase {
         // the company's jobs inside its 158dp card (litem_hot_company)
         android.view.View card = view(R.id.llItem), job = findText(card, "1.七号前端工程师"), all = findText(card, "查看全部职位");
         assertTrue(job != null && all != null && y(all) + all.getHeight() <= y(card) + card.getHeight());
+        // 找人才 更多 (孙八 has a resume now, his part): the default list alone, the search results alone after a search
+        click(R.id.searchPeopleTv);
+        expectScreen("CompanyJobSearchActivity");
+        assertTrue(shown(R.id.mRecyclerView) && !shown(R.id.mRecyclerView2));
+        type(R.id.searchContentEt, "七号");
+        pressEnter(R.id.searchContentEt);
+        assertTrue(!shown(R.id.mRecyclerView) && shown(R.id.mRecyclerView2));
+        click(R.id.finishTv);
+        expectScreen("MainActivity2");
         pickLocation(R.id.city_arrow_down);
         waitFor(() -> !shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2).contains("厦门的第七期政策"), 4000);
         assertEquals("北京市", ((android.widget.TextView) view(R.id.city_tv)).getText().toString());
