@@ -13,16 +13,11 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
-        // a free port below the ephemeral range, which no connection of this or another test JVM can take before the
-        // stand-in binds it (a port that ServerSocket(0) handed out could be taken in between: Address already in use)
-        for (int tries = 0; System.getProperty("app.server") == null; tries++) {
-            int port = 20000 + new java.util.Random().nextInt(12000);
-            try (java.net.ServerSocket free = new java.net.ServerSocket(port)) {
-                System.setProperty("app.server", "http://127.0.0.1:" + port + "/");
+        if (System.getProperty("app.server") == null) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+                System.setProperty("app.server", "http://127.0.0.1:" + free.getLocalPort() + "/");
             } catch (java.io.IOException e) {
-                if (tries > 100) {
-                    throw new InitializationError(e);
-                }
+                throw new InitializationError(e);
             }
         }
     }
