@@ -215,7 +215,10 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(me, Db.str(rows("momentreply", "mid", mid, "msg", "写得真好").get(0).get("member_id")));
         assertShows("写得真好");
 
+        // 收藏 looks different once collected (issue 45 item 7)
+        int uncollected = ((android.widget.TextView) view(R.id.callCollTv)).getCurrentTextColor();
         click(R.id.callCollTv);
+        org.junit.Assert.assertNotEquals(uncollected, ((android.widget.TextView) view(R.id.callCollTv)).getCurrentTextColor());
         waitFor(() -> !rows("momentcollect", "mid", mid, "member_id", me).isEmpty(), 4000);
         assertEquals(1, rows("momentcollect", "mid", mid, "member_id", me).size());
 
