@@ -308,11 +308,21 @@ public class OaManageJobsTest extends AppTestBase {
         assertTrue(screens.tree(), current() == hr);
         click(R.id.resume_tv);
         waitForText("伍六七");
+        // no grey square (ivState) while the resume loads
+        int[] firstShown = {-1};
+        app.registerActivityLifecycleCallbacks((android.app.Application.ActivityLifecycleCallbacks) java.lang.reflect.Proxy.newProxyInstance(
+                app.getClassLoader(), new Class<?>[] {android.app.Application.ActivityLifecycleCallbacks.class}, (p, m, a) -> {
+                    android.view.View v = m.getName().equals("onActivityResumed") ? ((Activity) a[0]).findViewById(R.id.ivState) : null;
+                    if (v != null && firstShown[0] < 0) firstShown[0] = v.getVisibility();
+                    return null; }));
         clickText("伍六七");
         expectScreen("OAHRResumeDetailActivity");
+        assertEquals(android.view.View.GONE, firstShown[0]);
         waitForText("面试邀请");
-        // the title bar 简历详情 first, above the resume's sections
+        // the title bar 简历详情 first; the rows opening the resume's sections lie in the page, after its details
         assertTrue(view(R.id.title_bar).getBottom() <= view(R.id.resume_job_title_tv).getTop());
+        android.view.View marryRow = (android.view.View) view(R.id.marry_tv).getParent();
+        assertTrue(marryRow.getParent() == view(R.id.resume_job_title_tv).getParent() && marryRow.getBottom() <= view(R.id.resume_job_title_tv).getTop());
         assertEquals("性别", textOf(((android.view.ViewGroup) view(R.id.sex_tv).getParent()).getChildAt(0)).trim());   // beside its label
         assertTrue(shown(R.id.refuse_resume_rl));
         assertFalse(shown(R.id.fail_rl) || shown(R.id.success_rl));
