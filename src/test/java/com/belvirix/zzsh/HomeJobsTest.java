@@ -368,6 +368,8 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.discover_bottme_show_chat_tv);
         assertShows("附近有人一起打球吗十四");
 
+        // the comment opener shows its word 评论 (a picture of it), not a blank square
+        assertTrue(((android.widget.ImageView) tappable(R.id.discover_chat_tv)).getDrawable() != null);
         click(R.id.discover_chat_tv);
         expectScreen("CommentInputActivity");
         // the emoji toggle shows its word 表情 (a picture of it), not a blank square
