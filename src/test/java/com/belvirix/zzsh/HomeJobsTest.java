@@ -225,7 +225,10 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(me, Db.str(rows("momentreply", "mid", mid, "msg", "写得真好").get(0).get("member_id")));
         assertShows("写得真好");
 
+        // 收藏 looks different once collected (issue 45 item 7)
+        int uncollected = ((android.widget.TextView) view(R.id.callCollTv)).getCurrentTextColor();
         click(R.id.callCollTv);
+        org.junit.Assert.assertNotEquals(uncollected, ((android.widget.TextView) view(R.id.callCollTv)).getCurrentTextColor());
         waitFor(() -> !rows("momentcollect", "mid", mid, "member_id", me).isEmpty(), 4000);
         assertEquals(1, rows("momentcollect", "mid", mid, "member_id", me).size());
 
@@ -375,6 +378,8 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.discover_bottme_show_chat_tv);
         assertShows("附近有人一起打球吗十四");
 
+        // the comment opener shows its word 评论 (a picture of it), not a blank square
+        assertTrue(((android.widget.ImageView) tappable(R.id.discover_chat_tv)).getDrawable() != null);
         click(R.id.discover_chat_tv);
         expectScreen("CommentInputActivity");
         // the emoji toggle shows its word 表情 (a picture of it), not a blank square
