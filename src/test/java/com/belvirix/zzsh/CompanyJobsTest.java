@@ -15,6 +15,7 @@ import server.Db;
 
 /** Company / organisation setup: J28-J32. */
 @RunWith(AppTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the phone's image decoder (J30's pictures); one sandbox, one server stand-in for the class
 public class CompanyJobsTest extends AppTestBase {
 
     /** J28: a new user creates a free company from the welcome page (创建): name, category, a place found by keyword in
@@ -168,7 +169,6 @@ public class CompanyJobsTest extends AppTestBase {
 
     /** J30: the company details (企业认证 in the work space) show the company; the owner closes it from the menu. */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the phone's image decoder
     public void j30_closeCompanyFromDetails() {
         String companyId = office("赵三十", "三十号餐饮公司")[1];
         String before = Db.str(rows("company", "company_id", companyId).get(0).get("status"));
