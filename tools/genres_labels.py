@@ -198,7 +198,7 @@ ROWS = {
     'share_oin_rela': '分享给好友', 'about_us_rela': '关于我们', 'clear_rela': '清除缓存', 'exit_rela': '退出登录',
     'suggest_rela': '意见反馈', 'user_manual_rela': '使用手册', 'change_sex_rela': '性别', 'change_nickname_rela': '昵称',
     'change_goods_rela': '收货地址', 'real_name_rela': '实名认证', 'my_album_rela': '我的相册', 'my_card_rela': '我的名片',
-    'my_file_rela': '我的文件', 'll_approve_all': '全部审批', 'leave_toast_msg_layout': '', 'sendEditLay': '',
+    'my_file_rela': '我的文件', 'll_approve_all': '全部审批', 'leave_toast_msg_layout': '', 'sendEditLay': '提交',
     'blankLay': '', 'popLayout': '', 'choice_type_view': '类型', 'top_one_layout': '第一名', 'top_two_layout': '第二名',
     'top_three_layout': '第三名', 'last_one_layout': '倒数第一', 'last_two_layout': '倒数第二', 'last_three_layout': '倒数第三',
     'll': '',

@@ -45,7 +45,9 @@ public class OaWorkbenchJobsTest extends AppTestBase {
     public void j34_punchIn() {
         String[] o = office("吴三四", "三十四号物流公司");
         noCreateCompanyTip();
+        placeDevice(LATITUDE + 0.1, LONGITUDE); // the workbench opens away from the office, where he sets the group
         openMainView(R.id.main_tab_master);
+        placeDevice(LATITUDE, LONGITUDE);
         click(R.id.master_attendance_tvT);
         expectScreen("OAAttendanceActivity");
         click(R.id.right_tv);
@@ -78,6 +80,16 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         for (android.widget.TextView empty : new android.widget.TextView[] {view(R.id.emptyTxt), current().findViewById(R.id.emptyTxtT)}) {
             assertFalse(screens.tree(), empty.isShown() && empty.getText().toString().contains("您未加入签到组"));
         }
+        // away from the place: 异常报备's send control shows 提交, and a tap on it asks to send (issue 45 item 7)
+        click(R.id.signinExceptionBtn);
+        expectScreen("OAAttendanceExceptionActivity");
+        type(R.id.exceptionContent, "路上");
+        assertEquals("提交", textOf(tappable(R.id.sendEditLay)).trim());
+        click(R.id.sendEditLay);
+        assertShows("确认提交？");
+        click(R.id.negative_btn);
+        current().onBackPressed();
+        click(R.id.signinreLocationBtn); // 重新定位 at the place
         click(R.id.signInLay);
         waitFor(() -> !rows("punch", "member_id", memberId(o[0]), "type", "1").isEmpty(), 5000);
         List<Map<String, Object>> punches = rows("punch", "member_id", memberId(o[0]), "type", "1");
