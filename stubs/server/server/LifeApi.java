@@ -109,7 +109,7 @@ public class LifeApi extends Api {
         }
         for (Map<String, Object> l : page(rows, r)) {
             boolean in = "1".equals(Db.str(l.get("type")));
-            out.add(Db.map("lg_id", Db.str(l.get("id")), "lg_av_amount", (in ? "+" : "-") + Db.str(l.get("amount")),
+            out.add(Db.map("lg_id", Db.str(l.get("id")), "lg_av_amount", (in ? "" : "-") + Db.str(l.get("amount")),
                     "lg_desc", Db.str(l.get("desc")), "lg_type", Db.str(l.get("type")), "lg_add_time", text(l.get("add_time"))));
         }
         return out;

@@ -227,6 +227,20 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("1", Db.str(orders.get(0).get("order_state")));
         assertToast("支付未完成");
         assertEquals("88.50", Db.str(member(me).get("predeposit")));
+        // 账户明细 under its title lists the wallet's entries: a friend's transfer (the unpaid recharge books none)
+        String friend = newAccount("李二四");
+        synchronized (db()) {
+            member(friend).put("predeposit", "30.00");
+        }
+        call(keyOf(friend), "Member/Account/updatePayPwd", "newpaypwd", "242424");
+        call(keyOf(friend), "Member/MemberWallet/transfer", "member_id", memberId(me), "amount", "20", "password", "242424");
+        current().onBackPressed();
+        expectScreen("MineWalletActivity");
+        click(R.id.account_detail_tv);
+        expectScreen("MineWalletAccountDetailActivity");
+        assertEquals("账户明细", textOf(view(R.id.title_tv)).trim());
+        assertShows("李二四转账");
+        assertEquals("+20.00", textOf(view(R.id.log_amount_tv)).trim());
     }
 
     /**
