@@ -45,6 +45,8 @@ public class HomeJobsTest extends AppTestBase {
 
         openMainView(R.id.main_tab_home);
         assertShows("本周园区政策解读第七期");
+        // the quick-publish opener shows its word 快速发布 (a picture of it), not a blank square
+        assertTrue(((android.widget.ImageView) tappable(R.id.showImgView)).getDrawable() != null);
         // each post's words inside its card, no blank un-collect square (litem_know_main)
         assertTrue(inside(findText(view(R.id.policyRecyclerView), "本周园区政策解读第七期"), R.id.cardView) && !shown(R.id.collIv));
         // the mode tabs in the top bar, no blank title bar
