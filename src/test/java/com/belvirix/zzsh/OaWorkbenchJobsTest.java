@@ -214,6 +214,9 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertEquals("37.5", Db.str(reports.get(0).get("value")));
         assertEquals(second < 12 * 3600 ? "1" : "2", Db.str(reports.get(0).get("type")));
         assertEquals(1, ((android.support.v7.widget.RecyclerView) view(R.id.mRecyclerView)).getAdapter().getItemCount());
+        // the tip over the report shows its words (the morning's first report or the afternoon's), not a blank bar
+        android.widget.TextView top = ((android.view.View) view(R.id.contentLayout).getParent()).findViewById(R.id.topTipTv);
+        assertTrue(top.getText().toString(), top.isShown() && top.getText().toString().contains("体温"));
         // 健康管理: two members high today, so the tip shows with its word, and no 暂无数据 over the rows
         click(R.id.healthManageTv);
         assertShows("今日有成员体温异常");
