@@ -2762,7 +2762,7 @@ def back_arrow_layouts(files):
 
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from genres_labels import LABELS, ROWS, LAYOUT_LABELS, HINTS, WORDS, KIND_WORDS, STRINGS, ARRAY_ITEMS, START_HIDDEN  # noqa: E402
-from genres_labels import START_SHOWN  # noqa: E402
+from genres_labels import START_SHOWN, PICTURES  # noqa: E402
 
 
 def label_of(lay, idn):
@@ -3055,6 +3055,10 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
                                                                   and not expands(t))):
             # a list in a scroll view that would show one row, a fragment's room
             attrs.append('%slayout_height="%s"' % (A, '400dp' if idn in model.containers else '300dp'))
+        elif W + 'ImageView' in anc and idn in PICTURES:
+            # a button the code gives no picture: its placeholder with its word
+            attrs[1] = '%slayout_width="wrap_content"' % A
+            attrs += ['%slayout_height="wrap_content"' % A, '%ssrc="@drawable/%s"' % (A, PICTURES[idn])]
         elif W + 'ImageView' in anc:
             attrs[1] = '%slayout_width="40dp"' % A
             attrs += ['%slayout_height="40dp"' % A, '%sbackground="#E0E0E0"' % A]

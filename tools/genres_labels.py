@@ -356,3 +356,6 @@ START_HIDDEN = {('dialog_content', 'neutral_btn'), ('activity_settled_in_manage_
 
 # (layout, id) of views that the code only shows, yet that start shown: the only targets of a choice on their screen
 START_SHOWN = {('company_detail_activity', 'logo_iv'), ('company_detail_activity', 'liencence_iv')}
+
+# id -> the drawable (a placeholder with its word) of an image button the code gives no picture
+PICTURES = {'showImgView': 'home_quick_release'}

@@ -273,6 +273,7 @@ public class HomeJobsTest extends AppTestBase {
     public void j11_publishPostWithPicture() {
         login(ZHANG);
         openMainView(R.id.main_tab_know);
+        assertTrue(((android.widget.ImageView) tappable(R.id.showImgView)).getDrawable() != null); // 快速发布, not blank
         click(R.id.showImgView);
         expectScreen("OpenQuickReleaseActivity");
         click(R.id.send_type4);
