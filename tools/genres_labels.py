@@ -349,7 +349,9 @@ ARRAY_ITEMS = {}
 # (layout, id) of views that start hidden where the code shows them through a group it never looks up, or shows them
 # only in one of its cases (the settle-in detail's 提交: only while editing, not on the review) or only to the roles
 # that may use them (the task detail's actions, the vote's 拒绝)
-START_HIDDEN = {('dialog_content', 'neutral_btn'), ('activity_settled_in_manage_detail', 'submitTv'),
+START_HIDDEN = {(lay, 'hideImgView') for lay in (  # the publish opener's twin, shown only while the page scrolls
+    'fragment_recuitment_and_job', 'fragment_investment', 'fragment_communication_moments', 'fragment_company_first',
+    'fragment_know_main', 'fragment_oa_new_home2', 'fragment_know_main_other')} | {('dialog_content', 'neutral_btn'), ('activity_settled_in_manage_detail', 'submitTv'),
                 ('activity_contact_vote_info', 'vote_apprvoe_refused')} | {
     ('oa_activity_company_task_details', i) for i in (
         'task_open_complete_btn', 'task_open_pass_btn', 'task_open_refuse_btn', 'task_open_delete_btn', 'taskUndoLayout')}
@@ -358,4 +360,4 @@ START_HIDDEN = {('dialog_content', 'neutral_btn'), ('activity_settled_in_manage_
 START_SHOWN = {('company_detail_activity', 'logo_iv'), ('company_detail_activity', 'liencence_iv')}
 
 # id -> the drawable (a placeholder with its word) of an image button the code gives no picture
-PICTURES = {'showImgView': 'home_quick_release'}
+PICTURES = {'showImgView': 'home_quick_release', 'hideImgView': 'home_quick_release'}
