@@ -833,6 +833,10 @@ public class OaManageJobsTest extends AppTestBase {
         android.view.View sub = view(R.id.submit_tv), pics = view(R.id.add_followup_add_picture);
         assertTrue(sub.getBackground() != null && ((android.view.View) sub.getParent()).getHeight() == sub.getBottom());
         assertTrue(pics.getHeight() < sub.getRootView().getHeight() / 3);
+        // the attachment cell reads 添加附件 whole, on one line, not cut to 添 in a 40 px cell
+        android.widget.TextView annex = (android.widget.TextView) findText(sub.getRootView(), "添加附件");
+        assertTrue(annex.getLayout().getLineCount() == 1 && annex.getWidth() - annex.getTotalPaddingLeft()
+                - annex.getTotalPaddingRight() >= annex.length() * annex.getTextSize()); // four full-width characters
         assertShows("本次跟进时间");
         assertShows("下次跟进时间");
         assertEquals("请选择", ((android.widget.TextView) view(R.id.add_followup_time_tv)).getText().toString());
