@@ -420,6 +420,8 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.discover_bottme_show_chat_tv);
         waitFor(() -> shownIn(R.id.comment_reply_list).contains("沈十五在人民广场留言"), 4000);
         assertTrue(shownIn(R.id.comment_reply_list).contains("沈十五在人民广场留言"));
+        // the board's comment opener shows its word 评论 (a picture of it), not a blank square
+        assertTrue(((android.widget.ImageView) tappable(R.id.discover_chat_tv)).getDrawable() != null);
     }
 
     /** J16: a company page shows the company; following it from the "more" menu is stored. */
