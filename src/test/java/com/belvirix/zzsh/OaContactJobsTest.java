@@ -326,6 +326,12 @@ public class OaContactJobsTest extends AppTestBase {
         assertTrue(bar[1] < box[1]);
         // a title bar of one row, not a stack of blank boxes
         assertTrue(view(R.id.title_bar).getHeight() < 2 * view(R.id.announcement_et_title).getHeight());
+        // its back control shows a picture (返回) and, tapped, closes the form
+        assertTrue(((android.widget.ImageButton) tappable(R.id.left_img_btn)).getDrawable() != null);
+        click(R.id.left_img_btn);
+        expectScreen("OAAnnouncementStatisticalIndexActivity");
+        click(R.id.right_tv);
+        expectScreen("AnnouncementReleaseActivity");
         click(R.id.submit_tv);
         assertToast("请输入标题");
         type(R.id.announcement_et_title, "五十七号放假通知");

@@ -254,11 +254,13 @@ public class TitleBuilder {
      */
     public TitleBuilder setLeftOnClickListener(View.OnClickListener clickListener) {
         // Attached only to the left view that is visible at call time, so set text or image before
-        // this.
+        // this; the image button setLeftText(int) shows hands its tap on as the left text's (返回).
         if (tvLeft.getVisibility() == View.VISIBLE) {
             tvLeft.setOnClickListener(clickListener);
         } else if (ivLeft.getVisibility() == View.VISIBLE) {
             ivLeft.setOnClickListener(clickListener);
+        } else if (leftImgBtn.getVisibility() == View.VISIBLE) {
+            leftImgBtn.setOnClickListener(v -> clickListener.onClick(tvLeft));
         }
         return this;
     }
