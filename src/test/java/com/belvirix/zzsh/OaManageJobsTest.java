@@ -319,6 +319,8 @@ public class OaManageJobsTest extends AppTestBase {
         expectScreen("OAHRResumeDetailActivity");
         assertEquals(android.view.View.GONE, firstShown[0]);
         waitForText("面试邀请");
+        settle();
+        assertFalse(shown(R.id.base_progress_iv));   // the loading mark is gone once the resume is in
         // the title bar 简历详情 first; the rows opening the resume's sections lie in the page, after its details
         assertTrue(view(R.id.title_bar).getBottom() <= view(R.id.resume_job_title_tv).getTop());
         android.view.View marryRow = (android.view.View) view(R.id.marry_tv).getParent();
@@ -343,6 +345,8 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("伍六七");
         expectScreen("OAHRResumeDetailActivity");
         waitForText("面试通过");
+        settle();
+        assertFalse(shown(R.id.base_progress_iv));   // and on reopening
         click(R.id.send_invite_rl);
         expectScreen("OAHRResumeSendPassActivity");
         type(R.id.send_content_et, "六十七号面试通过");

@@ -73,9 +73,9 @@ public abstract class HttpBiz extends BaseBiz {
         // netType is dropped here, so subclasses only see the result and the requestCode.
         @Override
         public void onResponse(String result, int netType, int requestCode) {
-            // If the subclass callback throws, the dismiss broadcast below is not sent.
-            HttpBiz.this.onResponse(result, requestCode);
+            // The dismiss goes first: the subclass callback may turn loading off (isShowLoading(false)) or throw.
             dismissProgressDialog(App.getInstance());
+            HttpBiz.this.onResponse(result, requestCode);
         }
 
         @Override
@@ -104,8 +104,8 @@ public abstract class HttpBiz extends BaseBiz {
                     error = "";
                 }
             }
-            HttpBiz.this.onFailure(error, errorCode, requestCode);
             dismissProgressDialog(App.getInstance());
+            HttpBiz.this.onFailure(error, errorCode, requestCode);
         }
     };
 
