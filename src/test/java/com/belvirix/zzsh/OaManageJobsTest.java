@@ -483,6 +483,10 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("袁六九");
         expectScreen("OAPerformanceMemberActivity");
         assertEquals("本月得分", textOf(((android.view.ViewGroup) view(R.id.mouth_total).getParent()).getChildAt(0)).trim());
+        // his month row: each figure beside its label
+        String[] label = {"绩效得分", "公司排名", "部门排名"};
+        int[] figure = {R.id.tv_score, R.id.tv_com, R.id.tv_dep};
+        for (int i = 0; i < figure.length; i++) assertEquals(label[i], textOf(((android.view.ViewGroup) view(figure[i]).getParent()).getChildAt(0)).trim());
         assertEquals(((android.support.v7.widget.RecyclerView) view(R.id.rv)).getAdapter().getItemCount() == 0 ? 1 : 0, shownCount("暂无数据"));
         current().onBackPressed();
         expectScreen("OAPerformanceActivity");
