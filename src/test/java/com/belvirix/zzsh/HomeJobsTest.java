@@ -383,6 +383,8 @@ public class HomeJobsTest extends AppTestBase {
 
         // the comment opener shows its word 评论 (a picture of it), not a blank square
         assertTrue(((android.widget.ImageView) tappable(R.id.discover_chat_tv)).getDrawable() != null);
+        // and the board's fold control its word 收起
+        assertTrue(((android.widget.ImageView) tappable(R.id.discover_bottme_hide_chat_iv)).getDrawable() != null);
         click(R.id.discover_chat_tv);
         expectScreen("CommentInputActivity");
         // the emoji toggle shows its word 表情 (a picture of it), not a blank square
