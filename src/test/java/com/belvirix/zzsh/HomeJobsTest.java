@@ -391,6 +391,8 @@ public class HomeJobsTest extends AppTestBase {
         // the emoji grid is hidden until 表情; a picked picture shows in the box and in the posted line
         assertFalse(shown(R.id.vPager));
         click(R.id.emileBtn);
+        // the page's 21st cell, the delete key, shows its word 删除 (a picture of it), not a blank cell
+        assertTrue(((android.widget.ImageView) ((android.widget.GridView) view(R.id.gridview)).getChildAt(20)).getDrawable() != null);
         clickItem(R.id.gridview, 0);
         assertEquals(1, ((android.text.Spanned) ((android.widget.TextView) view(R.id.commentContent)).getText()).getSpans(0, 99, android.text.style.ImageSpan.class).length);
         click(R.id.sendCommentBtn);
