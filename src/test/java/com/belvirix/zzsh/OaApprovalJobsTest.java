@@ -2,6 +2,7 @@ package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,6 +73,9 @@ public class OaApprovalJobsTest extends AppTestBase {
         for (Object[] v : new Object[][] {{R.id.tv_leave_type_btn, "*请假类型"}, {R.id.tvStartTimeValue, "*开始时间"}, {R.id.tvEndTimeValue, "*结束时间"}, {R.id.etDayValue, "*时长(小时)"}}) {
             assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
         }
+        // the flow's level a picture of its word (e.g. B级), wider than high, not a plain square
+        android.graphics.drawable.Drawable lv = ((android.widget.ImageView) view(R.id.ivLevel)).getDrawable();
+        assertTrue(shown(R.id.ivLevel) && lv.getIntrinsicWidth() > lv.getIntrinsicHeight());
         android.view.ViewGroup foot = (android.view.ViewGroup) tappable(R.id.tv_submit).getParent();
         assertEquals(view(R.id.tv_submit), foot.getChildAt(foot.getChildCount() - 1));
         current().onBackPressed();
@@ -95,6 +99,9 @@ public class OaApprovalJobsTest extends AppTestBase {
         click(R.id.tv_approve_level_value);
         clickText("B级");
         click(R.id.tv_confirm);
+        lv = ((android.widget.TextView) view(R.id.tv_approve_level_value)).getCompoundDrawables()[0];
+        assertSame(app.getDrawable(R.drawable.grade_b).getConstantState(), lv.getConstantState());
+        assertTrue(lv.getIntrinsicWidth() > lv.getIntrinsicHeight());
         type(R.id.et_approve_reason, "新员工入职需要电脑");
         waitForText("钱四十");
         clickDeclared("normalApproveSubmit");
