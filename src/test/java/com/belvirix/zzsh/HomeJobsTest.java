@@ -2,6 +2,7 @@ package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +216,13 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(second.width * 40 / 30, second.height);
         // the detail opens at its top: the comment box lies outside the scrolled content (issue 35 item 4)
         assertEquals(0, ((android.view.View) view(R.id.userHeadImgView).getParent().getParent()).getScrollY());
+        // the follow status a picture of its word, 关注 and after a tap 已关注, wider than high, not a bare square
+        for (int pic : new int[] {R.drawable.ic_cmnc_attent_he, R.drawable.ic_cmnc_attented}) {
+            android.graphics.drawable.Drawable status = ((android.widget.ImageView) tappable(R.id.guanzhuStatuIv)).getDrawable();
+            assertSame(app.getDrawable(pic).getConstantState(), status.getConstantState());
+            assertTrue(status.getIntrinsicWidth() > status.getIntrinsicHeight());
+            if (pic == R.drawable.ic_cmnc_attent_he) click(R.id.guanzhuStatuIv);
+        }
 
         click(R.id.callZanTv);
         assertToast("点赞成功");
