@@ -213,6 +213,9 @@ public class CompanyJobsTest extends AppTestBase {
         waitFor(() -> ((android.widget.ImageView) view(R.id.logo_iv)).getDrawable() != null, 5000);
         assertTrue(((android.widget.ImageView) view(R.id.logo_iv)).getDrawable() != null);
         assertTrue(((android.widget.ImageView) view(R.id.liencence_iv)).getDrawable() != null);
+        // the settings opener shows its word 设置 (a picture of it, wider than high), not a bare grey square
+        android.graphics.drawable.Drawable setting = ((android.widget.ImageView) tappable(R.id.store_detail_setting_iv)).getDrawable();
+        assertTrue(setting != null && setting.getIntrinsicWidth() > setting.getIntrinsicHeight());
         click(R.id.store_detail_setting_iv);
         clickItem(R.id.popup_list, 0);
         waitFor(() -> !before.equals(Db.str(rows("company", "company_id", companyId).get(0).get("status"))), 4000);
