@@ -386,7 +386,6 @@ public class HomeJobsTest extends AppTestBase {
         login(ZHANG);
 
         openMainView(R.id.main_tab_discover);
-        click(R.id.discover_bottme_show_chat_tv);
         assertShows("附近有人一起打球吗十四");
 
         // the comment opener shows its word 评论 (a picture of it), not a blank square
@@ -413,6 +412,10 @@ public class HomeJobsTest extends AppTestBase {
         android.widget.TextView line = (android.widget.TextView) findText(current().getWindow().getDecorView(), member(ZHANG).get("member_name") + "：我来十四[e1]");
         assertEquals(1, ((android.text.Spanned) line.getText()).getSpans(0, 99, android.text.style.ImageSpan.class).length);
         assertShows("附近有人一起打球吗十四");
+        // 收起 folds the whole board (list, 评论) away and brings 聊天 back
+        click(R.id.discover_bottme_hide_chat_iv);
+        assertFalse(shown(R.id.comment_reply_list) || shown(R.id.discover_chat_tv));
+        click(R.id.discover_bottme_show_chat_tv);
 
         // today's weather of the device's city (北京), from the server's weather table
         Map<String, Object> weather = rows("weather", "area_name", "北京").get(0);
@@ -432,7 +435,6 @@ public class HomeJobsTest extends AppTestBase {
         expectScreen("ExplorePeopleActivity");
         assertShows("沈十五");
         // the nearby people's message board
-        click(R.id.discover_bottme_show_chat_tv);
         waitFor(() -> shownIn(R.id.comment_reply_list).contains("沈十五在人民广场留言"), 4000);
         assertTrue(shownIn(R.id.comment_reply_list).contains("沈十五在人民广场留言"));
         // the board's comment opener shows its word 评论 (a picture of it), not a blank square
