@@ -2727,6 +2727,20 @@ def empty_view_ids(files):
     return out
 
 
+TITLE_IMAGES = ('left_iv', 'left_img_btn', 'title_iv', 'right_iv', 'title_search_icon')
+
+
+def named_title_images(files):
+    """(layout, id) of the title bar's image views that a file naming the layout names itself. TitleBuilder shows the
+    others only when the screen asks (setLeftText(int), setRightImage, ..): they start hidden, as in oascreens_title."""
+    out = set()
+    for f in files:
+        ids = {i for i in TITLE_IMAGES if re.search(r'R\.id\.%s\b' % i, f.code) or (f.synthetic and re.search(r'\b%s\b' % i, f.code))}
+        for lay in set(re.findall(r'R\.layout\.(\w+)', f.code)) | set(f.synthetic):
+            out |= {(lay, i) for i in ids}
+    return out
+
+
 def declared_handlers(files):
     """Click handlers the layouts name (android:onClick): a screen's public method that takes one View, is not
     onClick and that no code calls. layout (the screen's content view) -> [method names]."""
@@ -3038,7 +3052,8 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
         if idn.startswith('__'):
             attrs = attrs[1:]
         in_scroll = depth[0] > 0
-        if (idn in model.shown_only and (lay, idn) not in START_SHOWN) or (lay, idn) in START_HIDDEN or (lay, idn) in model.empty_views:
+        if (idn in model.shown_only and (lay, idn) not in START_SHOWN) or (lay, idn) in START_HIDDEN or (lay, idn) in model.empty_views \
+                or (idn in TITLE_IMAGES and (lay, idn) not in model.title_images):
             # the code only ever shows it (a dialog's title and buttons, a badge): it starts hidden
             attrs.append('%svisibility="gone"' % A)
         if ctx == 'match':
@@ -3250,6 +3265,7 @@ def main():
     model.text_set = text_set_ids(files, model.text_set_in)
     model.shown_only = shown_only_ids(files)
     model.empty_views = empty_view_ids(files)
+    model.title_images = named_title_images(files)
     model.toggled = toggled_ids(files, model.toggled_in)
     model.numeric_ids = numeric_text_ids(model)
     # the class each id has across all layouts (used where a layout's own code asks only for a View)

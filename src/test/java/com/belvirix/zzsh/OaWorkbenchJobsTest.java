@@ -83,6 +83,9 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         // away from the place: 异常报备's send control shows 提交, and a tap on it asks to send (issue 45 item 7)
         click(R.id.signinExceptionBtn);
         expectScreen("OAAttendanceExceptionActivity");
+        // the title bar: its back picture only, no bare grey squares beside it
+        assertTrue(!shown(R.id.left_iv) && !shown(R.id.title_iv) && !shown(R.id.right_iv) && !shown(R.id.title_search_icon));
+        assertTrue(((android.widget.ImageButton) tappable(R.id.left_img_btn)).getDrawable() != null);
         type(R.id.exceptionContent, "路上");
         assertEquals("提交", textOf(tappable(R.id.sendEditLay)).trim());
         click(R.id.sendEditLay);
