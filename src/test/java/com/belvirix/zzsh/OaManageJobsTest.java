@@ -323,6 +323,7 @@ public class OaManageJobsTest extends AppTestBase {
         assertFalse(shown(R.id.base_progress_iv));   // the loading mark is gone once the resume is in
         // the title bar 简历详情 first; the rows opening the resume's sections lie in the page, after its details
         assertTrue(view(R.id.title_bar).getBottom() <= view(R.id.resume_job_title_tv).getTop());
+        assertFalse(shown(R.id.left_img_btn) || shown(R.id.title_iv) || shown(R.id.right_iv) || shown(R.id.title_search_icon));   // only its back arrow (left_iv), no grey squares
         android.view.View marryRow = (android.view.View) view(R.id.marry_tv).getParent();
         assertTrue(marryRow.getParent() == view(R.id.resume_job_title_tv).getParent() && marryRow.getBottom() <= view(R.id.resume_job_title_tv).getTop());
         assertEquals("性别", textOf(((android.view.ViewGroup) view(R.id.sex_tv).getParent()).getChildAt(0)).trim());   // beside its label
