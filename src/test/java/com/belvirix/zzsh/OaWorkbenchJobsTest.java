@@ -92,7 +92,8 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertShows("确认提交？");
         click(R.id.negative_btn);
         current().onBackPressed();
-        click(R.id.signinreLocationBtn); // 重新定位 at the place
+        click(R.id.signinreLocationBtn); // 重新定位 at the place: punching opens once the place is checked
+        waitFor(() -> ((android.view.View) view(R.id.signInLay)).isEnabled(), 5000);
         click(R.id.signInLay);
         waitFor(() -> !rows("punch", "member_id", memberId(o[0]), "type", "1").isEmpty(), 5000);
         List<Map<String, Object>> punches = rows("punch", "member_id", memberId(o[0]), "type", "1");
