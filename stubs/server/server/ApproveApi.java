@@ -350,9 +350,7 @@ public class ApproveApi extends Api {
         if (r.has("recycle_approve_id")) {
             t("approverecycle").remove(r.s("recycle_approve_id"));
         }
-        if (r.has("approve_id") && approvals().get(r.s("approve_id")) != null) {
-            approvals().remove(r.s("approve_id"));
-        }
+        // approve_id is the form's kind (1 请假, 2 外出, 3 通用), not an approval: a submission removes none
         Map<String, Object> a = approvals().insert("company_id", c.get("company_id"), "member_id", me,
                 "flow_type_id", r.s("flow_type_id"), "flow_set_type", r.s("flow_set_type").isEmpty() ? "1" : r.s("flow_set_type"),
                 "type_init", f == null ? "" : Db.str(f.get("type_init")), "title", title, "data", r.list("data"),

@@ -171,6 +171,32 @@ public class OaApprovalJobsTest extends AppTestBase {
         expectScreen("ApproveDetailsNewActivity");
         settle();
         assertEquals(2, screenText().split("四十一号报销单的理由", -1).length);
+
+        // he goes out again through the outing form (the founder, its leader, approves outings): the form sends
+        // approve_id 2, the form's kind; his approval is added and none removed (issue 49 item 1)
+        call(keyOf(founder), "member/approve/setFlowConf", "company_id", companyId, "flow_type_id", "10", "flow_set_type", "2");
+        List<Object> before = new java.util.ArrayList<>();
+        for (Map<String, Object> r : rows("approve")) before.add(r.get("id"));
+        loginAt(clerk, companyId);
+        approvals();
+        click(R.id.tv_personal);
+        waitForText("外出");
+        clickText("外出");
+        expectScreen("LeaveApproveActivity");
+        click(R.id.tvStartTimeValue);
+        click(R.id.tv_end_time); // from now to a year on: the date's year picked from its list, then the time kept
+        click(app.getResources().getIdentifier("date_picker_header_year", "id", "android"));
+        clickText(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1));
+        click(android.R.id.button1);
+        click(android.R.id.button1);
+        click(R.id.tv_confirm);
+        type(R.id.etDayValue, "8");
+        type(R.id.etContent, "四十一号拜访客户");
+        waitForText("李四一");
+        click(R.id.tv_submit);
+        waitFor(() -> rows("approve", "member_id", memberId(clerk)).size() == 3, 5000);
+        assertEquals(3, rows("approve", "member_id", memberId(clerk)).size());
+        for (Object id : before) assertFalse("approval " + id + " removed", rows("approve", "id", id).isEmpty());
     }
 
     /** J42: the founder sets the general approval flow to "the leader approves"; the setting is stored. */
