@@ -1185,12 +1185,8 @@ public class WorkApi extends Api {
             workDays += workday(g, Db.date(d, "yyyy-MM-dd")) ? 1 : 0;
         }
         double other = 0;
-        double marks = 0;
         for (Object o : CompanyApi.listOf(job == null ? "" : job.get("ohter_mark"))) {
             other += Db.dbl(((Map<?, ?>) o).get("value"), 0);
-        }
-        for (Object o : CompanyApi.listOf(job == null ? "" : job.get("withhold_mark"))) {
-            marks += Db.dbl(((Map<?, ?>) o).get("value"), 0);
         }
         double fullPay = full && job != null ? Db.dbl(job.get("full_work_salary"), 0) : 0;
         double gross = other + fullPay;
@@ -1203,19 +1199,30 @@ public class WorkApi extends Api {
                 tiers(early, set.get("leave_early"), -1, 0), 0,
                 absent * Db.dbl(set.get("absenteeism_num"), 0) * (workDays == 0 ? 0 : gross / workDays)}; // a multiple of the day's pay
         String[] about = {"", "", "迟到" + late.size() + "次", "早退" + early.size() + "次", "请假" + (n == null ? 0 : n.get("Leave")) + "次", "旷工" + absent + "天"};
-        double withheld = 0;
+        double withheld = 0; // deductions, each in turn, take the month's pay to 0.00 at most
         for (int k = 1; k < WITHHOLDS.length; k++) {
-            double v = job == null ? 0 : s != null && s.containsKey(WITHHOLDS[k]) ? Db.dbl(s.get(WITHHOLDS[k]), 0) : amounts[k];
+            double v = Math.min(gross - withheld, job == null ? 0 : s != null && s.containsKey(WITHHOLDS[k]) ? Db.dbl(s.get(WITHHOLDS[k]), 0) : amounts[k]);
             withheld += v;
             w.put(WITHHOLDS[k], v == 0 ? "0" : String.format("%.2f", v));
             w.put(WITHHOLDS[k].replace("_salary", "").replace("_withhold", "") + "_description", about[k]);
         }
         w.put("achieve_score", String.valueOf(monthStats(cid, memberId, month).get("count_score")));
         w.remove("achieve_description");
-        double insurance = job == null ? 0 : CompanyApi.listOf(set.get("this_city_members")).contains(memberId) ? Db.dbl(set.get("this_city_insurance"), 0)
-                : CompanyApi.listOf(set.get("not_city_members")).contains(memberId) ? Db.dbl(set.get("not_city_insurance"), 0) : 0;
+        double insurance = job == null ? 0 : Math.min(gross - withheld, CompanyApi.listOf(set.get("this_city_members")).contains(memberId) ? Db.dbl(set.get("this_city_insurance"), 0)
+                : CompanyApi.listOf(set.get("not_city_members")).contains(memberId) ? Db.dbl(set.get("not_city_insurance"), 0) : 0);
         w.put(CompanyApi.listOf(set.get("this_city_members")).contains(memberId) ? "this_city_insurance" : "not_city_insurance", String.format("%.2f", insurance));
-        withheld += insurance + marks;
+        withheld += insurance;
+        List<Object> marks = new ArrayList<Object>();
+        for (Object o : CompanyApi.listOf(job == null ? "" : job.get("withhold_mark"))) {
+            Map<Object, Object> m = new LinkedHashMap<Object, Object>((Map<?, ?>) o);
+            double v = Db.dbl(m.get("value"), 0);
+            if (v > gross - withheld) {
+                v = gross - withheld;
+                m.put("value", String.format("%.2f", v));
+            }
+            withheld += v;
+            marks.add(m);
+        }
         double total = gross - withheld;
         Map<String, Object> changes = new LinkedHashMap<String, Object>();
         for (int k = 1; k < WITHHOLDS.length && s != null; k++) {
@@ -1236,7 +1243,7 @@ public class WorkApi extends Api {
                 "full_work_salary", String.format("%.2f", fullPay), "other_salary", String.format("%.2f", other),
                 "withhold_salary", String.format("%.2f", withheld), "total_salary", String.format("%.2f", total),
                 "income_tax", String.format("%.2f", tax(total)), "withhold_info", Json.write(w),
-                "withhold_mark", job == null || Db.str(job.get("withhold_mark")).isEmpty() ? "[]" : Db.str(job.get("withhold_mark")),
+                "withhold_mark", Json.write(marks),
                 "change_info", Json.write(changes), "is_sure", s != null && "2".equals(s.get("is_sure")) ? "2" : "1");
         for (String f : new String[]{"base_salary", "job_salary", "secrecy_salary"}) {
             out.put(f, String.format("%.2f", job == null ? 0 : Db.dbl(job.get(f), 0)));

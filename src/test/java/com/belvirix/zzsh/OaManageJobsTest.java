@@ -658,12 +658,18 @@ public class OaManageJobsTest extends AppTestBase {
         settle();
         clickText("薪资");
         clickText("薪资管理");
+        // deductions take the month's pay to 0.00 at most, never below (issue 49 item 3)
+        double cut = Math.min(3000, absent * 2 * 3000.0 / work);
+        waitForText("月份工资：");
+        assertShows(String.format("月份工资：%,.2f元", 3000 - cut));
         clickText("鲍七一");
         expectScreen("OASalaryMemberActivity");
         waitForText("3,000.00");
         if (absent > 0) {
             assertShows("旷工" + absent + "天");
-            assertShows(String.format("-%,.2f", absent * 2 * 3000.0 / work));
+            assertShows(String.format("-%,.2f", cut));
+            assertEquals(String.format("%,.2f", 3000 - cut), textOf(view(R.id.total_salary)).trim());
+            assertEquals(String.format("%,.2f", 3000 - cut), textOf(view(R.id.tvSF)).trim());
         }
     }
 
