@@ -356,8 +356,10 @@ START_HIDDEN = {(lay, 'hideImgView') for lay in (  # the publish opener's twin, 
     ('oa_activity_company_task_details', i) for i in (
         'task_open_complete_btn', 'task_open_pass_btn', 'task_open_refuse_btn', 'task_open_delete_btn', 'taskUndoLayout')}
 
-# (layout, id) of views that the code only shows, yet that start shown: the only targets of a choice on their screen
-START_SHOWN = {('company_detail_activity', 'logo_iv'), ('company_detail_activity', 'liencence_iv')}
+# (layout, id) of views that the code only shows, yet that start shown: the only targets of a choice on their screen;
+# a back control that only another screen shows (切换公司's img_back)
+START_SHOWN = {('company_detail_activity', 'logo_iv'), ('company_detail_activity', 'liencence_iv'), ('activity_change_company', 'img_back')}
 
 # id -> the drawable (a placeholder with its word) of an image button the code gives no picture
-PICTURES = {'showImgView': 'home_quick_release', 'hideImgView': 'home_quick_release', 'iv_back': 'back_btn', 'left_img_btn': 'back_btn'}
+PICTURES = {'showImgView': 'home_quick_release', 'hideImgView': 'home_quick_release', 'iv_back': 'back_btn', 'left_img_btn': 'back_btn',
+            'img_back': 'back_btn', 'backIv': 'back_btn'}

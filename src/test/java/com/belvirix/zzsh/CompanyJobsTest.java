@@ -155,6 +155,8 @@ public class CompanyJobsTest extends AppTestBase {
         waitForText("二十九号第一公司");
         // each company's content inside its card (issue 40 item 8)
         assertEquals(R.id.cardView, ((android.view.View) view(R.id.name_tv).getParent().getParent()).getId());
+        // its back control shows the back picture (issue 50 item 1)
+        assertTrue(((android.widget.ImageView) tappable(R.id.img_back)).getDrawable() != null);
         clickText("二十九号第一公司");
         assertToast("设置成功");
         assertEquals(first, Db.str(member(me).get("control_id")));

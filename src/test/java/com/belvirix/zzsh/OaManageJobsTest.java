@@ -487,6 +487,8 @@ public class OaManageJobsTest extends AppTestBase {
         // the member's page: his score beside its label, 暂无数据 only while his month list is empty
         clickText("袁六九");
         expectScreen("OAPerformanceMemberActivity");
+        // its back control shows the back picture, as on 我的绩效 (issue 50 item 1)
+        assertTrue(((android.widget.ImageView) tappable(R.id.left_img)).getDrawable() != null);
         assertEquals("本月得分", textOf(((android.view.ViewGroup) view(R.id.mouth_total).getParent()).getChildAt(0)).trim());
         // his month row: each figure beside its label
         String[] label = {"绩效得分", "公司排名", "部门排名"};
@@ -499,6 +501,7 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.mineTab);
         assertEquals(0, shownCount("标题"));
         assertEquals("我的绩效", ((android.widget.TextView) view(R.id.tv_title)).getText().toString());
+        assertTrue(((android.widget.ImageView) tappable(R.id.left_img)).getDrawable() != null);
         assertEquals("公司排名", textOf(((android.view.ViewGroup) view(R.id.company_ranking).getParent()).getChildAt(0)).trim());
         assertEquals(1, shownCount("暂无数据"));   // his month list is empty: told once
     }

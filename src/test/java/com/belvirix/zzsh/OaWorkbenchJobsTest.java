@@ -212,6 +212,8 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_master);
         clickText("健康申报");
         expectScreen("HealthReportActivity");
+        // its back control shows the back picture (issue 50 item 1)
+        assertTrue(((android.widget.ImageView) tappable(R.id.backIv)).getDrawable() != null);
         click(R.id.personalReportTv);
         waitFor(() -> shown(R.id.temperatureEdt), 4000);
         // the name, phone and temperature each beside its label (review)
