@@ -46,10 +46,32 @@ public class OaTaskJobsTest extends AppTestBase {
                 R.id.task_open_delete_btn, R.id.taskUndoLayout}) {
             assertFalse(app.getResources().getResourceEntryName(action) + " shown to a member without a role", shown(action));
         }
+        // the claim button carries its word (issue 50 item 2)
+        assertEquals(view(R.id.taskReceiveLayout), view(R.id.task_Receive_tv).getParent());
+        assertEquals("领取", textOf(view(R.id.task_Receive_tv)).trim());
         click(R.id.taskReceiveLayout);
         click(R.id.positive_btn);
         waitFor(() -> String.valueOf(rows("task", "id", taskId).get(0).get("getter_ids")).contains(memberId(worker)), 4000);
         assertEquals("[" + memberId(worker) + "]", String.valueOf(rows("task", "id", taskId).get(0).get("getter_ids")));
+        // claimed: the button reads 放弃; his name beside 领取人：, the reviewer's beside 审核人： (issue 50 item 2)
+        waitFor(() -> "放弃".equals(textOf(view(R.id.task_Receive_tv)).trim()), 4000);
+        assertEquals("放弃", textOf(view(R.id.task_Receive_tv)).trim());
+        android.view.ViewGroup claimer = (android.view.ViewGroup) view(R.id.task_participant_view);
+        assertTrue(shown(R.id.task_participant_view) && shown(R.id.responsibleTv));
+        assertEquals("领取人：", textOf(claimer.getChildAt(0)).trim());
+        assertEquals(view(R.id.responsibleTv), claimer.getChildAt(1));
+        assertEquals("陈四四", textOf(view(R.id.responsibleTv)).trim());
+        assertEquals("审核人：", textOf(((android.view.ViewGroup) view(R.id.task_tv_reviewer).getParent()).getChildAt(0)).trim());
+        assertEquals("冯四四", textOf(view(R.id.task_tv_reviewer)).trim());
+        // 任务延期 the same: his name beside 领取人
+        click(R.id.task_extension_btn);
+        expectScreen("OATaskExtensionActivity");
+        assertEquals(view(R.id.task_participant_view), view(R.id.task_tv_participant).getParent());
+        assertEquals("领取人（最多1人）：", textOf(view(R.id.tvTitle2)).trim());
+        assertEquals("陈四四", textOf(view(R.id.task_tv_participant)).trim());
+        current().onBackPressed();
+        settle();
+        expectScreen("OACompanyTaskDetailsActivity");
 
         loginAt(founder, companyId);
         // 陈四四 reports the task done (his part)
