@@ -3320,6 +3320,13 @@ def main():
     n_lay_views = 0
     for lay in need('layout', all_layouts):
         ids = layout_ids.get(lay, OrderedDict())
+        # the ids that a ViewStub's hand-written layout defines come with it when it is inflated
+        inner = set()
+        for sid in ids:
+            if stub_layouts.get(sid) in defined.get('layout', ()):
+                with open(os.path.join(layout_dir, stub_layouts[sid] + '.xml'), encoding='utf-8') as fh:
+                    inner |= set(re.findall(r'@\+id/(\w+)', fh.read()))
+        ids = OrderedDict((k, v) for k, v in ids.items() if k not in inner)
         if lay in stub_layouts.values() and lay not in code_layouts:
             pass
         path = os.path.join(layout_dir, lay + '.xml')

@@ -86,6 +86,16 @@ public class OaApprovalJobsTest extends AppTestBase {
         expectScreen("LeaveApproveActivity");
         assertFalse(shown(R.id.tv_leave_type));
         assertEquals("外出轨迹", textOf(((android.view.ViewGroup) tappable(R.id.ivOutTrack).getParent()).getChildAt(0)).trim());
+        // the 审批人 row labelled and above the picture and attachment frames, on the outing's and the general form
+        Runnable approverRow = () -> {
+            android.view.View grid = view(R.id.approve_check_grid);
+            assertEquals("审批人", textOf(((android.view.ViewGroup) grid.getParent()).getChildAt(0)).trim());
+            int[] g = new int[2], p = new int[2];
+            grid.getLocationOnScreen(g);
+            view(R.id.announcement_add_picture).getLocationOnScreen(p);
+            assertTrue("审批人 under the picture frame", g[1] < p[1]);
+        };
+        approverRow.run();
         current().onBackPressed();
         settle();
         click(R.id.tv_personal);
@@ -95,6 +105,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         for (Object[] v : new Object[][] {{R.id.et_approve_name, "*审批名称"}, {R.id.tv_approve_level_value, "*审批等级"}, {R.id.et_approve_reason, "*审批理由"}}) {
             assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
         }
+        approverRow.run();
         type(R.id.et_approve_name, "四十号采购笔记本");
         click(R.id.tv_approve_level_value);
         clickText("B级");
@@ -131,6 +142,16 @@ public class OaApprovalJobsTest extends AppTestBase {
         click(R.id.ll_approve_all);
         expectScreen("ApproveAllActivity");
         assertShows("四十一号报销单");
+        // one 全部/已处理/待处理 set on the list
+        int sets = 0;
+        java.util.ArrayDeque<android.view.View> q = new java.util.ArrayDeque<>();
+        q.add((android.view.View) view(R.id.mSmartRefreshLayout).getParent());
+        while (!q.isEmpty()) {
+            android.view.View v = q.poll();
+            if (v.getId() == R.id.rbt_processed) sets++;
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) q.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        assertEquals(1, sets);
         // the outing's detail shows its track row, on, with its map (issue 38 item 6)
         clickText("周出纳的外出");
         expectScreen("ApproveDetailsNewActivity");
