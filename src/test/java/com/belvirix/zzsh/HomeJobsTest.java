@@ -86,9 +86,19 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.searchPeopleTv);
         expectScreen("CompanyJobSearchActivity");
         assertTrue(shown(R.id.mRecyclerView) && !shown(R.id.mRecyclerView2));
+        // the filter's list and 提交 only while a filter is open (a tab tapped), gone after 提交
+        assertFalse(shown(R.id.popLayout) || shown(R.id.rv_pop) || shown(R.id.submitTv));
+        click(R.id.createTimeTv);
+        assertTrue(shown(R.id.rv_pop) && shown(R.id.submitTv));
+        click(R.id.submitTv);
+        assertFalse(shown(R.id.rv_pop) || shown(R.id.submitTv));
         type(R.id.searchContentEt, "七号");
         pressEnter(R.id.searchContentEt);
         assertTrue(!shown(R.id.mRecyclerView) && shown(R.id.mRecyclerView2));
+        // Enter searches; the box stays one line
+        android.widget.EditText box = view(R.id.searchContentEt);
+        assertEquals("七号", box.getText().toString());
+        assertEquals(1, box.getLineCount());
         click(R.id.finishTv);
         expectScreen("MainActivity2");
         pickLocation(R.id.city_arrow_down);
