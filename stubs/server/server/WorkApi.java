@@ -299,10 +299,66 @@ public class WorkApi extends Api {
         if (outPhase ? out != null : in != null) {
             v.put("record_info", recordView(in, outPhase ? out : null, g, me));
         }
+        Map<String, Object> outing = g == null ? null : outingNow(c.get("company_id"), me);
+        if (outing != null) {
+            v.put("out_record_info", outingView(outing, g, me));
+        }
         if (setInfo != null) {
             v.put("set_info", setInfo);
         }
         return v;
+    }
+
+    /** The member's agreed outing (外出, flow type 10) whose time (its form's 448 start, 449 end) covers now, if any. */
+    private Map<String, Object> outingNow(Object companyId, String memberId) {
+        long now = Db.now();
+        for (Map<String, Object> a : t("approve").where("company_id", companyId, "member_id", memberId, "flow_type_id", "10")) {
+            if (String.valueOf(ApproveApi.AGREED).equals(Db.str(a.get("status")))
+                    && outingTime(a, "448", 0) <= now && now <= outingTime(a, "449", 86399)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** A time field of an outing's form, in seconds (0 when missing); a day without a time takes dayEnd seconds on. */
+    private static long outingTime(Map<String, Object> a, String field, long dayEnd) {
+        for (Object d : CompanyApi.listOf(a.get("data"))) {
+            String t = d instanceof Map ? Db.str(((Map<?, ?>) d).get(field)).trim() : "";
+            if (!t.isEmpty()) {
+                return Db.seconds(t) + (t.length() <= 10 ? dayEnd : 0);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * An outing as the punch card reads it (OAAttendanceRecordListBean): stime / etime its part of today ("HH:mm"),
+     * explain the last 外出签到 of today since the outing began and out_explain all of them (the list 外出签到 extends).
+     */
+    private Map<String, Object> outingView(Map<String, Object> a, Map<String, Object> g, String memberId) {
+        long dayStart = Db.seconds(Db.today());
+        long start = Math.max(outingTime(a, "448", 0), dayStart);
+        long end = Math.min(outingTime(a, "449", 86399), dayStart + 86399);
+        Map<String, Object> last = null;
+        List<Object> points = new ArrayList<Object>();
+        for (Map<String, Object> p : punches(a.get("company_id"), memberId, Db.today())) {
+            if ("3".equals(Db.str(p.get("type"))) && Db.seconds(p.get("time")) >= Db.seconds(a.get("add_time"))) {
+                last = p;
+                Map<String, Object> e = Json.parseObject(Db.str(p.get("explain")));
+                if (!e.isEmpty()) {
+                    points.add(e);
+                }
+            }
+        }
+        Map<String, Object> m = member(memberId);
+        return Db.map("member_id", memberId, "name", displayName(m), "avatar", avatar(m), "pid", Db.str(g.get("id")),
+                "sign_pid", Db.str(g.get("id")), "stime", Db.date(start, "HH:mm"), "etime", Db.date(end, "HH:mm"),
+                "normal_stime", Db.str(g.get("stime")), "normal_etime", Db.str(g.get("etime")), "status", "1", "is_normal", "9",
+                "explain", last == null ? "" : Db.str(last.get("explain")), "out_explain", points.isEmpty() ? "" : Json.write(points),
+                "img", last == null ? "" : Db.str(last.get("img")), "dkdt", last == null ? "" : Db.str(last.get("address")),
+                "remark", "", "time", last == null ? "" : Db.str(last.get("time")), "levels", "", "task", 0, "approve", 0,
+                "report", 0, "log", 0);
     }
 
     private static String faceCheck(Map<String, Object> g) {
@@ -351,8 +407,13 @@ public class WorkApi extends Api {
         } else if (g != null && "2".equals(type)) {
             normal = now.compareTo(Db.str(g.get("etime"))) >= 0;
         }
+        // 外出签到 sends its place inside explain (location: lat, lng, content)
+        Map<String, Object> e = "3".equals(type) ? Json.parseObject(r.s("explain")) : null;
+        Map<?, ?> at = e != null && e.get("location") instanceof Map ? (Map<?, ?>) e.get("location") : java.util.Collections.emptyMap();
         Map<String, Object> p = t("punch").insert("company_id", c.get("company_id"), "member_id", me, "type", type,
-                "day", Db.today(), "time", Db.nowStr(), "lat", r.s("lat"), "lng", r.s("lng"), "address", r.s("address", "dkdt"),
+                "day", Db.today(), "time", Db.nowStr(), "lat", r.s("lat").isEmpty() ? Db.str(at.get("lat")) : r.s("lat"),
+                "lng", r.s("lng").isEmpty() ? Db.str(at.get("lng")) : r.s("lng"),
+                "address", r.s("address", "dkdt").isEmpty() ? Db.str(at.get("content")) : r.s("address", "dkdt"),
                 "explain", r.s("explain", "out_explain"), "img", r.s("img"), "set_id", g == null ? "" : Db.str(g.get("id")),
                 "is_normal", normal ? "1" : "1".equals(type) ? "2" : "3");
         return Db.map("id", p.get("id"), "time", p.get("time"), "is_normal", p.get("is_normal"), "type", type);

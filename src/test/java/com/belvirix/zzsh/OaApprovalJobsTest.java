@@ -197,6 +197,39 @@ public class OaApprovalJobsTest extends AppTestBase {
         waitFor(() -> rows("approve", "member_id", memberId(clerk)).size() == 3, 5000);
         assertEquals(3, rows("approve", "member_id", memberId(clerk)).size());
         for (Object id : before) assertFalse("approval " + id + " removed", rows("approve", "id", id).isEmpty());
+
+        // the founder agrees it and sets the attendance group (his parts); while the outing lasts, the clerk's punch
+        // card opens 外出签到, and that sign-in is the point his outing's 地图 shows (issue 49 item 2)
+        Object outing = rows("approve", "member_id", memberId(clerk)).stream().map(r -> r.get("id")).filter(id -> !before.contains(id)).findFirst().get();
+        call(keyOf(founder), "oa/v1.0/1137", "company_id", companyId, "id", outing, "operate", "1", "reason", "同意外出");
+        call(keyOf(founder), "Api/Attendance/setSignTime", "company_id", companyId, "name", "全员", "stime", "09:00",
+                "etime", "18:00", "work_days", "1,2,3,4,5,6,7", "lat", LATITUDE, "lng", LONGITUDE, "address", ADDRESS);
+        workbench();
+        click(R.id.ivSign);
+        waitFor(() -> canTap(R.id.signInLay), 6000);
+        assertTrue("no outing on the punch card", screenText().contains("外出时间("));
+        click(R.id.signInLay);
+        expectScreen("OAAttendanceGoOutActivity");
+        type(R.id.remarks, "四十一号到客户公司");
+        click(R.id.sendEditLay);
+        waitFor(() -> rows("punch", "member_id", memberId(clerk), "type", "3").size() == 2, 5000);
+        Map<String, Object> signed = rows("punch", "member_id", memberId(clerk), "type", "3").get(1);
+        assertEquals(LATITUDE, Db.dbl(signed.get("lat"), 0), 1e-6);
+        loginAt(founder, companyId);
+        approvals();
+        click(R.id.ll_approve_all);
+        clickText("周出纳的外出");
+        expectScreen("ApproveDetailsNewActivity");
+        waitFor(() -> shown(R.id.tvOutMap), 4000);
+        click(R.id.tvOutMap);
+        Activity map = expectScreen("OAMapOutMemberActivity");
+        com.belvirix.zzsh.oa.bean.OAOutMemberRecordInfoBean info =
+                (com.belvirix.zzsh.oa.bean.OAOutMemberRecordInfoBean) map.getIntent().getSerializableExtra("extra:info");
+        com.belvirix.zzsh.oa.bean.OAOutMemberRecordInfoBean.OutExplain point = new com.google.gson.Gson().fromJson(
+                info.record_data.out_explain, com.belvirix.zzsh.oa.bean.OAOutMemberRecordInfoBean.OutExplain[].class)[0];
+        assertEquals("四十一号到客户公司", point.remarks);
+        assertEquals(LATITUDE, point.location.lat, 1e-6);
+        assertEquals(LONGITUDE, point.location.lng, 1e-6);
     }
 
     /** J42: the founder sets the general approval flow to "the leader approves"; the setting is stored. */

@@ -1,9 +1,10 @@
 package com.belvirix.zzsh.oa.bean;
 
-import java.io.Serializable;
-import java.util.List;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class OAAttendanceRecordListBean implements Serializable {
+/** Parcelable: 外出签到 (OAAttendanceGoOutActivity) reads it with getParcelableExtra. */
+public class OAAttendanceRecordListBean implements Parcelable {
     public String out_explain;
     public String img;
     public String member_id;
@@ -26,6 +27,77 @@ public class OAAttendanceRecordListBean implements Serializable {
     public String time;
     public String name;
     public String avatar;
+
+    public OAAttendanceRecordListBean() {
+    }
+
+    protected OAAttendanceRecordListBean(Parcel in) {
+        out_explain = in.readString();
+        img = in.readString();
+        member_id = in.readString();
+        pid = in.readString();
+        stime = in.readString();
+        etime = in.readString();
+        explain = in.readString();
+        is_normal = in.readString();
+        status = in.readString();
+        dkdt = in.readString();
+        normal_stime = in.readString();
+        normal_etime = in.readString();
+        sign_pid = in.readString();
+        levels = in.readString();
+        remark = in.readString();
+        time = in.readString();
+        name = in.readString();
+        avatar = in.readString();
+        task = in.readInt();
+        approve = in.readInt();
+        report = in.readInt();
+        log = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(out_explain);
+        dest.writeString(img);
+        dest.writeString(member_id);
+        dest.writeString(pid);
+        dest.writeString(stime);
+        dest.writeString(etime);
+        dest.writeString(explain);
+        dest.writeString(is_normal);
+        dest.writeString(status);
+        dest.writeString(dkdt);
+        dest.writeString(normal_stime);
+        dest.writeString(normal_etime);
+        dest.writeString(sign_pid);
+        dest.writeString(levels);
+        dest.writeString(remark);
+        dest.writeString(time);
+        dest.writeString(name);
+        dest.writeString(avatar);
+        dest.writeInt(task);
+        dest.writeInt(approve);
+        dest.writeInt(report);
+        dest.writeInt(log);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OAAttendanceRecordListBean> CREATOR = new Creator<OAAttendanceRecordListBean>() {
+        @Override
+        public OAAttendanceRecordListBean createFromParcel(Parcel in) {
+            return new OAAttendanceRecordListBean(in);
+        }
+
+        @Override
+        public OAAttendanceRecordListBean[] newArray(int size) {
+            return new OAAttendanceRecordListBean[size];
+        }
+    };
 
     public String getOut_explain() {
         return out_explain;
