@@ -420,6 +420,14 @@ public class HomeJobsTest extends AppTestBase {
         // today's weather of the device's city (北京), from the server's weather table
         Map<String, Object> weather = rows("weather", "area_name", "北京").get(0);
         assertShows(weather.get("nighttemp") + "-" + weather.get("temperature") + "℃    " + weather.get("weather"));
+        // the city picked by tapping it: in 厦门 (where the launcher starts) the weather is 厦门's (issue 49 item 4)
+        pickLocation(R.id.city_tv, "厦门火车站");
+        assertShows("厦门市");
+        String beijing = textOf(view(R.id.tvWeather));
+        waitFor(() -> !textOf(view(R.id.tvWeather)).equals(beijing), 4000);
+        assertFalse(screenText().contains("无法获取当前天气"));
+        Map<String, Object> xiamen = rows("weather", "area_name", "厦门").get(0);
+        assertShows(xiamen.get("nighttemp") + "-" + xiamen.get("temperature") + "℃    " + xiamen.get("weather"));
     }
 
     /** J15: nearby people: someone who shared their position shows up in the list of people nearby. */
