@@ -631,6 +631,10 @@ public class OaManageJobsTest extends AppTestBase {
         assertFalse(screenText().contains("已设置"));
         click(R.id.rl3);
         Activity form = expectScreen("OASalaryRuleAbsenteeismActivity");
+        // the box says it is a multiple of a day's pay (issue 50 item 5)
+        android.view.ViewGroup box = (android.view.ViewGroup) view(R.id.et).getParent();
+        assertEquals("每旷工一天扣", textOf(box.getChildAt(0)).trim());
+        assertEquals("倍日工资", textOf(box.getChildAt(2)).trim());
         type(R.id.et, "2");
         click(R.id.next_btn);
         waitFor(form::isFinishing, 4000);
@@ -667,6 +671,10 @@ public class OaManageJobsTest extends AppTestBase {
         waitForText("3,000.00");
         if (absent > 0) {
             assertShows("旷工" + absent + "天");
+            // a deduction row reads its name, then its count
+            android.view.View count = findText(current().getWindow().getDecorView(), "旷工" + absent + "天");
+            android.view.ViewGroup row = (android.view.ViewGroup) count.getParent();
+            assertTrue(row.indexOfChild(findText(row, "旷工扣款")) == row.indexOfChild(count) - 1);
             assertShows(String.format("-%,.2f", cut));
             assertEquals(String.format("%,.2f", 3000 - cut), textOf(view(R.id.total_salary)).trim());
             assertEquals(String.format("%,.2f", 3000 - cut), textOf(view(R.id.tvSF)).trim());
