@@ -66,6 +66,15 @@ public class OaTaskJobsTest extends AppTestBase {
         waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
         click(R.id.task_open_pass_btn);
         expectScreen("OATaskPassScoreActivity");
+        // titled 通过, closed by its back picture; 完成度 and 结语 beside their boxes, 提交 under them (issue 50 item 3)
+        assertEquals("通过", textOf((android.view.View) view(R.id.left_iv).getParent()).trim());
+        assertTrue(((android.widget.ImageView) tappable(R.id.left_iv)).getDrawable() != null);
+        assertEquals("完成度", textOf(((android.view.ViewGroup) view(R.id.finishProgressEt).getParent()).getChildAt(0)).trim());
+        assertEquals("结语", textOf(((android.view.ViewGroup) view(R.id.input_extension_et).getParent()).getChildAt(0)).trim());
+        int[] words = new int[2], submit = new int[2];
+        view(R.id.input_extension_et).getLocationOnScreen(words);
+        tappable(R.id.lib_submit_tv).getLocationOnScreen(submit);
+        assertTrue(submit[1] >= words[1] + view(R.id.input_extension_et).getHeight());
         type(R.id.finishProgressEt, "90");
         click(R.id.lib_submit_tv);
         click(R.id.positive_btn);
