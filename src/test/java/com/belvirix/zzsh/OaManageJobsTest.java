@@ -465,6 +465,9 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("绩效");
         expectScreen("OAPerformanceActivity");
         click(R.id.manageTab);
+        // the tabs 绩效管理/我的绩效 side by side in one row, below the page's title bar (issue 50 item 4)
+        assertEquals(top(R.id.manageTab), top(R.id.mineTab));
+        assertTrue(top(R.id.mineTab) >= top(R.id.title_bar) + view(R.id.title_bar).getHeight());
         // no rules saved yet: the labelled rule form; saved through it, the month's rules head the ranking
         assertEquals("绩效满分", textOf(((android.view.ViewGroup) view(R.id.et_manfen).getParent()).getChildAt(0)).trim());
         int[] form = {R.id.et_manfen, R.id.et_jichu, R.id.et_s, R.id.et_a, R.id.et_b, R.id.et_c, R.id.et_d};
@@ -501,6 +504,7 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.mineTab);
         assertEquals(0, shownCount("标题"));
         assertEquals("我的绩效", ((android.widget.TextView) view(R.id.tv_title)).getText().toString());
+        assertTrue(top(R.id.mineTab) > top(R.id.tv_title));
         assertTrue(((android.widget.ImageView) tappable(R.id.left_img)).getDrawable() != null);
         assertEquals("公司排名", textOf(((android.view.ViewGroup) view(R.id.company_ranking).getParent()).getChildAt(0)).trim());
         assertEquals(1, shownCount("暂无数据"));   // his month list is empty: told once
