@@ -333,6 +333,18 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         waitForText("名册");
         clickText("名册");
         expectScreen("OARosterNewActivity");
+        // a department's member pop-up: 取消 its last row (issue 50 item 9)
+        waitForText("未分配");
+        clickText("未分配");
+        expectScreen("OARosterNewDepartmentActivity");
+        waitForText("蒋三九");
+        clickText("蒋三九");
+        android.view.ViewGroup choices = (android.view.ViewGroup) view(R.id.roster_cancel).getParent();
+        assertEquals(view(R.id.roster_cancel), choices.getChildAt(choices.getChildCount() - 1));
+        click(R.id.roster_cancel);
+        current().onBackPressed();
+        settle();
+        expectScreen("OARosterNewActivity");
         click(R.id.week_rb);
         waitForText("韩三九");
         clickText("韩三九");
