@@ -35,7 +35,7 @@ LABELS = {
     'phtotAlbumTv': '相册', 'modify_head_icon': '修改头像', 'downYearTv': '<', 'upYearTv': '>', 'year_left': '<',
     'year_right': '>', 'divider': '', 'line_tv': '', 'line_bottom_tv': '', 'linetv01': '', 'linetv02': '', 'blank_tv': '',
     'popup_bg': '', 'select_bg': '', 'redLineTv': '', 'lessLineTv': '', 'pushLineTv': '', 'main': '',
-    'achievementTv': '成绩', 'announcement_new_tips_tv': '新', 'crm_index_new_tips_tv': '新', 'emailTv': '邮箱',
+    'achievementTv': '成绩', 'announcement_new_tips_tv': '新', 'crm_index_new_tips_tv': '新消息', 'emailTv': '邮箱',
     'emptyTotal': '暂无数据', 'fourTv': '', 'threeTv': '', 'group_discuss': '讨论', 'item_auth': '已认证',
     'item_new_message_tag1': '新', 'item_text': '', 'main_tab_title': '', 'marker_tv_top': '', 'marker_tv_val': '',
     'news_title_tv': '新闻', 'out_time_tv': '已过期', 'play_record': '播放', 'popup_btn_cancel': '取消', 'popup_btn_multi': '多选',

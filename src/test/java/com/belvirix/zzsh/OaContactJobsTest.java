@@ -332,6 +332,12 @@ public class OaContactJobsTest extends AppTestBase {
         expectScreen("OAAnnouncementStatisticalIndexActivity");
         click(R.id.right_tv);
         expectScreen("AnnouncementReleaseActivity");
+        // the signature box beside its label; 发布 under the picture and attachment cells
+        assertEquals("部门署名", textOf(((android.view.ViewGroup) view(R.id.etDepartmentName).getParent()).getChildAt(0)).trim());
+        int[] send = new int[2], annex = new int[2];
+        view(R.id.submit_tv).getLocationOnScreen(send);
+        view(R.id.announcement_add_annex).getLocationOnScreen(annex);
+        assertTrue("发布 above the attachments", send[1] >= annex[1] + view(R.id.announcement_add_annex).getHeight());
         click(R.id.submit_tv);
         assertToast("请输入标题");
         type(R.id.announcement_et_title, "五十七号放假通知");

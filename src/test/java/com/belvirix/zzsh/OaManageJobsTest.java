@@ -679,6 +679,15 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals(view(R.id.customerTabLay).getTop(), view(R.id.my_businessTabLay).getTop());
         assertTrue(view(R.id.customerTabLay).getLeft() < view(R.id.totalTabLay).getLeft());
         assertTrue(view(R.id.totalTabLay).getLeft() < view(R.id.my_businessTabLay).getLeft());
+        // 客户管理's top line names the list it opens (新消息), not a bare 新
+        click(R.id.customerTab);
+        android.widget.TextView news = (android.widget.TextView) tappable(R.id.crm_index_new_tips_tv);
+        assertEquals("新消息", news.getText().toString());
+        click(R.id.crm_index_new_tips_tv);
+        expectScreen("OACRMNewMessageListActivity");
+        current().onBackPressed();
+        settle();
+        expectScreen("OANewCrmIndexListActivity");
         click(R.id.my_businessTab);
         click(R.id.right_tv);
         // a member whose phone book the app has not read yet is asked first, on the question's own background: the
