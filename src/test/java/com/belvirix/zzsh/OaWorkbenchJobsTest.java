@@ -353,6 +353,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertTrue(onBackground(view(R.id.forth_tv)));   // the member pop-up on its own background, not over 名册
         android.view.View panel = (android.view.View) view(R.id.forth_tv).getParent();   // a panel, not a white page
         assertTrue(panel.getHeight() < panel.getRootView().getHeight() / 2);
+        assertEquals("删除成员", textOf(view(R.id.forth_tv)).trim());   // the row that removes the member says so
         click(R.id.forth_tv);
         click(R.id.positive_btn);
         waitFor(() -> !sharedWith(serial, clerk), 4000);
