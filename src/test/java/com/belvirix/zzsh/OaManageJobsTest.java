@@ -506,6 +506,7 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals("我的绩效", ((android.widget.TextView) view(R.id.tv_title)).getText().toString());
         assertTrue(top(R.id.mineTab) > top(R.id.tv_title));
         assertTrue(((android.widget.ImageView) tappable(R.id.left_img)).getDrawable() != null);
+        assertTrue(top(R.id.left_img) < top(R.id.tv_title) + view(R.id.tv_title).getHeight() && top(R.id.tv_title) < top(R.id.left_img) + view(R.id.left_img).getHeight());   // the back picture beside the title, one bar
         assertEquals("公司排名", textOf(((android.view.ViewGroup) view(R.id.company_ranking).getParent()).getChildAt(0)).trim());
         assertEquals(1, shownCount("暂无数据"));   // his month list is empty: told once
     }
