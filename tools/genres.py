@@ -3070,10 +3070,10 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
                                                                   and not expands(t))):
             # a list in a scroll view that would show one row, a fragment's room
             attrs.append('%slayout_height="%s"' % (A, '400dp' if idn in model.containers else '300dp'))
-        elif W + 'ImageView' in anc and idn in PICTURES:
-            # a button the code gives no picture: its placeholder with its word
+        elif W + 'ImageView' in anc and (idn in PICTURES or (lay, idn) in PICTURES):
+            # a button the code gives no picture: its placeholder with its word (named for the id, or for it in one layout)
             attrs[1] = '%slayout_width="wrap_content"' % A
-            attrs += ['%slayout_height="wrap_content"' % A, '%ssrc="@drawable/%s"' % (A, PICTURES[idn])]
+            attrs += ['%slayout_height="wrap_content"' % A, '%ssrc="@drawable/%s"' % (A, PICTURES.get((lay, idn)) or PICTURES[idn])]
         elif W + 'ImageView' in anc:
             attrs[1] = '%slayout_width="40dp"' % A
             attrs += ['%slayout_height="40dp"' % A, '%sbackground="#E0E0E0"' % A]

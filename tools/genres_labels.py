@@ -360,4 +360,6 @@ START_HIDDEN = {(lay, 'hideImgView') for lay in (  # the publish opener's twin, 
 START_SHOWN = {('company_detail_activity', 'logo_iv'), ('company_detail_activity', 'liencence_iv')}
 
 # id -> the drawable (a placeholder with its word) of an image button the code gives no picture
-PICTURES = {'showImgView': 'home_quick_release', 'hideImgView': 'home_quick_release', 'iv_back': 'back_btn', 'left_img_btn': 'back_btn'}
+PICTURES = {'showImgView': 'home_quick_release', 'hideImgView': 'home_quick_release', 'iv_back': 'back_btn', 'left_img_btn': 'back_btn',
+            # the place picker's opener (elsewhere location_iv recentres a map)
+            ('activity_oa_add_warehouse', 'location_iv'): 'home_pick_place'}

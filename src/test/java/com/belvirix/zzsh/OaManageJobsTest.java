@@ -878,6 +878,11 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.right_tv);
         Activity form = expectScreen("OAAddWareHouseActivity");
         type(R.id.warehouse_name_et, "七十五号一号仓");
+        // the place picker's opener shows its word 选择位置 (a picture of it, wider than high), not a bare square
+        android.graphics.drawable.Drawable opener = ((android.widget.ImageView) tappable(R.id.location_iv)).getDrawable();
+        assertTrue("the place picker's opener has no picture", opener != null);
+        assertSame(app.getDrawable(R.drawable.home_pick_place).getConstantState(), opener.getConstantState());
+        assertTrue(opener.getIntrinsicWidth() > opener.getIntrinsicHeight());
         // the address from the place picker: the device's place with its business area (街道)
         pickLocation(R.id.location_iv);
         click(R.id.submit_tv);
