@@ -66,10 +66,9 @@ public class OaTaskJobsTest extends AppTestBase {
         // 任务延期 the same: his name beside 领取人
         click(R.id.task_extension_btn);
         expectScreen("OATaskExtensionActivity");
-        claimer = (android.view.ViewGroup) view(R.id.task_participant_view);
-        assertEquals("领取人（最多1人）：", textOf(claimer.getChildAt(0)).trim());
-        assertEquals(view(R.id.responsibleTv), claimer.getChildAt(1));
-        assertEquals("陈四四", textOf(view(R.id.responsibleTv)).trim());
+        assertEquals(view(R.id.task_participant_view), view(R.id.task_tv_participant).getParent());
+        assertEquals("领取人（最多1人）：", textOf(view(R.id.tvTitle2)).trim());
+        assertEquals("陈四四", textOf(view(R.id.task_tv_participant)).trim());
         current().onBackPressed();
         settle();
         expectScreen("OACompanyTaskDetailsActivity");

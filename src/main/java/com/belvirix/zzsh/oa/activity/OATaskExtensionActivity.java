@@ -224,7 +224,7 @@ public class OATaskExtensionActivity extends BaseActivity implements View.OnClic
         //部门任务 部门id 不为null 多人任务 参与人
         if (mDetailbean.task_type == 1) {
             tvTitle2.setText("领取人（最多" + mDetailbean.task_member_num + "人）：");
-            task_tv_participant.setText("");
+            task_tv_participant.setText(TextUtils.isEmpty(mDetailbean.task_get_members) ? "" : mDetailbean.task_get_members.replace(",", "、"));
         } else if (mDetailbean.task_type == 3) {//指定部门类型
             tvTitle2.setText("领取部门：");
             task_tv_participant.setText(mDetailbean.department_title);
