@@ -25,7 +25,7 @@ public class PeopleRecordListBean implements Serializable {
     public String latest_expire_time;
     public String combo_expire_time;
     public String type;
-    public String approve_data;
+    public OutMemberBean.ApproveDataBean approve_data; // an object, as the list answers it (Company/MyStore/getInterviewMemberList)
     public String stime;
     public String sign_pid;
     public int task;
@@ -121,7 +121,7 @@ public class PeopleRecordListBean implements Serializable {
         return type;
     }
 
-    public String getApprove_data() {
+    public OutMemberBean.ApproveDataBean getApprove_data() {
         return approve_data;
     }
 
