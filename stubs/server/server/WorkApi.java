@@ -637,10 +637,13 @@ public class WorkApi extends Api {
         }
         Map<String, Object> c = t("company", "company_id").get(a.get("company_id"));
         long time = Db.seconds(p.get("time"));
-        Map<String, Object> explain = Json.parseObject(Db.str(p.get("explain")));
-        Map<String, Object> point = Db.map("remarks", explain == null ? "" : Db.str(explain.get("remarks")), "img", new ArrayList<Object>(),
-                "location", Db.map("content", Db.str(p.get("address")), "lat", Db.dbl(p.get("lat"), 0), "lng", Db.dbl(p.get("lng"), 0)),
-                "time", String.valueOf(time), "newTime", Db.date(time, "HH:mm"));
+        // the point as 外出签到 sent it (time "HH:mm", newTime its seconds); what it lacks, from the punch
+        Map<String, Object> point = Json.parseObject(Db.str(p.get("explain")));
+        point.putIfAbsent("remarks", "");
+        point.putIfAbsent("img", new ArrayList<Object>());
+        point.putIfAbsent("location", Db.map("content", Db.str(p.get("address")), "lat", Db.dbl(p.get("lat"), 0), "lng", Db.dbl(p.get("lng"), 0)));
+        point.putIfAbsent("time", Db.date(time, "HH:mm"));
+        point.putIfAbsent("newTime", String.valueOf(time));
         Map<String, Object> rec = Db.map("id", Db.str(p.get("id")), "member_id", Db.str(p.get("member_id")), "type", "3",
                 "lat", Db.str(p.get("lat")), "lng", Db.str(p.get("lng")), "address", Db.str(p.get("address")),
                 "out_explain", Json.write(java.util.Collections.singletonList(point)), "company_id", Db.str(a.get("company_id")),

@@ -251,6 +251,8 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertEquals("四十一号到客户公司", point.remarks);
         assertEquals(LATITUDE, point.location.lat, 1e-6);
         assertEquals(LONGITUDE, point.location.lng, 1e-6);
+        // its marker reads newTime as the sign-in's time (issue 53 item 3)
+        assertEquals(Db.date(Db.seconds(signed.get("time")), "HH:mm"), com.belvirix.zzsh.oa.util.OATimeUtils.getTime(point.newTime, "HH:mm"));
     }
 
     /** J42: the founder sets the general approval flow to "the leader approves"; the setting is stored. */
