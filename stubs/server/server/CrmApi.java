@@ -377,12 +377,7 @@ public class CrmApi extends Api {
         String me = r.myId();
         List<Map<String, Object>> rows = contactRows(b, r, r.s("tracker_id"));
         List<Object> list = new ArrayList<Object>();
-        int fresh = 0;
-        for (Map<String, Object> cu : rows) {
-            if (!readBy(cu, me)) {
-                fresh++;
-            }
-        }
+        int fresh = news(b, r).size();
         for (Map<String, Object> cu : page(rows, r)) {
             list.add(contactView(b, cu, me));
         }
@@ -695,6 +690,16 @@ public class CrmApi extends Api {
      * have not opened; time in unix seconds; newest first.
      */
     private Object messages(Book b, Req r) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> row : page(news(b, r), r)) {
+            row.remove("sort_time");
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** The rows of the message list, all pages (its length is the customer list's new_count). */
+    private List<Map<String, Object>> news(Book b, Req r) {
         Map<String, Object> c = c(r);
         String me = r.myId();
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -721,12 +726,7 @@ public class CrmApi extends Api {
                 return Long.compare(Db.num(y.get("sort_time"), 0), Db.num(x.get("sort_time"), 0));
             }
         });
-        List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> row : page(rows, r)) {
-            row.remove("sort_time");
-            out.add(row);
-        }
-        return out;
+        return rows;
     }
 
     // ================================================================= figures

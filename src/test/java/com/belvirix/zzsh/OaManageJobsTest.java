@@ -768,6 +768,17 @@ public class OaManageJobsTest extends AppTestBase {
         assertShows("编辑客户");
         click(R.id.head_customer_change_tv);
         expectScreen("OANewCRMAddCustomerActivity");
+        // a member's top line counts the rows 新消息 shows him: the new customer he tracks, not the founder's (issue 53 item 5)
+        String clerk = staff(o[0], o[1], "李七二");
+        call(keyOf(o[0]), "Api/Customer/addCustomer", "company_id", o[1], "name", "七十二号新客户", "tracker_id", memberId(clerk));
+        loginAt(clerk, o[1]);
+        openMainView(R.id.main_tab_master);
+        clickText("客户");
+        expectScreen("OANewCrmIndexListActivity");
+        assertEquals("1条新消息", textOf(tappable(R.id.crm_index_new_tips_tv)).trim());
+        click(R.id.crm_index_new_tips_tv);
+        expectScreen("OACRMNewMessageListActivity");
+        assertEquals(1, ((android.widget.ListView) view(R.id.oascreens_list_lv)).getCount());
     }
 
     /** J73: a deal added on a customer opened from my customers (name, amount, its first tracking state) is stored
