@@ -3123,10 +3123,13 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             attrs.append('%slayout="@layout/%s"' % (A, stub_layouts[idn]))
         row_word = (LAYOUT_LABELS.get((lay, idn)) or ROWS.get(idn)) if 'android.view.ViewGroup' in anc and not fill \
             and not any(a in LIST_CLASSES for a in anc) else None
-        if not kids and row_word:
-            # a row the user taps shows what it opens
+        row_pic = (PICTURES.get((lay, idn)) or PICTURES.get(idn)) if 'android.view.ViewGroup' in anc and not kids else None
+        if not kids and (row_word or row_pic):
+            # a row the user taps shows what it opens (a back row its back picture)
             lines.append('%s<%s %s>' % (pad, tag, ' '.join(attrs)))
-            lines.append('%s    <TextView %slayout_width="wrap_content" %slayout_height="wrap_content" %spadding="10dp" '
+            lines.append(('%s    <ImageView %slayout_width="wrap_content" %slayout_height="wrap_content" %ssrc="@drawable/%s" />'
+                          % (pad, A, A, A, row_pic)) if row_pic else
+                         '%s    <TextView %slayout_width="wrap_content" %slayout_height="wrap_content" %spadding="10dp" '
                          '%stextColor="#333333" %stext="%s" />' % (pad, A, A, A, A, A, xml_escape(row_word)))
             lines.append('%s</%s>' % (pad, tag))
             return

@@ -375,7 +375,10 @@ public class HomeJobsTest extends AppTestBase {
 
         // 卫十三 accepts; on the page of a friend the user asks to see the real name
         call(keyOf(other), "Communication/Friends/acceptFriend", "member_id", me);
-        current().onBackPressed();
+        // the page's back control shows the back picture and closes the page (issue 54 item 2)
+        android.view.View pic = ((android.view.ViewGroup) tappable(R.id.backView)).getChildAt(0);
+        assertTrue(pic instanceof android.widget.ImageView && ((android.widget.ImageView) pic).getDrawable() != null);
+        click(R.id.backView);
         settle();
         expectScreen("KnowDetailActivity");
         click(R.id.userHeadImgView);
