@@ -164,8 +164,13 @@ public class OaApprovalJobsTest extends AppTestBase {
         expectScreen("OAMapOutMemberActivity");
         current().onBackPressed();
         settle();
-        current().onBackPressed();
-        settle();
+        // the detail's back control leads its bar, 回退 still there; it closes the detail (issue 54 item 3)
+        android.view.View backTv = tappable(R.id.left_tv);
+        assertEquals(0, ((android.view.ViewGroup) backTv.getParent()).indexOfChild(backTv));
+        assertEquals("返回", textOf(backTv).trim());
+        assertEquals("回退", textOf(tappable(R.id.approve_back)).trim());
+        click(R.id.left_tv);
+        expectScreen("ApproveAllActivity");
         // the detail on a phone's screen: the list's header shows the approval (the applicant) above the actions
         org.robolectric.RuntimeEnvironment.setQualifiers("+h640dp");
         clickText("周出纳的四十一号报销单");
