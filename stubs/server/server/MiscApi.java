@@ -249,14 +249,59 @@ public class MiscApi extends Api {
 
     private List<Object> jobSeekers(Req r) {
         List<Object> out = new ArrayList<Object>();
-        for (Map<String, Object> resume : page(newestFirst(t("resume").rows, "id"), r)) {
+        List<Map<String, Object>> fit = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> resume : newestFirst(t("resume").rows, "id")) {
+            if (wanted(resume, r) != null) {
+                fit.add(resume);
+            }
+        }
+        for (Map<String, Object> resume : page(fit, r)) {
             Map<String, Object> m = member(resume.get("member_id"));
-            Map<String, Object> want = t("resumeintention").first("member_id", resume.get("member_id"));
+            Map<String, Object> want = wanted(resume, r);
             out.add(Db.map("id", Db.str(resume.get("id")), "member_id", Db.str(resume.get("member_id")), "name", displayName(m),
                     "avatar", avatar(m), "is_show_home", 1,
-                    "want_join_job", Db.map("job_name", want == null ? "" : Db.str(want.get("job_name")))));
+                    "want_join_job", Db.map("job_name", Db.str(want.get("job_name")))));
         }
         return out;
+    }
+
+    /**
+     * The resume's intention that fits the search (an empty one for a resume without any), or null: the keyword in the
+     * name or the intended job; the job kinds (job_id: the kind or its parent), salaries (salary_id, the recruittype
+     * rows' names) and city (city_id: its city_code, area_id or the device's AMap code; by name) sent, each empty or 0 for any.
+     */
+    private Map<String, Object> wanted(Map<String, Object> resume, Req r) {
+        String word = r.s("keyword");
+        boolean named = displayName(member(resume.get("member_id"))).contains(word) || Db.str(resume.get("name")).contains(word);
+        Map<String, Object> city = null;
+        for (String code : new String[]{"city_code", "area_id", "amap_city_code"}) {
+            city = city != null ? city : t("city").first(code, r.s("city_id"));
+        }
+        List<Map<String, Object>> wants = t("resumeintention").where("member_id", resume.get("member_id"));
+        if (wants.isEmpty()) {
+            wants.add(new java.util.HashMap<String, Object>());
+        }
+        for (Map<String, Object> w : wants) {
+            Map<String, Object> kind = t("jobtype").get(Db.str(w.get("job_id")));
+            String at = Db.str(w.get("city_name")), cityName = city == null ? "" : Db.str(city.get("area_name"));
+            boolean salary = any(r.s("salary_id"));
+            for (String id : r.s("salary_id").split(",")) {
+                Map<String, Object> s = t("recruittype").get(id);
+                salary |= s != null && Db.str(s.get("name")).equals(Db.str(w.get("salary_name")));
+            }
+            List<String> jobs = java.util.Arrays.asList(r.s("job_id").split(","));
+            if ((named || Db.str(w.get("job_name")).contains(word)) && salary
+                    && (any(r.s("job_id")) || kind != null && (jobs.contains(Db.str(kind.get("id"))) || jobs.contains(Db.str(kind.get("parent_id")))))
+                    && (any(r.s("city_id")) || !at.isEmpty() && !cityName.isEmpty() && (at.startsWith(cityName) || cityName.startsWith(at)))) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** A filter sent empty or 0: any. */
+    private static boolean any(String ids) {
+        return ids.isEmpty() || "0".equals(ids);
     }
 
     /** Home page: banners, posts by kind, hot companies, jobs and job seekers. */

@@ -69,6 +69,8 @@ public class HomeJobsTest extends AppTestBase {
         assertFalse(screenText().contains("找人才") || view(R.id.city_arrow_down).isShown());
 
         call(keyOf(author), "Api/Resume/getResumeInfo");
+        call(keyOf(author), "Api/Resume/addResumeIntention", "job_id", "12", "job_name", "Android开发", "city_name", "北京",
+                "salary_name", "3-5千");
         // 同城, and the place picker's arrow: the device's own place, in 北京
         click(R.id.city_tv);
         settle(500);
@@ -92,6 +94,10 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(shown(R.id.rv_pop) && shown(R.id.submitTv));
         click(R.id.submitTv);
         assertFalse(shown(R.id.rv_pop) || shown(R.id.submitTv));
+        // 薪资范围 lists the salary ranges, not the years of experience (issue 53 item 4)
+        click(R.id.upTimeTv);
+        assertTrue(shownIn(R.id.rv_pop).contains("3千以下") && !shownIn(R.id.rv_pop).contains("1年以下"));
+        click(R.id.submitTv);
         type(R.id.searchContentEt, "七号");
         pressEnter(R.id.searchContentEt);
         assertTrue(!shown(R.id.mRecyclerView) && shown(R.id.mRecyclerView2));
@@ -99,6 +105,11 @@ public class HomeJobsTest extends AppTestBase {
         android.widget.EditText box = view(R.id.searchContentEt);
         assertEquals("七号", box.getText().toString());
         assertEquals(1, box.getLineCount());
+        // the search lists the seekers with the word in the name or intended job: none for 七号, 孙八 for 孙八 (issue 53 item 4)
+        assertFalse(shownIn(R.id.mRecyclerView2).contains("孙八"));
+        type(R.id.searchContentEt, "孙八");
+        pressEnter(R.id.searchContentEt);
+        assertTrue(shownIn(R.id.mRecyclerView2).contains("孙八"));
         click(R.id.finishTv);
         expectScreen("MainActivity2");
         pickLocation(R.id.city_arrow_down);
