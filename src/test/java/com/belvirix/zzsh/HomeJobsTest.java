@@ -121,6 +121,14 @@ public class HomeJobsTest extends AppTestBase {
         // 北京 has no 商会新闻 or 成果展示: their sections hide with Xiamen's posts
         assertFalse(screenText().contains("厦门第七期商会新闻"));
         assertFalse(screenText().contains("厦门第七期成果展示"));
+        // in the mode 首页, 找人才 更多's city row reads 城市 and opens the city picker (issue 54 item 1)
+        click(R.id.index_tv);
+        click(R.id.searchPeopleTv);
+        expectScreen("CompanyJobSearchActivity");
+        assertEquals("城市", textOf(tappable(R.id.selectAddressTv)).trim());
+        click(R.id.selectAddressTv);
+        clickText("确定");
+        assertEquals("北京", textOf(view(R.id.selectAddressTv)).trim());
     }
 
     /** Where the view's top lies on screen. */
