@@ -97,7 +97,8 @@ public class ComboApi extends Api {
         for (String id : r.ids("combo_id")) {
             Map<String, Object> s = need(standardsTable().get(id));
             double full = Db.dbl(s.get("month_price"), 0) * months;
-            double pay = price(s, months);
+            boolean first = months == 1 && s.containsKey("first_price") && firstMonth(r.myId(), s.get("store_type"));
+            double pay = first ? Db.dbl(s.get("first_price"), 0) : price(s, months);
             t("combo_quote").insert("member_id", r.myId(), "combo_id", id, "months", String.valueOf(months), "amount", money(pay));
             out.add(Db.map("combo_id", id, "name", Db.str(s.get("name")), "year_num", String.valueOf(months / 12),
                     "mouth_num", months % 12, "pay_amount", money(pay), "old_amount", money(full), "amount", money(pay),
@@ -353,6 +354,11 @@ public class ComboApi extends Api {
                     "support_member_num", Db.str(p.get("member_num")), "combo_extend_list", new ArrayList<Object>()));
         }
         return out;
+    }
+
+    /** Whether the member has bought (paid) no package for the type of place yet: a first month costs first_price. */
+    boolean firstMonth(String memberId, Object storeType) {
+        return purchases().where("member_id", memberId, "store_type", storeType, "pay_state", "1").isEmpty();
     }
 
     /** My paid purchases not used for a place yet [store type; "" = all]. */

@@ -211,8 +211,8 @@ public class CompanyApi extends Api {
 
     private Object checkFreeUse(Req r) {
         boolean left = freeLeft(r.myId());
-        int used = companies().where("member_id", r.myId(), "is_free", "1").size();
-        return Db.map("type", left ? 1 : 0, "times", left ? 1 : 0, "is_use", left ? 0 : 1, "is_free", left ? 1 : 0, "sum_use", used);
+        int offer = new ComboApi(db).firstMonth(r.myId(), "3") ? 1 : 0;
+        return Db.map("type", left ? 1 : 0, "times", left ? 1 : 0, "is_use", left ? 0 : 1, "is_free", left ? 1 : 0, "sum_use", offer);
     }
 
     /** Packages bought, paid and not used yet, by the type of place they are for. */

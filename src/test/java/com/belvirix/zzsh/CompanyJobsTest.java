@@ -89,9 +89,11 @@ public class CompanyJobsTest extends AppTestBase {
         clickText("创建无限人数公司");
         expectScreen("MineCommentBuyBottomPopActivity");
         assertShows("原价：￥300.0/月");
+        // no package bought yet: the first month at the form's offer, 0.99元 shown and charged (issue 53 item 6)
+        assertShows("0.99元");
         click(R.id.immediately_open_tv);
         expectScreen("MinePackageOpenPayActivity");
-        assertShows("¥300.00");
+        assertShows("¥0.99");
         click(R.id.ali_rela);
         click(R.id.confirm_tv);
         assertToast("支付未完成");
@@ -111,7 +113,7 @@ public class CompanyJobsTest extends AppTestBase {
         Map<String, Object> paid = rows("company", "store_name", "二十八号无限公司").get(0);
         assertEquals("0", Db.str(paid.get("is_free")));
         assertEquals("1", Db.str(rows("combo", "member_id", memberId(me)).get(0).get("pay_state")));
-        assertEquals("900.00", Db.str(member(me).get("predeposit")));
+        assertEquals("1199.01", Db.str(member(me).get("predeposit")));
 
         // the bought package made one company: a later form's 经营类型 pick makes none (issue 34 item 1)
         openMainView(R.id.main_tab_master);
