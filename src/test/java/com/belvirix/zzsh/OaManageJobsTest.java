@@ -905,6 +905,11 @@ public class OaManageJobsTest extends AppTestBase {
         assertTrue("the place picker's opener has no picture", opener != null);
         assertSame(app.getDrawable(R.drawable.home_pick_place).getConstantState(), opener.getConstantState());
         assertTrue(opener.getIntrinsicWidth() > opener.getIntrinsicHeight());
+        // it stands with the place field, above 提交 (issue 54 item 4)
+        int[] at = new int[2], sub = new int[2];
+        view(R.id.location_iv).getLocationInWindow(at);
+        view(R.id.submit_tv).getLocationInWindow(sub);
+        assertTrue("选择位置 under 提交", at[1] + view(R.id.location_iv).getHeight() <= sub[1]);
         // the address from the place picker: the device's place with its business area (街道)
         pickLocation(R.id.location_iv);
         click(R.id.submit_tv);
