@@ -364,6 +364,4 @@ START_SHOWN = {('company_detail_activity', 'logo_iv'), ('company_detail_activity
 PICTURES = {'showImgView': 'home_quick_release', 'hideImgView': 'home_quick_release', 'iv_back': 'back_btn', 'left_img_btn': 'back_btn',
             'img_back': 'back_btn', 'backIv': 'back_btn',
             # the member page's back row (a view group: its picture inside it)
-            ('activity_personal_main_page', 'backView'): 'back_btn',
-            # the place picker's opener (elsewhere location_iv recentres a map)
-            ('activity_oa_add_warehouse', 'location_iv'): 'home_pick_place'}
+            ('activity_personal_main_page', 'backView'): 'back_btn'}
