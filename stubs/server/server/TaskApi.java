@@ -250,7 +250,7 @@ public class TaskApi extends Api {
         if (title.trim().isEmpty()) {
             throw ApiException.bad("请输入任务标题");
         }
-        Map<String, Object> t = Db.map("company_id", c.get("company_id"), "member_id", me, "title", title,
+        Map<String, Object> t = Db.map("company_id", c.get("company_id"), "member_id", r.s("member_id").isEmpty() ? me : r.s("member_id"), "title", title,
                 "content", r.s("content"), "task_type", r.s("task_type").isEmpty() ? "4" : r.s("task_type"),
                 "task_child_type", r.s("task_child_type").isEmpty() ? "1" : r.s("task_child_type"),
                 "task_level", r.s("task_level").isEmpty() ? "1" : r.s("task_level"),
@@ -280,7 +280,7 @@ public class TaskApi extends Api {
             tasks().insert(template);
         }
         company.log(Db.str(c.get("company_id")), me, "任务", "发布了任务" + title);
-        return "发布成功";
+        return Db.str(t.get("id")); // the new task's id: the callers say 发布成功 themselves, a claim reloads the copy by it
     }
 
     private Object details(Req r) {

@@ -328,6 +328,21 @@ public class OaTaskJobsTest extends AppTestBase {
         click(R.id.llBottomTask);
         waitForText("共完成任务：B级任务1个");
         assertTrue(screenText().contains("共完成任务：B级任务1个"));
+        // he claims a 更多任务 reward task from the hall: the page turns to his copy, no more 领取, its publisher the
+        // founder's (issue 53 item 7)
+        call(keyOf(founder), "oa/v1.0/1060", "company_id", companyId, "title", "四十六号悬赏：整理纪要", "content", "会议纪要",
+                "task_type", "1", "task_child_type", "2", "is_infinite", "1", "task_level", "3", "task_time", "86400",
+                "task_member_num", "1", "task_close_time", Db.date(Db.now() + 3 * 86400, "yyyy-MM-dd HH:mm"));
+        workbench();
+        clickText("任务大厅");
+        clickText("四十六号悬赏：整理纪要（悬赏多人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
+        click(R.id.taskReceiveLayout);
+        click(R.id.positive_btn);
+        waitFor(() -> !shown(R.id.taskReceiveLayout), 4000);
+        assertFalse(toasts().toString(), toasts().contains("数据不存在"));
+        assertFalse(shown(R.id.taskReceiveLayout));
+        assertEquals("蒋四六", textOf(view(R.id.task_tv_principal)).trim());
     }
 
     /** J47: "my tasks" from the workbench lists the tasks I am in charge of, and its tab of tasks under way too. */
