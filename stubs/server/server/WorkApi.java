@@ -33,8 +33,8 @@ public class WorkApi extends Api {
         routes.on(this::totalRecord, "Api/Attendance/getTotalRecord");
         routes.on(this::lateList, "Api/Attendance/getLateList");
         routes.on(this::restTime, "Api/Attendance/getRestTime", "Api/Attendance/setMouthTime", "Api/Attendance/setRestTime");
-        routes.on(this::outMembers, "Company/MyStore/getOutMemberList", "Company/MyStore/getEmployeesLocation",
-                "Company/MyStore/getInterviewMemberList");
+        routes.on(this::outMembers, "Company/MyStore/getEmployeesLocation", "Company/MyStore/getInterviewMemberList");
+        routes.on(this::outings, "Company/MyStore/getOutMemberList");
         routes.on(this::locationMembers, "Company/MyStore/getLocationMemberList");
         routes.on(this::outRecord, "Company/MyStore/getOutMemberRecordInfo");
         // health
@@ -323,13 +323,19 @@ public class WorkApi extends Api {
 
     /** A time field of an outing's form, in seconds (0 when missing); a day without a time takes dayEnd seconds on. */
     private static long outingTime(Map<String, Object> a, String field, long dayEnd) {
+        String t = outingField(a, field);
+        return t.isEmpty() ? 0 : Db.seconds(t) + (t.length() <= 10 ? dayEnd : 0);
+    }
+
+    /** A field of an outing's form (448 start, 449 end, 451 reason), "" when missing. */
+    private static String outingField(Map<String, Object> a, String field) {
         for (Object d : CompanyApi.listOf(a.get("data"))) {
             String t = d instanceof Map ? Db.str(((Map<?, ?>) d).get(field)).trim() : "";
             if (!t.isEmpty()) {
-                return Db.seconds(t) + (t.length() <= 10 ? dayEnd : 0);
+                return t;
             }
         }
-        return 0;
+        return "";
     }
 
     /**
@@ -586,6 +592,43 @@ public class WorkApi extends Api {
         return out;
     }
 
+    /**
+     * The outings members signed in on (agreed 外出 approvals with a 外出签到 since made), newest first: address the
+     * approval's id (the detail asks by it), explain the last sign-in, etime the outing's end within today ("HH:mm").
+     */
+    private Object outings(Req r) {
+        Map<String, Object> c = c(r);
+        List<Map<String, Object>> signed = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> a : newestFirst(t("approve").where("company_id", c.get("company_id"), "flow_type_id", "10",
+                "status", String.valueOf(ApproveApi.AGREED)), "id")) {
+            if (!signIns(a).isEmpty()) {
+                signed.add(a);
+            }
+        }
+        List<Object> out = new ArrayList<Object>();
+        long dayStart = Db.seconds(Db.today());
+        for (Map<String, Object> a : page(signed, r)) {
+            List<Map<String, Object>> s = signIns(a);
+            Map<String, Object> p = s.get(s.size() - 1);
+            Map<String, Object> m = member(a.get("member_id"));
+            long end = Math.max(Math.min(outingTime(a, "449", 86399), dayStart + 86399), dayStart);
+            out.add(Db.map("id", Db.str(a.get("id")), "member_id", Db.str(a.get("member_id")), "name", displayName(m),
+                    "avatar", avatar(m), "avator", avatar(m), "address", Db.str(a.get("id")), "remark", Db.str(p.get("explain")),
+                    "time", Db.str(p.get("time")), "img", Db.str(p.get("img")), "status", "1", "is_normal", "1",
+                    "dkdt", Db.str(p.get("address")), "etime", Db.date(end, "HH:mm"), "explain", Db.str(p.get("explain")), "type", "3",
+                    "approve_data", Db.map("notice_ids", csv(a.get("notice_ids")), "checker_ids", csv(a.get("checker_ids")))));
+        }
+        return out;
+    }
+
+    private static String csv(Object ids) {
+        List<String> out = new ArrayList<String>();
+        for (Object id : CompanyApi.listOf(ids)) {
+            out.add(Db.str(id));
+        }
+        return String.join(",", out);
+    }
+
     /** Member distribution: the staff with today's last punch place [dkdt] and whether at work [status 1] or resting. */
     private Object locationMembers(Req r) {
         Map<String, Object> c = c(r);
@@ -621,36 +664,54 @@ public class WorkApi extends Api {
                 "time", Db.str(p.get("time")), "status", "1", "record_data", rec);
     }
 
-    /**
-     * An outing approval's track (its detail's 地图, which sends the approval's id): the member's out-of-office sign-in
-     * (type 3) since the approval was made, as a map point beside the company's place.
-     */
-    private Object outingTrack(Map<String, Object> a) {
-        Map<String, Object> p = null;
+    /** An outing's 外出签到s: the member's out-of-office sign-ins (type 3) since the approval was made. */
+    private List<Map<String, Object>> signIns(Map<String, Object> a) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> q : t("punch").where("company_id", a.get("company_id"), "member_id", a.get("member_id"), "type", "3")) {
             if (Db.seconds(q.get("time")) >= Db.seconds(a.get("add_time"))) {
-                p = q;
+                out.add(q);
             }
         }
-        if (p == null) {
+        return out;
+    }
+
+    /**
+     * An outing approval's record (its detail's 地图 and 谁外出了's row send the approval's id): the outing (reason, its
+     * part of the last sign-in's day) with its 外出签到s as map points beside the company's place; id = the approval's.
+     */
+    private Object outingTrack(Map<String, Object> a) {
+        List<Object> points = new ArrayList<Object>();
+        for (Map<String, Object> q : signIns(a)) {
+            long time = Db.seconds(q.get("time"));
+            // the point as 外出签到 sent it (time "HH:mm", newTime its seconds); what it lacks, from the punch
+            Map<String, Object> point = Json.parseObject(Db.str(q.get("explain")));
+            point.putIfAbsent("remarks", "");
+            point.putIfAbsent("img", new ArrayList<Object>());
+            point.putIfAbsent("location", Db.map("content", Db.str(q.get("address")), "lat", Db.dbl(q.get("lat"), 0), "lng", Db.dbl(q.get("lng"), 0)));
+            point.putIfAbsent("time", Db.date(time, "HH:mm"));
+            point.putIfAbsent("newTime", String.valueOf(time));
+            points.add(point);
+        }
+        if (points.isEmpty()) {
             throw ApiException.bad("外出期间还没有外勤签到");
         }
+        Map<String, Object> p = signIns(a).get(points.size() - 1);
         Map<String, Object> c = t("company", "company_id").get(a.get("company_id"));
+        Map<String, Object> m = member(a.get("member_id"));
         long time = Db.seconds(p.get("time"));
-        // the point as 外出签到 sent it (time "HH:mm", newTime its seconds); what it lacks, from the punch
-        Map<String, Object> point = Json.parseObject(Db.str(p.get("explain")));
-        point.putIfAbsent("remarks", "");
-        point.putIfAbsent("img", new ArrayList<Object>());
-        point.putIfAbsent("location", Db.map("content", Db.str(p.get("address")), "lat", Db.dbl(p.get("lat"), 0), "lng", Db.dbl(p.get("lng"), 0)));
-        point.putIfAbsent("time", Db.date(time, "HH:mm"));
-        point.putIfAbsent("newTime", String.valueOf(time));
+        long day = Db.seconds(p.get("day"));
         Map<String, Object> rec = Db.map("id", Db.str(p.get("id")), "member_id", Db.str(p.get("member_id")), "type", "3",
+                "name", displayName(m), "nickname", m == null ? "" : Db.str(m.get("nickname")), "avatar", avatar(m),
+                "year", Db.date(day, "yyyy"), "mouth", Db.date(day, "MM"), "day", Db.date(day, "dd"),
+                "stime", Db.date(Math.max(outingTime(a, "448", 0), day), "HH:mm"),
+                "etime", Db.date(Math.min(outingTime(a, "449", 86399), day + 86399), "HH:mm"), "remark", outingField(a, "451"),
                 "lat", Db.str(p.get("lat")), "lng", Db.str(p.get("lng")), "address", Db.str(p.get("address")),
-                "out_explain", Json.write(java.util.Collections.singletonList(point)), "company_id", Db.str(a.get("company_id")),
+                "out_explain", Json.write(points), "company_id", Db.str(a.get("company_id")),
                 "company_info", Db.map("store_name", Db.str(c.get("store_name")), "logo", Db.str(c.get("logo")),
                         "latitude", Db.dbl(c.get("latitude"), 0), "longitude", Db.dbl(c.get("longitude"), 0)));
-        return Db.map("id", Db.str(p.get("id")), "approve_id", Db.str(a.get("id")), "member_id", Db.str(a.get("member_id")),
-                "company_id", Db.str(a.get("company_id")), "time", String.valueOf(time), "status", "1", "record_data", rec);
+        return Db.map("id", Db.str(a.get("id")), "approve_id", Db.str(a.get("id")), "member_id", Db.str(a.get("member_id")),
+                "company_id", Db.str(a.get("company_id")), "time", String.valueOf(time), "status", "1", "record_data", rec,
+                "show_record", Db.str(a.get("show_record")), "checker_ids", csv(a.get("checker_ids")), "notice_ids", csv(a.get("notice_ids")));
     }
 
     // ================================================================= health

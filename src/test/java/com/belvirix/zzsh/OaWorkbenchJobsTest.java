@@ -176,17 +176,39 @@ public class OaWorkbenchJobsTest extends AppTestBase {
     public void j37_membersOut() {
         String[] o = office("冯三七", "三十七号销售公司");
         String seller = staff(o[0], o[1], "陈外勤");
-        call(keyOf(seller), "Api/Attendance/setOutSignSave", "company_id", o[1], "lat", "39.91", "lng", "116.41",
-                "address", "客户公司37号", "explain", "{\"remarks\":\"拜访\",\"time\":\"10:00\",\"newTime\":\""
-                + System.currentTimeMillis() / 1000 + "\"}");
-
         loginAt(o[0], o[1]);
         noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
+        // his outing for the next two hours, agreed by the founder (its reminder put away), and his 外出签到 on it, as
+        // the forms send them (their parts)
+        long now = System.currentTimeMillis() / 1000;
+        call(keyOf(seller), "oa/v1.0/1133", "company_id", o[1], "flow_type_id", "10", "flow_set_type", "1", "show_record", "1",
+                "checker_ids", memberId(o[0]) + ",", "data", new org.json.JSONArray(List.of(Map.of("448", Db.date(now - 60, "yyyy-MM-dd HH:mm")),
+                        Map.of("449", Db.date(now + 7200, "yyyy-MM-dd HH:mm")), Map.of("451", "三十七号拜访客户"))));
+        expectScreen("OAApprovePushActivity");
+        current().onBackPressed();
+        settle();
+        call(keyOf(o[0]), "oa/v1.0/1137", "company_id", o[1], "id", rows("approve", "member_id", memberId(seller)).get(0).get("id"),
+                "operate", "1", "reason", "同意外出");
+        call(keyOf(seller), "Api/Attendance/setOutSignSave", "company_id", o[1], "lat", "39.91", "lng", "116.41",
+                "address", "客户公司37号", "explain", "{\"remarks\":\"三十七号到客户公司\",\"time\":\"" + Db.date(now, "HH:mm")
+                + "\",\"newTime\":\"" + now + "\"}");
         click(R.id.tvOutMember);
+        assertShows("外出中");
         click(R.id.open_more_record_rl);
         expectScreen("OAOutMemberListActivity");
         assertShows("陈外勤");
+        // his row opens his outing: its reason, his sign-in at its time; 查看 opens its track (issue 53 items 1, 3)
+        clickText("陈外勤");
+        expectScreen("OAOutMemberDetailActivity");
+        assertShows("外出事由：三十七号拜访客户");
+        assertShows(Db.date(now, "yyyy-MM-dd HH:mm:ss") + " 外出签到");
+        click(R.id.tvLook);
+        expectScreen("OAMapOutMemberActivity");
+        current().onBackPressed();
+        settle();
+        current().onBackPressed();
+        settle();
         // the back arrow leads back to the workbench; member distribution: every member, the founder too
         click(R.id.left_img_btn);
         expectScreen("MainActivity2");
