@@ -582,7 +582,7 @@ public class WorkApi extends Api {
         for (Map<String, Object> p : page(newestFirst(t("punch").where("company_id", c.get("company_id"), "type", "3"), "id"), r)) {
             Map<String, Object> m = member(p.get("member_id"));
             out.add(Db.map("id", Db.str(p.get("id")), "member_id", Db.str(p.get("member_id")), "name", displayName(m),
-                    "avatar", avatar(m), "avator", avatar(m), "address", Db.str(p.get("address")), "remark", Db.str(p.get("explain")),
+                    "avatar", avatar(m), "avator", avatar(m), "address", Db.str(p.get("address")), "remark", remarks(p.get("explain")),
                     "time", Db.str(p.get("time")), "img", Db.str(p.get("img")), "latitude", Db.str(p.get("lat")),
                     "longitude", Db.str(p.get("lng")), "status", "1", "is_normal", "1", "dkdt", Db.str(p.get("address")),
                     "etime", "", "explain", Db.str(p.get("explain")), "type", "3",
@@ -613,12 +613,27 @@ public class WorkApi extends Api {
             Map<String, Object> m = member(a.get("member_id"));
             long end = Math.max(Math.min(outingTime(a, "449", 86399), dayStart + 86399), dayStart);
             out.add(Db.map("id", Db.str(a.get("id")), "member_id", Db.str(a.get("member_id")), "name", displayName(m),
-                    "avatar", avatar(m), "avator", avatar(m), "address", Db.str(a.get("id")), "remark", Db.str(p.get("explain")),
+                    "avatar", avatar(m), "avator", avatar(m), "address", Db.str(a.get("id")), "remark", remarks(p.get("explain")),
                     "time", Db.str(p.get("time")), "img", Db.str(p.get("img")), "status", "1", "is_normal", "1",
                     "dkdt", Db.str(p.get("address")), "etime", Db.date(end, "HH:mm"), "explain", Db.str(p.get("explain")), "type", "3",
                     "approve_data", Db.map("notice_ids", csv(a.get("notice_ids")), "checker_ids", csv(a.get("checker_ids")))));
         }
         return out;
+    }
+
+    /** A 外出签到's words: the remarks of the point(s) its explain holds (a list or one point; other text as it is). */
+    private static String remarks(Object explain) {
+        Object v;
+        try {
+            v = Json.parse(Db.str(explain));
+        } catch (RuntimeException e) {
+            return Db.str(explain);
+        }
+        List<String> out = new ArrayList<String>();
+        for (Object o : v instanceof List ? (List<?>) v : java.util.Collections.singletonList(v)) {
+            out.add(o instanceof Map ? Db.str(((Map<?, ?>) o).get("remarks")) : Db.str(o));
+        }
+        return String.join("；", out);
     }
 
     private static String csv(Object ids) {

@@ -193,6 +193,10 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         call(keyOf(seller), "Api/Attendance/setOutSignSave", "company_id", o[1], "lat", "39.91", "lng", "116.41",
                 "address", "客户公司37号", "explain", "{\"remarks\":\"三十七号到客户公司\",\"time\":\"" + Db.date(now, "HH:mm")
                 + "\",\"newTime\":\"" + now + "\"}");
+        // the visit records read the sign-in's words, not what it sent (issue 53 item 2)
+        click(R.id.tvAccessRecord);
+        waitFor(() -> findText(current().getWindow().getDecorView(), "三十七号到客户公司") != null, 4000);
+        assertTrue(screenText(), findText(current().getWindow().getDecorView(), "三十七号到客户公司") != null);
         click(R.id.tvOutMember);
         assertShows("外出中");
         click(R.id.open_more_record_rl);
