@@ -271,6 +271,28 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(1, orders.size());
         assertEquals("300.00", Db.str(orders.get(0).get("order_amount")));
         assertEquals("1", Db.str(orders.get(0).get("order_state")));
+
+        // a bought company package (set paid here) opens its form from 我的 → 套餐 → 公司套餐: a title bar whose 返回
+        // closes it, each input beside its label, the agreement box 我已阅读并同意, 提交 after the inputs
+        paidPackage(founder, "2");
+        openMainView(R.id.main_tab_mine);
+        click(R.id.package_rl);
+        expectScreen("MinePackagerActivity");
+        click(R.id.company_package_count_rela);
+        expectScreen("MinePaidPackageListAcitivity");
+        waitFor(() -> ((android.widget.ListView) view(R.id.package_listview)).getCount() > 0, 4000);
+        clickItem(R.id.package_listview, 0);
+        Activity form = expectScreen("CompanyInitActivity");
+        assertEquals("名称", textOf((android.view.View) view(R.id.company_name_et).getParent()).trim());
+        int[] name = new int[2];
+        int[] commit = new int[2];
+        view(R.id.company_name_et).getLocationOnScreen(name);
+        tappable(R.id.commit_tv).getLocationOnScreen(commit);
+        assertTrue(commit[1] > name[1]);
+        assertEquals("我已阅读并同意", textOf(view(R.id.check_box)).trim());
+        clickText("返回");
+        waitFor(form::isFinishing, 3000);
+        assertTrue(form.isFinishing());
     }
 
     /**
