@@ -18,10 +18,10 @@ import server.Db;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the phone's image decoder (J30's pictures); one sandbox, one server stand-in for the class
 public class CompanyJobsTest extends AppTestBase {
 
-    /** J28: a new user creates a free company from the welcome page (创建): name, category, a place found by keyword in
-     * the place picker, the street; it is stored as theirs, at the place picked. A company beyond the free one (工作台 →
-     * 切换 → 创建公司, the create form's 创建无限人数公司) is quoted as the unlimited company package and ordered unpaid;
-     * paid from the balance with the pay password, the company is made with the bought package. */
+    /** J28: a new user's first company (the empty work space's 公司 → 是, the create form's 免费创建 → the tip's 立即创建)
+     * is quoted as the unlimited company package and ordered unpaid; paid from the balance with the pay password, the
+     * company is made with the bought package. Then the free company from the welcome page (创建): name, category, a
+     * place found by keyword in the place picker, the street; it is stored as theirs, at the place picked. */
     @Test
     public void j28_createFreeCompany() {
         String me = newAccount("李二八");
@@ -30,6 +30,68 @@ public class CompanyJobsTest extends AppTestBase {
         }
         call(keyOf(me), "Member/Account/updatePayPwd", "newpaypwd", "246810");
         realName(me);
+        // the empty work space's 公司: the free company's form (是), whose 免费创建 offers the unlimited company's first
+        // month at 0.99元 (立即创建)
+        openMainView(R.id.main_tab_master);
+        click(R.id.iv_company);
+        waitForText("您是否要快速创建免费公司进行体验？");
+        clickText("是");
+        expectScreen("CompanyCreateActivity");
+        assertShows("我已阅读并同意");
+        // a title bar, then each input and picker beside its label, in the form's order (issue 35 item 2)
+        String form2 = textOf(current().getWindow().getDecorView());
+        assertTrue(form2, form2.startsWith("返回\n创建公司\n名称\n电话\n简介\n位置\n定位\n详细地址\n业务商圈\n经营类型\n营业时间\n"));
+        assertEquals("位置\n定位\n", textOf((android.view.View) view(R.id.location_iv).getParent()));
+        // 营业时间's wheels side by side on the pop-up's background; the banner's picture choices at the foot of the
+        // screen on their own background (issue 40 item 2)
+        click(R.id.bussiness_start_tv);
+        assertEquals(view(R.id.hour_pv).getTop(), view(R.id.minutes_pv).getTop());
+        assertTrue(view(R.id.hour_pv).getRight() <= view(R.id.minutes_pv).getLeft() && onBackground(view(R.id.hour_pv)));
+        click(R.id.negative_btn);
+        ((android.view.ViewGroup) view(R.id.publish_photo_rv)).getChildAt(0).performClick();
+        settle(300);
+        int[] at = new int[2];
+        tappable(R.id.popup_cancel).getLocationOnScreen(at);
+        assertTrue(at[1] > current().getWindow().getDecorView().getHeight() / 2 && onBackground(view(R.id.popup_cancel)));
+        click(R.id.popup_cancel);
+        type(R.id.company_name_et, "二十八号无限公司");
+        pickLocation(R.id.location_iv);
+        type(R.id.address_detail_et, "人民路28号");
+        check(R.id.check_box);
+        click(R.id.commit_fee_tv);
+        waitForText("首月创建无限人数公司仅需0.99元");
+        clickText("立即创建");
+        expectScreen("MineCommentBuyBottomPopActivity");
+        assertShows("原价：￥300.0/月");
+        // no package bought yet: the first month at the form's offer, 0.99元 shown and charged (issue 53 item 6)
+        assertShows("0.99元");
+        click(R.id.immediately_open_tv);
+        expectScreen("MinePackageOpenPayActivity");
+        assertShows("¥0.99");
+        click(R.id.ali_rela);
+        click(R.id.confirm_tv);
+        assertToast("支付未完成");
+        java.util.List<Map<String, Object>> bought = rows("combo", "member_id", memberId(me));
+        assertEquals(1, bought.size());
+        assertEquals("101", Db.str(bought.get(0).get("combo_id")));
+        assertEquals("0", Db.str(bought.get(0).get("pay_state")));
+        assertTrue(rows("company", "store_name", "二十八号无限公司").isEmpty());
+
+        // the balance pays: back on the form, the company is made with the package (issue 30 item 1), not as the free
+        // one (issue 57 item 2)
+        click(R.id.oin_rela);
+        click(R.id.confirm_tv);
+        firstInput().setText("246810");
+        clickText("确定");
+        assertToast("套餐开通成功");
+        waitFor(() -> !rows("company", "store_name", "二十八号无限公司").isEmpty(), 4000);
+        Map<String, Object> paid = rows("company", "store_name", "二十八号无限公司").get(0);
+        assertEquals("0", Db.str(paid.get("is_free")));
+        assertEquals("99999", Db.str(paid.get("support_member_num")));
+        assertEquals(1, rows("company", "member_id", memberId(me)).size());
+        assertEquals("1", Db.str(rows("combo", "member_id", memberId(me)).get(0).get("pay_state")));
+        assertEquals("1199.01", Db.str(member(me).get("predeposit")));
+
         // the launcher signs in again with the saved name and password; the privacy terms were agreed at an earlier
         // start, and the welcome page not shown yet (the tests' base marks it shown)
         SPUtils.put(app, "first_login", true);
@@ -60,65 +122,14 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals(39.9163, Double.parseDouble(Db.str(made.get("latitude"))), 1e-6);
         assertEquals(116.3972, Double.parseDouble(Db.str(made.get("longitude"))), 1e-6);
 
-        openMainView(R.id.main_tab_master);
-        click(R.id.tvTop);
-        expectScreen("ChangeCompanyActivity");
-        click(R.id.create_layout);
-        expectScreen("CompanyCreateActivity");
-        assertShows("我已阅读并同意");
-        // a title bar, then each input and picker beside its label, in the form's order (issue 35 item 2)
-        String form2 = textOf(current().getWindow().getDecorView());
-        assertTrue(form2, form2.startsWith("返回\n创建公司\n名称\n电话\n简介\n位置\n定位\n详细地址\n业务商圈\n经营类型\n营业时间\n"));
-        assertEquals("位置\n定位\n", textOf((android.view.View) view(R.id.location_iv).getParent()));
-        // 营业时间's wheels side by side on the pop-up's background; the banner's picture choices at the foot of the
-        // screen on their own background (issue 40 item 2)
-        click(R.id.bussiness_start_tv);
-        assertEquals(view(R.id.hour_pv).getTop(), view(R.id.minutes_pv).getTop());
-        assertTrue(view(R.id.hour_pv).getRight() <= view(R.id.minutes_pv).getLeft() && onBackground(view(R.id.hour_pv)));
-        click(R.id.negative_btn);
-        ((android.view.ViewGroup) view(R.id.publish_photo_rv)).getChildAt(0).performClick();
-        settle(300);
-        int[] at = new int[2];
-        tappable(R.id.popup_cancel).getLocationOnScreen(at);
-        assertTrue(at[1] > current().getWindow().getDecorView().getHeight() / 2 && onBackground(view(R.id.popup_cancel)));
-        click(R.id.popup_cancel);
-        type(R.id.company_name_et, "二十八号无限公司");
-        pickLocation(R.id.location_iv);
-        type(R.id.address_detail_et, "人民路28号");
-        check(R.id.check_box);
-        clickText("创建无限人数公司");
-        expectScreen("MineCommentBuyBottomPopActivity");
-        assertShows("原价：￥300.0/月");
-        // no package bought yet: the first month at the form's offer, 0.99元 shown and charged (issue 53 item 6)
-        assertShows("0.99元");
-        click(R.id.immediately_open_tv);
-        expectScreen("MinePackageOpenPayActivity");
-        assertShows("¥0.99");
-        click(R.id.ali_rela);
-        click(R.id.confirm_tv);
-        assertToast("支付未完成");
-        java.util.List<Map<String, Object>> bought = rows("combo", "member_id", memberId(me));
-        assertEquals(1, bought.size());
-        assertEquals("101", Db.str(bought.get(0).get("combo_id")));
-        assertEquals("0", Db.str(bought.get(0).get("pay_state")));
-        assertTrue(rows("company", "store_name", "二十八号无限公司").isEmpty());
-
-        // the balance pays: back on the form, the company is made with the package (issue 30 item 1)
-        click(R.id.oin_rela);
-        click(R.id.confirm_tv);
-        firstInput().setText("246810");
-        clickText("确定");
-        assertToast("套餐开通成功");
-        waitFor(() -> !rows("company", "store_name", "二十八号无限公司").isEmpty(), 4000);
-        Map<String, Object> paid = rows("company", "store_name", "二十八号无限公司").get(0);
-        assertEquals("0", Db.str(paid.get("is_free")));
-        assertEquals("1", Db.str(rows("combo", "member_id", memberId(me)).get(0).get("pay_state")));
-        assertEquals("1199.01", Db.str(member(me).get("predeposit")));
-
         // the bought package made one company: a later form's 经营类型 pick makes none (issue 34 item 1)
         openMainView(R.id.main_tab_master);
         click(R.id.tvTop);
         expectScreen("ChangeCompanyActivity");
+        // the paid company's card ends with the month bought
+        long end = Db.num(paid.get("combo_expire_time"), 0);
+        assertTrue(end - Db.now() > 27L * 86400 && end - Db.now() < 32L * 86400);
+        assertShows("到期时间：" + Db.date(end, "yyyy-MM-dd HH:mm:ss"));
         click(R.id.create_layout);
         Activity later = expectScreen("CompanyCreateActivity");
         click(R.id.check_type_tv);

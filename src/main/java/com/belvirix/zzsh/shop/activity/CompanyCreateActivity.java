@@ -995,8 +995,8 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The tip screen (208) is handled before the result-code switch and returns early, so the
         // App result-object check at the end of this method is skipped for it. Result code 2000
-        // creates with the current mClickType. 30000 records that the user turned the offer down
-        // and goes through the no-limit flow instead.
+        // creates with the current mClickType. 30000 (the offer taken) goes through the no-limit
+        // flow and records that an order left unpaid falls back to the ordinary create.
         if (208 == requestCode) {
             if (resultCode == 2000) {
                 request();
@@ -1126,10 +1126,10 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
                     break;
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            // Cancelling the purchase screen falls back to the ordinary create only when the user
-            // got there by turning down the offer at the tip screen. The flag is reset first, so
-            // one cancel triggers one fallback.
-            if ((requestCode == 256 && ifCancelCreteFree)) {
+            // The purchase screen ends without a result, paid or not. Only an order left unpaid
+            // after the tip's offer falls back to the ordinary create; a paid one left
+            // IntentConfig.SUCCESS and is created with its package below. The flag is reset first.
+            if (requestCode == 256 && ifCancelCreteFree && !IntentConfig.SUCCESS.equals(App.getInstance().getObject())) {
                 // 用户支付取消
                 ifCancelCreteFree = false;
                 mClickType = 0;
