@@ -107,6 +107,8 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(1, box.getLineCount());
         // the search lists the seekers with the word in the name or intended job: none for 七号, 孙八 for 孙八 (issue 53 item 4)
         assertFalse(shownIn(R.id.mRecyclerView2).contains("孙八"));
+        // a search that matches nothing reads 暂无数据, as the default list does (issue 58 item 2)
+        assertTrue(view(R.id.empty_view2).isShown() && shownIn(R.id.empty_view2).contains("暂无数据"));
         type(R.id.searchContentEt, "孙八");
         pressEnter(R.id.searchContentEt);
         assertTrue(shownIn(R.id.mRecyclerView2).contains("孙八"));
