@@ -540,6 +540,16 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.company_recruitment_tv);
         expectScreen("CompanyRecruitmentActivity");
         assertShows("十八号安卓工程师");
+        // the default list alone, no filter list or 提交 until a filter is tapped, the city row reads 城市 (issue 58 item 3)
+        assertTrue(shown(R.id.mRecyclerView) && !shown(R.id.mRecyclerView2) && !shown(R.id.rv_pop) && !shown(R.id.submitTv));
+        assertEquals("城市", textOf(tappable(R.id.selectAddressTv)).trim());
+        click(R.id.threeTv);
+        assertTrue(shown(R.id.rv_pop) && shown(R.id.submitTv) && shownIn(R.id.rv_pop).contains("3千以下"));
+        click(R.id.submitTv);
+        // a search shows the search results alone, the job among them
+        type(R.id.searchContentEt, "十八号");
+        pressEnter(R.id.searchContentEt);
+        assertTrue(!shown(R.id.mRecyclerView) && shown(R.id.mRecyclerView2) && shownIn(R.id.mRecyclerView2).contains("十八号安卓工程师"));
         clickText("十八号安卓工程师");
         expectScreen("OAJobOfferDetailActivity");
         assertShows("8000-12000元");
