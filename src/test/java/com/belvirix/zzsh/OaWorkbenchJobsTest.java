@@ -207,6 +207,12 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         expectScreen("OAOutMemberDetailActivity");
         assertShows("外出事由：三十七号拜访客户");
         assertShows(Db.date(now, "yyyy-MM-dd HH:mm:ss") + " 外出签到");
+        // its approval row opens the outing's approval: each field reads its value after its label (issue 57 item 1)
+        click(R.id.ll);
+        expectScreen("ApproveDetailsActivity");
+        assertShows("审批理由：三十七号拜访客户");
+        current().onBackPressed();
+        settle();
         click(R.id.tvLook);
         expectScreen("OAMapOutMemberActivity");
         current().onBackPressed();

@@ -97,8 +97,7 @@ public class ApproveDetailsActivity extends BaseActivity implements View.OnClick
         StringBuilder content = new StringBuilder();
         if (bean.data != null) {
             for (OAApproveDetailsDataBean d : bean.data) {
-                String name = !TextUtils.isEmpty(d.title) ? d.title : nonNull(d.name);
-                content.append(name).append("：").append(nonNull(d.value));
+                content.append(nonNull(d.title)).append("：").append(nonNull(d.name));
                 if (!TextUtils.isEmpty(d.unit)) content.append(d.unit);
                 content.append('\n');
             }
