@@ -207,8 +207,12 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         expectScreen("OAOutMemberDetailActivity");
         assertShows("外出事由：三十七号拜访客户");
         assertShows(Db.date(now, "yyyy-MM-dd HH:mm:ss") + " 外出签到");
-        // its approval row opens the outing's approval: each field reads its value after its label (issue 57 item 1)
-        click(R.id.ll);
+        // its approval row reads what it opens, and the screen's column ends with 查看, the sign-in views only in its
+        // list (issue 58 item 1); it opens the outing's approval: each field reads its value after its label (issue 57 item 1)
+        assertEquals("外出审批\n›\n", textOf(view(R.id.ll)));
+        android.view.ViewGroup column = (android.view.ViewGroup) view(R.id.ll).getParent();
+        assertEquals(R.id.tvLook, column.getChildAt(column.getChildCount() - 1).getId());
+        clickText("外出审批");
         expectScreen("ApproveDetailsActivity");
         assertShows("审批理由：三十七号拜访客户");
         current().onBackPressed();
