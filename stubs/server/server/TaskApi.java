@@ -464,11 +464,9 @@ public class TaskApi extends Api {
 
     private boolean roleMatch(Map<String, Object> t, String me, String role) {
         List<String> roles = roles(t, me);
-        if (role.isEmpty() || "0".equals(role)) {
+        // role 8 (我的任务 进行中/已完成): the member's own tasks, as an empty role
+        if (role.isEmpty() || "0".equals(role) || "8".equals(role)) {
             return !roles.isEmpty();
-        }
-        if ("8".equals(role)) {
-            return true;
         }
         return roles.contains(role);
     }

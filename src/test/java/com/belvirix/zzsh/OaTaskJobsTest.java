@@ -345,13 +345,15 @@ public class OaTaskJobsTest extends AppTestBase {
         assertEquals("蒋四六", textOf(view(R.id.task_tv_principal)).trim());
     }
 
-    /** J47: "my tasks" from the workbench lists the tasks I am in charge of, and its tab of tasks under way too. */
+    /** J47: "my tasks" from the workbench lists the tasks I am in charge of (not those I have no part in), and its tab
+     * of tasks under way too. */
     @Test
     public void j47_myTasks() {
         String founder = newAccount("韩四七");
         String companyId = newCompany(founder, "四十七号任务公司");
         String worker = staff(founder, companyId, "杨四七");
         releaseTask(founder, companyId, "四十七号：盘点库存", "4", worker);
+        releaseTask(founder, companyId, "四十七号：核对账目", "4", founder);
         loginAt(worker, companyId);
 
         workbench();
@@ -361,6 +363,8 @@ public class OaTaskJobsTest extends AppTestBase {
         assertShows("已完成");
         assertTrue(((android.view.View) view(R.id.viewPage)).getHeight() > 0);
         assertShows("四十七号：盘点库存");
+        // the founder's own task, in which he has no part, is not listed on this screen (issue 57 item 4)
+        assertFalse(textOf(current().getWindow().getDecorView()).contains("四十七号：核对账目"));
         // my entry counts the tasks under way; it opens the list of them
         clickText("正在执行1个任务");
         expectScreen("OATaskMineOrgoingActivity");
