@@ -201,10 +201,21 @@ public class TaskApi extends Api {
             return false;
         }
         List<String> getters = ids(t.get("getter_ids"));
-        if (getters.contains(me)) {
+        if (getters.contains(me) || holdsCopy(t, me)) {
             return false;
         }
         return "1".equals(Db.str(t.get("is_infinite"))) || getters.size() < Math.max(1, Db.num(t.get("task_member_num"), 1));
+    }
+
+    /** Whether the member holds a copy of the multi-person reward task (his claim: publish with parent_id) not done yet. */
+    private boolean holdsCopy(Map<String, Object> t, String me) {
+        for (Map<String, Object> copy : tasks().where("parent_id", t.get("id"))) {
+            String s = state(copy);
+            if (roles(copy, me).contains("2") && ("1".equals(s) || "2".equals(s) || "5".equals(s))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private List<Object> items(List<Map<String, Object>> rows, String me) {
@@ -249,6 +260,11 @@ public class TaskApi extends Api {
         String title = r.s("title", "name");
         if (title.trim().isEmpty()) {
             throw ApiException.bad("请输入任务标题");
+        }
+        // a claim of a multi-person reward task (its copy, parent_id): one under way per member
+        Map<String, Object> parent = tasks().get(r.s("parent_id"));
+        if (parent != null && holdsCopy(parent, me)) {
+            throw ApiException.bad("您已领取该任务，完成后可再次领取");
         }
         Map<String, Object> t = Db.map("company_id", c.get("company_id"), "member_id", r.s("member_id").isEmpty() ? me : r.s("member_id"), "title", title,
                 "content", r.s("content"), "task_type", r.s("task_type").isEmpty() ? "4" : r.s("task_type"),

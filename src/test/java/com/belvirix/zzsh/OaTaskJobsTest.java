@@ -343,6 +343,24 @@ public class OaTaskJobsTest extends AppTestBase {
         assertFalse(toasts().toString(), toasts().contains("数据不存在"));
         assertFalse(shown(R.id.taskReceiveLayout));
         assertEquals("蒋四六", textOf(view(R.id.task_tv_principal)).trim());
+        // the hall opened anew: the original is his to claim no more while his copy is under way; a tap on its 领取
+        // makes him no second copy: 我的任务 lists the one (issue 57 item 3)
+        workbench();
+        clickText("任务大厅");
+        android.app.Activity hall = expectScreen("OATaskHallActivity");
+        waitForText("四十六号悬赏：整理纪要（悬赏多人任务）");
+        assertFalse(textOf(hall.getWindow().getDecorView()).contains("可领取任务"));
+        clickText("四十六号悬赏：整理纪要（悬赏多人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
+        click(R.id.taskReceiveLayout);
+        click(R.id.positive_btn);
+        settle();
+        workbench();
+        click(R.id.llBottomTask);
+        android.app.Activity mine = expectScreen("OATaskMineActivity");
+        waitForText("四十六号悬赏：整理纪要（单人任务）");
+        String listed = textOf(mine.getWindow().getDecorView());
+        assertEquals(listed, 1, listed.split("四十六号悬赏：整理纪要", -1).length - 1);
     }
 
     /** J47: "my tasks" from the workbench lists the tasks I am in charge of (not those I have no part in), and its tab
