@@ -343,15 +343,35 @@ public class OaTaskJobsTest extends AppTestBase {
         assertFalse(toasts().toString(), toasts().contains("数据不存在"));
         assertFalse(shown(R.id.taskReceiveLayout));
         assertEquals("蒋四六", textOf(view(R.id.task_tv_principal)).trim());
+        // the hall opened anew: the original is his to claim no more while his copy is under way; a tap on its 领取
+        // makes him no second copy: 我的任务 lists the one (issue 57 item 3)
+        workbench();
+        clickText("任务大厅");
+        android.app.Activity hall = expectScreen("OATaskHallActivity");
+        waitForText("四十六号悬赏：整理纪要（悬赏多人任务）");
+        assertFalse(textOf(hall.getWindow().getDecorView()).contains("可领取任务"));
+        clickText("四十六号悬赏：整理纪要（悬赏多人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
+        click(R.id.taskReceiveLayout);
+        click(R.id.positive_btn);
+        settle();
+        workbench();
+        click(R.id.llBottomTask);
+        android.app.Activity mine = expectScreen("OATaskMineActivity");
+        waitForText("四十六号悬赏：整理纪要（单人任务）");
+        String listed = textOf(mine.getWindow().getDecorView());
+        assertEquals(listed, 1, listed.split("四十六号悬赏：整理纪要", -1).length - 1);
     }
 
-    /** J47: "my tasks" from the workbench lists the tasks I am in charge of, and its tab of tasks under way too. */
+    /** J47: "my tasks" from the workbench lists the tasks I am in charge of (not those I have no part in), and its tab
+     * of tasks under way too. */
     @Test
     public void j47_myTasks() {
         String founder = newAccount("韩四七");
         String companyId = newCompany(founder, "四十七号任务公司");
         String worker = staff(founder, companyId, "杨四七");
         releaseTask(founder, companyId, "四十七号：盘点库存", "4", worker);
+        releaseTask(founder, companyId, "四十七号：核对账目", "4", founder);
         loginAt(worker, companyId);
 
         workbench();
@@ -361,6 +381,8 @@ public class OaTaskJobsTest extends AppTestBase {
         assertShows("已完成");
         assertTrue(((android.view.View) view(R.id.viewPage)).getHeight() > 0);
         assertShows("四十七号：盘点库存");
+        // the founder's own task, in which he has no part, is not listed on this screen (issue 57 item 4)
+        assertFalse(textOf(current().getWindow().getDecorView()).contains("四十七号：核对账目"));
         // my entry counts the tasks under way; it opens the list of them
         clickText("正在执行1个任务");
         expectScreen("OATaskMineOrgoingActivity");
