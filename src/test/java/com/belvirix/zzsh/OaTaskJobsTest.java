@@ -387,6 +387,35 @@ public class OaTaskJobsTest extends AppTestBase {
         clickText("正在执行1个任务");
         expectScreen("OATaskMineOrgoingActivity");
         assertShows("四十七号：盘点库存");
+        // made A级 by the founder (his part), he publishes from 我的任务: the level list starts at his own level; a tap on
+        // B级任务 gives a B level task, the form and the stored task alike (issue 61 item 5)
+        call(keyOf(founder), "Api/Level/editLevelMembers", "company_id", companyId, "level", "2", "member_ids", memberId(worker));
+        workbench();
+        click(R.id.llBottomTask);
+        expectScreen("OATaskMineActivity");
+        click(R.id.tv_release);
+        expectScreen("CreateTaskSelectDialogActivity");
+        assertShows("A级任务");
+        assertFalse(screenText().contains("S级任务"));
+        clickText("B级任务");
+        android.app.Activity form = expectScreen("OATaskReleaseNewActivity");
+        assertTrue(textOf(view(R.id.taskLevelTv)), textOf(view(R.id.taskLevelTv)).startsWith("B级，"));
+        type(R.id.task_title_et, "四十七号：清点样品");
+        type(R.id.task_content_et, "把样品清点一遍");
+        click(R.id.task_btn_end);
+        android.widget.NumberPicker year = firstWheel(Screens.windows().get(Screens.windows().size() - 1));
+        year.setValue(year.getValue() + 1);
+        click(android.R.id.button1);
+        android.support.v7.widget.RecyclerView people = view(R.id.taskJoinPeopleRecyclerView);
+        people.findViewHolderForAdapterPosition(people.getAdapter().getItemCount() - 1).itemView.performClick();
+        android.app.Activity picker = expectScreen("SelectOAMembersActivity");
+        waitForText("韩四七");
+        clickText("韩四七");
+        resultBack(form, picker);
+        click(R.id.submitTaskTv);
+        click(R.id.positive_btn);
+        waitFor(() -> !rows("task", "title", "四十七号：清点样品").isEmpty(), 4000);
+        assertEquals("3", Db.str(rows("task", "title", "四十七号：清点样品").get(0).get("task_level")));
     }
 
     /** J48: a member's tasks: 档案大厅 → 人事档案 → the member → 任务 lists the tasks the member received. */

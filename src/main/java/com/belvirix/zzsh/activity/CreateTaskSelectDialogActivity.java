@@ -82,7 +82,7 @@ public class CreateTaskSelectDialogActivity extends BaseActivity implements View
                 } else {
                     intent = new Intent(mContext, OATaskReleaseNewActivity.class);
                     // Sends the adapter position plus one as a String: position 0 sends "1".
-                    intent.putExtra(IntentConfig.TASK_LEVEL, "" + (i + 1));
+                    intent.putExtra(IntentConfig.TASK_LEVEL, "" + createTaskBean.taskLevel);
                 }
                 startActivity(intent);
                 // Finishing here means the picker never stays open behind the screen it started.
