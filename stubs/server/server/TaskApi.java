@@ -183,7 +183,7 @@ public class TaskApi extends Api {
         m.put("task_achievements", Db.str(t.get("task_score")).isEmpty() ? "0" : Db.str(t.get("task_score")));
         m.put("task_integral", String.valueOf(Db.num(t.get("task_integral"), 0)));
         m.put("task_time", String.valueOf(Db.num(t.get("task_time"), 0)));
-        m.put("task_member_num", String.valueOf(Db.num(t.get("task_member_num"), 1)));
+        m.put("task_member_num", String.valueOf(headCount(t)));
         m.put("remaining_time", remaining);
         m.put("parent_id", Db.str(t.get("parent_id")).isEmpty() ? "0" : Db.str(t.get("parent_id")));
         m.put("is_infinite", String.valueOf(Db.num(t.get("is_infinite"), 0)));
@@ -194,6 +194,21 @@ public class TaskApi extends Api {
         m.put("is_get_mun", String.valueOf(ids(t.get("getter_ids")).size()));
         m.put("isCanGet", canClaim(t, me) ? "1" : "0");
         return m;
+    }
+
+    /** The task's head count as published; a task published with none (the personal-task form sends "0") counts the
+     * members it is given to: the member in charge and the participants, one at least. */
+    private int headCount(Map<String, Object> t) {
+        int n = Db.num(t.get("task_member_num"), 0);
+        if (n > 0) {
+            return n;
+        }
+        List<String> given = ids(t.get("partin_ids"));
+        String charger = Db.str(t.get("charger_id"));
+        if (!charger.isEmpty() && !given.contains(charger)) {
+            given.add(charger);
+        }
+        return Math.max(1, given.size());
     }
 
     private boolean canClaim(Map<String, Object> t, String me) {
@@ -339,7 +354,7 @@ public class TaskApi extends Api {
         v.put("task_achievements", Db.num(t.get("task_score"), 0));
         v.put("task_integral", Db.num(t.get("task_integral"), 0));
         v.put("task_time", Db.num(t.get("task_time"), 0));
-        v.put("task_member_num", Db.num(t.get("task_member_num"), 1));
+        v.put("task_member_num", headCount(t));
         v.put("is_infinite", Db.num(t.get("is_infinite"), 0));
         if (pendingDelay != null) {
             v.put("have_delay", Db.map("id", Db.str(pendingDelay.get("id")), "content", Db.str(pendingDelay.get("content")),

@@ -416,6 +416,27 @@ public class OaTaskJobsTest extends AppTestBase {
         click(R.id.positive_btn);
         waitFor(() -> !rows("task", "title", "四十七号：清点样品").isEmpty(), 4000);
         assertEquals("3", Db.str(rows("task", "title", "四十七号：清点样品").get(0).get("task_level")));
+        // the founder in charge reports it done (his part); he, its checker, passes it at 完成度 70 from 待审核: 70 % of the
+        // B level's 75 (issue 61 item 6)
+        String sample = Db.str(rows("task", "title", "四十七号：清点样品").get(0).get("id"));
+        call(keyOf(founder), "oa/v1.0/10700", "company_id", companyId, "id", sample, "task_completion", "100", "content", "样品已清点");
+        workbench();
+        click(R.id.llBottomTask);
+        expectScreen("OATaskMineActivity");
+        click(R.id.waitCheckTv);
+        waitForText("四十七号：清点样品（单人任务）");
+        clickText("四十七号：清点样品（单人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
+        waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
+        click(R.id.task_open_pass_btn);
+        expectScreen("OATaskPassScoreActivity");
+        waitForText("该任务为B级，绩效满分为75分");
+        type(R.id.finishProgressEt, "70");
+        assertEquals("52.5分", textOf(view(R.id.scoreTv)).trim());
+        click(R.id.lib_submit_tv);
+        click(R.id.positive_btn);
+        assertToast("提交成功");
+        assertEquals(52.5, Double.parseDouble(Db.str(rows("task", "id", sample).get(0).get("task_score"))), 0.001);
     }
 
     /** J48: a member's tasks: 档案大厅 → 人事档案 → the member → 任务 lists the tasks the member received. */
