@@ -289,10 +289,10 @@ public class WorkApi extends Api {
         Map<String, Object> setInfo = g == null ? null : Db.map("pid", Db.str(g.get("id")), "type", "1", "face_check", faceCheck(g),
                 "id", Db.str(g.get("id")), "stime", Db.str(g.get("stime")), "etime", Db.str(g.get("etime")));
         Map<String, Object> v = Db.map("is_set", g == null ? 2 : 1, "set_num", g == null ? 0 : 1, "sign_detail", places(g),
-                "is_work", workday ? "1" : "0", "maneuver_open", "0", "now", Db.nowStr(),
+                "is_work", workday ? "1" : "0", "maneuver_open", workday ? "0" : "1", "now", Db.nowStr(),
                 // status: 1 the sign-in, 2 the sign-out; record_info = that punch when made (the card offers the
                 // punch while there is none); face_check "1" = no face photo needed (a group asks for one when its
-                // face_check is "2")
+                // face_check is "2"); maneuver_open "1" on a rest day = no signing (the app sets no flexible hours, "2")
                 "status", outPhase ? 2 : 1, "is_first", 0, "is_last", 0,
                 "change_time", change, "earliest_time", "", "latest_time", "", "face_check", faceCheck(g), "id", g == null ? "" : Db.str(g.get("id")),
                 "latitude", g == null ? "" : Db.str(g.get("lat")), "longitude", g == null ? "" : Db.str(g.get("lng")));

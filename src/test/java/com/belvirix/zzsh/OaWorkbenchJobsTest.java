@@ -135,6 +135,33 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         String[] o = office("王三六", "三十六号外勤公司");
         noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
+        // his group works on days other than today (today's box, ticked for 周一-周五, left clear): the punch card reads
+        // the rest day, nothing on it to tap (issue 61 item 4)
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTimeInMillis(Db.seconds(Db.today()) * 1000);
+        int today = (cal.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7; // 0 周一 ... 6 周日
+        click(R.id.master_attendance_tvT);
+        expectScreen("OAAttendanceActivity");
+        click(R.id.right_tv);
+        expectScreen("OAAttendanceSetActivity");
+        type(R.id.attendance_name_et, "外勤组");
+        click(R.id.attendance_days_tv);
+        if (today < 5) clickText(new String[] {"周一", "周二", "周三", "周四", "周五"}[today]);
+        click(android.R.id.button1);
+        pickLocation(R.id.attendance_place_tv);
+        click(R.id.right_tv);
+        assertToast("设置成功");
+        String days = Db.str(rows("attendset", "company_id", o[1]).get(0).get("work_days"));
+        assertFalse(days, ("," + days + ",").contains("," + (today + 1) + ","));
+        expectScreen("OAAttendanceActivity");
+        current().onBackPressed();
+        expectScreen("MainActivity2");
+        click(R.id.main_tab_master);
+        click(R.id.ivSign);
+        waitFor(() -> textOf(view(R.id.emptyTxt)).contains("休息日"), 6000);
+        assertTrue(screens.tree(), ((android.view.View) view(R.id.emptyTxt)).isShown());
+        assertEquals("今天是休息日，不用签到哦！", textOf(view(R.id.emptyTxt)).trim());
+        assertFalse(canTap(R.id.signInLay));
         clickText("签到管理");
         // 签到记录: its date button picks the day listed; the back arrow closes the list
         clickText("签到记录");
