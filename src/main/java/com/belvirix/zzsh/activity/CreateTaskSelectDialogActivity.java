@@ -81,7 +81,7 @@ public class CreateTaskSelectDialogActivity extends BaseActivity implements View
                     intent.putExtra(IntentConfig.CHECK_BEAN, mMemberCheckBean);
                 } else {
                     intent = new Intent(mContext, OATaskReleaseNewActivity.class);
-                    // Sends the adapter position plus one as a String: position 0 sends "1".
+                    // Sends the tapped row's own level as a String.
                     intent.putExtra(IntentConfig.TASK_LEVEL, "" + createTaskBean.taskLevel);
                 }
                 startActivity(intent);
