@@ -199,6 +199,13 @@ public class CompanyJobsTest extends AppTestBase {
                 {R.id.liencence_iv, "营业执照："}, {R.id.logo_iv, "公司标志："}, {R.id.service_xy_tv, "我已阅读并同意"}}) {
             assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
         }
+        // its title bar's 返回 closes it (issue 62 item 4); 企业认证 opens it again
+        Activity details = current();
+        clickText("返回");
+        assertTrue(details.isFinishing());
+        settle();
+        clickText("企业认证");
+        expectScreen("CompanyDetailActivity");
         // the logo and the licence are chosen by tapping their pictures
         assertTrue(view(R.id.liencence_iv).isShown());
         assertTrue(view(R.id.logo_iv).isShown());
