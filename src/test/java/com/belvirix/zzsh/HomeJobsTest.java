@@ -16,6 +16,7 @@ import server.Db;
 
 /** Home, content & discovery: J7-J19. */
 @RunWith(AppTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as on the phone (J18's filter options on its screen)
 public class HomeJobsTest extends AppTestBase {
 
     /**
@@ -536,6 +537,8 @@ public class HomeJobsTest extends AppTestBase {
                 "salary_name", "8000-12000元", "address", "人民路18号", "contact", "朱十八", "phone", owner);
         login(ZHANG);
 
+        // on a phone's screen
+        org.robolectric.RuntimeEnvironment.setQualifiers("+h640dp");
         openMainView(R.id.main_tab_home);
         click(R.id.company_recruitment_tv);
         expectScreen("CompanyRecruitmentActivity");
@@ -545,6 +548,12 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("城市", textOf(tappable(R.id.selectAddressTv)).trim());
         click(R.id.threeTv);
         assertTrue(shown(R.id.rv_pop) && shown(R.id.submitTv) && shownIn(R.id.rv_pop).contains("3千以下"));
+        // the five salaries each on one line, 提交 below them on the screen (issue 62 item 3)
+        android.view.View submit = tappable(R.id.submitTv);
+        int[] at = new int[2];
+        submit.getLocationOnScreen(at);
+        assertTrue("提交 at " + at[1] + ", " + submit.getHeight() + " high",
+                submit.getHeight() > 0 && at[1] + submit.getHeight() <= current().getWindow().getDecorView().getHeight());
         click(R.id.submitTv);
         // a search shows the search results alone, the job among them
         type(R.id.searchContentEt, "十八号");
