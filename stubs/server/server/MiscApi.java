@@ -232,10 +232,23 @@ public class MiscApi extends Api {
                 "minsalary", Db.str(j.get("minsalary")), "maxsalary", Db.str(j.get("maxsalary")), "salary_name", Db.str(j.get("salary_name")));
     }
 
+    /**
+     * The jobs that fit the search: the keyword; the salaries (salary_id), educations (edu) and experiences (exp) picked,
+     * the recruittype rows' names against the job's; its kind (job_id); the city (city_id) of its company's address.
+     */
     private Object hotJobs(Req r) {
         List<Object> out = new ArrayList<Object>();
         String word = r.s("keyword");
-        for (Map<String, Object> j : page(search(newestFirst(t("job").rows, "id"), word), r)) {
+        Map<String, Object> city = cityAsked(r);
+        List<Map<String, Object>> fit = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> j : search(newestFirst(t("job").rows, "id"), word)) {
+            Map<String, Object> c = t("company", "company_id").get(j.get("company_id"));
+            if (picked(r.s("salary_id"), j.get("salary_name")) && picked(r.s("edu"), j.get("edu_name")) && picked(r.s("exp"), j.get("exp_name"))
+                    && kindPicked(r.s("job_id"), j.get("job_id")) && inCity(r, city, c == null ? "" : Db.str(c.get("address")))) {
+                fit.add(j);
+            }
+        }
+        for (Map<String, Object> j : page(fit, r)) {
             Map<String, Object> c = t("company", "company_id").get(j.get("company_id"));
             Map<String, Object> m = member(j.get("member_id"));
             Map<String, Object> v = jobBrief(j);
@@ -273,30 +286,50 @@ public class MiscApi extends Api {
     private Map<String, Object> wanted(Map<String, Object> resume, Req r) {
         String word = r.s("keyword");
         boolean named = displayName(member(resume.get("member_id"))).contains(word) || Db.str(resume.get("name")).contains(word);
-        Map<String, Object> city = null;
-        for (String code : new String[]{"city_code", "area_id", "amap_city_code"}) {
-            city = city != null ? city : t("city").first(code, r.s("city_id"));
-        }
+        Map<String, Object> city = cityAsked(r);
         List<Map<String, Object>> wants = t("resumeintention").where("member_id", resume.get("member_id"));
         if (wants.isEmpty()) {
             wants.add(new java.util.HashMap<String, Object>());
         }
         for (Map<String, Object> w : wants) {
-            Map<String, Object> kind = t("jobtype").get(Db.str(w.get("job_id")));
-            String at = Db.str(w.get("city_name")), cityName = city == null ? "" : Db.str(city.get("area_name"));
-            boolean salary = any(r.s("salary_id"));
-            for (String id : r.s("salary_id").split(",")) {
-                Map<String, Object> s = t("recruittype").get(id);
-                salary |= s != null && Db.str(s.get("name")).equals(Db.str(w.get("salary_name")));
-            }
-            List<String> jobs = java.util.Arrays.asList(r.s("job_id").split(","));
-            if ((named || Db.str(w.get("job_name")).contains(word)) && salary
-                    && (any(r.s("job_id")) || kind != null && (jobs.contains(Db.str(kind.get("id"))) || jobs.contains(Db.str(kind.get("parent_id")))))
-                    && (any(r.s("city_id")) || !at.isEmpty() && !cityName.isEmpty() && (at.startsWith(cityName) || cityName.startsWith(at)))) {
+            if ((named || Db.str(w.get("job_name")).contains(word)) && picked(r.s("salary_id"), w.get("salary_name"))
+                    && kindPicked(r.s("job_id"), w.get("job_id")) && inCity(r, city, Db.str(w.get("city_name")))) {
                 return w;
             }
         }
         return null;
+    }
+
+    /** The city asked for (city_id: its city_code, area_id or the device's AMap code), or null. */
+    private Map<String, Object> cityAsked(Req r) {
+        Map<String, Object> city = null;
+        for (String code : new String[]{"city_code", "area_id", "amap_city_code"}) {
+            city = city != null ? city : t("city").first(code, r.s("city_id"));
+        }
+        return city;
+    }
+
+    /** Whether a place (a city's name, or an address starting with it) is in the city asked for (by name); any when none is sent. */
+    private boolean inCity(Req r, Map<String, Object> city, String at) {
+        String cityName = city == null ? "" : Db.str(city.get("area_name"));
+        return any(r.s("city_id")) || !at.isEmpty() && !cityName.isEmpty() && (at.startsWith(cityName) || cityName.startsWith(at));
+    }
+
+    /** Whether a name is one of the recruittype rows picked (their ids sent); any when none is sent or 不限 is picked. */
+    private boolean picked(String ids, Object name) {
+        boolean fits = any(ids);
+        for (String id : ids.split(",")) {
+            Map<String, Object> s = t("recruittype").get(id);
+            fits |= s != null && (Db.str(s.get("name")).equals(Db.str(name)) || "不限".equals(Db.str(s.get("name"))));
+        }
+        return fits;
+    }
+
+    /** Whether a job kind is one of the kinds picked (job_id: the kind or its parent); any when none is sent. */
+    private boolean kindPicked(String ids, Object kindId) {
+        Map<String, Object> kind = t("jobtype").get(Db.str(kindId));
+        List<String> jobs = java.util.Arrays.asList(ids.split(","));
+        return any(ids) || kind != null && (jobs.contains(Db.str(kind.get("id"))) || jobs.contains(Db.str(kind.get("parent_id"))));
     }
 
     /** A filter sent empty or 0: any. */

@@ -535,6 +535,8 @@ public class HomeJobsTest extends AppTestBase {
         // the job post as the HR screen's form sends it (J67)
         call(keyOf(owner), "Api/Personnel/setCompanyJob", "job_name", "十八号安卓工程师", "recruit_num", "2",
                 "salary_name", "8000-12000元", "address", "人民路18号", "contact", "朱十八", "phone", owner);
+        call(keyOf(owner), "Api/Personnel/setCompanyJob", "job_name", "十八号前台接待", "recruit_num", "1",
+                "salary_name", "5-10千", "address", "人民路18号", "contact", "朱十八", "phone", owner);
         login(ZHANG);
 
         // on a phone's screen
@@ -554,6 +556,19 @@ public class HomeJobsTest extends AppTestBase {
         submit.getLocationOnScreen(at);
         assertTrue("提交 at " + at[1] + ", " + submit.getHeight() + " high",
                 submit.getHeight() > 0 && at[1] + submit.getHeight() <= current().getWindow().getDecorView().getHeight());
+        // a salary neither job has lists neither; 5-10千 lists the job of that salary alone (issue 61 item 1)
+        clickText("1万以上");
+        click(R.id.submitTv);
+        waitFor(() -> !shownIn(R.id.mRecyclerView).contains("十八号"), 4000);
+        assertFalse("1万以上 lists " + shownIn(R.id.mRecyclerView), shownIn(R.id.mRecyclerView).contains("十八号"));
+        click(R.id.threeTv);
+        clickText("1万以上");
+        clickText("5-10千");
+        click(R.id.submitTv);
+        waitFor(() -> shownIn(R.id.mRecyclerView).contains("十八号前台接待"), 4000);
+        assertTrue(shownIn(R.id.mRecyclerView).contains("十八号前台接待") && !shownIn(R.id.mRecyclerView).contains("十八号安卓工程师"));
+        click(R.id.threeTv);
+        clickText("5-10千");
         click(R.id.submitTv);
         // a search shows the search results alone, the job among them
         type(R.id.searchContentEt, "十八号");
