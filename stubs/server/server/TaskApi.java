@@ -610,7 +610,6 @@ public class TaskApi extends Api {
         String me = r.myId();
         List<Map<String, Object>> can = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> not = new ArrayList<Map<String, Object>>();
-        int already = 0;
         int going = 0;
         int done = 0;
         String type = r.s("task_type");
@@ -627,13 +626,10 @@ public class TaskApi extends Api {
             if (Db.num(t.get("task_type"), 4) != 1) {
                 continue;
             }
-            // 被领完任务: the reward tasks whose places are all taken
-            if (!"1".equals(Db.str(t.get("is_infinite"))) && ids(t.get("getter_ids")).size() >= Math.max(1, Db.num(t.get("task_member_num"), 1))) {
-                already++;
-            }
             (canClaim(t, me) ? can : not).add(t);
         }
-        return Db.map("already_get_num", already, "can_get_num", can.size(), "all_task_num", can.size() + not.size(),
+        // 被领完任务 counts the rows listed under it: every reward task he can't claim (all places taken, or his copy under way)
+        return Db.map("already_get_num", not.size(), "can_get_num", can.size(), "all_task_num", can.size() + not.size(),
                 "is_done", String.valueOf(done), "going_task", String.valueOf(going), "task_list", items(page(can, r), me),
                 "task_notbe_list", items(not, me));
     }

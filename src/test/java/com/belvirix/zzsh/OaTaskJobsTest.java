@@ -350,6 +350,10 @@ public class OaTaskJobsTest extends AppTestBase {
         android.app.Activity hall = expectScreen("OATaskHallActivity");
         waitForText("四十六号悬赏：整理纪要（悬赏多人任务）");
         assertFalse(textOf(hall.getWindow().getDecorView()).contains("可领取任务"));
+        // listed under 被领完任务, the original is counted by its header: one row, 被领完任务 1 (issue 61 item 7)
+        String hallShown = textOf(hall.getWindow().getDecorView());
+        assertEquals(hallShown, 1, hallShown.split("（悬赏", -1).length - 1);
+        assertTrue(hallShown, hallShown.contains("被领完任务 1"));
         clickText("四十六号悬赏：整理纪要（悬赏多人任务）");
         expectScreen("OACompanyTaskDetailsActivity");
         click(R.id.taskReceiveLayout);
