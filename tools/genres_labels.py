@@ -364,4 +364,6 @@ START_SHOWN = {('company_detail_activity', 'logo_iv'), ('company_detail_activity
 PICTURES = {'showImgView': 'home_quick_release', 'hideImgView': 'home_quick_release', 'iv_back': 'back_btn', 'left_img_btn': 'back_btn',
             'img_back': 'back_btn', 'backIv': 'back_btn',
             # the member page's back row (a view group: its picture inside it)
-            ('activity_personal_main_page', 'backView'): 'back_btn'}
+            ('activity_personal_main_page', 'backView'): 'back_btn',
+            # 全部审批's search opener
+            ('activity_approve_all', 'iv_search'): 'search_btn'}

@@ -152,6 +152,28 @@ public class OaApprovalJobsTest extends AppTestBase {
             for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) q.add(((android.view.ViewGroup) v).getChildAt(i));
         }
         assertEquals(1, sets);
+        // 搜索 (its word) opens 审批搜索, no empty view yet; the one-line box beside 取消 searches on the keyboard's
+        // action: the match listed, a word nothing matches shows the empty view; 返回 closes it (issue 62 item 1)
+        android.graphics.drawable.Drawable searchPic = ((android.widget.ImageView) tappable(R.id.iv_search)).getDrawable();
+        assertTrue(searchPic != null && searchPic.getIntrinsicWidth() > searchPic.getIntrinsicHeight());
+        click(R.id.iv_search);
+        android.view.View search = expectScreen("ApproveSearchActivity").getWindow().getDecorView();
+        android.view.View searchEmpty = search.findViewById(R.id.empty_view);
+        assertFalse(searchEmpty.isShown());
+        android.widget.EditText box = search.findViewById(R.id.edit_search);
+        assertTrue(box.isShown() && (box.getInputType() & android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0);
+        assertSame(box.getParent(), tappable(R.id.tvCancel).getParent());
+        int searchAction = box.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        box.setText("报销");
+        box.onEditorAction(searchAction);
+        waitFor(() -> textOf(search).contains("周出纳的四十一号报销单"), 4000);
+        assertTrue(textOf(search).contains("周出纳的四十一号报销单") && !searchEmpty.isShown());
+        box.setText("无此审批");
+        box.onEditorAction(searchAction);
+        waitFor(searchEmpty::isShown, 4000);
+        assertTrue(searchEmpty.isShown() && !textOf(search).contains("四十一号报销单"));
+        click(R.id.iv_back);
+        expectScreen("ApproveAllActivity");
         // the outing's detail shows its track row, on, with its map (issue 38 item 6)
         clickText("周出纳的外出");
         expectScreen("ApproveDetailsNewActivity");
