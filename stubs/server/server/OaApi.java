@@ -26,6 +26,10 @@ public class OaApi extends Api {
             {"log", "1040", "1042,1043,1044", "", "", "", "1048,1049,1038", "1056", "10491"},
     };
 
+    /** The "new message" lists as the app numbers them (its message screen's from_where, which the message's type reads). */
+    private static final List<String> MESSAGE_LISTS = java.util.Arrays.asList("approve", "report", "task", "meeting", "log",
+            "vote", "event", "announcement", "roster", "policy");
+
     public OaApi(Db db) {
         super(db);
         company = new CompanyApi(db);
@@ -595,7 +599,7 @@ public class OaApi extends Api {
             }
             Map<String, Object> m = member(row.get("member_id"));
             out.add(Db.map("id", Db.str(row.get("id")), "body", Db.str(row.get("content")), "member_ids", Db.str(row.get("member_id")),
-                    "member_name", displayName(m), "type", kind, "title", Db.str(row.get("title")),
+                    "member_name", displayName(m), "type", MESSAGE_LISTS.indexOf(kind), "title", Db.str(row.get("title")),
                     "time", Db.str(row.get("add_time")), "status", Db.str(row.get("status")), "approve_type", "",
                     "message_time", Db.str(row.get("update_time")).isEmpty() ? Db.str(row.get("add_time")) : Db.str(row.get("update_time")),
                     "tab_title", label(kind)));

@@ -313,5 +313,18 @@ public class OaApprovalJobsTest extends AppTestBase {
         expectScreen("OAApproverStatisticalIndexActivity");
         assertShows("1（个）");
         assertShows("1\n进行中");
+        // 新审批 opens the new approvals' messages; on 审批列表 the title bar's search reads 搜索 (its word) and opens
+        // the approval search (issue 62 item 2)
+        click(R.id.approve_new_tips_tv);
+        android.view.View news = expectScreen("OANewMessageListActivity").getWindow().getDecorView();
+        waitFor(() -> textOf(news).contains("四十三号请款"), 4000);
+        assertTrue(textOf(news).contains("四十三号请款"));
+        current().onBackPressed();
+        settle();
+        clickText("审批列表");
+        android.graphics.drawable.Drawable searchPic = ((android.widget.ImageView) tappable(R.id.title_search_icon)).getDrawable();
+        assertTrue(searchPic != null && searchPic.getIntrinsicWidth() > searchPic.getIntrinsicHeight());
+        click(R.id.title_search_icon);
+        expectScreen("OAApproveSearchListActivity");
     }
 }
