@@ -58,7 +58,8 @@ public class ApproveApi extends Api {
         routes.on(this::pendingList, "1135");
         routes.on(this::operate, "1137");
         routes.on(this::detail, "1139");
-        routes.on(this::list, "1146", "11496", "11500", "1134", "1136");
+        routes.on(this::list, "1146", "11496", "11500", "1134");
+        routes.on(this::notifyList, "1136");
         routes.on(this::counts, "11461");
         routes.on(this::trackList, "1148");
         routes.on(this::sendTrack, "1149");
@@ -527,6 +528,22 @@ public class ApproveApi extends Api {
             data.add(listView(a, me));
         }
         return Db.map("approve_unread_count", unread, "count", rows.size(), "data", data, "all_count", countsOf(all, me));
+    }
+
+    /** 1136: with an approval's id and notice_ids those members are copied on it (its noticers); else my 知会我的 list. */
+    private Object notifyList(Req r) {
+        if (r.has("id") && r.has("notice_ids")) {
+            Map<String, Object> a = approval(r);
+            List<Object> noticers = new ArrayList<Object>(CompanyApi.listOf(a.get("notice_ids")));
+            for (String id : r.ids("notice_ids")) {
+                if (!noticers.contains(id)) {
+                    noticers.add(id);
+                }
+            }
+            a.put("notice_ids", noticers);
+            return ok();
+        }
+        return list(r);
     }
 
     private Object counts(Req r) {

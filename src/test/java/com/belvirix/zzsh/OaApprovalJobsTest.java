@@ -197,6 +197,32 @@ public class OaApprovalJobsTest extends AppTestBase {
         expectScreen("ApproveDetailsNewActivity");
         settle();
         assertEquals(2, screenText().split("四十一号报销单的理由", -1).length);
+        // 知会 → 添加 → a member picked: the detail's 知会 names him, and he finds the approval under 知会我的 (issue 61 item 2)
+        String copied = staff(founder, companyId, "吴知会");
+        click(R.id.llNotify_btn_tv);
+        Activity noticers = expectScreen("SelectMembersNoticeListActivity");
+        click(R.id.right_tv);
+        Activity picker = expectScreen("SelectOAMembersActivity");
+        waitForText("吴知会");
+        clickText("吴知会");
+        click(R.id.right_tv);
+        resultBack(noticers, picker);
+        assertToast("已知会");
+        click(R.id.left_tv);
+        expectScreen("ApproveDetailsNewActivity");
+        click(R.id.llNotify_btn_tv);
+        android.view.View named = expectScreen("SelectMembersNoticeListActivity").getWindow().getDecorView();
+        waitFor(() -> textOf(named).contains("吴知会"), 4000);
+        assertTrue("the detail's 知会 does not name him", textOf(named).contains("吴知会"));
+        click(R.id.left_tv);
+        expectScreen("ApproveDetailsNewActivity");
+        loginAt(copied, companyId);
+        approvals();
+        click(R.id.ll_approve_all);
+        android.view.View all = expectScreen("ApproveAllActivity").getWindow().getDecorView();
+        clickText("知会我的");
+        waitFor(() -> textOf(all).contains("周出纳的四十一号报销单"), 4000);
+        assertTrue("not under his 知会我的", textOf(all).contains("周出纳的四十一号报销单"));
 
         // he goes out again through the outing form (the founder, its leader, approves outings): the form sends
         // approve_id 2, the form's kind; his approval is added and none removed (issue 49 item 1)

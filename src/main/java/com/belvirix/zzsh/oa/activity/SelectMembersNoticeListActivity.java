@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * 知会人：extra:id 这件事(extra:notice_type 1 审批、3 任务、4 会议)已知会的成员；
- * 任务可追加知会人，追加后返回 RESULT_OK
+ * 任务、审批可追加知会人，追加后返回 RESULT_OK
  */
 public class SelectMembersNoticeListActivity extends BaseActivity implements View.OnClickListener,
         NoticeListBiz.Callback {
@@ -52,9 +52,9 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
         mEmptyView = new OAEmptyView(this);
     }
 
-    /*** 追加知会人的接口；只有任务有 */
+    /*** 追加知会人的接口：任务、审批各自的知会列表接口 */
     private String releasePath() {
-        return mType == 3 ? HttpConstants.OA_TASK_NOTIFY : "";
+        return mType == 3 ? HttpConstants.OA_TASK_NOTIFY : mType == 1 ? HttpConstants.INFORMED_APPROVE_LIST : "";
     }
 
     @Override
