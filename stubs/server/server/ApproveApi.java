@@ -463,7 +463,11 @@ public class ApproveApi extends Api {
         return newestFirst(approvals().where("company_id", c.get("company_id")), "id");
     }
 
-    private Map<String, Object> countsOf(List<Map<String, Object>> all, String me) {
+    /** The counts of my lists; going_count/done_count count the list asked (type 3 those I am copied on, else mine). */
+    private Map<String, Object> countsOf(List<Map<String, Object>> all, String me, int type) {
+        int listType = type == 3 ? 3 : 1;
+        int going = 0;
+        int done = 0;
         int my = 0;
         int myGoing = 0;
         int myDone = 0;
@@ -492,8 +496,13 @@ public class ApproveApi extends Api {
             if (inList(a, me, 3, 2)) {
                 notice++;
             }
+            if (inList(a, me, listType, 0)) {
+                going++;
+            } else if (inList(a, me, listType, 1)) {
+                done++;
+            }
         }
-        return Db.map("all_count", my + toMeAll + notice, "done_count", String.valueOf(myDone), "going_count", myGoing,
+        return Db.map("all_count", my + toMeAll + notice, "done_count", String.valueOf(done), "going_count", going,
                 "my_count", String.valueOf(my), "notice_me_count", String.valueOf(notice), "to_me_all_count", toMeAll,
                 "to_me_done_count", String.valueOf(toMeDone), "to_me_going_count", String.valueOf(toMeGoing),
                 "my_over_count", String.valueOf(myDone), "my_going_count", String.valueOf(myGoing),
@@ -527,7 +536,7 @@ public class ApproveApi extends Api {
         for (Map<String, Object> a : page(rows, r)) {
             data.add(listView(a, me));
         }
-        return Db.map("approve_unread_count", unread, "count", rows.size(), "data", data, "all_count", countsOf(all, me));
+        return Db.map("approve_unread_count", unread, "count", rows.size(), "data", data, "all_count", countsOf(all, me, type));
     }
 
     /** 1136: with an approval's id and notice_ids those members are copied on it (its noticers); else my 知会我的 list. */
@@ -547,7 +556,7 @@ public class ApproveApi extends Api {
     }
 
     private Object counts(Req r) {
-        Map<String, Object> all = countsOf(companyApprovals(r), r.myId());
+        Map<String, Object> all = countsOf(companyApprovals(r), r.myId(), 1);
         return Db.map("my_over_count", all.get("my_over_count"), "my_going_count", all.get("my_going_count"),
                 "to_me_going_count", all.get("to_me_going_count"), "to_me_over_count", all.get("to_me_over_count"),
                 "notice_me_count", all.get("notice_me_count"), "all_count", String.valueOf(all.get("all_count")));

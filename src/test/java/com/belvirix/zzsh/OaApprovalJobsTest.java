@@ -223,6 +223,8 @@ public class OaApprovalJobsTest extends AppTestBase {
         clickText("知会我的");
         waitFor(() -> textOf(all).contains("周出纳的四十一号报销单"), 4000);
         assertTrue("not under his 知会我的", textOf(all).contains("周出纳的四十一号报销单"));
+        // its 审批中/已审批 count the approvals he is copied on, not his own (issue 61 item 3)
+        assertTrue(textOf(all), textOf(all).contains("审批中·0") && textOf(all).contains("已审批·1"));
 
         // he goes out again through the outing form (the founder, its leader, approves outings): the form sends
         // approve_id 2, the form's kind; his approval is added and none removed (issue 49 item 1)
