@@ -171,20 +171,7 @@ public class OaTaskJobsTest extends AppTestBase {
         assertShows("S级任务");
         clickText("B级任务");
         android.app.Activity form = expectScreen("OATaskReleaseNewActivity");
-        type(R.id.task_title_et, "四十五号：整理客户名单");
-        type(R.id.task_content_et, "把客户名单整理成表格");
-        click(R.id.task_btn_end);
-        // the end time: the year wheel turned one year on
-        android.widget.NumberPicker year = firstWheel(Screens.windows().get(Screens.windows().size() - 1));
-        year.setValue(year.getValue() + 1);
-        click(android.R.id.button1);
-        // the member in charge: the add cell after the participants
-        android.support.v7.widget.RecyclerView people = view(R.id.taskJoinPeopleRecyclerView);
-        people.findViewHolderForAdapterPosition(people.getAdapter().getItemCount() - 1).itemView.performClick();
-        android.app.Activity picker = expectScreen("SelectOAMembersActivity");
-        waitForText("孔四五");
-        clickText("孔四五");
-        resultBack(form, picker);
+        fillTaskForm(form, "四十五号：整理客户名单", "把客户名单整理成表格", "孔四五");
         check(R.id.cbRWK);
         click(R.id.submitTaskTv);
         click(R.id.positive_btn);
@@ -202,15 +189,15 @@ public class OaTaskJobsTest extends AppTestBase {
         form = expectScreen("OATaskReleaseNewActivity");
         type(R.id.task_title_et, "四十五号悬赏：整理档案");
         type(R.id.task_content_et, "把档案整理成册");
-        people = view(R.id.taskJoinPeopleRecyclerView);
+        android.support.v7.widget.RecyclerView people = view(R.id.taskJoinPeopleRecyclerView);
         people.findViewHolderForAdapterPosition(people.getAdapter().getItemCount() - 1).itemView.performClick();
-        picker = expectScreen("SelectOAMembersActivity");
+        android.app.Activity picker = expectScreen("SelectOAMembersActivity");
         waitForText("孔四五");
         clickText("孔四五");
         resultBack(form, picker);
         click(R.id.tasksRewardLayout);
         click(R.id.task_btn_end);
-        year = firstWheel(Screens.windows().get(Screens.windows().size() - 1));
+        android.widget.NumberPicker year = firstWheel(Screens.windows().get(Screens.windows().size() - 1));
         year.setValue(year.getValue() + 1);
         click(android.R.id.button1);
         click(R.id.taskTimeRLayout);
@@ -221,6 +208,23 @@ public class OaTaskJobsTest extends AppTestBase {
         expectScreen("OATaskHallActivity");
         waitForText("1（个）");
         assertShows("1（个）");
+    }
+
+    /** The task form: name, content, the end time (the year wheel turned one year on), the member in charge (the add
+     * cell after the participants). */
+    private void fillTaskForm(android.app.Activity form, String title, String content, String charger) {
+        type(R.id.task_title_et, title);
+        type(R.id.task_content_et, content);
+        click(R.id.task_btn_end);
+        android.widget.NumberPicker year = firstWheel(Screens.windows().get(Screens.windows().size() - 1));
+        year.setValue(year.getValue() + 1);
+        click(android.R.id.button1);
+        android.support.v7.widget.RecyclerView people = view(R.id.taskJoinPeopleRecyclerView);
+        people.findViewHolderForAdapterPosition(people.getAdapter().getItemCount() - 1).itemView.performClick();
+        android.app.Activity picker = expectScreen("SelectOAMembersActivity");
+        waitForText(charger);
+        clickText(charger);
+        resultBack(form, picker);
     }
 
     private static android.widget.NumberPicker firstWheel(android.view.View v) {
@@ -404,18 +408,7 @@ public class OaTaskJobsTest extends AppTestBase {
         clickText("B级任务");
         android.app.Activity form = expectScreen("OATaskReleaseNewActivity");
         assertTrue(textOf(view(R.id.taskLevelTv)), textOf(view(R.id.taskLevelTv)).startsWith("B级，"));
-        type(R.id.task_title_et, "四十七号：清点样品");
-        type(R.id.task_content_et, "把样品清点一遍");
-        click(R.id.task_btn_end);
-        android.widget.NumberPicker year = firstWheel(Screens.windows().get(Screens.windows().size() - 1));
-        year.setValue(year.getValue() + 1);
-        click(android.R.id.button1);
-        android.support.v7.widget.RecyclerView people = view(R.id.taskJoinPeopleRecyclerView);
-        people.findViewHolderForAdapterPosition(people.getAdapter().getItemCount() - 1).itemView.performClick();
-        android.app.Activity picker = expectScreen("SelectOAMembersActivity");
-        waitForText("韩四七");
-        clickText("韩四七");
-        resultBack(form, picker);
+        fillTaskForm(form, "四十七号：清点样品", "把样品清点一遍", "韩四七");
         click(R.id.submitTaskTv);
         click(R.id.positive_btn);
         waitFor(() -> !rows("task", "title", "四十七号：清点样品").isEmpty(), 4000);
@@ -481,18 +474,7 @@ public class OaTaskJobsTest extends AppTestBase {
         expectScreen("CreateTaskSelectDialogActivity");
         clickText("C级任务");
         android.app.Activity form = expectScreen("OATaskReleaseNewActivity");
-        type(R.id.task_title_et, "四十九号：每周例会纪要");
-        type(R.id.task_content_et, "例会纪要");
-        click(R.id.task_btn_end);
-        android.widget.NumberPicker year = firstWheel(Screens.windows().get(Screens.windows().size() - 1));
-        year.setValue(year.getValue() + 1);
-        click(android.R.id.button1);
-        android.support.v7.widget.RecyclerView people = view(R.id.taskJoinPeopleRecyclerView);
-        people.findViewHolderForAdapterPosition(people.getAdapter().getItemCount() - 1).itemView.performClick();
-        android.app.Activity picker = expectScreen("SelectOAMembersActivity");
-        waitForText("尤四九");
-        clickText("尤四九");
-        resultBack(form, picker);
+        fillTaskForm(form, "四十九号：每周例会纪要", "例会纪要", "尤四九");
         check(R.id.cbRWK);
         click(R.id.submitTaskTv);
         click(R.id.positive_btn);
@@ -522,7 +504,7 @@ public class OaTaskJobsTest extends AppTestBase {
         assertEquals("秦四九", firstName(R.id.task_reviewer_grid));
         type(R.id.task_title_et, "四十九号：每周例会纪要（新版）");
         click(R.id.task_btn_end);
-        year = firstWheel(Screens.windows().get(Screens.windows().size() - 1));
+        android.widget.NumberPicker year = firstWheel(Screens.windows().get(Screens.windows().size() - 1));
         year.setValue(year.getValue() + 1);
         click(android.R.id.button1);
         assertTrue(((android.widget.CheckBox) view(R.id.cbRWK)).isChecked());
