@@ -163,6 +163,14 @@ public class OaApprovalJobsTest extends AppTestBase {
         android.widget.EditText box = search.findViewById(R.id.edit_search);
         assertTrue(box.isShown() && (box.getInputType() & android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0);
         assertSame(box.getParent(), tappable(R.id.tvCancel).getParent());
+        // the search bar (the box and 取消) stands under the title, above the result list (issue 66 item 1)
+        int[] barAt = new int[2], listAt = new int[2], titleAt = new int[2];
+        android.view.View bar = search.findViewById(R.id.searchLayout), titleTv = search.findViewById(R.id.tv_title);
+        bar.getLocationOnScreen(barAt);
+        search.findViewById(R.id.mSmartRefreshLayout).getLocationOnScreen(listAt);
+        titleTv.getLocationOnScreen(titleAt);
+        assertTrue("search bar at " + barAt[1] + ", list at " + listAt[1], bar.getHeight() > 0 && barAt[1] < listAt[1]);
+        assertTrue("search bar above the title", barAt[1] >= titleAt[1] + titleTv.getHeight());
         int searchAction = box.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
         box.setText("报销");
         box.onEditorAction(searchAction);
