@@ -453,7 +453,8 @@ public class ApproveApi extends Api {
             if (checkStatus == 1) {
                 return acted;
             }
-            return reached;
+            // all: reached him, or acted on by him (one he sent back to an earlier step is still his)
+            return reached || acted;
         }
         return false;
     }

@@ -316,6 +316,39 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertEquals(LONGITUDE, point.location.lng, 1e-6);
         // its marker reads newTime as the sign-in's time (issue 53 item 3)
         assertEquals(Db.date(Db.seconds(signed.get("time")), "HH:mm"), com.belvirix.zzsh.oa.util.OATimeUtils.getTime(point.newTime, "HH:mm"));
+
+        // the clerk's 团建经费 goes to 吴知会, then to him, and 吴知会 agrees (their parts); he sends it back to 吴知会's
+        // step: his 发给我的 still holds it under 全部 as under 已处理, 全部 ≥ 已处理 (issue 65 item 3)
+        call(keyOf(clerk), "oa/v1.0/1133", "company_id", companyId, "flow_type_id", "2", "flow_set_type", "1",
+                "data", new JSONArray(java.util.Collections.singletonList(java.util.Collections.singletonMap("693", "四十一号团建经费"))),
+                "checker_ids", memberId(copied) + "," + memberId(founder) + ",", "level", "3");
+        Object teamFund = rows("approve", "title", "四十一号团建经费").get(0).get("id");
+        call(keyOf(copied), "oa/v1.0/1137", "company_id", companyId, "id", teamFund, "operate", "1", "reason", "同意团建");
+        approvals();
+        click(R.id.ll_approve_all);
+        expectScreen("ApproveAllActivity");
+        waitForText("周出纳的四十一号团建经费");
+        clickText("周出纳的四十一号团建经费");
+        expectScreen("ApproveDetailsNewActivity");
+        waitFor(() -> shown(R.id.approve_back), 4000);
+        click(R.id.approve_back);
+        expectScreen("ApproveOpinionBackActivity");
+        waitForText("吴知会");
+        clickText("吴知会");
+        click(R.id.tvSubmit);
+        click(R.id.positive_btn);
+        assertToast("提交成功");
+        assertEquals("1", Db.str(rows("approve", "id", teamFund).get(0).get("step")));
+        approvals();
+        click(R.id.ll_approve_all);
+        android.view.View toMe = expectScreen("ApproveAllActivity").getWindow().getDecorView();
+        java.util.regex.Pattern countsRe = java.util.regex.Pattern.compile("全部·(\\d+)\n待处理·(\\d+)\n已处理·(\\d+)");
+        waitFor(() -> countsRe.matcher(textOf(toMe)).find() && textOf(toMe).contains("团建经费"), 4000);
+        java.util.regex.Matcher counts = countsRe.matcher(textOf(toMe));
+        assertTrue(textOf(toMe), counts.find());
+        // his: 报销单 and the second outing agreed, the first outing waiting at his step, 团建经费 sent back
+        assertEquals("全部·4 待处理·1 已处理·3", "全部·" + counts.group(1) + " 待处理·" + counts.group(2) + " 已处理·" + counts.group(3));
+        assertTrue(textOf(toMe).contains("周出纳的四十一号团建经费"));
     }
 
     /** J42: the founder sets the general approval flow to "the leader approves"; the setting is stored. */
