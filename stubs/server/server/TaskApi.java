@@ -198,7 +198,7 @@ public class TaskApi extends Api {
 
     /** The task's head count as published; a task published with none (the personal-task form sends "0") counts the
      * members it is given to: the member in charge and the participants, one at least. */
-    private int headCount(Map<String, Object> t) {
+    static int headCount(Map<String, Object> t) {
         int n = Db.num(t.get("task_member_num"), 0);
         if (n > 0) {
             return n;
@@ -987,7 +987,7 @@ public class TaskApi extends Api {
             if ("3".equals(state(t))) {
                 for (String id : chargers(t)) {
                     Integer n = score.get(id);
-                    score.put(id, (n == null ? 0 : n) + Db.num(t.get("task_score"), 0));
+                    score.put(id, (n == null ? 0 : n) + (int) (Db.dbl(t.get("task_score"), 0) / headCount(t))); // his share of the task's score
                 }
             }
         }
@@ -1113,7 +1113,7 @@ public class TaskApi extends Api {
                 going++;
             } else if ("3".equals(s)) {
                 passed++;
-                score += Db.num(t.get("task_score"), 0);
+                score += (int) (Db.dbl(t.get("task_score"), 0) / headCount(t)); // his share of the task's score
             } else if ("6".equals(s)) {
                 refused++;
             }

@@ -864,6 +864,12 @@ public class WorkApi extends Api {
         return out;
     }
 
+    /** A member's share of a passed task's score: the score given (the members' total, as the 通过 form sends it for a
+     * task of several members) divided by its head count. */
+    static double share(Map<String, Object> t) {
+        return Db.dbl(t.get("task_score"), 0) / TaskApi.headCount(t);
+    }
+
     /** month key yyyy-M -> score of a member from passed tasks (the scores as given, not cut to whole numbers). */
     private Map<String, Double> scores(Object companyId, String memberId) {
         Map<String, Double> out = new LinkedHashMap<String, Double>();
@@ -871,7 +877,7 @@ public class WorkApi extends Api {
             if (worksOn(t, memberId)) {
                 String k = Db.date(Db.num(t.get("update_time"), 0), "yyyy-M");
                 Double n = out.get(k);
-                out.put(k, (n == null ? 0 : n) + Db.dbl(t.get("task_score"), 0));
+                out.put(k, (n == null ? 0 : n) + share(t));
             }
         }
         return out;
@@ -886,7 +892,7 @@ public class WorkApi extends Api {
         double score = 0;
         int integral = 0;
         for (Map<String, Object> t : passedTasks(companyId, memberId, month)) {
-            double v = Db.dbl(t.get("task_score"), 0);
+            double v = share(t);
             score += v;
             integral += Db.num(t.get("task_integral"), 0);
             int g = Db.num(t.get("task_level"), 0) - 1; // counted under its own level (1 S ... 5 D), not graded by its score
@@ -1042,7 +1048,7 @@ public class WorkApi extends Api {
                     "status", Db.str(t.get("status")), "update_time", Db.str(t.get("update_time")), "company_id", Db.str(cid),
                     "task_member_num", Db.str(t.get("task_member_num")), "month_id", ym[1], "year_id", ym[0],
                     "task_level", Db.str(t.get("task_level")), "member_id", Db.str(t.get("member_id")), "pic", "",
-                    "task_score", Db.str(t.get("task_score")), "task_complete", Db.str(t.get("task_complete"))));
+                    "task_score", points(share(t)), "task_complete", Db.str(t.get("task_complete"))));
         }
         Map<String, Object> st = monthStats(cid, id, month);
         Map<String, Object> row = rowOf(ranking(r, month), id);

@@ -378,6 +378,7 @@ public class OaTaskJobsTest extends AppTestBase {
         String founder = newAccount("韩四七");
         String companyId = newCompany(founder, "四十七号任务公司");
         String worker = staff(founder, companyId, "杨四七");
+        String third = staff(founder, companyId, "严四七");
         releaseTask(founder, companyId, "四十七号：盘点库存", "4", worker);
         releaseTask(founder, companyId, "四十七号：核对账目", "4", founder);
         loginAt(worker, companyId);
@@ -434,6 +435,41 @@ public class OaTaskJobsTest extends AppTestBase {
         click(R.id.positive_btn);
         assertToast("提交成功");
         assertEquals(52.5, Double.parseDouble(Db.str(rows("task", "id", sample).get(0).get("task_score"))), 0.001);
+        // a B级 多人 个人任务 of 严四七 (in charge) and 杨四七, published by the founder with no reviewer, as the release form
+        // sends it (task_member_num 0, the others in partin_ids), reported done by 严四七 (their parts); the founder passes
+        // it at 80 % from 待审核: the form sends the two members' total, 120; each member's 绩效 is his half, 60 (issue 65
+        // item 5)
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L));
+        call(keyOf(founder), "oa/v1.0/1060", "company_id", companyId, "title", "四十七号：搬运货物", "content", "把货物搬进仓库",
+                "task_type", "4", "task_child_type", "2", "task_level", "3", "charger_id", memberId(third), "partin_ids", memberId(worker) + ",",
+                "checker_id", memberId(founder), "end_time", end, "task_member_num", "0");
+        String shared = Db.str(rows("task", "title", "四十七号：搬运货物").get(0).get("id"));
+        call(keyOf(third), "oa/v1.0/10700", "company_id", companyId, "id", shared, "task_completion", "100", "content", "货物已搬完");
+        loginAt(founder, companyId);
+        workbench();
+        click(R.id.llBottomTask);
+        expectScreen("OATaskMineActivity");
+        click(R.id.waitCheckTv);
+        waitForText("四十七号：搬运货物（多人任务）");
+        clickText("四十七号：搬运货物（多人任务）");
+        expectScreen("OACompanyTaskDetailsActivity");
+        waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
+        click(R.id.task_open_pass_btn);
+        expectScreen("OATaskPassScoreActivity");
+        waitForText("此次任务有2人参与");
+        type(R.id.finishProgressEt, "80");
+        assertEquals("120.0分", textOf(view(R.id.scoreTv)).trim());
+        click(R.id.lib_submit_tv);
+        click(R.id.positive_btn);
+        assertToast("提交成功");
+        for (String member : new String[] {worker, third}) {
+            loginAt(member, companyId);
+            workbench();
+            click(R.id.llBottomTask);
+            expectScreen("OATaskMineActivity");
+            waitFor(() -> textOf(view(R.id.achievementTv)).startsWith("绩效："), 4000);
+            assertEquals("绩效：60.0", textOf(view(R.id.achievementTv)).trim());
+        }
     }
 
     /** J48: a member's tasks: 档案大厅 → 人事档案 → the member → 任务 lists the tasks the member received. */
