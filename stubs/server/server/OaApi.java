@@ -591,20 +591,43 @@ public class OaApi extends Api {
             rows = rows(kind, r);
         }
         for (Map<String, Object> row : newestFirst(rows, "id")) {
-            if (!isNew(row, me) || me.equals(Db.str(row.get("member_id")))) {
+            if ("approve".equals(kind) ? !approvalNew(row, me) : !isNew(row, me) || me.equals(Db.str(row.get("member_id")))) {
                 continue;
             }
             if (!"approve".equals(kind) && !"task".equals(kind) && !visible(row, me)) {
                 continue;
             }
             Map<String, Object> m = member(row.get("member_id"));
-            out.add(Db.map("id", Db.str(row.get("id")), "body", Db.str(row.get("content")), "member_ids", Db.str(row.get("member_id")),
+            String body = Db.str(row.get("content"));
+            String tab = label(kind);
+            if ("approve".equals(kind)) {
+                // an approval's row: its state, and who filed what in the words the list colours (已通过, 被拒绝)
+                int status = Db.num(row.get("status"), 0);
+                tab = status == ApproveApi.AGREED ? "已通过" : status == ApproveApi.REFUSED ? "已拒绝" : "待审批";
+                body = displayName(m) + "的" + Db.str(row.get("title"))
+                        + (status == ApproveApi.AGREED ? "已通过" : status == ApproveApi.REFUSED ? "被拒绝" : "待您审批");
+            }
+            out.add(Db.map("id", Db.str(row.get("id")), "body", body, "member_ids", Db.str(row.get("member_id")),
                     "member_name", displayName(m), "type", MESSAGE_LISTS.indexOf(kind), "title", Db.str(row.get("title")),
                     "time", Db.str(row.get("add_time")), "status", Db.str(row.get("status")), "approve_type", "",
                     "message_time", Db.str(row.get("update_time")).isEmpty() ? Db.str(row.get("add_time")) : Db.str(row.get("update_time")),
-                    "tab_title", label(kind)));
+                    "tab_title", tab));
         }
         return page(out, r);
+    }
+
+    /** Whether an unread approval concerns the member now: waiting at his step, or his own once decided. */
+    private boolean approvalNew(Map<String, Object> a, String me) {
+        if (!isNew(a, me)) {
+            return false;
+        }
+        int status = Db.num(a.get("status"), 0);
+        if (status == ApproveApi.PENDING) {
+            List<Object> steps = CompanyApi.listOf(a.get("steps"));
+            int step = Db.num(a.get("step"), 1);
+            return step >= 1 && step <= steps.size() && me.equals(Db.str(((Map<?, ?>) steps.get(step - 1)).get("member_id")));
+        }
+        return (status == ApproveApi.AGREED || status == ApproveApi.REFUSED) && me.equals(Db.str(a.get("member_id")));
     }
 
     /** Unread counts of the workbench modules. */
@@ -625,8 +648,7 @@ public class OaApi extends Api {
         }
         int approve = 0;
         for (Map<String, Object> a : t("approve").where("company_id", c.get("company_id"))) {
-            if (!CompanyApi.listOf(a.get("read_by")).contains(me) && (me.equals(Db.str(a.get("member_id")))
-                    || CompanyApi.listOf(a.get("checker_ids")).contains(me))) {
+            if (approvalNew(a, me)) {
                 approve++;
             }
         }

@@ -337,16 +337,30 @@ public class OaApprovalJobsTest extends AppTestBase {
         workbench();
         submitApproval(clerk, founder, companyId, "四十三号请款");
         reminderPutAway("王统计提交了四十三号请款，请您审批");
+        // 王统计's 四十三号团建 waits at 李统计's step before the founder's (their parts): the workbench counts and 新审批
+        // lists only what concerns him now, each row its state (tab_title) over who filed what (issue 65 item 2)
+        String second = staff(founder, companyId, "李统计");
+        call(keyOf(clerk), "oa/v1.0/1133", "company_id", companyId, "flow_type_id", "2", "flow_set_type", "1",
+                "data", "[{\"693\":\"四十三号团建\"}]", "checker_ids", memberId(second) + "," + memberId(founder) + ",", "level", "3");
+        java.util.function.BiFunction<android.view.View, String, String> stateOf = (list, body) -> {
+            android.view.View v = findText(list, body);
+            while (v != null && !(v.getParent() instanceof android.widget.ListView)) v = (android.view.View) v.getParent();
+            return v == null ? "" : textOf(v.findViewById(R.id.status_tv)).trim();
+        };
+        workbench();
+        waitFor(() -> "1".equals(textOf(view(R.id.tvApprovalNum)).trim()), 4000);
+        assertEquals("1", textOf(view(R.id.tvApprovalNum)).trim());
         clickText("审批大厅");
         expectScreen("OAApproverStatisticalIndexActivity");
-        assertShows("1（个）");
-        assertShows("1\n进行中");
+        assertShows("2（个）");
+        assertShows("2\n进行中");
         // 新审批 opens the new approvals' messages; on 审批列表 the title bar's search reads 搜索 (its word) and opens
         // the approval search (issue 62 item 2)
         click(R.id.approve_new_tips_tv);
         android.view.View news = expectScreen("OANewMessageListActivity").getWindow().getDecorView();
         waitFor(() -> textOf(news).contains("四十三号请款"), 4000);
-        assertTrue(textOf(news).contains("四十三号请款"));
+        assertEquals("待审批", stateOf.apply(news, "王统计的四十三号请款待您审批"));
+        assertFalse("another's step in his 新审批", textOf(news).contains("四十三号团建"));
         current().onBackPressed();
         settle();
         clickText("审批列表");
@@ -354,5 +368,15 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertTrue(searchPic != null && searchPic.getIntrinsicWidth() > searchPic.getIntrinsicHeight());
         click(R.id.title_search_icon);
         expectScreen("OAApproveSearchListActivity");
+        // the founder turns 请款 down (his part): 王统计's 新审批 lists his own once decided, as 已拒绝
+        Object loan = rows("approve", "member_id", memberId(clerk), "title", "四十三号请款").get(0).get("id");
+        call(keyOf(founder), "oa/v1.0/1137", "company_id", companyId, "id", loan, "operate", "2", "reason", "预算不足");
+        loginAt(clerk, companyId);
+        workbench();
+        clickText("审批大厅");
+        click(R.id.approve_new_tips_tv);
+        android.view.View mine = expectScreen("OANewMessageListActivity").getWindow().getDecorView();
+        waitFor(() -> textOf(mine).contains("四十三号请款"), 4000);
+        assertEquals("已拒绝", stateOf.apply(mine, "王统计的四十三号请款被拒绝"));
     }
 }
