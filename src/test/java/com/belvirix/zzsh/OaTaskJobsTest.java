@@ -208,6 +208,22 @@ public class OaTaskJobsTest extends AppTestBase {
         expectScreen("OATaskHallActivity");
         waitForText("1（个）");
         assertShows("1（个）");
+        // made A级 by the founder (his part), the member publishes a B级 task from the hall: the form's level list opens
+        // on B, the level handed in, though it starts at his own level A (issue 65 item 6)
+        call(keyOf(founder), "Api/Level/editLevelMembers", "company_id", companyId, "level", "2", "member_ids", memberId(worker));
+        loginAt(worker, companyId);
+        workbench();
+        clickText("任务大厅");
+        click(R.id.tv_release);
+        expectScreen("CreateTaskSelectDialogActivity");
+        clickText("B级任务");
+        expectScreen("OATaskReleaseNewActivity");
+        click(R.id.task_btn_level);
+        android.widget.ListView levels = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals("A", levels.getAdapter().getItem(0));
+        assertEquals("B", levels.getAdapter().getItem(levels.getCheckedItemPosition()));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        settle();
     }
 
     /** The task form: name, content, the end time (the year wheel turned one year on), the member in charge (the add

@@ -389,7 +389,7 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
             // offered levels.
             if (!TextUtils.isEmpty(task_level) && Integer.parseInt(task_level) == i) {
                 setTaskTv(i);
-                selectedIndex = i - 1;
+                selectedIndex = i - myLevel;
             }
         }
 
