@@ -224,6 +224,22 @@ public class OaTaskJobsTest extends AppTestBase {
         assertEquals("B", levels.getAdapter().getItem(levels.getCheckedItemPosition()));
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
         settle();
+        // the title bar at the top, above the task's title field: 返回 shows the back picture beside the title 发布任务;
+        // a tap on it asks to clear the form and closes it (issue 66 item 3)
+        android.widget.ImageView back = (android.widget.ImageView) tappable(R.id.title_left_iv);
+        org.junit.Assert.assertSame(current().getResources().getDrawable(R.drawable.back_btn).getConstantState(),
+                back.getDrawable().getConstantState());
+        assertEquals("发布任务", textOf(view(R.id.title_title_tv)).trim());
+        int[] backAt = new int[2], titleAt = new int[2], nameAt = new int[2];
+        back.getLocationOnScreen(backAt);
+        view(R.id.title_title_tv).getLocationOnScreen(titleAt);
+        view(R.id.task_title_et).getLocationOnScreen(nameAt);
+        assertTrue(backAt[1] + back.getHeight() <= nameAt[1]
+                && titleAt[1] + view(R.id.title_title_tv).getHeight() <= nameAt[1]);
+        click(R.id.title_left_iv);
+        assertShows("返回将清空内容，是否继续？");
+        click(R.id.positive_btn);
+        expectScreen("OATaskHallActivity");
     }
 
     /** The task form: name, content, the end time (the year wheel turned one year on), the member in charge (the add
