@@ -208,6 +208,38 @@ public class OaTaskJobsTest extends AppTestBase {
         expectScreen("OATaskHallActivity");
         waitForText("1（个）");
         assertShows("1（个）");
+        // made A级 by the founder (his part), the member publishes a B级 task from the hall: the form's level list opens
+        // on B, the level handed in, though it starts at his own level A (issue 65 item 6)
+        call(keyOf(founder), "Api/Level/editLevelMembers", "company_id", companyId, "level", "2", "member_ids", memberId(worker));
+        loginAt(worker, companyId);
+        workbench();
+        clickText("任务大厅");
+        click(R.id.tv_release);
+        expectScreen("CreateTaskSelectDialogActivity");
+        clickText("B级任务");
+        expectScreen("OATaskReleaseNewActivity");
+        click(R.id.task_btn_level);
+        android.widget.ListView levels = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals("A", levels.getAdapter().getItem(0));
+        assertEquals("B", levels.getAdapter().getItem(levels.getCheckedItemPosition()));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        settle();
+        // the title bar at the top, above the task's title field: 返回 shows the back picture beside the title 发布任务;
+        // a tap on it asks to clear the form and closes it (issue 66 item 3)
+        android.widget.ImageView back = (android.widget.ImageView) tappable(R.id.title_left_iv);
+        org.junit.Assert.assertSame(current().getResources().getDrawable(R.drawable.back_btn).getConstantState(),
+                back.getDrawable().getConstantState());
+        assertEquals("发布任务", textOf(view(R.id.title_title_tv)).trim());
+        int[] backAt = new int[2], titleAt = new int[2], nameAt = new int[2];
+        back.getLocationOnScreen(backAt);
+        view(R.id.title_title_tv).getLocationOnScreen(titleAt);
+        view(R.id.task_title_et).getLocationOnScreen(nameAt);
+        assertTrue(backAt[1] + back.getHeight() <= nameAt[1]
+                && titleAt[1] + view(R.id.title_title_tv).getHeight() <= nameAt[1]);
+        click(R.id.title_left_iv);
+        assertShows("返回将清空内容，是否继续？");
+        click(R.id.positive_btn);
+        expectScreen("OATaskHallActivity");
     }
 
     /** The task form: name, content, the end time (the year wheel turned one year on), the member in charge (the add
