@@ -1502,7 +1502,8 @@ public class WorkApi extends Api {
     }
 
     private Object workCities(Req r) {
-        List<Object> cities = new ArrayList<Object>();
+        // under 全国 the first row is 全国 itself: its empty code asks for jobs of any city, so a picked city can be widened again
+        List<Object> cities = Db.list(Db.map("id", "0", "name", "全国", "citycode", ""));
         for (Map<String, Object> c : t("city").rows) {
             cities.add(Db.map("id", c.get("area_id"), "name", c.get("area_name"), "citycode", c.get("city_code")));
         }

@@ -154,6 +154,36 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     /** The text shown inside the views (their visible descendants). */
+    /** Turns the city picker's second wheel by taps, one row down at a time, to the row that reads this. */
+    private void turnCityWheelTo(String name) {
+        List<android.view.View> wheels = new java.util.ArrayList<>();
+        java.util.ArrayDeque<android.view.View> todo = new java.util.ArrayDeque<>();
+        List<android.view.View> windows = com.belvirix.zzsh.tools.Screens.windows();
+        todo.add(windows.get(windows.size() - 1));
+        while (!todo.isEmpty()) {
+            android.view.View v = todo.poll();
+            if (v instanceof com.lvfq.pickerview.lib.WheelView) wheels.add(v);
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) todo.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        com.lvfq.pickerview.lib.WheelView wheel = (com.lvfq.pickerview.lib.WheelView) wheels.get(1);
+        for (int i = 0; i < 12 && !name.equals(String.valueOf(wheel.getAdapter().getItem(wheel.getCurrentItem()))); i++) {
+            float row = (Float) org.robolectric.util.ReflectionHelpers.getField(wheel, "itemHeight");
+            float x = wheel.getWidth() / 2f;
+            float y = wheel.getHeight() / 2f + row;
+            long t = android.os.SystemClock.uptimeMillis();
+            android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+            android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+            wheel.dispatchTouchEvent(down);
+            wheel.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+            settle(800);
+        }
+        assertEquals(name, String.valueOf(wheel.getAdapter().getItem(wheel.getCurrentItem())));
+    }
+
     private String shownIn(int... ids) {
         StringBuilder sb = new StringBuilder();
         for (int id : ids) {
@@ -570,6 +600,19 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.threeTv);
         clickText("5-10千");
         click(R.id.submitTv);
+        // 城市: a city picked narrows the list to its jobs; 全国, the first row under 全国, widens it again (issue 65 item 4 a)
+        waitFor(() -> shownIn(R.id.mRecyclerView).contains("十八号安卓工程师"), 4000);
+        click(R.id.selectAddressTv);
+        turnCityWheelTo("上海");
+        clickText("确定");
+        waitFor(() -> !shownIn(R.id.mRecyclerView).contains("十八号"), 4000);
+        assertFalse("上海 lists " + shownIn(R.id.mRecyclerView), shownIn(R.id.mRecyclerView).contains("十八号"));
+        click(R.id.selectAddressTv);
+        turnCityWheelTo("全国");
+        clickText("确定");
+        waitFor(() -> shownIn(R.id.mRecyclerView).contains("十八号安卓工程师"), 4000);
+        assertEquals("全国", textOf(tappable(R.id.selectAddressTv)).trim());
+        assertTrue(shownIn(R.id.mRecyclerView).contains("十八号安卓工程师") && shownIn(R.id.mRecyclerView).contains("十八号前台接待"));
         // a search shows the search results alone, the job among them
         type(R.id.searchContentEt, "十八号");
         pressEnter(R.id.searchContentEt);
