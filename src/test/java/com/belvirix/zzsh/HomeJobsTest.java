@@ -130,6 +130,8 @@ public class HomeJobsTest extends AppTestBase {
         expectScreen("CompanyJobSearchActivity");
         assertEquals("城市", textOf(tappable(R.id.selectAddressTv)).trim());
         click(R.id.selectAddressTv);
+        // 全国 is its first row, the cities below it (issue 65 item 4 a)
+        turnCityWheelTo("北京");
         clickText("确定");
         assertEquals("北京", textOf(view(R.id.selectAddressTv)).trim());
     }
