@@ -233,8 +233,8 @@ public class MiscApi extends Api {
     }
 
     /**
-     * The jobs that fit the search: the keyword; the salaries (salary_id), educations (edu) and experiences (exp) picked,
-     * the recruittype rows' names against the job's; its kind (job_id); the city (city_id) of its company's address.
+     * The jobs that fit the search: the keyword; the salaries (salary_id: by word or amounts, see salaryPicked), educations
+     * (edu) and experiences (exp) picked, the recruittype rows' names against the job's; its kind (job_id); the city (city_id) of its company's address.
      */
     private Object hotJobs(Req r) {
         List<Object> out = new ArrayList<Object>();
@@ -243,7 +243,7 @@ public class MiscApi extends Api {
         List<Map<String, Object>> fit = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> j : search(newestFirst(t("job").rows, "id"), word)) {
             Map<String, Object> c = t("company", "company_id").get(j.get("company_id"));
-            if (picked(r.s("salary_id"), j.get("salary_name")) && picked(r.s("edu"), j.get("edu_name")) && picked(r.s("exp"), j.get("exp_name"))
+            if (salaryPicked(r.s("salary_id"), j.get("salary_name")) && picked(r.s("edu"), j.get("edu_name")) && picked(r.s("exp"), j.get("exp_name"))
                     && kindPicked(r.s("job_id"), j.get("job_id")) && inCity(r, city, c == null ? "" : Db.str(c.get("address")))) {
                 fit.add(j);
             }
@@ -323,6 +323,45 @@ public class MiscApi extends Api {
             fits |= s != null && (Db.str(s.get("name")).equals(Db.str(name)) || "不限".equals(Db.str(s.get("name"))));
         }
         return fits;
+    }
+
+    /**
+     * Whether a job's salary (typed freely on the job form) is under one of the salary options picked (their ids sent):
+     * written as the option's word, or its amounts within the option's range; any when none is sent or 不限 is picked.
+     */
+    private boolean salaryPicked(String ids, Object salary) {
+        boolean fits = picked(ids, salary);
+        double[] job = amounts(Db.str(salary));
+        for (String id : ids.split(",")) {
+            Map<String, Object> s = t("recruittype").get(id);
+            double[] range = s == null ? null : amounts(Db.str(s.get("name")));
+            fits |= job != null && range != null && range[0] <= job[0] && job[1] <= range[1];
+        }
+        return fits;
+    }
+
+    /**
+     * The amounts a salary names, low and high (千 1000, 万 10000, each applying to the numbers before it; 以上 open
+     * above, 以下 from 0), or null for one that names none (面议, which fits the option 面议 alone).
+     */
+    private static double[] amounts(String word) {
+        List<Double> found = new ArrayList<Double>();
+        int bare = 0;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+(?:\\.\\d+)?)|([千万])").matcher(word);
+        while (m.find()) {
+            if (m.group(1) != null) {
+                found.add(Double.parseDouble(m.group(1)));
+            } else {
+                for (; bare < found.size(); bare++) {
+                    found.set(bare, found.get(bare) * ("万".equals(m.group(2)) ? 10000 : 1000));
+                }
+            }
+        }
+        if (found.isEmpty() || word.contains("面议")) {
+            return null;
+        }
+        double low = java.util.Collections.min(found), high = java.util.Collections.max(found);
+        return new double[]{word.contains("以下") ? 0 : low, word.contains("以上") ? Double.MAX_VALUE : high};
     }
 
     /** Whether a job kind is one of the kinds picked (job_id: the kind or its parent); any when none is sent. */

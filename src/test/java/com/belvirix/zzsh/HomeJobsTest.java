@@ -565,6 +565,9 @@ public class HomeJobsTest extends AppTestBase {
         String owner = newAccount("朱十八");
         newCompany(owner, "十八号软件公司");
         // the job post as the HR screen's form sends it (J67)
+        // a salary typed freely, as the form's hint (如 5000-8000元) shows
+        call(keyOf(owner), "Api/Personnel/setCompanyJob", "job_name", "十八号测试工程师", "recruit_num", "1",
+                "salary_name", "6000-8000元", "address", "人民路18号", "contact", "朱十八", "phone", owner);
         call(keyOf(owner), "Api/Personnel/setCompanyJob", "job_name", "十八号安卓工程师", "recruit_num", "2",
                 "salary_name", "8000-12000元", "address", "人民路18号", "contact", "朱十八", "phone", owner);
         call(keyOf(owner), "Api/Personnel/setCompanyJob", "job_name", "十八号前台接待", "recruit_num", "1",
@@ -599,6 +602,8 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.submitTv);
         waitFor(() -> shownIn(R.id.mRecyclerView).contains("十八号前台接待"), 4000);
         assertTrue(shownIn(R.id.mRecyclerView).contains("十八号前台接待") && !shownIn(R.id.mRecyclerView).contains("十八号安卓工程师"));
+        // and the job at 6000-8000元, whose amounts the option's range holds (issue 65 item 4 b)
+        assertTrue("5-10千 lists " + shownIn(R.id.mRecyclerView), shownIn(R.id.mRecyclerView).contains("十八号测试工程师"));
         click(R.id.threeTv);
         clickText("5-10千");
         click(R.id.submitTv);
