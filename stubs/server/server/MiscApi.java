@@ -234,7 +234,8 @@ public class MiscApi extends Api {
 
     /**
      * The jobs that fit the search: the keyword; the salaries (salary_id: by word or amounts, see salaryPicked), educations
-     * (edu) and experiences (exp) picked, the recruittype rows' names against the job's; its kind (job_id); the city (city_id) of its company's address.
+     * (edu) and experiences (exp) picked, the recruittype rows' names against the job's; its kind (job_id); the city
+     * (city_id) of its company's address, which each row's city_name names.
      */
     private Object hotJobs(Req r) {
         List<Object> out = new ArrayList<Object>();
@@ -253,7 +254,7 @@ public class MiscApi extends Api {
             Map<String, Object> m = member(j.get("member_id"));
             Map<String, Object> v = jobBrief(j);
             v.putAll(Db.map("company_id", Db.str(j.get("company_id")), "company_name", c == null ? "" : c.get("store_name"),
-                    "province_name", Db.str(j.get("province_name")), "city_name", Db.str(j.get("city_name")),
+                    "province_name", Db.str(j.get("province_name")), "city_name", cityOf(c == null ? "" : Db.str(c.get("address"))),
                     "exp_name", Db.str(j.get("exp_name")), "member_name", displayName(m), "member_phone", m == null ? "" : Db.str(m.get("mobile"))));
             out.add(v);
         }
@@ -311,8 +312,22 @@ public class MiscApi extends Api {
 
     /** Whether a place (a city's name, or an address starting with it) is in the city asked for (by name); any when none is sent. */
     private boolean inCity(Req r, Map<String, Object> city, String at) {
+        return any(r.s("city_id")) || placeIn(city, at);
+    }
+
+    private static boolean placeIn(Map<String, Object> city, String at) {
         String cityName = city == null ? "" : Db.str(city.get("area_name"));
-        return any(r.s("city_id")) || !at.isEmpty() && !cityName.isEmpty() && (at.startsWith(cityName) || cityName.startsWith(at));
+        return !at.isEmpty() && !cityName.isEmpty() && (at.startsWith(cityName) || cityName.startsWith(at));
+    }
+
+    /** The name of the city a place is in, as the 城市 pick finds it (inCity), or empty. */
+    private String cityOf(String at) {
+        for (Map<String, Object> city : t("city").rows) {
+            if (placeIn(city, at)) {
+                return Db.str(city.get("area_name"));
+            }
+        }
+        return "";
     }
 
     /** Whether a name is one of the recruittype rows picked (their ids sent); any when none is sent or 不限 is picked. */

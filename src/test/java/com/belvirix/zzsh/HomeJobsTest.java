@@ -620,6 +620,15 @@ public class HomeJobsTest extends AppTestBase {
         waitFor(() -> shownIn(R.id.mRecyclerView).contains("十八号安卓工程师"), 4000);
         assertEquals("全国", textOf(tappable(R.id.selectAddressTv)).trim());
         assertTrue(shownIn(R.id.mRecyclerView).contains("十八号安卓工程师") && shownIn(R.id.mRecyclerView).contains("十八号前台接待"));
+        // each row's place line reads the city its company is in, where the 城市 pick finds it (issue 65 item 4 c)
+        android.support.v7.widget.RecyclerView jobs = view(R.id.mRecyclerView);
+        String place = null;
+        for (int i = 0; i < jobs.getChildCount(); i++) {
+            android.view.View row = jobs.getChildAt(i);
+            android.widget.TextView name = row.findViewById(R.id.jobNameTv), location = row.findViewById(R.id.locationTv);
+            if (name != null && "十八号安卓工程师".contentEquals(name.getText())) place = location.getText().toString();
+        }
+        assertEquals("北京", place);
         // a search shows the search results alone, the job among them
         type(R.id.searchContentEt, "十八号");
         pressEnter(R.id.searchContentEt);
