@@ -130,6 +130,8 @@ public class HomeJobsTest extends AppTestBase {
         expectScreen("CompanyJobSearchActivity");
         assertEquals("城市", textOf(tappable(R.id.selectAddressTv)).trim());
         click(R.id.selectAddressTv);
+        // 全国 is its first row, the cities below it (issue 65 item 4 a)
+        turnCityWheelTo("北京");
         clickText("确定");
         assertEquals("北京", textOf(view(R.id.selectAddressTv)).trim());
     }
@@ -154,6 +156,36 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     /** The text shown inside the views (their visible descendants). */
+    /** Turns the city picker's second wheel by taps, one row down at a time, to the row that reads this. */
+    private void turnCityWheelTo(String name) {
+        List<android.view.View> wheels = new java.util.ArrayList<>();
+        java.util.ArrayDeque<android.view.View> todo = new java.util.ArrayDeque<>();
+        List<android.view.View> windows = com.belvirix.zzsh.tools.Screens.windows();
+        todo.add(windows.get(windows.size() - 1));
+        while (!todo.isEmpty()) {
+            android.view.View v = todo.poll();
+            if (v instanceof com.lvfq.pickerview.lib.WheelView) wheels.add(v);
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) todo.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        com.lvfq.pickerview.lib.WheelView wheel = (com.lvfq.pickerview.lib.WheelView) wheels.get(1);
+        for (int i = 0; i < 12 && !name.equals(String.valueOf(wheel.getAdapter().getItem(wheel.getCurrentItem()))); i++) {
+            float row = (Float) org.robolectric.util.ReflectionHelpers.getField(wheel, "itemHeight");
+            float x = wheel.getWidth() / 2f;
+            float y = wheel.getHeight() / 2f + row;
+            long t = android.os.SystemClock.uptimeMillis();
+            android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+            android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+            wheel.dispatchTouchEvent(down);
+            wheel.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+            settle(800);
+        }
+        assertEquals(name, String.valueOf(wheel.getAdapter().getItem(wheel.getCurrentItem())));
+    }
+
     private String shownIn(int... ids) {
         StringBuilder sb = new StringBuilder();
         for (int id : ids) {
@@ -533,6 +565,9 @@ public class HomeJobsTest extends AppTestBase {
         String owner = newAccount("朱十八");
         newCompany(owner, "十八号软件公司");
         // the job post as the HR screen's form sends it (J67)
+        // a salary typed freely, as the form's hint (如 5000-8000元) shows
+        call(keyOf(owner), "Api/Personnel/setCompanyJob", "job_name", "十八号测试工程师", "recruit_num", "1",
+                "salary_name", "6000-8000元", "address", "人民路18号", "contact", "朱十八", "phone", owner);
         call(keyOf(owner), "Api/Personnel/setCompanyJob", "job_name", "十八号安卓工程师", "recruit_num", "2",
                 "salary_name", "8000-12000元", "address", "人民路18号", "contact", "朱十八", "phone", owner);
         call(keyOf(owner), "Api/Personnel/setCompanyJob", "job_name", "十八号前台接待", "recruit_num", "1",
@@ -567,9 +602,33 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.submitTv);
         waitFor(() -> shownIn(R.id.mRecyclerView).contains("十八号前台接待"), 4000);
         assertTrue(shownIn(R.id.mRecyclerView).contains("十八号前台接待") && !shownIn(R.id.mRecyclerView).contains("十八号安卓工程师"));
+        // and the job at 6000-8000元, whose amounts the option's range holds (issue 65 item 4 b)
+        assertTrue("5-10千 lists " + shownIn(R.id.mRecyclerView), shownIn(R.id.mRecyclerView).contains("十八号测试工程师"));
         click(R.id.threeTv);
         clickText("5-10千");
         click(R.id.submitTv);
+        // 城市: a city picked narrows the list to its jobs; 全国, the first row under 全国, widens it again (issue 65 item 4 a)
+        waitFor(() -> shownIn(R.id.mRecyclerView).contains("十八号安卓工程师"), 4000);
+        click(R.id.selectAddressTv);
+        turnCityWheelTo("上海");
+        clickText("确定");
+        waitFor(() -> !shownIn(R.id.mRecyclerView).contains("十八号"), 4000);
+        assertFalse("上海 lists " + shownIn(R.id.mRecyclerView), shownIn(R.id.mRecyclerView).contains("十八号"));
+        click(R.id.selectAddressTv);
+        turnCityWheelTo("全国");
+        clickText("确定");
+        waitFor(() -> shownIn(R.id.mRecyclerView).contains("十八号安卓工程师"), 4000);
+        assertEquals("全国", textOf(tappable(R.id.selectAddressTv)).trim());
+        assertTrue(shownIn(R.id.mRecyclerView).contains("十八号安卓工程师") && shownIn(R.id.mRecyclerView).contains("十八号前台接待"));
+        // each row's place line reads the city its company is in, where the 城市 pick finds it (issue 65 item 4 c)
+        android.support.v7.widget.RecyclerView jobs = view(R.id.mRecyclerView);
+        String place = null;
+        for (int i = 0; i < jobs.getChildCount(); i++) {
+            android.view.View row = jobs.getChildAt(i);
+            android.widget.TextView name = row.findViewById(R.id.jobNameTv), location = row.findViewById(R.id.locationTv);
+            if (name != null && "十八号安卓工程师".contentEquals(name.getText())) place = location.getText().toString();
+        }
+        assertEquals("北京", place);
         // a search shows the search results alone, the job among them
         type(R.id.searchContentEt, "十八号");
         pressEnter(R.id.searchContentEt);
