@@ -95,7 +95,7 @@ LABELS = {
     'tvRule': '规则', 'tvSign': '签到', 'tvTask': '任务', 'tvXZ': '薪资', 'tvKK': '扣款', 'tvDiy': '自定义', 'tvHas': '已有',
     'tvFoot': '', 'tvOutMap': '地图', 'tvOutMember': '外勤人员', 'tvMemberistribution': '人员分布', 'tvApproveLevel': '审批级别',
     'tv_ll': '', 'sign_in_btn': '签到', 'sign_in_btn_select': '选择日期', 'sign_in_adjust': '调整', 'signinExceptionBtn': '异常上报',
-    'signinreLocationBtn': '重新定位', 'maneuver_signinreLocationBtn': '重新定位', 'signGoOutResult': '外出',
+    'signinreLocationBtn': '重新定位', 'maneuver_signinreLocationBtn': '重新定位', 'signGoOutResult': '',
     'signGoOutTxt': '外出签到', 'leave_status': '请假', 'header_approve_result': '', 'rbt_all': '全部', 'rbt_processed': '已处理',
     'rbt_todo': '待处理', 'nextToDo': '下一步', 'item_btn_inquire': '查看', 'item_charger': '负责人', 'item_kernel_Txt': '核心',
     'item_look_Txt': '查看', 'item_task_member_status_left': '', 'levelTv': '级别', 'addJobLevelTv': '添加职级',

@@ -80,6 +80,10 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         for (android.widget.TextView empty : new android.widget.TextView[] {view(R.id.emptyTxt), current().findViewById(R.id.emptyTxtT)}) {
             assertFalse(screens.tree(), empty.isShown() && empty.getText().toString().contains("您未加入签到组"));
         }
+        // the card's signGoOutResult line carries no fixed 外出 (he is not out; the code never sets it) (issue 66 item 2)
+        for (android.view.View out : new android.view.View[] {view(R.id.signGoOutResult), current().findViewById(R.id.signGoOutResult)}) {
+            assertFalse(screens.tree(), out != null && textOf(out).contains("外出"));
+        }
         // away from the place: 异常报备's send control shows 提交, and a tap on it asks to send (issue 45 item 7)
         click(R.id.signinExceptionBtn);
         expectScreen("OAAttendanceExceptionActivity");
