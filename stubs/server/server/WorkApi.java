@@ -117,9 +117,11 @@ public class WorkApi extends Api {
 
     // ================================================================= attendance
 
-    /** The attendance group (set) the member belongs to, or null. */
+    /** The attendance group (set) the member belongs to, or null: the one last saved with him (or for all members). */
     private Map<String, Object> groupOf(Object companyId, String memberId) {
-        for (Map<String, Object> g : t("attendset").where("company_id", companyId)) {
+        List<Map<String, Object>> gs = t("attendset").where("company_id", companyId);
+        for (int i = gs.size() - 1; i >= 0; i--) {
+            Map<String, Object> g = gs.get(i);
             List<Object> ms = CompanyApi.listOf(g.get("member_ids"));
             if (ms.isEmpty() || ms.contains(memberId)) {
                 return g;
@@ -146,6 +148,8 @@ public class WorkApi extends Api {
             g.put("etime", "18:00");
         }
         g.put("member_ids", new ArrayList<Object>(r.ids("member_ids")));
+        t("attendset").rows.remove(g); // the groups stand in the order last saved
+        t("attendset").rows.add(g);
         return Table.copy(g);
     }
 

@@ -103,6 +103,49 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         List<Map<String, Object>> punches = rows("punch", "member_id", memberId(o[0]), "type", "1");
         assertEquals(1, punches.size());
         assertEquals(Db.today(), Db.str(punches.get(0).get("day")));
+
+        // a group for a member (周一–周五), then saved again as a new group with 周六 added: his 今日考勤 reads the
+        // group last saved with him (issue 65 item 1)
+        String clerk = staff(o[0], o[1], "李三四");
+        for (boolean saturday : new boolean[] {false, true}) {
+            openMainView(R.id.main_tab_master);
+            click(R.id.master_attendance_tvT);
+            expectScreen("OAAttendanceActivity");
+            click(R.id.right_tv);
+            android.app.Activity set = expectScreen("OAAttendanceSetActivity");
+            type(R.id.attendance_name_et, "外派组");
+            if (saturday) {
+                click(R.id.attendance_days_tv);
+                clickText("周六");
+                click(android.R.id.button1);
+            }
+            pickLocation(R.id.attendance_place_tv);
+            click(R.id.attendance_members_tv);
+            android.app.Activity picker = expectScreen("SelectOAMembersActivity");
+            waitForText("李三四");
+            clickText("李三四");
+            click(R.id.right_tv);
+            resultBack(set, picker);
+            click(R.id.right_tv);
+            assertToast("设置成功");
+            expectScreen("OAAttendanceActivity");
+            current().onBackPressed();
+        }
+        List<Map<String, Object>> sets = rows("attendset", "company_id", o[1]);
+        assertEquals(3, sets.size());
+        for (int i = 1; i < 3; i++) assertEquals(memberId(clerk), String.valueOf(sets.get(i).get("member_ids")).replaceAll("[\\[\\] ]", ""));
+        loginAt(clerk, o[1]);
+        openMainView(R.id.main_tab_master);
+        click(R.id.master_attendance_tvT);
+        expectScreen("OAAttendanceActivity");
+        waitFor(() -> textOf(view(R.id.oascreens_list_header_tv)).contains("工作日："), 4000);
+        String todayText = textOf(view(R.id.oascreens_list_header_tv));
+        assertTrue(todayText, todayText.contains("考勤组：外派组"));
+        assertTrue(todayText, todayText.contains("工作日：星期一、星期二、星期三、星期四、星期五、星期六\n"));
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        now.setTimeInMillis(Db.seconds(Db.today()) * 1000);
+        boolean sunday = now.get(java.util.Calendar.DAY_OF_WEEK) == java.util.Calendar.SUNDAY;
+        assertTrue(todayText, todayText.contains("今天：" + (sunday ? "休息日" : "工作日")));
     }
 
     /** J35: after punching in on the workbench, 考勤 → 我的考勤 counts the month's normal sign-in, and 公司考勤 today's
