@@ -171,17 +171,7 @@ public class HomeJobsTest extends AppTestBase {
         }
         com.lvfq.pickerview.lib.WheelView wheel = (com.lvfq.pickerview.lib.WheelView) wheels.get(1);
         for (int i = 0; i < 12 && !name.equals(String.valueOf(wheel.getAdapter().getItem(wheel.getCurrentItem()))); i++) {
-            float row = (Float) org.robolectric.util.ReflectionHelpers.getField(wheel, "itemHeight");
-            float x = wheel.getWidth() / 2f;
-            float y = wheel.getHeight() / 2f + row;
-            long t = android.os.SystemClock.uptimeMillis();
-            android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-            android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-            wheel.dispatchTouchEvent(down);
-            wheel.dispatchTouchEvent(up);
-            down.recycle();
-            up.recycle();
-            settle(800);
+            tapWheel(wheel, 1);
         }
         assertEquals(name, String.valueOf(wheel.getAdapter().getItem(wheel.getCurrentItem())));
     }

@@ -182,10 +182,10 @@ public class OaContactJobsTest extends AppTestBase {
         // the day wheel turned by taps: the start tomorrow, then (the end's label chosen) the end the day after
         String hm = ((android.widget.TextView) view(R.id.yearAndTimeStartHM)).getText().toString().split(" ")[1];
         java.time.LocalDate today = java.time.LocalDate.now();
-        tapWheel(R.id.date_day_hm, 1);
+        tapWheel(view(R.id.date_day_hm), 1);
         assertEquals(today.plusDays(1) + " " + hm, ((android.widget.TextView) view(R.id.yearAndTimeStartHM)).getText().toString());
         click(R.id.yearAndTimeEndHM);
-        tapWheel(R.id.date_day_hm, 1);
+        tapWheel(view(R.id.date_day_hm), 1);
         assertEquals(today.plusDays(2) + " " + hm, ((android.widget.TextView) view(R.id.yearAndTimeEndHM)).getText().toString());
         click(R.id.tv_confirm);
         click(R.id.submit_tv);
@@ -205,22 +205,6 @@ public class OaContactJobsTest extends AppTestBase {
         expectScreen("ContactVoteInfoActivity");
         waitForText("五十三号团建去哪里");
         assertFalse(shown(R.id.vote_apprvoe_refused));
-    }
-
-    /** A tap on the wheel's row that many rows below its middle one (the wheel turns that row to the middle). */
-    private void tapWheel(int wheelId, int rows) {
-        android.view.View wheel = view(wheelId);
-        float row = (Float) org.robolectric.util.ReflectionHelpers.getField(wheel, "itemHeight");
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() / 2f + rows * row;
-        long t = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-        wheel.dispatchTouchEvent(down);
-        wheel.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        settle(800);
     }
 
     /** J54: "create project" in the contact hub: a typed title and content, a time limit and a participant (the
