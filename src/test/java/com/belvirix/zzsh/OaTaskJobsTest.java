@@ -450,22 +450,7 @@ public class OaTaskJobsTest extends AppTestBase {
         // B level's 75 (issue 61 item 6)
         String sample = Db.str(rows("task", "title", "四十七号：清点样品").get(0).get("id"));
         call(keyOf(founder), "oa/v1.0/10700", "company_id", companyId, "id", sample, "task_completion", "100", "content", "样品已清点");
-        workbench();
-        click(R.id.llBottomTask);
-        expectScreen("OATaskMineActivity");
-        click(R.id.waitCheckTv);
-        waitForText("四十七号：清点样品（单人任务）");
-        clickText("四十七号：清点样品（单人任务）");
-        expectScreen("OACompanyTaskDetailsActivity");
-        waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
-        click(R.id.task_open_pass_btn);
-        expectScreen("OATaskPassScoreActivity");
-        waitForText("该任务为B级，绩效满分为75分");
-        type(R.id.finishProgressEt, "70");
-        assertEquals("52.5分", textOf(view(R.id.scoreTv)).trim());
-        click(R.id.lib_submit_tv);
-        click(R.id.positive_btn);
-        assertToast("提交成功");
+        passFromWaitCheck("四十七号：清点样品（单人任务）", "该任务为B级，绩效满分为75分", "70", "52.5分");
         assertEquals(52.5, Double.parseDouble(Db.str(rows("task", "id", sample).get(0).get("task_score"))), 0.001);
         // a B级 多人 个人任务 of 严四七 (in charge) and 杨四七, published by the founder with no reviewer, as the release form
         // sends it (task_member_num 0, the others in partin_ids), reported done by 严四七 (their parts); the founder passes
@@ -478,22 +463,7 @@ public class OaTaskJobsTest extends AppTestBase {
         String shared = Db.str(rows("task", "title", "四十七号：搬运货物").get(0).get("id"));
         call(keyOf(third), "oa/v1.0/10700", "company_id", companyId, "id", shared, "task_completion", "100", "content", "货物已搬完");
         loginAt(founder, companyId);
-        workbench();
-        click(R.id.llBottomTask);
-        expectScreen("OATaskMineActivity");
-        click(R.id.waitCheckTv);
-        waitForText("四十七号：搬运货物（多人任务）");
-        clickText("四十七号：搬运货物（多人任务）");
-        expectScreen("OACompanyTaskDetailsActivity");
-        waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
-        click(R.id.task_open_pass_btn);
-        expectScreen("OATaskPassScoreActivity");
-        waitForText("此次任务有2人参与");
-        type(R.id.finishProgressEt, "80");
-        assertEquals("120.0分", textOf(view(R.id.scoreTv)).trim());
-        click(R.id.lib_submit_tv);
-        click(R.id.positive_btn);
-        assertToast("提交成功");
+        passFromWaitCheck("四十七号：搬运货物（多人任务）", "此次任务有2人参与", "80", "120.0分");
         for (String member : new String[] {worker, third}) {
             loginAt(member, companyId);
             workbench();
@@ -502,6 +472,26 @@ public class OaTaskJobsTest extends AppTestBase {
             waitFor(() -> textOf(view(R.id.achievementTv)).startsWith("绩效："), 4000);
             assertEquals("绩效：60.0", textOf(view(R.id.achievementTv)).trim());
         }
+    }
+
+    /** 我的任务 → 待审核 → the task → 通过: the form (reading this) at this 完成度 shows this score, and is sent. */
+    private void passFromWaitCheck(String row, String form, String completion, String score) {
+        workbench();
+        click(R.id.llBottomTask);
+        expectScreen("OATaskMineActivity");
+        click(R.id.waitCheckTv);
+        waitForText(row);
+        clickText(row);
+        expectScreen("OACompanyTaskDetailsActivity");
+        waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
+        click(R.id.task_open_pass_btn);
+        expectScreen("OATaskPassScoreActivity");
+        waitForText(form);
+        type(R.id.finishProgressEt, completion);
+        assertEquals(score, textOf(view(R.id.scoreTv)).trim());
+        click(R.id.lib_submit_tv);
+        click(R.id.positive_btn);
+        assertToast("提交成功");
     }
 
     /** J48: a member's tasks: 档案大厅 → 人事档案 → the member → 任务 lists the tasks the member received. */
