@@ -987,7 +987,7 @@ public class TaskApi extends Api {
             if ("3".equals(state(t))) {
                 for (String id : chargers(t)) {
                     Integer n = score.get(id);
-                    score.put(id, (n == null ? 0 : n) + (int) (Db.dbl(t.get("task_score"), 0) / headCount(t))); // his share of the task's score
+                    score.put(id, (n == null ? 0 : n) + (int) WorkApi.share(t)); // his share of the task's score
                 }
             }
         }
@@ -1113,7 +1113,7 @@ public class TaskApi extends Api {
                 going++;
             } else if ("3".equals(s)) {
                 passed++;
-                score += (int) (Db.dbl(t.get("task_score"), 0) / headCount(t)); // his share of the task's score
+                score += (int) WorkApi.share(t); // his share of the task's score
             } else if ("6".equals(s)) {
                 refused++;
             }
