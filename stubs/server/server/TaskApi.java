@@ -180,7 +180,9 @@ public class TaskApi extends Api {
         m.put("task_complete", String.valueOf(Db.num(t.get("task_complete"), 0)));
         m.put("task_completion", String.valueOf(Db.num(t.get("task_completion"), 0)));
         m.put("task_score", Db.str(t.get("task_score")).isEmpty() ? "0" : Db.str(t.get("task_score")));
-        m.put("task_achievements", Db.str(t.get("task_score")).isEmpty() ? "0" : Db.str(t.get("task_score")));
+        // 绩效分数: the member's share of the score, as his totals count it (a task of one, a reward task's copy: the score as given)
+        m.put("task_achievements", Db.str(t.get("task_score")).isEmpty() ? "0" : headCount(t) > 1 && Db.num(t.get("parent_id"), 0) == 0
+                ? String.valueOf(Db.dbl(WorkApi.points(WorkApi.share(t)), 0)) : Db.str(t.get("task_score")));
         m.put("task_integral", String.valueOf(Db.num(t.get("task_integral"), 0)));
         m.put("task_time", String.valueOf(Db.num(t.get("task_time"), 0)));
         m.put("task_member_num", String.valueOf(headCount(t)));

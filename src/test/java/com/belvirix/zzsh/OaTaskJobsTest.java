@@ -471,6 +471,13 @@ public class OaTaskJobsTest extends AppTestBase {
             expectScreen("OATaskMineActivity");
             waitFor(() -> textOf(view(R.id.achievementTv)).startsWith("绩效："), 4000);
             assertEquals("绩效：60.0", textOf(view(R.id.achievementTv)).trim());
+            // its row under 已完成 reads his share too: 绩效分数：60.0 (issue 69 item 3)
+            clickText("已完成");
+            waitForText("四十七号：搬运货物（多人任务）");
+            android.view.View row = findText(current().getWindow().getDecorView(), "四十七号：搬运货物（多人任务）");
+            while (row != null && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)
+                    && !(row.getParent() instanceof android.widget.AdapterView)) row = (android.view.View) row.getParent();
+            assertEquals("绩效分数：60.0", textOf(row.findViewById(R.id.achieveTv)).trim());
         }
     }
 
