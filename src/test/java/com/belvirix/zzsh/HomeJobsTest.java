@@ -562,6 +562,11 @@ public class HomeJobsTest extends AppTestBase {
                 "salary_name", "8000-12000元", "address", "人民路18号", "contact", "朱十八", "phone", owner);
         call(keyOf(owner), "Api/Personnel/setCompanyJob", "job_name", "十八号前台接待", "recruit_num", "1",
                 "salary_name", "5-10千", "address", "人民路18号", "contact", "朱十八", "phone", owner);
+        // a company made in 厦门 (the place picker's 厦门国际银行大厦) and its job
+        String xiamen = newAccount("许十八");
+        createCompany(xiamen, "厦门十八贸易公司", "厦门国际银行大厦");
+        call(keyOf(xiamen), "Api/Personnel/setCompanyJob", "job_name", "厦门外贸专员", "recruit_num", "1",
+                "salary_name", "5-10千", "address", "厦禾路8号", "contact", "许十八", "phone", xiamen);
         login(ZHANG);
 
         // on a phone's screen
@@ -597,13 +602,15 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.threeTv);
         clickText("5-10千");
         click(R.id.submitTv);
-        // 城市: a city picked narrows the list to its jobs; 全国, the first row under 全国, widens it again (issue 65 item 4 a)
+        // 城市: a city picked narrows the list to its jobs, 厦门 among the cities (issue 69 item 1); 全国, the first row
+        // under 全国, widens it again (issue 65 item 4 a)
         waitFor(() -> shownIn(R.id.mRecyclerView).contains("十八号安卓工程师"), 4000);
         click(R.id.selectAddressTv);
-        turnCityWheelTo("上海");
+        turnCityWheelTo("厦门");
         clickText("确定");
-        waitFor(() -> !shownIn(R.id.mRecyclerView).contains("十八号"), 4000);
-        assertFalse("上海 lists " + shownIn(R.id.mRecyclerView), shownIn(R.id.mRecyclerView).contains("十八号"));
+        waitFor(() -> shownIn(R.id.mRecyclerView).matches("(?s)(?!.*十八号).*厦门外贸专员.*"), 4000);
+        String inXiamen = shownIn(R.id.mRecyclerView);
+        assertTrue("厦门 lists " + inXiamen, inXiamen.contains("厦门外贸专员") && !inXiamen.contains("十八号"));
         click(R.id.selectAddressTv);
         turnCityWheelTo("全国");
         clickText("确定");
@@ -612,13 +619,14 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(shownIn(R.id.mRecyclerView).contains("十八号安卓工程师") && shownIn(R.id.mRecyclerView).contains("十八号前台接待"));
         // each row's place line reads the city its company is in, where the 城市 pick finds it (issue 65 item 4 c)
         android.support.v7.widget.RecyclerView jobs = view(R.id.mRecyclerView);
-        String place = null;
+        Map<String, String> places = new java.util.HashMap<>();
         for (int i = 0; i < jobs.getChildCount(); i++) {
             android.view.View row = jobs.getChildAt(i);
             android.widget.TextView name = row.findViewById(R.id.jobNameTv), location = row.findViewById(R.id.locationTv);
-            if (name != null && "十八号安卓工程师".contentEquals(name.getText())) place = location.getText().toString();
+            if (name != null) places.put(name.getText().toString(), location.getText().toString());
         }
-        assertEquals("北京", place);
+        assertEquals("北京", places.get("十八号安卓工程师"));
+        assertEquals("厦门", places.get("厦门外贸专员"));
         // a search shows the search results alone, the job among them
         type(R.id.searchContentEt, "十八号");
         pressEnter(R.id.searchContentEt);
