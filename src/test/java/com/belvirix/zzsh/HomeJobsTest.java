@@ -134,6 +134,17 @@ public class HomeJobsTest extends AppTestBase {
         turnCityWheelTo("北京");
         clickText("确定");
         assertEquals("北京", textOf(view(R.id.selectAddressTv)).trim());
+        // 厦门 among them (issue 69 item 1): a seeker who wants work in 厦门 (his part) alone, not 孙八 (北京)
+        String seeker = newAccount("许七");
+        call(keyOf(seeker), "Api/Resume/getResumeInfo");
+        call(keyOf(seeker), "Api/Resume/addResumeIntention", "job_id", "12", "job_name", "Android开发", "city_name", "厦门",
+                "salary_name", "3-5千");
+        click(R.id.selectAddressTv);
+        turnCityWheelTo("厦门");
+        clickText("确定");
+        waitFor(() -> shownIn(R.id.mRecyclerView).contains("许七"), 4000);
+        String seekers = shownIn(R.id.mRecyclerView);
+        assertTrue("厦门 lists " + seekers, seekers.contains("许七") && !seekers.contains("孙八"));
     }
 
     /** Where the view's top lies on screen. */
