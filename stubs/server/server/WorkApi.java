@@ -869,9 +869,9 @@ public class WorkApi extends Api {
     }
 
     /** A member's share of a passed task's score: the score given (the members' total, as the 通过 form sends it for a
-     * task of several members) divided by its head count. */
+     * task of several members) divided by its head count; a reward task's copy (parent_id) is one member's, its score his. */
     static double share(Map<String, Object> t) {
-        return Db.dbl(t.get("task_score"), 0) / TaskApi.headCount(t);
+        return Db.dbl(t.get("task_score"), 0) / (Db.num(t.get("parent_id"), 0) > 0 ? 1 : TaskApi.headCount(t));
     }
 
     /** month key yyyy-M -> score of a member from passed tasks (the scores as given, not cut to whole numbers). */

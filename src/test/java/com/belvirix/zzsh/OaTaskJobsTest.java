@@ -368,7 +368,7 @@ public class OaTaskJobsTest extends AppTestBase {
         // founder's (issue 53 item 7)
         call(keyOf(founder), "oa/v1.0/1060", "company_id", companyId, "title", "四十六号悬赏：整理纪要", "content", "会议纪要",
                 "task_type", "1", "task_child_type", "2", "is_infinite", "1", "task_level", "3", "task_time", "86400",
-                "task_member_num", "1", "task_close_time", Db.date(Db.now() + 3 * 86400, "yyyy-MM-dd HH:mm"));
+                "task_member_num", "2", "task_close_time", Db.date(Db.now() + 3 * 86400, "yyyy-MM-dd HH:mm"));
         workbench();
         clickText("任务大厅");
         clickText("四十六号悬赏：整理纪要（悬赏多人任务）");
@@ -401,6 +401,12 @@ public class OaTaskJobsTest extends AppTestBase {
         waitForText("四十六号悬赏：整理纪要（单人任务）");
         String listed = textOf(mine.getWindow().getDecorView());
         assertEquals(listed, 1, listed.split("四十六号悬赏：整理纪要", -1).length - 1);
+        // his copy of the two-place reward task, passed at 30, is his alone: his month's performance gains the 30 whole
+        java.util.Map<String, Object> copy = rows("task", "title", "四十六号悬赏：整理纪要", "parent_id", Db.str(rows("task", "title", "四十六号悬赏：整理纪要", "parent_id", "").get(0).get("id"))).get(0);
+        call(keyOf(founder), "oa/v1.0/1062", "company_id", companyId, "id", copy.get("id"), "status", "3", "task_score", "30");
+        workbench();
+        waitFor(() -> textOf(view(R.id.tvJX)).startsWith("当月绩效：103.5"), 4000);
+        assertEquals("当月绩效：103.5", textOf(view(R.id.tvJX)).trim());
     }
 
     /** J47: "my tasks" from the workbench lists the tasks I am in charge of (not those I have no part in), and its tab
