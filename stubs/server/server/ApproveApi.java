@@ -451,7 +451,7 @@ public class ApproveApi extends Api {
                 return status == PENDING && k + 1 == level;
             }
             if (checkStatus == 1) {
-                return acted;
+                return acted && !(status == PENDING && k + 1 == level);
             }
             // all: reached him, or acted on by him (one he sent back to an earlier step is still his)
             return reached || acted;

@@ -349,6 +349,21 @@ public class OaApprovalJobsTest extends AppTestBase {
         // his: 报销单 and the second outing agreed, the first outing waiting at his step, 团建经费 sent back
         assertEquals("全部·4 待处理·1 已处理·3", "全部·" + counts.group(1) + " 待处理·" + counts.group(2) + " 已处理·" + counts.group(3));
         assertTrue(textOf(toMe).contains("周出纳的四十一号团建经费"));
+        // 吴知会 agrees it again (his part): it waits at his step, under 待处理 and not under 已处理 (his earlier 回退
+        // done), 已处理's count that of its list (issue 69 item 2)
+        call(keyOf(copied), "oa/v1.0/1137", "company_id", companyId, "id", teamFund, "operate", "1", "reason", "再次同意");
+        approvals();
+        click(R.id.ll_approve_all);
+        android.view.View waiting = expectScreen("ApproveAllActivity").getWindow().getDecorView();
+        waitFor(() -> countsRe.matcher(textOf(waiting)).find() && textOf(waiting).contains("团建经费"), 4000);
+        counts = countsRe.matcher(textOf(waiting));
+        assertTrue(textOf(waiting), counts.find());
+        assertEquals("全部·4 待处理·2 已处理·2", "全部·" + counts.group(1) + " 待处理·" + counts.group(2) + " 已处理·" + counts.group(3));
+        click(R.id.rbt_processed);
+        waitFor(() -> !textOf(waiting).contains("团建经费"), 4000);
+        assertFalse("waiting at his step, yet under 已处理", textOf(waiting).contains("团建经费"));
+        android.support.v7.widget.RecyclerView doneList = ((android.view.View) view(R.id.rg_filter).getParent().getParent()).findViewById(R.id.mRecyclerView);
+        assertEquals(2, doneList.getAdapter().getItemCount());
     }
 
     /** J42: the founder sets the general approval flow to "the leader approves"; the setting is stored. */
