@@ -145,7 +145,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         // one 全部/已处理/待处理 set on the list
         int sets = 0;
         java.util.ArrayDeque<android.view.View> q = new java.util.ArrayDeque<>();
-        q.add((android.view.View) view(R.id.mSmartRefreshLayout).getParent());
+        q.add((android.view.View) view(R.id.mSmartRefreshLayout).getParent().getParent());
         while (!q.isEmpty()) {
             android.view.View v = q.poll();
             if (v.getId() == R.id.rbt_processed) sets++;
@@ -364,6 +364,23 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertFalse("waiting at his step, yet under 已处理", textOf(waiting).contains("团建经费"));
         android.support.v7.widget.RecyclerView doneList = ((android.view.View) view(R.id.rg_filter).getParent().getParent()).findViewById(R.id.mRecyclerView);
         assertEquals(2, doneList.getAdapter().getItemCount());
+        // 吴知会's 发给我的: 全部 lists 团建经费, the empty view hidden; 待处理 has none: its empty text shows over the
+        // list's area, the row of 全部 covered, not seen (issue 70 item 1)
+        loginAt(copied, companyId);
+        approvals();
+        click(R.id.ll_approve_all);
+        expectScreen("ApproveAllActivity");
+        android.view.View needMe = view(R.id.rg_filter);
+        while (needMe.findViewById(R.id.mRecyclerView) == null) needMe = (android.view.View) needMe.getParent();
+        android.view.View mine = needMe, empty = needMe.findViewById(R.id.oa_empty_layout);
+        waitFor(() -> textOf(mine).contains("周出纳的四十一号团建经费"), 4000);
+        assertTrue(textOf(mine), textOf(mine).contains("周出纳的四十一号团建经费") && !empty.isShown());
+        click(R.id.rbt_todo);
+        waitFor(empty::isShown, 4000);
+        assertTrue(empty.isShown() && empty.getHeight() > 0);
+        assertEquals("暂无待我审批的", textOf(empty).trim());
+        android.view.View row = findText(mine, "周出纳的四十一号团建经费");
+        assertTrue("the row of 全部 seen above 待处理's empty text", row == null || covered(row));
     }
 
     /** J42: the founder sets the general approval flow to "the leader approves"; the setting is stored. */
