@@ -2776,7 +2776,7 @@ def back_arrow_layouts(files):
 
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from genres_labels import LABELS, ROWS, LAYOUT_LABELS, HINTS, WORDS, KIND_WORDS, STRINGS, ARRAY_ITEMS, START_HIDDEN  # noqa: E402
-from genres_labels import START_SHOWN, PICTURES  # noqa: E402
+from genres_labels import START_SHOWN, PICTURES, CLICKS  # noqa: E402
 
 
 def label_of(lay, idn):
@@ -3119,6 +3119,8 @@ def layout_xml(model, lay, ids, stub_layouts, is_main):
             attrs.append('%sminHeight="40dp"' % A)
         if idn == 'left_img_btn' and lay in model.back_arrows:
             attrs.append('%sonClick="onLeftTVBack"' % A)
+        elif (lay, idn) in CLICKS:
+            attrs.append('%sonClick="%s"' % (A, CLICKS[(lay, idn)]))
         if t == 'android.view.ViewStub' and stub_layouts.get(idn):
             attrs.append('%slayout="@layout/%s"' % (A, stub_layouts[idn]))
         row_word = (LAYOUT_LABELS.get((lay, idn)) or ROWS.get(idn)) if 'android.view.ViewGroup' in anc and not fill \

@@ -366,4 +366,10 @@ PICTURES = {'showImgView': 'home_quick_release', 'hideImgView': 'home_quick_rele
             # the member page's back row (a view group: its picture inside it)
             ('activity_personal_main_page', 'backView'): 'back_btn',
             # 全部审批's search opener
-            ('activity_approve_all', 'iv_search'): 'search_btn'}
+            ('activity_approve_all', 'iv_search'): 'search_btn',
+            # 绩效排名's back control
+            ('oa_activity_performance_rank', 'left_iv'): 'back_btn'}
+
+# (layout, id) -> the screen's click handler (android:onClick) for a control whose case the handler has, that the
+# code gives no listener
+CLICKS = {('oa_activity_performance_rank', 'left_iv'): 'onClick'}

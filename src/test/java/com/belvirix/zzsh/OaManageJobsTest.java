@@ -481,6 +481,15 @@ public class OaManageJobsTest extends AppTestBase {
         // each department is listed once
         assertEquals(1, shownCount("六十九号销售部"));
         assertEquals(1, shownCount("六十九号研发部"));
+        // 查看 opens 绩效排名: its back control shows the 返回 picture, as the other back pictures do, and a tap on it
+        // closes the screen (issue 70 item 2)
+        click(R.id.tvLook);
+        Activity rank = expectScreen("OAPerformanceRankActivity");
+        org.junit.Assert.assertSame(rank.getResources().getDrawable(R.drawable.back_btn).getConstantState(),
+                ((android.widget.ImageView) tappable(R.id.left_iv)).getDrawable().getConstantState());
+        click(R.id.left_iv);
+        assertTrue(rank.isFinishing());
+        expectScreen("OAPerformanceActivity");
         // 绩效设置: each score box beside its label
         click(R.id.right_tv);
         expectScreen("OAPerformanceSetActivity");
