@@ -139,11 +139,7 @@ public class HomeJobsTest extends AppTestBase {
         call(keyOf(seeker), "Api/Resume/getResumeInfo");
         call(keyOf(seeker), "Api/Resume/addResumeIntention", "job_id", "12", "job_name", "Android开发", "city_name", "厦门",
                 "salary_name", "3-5千");
-        click(R.id.selectAddressTv);
-        turnCityWheelTo("厦门");
-        clickText("确定");
-        waitFor(() -> shownIn(R.id.mRecyclerView).contains("许七"), 4000);
-        String seekers = shownIn(R.id.mRecyclerView);
+        String seekers = pickCity("厦门", s -> s.contains("许七"));
         assertTrue("厦门 lists " + seekers, seekers.contains("许七") && !seekers.contains("孙八"));
     }
 
@@ -168,6 +164,15 @@ public class HomeJobsTest extends AppTestBase {
 
     /** The text shown inside the views (their visible descendants). */
     /** Turns the city picker's second wheel by taps, one row down at a time, to the row that reads this. */
+    /** Picks the city on the 城市 wheel and waits for the list to read as wanted; the list's text. */
+    private String pickCity(String name, java.util.function.Predicate<String> listed) {
+        click(R.id.selectAddressTv);
+        turnCityWheelTo(name);
+        clickText("确定");
+        waitFor(() -> listed.test(shownIn(R.id.mRecyclerView)), 4000);
+        return shownIn(R.id.mRecyclerView);
+    }
+
     private void turnCityWheelTo(String name) {
         List<android.view.View> wheels = new java.util.ArrayList<>();
         java.util.ArrayDeque<android.view.View> todo = new java.util.ArrayDeque<>();
@@ -616,16 +621,9 @@ public class HomeJobsTest extends AppTestBase {
         // 城市: a city picked narrows the list to its jobs, 厦门 among the cities (issue 69 item 1); 全国, the first row
         // under 全国, widens it again (issue 65 item 4 a)
         waitFor(() -> shownIn(R.id.mRecyclerView).contains("十八号安卓工程师"), 4000);
-        click(R.id.selectAddressTv);
-        turnCityWheelTo("厦门");
-        clickText("确定");
-        waitFor(() -> shownIn(R.id.mRecyclerView).matches("(?s)(?!.*十八号).*厦门外贸专员.*"), 4000);
-        String inXiamen = shownIn(R.id.mRecyclerView);
+        String inXiamen = pickCity("厦门", s -> s.matches("(?s)(?!.*十八号).*厦门外贸专员.*"));
         assertTrue("厦门 lists " + inXiamen, inXiamen.contains("厦门外贸专员") && !inXiamen.contains("十八号"));
-        click(R.id.selectAddressTv);
-        turnCityWheelTo("全国");
-        clickText("确定");
-        waitFor(() -> shownIn(R.id.mRecyclerView).contains("十八号安卓工程师"), 4000);
+        pickCity("全国", s -> s.contains("十八号安卓工程师"));
         assertEquals("全国", textOf(tappable(R.id.selectAddressTv)).trim());
         assertTrue(shownIn(R.id.mRecyclerView).contains("十八号安卓工程师") && shownIn(R.id.mRecyclerView).contains("十八号前台接待"));
         // each row's place line reads the city its company is in, where the 城市 pick finds it (issue 65 item 4 c)
