@@ -182,7 +182,7 @@ public class TaskApi extends Api {
         m.put("task_score", Db.str(t.get("task_score")).isEmpty() ? "0" : Db.str(t.get("task_score")));
         // 绩效分数: the member's share of the score, as his totals count it (a task of one, a reward task's copy: the score as given)
         m.put("task_achievements", Db.str(t.get("task_score")).isEmpty() ? "0" : headCount(t) > 1 && Db.num(t.get("parent_id"), 0) == 0
-                ? String.valueOf(Db.dbl(WorkApi.points(WorkApi.share(t)), 0)) : Db.str(t.get("task_score")));
+                ? String.valueOf(Db.dbl(WorkApi.points(WorkApi.share(t, me)), 0)) : Db.str(t.get("task_score")));
         m.put("task_integral", String.valueOf(Db.num(t.get("task_integral"), 0)));
         m.put("task_time", String.valueOf(Db.num(t.get("task_time"), 0)));
         m.put("task_member_num", String.valueOf(headCount(t)));
@@ -989,7 +989,7 @@ public class TaskApi extends Api {
             if ("3".equals(state(t))) {
                 for (String id : chargers(t)) {
                     Integer n = score.get(id);
-                    score.put(id, (n == null ? 0 : n) + (int) WorkApi.share(t)); // his share of the task's score
+                    score.put(id, (n == null ? 0 : n) + (int) WorkApi.share(t, id)); // his share of the task's score
                 }
             }
         }
@@ -1115,7 +1115,7 @@ public class TaskApi extends Api {
                 going++;
             } else if ("3".equals(s)) {
                 passed++;
-                score += (int) WorkApi.share(t); // his share of the task's score
+                score += (int) WorkApi.share(t, who); // his share of the task's score
             } else if ("6".equals(s)) {
                 refused++;
             }

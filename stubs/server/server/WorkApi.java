@@ -868,9 +868,18 @@ public class WorkApi extends Api {
         return out;
     }
 
-    /** A member's share of a passed task's score: the score given (the members' total, as the 通过 form sends it for a
+    /** A member's share of a passed task's score: a 协作 task's score is each member's own value, as the 通过 form sends
+     * it ([{"value", "member_id"}, …], kept as given); else the score given (the members' total, as the form sends it for a
      * task of several members) divided by its head count; a reward task's copy (parent_id) is one member's, its score his. */
-    static double share(Map<String, Object> t) {
+    static double share(Map<String, Object> t, String memberId) {
+        if (Db.str(t.get("task_score")).trim().startsWith("[")) {
+            for (Object v : CompanyApi.listOf(t.get("task_score"))) {
+                if (v instanceof Map && memberId.equals(Db.str(((Map<?, ?>) v).get("member_id")))) {
+                    return Db.dbl(((Map<?, ?>) v).get("value"), 0);
+                }
+            }
+            return 0;
+        }
         return Db.dbl(t.get("task_score"), 0) / (Db.num(t.get("parent_id"), 0) > 0 ? 1 : TaskApi.headCount(t));
     }
 
@@ -881,7 +890,7 @@ public class WorkApi extends Api {
             if (worksOn(t, memberId)) {
                 String k = Db.date(Db.num(t.get("update_time"), 0), "yyyy-M");
                 Double n = out.get(k);
-                out.put(k, (n == null ? 0 : n) + share(t));
+                out.put(k, (n == null ? 0 : n) + share(t, memberId));
             }
         }
         return out;
@@ -896,7 +905,7 @@ public class WorkApi extends Api {
         double score = 0;
         int integral = 0;
         for (Map<String, Object> t : passedTasks(companyId, memberId, month)) {
-            double v = share(t);
+            double v = share(t, memberId);
             score += v;
             integral += Db.num(t.get("task_integral"), 0);
             int g = Db.num(t.get("task_level"), 0) - 1; // counted under its own level (1 S ... 5 D), not graded by its score
@@ -1052,7 +1061,7 @@ public class WorkApi extends Api {
                     "status", Db.str(t.get("status")), "update_time", Db.str(t.get("update_time")), "company_id", Db.str(cid),
                     "task_member_num", Db.str(t.get("task_member_num")), "month_id", ym[1], "year_id", ym[0],
                     "task_level", Db.str(t.get("task_level")), "member_id", Db.str(t.get("member_id")), "pic", "",
-                    "task_score", points(share(t)), "task_complete", Db.str(t.get("task_complete"))));
+                    "task_score", points(share(t, id)), "task_complete", Db.str(t.get("task_complete"))));
         }
         Map<String, Object> st = monthStats(cid, id, month);
         Map<String, Object> row = rowOf(ranking(r, month), id);

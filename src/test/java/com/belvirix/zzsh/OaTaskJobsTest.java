@@ -485,10 +485,31 @@ public class OaTaskJobsTest extends AppTestBase {
                     && !(row.getParent() instanceof android.widget.AdapterView)) row = (android.view.View) row.getParent();
             assertEquals("绩效分数：60.0", textOf(row.findViewById(R.id.achieveTv)).trim());
         }
+        // a B级 协作 task of two (a reward task of the 团队 kind, published by the founder, claimed by 严四七 and 杨四七,
+        // reported done: their parts); the founder passes it at 80 %, its form one row of 120.00 each, 杨四七's lowered 20
+        // times to 100.00: 杨四七's 绩效 gains his own 100, not the list's total cut in two nor 0
+        call(keyOf(founder), "oa/v1.0/1060", "company_id", companyId, "title", "四十七号：布置展台", "content", "把展台布置好",
+                "task_type", "1", "task_child_type", "3", "task_level", "3", "task_time", "86400", "task_member_num", "2", "task_close_time", end);
+        String team = Db.str(rows("task", "title", "四十七号：布置展台").get(0).get("id"));
+        for (String member : new String[] {third, worker}) call(keyOf(member), "oa/v1.0/10695", "company_id", companyId, "id", team);
+        call(keyOf(third), "oa/v1.0/10700", "company_id", companyId, "id", team, "task_completion", "100", "content", "展台已布好");
+        loginAt(founder, companyId);
+        passFromWaitCheck("四十七号：布置展台（悬赏团队任务）", "此次任务有2人参与", "80", "240.0分", () -> {
+            android.view.View row = findText(current().getWindow().getDecorView(), "杨四七");
+            while (row.findViewById(R.id.lessTv) == null) row = (android.view.View) row.getParent();
+            for (int i = 0; i < 20; i++) row.findViewById(R.id.lessTv).performClick();
+            assertEquals("100.00", textOf(row.findViewById(R.id.scoreTv)).trim());
+        });
+        loginAt(worker, companyId);
+        workbench();
+        click(R.id.llBottomTask);
+        waitFor(() -> textOf(view(R.id.achievementTv)).startsWith("绩效："), 4000);
+        assertEquals("绩效：160.0", textOf(view(R.id.achievementTv)).trim());
     }
 
-    /** 我的任务 → 待审核 → the task → 通过: the form (reading this) at this 完成度 shows this score, and is sent. */
-    private void passFromWaitCheck(String row, String form, String completion, String score) {
+    /** 我的任务 → 待审核 → the task → 通过: the form (reading this) at this 完成度 shows this score, and is sent (after the
+     * members' scores are set, where given). */
+    private void passFromWaitCheck(String row, String form, String completion, String score, Runnable... scoring) {
         workbench();
         click(R.id.llBottomTask);
         expectScreen("OATaskMineActivity");
@@ -502,6 +523,7 @@ public class OaTaskJobsTest extends AppTestBase {
         waitForText(form);
         type(R.id.finishProgressEt, completion);
         assertEquals(score, textOf(view(R.id.scoreTv)).trim());
+        for (Runnable each : scoring) each.run();
         click(R.id.lib_submit_tv);
         click(R.id.positive_btn);
         assertToast("提交成功");
