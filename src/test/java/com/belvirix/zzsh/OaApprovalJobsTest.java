@@ -441,6 +441,29 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertTrue(searchPic != null && searchPic.getIntrinsicWidth() > searchPic.getIntrinsicHeight());
         click(R.id.title_search_icon);
         expectScreen("OAApproveSearchListActivity");
+        // once 李统计 agreed (his part) 新审批 lists 团建 for the founder; at his step its detail offers 同意/拒绝, and
+        // 同意 through the opinion screen passes it (issue 73 item 2)
+        Object outing = rows("approve", "member_id", memberId(clerk), "title", "四十三号团建").get(0).get("id");
+        call(keyOf(second), "oa/v1.0/1137", "company_id", companyId, "id", outing, "operate", "1", "reason", "同意，请控制人均");
+        current().onBackPressed();
+        settle();
+        click(R.id.approve_new_tips_tv);
+        android.view.View next = expectScreen("OANewMessageListActivity").getWindow().getDecorView();
+        waitFor(() -> textOf(next).contains("四十三号团建"), 4000);
+        assertEquals("待审批", stateOf.apply(next, "王统计的四十三号团建待您审批"));
+        clickText("王统计的四十三号团建待您审批");
+        expectScreen("ApproveDetailsActivity");
+        assertShows("李统计  已通过  同意，请控制人均\n郑四三  审批中");
+        assertTrue("no 同意/拒绝 at his step", shown(R.id.oascreens_detail_action1_btn) && shown(R.id.oascreens_detail_action2_btn));
+        click(R.id.oascreens_detail_action1_btn);
+        expectScreen("ApproveOpinionActivity");
+        click(R.id.tvSubmit);
+        click(R.id.positive_btn);
+        assertToast("提交成功");
+        assertEquals("1", Db.str(rows("approve", "id", outing).get(0).get("status")));
+        expectScreen("ApproveDetailsActivity");
+        assertShows("郑四三  已通过");
+        assertFalse(shown(R.id.oascreens_detail_action1_btn));
         // the founder turns 请款 down (his part): 王统计's 新审批 lists his own once decided, as 已拒绝
         Object loan = rows("approve", "member_id", memberId(clerk), "title", "四十三号请款").get(0).get("id");
         call(keyOf(founder), "oa/v1.0/1137", "company_id", companyId, "id", loan, "operate", "2", "reason", "预算不足");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.bean.OAApproveDetailsBean;
 import com.belvirix.zzsh.oa.bean.OAApproveDetailsCheckerBean;
 import com.belvirix.zzsh.oa.bean.OAApproveDetailsDataBean;
@@ -104,16 +105,19 @@ public class ApproveDetailsActivity extends BaseActivity implements View.OnClick
         }
         mContentTv.setText(content.toString().trim());
         StringBuilder flow = new StringBuilder("审批流程");
+        OAApproveDetailsCheckerBean current = null;
         if (bean.checker != null) {
             for (OAApproveDetailsCheckerBean c : bean.checker) {
+                if (current == null && c.status == 0) current = c;
                 flow.append("\n").append(nonNull(c.member_name)).append("  ")
                         .append(!TextUtils.isEmpty(c.text) ? c.text : statusText(c.status));
                 if (!TextUtils.isEmpty(c.reason)) flow.append("  ").append(c.reason);
             }
         }
         mExtraTv.setText(flow.toString());
-        // type 1：当前用户是审批人；status 0：审批中
-        boolean canOperate = bean.type == 1 && bean.status == 0;
+        // status 0：审批中，且第一个待审批的审批人(当前一步)是当前用户
+        boolean canOperate = bean.status == 0 && current != null
+                && TextUtils.equals(current.member_id, DaoSharedPreferences.getInstance().getUserId());
         findViewById(R.id.oascreens_detail_bottom_layout).setVisibility(canOperate ? View.VISIBLE : View.GONE);
         mRefuseBtn.setVisibility(canOperate ? View.VISIBLE : View.GONE);
     }
