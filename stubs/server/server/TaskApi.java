@@ -353,7 +353,7 @@ public class TaskApi extends Api {
                 "relevance_data", CompanyApi.listOf(t.get("relevance")), "task_delay", delays,
                 "last_report", lastReport == null ? "" : Db.str(lastReport.get("content"))));
         v.put("task_complete", Db.num(t.get("task_complete"), 0));
-        v.put("task_achievements", Db.num(t.get("task_score"), 0));
+        v.put("task_achievements", WorkApi.points(WorkApi.share(t, null))); // the score as given, a 协作 task's rows summed
         v.put("task_integral", Db.num(t.get("task_integral"), 0));
         v.put("task_time", Db.num(t.get("task_time"), 0));
         v.put("task_member_num", headCount(t));

@@ -870,17 +870,19 @@ public class WorkApi extends Api {
 
     /** A member's share of a passed task's score: a 协作 task's score is each member's own value, as the 通过 form sends
      * it ([{"value", "member_id"}, …], kept as given); else the score given (the members' total, as the form sends it for a
-     * task of several members) divided by its head count; a reward task's copy (parent_id) is one member's, its score his. */
+     * task of several members) divided by its head count; a reward task's copy (parent_id) is one member's, its score his.
+     * With no member (null), the task's whole score: the rows' sum, or the score given. */
     static double share(Map<String, Object> t, String memberId) {
         if (Db.str(t.get("task_score")).trim().startsWith("[")) {
+            double sum = 0;
             for (Object v : CompanyApi.listOf(t.get("task_score"))) {
-                if (v instanceof Map && memberId.equals(Db.str(((Map<?, ?>) v).get("member_id")))) {
-                    return Db.dbl(((Map<?, ?>) v).get("value"), 0);
+                if (v instanceof Map && (memberId == null || memberId.equals(Db.str(((Map<?, ?>) v).get("member_id"))))) {
+                    sum += Db.dbl(((Map<?, ?>) v).get("value"), 0);
                 }
             }
-            return 0;
+            return sum;
         }
-        return Db.dbl(t.get("task_score"), 0) / (Db.num(t.get("parent_id"), 0) > 0 ? 1 : TaskApi.headCount(t));
+        return Db.dbl(t.get("task_score"), 0) / (memberId == null || Db.num(t.get("parent_id"), 0) > 0 ? 1 : TaskApi.headCount(t));
     }
 
     /** month key yyyy-M -> score of a member from passed tasks (the scores as given, not cut to whole numbers). */

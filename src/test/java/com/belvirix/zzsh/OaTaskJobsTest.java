@@ -407,6 +407,24 @@ public class OaTaskJobsTest extends AppTestBase {
         workbench();
         waitFor(() -> textOf(view(R.id.tvJX)).startsWith("当月绩效：103.5"), 4000);
         assertEquals("当月绩效：103.5", textOf(view(R.id.tvJX)).trim());
+        // a B级 协作 task (a reward task of the 团队 kind) claimed by 沈四六 and 钱四六, reported done (their parts); the
+        // founder passes it at 80 %, rows of 120.00, 钱四六's lowered to 110.00: 任务详情 reads 绩效得分 as the rows' sum,
+        // 230, not 0 (issue 74 item 1)
+        String other = staff(founder, companyId, "钱四六");
+        call(keyOf(founder), "oa/v1.0/1060", "company_id", companyId, "title", "四十六号：布置展台", "content", "把展台布置好",
+                "task_type", "1", "task_child_type", "3", "task_level", "3", "task_time", "86400", "task_member_num", "2",
+                "task_close_time", Db.date(Db.now() + 3 * 86400, "yyyy-MM-dd HH:mm"));
+        String team = Db.str(rows("task", "title", "四十六号：布置展台").get(0).get("id"));
+        for (String member : new String[] {worker, other}) call(keyOf(member), "oa/v1.0/10695", "company_id", companyId, "id", team);
+        call(keyOf(worker), "oa/v1.0/10700", "company_id", companyId, "id", team, "task_completion", "100", "content", "展台已布好");
+        loginAt(founder, companyId);
+        passFromWaitCheck("四十六号：布置展台（悬赏团队任务）", "此次任务有2人参与", "80", "240.0分", () -> {
+            android.view.View row = findText(current().getWindow().getDecorView(), "钱四六");
+            while (row.findViewById(R.id.lessTv) == null) row = (android.view.View) row.getParent();
+            for (int i = 0; i < 10; i++) row.findViewById(R.id.lessTv).performClick();
+        });
+        waitFor(() -> textOf(view(R.id.taskAchievementsTv)).trim().equals("绩效得分：230"), 4000);
+        assertEquals("绩效得分：230", textOf(view(R.id.taskAchievementsTv)).trim());
     }
 
     /** J47: "my tasks" from the workbench lists the tasks I am in charge of (not those I have no part in), and its tab

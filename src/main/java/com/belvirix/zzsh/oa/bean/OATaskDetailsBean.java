@@ -51,7 +51,7 @@ public class OATaskDetailsBean implements Serializable {
 
     public String task_score;//经验值
     public String task_completion;//任务达成度
-    public int task_achievements;//成就经验
+    public String task_achievements;//成就经验
     public String member_id;
 
     public String task_get_members_id;
