@@ -324,6 +324,8 @@ public class TaskApi extends Api {
         Map<String, Object> charger = member(t.get("charger_id"));
         Map<String, Object> checker = member(t.get("checker_id"));
         List<Object> partin = people(t.get("partin_ids"));
+        // its members, the 通过 form's score rows: an assigned task's (task_type 4) its 负责人 and 参与人, else its claimers
+        List<String> members = Db.num(t.get("task_type"), 4) == 4 ? chargers(t) : ids(t.get("getter_ids"));
         List<Map<String, Object>> reports = t("taskreport").where("task_id", t.get("id"));
         Map<String, Object> lastReport = reports.isEmpty() ? null : reports.get(reports.size() - 1);
         List<Object> delays = new ArrayList<Object>();
@@ -345,7 +347,7 @@ public class TaskApi extends Api {
                 "checker_avatar", photo(checker), "checker_friend", FriendApi.friends(db, me, Db.str(t.get("checker_id"))) ? "1" : "0",
                 "conclusion", Db.str(t.get("conclusion")), "task_progress", String.valueOf(Db.num(t.get("task_completion"), 0)),
                 "task_progress_num", reports.size(), "task_progress_pic", 0, "progress_is_new", 0,
-                "task_get_members", names(t.get("getter_ids")), "task_get_members_id", String.join(",", ids(t.get("getter_ids"))),
+                "task_get_members", names(members), "task_get_members_id", String.join(",", members),
                 "is_get", ids(t.get("getter_ids")).contains(me) ? 1 : 0, "comment_count",
                 String.valueOf(t("comment").where("source_type", "405", "source_id", t.get("id")).size()),
                 "task_close_time", Db.str(t.get("task_close_time")), "current_time", Db.nowStr(),
@@ -356,7 +358,8 @@ public class TaskApi extends Api {
         v.put("task_achievements", Db.num(t.get("task_score"), 0));
         v.put("task_integral", Db.num(t.get("task_integral"), 0));
         v.put("task_time", Db.num(t.get("task_time"), 0));
-        v.put("task_member_num", headCount(t));
+        // the form gives a 团队任务 (task_type 4, task_child_type 3) the level's score for each of its rows, one a member
+        v.put("task_member_num", Db.num(t.get("task_type"), 4) == 4 && Db.num(t.get("task_child_type"), 1) == 3 ? 1 : headCount(t));
         v.put("is_infinite", Db.num(t.get("is_infinite"), 0));
         if (pendingDelay != null) {
             v.put("have_delay", Db.map("id", Db.str(pendingDelay.get("id")), "content", Db.str(pendingDelay.get("content")),

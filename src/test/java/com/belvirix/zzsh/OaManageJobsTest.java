@@ -471,10 +471,10 @@ public class OaManageJobsTest extends AppTestBase {
         // no rules saved yet: the labelled rule form; saved through it, the month's rules head the ranking
         assertEquals("绩效满分", textOf(((android.view.ViewGroup) view(R.id.et_manfen).getParent()).getChildAt(0)).trim());
         int[] form = {R.id.et_manfen, R.id.et_jichu, R.id.et_s, R.id.et_a, R.id.et_b, R.id.et_c, R.id.et_d};
-        String[] rule = {"100", "40", "30", "20", "12", "8", "4"};
+        String[] rule = {"100", "60", "20", "15", "10", "5", "2"};
         for (int i = 0; i < form.length; i++) type(form[i], rule[i]);
         click(R.id.tv_sure);
-        assertShows("满分为100.00分，绩效基础分为40.00分，完成S级任务30.00分");
+        assertShows("满分为100.00分，绩效基础分为60.00分，完成S级任务20.00分");
         assertShows("袁六九");
         assertShows("完成1个任务");
         assertFalse(shown(R.id.et_manfen) || shown(R.id.tv_sure));
@@ -518,6 +518,75 @@ public class OaManageJobsTest extends AppTestBase {
         assertTrue(top(R.id.left_img) < top(R.id.tv_title) + view(R.id.tv_title).getHeight() && top(R.id.tv_title) < top(R.id.left_img) + view(R.id.left_img).getHeight());   // the back picture beside the title, one bar
         assertEquals("公司排名", textOf(((android.view.ViewGroup) view(R.id.company_ranking).getParent()).getChildAt(0)).trim());
         assertEquals(1, shownCount("暂无数据"));   // his month list is empty: told once
+        // a B级 团队任务 (任务大厅 → 发布 → B级任务 → 团队任务), 袁六九 in charge, 吕六九 taking part, both report it done
+        // (their part); the founder passes it: the 通过 form has a named row for each, the confirm's 10 each at 80 %,
+        // 袁六九's lowered to 6.00; each is credited his own row in 绩效管理 and its ranking (issue 74 item 1)
+        String second = staff(o[0], o[1], "吕六九");
+        call(keyOf(o[0]), "oa/v1.0/1020", "company_id", o[1], "phone", second, "name", "吕六九", "department_id", dep);
+        openMainView(R.id.main_tab_master);
+        clickText("任务大厅");
+        click(R.id.tv_release);
+        clickText("B级任务");
+        Activity release = expectScreen("OATaskReleaseNewActivity");
+        type(R.id.task_title_et, "六十九号：布置展台");
+        type(R.id.task_content_et, "把展台布置好");
+        click(R.id.task_btn_end);
+        android.widget.NumberPicker year = OaTaskJobsTest.firstWheel(com.belvirix.zzsh.tools.Screens.windows().get(com.belvirix.zzsh.tools.Screens.windows().size() - 1));
+        year.setValue(year.getValue() + 1);
+        click(android.R.id.button1);
+        click(R.id.teamTaskTv);
+        android.support.v7.widget.RecyclerView people = view(R.id.taskJoinPeopleRecyclerView);
+        people.findViewHolderForAdapterPosition(people.getAdapter().getItemCount() - 1).itemView.performClick();
+        Activity picker = expectScreen("SelectOAMembersActivity");
+        waitForText("吕六九");
+        clickText("袁六九");
+        clickText("吕六九");
+        click(R.id.right_tv);
+        resultBack(release, picker);
+        click(R.id.submitTaskTv);
+        assertTrue(screenText().contains("负责人为袁六九，参与人吕六九、绩效总得分最多为20分"));
+        click(R.id.positive_btn);
+        waitFor(() -> !rows("task", "title", "六十九号：布置展台").isEmpty(), 4000);
+        String team = Db.str(rows("task", "title", "六十九号：布置展台").get(0).get("id"));
+        for (String m : new String[] {member, second}) call(keyOf(m), "oa/v1.0/10700", "company_id", o[1], "id", team, "task_completion", "100", "content", "展台已布好");
+        openMainView(R.id.main_tab_master);
+        click(R.id.llBottomTask);
+        click(R.id.waitCheckTv);
+        waitForText("六十九号：布置展台（团队任务）");
+        clickText("六十九号：布置展台（团队任务）");
+        waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
+        click(R.id.task_open_pass_btn);
+        expectScreen("OATaskPassScoreActivity");
+        assertShows("该任务为B级，绩效满分为10分\n此次任务有2人参与，总得分最多为20.0分");
+        assertEquals("16.0分", textOf(view(R.id.scoreTv)).trim());
+        for (String name : new String[] {"袁六九", "吕六九"}) {
+            android.view.View row = findText(current().getWindow().getDecorView(), name);
+            while (row.findViewById(R.id.lessTv) == null) row = (android.view.View) row.getParent();
+            assertEquals("8.00", textOf(row.findViewById(R.id.scoreTv)).trim());
+            if (name.equals("袁六九")) for (int i = 0; i < 2; i++) row.findViewById(R.id.lessTv).performClick();
+        }
+        click(R.id.lib_submit_tv);
+        click(R.id.positive_btn);
+        assertToast("提交成功");
+        openMainView(R.id.main_tab_master);
+        clickText("绩效");
+        click(R.id.manageTab);
+        waitForText("吕六九");
+        assertEquals("18分", scoreBeside("袁六九"));   // his B级 task's 12 and his row's 6
+        assertEquals("8分", scoreBeside("吕六九"));
+        click(R.id.tvLook);
+        expectScreen("OAPerformanceRankActivity");
+        click(R.id.week_rb);
+        waitForText("吕六九(六十九号销售部)");
+        assertEquals("18分", scoreBeside("袁六九(六十九号销售部)"));
+        assertEquals("8分", scoreBeside("吕六九(六十九号销售部)"));
+    }
+
+    /** The score (scoreTv) in the row of the screen on top showing this name. */
+    private String scoreBeside(String name) {
+        android.view.View row = findText(current().getWindow().getDecorView(), name);
+        while (row.findViewById(R.id.scoreTv) == null) row = (android.view.View) row.getParent();
+        return textOf(row.findViewById(R.id.scoreTv)).trim();
     }
 
     /** How many views of the screen on top show exactly this text. */

@@ -259,7 +259,7 @@ public class OaTaskJobsTest extends AppTestBase {
         resultBack(form, picker);
     }
 
-    private static android.widget.NumberPicker firstWheel(android.view.View v) {
+    static android.widget.NumberPicker firstWheel(android.view.View v) {
         if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
