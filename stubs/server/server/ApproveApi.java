@@ -786,6 +786,7 @@ public class ApproveApi extends Api {
                     a.put("status", String.valueOf(AGREED));
                 } else {
                     a.put("step", String.valueOf(level + 1));
+                    steps.get(level).put("status", 0);
                 }
                 break;
             case 2:

@@ -381,6 +381,38 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertEquals("暂无待我审批的", textOf(empty).trim());
         android.view.View row = findText(mine, "周出纳的四十一号团建经费");
         assertTrue("the row of 全部 seen above 待处理's empty text", row == null || covered(row));
+        // back at his step it waits again: his 审批详情 offers 同意, and it passes there, under his 已处理 (issue 73 item 1)
+        loginAt(founder, companyId);
+        approvals();
+        click(R.id.ll_approve_all);
+        expectScreen("ApproveAllActivity");
+        click(R.id.rbt_todo);
+        waitForText("周出纳的四十一号团建经费");
+        clickText("周出纳的四十一号团建经费");
+        // (this detail's own 同意: the tap helpers look through every window, the earlier details below too)
+        android.view.View agree = expectScreen("ApproveDetailsNewActivity").findViewById(R.id.approve_tv_agree);
+        waitFor(agree::isShown, 4000);
+        assertTrue("no 同意 at his step", agree.isShown());
+        agree.performClick();
+        settle();
+        expectScreen("ApproveOpinionBackActivity");
+        type(R.id.inputContent, "同意团建");
+        click(R.id.tvSubmit);
+        click(R.id.positive_btn);
+        assertToast("提交成功");
+        Map<String, Object> passed = rows("approve", "id", teamFund).get(0);
+        assertEquals("1 2", Db.str(passed.get("status")) + " " + Db.str(passed.get("step")));
+        List<Map<String, Object>> record = rows("approvereback", "data_id", teamFund); // his 回退 kept there
+        assertEquals("1 4", record.size() + " " + Db.str(((Map<?, ?>) ((List<?>) record.get(0).get("content")).get(1)).get("status")));
+        approvals();
+        click(R.id.ll_approve_all);
+        android.view.View decided = expectScreen("ApproveAllActivity").getWindow().getDecorView();
+        waitFor(() -> textOf(decided).contains("全部·4\n待处理·1\n已处理·3"), 4000);
+        assertTrue(textOf(decided), textOf(decided).contains("全部·4\n待处理·1\n已处理·3"));
+        click(R.id.rbt_processed);
+        android.support.v7.widget.RecyclerView his = ((android.view.View) view(R.id.rg_filter).getParent().getParent()).findViewById(R.id.mRecyclerView);
+        waitFor(() -> his.getAdapter().getItemCount() == 3, 4000);
+        assertTrue(his.getAdapter().getItemCount() == 3 && textOf(decided).contains("周出纳的四十一号团建经费"));
     }
 
     /** J42: the founder sets the general approval flow to "the leader approves"; the setting is stored. */
