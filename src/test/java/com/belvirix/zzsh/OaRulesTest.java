@@ -35,6 +35,7 @@ public class OaRulesTest extends AppTestBase {
         String clerk = staff(founder, companyId, "丙逐级");
         String id = twoLevelApproval(clerk, companyId, founder, second);
         loginAt(second, companyId);
+        appOpenedByPush();
 
         open(ApproveDetailsNewActivity.class, "extra:id", id);
         assertShows("两级报销单");
@@ -55,6 +56,7 @@ public class OaRulesTest extends AppTestBase {
         String clerk = staff(founder, companyId, "丙拒绝");
         String id = twoLevelApproval(clerk, companyId, founder, second);
         loginAt(founder, companyId);
+        appOpenedByPush();
 
         open(ApproveDetailsNewActivity.class, "extra:id", id);
         waitFor(() -> shown(R.id.approve_tv_refuse), 4000);
@@ -70,6 +72,13 @@ public class OaRulesTest extends AppTestBase {
         Activity details = open(ApproveDetailsNewActivity.class, "extra:id", id);
         assertShows("两级报销单");
         assertFalse("nothing is left to approve", details.findViewById(R.id.approve_tv_agree).isShown());
+    }
+
+    /** The approval's push reached the device with no screen of the app running: it opened the app (the splash, then
+     * the main screen); the test's screens go on top of that, not under it. */
+    private void appOpenedByPush() {
+        settle();
+        expectScreen("MainActivity2");
     }
 
     /** A task reported done waits for its checker: the publisher may pass or refuse it, the member in charge may not. */
