@@ -496,6 +496,34 @@ public class OaApprovalJobsTest extends AppTestBase {
         expectScreen("ApproveDetailsActivity");
         assertShows("郑四三  已通过");
         assertFalse(shown(R.id.oascreens_detail_action1_btn));
+        // 李统计 passes 四十三号聚餐 on to the founder (his part); its detail names his step 已转交; the founder agrees it
+        // there, 赵统计 sends it back to him (his part) and the detail names that step 已退回 (issue 77 item 2)
+        String third = staff(founder, companyId, "赵统计");
+        call(keyOf(clerk), "oa/v1.0/1133", "company_id", companyId, "flow_type_id", "2", "flow_set_type", "1",
+                "data", "[{\"693\":\"四十三号聚餐\"}]", "checker_ids", memberId(second) + "," + memberId(third) + ",", "level", "3");
+        Object treat = rows("approve", "member_id", memberId(clerk), "title", "四十三号聚餐").get(0).get("id");
+        call(keyOf(second), "oa/v1.0/1137", "company_id", companyId, "id", treat, "operate", "3", "pass_member_id", memberId(founder), "reason", "请郑总定");
+        Runnable openTreat = () -> {
+            current().onBackPressed();
+            settle();
+            current().onBackPressed();
+            settle();
+            click(R.id.approve_new_tips_tv);
+            android.view.View treats = expectScreen("OANewMessageListActivity").getWindow().getDecorView();
+            waitFor(() -> textOf(treats).contains("四十三号聚餐"), 4000);
+            clickText("王统计的四十三号聚餐待您审批");
+            expectScreen("ApproveDetailsActivity");
+        };
+        openTreat.run();
+        assertShows("李统计  已转交  请郑总定\n郑四三  审批中");
+        click(R.id.oascreens_detail_action1_btn);
+        expectScreen("ApproveOpinionActivity");
+        click(R.id.tvSubmit);
+        click(R.id.positive_btn);
+        assertToast("提交成功");
+        call(keyOf(third), "oa/v1.0/1137", "company_id", companyId, "id", treat, "operate", "4", "reback_member", memberId(founder), "reason", "人均超标，请重新核对");
+        openTreat.run();
+        assertShows("赵统计  已退回  人均超标，请重新核对");
         // the founder turns 请款 down (his part): 王统计's 新审批 lists his own once decided, as 已拒绝
         Object loan = rows("approve", "member_id", memberId(clerk), "title", "四十三号请款").get(0).get("id");
         call(keyOf(founder), "oa/v1.0/1137", "company_id", companyId, "id", loan, "operate", "2", "reason", "预算不足");

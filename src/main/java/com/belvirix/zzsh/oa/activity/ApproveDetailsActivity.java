@@ -110,7 +110,7 @@ public class ApproveDetailsActivity extends BaseActivity implements View.OnClick
             for (OAApproveDetailsCheckerBean c : bean.checker) {
                 if (current == null && c.status == 0) current = c;
                 flow.append("\n").append(nonNull(c.member_name)).append("  ")
-                        .append(!TextUtils.isEmpty(c.text) ? c.text : statusText(c.status));
+                        .append(!TextUtils.isEmpty(c.text) ? c.text : c.status == 3 ? "已转交" : c.status == 4 ? "已退回" : statusText(c.status));
                 if (!TextUtils.isEmpty(c.reason)) flow.append("  ").append(c.reason);
             }
         }
