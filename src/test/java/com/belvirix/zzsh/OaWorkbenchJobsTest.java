@@ -84,7 +84,11 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         for (android.view.View out : new android.view.View[] {view(R.id.signGoOutResult), current().findViewById(R.id.signGoOutResult)}) {
             assertFalse(screens.tree(), out != null && textOf(out).contains("外出"));
         }
-        // away from the place: 异常报备's send control shows 提交, and a tap on it asks to send (issue 45 item 7)
+        // 重新定位 at the place (the device is there now): the card reads the new place when the workbench loads it
+        // again, as it does when he comes back from 异常报备 below
+        click(R.id.signinreLocationBtn);
+        // the card still shows the first place's check: 异常报备's send control shows 提交, and a tap on it asks to
+        // send (issue 45 item 7)
         click(R.id.signinExceptionBtn);
         expectScreen("OAAttendanceExceptionActivity");
         // the title bar: its back picture only, no bare grey squares beside it
@@ -96,7 +100,9 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertShows("确认提交？");
         click(R.id.negative_btn);
         current().onBackPressed();
-        click(R.id.signinreLocationBtn); // 重新定位 at the place: punching opens once the place is checked
+        // back on the workbench (it loads the card again), its punch card still open: punching opens once the
+        // place is checked
+        expectScreen("MainActivity2");
         waitFor(() -> ((android.view.View) view(R.id.signInLay)).isEnabled(), 5000);
         click(R.id.signInLay);
         waitFor(() -> !rows("punch", "member_id", memberId(o[0]), "type", "1").isEmpty(), 5000);
