@@ -390,12 +390,23 @@ public class OaContactJobsTest extends AppTestBase {
         OaApprovalJobsTest.submitApproval(clerk, founder, companyId, "六十号用车申请");
         String mid = newPost(founder, "六十号的动态");
         loginAt(founder, companyId);
+        // the approval's push reached the device with no screen of the app running: it opened the app, the splash and,
+        // at this first start, its privacy terms; he agrees as they show (before the splash's 3 s are up) and the
+        // splash opens the main screen
+        settle(200);
+        expectScreen("PrivacyAgreementDialogActivity");
+        click(R.id.agree_tv);
+        expectScreen("MainActivity2");
         workbench();
 
         call(keyOf(clerk), "Communication/Moments/addMomentsReply", "mid", mid, "content", "六十号评论");
-        expectScreen("LikeorReplyPushActivity");
-        // only what it fills and listens to shows: no blank row of the layout's other pop-ups (issue 35 item 6)
-        for (int id : new int[]{R.id.center_tv, R.id.tv_title, R.id.tv_negative, R.id.tv_positive, R.id.tv_sign_remind_txt, R.id.tv_now_sign, R.id.right_tv}) assertFalse(shown(id));
+        android.app.Activity pop = expectScreen("LikeorReplyPushActivity");
+        // only what it fills and listens to shows: no blank row of the layout's other pop-ups (issue 35 item 6); the
+        // pop-up's own views (the workbench seen below it has a 管理 right_tv of its own)
+        for (int id : new int[]{R.id.center_tv, R.id.tv_title, R.id.tv_negative, R.id.tv_positive, R.id.tv_sign_remind_txt, R.id.tv_now_sign, R.id.right_tv}) {
+            android.view.View v = pop.findViewById(id);
+            assertFalse(screens.tree(), v != null && v.isShown());
+        }
         tappable(R.id.agreeBtn);
         click(R.id.nowSignBtn);
         expectScreen("OATaskMessageBoxNewActivity");
