@@ -421,14 +421,15 @@ public class ApproveApi extends Api {
                 "flow_type_id", Db.str(a.get("flow_type_id")));
     }
 
-    /** Whether the approval shows in a list: type 1 mine, 2 to me, 3 notified; checkstatus 0 open, 1 done, 2 all. */
+    /** Whether the approval shows in a list: type 1 mine, 2 to me, 3 notified, 4 the company's (审批统计's 进行中 /
+     * 已完成, as statistics counts them); checkstatus 0 open, 1 done, 2 all. */
     private boolean inList(Map<String, Object> a, String me, int type, int checkStatus) {
         int status = Db.num(a.get("status"), 0);
         if (status == REVOKED) {
             return false;
         }
-        if (type == 1) {
-            if (!me.equals(Db.str(a.get("member_id")))) {
+        if (type == 1 || type == 4) {
+            if (type == 1 && !me.equals(Db.str(a.get("member_id")))) {
                 return false;
             }
             return checkStatus == 2 || (checkStatus == 0) == (status == PENDING);

@@ -496,9 +496,33 @@ public class OaApprovalJobsTest extends AppTestBase {
         expectScreen("ApproveDetailsActivity");
         assertShows("郑四三  已通过");
         assertFalse(shown(R.id.oascreens_detail_action1_btn));
+        // 审批大厅 → 审批统计 → 进行中（N） / 已完成（M） list the company's N approvals 审批中 / M decided, each row its
+        // state, a row opening its detail; once 请款 is turned down (below), reopened, both follow (issue 77 item 1)
+        java.util.function.BiFunction<String, Integer, String> statList = (count, rows) -> {
+            workbench();
+            clickText("审批大厅");
+            assertShows(count);
+            clickText(count);
+            expectScreen("OACompletedApprovalActivity");
+            assertShows(count.split("\n")[1] + "（" + count.split("\n")[0] + "）");
+            android.widget.ListView lv = (android.widget.ListView) view(R.id.oascreens_list_lv);
+            settle(1000);
+            waitFor(() -> lv.getCount() == rows, 3000);
+            assertEquals(count + " lists " + textOf(lv), (int) rows, lv.getCount());
+            return textOf(lv);
+        };
+        assertTrue(statList.apply("1\n进行中", 1).contains("四十三号请款\n王统计  审批中"));
+        assertTrue(statList.apply("1\n已完成", 1).contains("四十三号团建\n王统计  已通过"));
+        clickText("王统计  已通过");
+        expectScreen("ApproveDetailsActivity");
+        assertShows("四十三号团建");
+        assertShows("郑四三  已通过");
         // the founder turns 请款 down (his part): 王统计's 新审批 lists his own once decided, as 已拒绝
         Object loan = rows("approve", "member_id", memberId(clerk), "title", "四十三号请款").get(0).get("id");
         call(keyOf(founder), "oa/v1.0/1137", "company_id", companyId, "id", loan, "operate", "2", "reason", "预算不足");
+        assertEquals(0, statList.apply("0\n进行中", 0).length());
+        String done = statList.apply("2\n已完成", 2);
+        assertTrue(done, done.contains("四十三号团建\n王统计  已通过") && done.contains("四十三号请款\n王统计  已拒绝"));
         loginAt(clerk, companyId);
         workbench();
         clickText("审批大厅");

@@ -68,7 +68,7 @@ public class OAApproveListFragment extends BaseFragment implements ApproveListBi
         } else if (!TextUtils.isEmpty(mKeyword)) {
             mListBiz.request(1, mStatus, null, mKeyword);
         } else if (mStatus != null) {
-            mListBiz.request(1, mStatus, null);
+            mListBiz.request(1, "4", mStatus); // type 4 the company's, checkstatus 0 进行中 / 1 已完成
         } else {
             mListBiz.request(1);
         }
