@@ -551,9 +551,13 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertTrue(statList.apply("1\n进行中", 1).contains("四十三号聚餐\n王统计  审批中"));
         String done = statList.apply("2\n已完成", 2);
         assertTrue(done, done.contains("四十三号团建\n王统计  已通过") && done.contains("四十三号请款\n王统计  已拒绝"));
+        // 审批大厅 (its 新审批) is on the workbench of a member with a 机要等级 S–C only (the workbench's setMode); the
+        // founder puts 王统计 in C级 (his part), and 王统计 reaches it on his own workbench
+        call(keyOf(founder), "Api/Level/editLevelMembers", "company_id", companyId, "level", "4", "member_ids", memberId(clerk));
         loginAt(clerk, companyId);
         workbench();
         clickText("审批大厅");
+        expectScreen("OAApproverStatisticalIndexActivity");
         click(R.id.approve_new_tips_tv);
         android.view.View mine = expectScreen("OANewMessageListActivity").getWindow().getDecorView();
         waitFor(() -> textOf(mine).contains("四十三号请款"), 4000);
