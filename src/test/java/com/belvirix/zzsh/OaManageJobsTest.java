@@ -214,7 +214,7 @@ public class OaManageJobsTest extends AppTestBase {
     }
 
     /** J65: the workbench's 管理 leads to 权限管理, where the founder is told he is the creator (its log, 权限动态, dated)
-     * and a clerk that he is an ordinary member. */
+     * and a clerk granted a permission group that he is an ordinary member. */
     @Test
     public void j65_myPermissions() {
         String[] o = office("花六五", "六十五号权限公司");
@@ -233,6 +233,9 @@ public class OaManageJobsTest extends AppTestBase {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertTrue(textOf(log.getWindow().getDecorView()).contains(today));
 
+        // the founder grants the clerk one permission group (日志管理, 3): a member with none gets no 管理 list and
+        // reads 暂无权限 (PermissionSelfFragment); one without the creator's or the super administrator's group reads 普通成员
+        call(keyOf(o[0]), "oa/v1.0/1150", "company_id", o[1], "group_id", "3", "member_ids", memberId(clerk));
         loginAt(clerk, o[1]);
         openMainView(R.id.main_tab_master);
         click(R.id.right_tv);
