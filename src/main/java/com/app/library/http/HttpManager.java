@@ -80,6 +80,14 @@ public abstract class HttpManager {
                 execute(4, rawPath, p);
             } catch (Exception e) {
                 e.printStackTrace();
+                // The failure goes through a task that sends nothing (requestType -1), so it
+                // arrives after the caller's loading dialog, like every other failure.
+                Response response = new Response();
+                response.requestCode = requestCode;
+                response.requestType = -1;
+                response.error = ERROR_OTHER;
+                new HttpTask().execute(response);
+                requestCode = -8802712;
             }
         } else {
             execute(4, rawPath, params);
@@ -189,7 +197,7 @@ public abstract class HttpManager {
                 sb.append(tmp + "\n");
             }
         } catch (IOException e) {
-
+            throw new RuntimeException(e);
         }
         return sb.toString();
     }
