@@ -165,7 +165,7 @@ public class ImageLoader {
         connection.setInstanceFollowRedirects(true);
         InputStream in = null;
         OutputStream out = null;
-        File temp = new File(file.getPath() + ".tmp");
+        File temp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
         try {
             in = connection.getInputStream();
             out = new FileOutputStream(temp);
