@@ -86,7 +86,9 @@ public class ImageUtil {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(format, quality, out);
+            if (!bitmap.compress(format, quality, out)) {
+                return false;
+            }
             out.flush();
             return true;
         } catch (IOException e) {
