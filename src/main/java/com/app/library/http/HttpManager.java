@@ -259,6 +259,7 @@ public abstract class HttpManager {
         @Override
         protected void onPostExecute(Response response) {
             super.onPostExecute(response);
+            NetListUtils.getInstance().removeNetList(this);
             try {
                 if (listener != null) {
                     endtime = System.currentTimeMillis();

@@ -21,12 +21,18 @@ public class NetListUtils {
         netList.add(httpTask);
     }
 
+    //请求结束后移出列表
+    public void removeNetList(HttpManager.HttpTask httpTask){
+        netList.remove(httpTask);
+    }
+
     //取消请求
     public void cancelTask(){
         if(netList.size()>0){
             for(HttpManager.HttpTask netTask:netList){
                 netTask.cancel(true);
             }
+            netList.clear();
         }
     }
 
