@@ -54,13 +54,18 @@ public class SelectMediaUtil {
             // This uses the activity stored by select(), so select must run first on this same
             // instance.
             Cursor actualimagecursor = activity.getContentResolver().query(uri, proj, null, null, null);
-            actualimagecursor.moveToFirst();
-            // The "_data" column holds a file path, which getVideoThumb passes to
-            // setDataSource(String).
-            path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));//获取路径
-            thubmailpic = ImageUtil.saveBitmap(context, getVideoThumb(path));
-            
-            actualimagecursor.close();
+            if (actualimagecursor != null) {
+                try {
+                    if (actualimagecursor.moveToFirst()) {
+                        // The "_data" column holds a file path, which getVideoThumb passes to
+                        // setDataSource(String).
+                        path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));//获取路径
+                        thubmailpic = ImageUtil.saveBitmap(context, getVideoThumb(path));
+                    }
+                } finally {
+                    actualimagecursor.close();
+                }
+            }
         }
         return new String[]{
                 path, thubmailpic
@@ -70,8 +75,15 @@ public class SelectMediaUtil {
     public static Bitmap getVideoThumb(String path) {
         Log.e("getVideoThumb", "path  " + path);
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        // With no time argument, it returns a representative frame, or null if none can be found.
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            // With no time argument, it returns a representative frame, or null if none can be found.
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
