@@ -31,12 +31,12 @@ public class ToastUtil {
     
     public static void showCenter(Context context, String message) {
         if (TextUtils.isEmpty(message)) return;
-        // This is built once, with the first caller's context. Later calls reuse the same Toast
+        // This is built once, with the application context. Later calls reuse the same Toast
         // and only swap its inflated view.
         if (sToast == null) {
-            sToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            sToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         }
-        LayoutInflater inflate = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflate = (LayoutInflater)context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflate.inflate(R.layout.toast_lay, null);
         TextView tv = (TextView)v.findViewById(R.id.message);
         tv.setText(message);
