@@ -82,6 +82,8 @@ public class ReboundScrollView extends NestedScrollView {
                 if (atTop || atBottom) {
                     mMoved = true;
                     mContentView.layout(mRect.left, mRect.top + offset, mRect.right, mRect.bottom + offset);
+                } else if (!mMoved) {
+                    mLastY = ev.getY();
                 }
                 break;
             case MotionEvent.ACTION_UP:
