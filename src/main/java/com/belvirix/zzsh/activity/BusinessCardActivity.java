@@ -44,7 +44,7 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
 
     private SettingGetBusinessCardDetailBiz mDetailBiz;
 
-    private BusinessCardBean mBusinessCardBean = new BusinessCardBean();//获取用户名片的数据
+    private BusinessCardBean mBusinessCardBean;//获取用户名片的数据
     private RecyclerView qrcoderv;
     private BusinessCardQrcodeAdapter mQradpter;
     private ImageView userInfoCodeImg;//名片二维码
@@ -236,8 +236,8 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
                 intent.putExtra("extra:share_title", mBusinessCardBean.name);
                 // The share title uses name, while this content line uses nickname.
                 intent.putExtra("extra:share_content", mBusinessCardBean.nickname + "个人名片");
-                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);//淡入淡出动画
                 startActivity(intent);
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);//淡入淡出动画
                 break;
 
             case R.id.edit_tv://进入个人设置页面
