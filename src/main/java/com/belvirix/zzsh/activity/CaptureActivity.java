@@ -425,7 +425,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
             } else if (rawResult.getText().contains("https://www.platform.example/Store/Store/company_replay_join?company_id=")) {//处理加入公司
                 // The timestamp is whatever follows the last "timeStamp=", so it must be the final
-                // parameter and numeric. If it is not, Double.parseDouble throws. bid is
+                // parameter and numeric. If it is not, the code is rejected as unreadable. bid is
                 // what follows the last "company_id=", up to the next parameter.
                 String tss[] = rawResult.getText().split("timeStamp=");
                 String ts[] = rawResult.getText().split("company_id=");
@@ -434,7 +434,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 // 现在的时间
                 long now = System.currentTimeMillis();
                 // Fractional seconds are dropped by longValue() before scaling to milliseconds.
-                Double time = Double.parseDouble(timestamp);
+                Double time;
+                try {
+                    time = Double.parseDouble(timestamp);
+                } catch (NumberFormatException e) {
+                    showDecodeFailedTip();
+                    return;
+                }
                 long tim = new Double(time).longValue() * 1000;
                 // 相差30分钟及以上视为过期
                 if (((now - tim) / (60 * 5 * 1000)) > 5) {
@@ -464,7 +470,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 String bid = ts[ts.length - 1].split("&")[0];
                 // 现在的时间
                 long now = System.currentTimeMillis();
-                Double time = Double.parseDouble(timestamp);
+                Double time;
+                try {
+                    time = Double.parseDouble(timestamp);
+                } catch (NumberFormatException e) {
+                    showDecodeFailedTip();
+                    return;
+                }
                 long tim = new Double(time).longValue() * 1000;
                 // 相差30分钟及以上视为过期
                 if (((now - tim) / (60 * 5 * 1000)) > 5) {
@@ -727,9 +739,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     public boolean isNumeric(String str) {
-        // The dot is unescaped, so it matches any single character. "1.5", "12" and "12a34" all
-        // match, and a single digit does not.
-        Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+        // An optional sign, digits and an optional decimal part. "1.5", "12" and a single digit
+        // match, and "12a34" does not.
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         Matcher isNum = pattern.matcher(str);
         if (!isNum.matches()) {
             return false;
