@@ -352,29 +352,30 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
             ToastUtil.show(this, "请选择用户");
             return;
         }
-        // The member this screen was opened for joins the selection, so the group includes them.
-        // This runs on every tap of the confirm button.
+        // The member this screen was opened for joins a copy of the selection, so the group
+        // includes them. This runs on every tap of the confirm button.
+        List<CommunicationUser> selected = new ArrayList<>(addList);
         if (!TextUtils.isEmpty(mMemberId)) {
             CommunicationUser user = new CommunicationUser();
             user.setMember_id(mMemberId);
             user.setNickname(mMemberName);
             user.setName(mMemberName);
             user.setAvatar(mMemberImg);
-            addList.add(user);
+            selected.add(user);
         }
 
         // A single user is only possible when no member was passed in. In that case a private chat
         // opens and no group is created.
-        if (addList.size() == 1 && isCreatingNewGroup) {
-            String memberId = addList.get(0).getMember_id();
-            String memberName = NameShowUtil.showOthersName(addList.get(0).getName(), addList.get(0).getNickname());
+        if (selected.size() == 1 && isCreatingNewGroup) {
+            String memberId = selected.get(0).getMember_id();
+            String memberName = NameShowUtil.showOthersName(selected.get(0).getName(), selected.get(0).getNickname());
             RongIM.getInstance().startPrivateChat(this, memberId, memberName);
         } else if (isCreatingNewGroup) {
             ToastUtil.show(this, "正在创建群聊...");
-            creatNewGroup(addList);
+            creatNewGroup(selected);
         } else {
             ToastUtil.show(this, "正在加人...");
-            addMemberToGroup(addList);
+            addMemberToGroup(selected);
         }
     }
 
@@ -563,6 +564,7 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
             tvNick.setText(NameShowUtil.showOthersName(user.getName(), user.getNickname()));
 
             // 保持checkbox的状态，不会因为滚动而改变checkbox的状态
+            cb_checkbox.setOnCheckedChangeListener(null);
             if (addList != null && addList.contains(user)) {
                 cb_checkbox.setChecked(true);
                 isCheckedArray[position] = true;
@@ -632,6 +634,12 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
         public int getSectionForPosition(int position) {
             return 0;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mWindowManager.removeView(mDialogText);
     }
 
     private boolean mBusy = false;
