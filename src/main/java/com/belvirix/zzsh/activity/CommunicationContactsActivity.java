@@ -560,6 +560,9 @@ public class CommunicationContactsActivity extends BaseActivity implements View.
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         //获取当前position所对应的对象
         mSortModel = (SortModel) parent.getItemAtPosition(pos);
+        if (mSortModel == null) {
+            return;
+        }
         // The position includes the header, and getItemAtPosition resolves it through the list, so
         // no offset is needed. The chosen row is kept for share_sure.
         if (isShare) {
