@@ -31,6 +31,9 @@ public class CommunicationSettingActivity extends BaseActivity implements View.O
     /** true while the switches are set from the server, so no save is sent back */
     private boolean mLoading;
     private SaveSettingBiz mSaveSettingBiz;
+    /** the switch whose value was last sent, and the value sent */
+    private CompoundButton mPendingCb;
+    private boolean mPendingChecked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -89,6 +92,8 @@ public class CommunicationSettingActivity extends BaseActivity implements View.O
             default:
                 return;
         }
+        mPendingCb = buttonView;
+        mPendingChecked = isChecked;
         mSaveSettingBiz.request(field, isChecked ? "1" : "0");
     }
 
@@ -127,6 +132,12 @@ public class CommunicationSettingActivity extends BaseActivity implements View.O
         @Override
         public void onFailure(String error, int errorCode, int requestCode) {
             ToastUtil.show(CommunicationSettingActivity.this, error);
+            if (mPendingCb != null) {
+                mLoading = true;
+                mPendingCb.setChecked(!mPendingChecked);
+                mLoading = false;
+                mPendingCb = null;
+            }
         }
     }
 }
