@@ -127,8 +127,8 @@ public class CompanyIndexSearch1Activity extends BaseActivity implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The keyword follows every edit, not only submitted ones. A later page or a city
-                // pick can therefore search for text that was typed but never sent.
+                // The keyword follows every edit, not only submitted ones. A city pick can
+                // therefore search for text that was typed but never sent.
                 // Pull-to-refresh is enabled only while the box has text.
                 keyword = s.toString();
                 if (s.length() > 0) {
@@ -218,6 +218,7 @@ public class CompanyIndexSearch1Activity extends BaseActivity implements View.On
             if (mStatusBiz == null) {
                 mStatusBiz = new HuDongStautsSearchListBiz(mStasusListCallBack);
             }
+            searchKeyword = keyword;
             mStatusBiz.request(mType, mPage, 10, cityId, keyword);
         }
     }
@@ -225,12 +226,12 @@ public class CompanyIndexSearch1Activity extends BaseActivity implements View.On
     private void getLoadMoreStatusRequest() {
         // The page number goes up before the request. Until a search has run, more pages come from
         // the recommended list. After that, mStatusBiz is never cleared, so every later page comes
-        // from the search and uses the current cityId and keyword.
+        // from the search and uses the current cityId and the last searched keyword.
         mPage++;
         if (mStatusBiz == null) {
             mStatusListBiz.request(mType, 10, mPage);
         } else {
-            mStatusBiz.request(mType, mPage, 10, cityId, keyword);
+            mStatusBiz.request(mType, mPage, 10, cityId, searchKeyword);
         }
     }
 
@@ -360,6 +361,11 @@ public class CompanyIndexSearch1Activity extends BaseActivity implements View.On
         @Override
         public void onFail(String error, int errorCode) {
             ToastUtil.show(CompanyIndexSearch1Activity.this, error);
+            if (mPage > 0) {
+                mPage--;
+            }
+            smartRefreshLayout.finishRefresh(false);
+            smartRefreshLayout.finishLoadMore(false);
         }
     };
 
@@ -388,6 +394,11 @@ public class CompanyIndexSearch1Activity extends BaseActivity implements View.On
         @Override
         public void onFail(String error, int errorCode) {
             ToastUtil.show(CompanyIndexSearch1Activity.this, error);
+            if (mPage > 0) {
+                mPage--;
+            }
+            smartRefreshLayout.finishRefresh(false);
+            smartRefreshLayout.finishLoadMore(false);
         }
     };
 
@@ -402,6 +413,7 @@ public class CompanyIndexSearch1Activity extends BaseActivity implements View.On
      */
     private String cityId = "";  //城市ID
     private String keyword = ""; //关键字
+    private String searchKeyword = "";
 
 
     /**
