@@ -57,6 +57,8 @@ public class CompanyIndexSearch2Activity extends BaseActivity implements View.On
      */
     private String cityId = "";
     private String keyword = "";
+    private String mSearchKeyword = "";
+    private String mSearchCityId = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String from) {
@@ -198,7 +200,9 @@ public class CompanyIndexSearch2Activity extends BaseActivity implements View.On
             if (mNearbyCompanyListBiz == null) {
                 mNearbyCompanyListBiz = new NearbyCompanyListBiz(mStasusListCallBack);
             }
-            mNearbyCompanyListBiz.request(mPage, 10, 0, "distance", keyword, cityId);
+            mSearchKeyword = keyword;
+            mSearchCityId = cityId;
+            mNearbyCompanyListBiz.request(mPage, 10, 0, "distance", mSearchKeyword, mSearchCityId);
         }
     }
 
@@ -210,7 +214,7 @@ public class CompanyIndexSearch2Activity extends BaseActivity implements View.On
         // always runs because isFirst starts true.
         mPage += 1;
         //请求网络
-        mNearbyCompanyListBiz.request(mPage, 10, 0, "distance", keyword, cityId);
+        mNearbyCompanyListBiz.request(mPage, 10, 0, "distance", mSearchKeyword, mSearchCityId);
     }
 
     /**
@@ -255,6 +259,11 @@ public class CompanyIndexSearch2Activity extends BaseActivity implements View.On
 
         @Override
         public void onNearbyListFail(String msg, int code) {
+            if (mPage > 0) {
+                mPage -= 1;
+            }
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
             ToastUtil.show(CompanyIndexSearch2Activity.this, msg);
         }
     };
@@ -280,6 +289,9 @@ public class CompanyIndexSearch2Activity extends BaseActivity implements View.On
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
                 //返回的分别是三个级别的选中位置
+                if (options1 >= options2Items.size() || options2 >= options2Items.get(options1).size()) {
+                    return;
+                }
                 selectAddressTv.setText(options2Items.get(options1).get(options2).getName());
                 cityId = options2Items.get(options1).get(options2).getId();
                 // With no keyword a refresh would be refused anyway, so the keyboard is opened to
