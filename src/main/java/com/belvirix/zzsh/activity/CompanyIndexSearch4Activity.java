@@ -156,9 +156,9 @@ public class CompanyIndexSearch4Activity extends BaseActivity implements View.On
                 // The isSelect flag flips at once, before submit. Items picked in this session are
                 // recorded in unSureList with their beanType, so closing the pop can undo them.
                 if (bean.isSelect) {//选中需要移除
-                    // Removal matches by id against the beans in mHCanDelAdapter. A bean selected
-                    // in this session but not yet submitted is not found here, so it stays in
-                    // unSureList.
+                    // A bean selected in this session is dropped from unSureList directly. Removal
+                    // also matches by id against the beans in mHCanDelAdapter.
+                    unSureList.remove(bean);
                     for (HRRecruitmentTypeBean bean1 : mHCanDelAdapter.getList()) {
                         if (bean.getId().equals(bean1.getId())) {
                             unSureList.remove(bean1);//从未确定列表中移除
@@ -279,9 +279,13 @@ public class CompanyIndexSearch4Activity extends BaseActivity implements View.On
     }
 
     private void getRefreshListRequest() {
-        // Rebuilds jobIds and salaryIds from the isSelect flags before sending. This also empties
-        // unSureList and refills it with the selected beans, so pending pop picks are lost.
+        // Rebuilds jobIds and salaryIds from the isSelect flags before sending. An open pop is
+        // closed first and its pending picks undone, and unSureList is left empty afterwards.
+        if (popLayout.getVisibility() == View.VISIBLE) {
+            setNotSelect();
+        }
         getAllSelect();
+        unSureList.clear();
         if (isNotEmptyValue()) {
             mPage = 0;
             // A new first page may have more data again, so the no-more state from an earlier
@@ -296,8 +300,8 @@ public class CompanyIndexSearch4Activity extends BaseActivity implements View.On
 
     /**
      * Only called after a refresh, and the first refresh always passes isNotEmptyValue, so
-     * mFindWorkPersonBiz already exists. The page is advanced before any response, and nothing
-     * rolls it back if the request fails.
+     * mFindWorkPersonBiz already exists. The page is advanced before any response, and is rolled
+     * back if the request fails.
      */
     private void getLoadMoreListRequest() {
         mPage++;
@@ -404,6 +408,12 @@ public class CompanyIndexSearch4Activity extends BaseActivity implements View.On
 
         @Override
         public void onFail(String message, int code) {
+            if (mPage == 0) {
+                smartRefreshLayout.finishRefresh();
+            } else {
+                mPage--;
+                smartRefreshLayout.finishLoadMore();
+            }
             ToastUtil.show(CompanyIndexSearch4Activity.this, message);
         }
     };
