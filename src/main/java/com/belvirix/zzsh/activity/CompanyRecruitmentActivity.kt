@@ -234,6 +234,7 @@ class CompanyRecruitmentActivity : BaseActivity(), View.OnClickListener {
             override fun onItemClick(view: View, position: Int, t: HRRecruitmentTypeBean) {
 
                 if (t.isSelect) {
+                    var pending = false
 
                     for (currentBean: HRRecruitmentTypeBean in unSureList) {
                         if (currentBean.id == t.id) {
@@ -241,8 +242,13 @@ class CompanyRecruitmentActivity : BaseActivity(), View.OnClickListener {
                             // for-each over an ArrayList after removing from it throws
                             // ConcurrentModificationException.
                             unSureList.remove(currentBean)
+                            pending = true
                             break
                         }
+                    }
+                    if (!pending) {
+                        t.type = beanType
+                        unSureList.add(t)
                     }
                 } else {
                     // Tag the bean with the open filter so that setNotSelect can tell which list
@@ -375,10 +381,11 @@ class CompanyRecruitmentActivity : BaseActivity(), View.OnClickListener {
     var mHotJoinWorkCallBack = object : HotJoinWorkBiz.OnCallBackListener {
         override fun onSuccess(hotJoinWorkList: List<HotJoinWorkBean>) {
 
-            // Which list and refresh layout get updated depends on keyword when the response
-            // arrives, not when the request was sent. An empty keyword shows the default list;
-            // anything else shows the search list.
-            if (StringUtils.isEmpty(keyword)) {
+            // Which list and refresh layout get updated depends on keyword and on which list is
+            // showing when the response arrives, not when the request was sent. An empty keyword,
+            // or a search list that is not showing, gives the default list; anything else gives
+            // the search list.
+            if (StringUtils.isEmpty(keyword) || search_data_ll.visibility != View.VISIBLE) {
                 coordinator_view.visibility = View.VISIBLE
                 search_data_ll.visibility = View.GONE
                 // Page 0 is a refresh: old rows are dropped and the empty view shows when nothing
@@ -408,7 +415,14 @@ class CompanyRecruitmentActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun onFail(msg: String, responseCode: Int) {
-
+            if (mPage > 0) {
+                mPage--
+            }
+            smartRefreshLayout!!.finishRefresh()
+            smartRefreshLayout!!.finishLoadMore()
+            smartRefreshLayout2!!.finishRefresh()
+            smartRefreshLayout2!!.finishLoadMore()
+            ToastUtil.show(this@CompanyRecruitmentActivity, msg)
         }
     }
     var mGetJobCityCallBack = object : GetJobCityBiz.OnListener {
@@ -663,8 +677,8 @@ class CompanyRecruitmentActivity : BaseActivity(), View.OnClickListener {
     private fun getAllSelect(): MutableList<HRRecruitmentTypeBean> {
         // Starts from empty strings each time, so deselected entries drop out. For example, with
         // job beans 3 and 7 selected and nothing else, jobIds becomes "3,7" and the other three
-        // stay empty. unSureList then holds both beans.
-        unSureList.clear()
+        // stay empty. The returned list then holds both beans.
+        val selectList = ArrayList<HRRecruitmentTypeBean>()
         jobIds = ""
         salaryIds = ""
         eduIds = ""
@@ -672,30 +686,30 @@ class CompanyRecruitmentActivity : BaseActivity(), View.OnClickListener {
         for (bean in mjobtypelist) {
             if (bean.isSelect) {
                 jobIds = setBeanIds(jobIds, bean.id)
-                unSureList.add(bean)
+                selectList.add(bean)
             }
         }
         for (bean in eduTypeList) {
             if (bean.isSelect) {
                 eduIds = setBeanIds(eduIds, bean.id)
-                unSureList.add(bean)
+                selectList.add(bean)
             }
         }
 
         for (bean in salaryTypeList) {
             if (bean.isSelect) {
                 salaryIds = setBeanIds(salaryIds, bean.id)
-                unSureList.add(bean)
+                selectList.add(bean)
             }
         }
 
         for (bean in expTypeList) {
             if (bean.isSelect) {
                 expIds = setBeanIds(expIds, bean.id)
-                unSureList.add(bean)
+                selectList.add(bean)
             }
         }
-        return unSureList
+        return selectList
     }
 
     // Joins with commas and no trailing one: "" and "5" give "5", and "5" and "8" give "5,8".
