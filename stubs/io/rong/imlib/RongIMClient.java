@@ -625,6 +625,12 @@ public class RongIMClient {
         }
     }
 
+    public synchronized void removeRealTimeLocationObserver(Conversation.ConversationType type, String targetId) {
+        if (type != null) {
+            mLocationListeners.remove(locationKey(type, targetId));
+        }
+    }
+
     public RealTimeLocationConstant.RealTimeLocationErrorCode startRealTimeLocation(Conversation.ConversationType type, String targetId) {
         RealTimeLocationConstant.RealTimeLocationErrorCode code = getRealTimeLocation(type, targetId);
         if (code != RealTimeLocationConstant.RealTimeLocationErrorCode.RC_REAL_TIME_LOCATION_SUCCESS) {

@@ -589,6 +589,9 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
             RongIM.getInstance().setRequestPermissionListener(null);
             // 反注册聊天对方状态监听
             RongIMClient.setTypingStatusListener(null);
+            if (mConversationType != null && !TextUtils.isEmpty(mTargetId)) {
+                RongIMClient.getInstance().removeRealTimeLocationObserver(mConversationType, mTargetId);
+            }
             super.onDestroy();
         } catch (Exception e) {
 
@@ -750,7 +753,9 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                         mMemberName = entity.nickname;
                         RongIM.getInstance().refreshUserInfoCache(mUserInfo);
                     }
-                    RongIM.getInstance().setCurrentUserInfo(mUserInfo);
+                    if (entity.userId != null && entity.userId.equals(RongIM.getInstance().getCurrentUserId())) {
+                        RongIM.getInstance().setCurrentUserInfo(mUserInfo);
+                    }
                     mTitleTv.setText(mUserInfo.getName());
                     Log.e("testtag", "ConversationActivity----->444444");
                 }
@@ -897,6 +902,10 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
             public void onSuccess(String s) {
                 if (RongCloudEvent.getInstance() != null)
                     RongCloudEvent.getInstance().setOtherListener();
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
+                enterFragment(mConversationType, mTargetId);
             }
 
             @Override
@@ -1205,7 +1214,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
         }
         List<String> participants = RongIMClient.getInstance().getRealTimeLocationParticipants(mConversationType, mTargetId);
         if (status != null && status == RealTimeLocationConstant.RealTimeLocationStatus.RC_REAL_TIME_LOCATION_STATUS_INCOMING) {
-            if (participants != null && participants.get(0) != null && participants.size() == 1) {
+            if (participants != null && participants.size() == 1 && participants.get(0) != null) {
                 locationid = participants.get(0);
             } else if (participants != null && participants.size() > 0) {
                 if (mRealTimeBar != null) {
@@ -1362,8 +1371,8 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
         final Dialog dialog = new Dialog(this, R.style.cust_dialog2);
         dialog.setContentView(viewDialog);
         dialog.setCanceledOnTouchOutside(true);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT); //设置窗口 大小
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT); //设置窗口 大小
         ImageView mImageView = (ImageView) viewDialog.findViewById(R.id.iv_cancel);
         mImageView.setVisibility(View.GONE);
         // the rows and buttons of the other pop-ups on this layout (关闭 among them, which nothing here listens to) don't show here.
