@@ -279,7 +279,7 @@ public class CreateAllStasusActivity extends BaseFragmentActivity
                             mMovieUrl,
                             mMoviePicString,
                             mContentType + "", linkString.toString(), "",uploadAnnexList);
-                } else {
+                } else if (mLocation != null) {
                     // mLocation is assigned only in onLocationChanged, from the first non-null
                     // fix.
                     mReleaseMomentsBiz.requestPic(contentEdt.getText().toString(),
@@ -294,6 +294,10 @@ public class CreateAllStasusActivity extends BaseFragmentActivity
                             mMovieUrl,
                             mMoviePicString,
                             mContentType + "", linkString.toString(), "",uploadAnnexList);
+                } else {
+                    isSentMoment = true;
+                    isrequest = false;
+                    ToastUtil.show(this, "未获取到位置，请选择地址");
                 }
             } else {
                 // isSentMoment stays true, so the user can fix the input and submit again.
@@ -494,6 +498,7 @@ public class CreateAllStasusActivity extends BaseFragmentActivity
                 Intent intent = new Intent(CreateAllStasusActivity.this, RongRecordActivity.class);
                 intent.putExtra("extra:is_index", true);
                 startActivityForResult(intent, 322);
+                dialog.dismiss();
             }
         });
         btn3.setOnClickListener(new View.OnClickListener() {
