@@ -3,9 +3,11 @@ package com.belvirix.zzsh.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
@@ -34,6 +36,8 @@ public class CreateOAListActivity extends BaseActivity implements View.OnClickLi
      */
     private int userauth,mShopcount = 0,mCompanycount = 0,mOrganizecount = 0;
     private Dialog mCustomDialog;
+    private CharSequence[] mDefaultTips;
+    private ColorStateList[] mDefaultTipColors;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String flag) {
@@ -46,6 +50,8 @@ public class CreateOAListActivity extends BaseActivity implements View.OnClickLi
         mShopPackageCounttv = ((TextView)findViewById(R.id.shop_tips_tv));
         mCompanyPackageCounttv = ((TextView)findViewById(R.id.company_tips_tv));
         mOrganizePackageCounttv = (TextView) findViewById(R.id.organization_tips_tv);
+        mDefaultTips = new CharSequence[]{mShopPackageCounttv.getText(), mCompanyPackageCounttv.getText(), mOrganizePackageCounttv.getText()};
+        mDefaultTipColors = new ColorStateList[]{mShopPackageCounttv.getTextColors(), mCompanyPackageCounttv.getTextColors(), mOrganizePackageCounttv.getTextColors()};
     }
 
     @Override
@@ -55,8 +61,8 @@ public class CreateOAListActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.company_rl).setOnClickListener(this);
         findViewById(R.id.news_rl).setOnClickListener(this);
         findViewById(R.id.organization_rl).setOnClickListener(this);
-        // userauth is only assigned here. onResume refreshes the package counts but not this
-        // value.
+        // userauth is assigned here and re-read in onResume, which also refreshes the package
+        // counts.
         userauth = DaoSharedPreferences.getInstance().getAuth();
 
         mGetMineBuyPackageCountBiz = new GetMineBuyPackageCountBiz(new GetMineBuyPackageCountBiz.Callback() {
@@ -66,19 +72,27 @@ public class CreateOAListActivity extends BaseActivity implements View.OnClickLi
                 mShopcount = shopCount;
                 mCompanycount = comapnyCount;
                 mOrganizecount = organizecount;
-                // Labels are only rewritten when a count is above 0, so a count that later drops
-                // to 0 keeps the earlier text and color.
+                // Labels return to their layout text and color when a count is 0.
                 if(shopCount > 0){
                     mShopPackageCounttv.setText("已开通套餐：" + shopCount);
                     mShopPackageCounttv.setTextColor(getResources().getColor(R.color.blue_txt));
+                }else{
+                    mShopPackageCounttv.setText(mDefaultTips[0]);
+                    mShopPackageCounttv.setTextColor(mDefaultTipColors[0]);
                 }
                 if(comapnyCount > 0){
                     mCompanyPackageCounttv.setText("已开通套餐：" + comapnyCount);
                     mCompanyPackageCounttv.setTextColor(getResources().getColor(R.color.blue_txt));
+                }else{
+                    mCompanyPackageCounttv.setText(mDefaultTips[1]);
+                    mCompanyPackageCounttv.setTextColor(mDefaultTipColors[1]);
                 }
                 if(organizecount > 0){
                     mOrganizePackageCounttv.setText("已开通套餐：" + organizecount);
                     mOrganizePackageCounttv.setTextColor(getResources().getColor(R.color.blue_txt));
+                }else{
+                    mOrganizePackageCounttv.setText(mDefaultTips[2]);
+                    mOrganizePackageCounttv.setTextColor(mDefaultTipColors[2]);
                 }
             }
             // On failure the counts keep their previous values, which are 0 before any success.
@@ -140,7 +154,7 @@ public class CreateOAListActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onCreateFail(String msg, int code) {
-
+                            Toast.makeText(CreateOAListActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }).request();
                 }else{
@@ -256,6 +270,7 @@ public class CreateOAListActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        userauth = DaoSharedPreferences.getInstance().getAuth();
         // Re-queries the counts whenever the screen returns, e.g. after opening a package. The
         // null check skips this if initialize has not created the biz yet.
         if(mGetMineBuyPackageCountBiz!=null){
