@@ -276,11 +276,14 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
                 mJobcityList.addAll(citylist);
                 if (mJobcityList.size() > 0) {
                     showCitychoice();
+                } else {
+                    tv_city.setEnabled(true);
                 }
             }
 
             @Override
             public void onFail(String error, int code) {
+                tv_city.setEnabled(true);
                 ToastUtil.show(mContext, error);
             }
         });
@@ -350,12 +353,14 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
                         mCompanyData.addAll(shoplist);
                         pageCount = mCompanyData.size();
                         // On an empty page the backing list has already been cleared. Past page 0,
-                        // only the "no more" dialog is shown, and the adapter and markers are left
-                        // as they were. The dialog's confirm button reloads page 0.
+                        // the adapter is told of the cleared list, the "no more" dialog is shown,
+                        // and the markers are left as they were. The dialog's confirm button
+                        // reloads page 0.
                         if (CollectionUtil.isEmpty(shoplist)) {
                             // Past page 0, an empty result means the data is used up. On page 0 it
                             // means nothing matched at all.
                             if (mPageNum != 0) {
+                                mCompanyAdapter.notifyDataSetChanged();
                                 dialog.show();
                                 return;
                             }
@@ -583,6 +588,8 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
                     public void onSuccess(String token) {
                         App.getInstance();
                         App.getOpenSDK().setAccessToken(token);
+                        mPageNum = 0;
+                        requestData();
                     }
 
                     @Override
@@ -1267,7 +1274,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Only the first fix is handled, because location updates stop right away.
         LocationUtils.getInstance(this).stopLocation();
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             String city = LocationUtils.getInstance(this).getCity();
             if (!TextUtils.isEmpty(city)) {
                 // If a city is already stored and the fix reports a different one, the user is
@@ -1291,6 +1298,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
     }
 
     private void clearMarkers() {
+        mMarkerGeneration++;
         for (MarkBean item : markerList) {
             item.marker.remove();
         }
@@ -1328,6 +1336,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
     }
 
     private int demoPosition;
+    private int mMarkerGeneration = 0;
 
     /**
      * Puts one marker per item and fits the camera to all of them. Item 0 decides the bean type of
@@ -1436,6 +1445,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
     String name) {
         // mId keeps the id of the marker added at index 0.
         if (index == 0) mId = id;
+        final int generation = mMarkerGeneration;
 
         // An empty logo falls back to the default head image. Loading is asynchronous, so the
         // marker appears, and is added to markerList, only once the bitmap is ready.
@@ -1446,6 +1456,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
                 (DiskCacheStrategy.RESULT).error(R.drawable.com_default_head_ic).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                if (generation != mMarkerGeneration) return;
                 // Index 0 is drawn with the large layout and every other index with the small one.
                 View view = getMapView(bitmap, name, index != 0);
                 Marker marker = mAMap.addMarker(new MarkerOptions().position(latLng).snippet(id).icon(BitmapDescriptorFactory.fromView(view)));
