@@ -43,6 +43,15 @@ public class FindPayPwdActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle arg0,String notifyMessage) {
 		setContentView(R.layout.find_pay_pwd_activity);
 	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(runnable);
+		if (mVcodeTimer != null) {
+			mVcodeTimer.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void findView() {
