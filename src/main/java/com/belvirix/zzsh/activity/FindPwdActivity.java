@@ -192,6 +192,15 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 		isEffective = true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mVcodeTimer != null) {
+			mVcodeTimer.cancel();
+		}
+		mHandler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	private int timeCount;
 	private Runnable runnable = new Runnable() {
 
