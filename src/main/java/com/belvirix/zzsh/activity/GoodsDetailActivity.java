@@ -123,6 +123,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFavoriteGoodsSuccess() {
                ToastUtil.show(GoodsDetailActivity.this,"关注成功~");
+                mGoodsDetail.favorites = 1;
                 mCollectionIv.setImageResource(R.drawable.nearby_education_has_collect_ic);
             }
 
@@ -139,6 +140,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onCancleFavoriteGoodsSuccess() {
                 ToastUtil.show(GoodsDetailActivity.this,"取消关注成功~");
+                mGoodsDetail.favorites = 0;
                 mCollectionIv.setImageResource(R.drawable.nearby_education_collect_ic);
             }
 
