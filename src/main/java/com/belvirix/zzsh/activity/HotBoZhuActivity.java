@@ -41,6 +41,9 @@ public class HotBoZhuActivity extends BaseFragmentActivity implements View.OnCli
     private HotBozhuAdapter               adapter;
     private KnowHotBoZhuBiz         hotWeiboBiz;
     private TextView mTitleTv;
+    private int                           mRefreshCount;
+    private boolean                       mLoadingMore;
+    private boolean                       mRefreshPending;
 
 
 
@@ -109,6 +112,11 @@ public class HotBoZhuActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void refreshtHotBoZhu(){
+        if (mLoadingMore) {
+            mRefreshPending = true;
+            return;
+        }
+        mRefreshCount++;
         // Page 0 is what makes onSuccess treat the answer as a refresh and clear the old rows.
         mPage = 0;
         // The biz is created once here and reused by load-more, which relies on initialize having
@@ -121,6 +129,11 @@ public class HotBoZhuActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void getMoreDataHotBoZhu(){
+        if (mRefreshCount > 0 || mLoadingMore) {
+            mSmartRefreshLayout.finishLoadMore();
+            return;
+        }
+        mLoadingMore = true;
         mPage++;
         hotWeiboBiz.request(mFragmentType, 50, mPage);
     }
@@ -152,13 +165,34 @@ public class HotBoZhuActivity extends BaseFragmentActivity implements View.OnCli
             // Rows are appended in both cases; after a refresh the adapter was just cleared, so
             // the list holds only page 0.
             adapter.addAll(contacts);
+            onRequestDone(mPage == 0);
         }
 
         @Override
         public void onFail(String msg, int code) {
          ToastUtil.show(HotBoZhuActivity.this,msg);
+            boolean refresh = mPage == 0;
+            if (refresh) {
+                mSmartRefreshLayout.finishRefresh();
+            } else {
+                mPage--;
+                mSmartRefreshLayout.finishLoadMore();
+            }
+            onRequestDone(refresh);
         }
     };
+
+    private void onRequestDone(boolean refresh) {
+        if (refresh) {
+            mRefreshCount--;
+        } else {
+            mLoadingMore = false;
+        }
+        if (mRefreshPending && !mLoadingMore) {
+            mRefreshPending = false;
+            refreshtHotBoZhu();
+        }
+    }
 
 
     @Override
