@@ -140,8 +140,8 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void findView() {
-        // Read once here. It is null or has no member_id for anonymous visitors, so uses below sit
-        // behind isLogin() checks.
+        // Read here and reread where a login may have happened since. It is null or has no
+        // member_id for anonymous visitors, so uses below sit behind isLogin() checks.
         myInfo = DaoSharedPreferences.getInstance().getUserInfo();
         memberId = getIntent().getStringExtra(IntentConfig.MEMBER_ID);
         mid = getIntent().getStringExtra(IntentConfig.ID);
@@ -237,6 +237,7 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
                     toLogin();
                     return;
                 }
+                myInfo = DaoSharedPreferences.getInstance().getUserInfo();
                 // Tapping your own comment offers to delete it. Tapping anyone else's comment
                 // makes it the reply target for the next send.
                 if (item.memberId.equals(myInfo.member_id)) {
@@ -346,6 +347,7 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
         fromAppTv.setText(userInfo.fromAppName);
         dateTv.setText(TimeUtil.getDateChinaAndNum2Min(userInfo.addTime));
         contentTv.setText(userInfo.content);
+        mImageAdapter.clear();
         mImageAdapter.addAll(userInfo.images);
         // The same list instance stays bound to the adapter, so it is cleared and refilled rather
         // than replaced.
@@ -452,6 +454,7 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
         }
         // about is read without a null check, so the detail must carry a list here, even an empty
         // one.
+        mAboutAdapter.clear();
         if (userInfo.about.size() > 0) {
             aboutLayout.setVisibility(View.VISIBLE);
             mAboutAdapter.addAll(userInfo.about);
@@ -511,6 +514,7 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.callGuanzhuTv:
             case R.id.guanzhuStatuIv:
+                if (mDetailInfo == null) break;
                 // Status 1 follows and 2 unfollows. Local state and icons flip right away without
                 // waiting for the server; a failure only shows a toast.
                 setFansStatus(!callGuanzhuTv.isSelected() ? 1 : 2);
@@ -530,11 +534,13 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.callZanTv:
+                if (mDetailInfo == null) break;
                 // Status 1 likes and 2 unlikes the moment itself: no reply id, and isComment is
                 // false. Selection flips before the response arrives.
                 setLikeStatus(!callZanTv.isSelected() ? 1 : 2, mid, "", false);
                 callZanTv.setSelected(!callZanTv.isSelected());
-                zanNumberTv.setText("点赞 " + (mDetailInfo.likeCount + 1));
+                mDetailInfo.likeCount += callZanTv.isSelected() ? 1 : -1;
+                zanNumberTv.setText("点赞 " + mDetailInfo.likeCount);
                 break;
             case R.id.callCollTv:
                 // Status 1 collects and 2 uncollects. Selection flips before the response arrives.
@@ -556,6 +562,7 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.userHeadImgView:
+                if (mDetailInfo == null) break;
                 Intent intent = new Intent(this, PersonalMainPageAcivity.class);
                 intent.putExtra(IntentConfig.MEMBER_ID, mDetailInfo.memberId);
                 startActivity(intent);
@@ -571,6 +578,7 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.btn_send:
                 // The text is kept in commentStr before sendCommit clears the field, because
                 // onAddSuccess builds the local comment from it.
+                myInfo = DaoSharedPreferences.getInstance().getUserInfo();
                 commentStr = commitEdt.getText().toString();
                 sendCommit(commentStr);
                 break;
@@ -629,8 +637,8 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
                 shareIntent.putExtra("extra:share_image_url", userData.avatar);
                 shareIntent.putExtra("extra:share_title", userData.content);
                 shareIntent.putExtra("extra:share_content", userData.content);
-                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 startActivity(shareIntent);
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
             case R.id.all_like_num_tv:
                 if (!isLogin()) {
