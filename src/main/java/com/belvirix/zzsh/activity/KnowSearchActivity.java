@@ -394,6 +394,9 @@ public class KnowSearchActivity extends BaseActivity implements View.OnClickList
      * 搜索关键词列表加载更多
      */
     private void loadMoreKeywordList() {
+        if (mSearchKeywordBiz == null) {
+            mSearchKeywordBiz = new HuDongStautsSearchListBiz(mSearchKeywordBizCallBack);
+        }
         mSearchKeywordBiz.request(searchType, mPage, 10, cityId, keyword);
     }
 
@@ -527,6 +530,11 @@ public class KnowSearchActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onFail(String failMessage, int type) {
+            if (mPage > 0) {
+                mPage--;
+            }
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadMore();
             ToastUtil.show(KnowSearchActivity.this, failMessage);
         }
     };
@@ -549,12 +557,23 @@ public class KnowSearchActivity extends BaseActivity implements View.OnClickList
                 } else {
                     ToastUtil.show(KnowSearchActivity.this, "抱歉！没有搜索到您要的内容哦!");
                 }
+                mSmartRefreshLayout.finishRefresh();
+            } else {
+                if (size <= 0) {
+                    mSmartRefreshLayout.setNoMoreData(true);
+                }
+                mSmartRefreshLayout.finishLoadMore();
             }
             guessYourLikeAdapter.addAll(bean.data);
         }
 
         @Override
         public void onFail(String failMessage, int type) {
+            if (mPage > 0) {
+                mPage--;
+            }
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadMore();
             ToastUtil.show(KnowSearchActivity.this, failMessage);
         }
     };
