@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -106,6 +107,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initialize() {
         EventBusUtils.register(this);
+        restoreViewFragments();
         replaceView(VIEW_HOME);
         handleIntent(getIntent());
 
@@ -274,7 +276,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
             transaction.hide(mCurrentFragment);
         }
         if (!target.isAdded()) {
-            transaction.add(R.id.main_content, target);
+            transaction.add(R.id.main_content, target, "main_view_" + showId);
         }
         transaction.show(target);
         transaction.commitNowAllowingStateLoss();
@@ -291,6 +293,23 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
         }
         if (showId == VIEW_MINE) {
             mMineFragment.refreshFragment();
+        }
+    }
+
+    private void restoreViewFragments() {
+        FragmentManager fm = getSupportFragmentManager();
+        mHomeFragment = (HPHNewPageFragment) fm.findFragmentByTag("main_view_" + VIEW_HOME);
+        mKnowFragment = (KnowMainFragment) fm.findFragmentByTag("main_view_" + VIEW_KNOW);
+        mCommunicationFragment = (CommunicationFragment) fm.findFragmentByTag("main_view_" + VIEW_COMMUNICATION);
+        mExploreFragment = (ExploreFragment) fm.findFragmentByTag("main_view_" + VIEW_DISCOVER);
+        mFragment = (MyMasterIndexFragment) fm.findFragmentByTag("main_view_" + VIEW_MASTER);
+        mMomentsFragment = (CommunicationTabFragment) fm.findFragmentByTag("main_view_" + VIEW_MOMENTS);
+        mMineFragment = (NewMineFragment) fm.findFragmentByTag("main_view_" + VIEW_MINE);
+        for (int i = VIEW_HOME; i <= VIEW_MINE; i++) {
+            Fragment restored = fm.findFragmentByTag("main_view_" + i);
+            if (restored != null && !restored.isHidden()) {
+                mCurrentFragment = restored;
+            }
         }
     }
 
