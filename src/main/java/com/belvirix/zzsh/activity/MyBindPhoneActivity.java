@@ -184,4 +184,13 @@ public class MyBindPhoneActivity extends BaseActivity implements View.OnClickLis
         mGetVcodeBtn.setBackgroundResource(R.drawable.orange_btn);//按钮背景
         mGetVcodeBtn.setTextColor(getResources().getColor(R.color.white));//文字颜色
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        if (mVcodeTimer != null) {
+            mVcodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
