@@ -126,6 +126,15 @@ public class MyBindPhoneNextActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        if (mVcodeTimer != null) {
+            mVcodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取手机验证码
      */
