@@ -212,11 +212,17 @@ public class MyColleteActivity extends BaseActivity implements View.OnClickListe
             mainAdapter.addAll(knowHotBoWenBeans);
         }
 
-        // On failure only a toast is shown. The refresh and load-more indicators are not finished
-        // here.
+        // On failure a toast is shown, the matching indicator is finished and a failed load-more
+        // page is rolled back.
         @Override
         public void onFail(String msg, int errorType) {
             ToastUtil.show(MyColleteActivity.this, msg);
+            if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh();
+            } else {
+                mPage--;
+                mSmartRefreshLayout.finishLoadMore();
+            }
         }
     };
 
