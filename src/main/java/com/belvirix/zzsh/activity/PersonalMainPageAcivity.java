@@ -104,7 +104,7 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
             //如果是好友则 看是否在权限圈中 管理家看权限管理白名单 权限圈中好友
             //如果是粉丝则 看是否允许陌生人查看 并且是圈中好友
             //既不是好友也不是粉丝
-            if (memberId.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
+            if (isLogin() && memberId.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
                 // The friend, fan and stranger branches below are decided in this order, and
                 // refreshUI reads the result, so isPowerCanLook must be set before refreshUI runs.
                 // Viewing your own page always grants access.
@@ -335,8 +335,11 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
             case R.id.guanzhuStatuTv://关注按钮
                 // isFans flips between 1 (follow) and 2 (unfollow), which is the code
                 // setFansStatus sends. Any other value, such as 0, becomes 1. The local state and
-                // the selected look change before the request answers, and onAcceptFail only shows
-                // a toast.
+                // the selected look change before the request answers, and onAcceptFail restores
+                // them.
+                if (mUserBean == null) {
+                    break;
+                }
                 mUserBean.isFans = mUserBean.isFans == 1 ? 2 : 1;
                 setFansStatus(mUserBean.isFans);
                 guanzhuStatuTv.setSelected(mUserBean.isFans == 1 ? true : false);
@@ -350,6 +353,9 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
             case R.id.headImgView:
                 // This needs mUserBean to be loaded, because the avatar URL is the only image
                 // shown.
+                if (mUserBean == null) {
+                    break;
+                }
                 String[] image_urls = new String[]{mUserBean.member.avatar};
                 Intent intentPager = new Intent(mContext, ImagePagerActivity.class);
                 intentPager.putExtra("image_urls", image_urls);// 图片地址集合
@@ -427,14 +433,17 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
         @Override
         public void onAcceptFail(String msg, int code) {
             ToastUtil.show(PersonalMainPageAcivity.this, msg);
+            if (mUserBean != null) {
+                mUserBean.isFans = mUserBean.isFans == 1 ? 2 : 1;
+                guanzhuStatuTv.setSelected(mUserBean.isFans == 1);
+            }
         }
     };
 
 
     private void refreshUI(UserBean userBean) {
-        // Stored user info must be present, because login_id is dereferenced for the self checks
-        // below.
-        String login_id = DaoSharedPreferences.getInstance().getUserInfo().member_id;
+        // login_id is null for a guest, so the self checks below compare memberId against it.
+        String login_id = isLogin() ? DaoSharedPreferences.getInstance().getUserInfo().member_id : null;
         //背景头像
         GlideUtil.setBlur(this, bgHeadImg, userBean.member.avatar);
         GlideUtil.loadRoundFour(this, headImgView, userBean.member.avatar,3);
@@ -561,7 +570,7 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
         }
         // On your own page, the first company overrides the "相关公司" text set above, even when
         // isAuthLook is 0.
-        if (login_id.equals(memberId)) { //是我自己
+        if (memberId.equals(login_id)) { //是我自己
             if (userBean.companylist.size()>0){
                 mAboutTv.setText("相关公司：" + userBean.companylist.get(0).getStore_name());
             }
@@ -679,8 +688,9 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDate(EventBusMessage message) {
         // The new avatar is read from the stored logged-in user, not from mUserBean, so this
-        // refresh always shows the logged-in user's picture.
-        if (message.type.equals(EventBusConfig.UP_USER_HEAD)) {
+        // refresh applies only when this page shows the logged-in user.
+        if (message.type.equals(EventBusConfig.UP_USER_HEAD) && isLogin()
+                && memberId.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
             GlideUtil.setBlur(this, bgHeadImg, DaoSharedPreferences.getInstance().getUserInfo().avatar);
             GlideUtil.loadRoundFour(this, headImgView, DaoSharedPreferences.getInstance().getUserInfo().avatar,5);
         }
@@ -704,8 +714,8 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
                     intent.putExtra("extra:share_image_url", mUserBean.member.avatar);
                     intent.putExtra("extra:share_title", mUserBean.member.memberName);
                     intent.putExtra("extra:share_content", mUserBean.member.memberName + "个人资料");
-                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     startActivity(intent);
+                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     break;
                 case 1:
                     // The member detail is fetched once and cached. The first tap opens the
