@@ -26,6 +26,7 @@ public class PersonalModifyActivity extends BaseActivity implements View.OnClick
     private TextView mTitleTv;
     private ClearEditText mModifyEt;
     private ModifyPersonalInfoBiz mModifyInfoBiz;
+    private String mPendingContent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String persistableBundle) {
@@ -105,9 +106,8 @@ public class PersonalModifyActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onModifyInfoSuccess() {
 
-                    // The text is read again when the call succeeds, so it is the field's content
-                    // at that moment.
-                    String result = mModifyEt.getText().toString();
+                    // The value used is the one that was sent with the request.
+                    String result = mPendingContent;
                     updatePersonDb(result);
 
                     Intent it = new Intent();
@@ -128,6 +128,7 @@ public class PersonalModifyActivity extends BaseActivity implements View.OnClick
         }
 
         String modifyContent2 = mModifyEt.getText().toString();
+        mPendingContent = modifyContent2;
         int myModifyType = getIntent().getIntExtra("extra:comefrom", -1);
         // Only nickname and real name send a request. For other types nothing is sent and the
         // screen stays open.
