@@ -87,7 +87,7 @@ public class RongPersonSettingActivity extends BaseActivity implements View.OnCl
         mMemberDetail = getIntent().getParcelableExtra("extra:user_info");
 
         // A black_status of "1" means blacklisted, and show_or_hide_ll is hidden in that state.
-        if (mMemberDetail.black_status.equals("1")) {
+        if ("1".equals(mMemberDetail.black_status)) {
             mShowOrHideLL.setVisibility(View.GONE);
         } else {
             mShowOrHideLL.setVisibility(View.VISIBLE);
@@ -131,8 +131,9 @@ public class RongPersonSettingActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFail(String msg, int flag) {
                 ToastUtil.show(RongPersonSettingActivity.this, msg);
-                // Reverts the box to its state before the tap. mIsTouch was already cleared, so
+                // Reverts the box to its state before the tap. mIsTouch is cleared first, so
                 // this toggle sends no new request.
+                mIsTouch = false;
                 mAddToBlacklistCb.toggle();
             }
         });
@@ -148,6 +149,7 @@ public class RongPersonSettingActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFail(String msg, int flag) {
                 ToastUtil.show(RongPersonSettingActivity.this, msg);
+                mIsTouch = false;
                 mAddToBlacklistCb.toggle();
             }
         });
@@ -163,6 +165,7 @@ public class RongPersonSettingActivity extends BaseActivity implements View.OnCl
                 ToastUtil.show(RongPersonSettingActivity.this, msg);
                 // Only the field sent in the failed request is non-empty, so only that box is
                 // reverted.
+                mIsTouch = false;
                 if (!TextUtils.isEmpty(mNoAllow)) {
                     mNoAllowCb.toggle();
                 }
