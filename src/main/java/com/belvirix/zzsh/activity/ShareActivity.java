@@ -61,6 +61,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 		mShareThumbnail =  getIntent().getStringExtra("extra:share_image_url");
 		mShareTitle = getIntent().getStringExtra("extra:share_title");
 		mShareContent = getIntent().getStringExtra("extra:share_content");
+		mShareDesc = mShareContent;
 
 		// The thumbnail download runs asynchronously, so mLocalPathStr stays null until a loader
 		// callback has run.
