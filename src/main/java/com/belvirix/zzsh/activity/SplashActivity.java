@@ -183,10 +183,11 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 		String loginName = mDaoSharedPreferences.getLoginName();
 		String loginPwd = mDaoSharedPreferences.getLoginPwd();
 
-		// With a stored user id but no saved credentials, the main screen opens at once without
-		// finishing the splash.
+		// With a stored user id but no saved credentials, the main screen opens at once and the
+		// splash finishes.
 		if (TextUtils.isEmpty(loginName) || TextUtils.isEmpty(loginPwd)) {
 			startActivity(new Intent(SplashActivity.this  ,MainActivity2.class));
+			finish();
 		}else {
 			new LoginBiz(getApplicationContext(), new LoginBiz.OnListener() {
 				@Override
