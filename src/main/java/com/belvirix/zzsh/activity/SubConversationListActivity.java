@@ -134,7 +134,9 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
                     mNickName = name;
                     mHeadImg = user.portraitUri;
                     RongIM.getInstance().refreshUserInfoCache(new UserInfo(user.userId ,name , Uri.parse(user.portraitUri)));
-                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(user.userId ,name , Uri.parse(user.portraitUri)));
+                    if (user.userId != null && user.userId.equals(RongIM.getInstance().getRongIMClient().getCurrentUserId())) {
+                        RongIM.getInstance().setCurrentUserInfo(new UserInfo(user.userId ,name , Uri.parse(user.portraitUri)));
+                    }
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                 }
             }
@@ -145,7 +147,7 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
             }
         }).request(s);
         Log.e("LLJ" ,"大的getUserInfo  s="+s);
-        return new UserInfo(s , mNickName ,Uri.parse(mHeadImg));
+        return null;
     }
 
     /**
