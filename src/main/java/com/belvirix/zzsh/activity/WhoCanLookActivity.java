@@ -108,11 +108,14 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
             case R.id.left_tv:
                 finish();
                 break;
-            // The CheckBox has already toggled by the time onClick runs. The branches read only
+            // The CheckBox has already toggled by the time onClick runs. If the click unticked the
+            // box, the codes are rebuilt from all three boxes. Otherwise the branches read only
             // the other two boxes. If both of those are checked, this click is undone, so at most
             // two stay checked, and the codes are set to that pair.
             case R.id.cbFriend:
-                if(cbFans.isChecked() && cbStranger.isChecked()){
+                if(!cbFriend.isChecked()){
+                    setPartFromChecked();
+                } else if(cbFans.isChecked() && cbStranger.isChecked()){
                     cbFriend.setChecked(false);
                     ToastUtil.show(this, "最多选择2个选项");
                     type_part = "2,3";
@@ -131,7 +134,9 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.cbFans:
-                if(cbFriend.isChecked() && cbStranger.isChecked()){
+                if(!cbFans.isChecked()){
+                    setPartFromChecked();
+                } else if(cbFriend.isChecked() && cbStranger.isChecked()){
                     cbFans.setChecked(false);
                     ToastUtil.show(this, "最多选择2个选项");
                     type_part = "1,3";
@@ -150,7 +155,9 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.cbStranger:
-                if(cbFriend.isChecked() && cbFans.isChecked()){
+                if(!cbStranger.isChecked()){
+                    setPartFromChecked();
+                } else if(cbFriend.isChecked() && cbFans.isChecked()){
                     cbStranger.setChecked(false);
                     ToastUtil.show(this, "最多选择2个选项");
                     type_part = "1,2";
@@ -169,6 +176,18 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
 
+        }
+    }
+
+    private void setPartFromChecked() {
+        type_part = "";
+        typePartStr = "";
+        if (cbFriend.isChecked()) { type_part += ",1"; typePartStr += "、好友"; }
+        if (cbFans.isChecked()) { type_part += ",2"; typePartStr += "、粉丝"; }
+        if (cbStranger.isChecked()) { type_part += ",3"; typePartStr += "、陌生人"; }
+        if (!type_part.isEmpty()) {
+            type_part = type_part.substring(1);
+            typePartStr = "仅" + typePartStr.substring(1) + "可见";
         }
     }
 }
