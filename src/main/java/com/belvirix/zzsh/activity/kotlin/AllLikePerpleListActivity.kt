@@ -84,7 +84,12 @@ class AllLikePerpleListActivity : BaseActivity() {
                 }
 
                 override fun onFail(msg: String?, responseCode: Int) {
-
+                    if (mPage == 0) {
+                        mSmartRefreshLayout.finishRefresh(false)
+                    } else {
+                        mPage--
+                        mSmartRefreshLayout.finishLoadMore(false)
+                    }
                 }
 
             }
