@@ -73,7 +73,7 @@ class BlackManagerActivity : BaseKtActivity() {
             override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     AppUtil.hideSoftInput(this@BlackManagerActivity)
-                    keyword = view.text.toString()
+                    keyword = view.text.toString().trim()
                     // Only the visible tab is searched here; the other tab picks up the text from
                     // onPageSelected when it is shown.
                     val index = mViewPage.currentItem
@@ -137,7 +137,7 @@ class BlackManagerActivity : BaseKtActivity() {
         if (isSearch)
             return
         var title = when (position) {
-            0 -> "企业黑名单\n $value"
+            0 -> "企业黑名单\n$value"
             1 -> "用户黑名单\n$value"
             else -> ""
         }
