@@ -191,22 +191,23 @@ class CompanyJobSearchActivity : BaseActivity(), View.OnClickListener {
         mPopSelectAdapter = PopSelectAdapter(this)
         mPopSelectAdapter!!.setOnItemClickListener(object : EasyRVAdapter.OnItemClickListener<HRRecruitmentTypeBean> {
             override fun onItemClick(view: View?, i: Int, bean: HRRecruitmentTypeBean?) {
-                // This toggles the tapped item. A selected item is removed from unSureList by id,
-                // first match only. An unselected one is tagged with the open tab's beanType and
-                // appended. isSelect flips afterwards, so it holds the new state.
-                if (bean!!.isSelect) {
-                    for (bean1 in unSureList) {
-                        if (bean1.id == bean.id) {
-                            unSureList.remove(bean1)
-                            break
-                        }
+                // This toggles the tapped item. An item already in unSureList is removed by id and
+                // beanType, first match only. Any other item is tagged with the open tab's beanType
+                // and appended. isSelect flips afterwards, so it holds the new state.
+                var found = false
+                for (bean1 in unSureList) {
+                    if (bean1.id == bean!!.id && bean1.type == beanType) {
+                        unSureList.remove(bean1)
+                        found = true
+                        break
                     }
-                } else {
-                    bean.type = beanType
+                }
+                if (!found) {
+                    bean!!.type = beanType
                     unSureList.add(bean)
                 }
 
-                bean.isSelect = !bean.isSelect
+                bean!!.isSelect = !bean.isSelect
                 mPopSelectAdapter!!.notifyItemChanged(i)
             }
         })
@@ -379,6 +380,11 @@ class CompanyJobSearchActivity : BaseActivity(), View.OnClickListener {
 
         override fun onFail(msg: String, responseCode: Int) {
             ToastUtil.show(this@CompanyJobSearchActivity, msg)
+            smartRefreshLayout!!.finishRefresh()
+            smartRefreshLayout!!.finishLoadMore()
+            smartRefreshLayout2!!.finishRefresh()
+            smartRefreshLayout2!!.finishLoadMore()
+            if (mPage > 0) mPage--
         }
     }
     /**
@@ -470,9 +476,10 @@ class CompanyJobSearchActivity : BaseActivity(), View.OnClickListener {
         // The id strings are rebuilt from the isSelect flags on every refresh, so popup choices
         // only reach the request through a refresh.
         getAllSelect()
-        // Clears the no-more-data state of the first layout so load-more works again for a new
+        // Clears the no-more-data state of both layouts so load-more works again for a new
         // query.
         smartRefreshLayout!!.setNoMoreData(false)//重置没有数据状态
+        smartRefreshLayout2!!.setNoMoreData(false)
         mPage = 0
         if (mFindWorkPersonBiz == null) mFindWorkPersonBiz = HotJobSeekerBiz(mJobSeekListCallBack)
         // Pages hold 10 rows and are counted from 0.
