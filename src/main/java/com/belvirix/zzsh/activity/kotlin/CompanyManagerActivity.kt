@@ -122,7 +122,7 @@ open class CompanyManagerActivity : BaseKtActivity() {
         if (isSearch)
             return
         val title = when (position) {
-            0 -> "正常运营\n $value"
+            0 -> "正常运营\n$value"
             1 -> "已关闭\n$value"
             2 -> "黑名单\n$value"
             else -> ""
