@@ -118,7 +118,7 @@ class CreateProjectActivity: BaseFragmentActivity() {
         // 328 is the request code this activity answers for the camera permission; on grant the
         // picture fragment takes the photo.
         if (requestCode == 328) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPictureFragment?.takePhoto()
             } else {
                 com.belvirix.zzsh.utils.ToastUtil.showTosat(this, "您暂无拍照权限，请开启拍照权限！")
@@ -167,13 +167,13 @@ class CreateProjectActivity: BaseFragmentActivity() {
                     day = if (TextUtils.isEmpty(updatePwdEt1.text.toString())) {
                         0
                     } else {
-                        updatePwdEt1.text.toString().toInt()
+                        updatePwdEt1.text.toString().toIntOrNull() ?: return
                     }
 
                     hour = if (TextUtils.isEmpty(updatePwdEt2.text.toString())) {
                         0
                     } else {
-                        updatePwdEt2.text.toString().toInt()
+                        updatePwdEt2.text.toString().toIntOrNull() ?: return
                     }
 
                     // Hours must stay within 0..23; a rejected value is reset to "0" and the
