@@ -99,6 +99,10 @@ class ProjectDetailActivity : BaseKtActivity(), View.OnClickListener {
 
         override fun onFail(msg: String, responseCode: Int) {
             toast(this@ProjectDetailActivity, msg)
+            if (mPage > 0) {
+                mPage--
+                mSmartRefreshLayout.finishLoadMore()
+            }
         }
     }
 
