@@ -99,6 +99,7 @@ class SelectSettledInActivity : BaseActivity(), View.OnClickListener {
                     mAdapter!!.addAll(beans.data)
                     emptyView!!.visibility = View.GONE
                 } else {//暂无数据
+                    mAdapter!!.clear()
                     emptyView!!.visibility = View.VISIBLE
                     emptyTv!!.text = "您当前暂无公司或您非公司的超级管理员，\n请创建公司或拥有超管权限后，\n再进行申请入驻成为本大楼企业"
                 }
