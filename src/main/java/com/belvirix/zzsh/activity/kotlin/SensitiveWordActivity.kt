@@ -148,6 +148,12 @@ class SensitiveWordActivity : BaseKtActivity() {
         }
 
         override fun onFail(msg: String, responseCode: Int) {
+            if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh()
+            } else {
+                mSmartRefreshLayout.finishLoadMore()
+                mPage--
+            }
             toast(msg)
         }
 
