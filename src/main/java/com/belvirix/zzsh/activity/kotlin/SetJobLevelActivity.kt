@@ -78,6 +78,7 @@ class SetJobLevelActivity : BaseKtActivity(), View.OnClickListener {
             override fun onClick(v: View) {
                 // Save the typed amounts into the list first, because the rebuild refills rows
                 // only from the list.
+                jobLevelLayout.findFocus()?.clearFocus()
                 getAllSalary()
                 val index = v.tag as Int
                 removePosition(index)
@@ -99,7 +100,7 @@ class SetJobLevelActivity : BaseKtActivity(), View.OnClickListener {
                     return
                 }
                 if (!hasFocus) {
-                    saralyList[mIndex] = JobLevelSalaryBean(Utils.getCommaFormat0(moneyEdt.text.toString()))
+                    saralyList[mIndex].jobLevelSalary = Utils.getCommaFormat0(moneyEdt.text.toString())
                     moneyEdt.text = Utils.getCommaFormat2(saralyList[mIndex].jobLevelSalary)
                 } else {
                     moneyEdt.text = saralyList[mIndex].jobLevelSalary
