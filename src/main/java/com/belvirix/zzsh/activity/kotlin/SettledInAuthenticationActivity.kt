@@ -259,7 +259,7 @@ open class SettledInAuthenticationActivity : BaseFragmentActivity() {
         } else if (checkStatus == 1) {
             submitTv!!.visibility = View.GONE
             setViewsOnClick(false, regionNameTv!!)
-            EditTextUtil.setEnableViews(false, contactsMobileTv)
+            EditTextUtil.setEnableViews(false, contactsNameTv, contactsMobileTv)
         }
     }
 
@@ -358,7 +358,9 @@ open class SettledInAuthenticationActivity : BaseFragmentActivity() {
          * @param msg 错误信息
          * @param responseCode 错误码
          */
-        override fun onFailure(msg: String?, responseCode: Int) {}
+        override fun onFailure(msg: String?, responseCode: Int) {
+            ToastUtil.show(this@SettledInAuthenticationActivity, msg)
+        }
     }
     // 选中图片的id
     var picIds: List<String>? = null
