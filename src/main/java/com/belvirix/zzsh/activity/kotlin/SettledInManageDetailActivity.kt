@@ -67,6 +67,7 @@ class SettledInManageDetailActivity : BaseFragmentActivity(), View.OnClickListen
         }
 
         override fun onFailure(msg: String?, responseCode: Int) {
+            ToastUtil.show(this@SettledInManageDetailActivity, msg)
         }
     }
     private var mCancelStatusBiz: MyStoreStationCancelBiz? = null
@@ -93,6 +94,7 @@ class SettledInManageDetailActivity : BaseFragmentActivity(), View.OnClickListen
         }
 
         override fun onFailure(msg: String?, responseCode: Int) {
+            ToastUtil.show(this@SettledInManageDetailActivity, msg)
         }
     }
 
