@@ -154,6 +154,12 @@ class SettledInStatusFragment : BaseFragment {
 
         override fun onFailure(msg: String?, responseCode: Int) {
             ToastUtil.show(activity, msg)
+            if (mPage == 0) {
+                mSmartRefreshLayout!!.finishRefresh()
+            } else {
+                mPage--
+                mSmartRefreshLayout!!.finishLoadMore()
+            }
         }
 
     }
