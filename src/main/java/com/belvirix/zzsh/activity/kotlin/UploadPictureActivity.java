@@ -309,6 +309,10 @@ public class UploadPictureActivity extends BaseFragmentActivity implements OAUpl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 69 && resultCode == 96) { //当剪裁出现错误
+            CommonCropPhotoUtil.handleCropError(data, this);
+            return;
+        }
         // Only RESULT_OK results reach the switch below.
         if (resultCode != RESULT_OK) {
             return;
