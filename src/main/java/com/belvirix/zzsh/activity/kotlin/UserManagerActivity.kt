@@ -71,7 +71,7 @@ class UserManagerActivity : BaseKtActivity(), View.OnClickListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     AppUtil.hideSoftInput(this@UserManagerActivity)
-                    keyword = v.text.toString()
+                    keyword = v.text.toString().trim()
                     // Only the visible tab receives the keyword. Other tabs pick up the edit text
                     // when they are selected.
                     val currentItem = findViewById<ViewPager>(R.id.mViewPage).currentItem
@@ -120,7 +120,7 @@ class UserManagerActivity : BaseKtActivity(), View.OnClickListener {
         // Count updates are ignored in search mode. An unknown position yields an empty title.
         if (!isSearch) {
             val title = when (position) {
-                0 -> "实名用户\n " + value
+                0 -> "实名用户\n" + value
                 1 -> "未实名用户\n" + value
                 2 -> "黑名单\n" + value
                 else -> ""
