@@ -37,8 +37,10 @@ public class CalendatDepartmentCountAdapter extends RecyclerViewAdapter<Calendar
         //日期
         if (item.dateid.length() == 6) {
             // dateid is read as four year digits followed by two month digits. For any other
-            // length this setText is skipped, so the view keeps whatever text it showed before.
+            // length the date text is cleared.
             holder.setText(R.id.dataTv, item.dateid.substring(0, 4) + "年" + item.dateid.substring(4, 6) + "月");
+        } else {
+            holder.setText(R.id.dataTv, "");
         }
         //部门
         holder.setText(R.id.departmentTv, mDepartmentName);
