@@ -152,6 +152,7 @@ public class CircleAdapter extends RecyclerViewAdapter<Moments> implements View.
             contentTv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    contentTv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     if (contentTv.getLineCount() >= 4) {
                         fullTv.setVisibility(View.VISIBLE);
                     } else {
@@ -343,6 +344,7 @@ public class CircleAdapter extends RecyclerViewAdapter<Moments> implements View.
                                 @Override
                                 public void onCancelFail(String s, int i) {
                                     isZanFinish = true;
+                                    item.liked = "1";
                                     ToastUtil.show(mContext, s);
                                 }
                             });
@@ -374,6 +376,7 @@ public class CircleAdapter extends RecyclerViewAdapter<Moments> implements View.
                                 @Override
                                 public void onAddFail(String s, int i) {
                                     isZanFinish = true;
+                                    item.liked = "0";
                                     ToastUtil.show(mContext, s);
                                 }
                             });
