@@ -34,6 +34,9 @@ public class CommunicationCircleImageAdapter extends BaseAbsAdapter<MomentImages
         MomentImagesBean item = getItem(position);
         if (!mBusy) {
             Glide.with(mContext).load(item.img).centerCrop().into(imageView);
+        } else {
+            Glide.clear(imageView);
+            imageView.setImageDrawable(null);
         }
         return convertView;
     }
