@@ -81,9 +81,8 @@ public class FragmentVideoPagerAdapter extends FragmentPagerAdapter{
                 }
             }
 
-            // True only when the current user is the device creator; being listed in share_members
-            // does not set it.
-            boolean permission = mNearbyBean.getMember_idX().equals(DaoSharedPreferences.getInstance().getUserInfo().member_id);
+            // True when the current user is the device creator or is listed in share_members.
+            boolean permission = ifrepeat || mNearbyBean.getMember_idX().equals(DaoSharedPreferences.getInstance().getUserInfo().member_id);
 
             //使用方需要自己维护Fragment，保存其实例引用
             Bundle mBundle = new Bundle();
