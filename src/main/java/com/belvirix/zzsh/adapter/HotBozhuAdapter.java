@@ -96,7 +96,7 @@ public class HotBozhuAdapter extends RecyclerViewAdapter<KnowHotWeiboBean> {
                             
                             @Override
                             public void onAcceptFail(String errorMsg, int type) {
-                            
+                                ToastUtil.show(mContext, errorMsg);
                             }
                         });
                         if (item.isFollow.equals("1")) {//已关注
@@ -120,7 +120,7 @@ public class HotBozhuAdapter extends RecyclerViewAdapter<KnowHotWeiboBean> {
     }
     
     /**
-     * Confirms ending a one-way follow with request type 2. Unlike the mutual case, a failure
+     * Confirms ending a one-way follow with request type 2. As in the mutual case, a failure
      * message is toasted.
      */
     private void showCancelGZDialog(final KnowHotWeiboBean item) {
