@@ -59,6 +59,8 @@ public class KnowDetailCommentAdapter extends RecyclerViewAdapter<MomentReplyBea
         //日期
         if (!TextUtils.isEmpty(item.time)) {
             holder.setText(R.id.dateTv, TimeUtil.getDateChinaAndNum2Min(item.time));
+        } else {
+            holder.setText(R.id.dateTv, "");
         }
 
         //点击点赞
