@@ -151,6 +151,8 @@ public class NewCommunicationMomentsAdapter extends BaseAbsAdapter<Moments> impl
             convertView = mInflater.inflate(R.layout.new_moments_item_view, null);
             holder.gridView = (CommunicationGridView) convertView.findViewById(R.id.gridView);
             holder.cotentTv = (TextView) convertView.findViewById(R.id.content_tv);
+            holder.defaultMaxLines = holder.cotentTv.getMaxLines();
+            holder.defaultEllipsize = holder.cotentTv.getEllipsize();
             holder.fullTv = (TextView) convertView.findViewById(R.id.more);
             holder.headIv = (ImageView) convertView.findViewById(R.id.head_iv);
             holder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
@@ -183,10 +185,14 @@ public class NewCommunicationMomentsAdapter extends BaseAbsAdapter<Moments> impl
                 holder.cotentTv.setText(bean.content);
             }
 
+            holder.cotentTv.setMaxLines(holder.defaultMaxLines > 0 ? holder.defaultMaxLines : Integer.MAX_VALUE);
+            holder.cotentTv.setEllipsize(holder.defaultEllipsize);
+
             //设置内容所占的行数大于等于4的时候开始显示 “全文”，否则“全文”不显示
             holder.cotentTv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    holder.cotentTv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     if (holder.cotentTv.getLineCount() >= 4) {
                         holder.fullTv.setVisibility(View.VISIBLE);
                     } else {
@@ -385,6 +391,7 @@ public class NewCommunicationMomentsAdapter extends BaseAbsAdapter<Moments> impl
                         @Override
                         public void onCancelFail(String info, int error) {
                             isZanFinish = true;
+                            ((Moments)mDataSource.get(position)).liked = "1";
                             ToastUtil.show(mContext, info);
                         }
                     });
@@ -417,6 +424,7 @@ public class NewCommunicationMomentsAdapter extends BaseAbsAdapter<Moments> impl
                         @Override
                         public void onAddFail(String msg, int error) {
                             isZanFinish = true;
+                            ((Moments)mDataSource.get(position)).liked = "0";
                             ToastUtil.show(mContext, msg);
                         }
                     });
@@ -512,6 +520,8 @@ public class NewCommunicationMomentsAdapter extends BaseAbsAdapter<Moments> impl
         public ImageView headIv;
         public TextView nameTv;
         public TextView cotentTv;
+        private int defaultMaxLines;
+        private TextUtils.TruncateAt defaultEllipsize;
         public TextView fullTv;
         public TextView timeTv;
         public TextView locationTv;
