@@ -94,6 +94,8 @@ public class NewFriendsAdapter extends BaseAdapter {
         if (user.apply_type == 1) {
             if (!TextUtils.isEmpty(user.apply_msg)) {
                 txtMsg.setText(user.apply_msg);
+            } else {
+                txtMsg.setText("");
             }
         } else if (user.apply_type == 2) {
             // For type 2, a request sent by the current user shows the phone contact name when
@@ -187,6 +189,7 @@ public class NewFriendsAdapter extends BaseAdapter {
                                     // rebinds of this row show 已添加 and a second tap only shows a
                                     // toast.
                                     user.apply_status = 1;
+                                    NewFriendsAdapter.this.notifyDataSetChanged();
                                     ToastUtil.show(context, "已接受好友申请");
                                 }
 
@@ -229,6 +232,7 @@ public class NewFriendsAdapter extends BaseAdapter {
                                 txt_add.setBackgroundResource(R.drawable.white_bg);
                                 txt_add.setText("已添加");
                                 user.apply_status = 1;
+                                NewFriendsAdapter.this.notifyDataSetChanged();
                                 ToastUtil.show(context, "已接受好友申请");
                                 sendtextmsg(user.apply_member_id);
                             }
