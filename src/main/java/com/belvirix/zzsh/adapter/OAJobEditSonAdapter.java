@@ -62,12 +62,12 @@ public class OAJobEditSonAdapter extends RecyclerViewAdapter<OAMemberListBean> {
     }
 
     /**
-     * Counts members only. This assumes the last entry is the add tile, so with two members and
-     * the tile it returns 2.
+     * Counts members only. When iscanchange is set the last entry is the add tile, so with two
+     * members and the tile it returns 2.
      */
     @Override
     public int getSize() {
-        return mList.size() - 1;
+        return iscanchange ? mList.size() - 1 : mList.size();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class OAJobEditSonAdapter extends RecyclerViewAdapter<OAMemberListBean> {
             }
         });
 
-        // Any entry with an empty avatar is drawn as the add tile, wherever it is.
-        if (TextUtils.isEmpty(data.avatar)) {
+        // An entry with mTag 1 and an empty avatar is drawn as the add tile, wherever it is.
+        if (data.mTag == 1 && TextUtils.isEmpty(data.avatar)) {
             delete.setVisibility(View.GONE);
             avatar.setImageResource(R.drawable.oa_icon_add);
             txtName.setText(R.string.add);
