@@ -32,9 +32,10 @@ public class PhoneFriendsAdapter extends BaseAdapter implements Filterable {
 
     /**
      * Replaces the data and drops later contacts whose peopleId repeats an earlier one. For
-     * example, ids 5, 7, 5 keep 5, 7. The showTitle argument is not stored.
+     * example, ids 5, 7, 5 keep 5, 7. The showTitle argument is stored for the letter headers.
      */
     public void addAll(List<Contact> list, boolean showTitle) {
+        this.showTitle = showTitle;
         List<Contact> TempList = new ArrayList<Contact>();
 
         for (Contact c : list) {
