@@ -57,11 +57,11 @@ public class ReleaseMoodPhotoAdapter extends BaseAbsAdapter<MoodPhoto> {
                     if (getItem(position).photo == null) {
                         Uri mUri = Uri.parse(getItem(position).thumbnailUri);
                         ContentResolver mContentResolver = mContext.getContentResolver();
+                        holder.photoIV.setImageBitmap(null);
                         try {
                             //获得图片的bitmap对象
                             Bitmap  bitmap = MomentImageUtils.getPicFromBytes(MomentImageUtils.readStream(mContentResolver.openInputStream(mUri)),1000.0);
-                            // On a null bitmap or a failed read, the view keeps whatever image it
-                            // showed before.
+                            // On a null bitmap or a failed read, the view is left empty.
                             if (bitmap != null) {
                                 holder.photoIV.setImageBitmap(bitmap);
                             }
