@@ -26,8 +26,8 @@ class SelectSettledInAdapter(context: Context) : RecyclerViewAdapter<SettledComp
             outTimeTv.visibility = View.GONE
         }
 
-        // A null status throws here, so that row fails to bind.
-        val status = item.status ?: throw NullPointerException()
+        // A null status matches no branch below.
+        val status = item.status
 
         // Statuses 0–3 each pick a colored badge. Any other value leaves the background the
         // recycled view already had.
