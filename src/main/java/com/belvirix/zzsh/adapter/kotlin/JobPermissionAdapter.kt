@@ -71,7 +71,7 @@ class JobPermissionAdapter(context: Context) : RecyclerViewAdapter<OAPermissionJ
                             selectAllImg?.isSelected = false
                             item.isselect = false
                         }
-                        notifyItemChanged(sonPosition)
+                        adapter.notifyItemChanged(sonPosition)
                         // Rebinding the parent row redraws the group tick and rebuilds its child
                         // list from the updated beans.
                         parentAdapter.notifyItemChanged(position)
