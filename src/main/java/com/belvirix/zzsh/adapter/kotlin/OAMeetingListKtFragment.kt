@@ -55,17 +55,23 @@ class OAMeetingListKtFragment : BaseFragment() , View.OnClickListener {
         override fun onSuccess(unreadcount: String?, list: MutableList<OAMeetingListBean>?) {
             // Only page 1 ends the refresh and toggles the empty view. Later pages just end
             // load-more, so an empty later page never shows the empty view.
+            val root = view ?: return
             if (mPage == 1) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
-                requireView().findViewById<LinearLayout>(R.id.empty_view).visibility = if (list.isNullOrEmpty()) View.VISIBLE else View.GONE
+                root.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
+                root.findViewById<LinearLayout>(R.id.empty_view).visibility = if (list.isNullOrEmpty()) View.VISIBLE else View.GONE
+                mAdapter?.clear()
             } else {
-                requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
+                root.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
             }
             mAdapter?.addAll(list)
         }
 
         override fun onFailure(msg: String?, responseCode: Int) {
             ToastUtil.show(activity, msg)
+            if (mPage > 1) mPage--
+            val root = view ?: return
+            if (mPage == 1) root.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
+            root.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
         }
 
     }
