@@ -72,6 +72,7 @@ public class MyIndexBean implements Parcelable {
         dest.writeString(this.cash);
         dest.writeString(this.combo_count);
         dest.writeString(this.attach_count);
+        dest.writeString(this.face_img);
     }
 
     /**
@@ -93,6 +94,7 @@ public class MyIndexBean implements Parcelable {
         this.cash = in.readString();
         this.combo_count = in.readString();
         this.attach_count = in.readString();
+        this.face_img = in.readString();
     }
 
     public static final Creator<MyIndexBean> CREATOR = new Creator<MyIndexBean>() {
