@@ -80,6 +80,7 @@ public class MyMessage implements Parcelable {
         dest.writeString(this.message_time);
         dest.writeString(this.avatar);
         dest.writeString(this.msg_count);
+        dest.writeString(this.url);
     }
 
     public static final Creator<MyMessage> CREATOR = new Creator<MyMessage>() {
@@ -100,6 +101,7 @@ public class MyMessage implements Parcelable {
             bean.message_time = in.readString();
             bean.avatar = in.readString();
             bean.msg_count = in.readString();
+            bean.url = in.readString();
             return bean;
         }
 
