@@ -52,6 +52,7 @@ public class NearbyPerson implements Parcelable {
         dest.writeStringList(this.store_id);
         dest.writeString(this.auth);
         dest.writeString(this.gender);
+        dest.writeString(this.age);
     }
 
     /**
@@ -74,6 +75,7 @@ public class NearbyPerson implements Parcelable {
         this.store_id = in.createStringArrayList();
         this.auth = in.readString();
         this.gender = in.readString();
+        this.age = in.readString();
     }
 
     public static final Creator<NearbyPerson> CREATOR = new Creator<NearbyPerson>() {
