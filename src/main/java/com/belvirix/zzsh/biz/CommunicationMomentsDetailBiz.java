@@ -47,9 +47,11 @@ public class CommunicationMomentsDetailBiz extends HttpBiz {
 				mListener.onSuccess(moment);
 			}
 		} catch (JSONException e) {
-			// A malformed body is only printed. Neither callback runs, so the caller gets no
-			// answer.
+			// A malformed body is printed and reported to the caller through onFail.
 			e.printStackTrace();
+			if (mListener != null) {
+				mListener.onFail(result, id);
+			}
 		}
 	}
 
