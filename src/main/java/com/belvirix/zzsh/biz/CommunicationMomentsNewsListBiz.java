@@ -30,8 +30,8 @@ public class CommunicationMomentsNewsListBiz extends HttpBiz {
 			params.put("status", status);
 			// pagenum is passed through unchanged.
 			params.put("pagenum", pagenum);
-			// The page size sent is always 50, whatever pagesize is passed.
-			params.put("pagesize", 50);
+			// The page size sent is the pagesize passed by the caller.
+			params.put("pagesize", pagesize);
 			doOInPost("Communication/Moments/momentsReplayLogList/", params);
 		} catch (JSONException e) {
 
