@@ -58,8 +58,8 @@ public class GetIsFriendBiz extends HttpBiz {
         if (mListener != null) {
 
             try {
-                // A body that is not a JSON object throws here, and then neither the success nor
-                // the failure callback runs.
+                // A body that is not a JSON object throws here and is reported through
+                // the failure callback.
                 JSONObject jsonObject = new JSONObject(response);
                 if (mIsNew) {
                     mListener.onAddSuccess(parse(response, LookAuthBean.class));
@@ -70,6 +70,7 @@ public class GetIsFriendBiz extends HttpBiz {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mListener.onAddFail(e.getMessage(), id);
             }
 
 
