@@ -50,7 +50,7 @@ public class GetMomentsListBiz extends HttpBiz {
     public void onResponse(String response, int id) {
         try {
             // The body is parsed as a JSON object before the listener check; a body that is not an
-            // object is only logged, and no callback runs.
+            // object is logged and reported through onFail.
             JSONObject jsonObject = new JSONObject(response);
 
             if (mListener != null) {
@@ -65,6 +65,9 @@ public class GetMomentsListBiz extends HttpBiz {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mListener != null) {
+                mListener.onFail(e.getMessage(), id);
+            }
         }
 
     }
