@@ -47,7 +47,7 @@ public class GetOtherMomentsListBiz extends HttpBiz {
 
     @Override
     public void onResponse(String s, int id) {
-        // A body that is not a JSON object is only printed, and neither listener method is called.
+        // A body that is not a JSON object is printed and reported through onFailure.
         try {
             JSONObject jsonObject = new JSONObject(s);
             if (mListener != null) {
@@ -60,6 +60,7 @@ public class GetOtherMomentsListBiz extends HttpBiz {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e.getMessage(), -1, id);
         }
     }
 
