@@ -34,7 +34,7 @@ public class GetRongPersonSettingBiz extends HttpBiz {
     @Override
     public void onResponse(String s, int id) {
         try {
-            // A body that is not a JSON object is printed and no callback fires.
+            // A body that is not a JSON object is printed and reported through onFailure.
             JSONObject obj = new JSONObject(s);
             if (mListener != null) {
                 // Each setting is passed as a raw string. optString yields an empty string for a
@@ -43,6 +43,7 @@ public class GetRongPersonSettingBiz extends HttpBiz {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e.getMessage(), -1, id);
         }
     }
 
