@@ -201,8 +201,8 @@ public abstract class HttpBiz extends BaseBiz {
         getHttpManager().addHeader("key", getCurrentTokenCode());
         getHttpManager().addHeader("version", String.valueOf(UpdateManager.getVersionCode(App.getInstance().getApplicationContext())));
 
-        getHttpManager().doPost(urlPath, paramsMap);
         getHttpManager().addHeader("User-Agent", System.getProperty("http.agent"));
+        getHttpManager().doPost(urlPath, paramsMap);
 
 
         showLoadingProgressDialog(App.getInstance());
@@ -542,12 +542,11 @@ public abstract class HttpBiz extends BaseBiz {
         MultipartEntity part = new MultipartEntity();
         for (String filePathItem : filePath) {
             part.addPart(fieldName, new FileBody(new File(filePathItem)));
-            try {
-                part.addPart("key", new StringBody(getCurrentTokenCode(), Charset.forName("UTF-8")));
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-
+        }
+        try {
+            part.addPart("key", new StringBody(TextUtils.isEmpty(tokenCode) ? getCurrentTokenCode() : tokenCode, Charset.forName("UTF-8")));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         getHttpManager().addHeader("TokenCode", getCurrentTokenCode());
         getHttpManager().addHeader("TokenInfo", getCurrentTokenInfo());
