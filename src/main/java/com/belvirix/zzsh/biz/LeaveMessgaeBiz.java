@@ -30,7 +30,7 @@ public class LeaveMessgaeBiz extends HttpBiz {
      * @param pageNumber 未使用
      */
     public void requestHistory(int pageNumber) {
-        doGet("index.php?act=message&op=messageList?pageSize={pageSize}", 50);
+        doGet("index.php?act=message&op=messageList&pageSize={pageSize}", 50);
     }
 
     /**
@@ -44,7 +44,7 @@ public class LeaveMessgaeBiz extends HttpBiz {
      * @param pageEize   未使用，每页固定50条
      */
     public void requestHistory(String latestId,long latestTime,int pageEize) {
-        doGet("index.php?act=message&op=messageList?id={id}&time={time}&pageSize={pageSize}", latestId, latestTime, 50);
+        doGet("index.php?act=message&op=messageList&id={id}&time={time}&pageSize={pageSize}", latestId, latestTime, 50);
     }
 
     /**
@@ -64,7 +64,7 @@ public class LeaveMessgaeBiz extends HttpBiz {
      * @param latestTime 第一页传0，后面传某一条记录发送时间
      */
     public void requestNew(String latestId,long latestTime) {
-        doGet("index.php?act=message&op=messageList?id={id}&time={time}", latestId, latestTime);
+        doGet("index.php?act=message&op=messageList&id={id}&time={time}", latestId, latestTime);
     }
     /**
      * <h2>询问列表</h2>
