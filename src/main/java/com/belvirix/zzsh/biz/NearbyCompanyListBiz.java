@@ -70,6 +70,7 @@ public class NearbyCompanyListBiz extends HttpBiz {
                 mListener.onNearbyListSuccess(data);
             } catch (JSONException e) {
                 e.printStackTrace();
+                mListener.onNearbyListFail(e.getMessage(), -1);
             }
 
 
