@@ -35,6 +35,8 @@ public class VedioNewUploadBiz extends HttpBiz {
                 thumb = obj.optString("movie_pic");
             } catch (JSONException e) {
                 LogUtil.error(VedioNewUploadBiz.class, e.getMessage());
+                mListener.onUploadFail(e.getMessage());
+                return;
             }
             mListener.onUploadSuccess(url, thumb);
         }
