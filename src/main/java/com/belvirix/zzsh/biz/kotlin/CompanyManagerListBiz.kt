@@ -26,7 +26,7 @@ class CompanyManagerListBiz(val mListener: OnCallBackListener?) : HttpBiz() {
             if (year.length > 0) {
                 json.put("year", year)
             }
-            if (year.length > 0) {
+            if (mouth.length > 0) {
                 json.put("mouth", mouth)
             }
 
