@@ -64,7 +64,7 @@ class ProjectAddBiz(val mListener: OnCallBackListener?) : HttpBiz() {
                     jo.put("time", voices[i].time)
                     ja.put(jo)
                 }
-                json.put("attach", ja)
+                json.put("voice", ja)
             }
             // The post is inside the try, so a JSONException while building skips the request.
             doOInPost("Company/MyStore/addproject", json)
