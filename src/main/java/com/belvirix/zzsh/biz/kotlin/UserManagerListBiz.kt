@@ -24,7 +24,7 @@ class UserManagerListBiz(val mListener: UserManagerListBiz.OnCallBackListener?) 
             if (year.isNotEmpty()) {
                 jsonObject.put("year", year)
             }
-            if (year.isNotEmpty()) {
+            if (mouth.isNotEmpty()) {
                 jsonObject.put("mouth", mouth)
             }
             if (keyword.isNotEmpty()) {
