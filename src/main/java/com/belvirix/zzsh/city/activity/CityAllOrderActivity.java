@@ -39,6 +39,8 @@ public class CityAllOrderActivity extends BaseActivity implements View.OnClickLi
     private int mPageNum;
     private boolean mRefreshStatus;
     private boolean mNoMoreData;
+    private boolean mLoading;
+    private boolean mRefreshPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -69,6 +71,12 @@ public class CityAllOrderActivity extends BaseActivity implements View.OnClickLi
         mBiz = new CityGetMyOrderBiz(new CityGetMyOrderBiz.OnListener() {
             @Override
             public void onSuccess(List<CityOrderBean> orders) {
+                mLoading = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    onRefresh(null);
+                    return;
+                }
                 mListView.onRefreshComplete();
                 if (mRefreshStatus) {
                     mOrders.clear();
@@ -86,6 +94,12 @@ public class CityAllOrderActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(String msg, int code) {
+                mLoading = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    onRefresh(null);
+                    return;
+                }
                 mListView.onRefreshComplete();
                 ToastUtil.show(CityAllOrderActivity.this, msg);
             }
@@ -97,13 +111,19 @@ public class CityAllOrderActivity extends BaseActivity implements View.OnClickLi
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mRefreshStatus = true;
         mPageNum = 0;
+        if (mLoading) {
+            mRefreshPending = true;
+            return;
+        }
+        mLoading = true;
         mBiz.request(mPageNum, ORDER_STATUS_ALL);
     }
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
             mRefreshStatus = false;
+            mLoading = true;
             mBiz.request(mPageNum, ORDER_STATUS_ALL);
         }
     }
