@@ -255,6 +255,12 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
             mListView.setAdapter(mAdapter);
         }
     }
+    @Override
+    protected void onDestroy() {
+        stopLocation();
+        super.onDestroy();
+    }
+
     private void stopLocation() {
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
