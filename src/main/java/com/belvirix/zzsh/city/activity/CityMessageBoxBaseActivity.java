@@ -34,6 +34,7 @@ public abstract class CityMessageBoxBaseActivity<T> extends BaseActivity impleme
     private int mPageNum;
     private boolean mRefresh;
     private boolean mNoMoreData;
+    private boolean mLoading;
 
     protected abstract String getTitleText();
 
@@ -92,6 +93,7 @@ public abstract class CityMessageBoxBaseActivity<T> extends BaseActivity impleme
     }
 
     protected void onLoaded(List<T> list) {
+        mLoading = false;
         mListView.onRefreshComplete();
         if (mRefresh) {
             mList.clear();
@@ -108,6 +110,7 @@ public abstract class CityMessageBoxBaseActivity<T> extends BaseActivity impleme
     }
 
     protected void onLoadFail(String msg) {
+        mLoading = false;
         mListView.onRefreshComplete();
         mEmptyTv.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
         ToastUtil.show(this, msg);
@@ -116,14 +119,16 @@ public abstract class CityMessageBoxBaseActivity<T> extends BaseActivity impleme
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mRefresh = true;
+        mLoading = true;
         mPageNum = 1;
         requestPage(mPageNum);
     }
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
             mRefresh = false;
+            mLoading = true;
             requestPage(mPageNum);
         }
     }
