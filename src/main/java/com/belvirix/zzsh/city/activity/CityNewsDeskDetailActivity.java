@@ -43,6 +43,7 @@ public class CityNewsDeskDetailActivity extends BaseActivity implements View.OnC
     private int mPageNum;
     private boolean mRefresh;
     private boolean mNoMoreData;
+    private boolean mLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -85,6 +86,7 @@ public class CityNewsDeskDetailActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onArticles(List<Article> list) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 if (mRefresh) {
                     mArticles.clear();
@@ -102,6 +104,7 @@ public class CityNewsDeskDetailActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFail(String msg, int code) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 ToastUtil.show(CityNewsDeskDetailActivity.this, msg);
             }
@@ -125,14 +128,16 @@ public class CityNewsDeskDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mRefresh = true;
+        mLoading = true;
         mPageNum = 1;
         mBiz.requestDeskArticles(mNewsId, mPageNum);
     }
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
             mRefresh = false;
+            mLoading = true;
             mBiz.requestDeskArticles(mNewsId, mPageNum);
         }
     }
