@@ -3,7 +3,9 @@ package com.belvirix.zzsh.city.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -71,6 +73,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private TextView mPhoneAvailabelTv;
     private ImageView mTickGreenIv;
     private TextView mGetRandomPwdTv;
+    private Drawable mGetRandomPwdBg;
+    private ColorStateList mGetRandomPwdColor;
     private TextView mWarningTv;
     private CheckBox mRegisterCheckbox;
     private TextView mRegistrationAgreementTv;
@@ -156,6 +160,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         mTickGreenIv = (ImageView) findViewById(R.id.tick_green_iv);
         mSmsPwdEt = (ClearEditText) findViewById(R.id.sms_pwd_et);
         mGetRandomPwdTv = (TextView) findViewById(R.id.get_random_pwd_tv);
+        mGetRandomPwdBg = mGetRandomPwdTv.getBackground();
+        mGetRandomPwdColor = mGetRandomPwdTv.getTextColors();
         mWarningTv = (TextView) findViewById(R.id.warning_tv);
         mRegisterCheckbox = (CheckBox) findViewById(R.id.register_checkbox);
         mRegistrationAgreementTv = (TextView) findViewById(R.id.registration_agreement_tv);
@@ -263,7 +269,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFail(String info, int code) {
-
+                ToastUtil.show(RegisterActivity.this, info);
             }
         });
         // The status check runs without the loading indicator. The code request that follows gives
@@ -408,7 +414,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void getFastTelVcode() {
         // Requests a fast-login code for a number that is already registered, used when binding a
         // QQ/WX account.
-        isEffective=false;
         String userPhone = mPhoneEt.getText().toString();
         if (TextUtils.isEmpty(userPhone)) {
             ToastUtil.show(this, getString(R.string.phone_blank_warn));
@@ -421,6 +426,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         // The button is locked for 60 seconds. The runnable lowers timeCount once per second, e.g.
         // 60 shows 59 after 1 s, and reaches 0 after 60 runs, when the button is restored.
+        if (!isEffective) {
+            return;
+        }
+        isEffective=false;
         timeCount=60;
         mGetRandomPwdTv.setClickable(false);
         mGetRandomPwdTv.setText(getString(R.string.zjz_dynamic_pwd_code_count,""+timeCount));
@@ -440,7 +449,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void getTelVcode() {
         // Code request for registration and for password recovery. isReg is passed through so one
         // call serves both modes.
-        isEffective=false;
         String userPhone = mPhoneEt.getText().toString();
         if (TextUtils.isEmpty(userPhone)) {
             ToastUtil.show(this, getString(R.string.phone_blank_warn));
@@ -451,6 +459,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
+        if (!isEffective) {
+            return;
+        }
+        isEffective=false;
         timeCount=60;
         mGetRandomPwdTv.setClickable(false);
         mGetRandomPwdTv.setText(getString(R.string.zjz_dynamic_pwd_code_count,""+timeCount));
@@ -508,6 +520,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void initVcode() {
         mGetRandomPwdTv.setClickable(true);
         mGetRandomPwdTv.setText(getString(R.string.zjz_reget));
+        mGetRandomPwdTv.setBackgroundDrawable(mGetRandomPwdBg);
+        mGetRandomPwdTv.setTextColor(mGetRandomPwdColor);
     }
 
 
@@ -519,6 +533,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // posting itself every second.
         mHandler.removeCallbacks(runnable);
         isEffective=true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override
