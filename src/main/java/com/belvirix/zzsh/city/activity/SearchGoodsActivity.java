@@ -45,6 +45,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
     private int mPageNum;
     private boolean mRefresh;
     private boolean mNoMoreData;
+    private boolean mLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -80,6 +81,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         mBiz = new SearchGoodsBiz(new SearchGoodsBiz.OnSearchListener() {
             @Override
             public void onSuccess(List<Goods> list) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 if (mRefresh) {
                     mGoods.clear();
@@ -97,6 +99,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFail(String msg, int code) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 ToastUtil.show(SearchGoodsActivity.this, msg);
             }
@@ -126,12 +129,14 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         }
         mRefresh = true;
         mPageNum = 0;
+        mLoading = true;
         mBiz.request(mKeyword, mPageNum);
     }
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData && !TextUtils.isEmpty(mKeyword)) {
+        if (!mLoading && !mNoMoreData && !TextUtils.isEmpty(mKeyword)) {
+            mLoading = true;
             mRefresh = false;
             mBiz.request(mKeyword, mPageNum);
         }
