@@ -9,11 +9,11 @@ package com.belvirix.zzsh.constants;
 public class ActivityRequestCode {
 
     /**
-     * Same value, 336, as REQUEST_NOTFILY. Both cannot be case labels in one switch, and a result
-     * handler cannot tell them apart by code alone.
+     * REQUEST_FRESH is 336 and REQUEST_NOTFILY is 330, so both can be case labels in one switch
+     * and a result handler can tell them apart by code alone.
      */
     public static final int REQUEST_FRESH = 336;       //刷新状态
-    public static final int REQUEST_NOTFILY = 336;        //我的消息更新消息
+    public static final int REQUEST_NOTFILY = 330;        //我的消息更新消息
     public static final int REQUEST_JOBMEMBER_CHECKED = 327;        //选择出席人员
     public static final int REQUEST_ADDDEPARTMENT_RESULT = 325;       //添加部门
     public static final int REQUEST_ADDDEPARTMENT_RESULT_SUCCESS = 326;       //添加部门成功
@@ -21,9 +21,10 @@ public class ActivityRequestCode {
     public static final int PHOTO_CUT_CODE = 0x02;         // 裁剪图片
     public static final int TAKE_PHOTO_CODE = 0x03;//拍照
     /**
-     * Equal to RONG_NAME_CARD_CODE (5), so a handler switching on the code sees both as one case.
+     * 0x0A is 10, distinct from RONG_NAME_CARD_CODE (5), so a handler switching on the code sees
+     * them as separate cases.
      */
-    public static final int MICROFINANCE_ACTIVE = 0x05; // 微金融上活动
+    public static final int MICROFINANCE_ACTIVE = 0x0A; // 微金融上活动
     public static final int MODIFY_NICKNAME_CODE = 0x04;    // 修改昵称
     public static final int JOIN_ORGN_CODE = 0x09;  // 加入机构
     public static final int MODIFY_MOBILE_CODE = 6;     // 修改手机
@@ -102,11 +103,11 @@ public class ActivityRequestCode {
     public static final int POST_COMMENT_DETAIL = 0x04B;
     public static final int ACTION_ITEM_DETAIL = 0x04C;    // 团队活动详情对话框类型
     /**
-     * CHANGE_ROUTE_STATE and ORDER both equal 0x4D (77), so a result handler cannot separate them
-     * by code.
+     * CHANGE_ROUTE_STATE is 0x4D (77) and ORDER is 0x50 (80), so a result handler can separate
+     * them by code.
      */
     public static final int CHANGE_ROUTE_STATE = 0x04D;
-    public static final int ORDER = 0x04D;  // 我的订单
+    public static final int ORDER = 0x050;  // 我的订单
     public static final int RELEASE_POST = 0x04E;   // 发布跟帖
     public static final int SELECT_DEADLINE = 0x04F;
     /**
@@ -163,7 +164,7 @@ public class ActivityRequestCode {
     public static final int TO_PAY_CODE = 33;
     /**
      * From 256 onward the values are decimal. Gaps such as 275, 282 to 287, 298 to 303, 314 to
-     * 319, 324 and 330 to 335 are unused in this class.
+     * 319, 324 and 331 to 335 are unused in this class.
      */
     public static final int REQUEST_CODE_REFRESH = 256;    //刷新
     public static final int REQUEST_CODE_DELETE = 257;     //删除
