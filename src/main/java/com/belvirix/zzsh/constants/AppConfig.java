@@ -9,7 +9,7 @@ public class AppConfig {
     public static final Boolean PRODUCTION_MODEL = false;   // 生产模式
     public static final Boolean DEBUG_MODEL = true; // 调试模式
     public static final Boolean DEBUG_TEST_DATA = DEBUG_MODEL; // 调试模式
-    public static String O_IN_IP_PORT = System.getProperty("app.server", "");
+    public static String O_IN_IP_PORT = System.getProperty("app.server", IP_PORT);
     /**
      * Concatenated once when the class loads, so later changes to O_IN_IP_PORT never update this
      * value.
