@@ -562,6 +562,7 @@ public class DaoImpl implements IDao {
                         values.put("store_name", string(groupObject, "store_name"));
                         values.put("num", Math.max(1, intValue(goods, "goods_num", 1)));
                         values.put("checked", checked ? 1 : 0);
+                        values.put("pay_price", string(goods, "pay_price"));
                         values.put("json", goods.toString());
                         db.insertWithOnConflict(T_CART, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }
