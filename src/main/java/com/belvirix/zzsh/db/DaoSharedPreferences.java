@@ -451,7 +451,7 @@ public class DaoSharedPreferences {
     }
 
     public boolean isMoreThanOneDay() {
-        long time = mPreferences.getLong(LAST_MESSAGE_TIME, new Date().getTime());
+        long time = mPreferences.getLong(LAST_MESSAGE_TIME, 0);
         long interval = new Date().getTime() - time;
         if (interval / 60 / 60 / 1000 > 1) {
             setLastMessageDate();
