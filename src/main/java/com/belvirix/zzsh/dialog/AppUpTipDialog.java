@@ -100,7 +100,7 @@ public class AppUpTipDialog extends Dialog {
 
         this.show();
 
-        Window w = context.getWindow();
+        Window w = getWindow();
         w.setBackgroundDrawable(new ColorDrawable(0));
         w.setBackgroundDrawable(new BitmapDrawable());
     }
