@@ -65,8 +65,13 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
         if (i == R.id.cancel_btn) {
             if (mNowUpadate)
                 App.getInstance().exitApp();
-            else
+            else {
+                if (mDownloadRequest != null) {
+                    mDownloadRequest.cancel();
+                    mDownloadRequest = null;
+                }
                 dismiss();
+            }
 
         } else if (i == R.id.reload_btn) {
             progressTv.setText("正在下载...");
