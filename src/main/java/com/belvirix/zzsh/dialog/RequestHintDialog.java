@@ -24,9 +24,10 @@ public class RequestHintDialog extends Dialog {
     private void initView(Activity context) {
         View view = context.getLayoutInflater().inflate(R.layout.dialog_net_message,null);
         setContentView(view);
-        WindowManager.LayoutParams params = context.getWindow().getAttributes();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT; // 宽度
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(params);
         setCanceledOnTouchOutside(false);
         this.show();
     }
