@@ -43,8 +43,22 @@ public class CalendarFragment extends BaseFragment {
         this.mType = id;
     }
 
+    public CalendarFragment() {
+    }
+
+    private static final String STATE_TYPE = "calendar_type";
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_TYPE, mType);
+    }
+
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String result) {
+        if (savedInstanceState != null) {
+            mType = savedInstanceState.getInt(STATE_TYPE, mType);
+        }
         return inflater.inflate(R.layout.oa_fragment_calendar, container, false);
     }
 
@@ -93,9 +107,10 @@ public class CalendarFragment extends BaseFragment {
         @Override
         public void onSuccess(List<CalendarDepartmentBean> beanList) {
             // An empty department response only shows emptyView. Items already in the adapter
-            // stay, and a non-empty one is appended without clearing.
+            // stay, and a non-empty one replaces them.
             if (beanList.size() > 0) {
                 emptyView.setVisibility(View.GONE);
+                mDepartmentAdapter.clear();
                 mDepartmentAdapter.addAll(beanList);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
