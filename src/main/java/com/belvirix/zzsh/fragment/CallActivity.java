@@ -75,12 +75,12 @@ public class CallActivity extends Activity implements View.OnClickListener {
                 // a change made elsewhere is respected.
                 mAudioManager.setMicrophoneMute(!mAudioManager.isMicrophoneMute());
                 // The icon is chosen from the state read back after the toggle.
-                mMuteIb.setImageResource(!mAudioManager.isMicrophoneMute() ? R.drawable.new_call_icon_mute_sel : R.drawable.new_call_icon_mute_nor);
+                mMuteIb.setImageResource(mAudioManager.isMicrophoneMute() ? R.drawable.new_call_icon_mute_sel : R.drawable.new_call_icon_mute_nor);
                 break;
 
             case R.id.new_img_call_speaker:
                 mAudioManager.setSpeakerphoneOn(!mAudioManager.isSpeakerphoneOn());
-                mSpeakerIb.setImageResource(!mAudioManager.isSpeakerphoneOn() ? R.drawable.new_call_icon_speaker_sel : R.drawable.new_call_icon_speaker_nor);
+                mSpeakerIb.setImageResource(mAudioManager.isSpeakerphoneOn() ? R.drawable.new_call_icon_speaker_sel : R.drawable.new_call_icon_speaker_nor);
                 break;
         }
 
