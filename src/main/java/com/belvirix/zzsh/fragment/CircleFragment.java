@@ -128,9 +128,9 @@ public class CircleFragment extends BaseFragment {
     }
 
     private void getRefreshList() {
-        // A refresh restarts paging at 0 and sets no-more-data before requesting.
+        // A refresh restarts paging at 0 and clears no-more-data before requesting.
         mPage = 0;
-        mSmartRefreshLayout.setNoMoreData(true);
+        mSmartRefreshLayout.setNoMoreData(false);
         if (mGetMomentsListBiz == null) {
             mGetMomentsListBiz = new GetMomentsListBiz(hotBoWenCallBack);
         }
@@ -138,7 +138,7 @@ public class CircleFragment extends BaseFragment {
     }
 
     private void getMoreDataList() {
-        // The page is advanced before the request, and onFail leaves mPage as it is.
+        // The page is advanced before the request, and onFail steps mPage back.
         mPage++;
         mGetMomentsListBiz.request(mPage);
     }
@@ -178,6 +178,12 @@ public class CircleFragment extends BaseFragment {
 
         @Override
         public void onFail(String msg, int requestCode) {
+            if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh();
+            } else {
+                mPage--;
+                mSmartRefreshLayout.finishLoadMore();
+            }
             ToastUtil.show(getActivity(), msg);
         }
     };
