@@ -75,7 +75,7 @@ import org.json.JSONObject;
 /**
  * Feed of moments with paged loading, a per-user cached first page, replies, deletes and a cover
  * image. mPageNum is the next page to ask for and only grows when a page comes back non-empty;
- * iscanRequest is false while a refresh or first-load request is pending.
+ * iscanRequest is false while any list request is pending.
  */
 public class CommunicationMomentsFragment extends BaseFragment implements  View.OnClickListener, CommunicationMomentReplyAdapter.OnShowEditTextListener, PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ListView>, CommunicationMomentsList.OnClickHeadView {
 
@@ -535,7 +535,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements  View.
                     mCommentRela .setVisibility(View.GONE);
                     mReplyEt.setFocusableInTouchMode(false);
                     mReplyEt.setText("");
-                    mImm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    mImm.hideSoftInputFromWindow(mReplyEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 }
 
@@ -586,10 +586,11 @@ public class CommunicationMomentsFragment extends BaseFragment implements  View.
 
     @Override
     public void onLastItemVisible() {
-        // Paging is skipped while iscanRequest is false, meaning while a refresh or first-load
-        // request is pending. Once the last page was empty, only the toast is shown.
+        // Paging is skipped while iscanRequest is false, meaning while any list request is
+        // pending. Once the last page was empty, only the toast is shown.
         if (!mNoMoreData) {
             if (iscanRequest) {
+                iscanRequest = false;
                 mGetMomentsListBiz.request(mPageNum);
             }
         } else {
@@ -720,14 +721,19 @@ public class CommunicationMomentsFragment extends BaseFragment implements  View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration is paired with the unregister call in onDestroyView.
+        // Registration is paired with the unregister call in onDestroy.
         EventBusUtils.register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         EventBusUtils.unRegister(this);
+        super.onDestroy();
     }
 
     /**
