@@ -207,7 +207,7 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
                     int groupnum = Integer.valueOf(friends).intValue();
                 }
 
-                if (!TextUtils.isEmpty(friends)) {
+                if (!TextUtils.isEmpty(friends) && !"null".equals(friends)) {
                     Integer.valueOf(friends).intValue();
                 }
             }
@@ -734,6 +734,15 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
     public void onPause() {
         super.onPause();
         isPause = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        RongIM.setUserInfoProvider(null, true);
+        RongIM.setOnReceiveMessageListener(null);
+        RongIM.setGroupInfoProvider(null, false);
+        RongIM.setConnectionStatusListener(null);
+        super.onDestroy();
     }
 
     @Override
