@@ -353,9 +353,8 @@ public class CompanyFirstFragment extends BaseFragment {
 
     private void setTextViewLine(TextView... view) {
         for (TextView textView : view) {
-            // setFlags replaces the whole flag set with underline alone, so other paint flags
-            // already set, such as anti-aliasing, are cleared.
-            textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline flag is added to the paint flags already set, such as anti-aliasing.
+            textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 
