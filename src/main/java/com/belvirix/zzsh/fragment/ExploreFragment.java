@@ -103,6 +103,9 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     // 第一次加载
     private boolean isFirst = true;
 
+    /*** 推进本地时间的计时器*/
+    private Timer mChangeTimer;
+
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState, String tag) {
         view = inflater.inflate(R.layout.fragment_explore, parent, false);
@@ -209,7 +212,11 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
                 nowTime = OATimeUtils.getTime(info.getNow() + "", "HH:mm:ss");
                 // Local time starts from the server's "now" and moves forward one second per tick,
                 // so the change moment follows server time rather than the device clock.
-                new Timer().schedule(new TimerTask() {
+                if (mChangeTimer != null) {
+                    mChangeTimer.cancel();
+                }
+                mChangeTimer = new Timer();
+                mChangeTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         nowTime = OATimeUtils.getNextSSTime(nowTime);
@@ -481,6 +488,15 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mChangeTimer != null) {
+            mChangeTimer.cancel();
+            mChangeTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
