@@ -148,7 +148,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
     /**
      * Sent as the distance filter. The wheel stores its index here, or 6 for "不限".
      */
-    private int distance_type = 1;
+    private int distance_type = 6;
     private int gender;
     private int age_type;
 
@@ -510,11 +510,14 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
                 mJobcityList.addAll(results);
                 if (mJobcityList.size() > 0) {
                     showCitychoice();
+                } else {
+                    tv_city.setEnabled(true);
                 }
             }
 
             @Override
             public void onFail(String message, int requestCode) {
+                tv_city.setEnabled(true);
                 ToastUtil.show(getActivity(), message);
             }
         });
@@ -1125,7 +1128,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Only one fix is used per activation.
         LocationUtils.getInstance(getActivity()).stopLocation();
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             String  city = LocationUtils.getInstance(getActivity()).getCity();
             // If the fix is in a different city from the stored one, the user is asked before
             // switching. With no stored city, the fix is adopted silently. With the same city,
