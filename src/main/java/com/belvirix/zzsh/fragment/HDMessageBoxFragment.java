@@ -156,7 +156,9 @@ public class HDMessageBoxFragment extends BaseFragment {
 
         @Override
         public void onFailure(String error, int errorCode, int requestCode) {
-            mPage = 0;
+            if (mPage > 0) {
+                mPage = mPage - 1;
+            }
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
             ToastUtil.show(getContext(), error);
