@@ -441,7 +441,7 @@ class KnowMainOtherFragment : BaseFragment() {
         }
 
         override fun onFail(msg: String, responseCode: Int) {
-
+            finishOnFail()
             ToastUtil.show(activity, msg)
         }
     }
@@ -465,6 +465,17 @@ class KnowMainOtherFragment : BaseFragment() {
         }
 
         override fun onFail(msg: String, responseCode: Int) {
+            finishOnFail()
+            ToastUtil.show(activity, msg)
+        }
+    }
+
+    private fun finishOnFail() {
+        if (mPage == 0) {
+            mSmartRefreshLayout?.finishRefresh()
+        } else {
+            mPage--
+            mSmartRefreshLayout?.finishLoadMore()
         }
     }
 
