@@ -169,7 +169,12 @@ public class NearbyEnterpriseFragment extends BaseFragment {
 
         @Override
         public void onNearbyListFail(String desc, int code) {
-
+            if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh();
+            } else {
+                mPage--;
+                mSmartRefreshLayout.finishLoadMore();
+            }
         }
     };
 
