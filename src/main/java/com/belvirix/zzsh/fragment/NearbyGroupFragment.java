@@ -157,6 +157,7 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
 		dissmissProgressDialog();
 		stopLocation();
 		if (aMapLocation==null){
+			mListView.onRefreshComplete();
 			ToastUtil.show(getActivity(),getResources().getString(R.string.locate_fail));
 			return;
 		}
@@ -173,6 +174,7 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
 			String city = aMapLocation.getCity();
 			LogUtil.info(CommentActivity.class, "当前定位城市：" + city);
 		}else {
+			mListView.onRefreshComplete();
 			ToastUtil.show(getActivity(),getResources().getString(R.string.locate_fail));
 		}
 	}
