@@ -55,6 +55,10 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
 	private int mPageNum=0;
 	private GetNearbyNewsListBiz mBiz;
 	/**
+	 * True while a page request is waiting for its reply.
+	 */
+	private boolean mLoading;
+	/**
 	 * Set only from a successful fix and reused by every later page request.
 	 */
 	private String mLon,mLat;
@@ -76,6 +80,7 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
 		mBiz=new GetNearbyNewsListBiz(new GetNearbyNewsListBiz.OnGetNearbyPersonListListener() {
 			@Override
 			public void onNearbyListSuccess(List<NearbyNewsBean> list) {
+				mLoading=false;
 				mListView.onRefreshComplete();
 				// Empty reply: the empty text appears only if the list still holds nothing. The
 				// "no more" toast shows in both cases.
@@ -96,6 +101,7 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
 
 			@Override
 			public void onNearbyListFail(String info, int code) {
+				mLoading=false;
 				mListView.onRefreshComplete();
 				ToastUtil.show(getActivity(), info);
 			}
@@ -151,21 +157,25 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
 		dissmissProgressDialog();
 		stopLocation();
 		if (aMapLocation==null){
+			mListView.onRefreshComplete();
 			ToastUtil.show(getActivity(),getResources().getString(R.string.locate_fail));
 			return;
 		}
 		if (aMapLocation.getErrorCode()==AMapLocation.LOCATION_SUCCESS){
 			// Clearing here means a failed fix keeps whatever was already shown.
 			mNearbyPersons.clear();
+			mAdapter.setDataSource(mNearbyPersons);
 			mPageNum=0;
 			mLat = String.valueOf(aMapLocation.getLatitude());
 			mLon = String.valueOf(aMapLocation.getLongitude());
 
+			mLoading=true;
 			mBiz.nearbyNews(mPageNum,mLat,mLon,0);
 
 			String city = aMapLocation.getCity();
 			LogUtil.info(CommentActivity.class, "当前定位城市：" + city);
 		}else {
+			mListView.onRefreshComplete();
 			ToastUtil.show(getActivity(),getResources().getString(R.string.locate_fail));
 		}
 	}
@@ -227,6 +237,10 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
 	@Override
 	public void onLastItemVisible() {
 		// Uses the page counter and the coordinates from the last successful fix.
+		if(mLoading){
+			return;
+		}
+		mLoading=true;
 		mBiz.nearbyNews(mPageNum,mLat,mLon,0);
 	}
 
