@@ -136,7 +136,10 @@ public class NewFriendFromPhoneFragment extends BaseFragment implements AdapterV
             }
 
             @Override
-            public void onApplyFail(String error, int errorCode) {}
+            public void onApplyFail(String error, int errorCode) {
+                ToastUtil.show(getContext(), error);
+                mBiz.request(requesttype);
+            }
         });
         if(App.getInstance().isnewdevices()){
             mlistview.setVisibility(View.GONE);
@@ -148,6 +151,10 @@ public class NewFriendFromPhoneFragment extends BaseFragment implements AdapterV
                 @Override
                 public void onClick(View view) {
                     isshowcontackdialog=true;
+                    if(!agreeRb.isChecked()){
+                        ToastUtil.show(getActivity(),"请阅读并同意协议后导入通讯录！");
+                        return;
+                    }
                     // With no cached contacts there is nothing to upload, so the list is fetched
                     // directly. Otherwise the reload happens in the PhoneToNetBiz success callback
                     // after the upload.
