@@ -232,13 +232,13 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
                 if (bean != null) {
                     mUnreadBean = bean;
 
-                    // Each count must be a decimal integer string; unlike my_order_all_count
-                    // below, these get no empty or "null" fallback before Integer.valueOf.
-                    mOrderAdapter.setmOrderpayNum(Integer.valueOf(mUnreadBean.getPrepare_pay_count()));
-                    mOrderAdapter.setmOrderfahuoNum(Integer.valueOf(mUnreadBean.getPrepare_delivery_count()));
-                    mOrderAdapter.setmOrdershouhuoNum(Integer.valueOf(mUnreadBean.getPrepare_sign_count()));
-                    mOrderAdapter.setmOrderpingjiaNum(Integer.valueOf(mUnreadBean.getPrepare_comment_count()));
-                    mOrderAdapter.setmOrdertuikuanNum(Integer.valueOf(mUnreadBean.getAfter_sales_count()));
+                    // Each count must be a decimal integer string; like my_order_all_count
+                    // below, an empty or "null" value is treated as 0.
+                    mOrderAdapter.setmOrderpayNum(toCount(mUnreadBean.getPrepare_pay_count()));
+                    mOrderAdapter.setmOrderfahuoNum(toCount(mUnreadBean.getPrepare_delivery_count()));
+                    mOrderAdapter.setmOrdershouhuoNum(toCount(mUnreadBean.getPrepare_sign_count()));
+                    mOrderAdapter.setmOrderpingjiaNum(toCount(mUnreadBean.getPrepare_comment_count()));
+                    mOrderAdapter.setmOrdertuikuanNum(toCount(mUnreadBean.getAfter_sales_count()));
                     mToolsAdapter.setmResumeNum(mUnreadBean.getResume_count());
                     // 空值或 "null" 按 0 处理
                     String allCount = bean.getMy_order_all_count();
@@ -264,6 +264,10 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
             }
         });
         mGetMineWorkNewsBiz.request();
+    }
+
+    private static int toCount(String value) {
+        return Integer.valueOf(TextUtils.isEmpty(value) || "null".equals(value) ? "0" : value);
     }
 
     private void updateUI() {
