@@ -45,8 +45,8 @@ public class OrderMessageBoxFragment extends BaseFragment {
     private OAOrderMessageBoxAdapter mMessageBoxAdapter;
     private OAOrderMessageBoxBiz messageBoxBiz;
     /**
-     * Page index, where 0 is the first page. getRefreshData and a failed request reset it, and
-     * getMoreData increments it.
+     * Page index, where 0 is the first page. getRefreshData resets it, getMoreData increments it,
+     * and a failed later-page request steps it back.
      */
     private int mPage = 0;
     private View emptyView;
@@ -123,6 +123,7 @@ public class OrderMessageBoxFragment extends BaseFragment {
                 // and appends on load-more.
                 mMessageBoxAdapter.clear();
                 if (oaOrderMessageBoxBean.message_list.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -143,8 +144,10 @@ public class OrderMessageBoxFragment extends BaseFragment {
 
         @Override
         public void onFail(String result, int flag) {
-            // After a failure the page resets to 0, so the next load-more asks for page 1 again.
-            mPage = 0;
+            // After a failure the page steps back, so the next load-more asks for the failed page again.
+            if (mPage > 0) {
+                mPage = mPage - 1;
+            }
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
             ToastUtil.show(getContext(), result);
@@ -160,6 +163,9 @@ public class OrderMessageBoxFragment extends BaseFragment {
     }
 
     private OnTabLayoutSelectClick onTabLayoutSelectClick;
+
+    public OrderMessageBoxFragment() {
+    }
 
     public OrderMessageBoxFragment(OnTabLayoutSelectClick onTabLayoutSelectClick) {
         if (onTabLayoutSelectClick != null) {
