@@ -233,7 +233,9 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
                     wxPay.setNotifyUrl(result.notify_url);
                     wxPay.pay(mSubject, mBody, "" + String.valueOf(mPayAccBigDecimal));
                 }
-                showLoadingProgressDialog();
+                if (!mPayType.equals("0")) {
+                    showLoadingProgressDialog();
+                }
             }
 
             @Override
