@@ -381,6 +381,9 @@ public class WorkMessageBoxFragment extends BaseFragment {
         });
     }
 
+    public WorkMessageBoxFragment() {
+    }
+
     /**
      * A null listener leaves onTabLayoutSelectClick null.
      */
@@ -412,7 +415,7 @@ public class WorkMessageBoxFragment extends BaseFragment {
      * Assumes an earlier refresh already created messageBoxBiz.
      */
     private void getMoreData(){
-        // The page number moves up before the reply arrives. onFail resets it to 0.
+        // The page number moves up before the reply arrives. onFail moves it back one page.
         mPage+=1;
         messageBoxBiz.request(mPage);
     }
@@ -438,6 +441,8 @@ public class WorkMessageBoxFragment extends BaseFragment {
                 // The empty view is shown only when the first page has no messages.
                 if (bean.message_list.size()<=0){
                     emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
                 }
             }else {
                 mSmartRefreshLayout.finishLoadMore();
@@ -463,9 +468,9 @@ public class WorkMessageBoxFragment extends BaseFragment {
 
         @Override
         public void onFail(String error, int code) {
-            // The page goes back to 0 on any failure. Both spinners are stopped because the
-            // callback cannot tell whether a refresh or a load-more failed.
-            mPage=0;
+            // The page goes back to the last loaded page on any failure. Both spinners are stopped
+            // because the callback cannot tell whether a refresh or a load-more failed.
+            if (mPage>0) mPage-=1;
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
             ToastUtil.show(getContext(),error);
