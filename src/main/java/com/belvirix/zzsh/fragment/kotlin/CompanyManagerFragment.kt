@@ -33,7 +33,7 @@ import com.yuyh.easyadapter.recyclerview.EasyRVAdapter
  * mType 0, 1 and 2 select request status 2, 1 and 3. mIsSearch drops the month filter and skips
  * tab title updates.
  */
-open class CompanyManagerFragment(mType: Int, mIsSearch: Boolean): BaseKtFragment() {
+open class CompanyManagerFragment(mType: Int = 0, mIsSearch: Boolean = false): BaseKtFragment() {
 
     var mType = 0
     var mIsSearch = false
@@ -63,7 +63,7 @@ open class CompanyManagerFragment(mType: Int, mIsSearch: Boolean): BaseKtFragmen
         override fun onSuccess(bean: CompanyManagerBean) {
             // Responses may arrive after the host activity is destroyed. Returning here keeps
             // views from being touched.
-            if (activity != null && activity!!.isDestroyed) return
+            if (activity == null || activity!!.isDestroyed) return
             // Page 0 is a fresh load: it resets the count, empty view and tab titles and clears
             // the adapter. Later pages only end load-more.
             if (mPage == 0) {
@@ -92,6 +92,12 @@ open class CompanyManagerFragment(mType: Int, mIsSearch: Boolean): BaseKtFragmen
         }
 
         override fun onFail(msg: String, responseCode: Int) {
+            if (mPage == 0) {
+                view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
+            } else {
+                mPage--
+                view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
+            }
             if (activity != null && activity!!.isDestroyed) return
             ToastUtil.show(activity, msg)
         }
