@@ -65,7 +65,7 @@ class OAVoteFragment : BaseKtFragment() {
         // Registered here and unregistered in onDestroy, so UP_VOTE events reach this fragment for
         // its whole lifetime.
         EventBusUtils.register(this)
-        view.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData()
             }
@@ -75,7 +75,7 @@ class OAVoteFragment : BaseKtFragment() {
             }
         })
 
-        view.findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(activity)
+        view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.layoutManager = LinearLayoutManager(activity)
         mAdapter = OAVoteNewAdapter(activity as Activity)
         mAdapter?.setOnItemClickListener(object : EasyRVAdapter.OnItemClickListener<OAVoteListBean> {
             override fun onItemClick(itemView: View, position: Int, item: OAVoteListBean) {
@@ -88,10 +88,10 @@ class OAVoteFragment : BaseKtFragment() {
             }
         })
 
-        view.findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
+        view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.adapter = mAdapter
 
-        view.findViewById<EditText>(R.id.searchContentEdit)?.hint ="请输入您要搜索的标题..."
-        view.findViewById<EditText>(R.id.searchContentEdit)?.setOnEditorActionListener(object :
+        view?.findViewById<EditText>(R.id.searchContentEdit)?.hint ="请输入您要搜索的标题..."
+        view?.findViewById<EditText>(R.id.searchContentEdit)?.setOnEditorActionListener(object :
             TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -163,15 +163,15 @@ class OAVoteFragment : BaseKtFragment() {
             // page is read when the response arrives, and only 1 means a refresh: the list is
             // cleared and the empty view and tab title are updated.
             if (page == 1) {
-                view.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
+                view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
                 mAdapter?.clear()
-                view.findViewById<LinearLayout>(R.id.empty_view)?.visibility =
+                view?.findViewById<LinearLayout>(R.id.empty_view)?.visibility =
                         if (list?.size ?: 0 != 0) View.GONE else View.VISIBLE
                 if (activity is ContactMainActivity) {
                     (activity as ContactMainActivity).upTabTitle(3, "投票\n$unreadcount")
                 }
             } else {
-                view.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
+                view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
             }
             // After the clear above, the first page replaces the list; later pages are appended.
             mAdapter?.addAll(list)
@@ -179,6 +179,12 @@ class OAVoteFragment : BaseKtFragment() {
 
         override fun onFailure(msg: String?, reponseCode: Int) {
             ToastUtil.show(activity, msg)
+            if (page == 1) {
+                view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
+            } else {
+                page--
+                view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
+            }
         }
     }
 
