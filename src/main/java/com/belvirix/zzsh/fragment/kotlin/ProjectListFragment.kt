@@ -156,6 +156,10 @@ class ProjectListFragment : BaseKtFragment() {
 
         override fun onFail(msg: String, responseCode: Int) {
             ToastUtil.show(activity, msg)
+            val isRefresh = page == 0
+            if (!isRefresh) page--
+            val layout = view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout) ?: return
+            if (isRefresh) layout.finishRefresh() else layout.finishLoadMore()
         }
     }
 
