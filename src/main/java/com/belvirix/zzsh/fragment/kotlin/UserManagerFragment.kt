@@ -72,6 +72,12 @@ class UserManagerFragment(
         }
 
         override fun onFail(msg: String, responseCode: Int) {
+            if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh(false)
+            } else {
+                mPage--
+                mSmartRefreshLayout.finishLoadMore(false)
+            }
             ToastUtil.show(activity, msg)
         }
     }
