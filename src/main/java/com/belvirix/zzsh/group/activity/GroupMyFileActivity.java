@@ -38,6 +38,7 @@ public class GroupMyFileActivity extends BaseActivity implements View.OnClickLis
     private int mPageNum = 1;
     private boolean mRefresh;
     private boolean mNoMoreData;
+    private boolean mLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -108,6 +109,7 @@ public class GroupMyFileActivity extends BaseActivity implements View.OnClickLis
         mBiz = new GroupMyFileBiz(new GroupMyFileBiz.OnFileListener() {
             @Override
             public void onList(List<MyFileEntity> list) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 if (mRefresh) {
                     mFiles.clear();
@@ -130,6 +132,7 @@ public class GroupMyFileActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFail(String msg, int code) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 ToastUtil.show(GroupMyFileActivity.this, msg);
             }
@@ -140,13 +143,15 @@ public class GroupMyFileActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mRefresh = true;
+        mLoading = true;
         mPageNum = 1;
         mBiz.requestList(mPageNum);
     }
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
+            mLoading = true;
             mRefresh = false;
             mBiz.requestList(mPageNum);
         }
