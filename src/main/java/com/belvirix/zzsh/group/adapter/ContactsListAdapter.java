@@ -46,6 +46,7 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer,V
      */
     private ArrayList<SortModel> mList = new ArrayList<>();
     private int mySelfAuth;
+    private String mPendingNotifyId;
 
     public ContactsListAdapter(Context context, ArrayList<SortModel> list) {
         // Read once at construction, so a change to the viewer's own verification status needs a
@@ -124,6 +125,8 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer,V
                 holder.name.setText(TextUtils.isEmpty(model.name) ? "" : model.name);
                 holder.auth.setText("已实名");
                 holder.auth.setVisibility(View.VISIBLE);
+                holder.auth.setOnClickListener(null);
+                holder.auth.setTag(null);
                 holder.auth.setBackgroundResource(R.drawable.oa_btn_blue_normal);
             } else if (model.auth == 1 && model.isAuthLook == 0) {
                 //不可以看对方信息
@@ -191,8 +194,17 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer,V
 
     //向对方发送申请查看实名的私信
     private void sendNotifyMessage(String targetId) {
-        // Starts a connection with the saved token before sending the message.
+        // Sends at once when already connected; otherwise starts a connection with the saved
+        // token and sends once it succeeds.
+        if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+            sendTextMessage(targetId);
+            return;
+        }
+        mPendingNotifyId = targetId;
         connectRongCloud(DaoSharedPreferences.getInstance().getRongCloudToken());
+    }
+
+    private void sendTextMessage(String targetId) {
         TextMessage message = TextMessage.obtain("我向您申请查看实名，是否同意？");
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, targetId, message, null, null, new IRongCallback.ISendMessageCallback() {
             @Override
@@ -237,6 +249,11 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer,V
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                     if (RongCloudEvent.getInstance() != null){
                         RongCloudEvent.getInstance().setOtherListener();
+                    }
+                    if (mPendingNotifyId != null) {
+                        String pendingId = mPendingNotifyId;
+                        mPendingNotifyId = null;
+                        sendTextMessage(pendingId);
                     }
                 }
 
