@@ -66,7 +66,7 @@ public class GroupMyFileAdapter extends BaseAbsAdapter<MyFileEntity> {
         // Null suffix falls through to the default icon, because each comparison is
         // constant.equals(type).
         String type = getSuffix(item.name);
-        if(".ppt".equals(type) || ".pptx".equals(type) || ".ppt".equals(type)){
+        if(".ppt".equals(type) || ".pptx".equals(type) || ".pdf".equals(type)){
             holder.icon.setImageResource(R.drawable.icon_pdf);
         }else if(".xls".equals(type) || ".xlsx".equals(type)){
             holder.icon.setImageResource(R.drawable.icon_excel);
