@@ -44,6 +44,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer, View.OnC
      * new adapter is created.
      */
     private int mySelfAuth = -1;
+    /** Recipient id whose notice waits for the chat connect to succeed. */
+    private String mPendingNotifyId;
 
     public SortAdapter(Context context, ArrayList<SortModel> list) {
         this.mContext = context;
@@ -190,8 +192,16 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer, View.OnC
      * @param id 接收方用户 id
      */
     private void sendNotifyMessage(String id) {
-        // The connect call is not awaited; the message is sent straight after it.
+        // When not yet connected, the message is sent once the connect succeeds.
+        if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+            sendApplyText(id);
+            return;
+        }
+        mPendingNotifyId = id;
         connectRongCloud(DaoSharedPreferences.getInstance().getRongCloudToken());
+    }
+
+    private void sendApplyText(String id) {
         TextMessage txtMsg = TextMessage.obtain("我向您申请查看实名，是否同意？");
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, id, txtMsg, null, null,
                 new IRongCallback.ISendMessageCallback() {
@@ -239,6 +249,11 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer, View.OnC
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                     if (RongCloudEvent.getInstance() != null) {
                         RongCloudEvent.getInstance().setOtherListener();
+                    }
+                    if (mPendingNotifyId != null) {
+                        String pendingId = mPendingNotifyId;
+                        mPendingNotifyId = null;
+                        sendApplyText(pendingId);
                     }
                 }
 
