@@ -9,7 +9,9 @@ public class PinyinComparator implements Comparator<SortModel> {
     public int compare(SortModel o1, SortModel o2) {
         // "@" sorts first and "#" sorts last; other letters compare as strings. letter must be
         // non-null on both models.
-        if (o1.letter.equals("@") || o2.letter.equals("#")) {
+        if (o1.letter.equals(o2.letter)) {
+            return 0;
+        } else if (o1.letter.equals("@") || o2.letter.equals("#")) {
             return -1;
         } else if (o1.letter.equals("#") || o2.letter.equals("@")) {
             return 1;
