@@ -64,7 +64,7 @@ public class JpushReceiver extends BroadcastReceiver {
 			// extra is null when the push carried no custom fields. TextUtils.isEmpty below treats
 			// null and "" alike.
 			String extra = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
-			Log.e("---",extra);
+			Log.e("---",String.valueOf(extra));
 			// jpush_code stays -1 when the extra is empty or has no integer "type", and -1 matches
 			// none of the branches below, so such a notification only gets logged. Any code other
 			// than -1 also means object was parsed.
@@ -436,7 +436,7 @@ public class JpushReceiver extends BroadcastReceiver {
 				e.printStackTrace();
 			}
 
-			if (jpush_code != 900 || jpush_code != 901){
+			if (jpush_code != 900 && jpush_code != 901){
 
 				if (jpush_code == 800){
 					//如果首页已经在底部，不再重新启动app主页面
@@ -497,9 +497,9 @@ public class JpushReceiver extends BroadcastReceiver {
 					AttendanceJpushBean bean = getAttendanceJpushBean(extra);
 
 					//根据type判断类型
-					if (bean.getControl_type().equals("1")){
+					if ("1".equals(bean.getControl_type())){
 						bean.setCompanytype(1);
-					}else if (bean.getControl_type().equals("3")){
+					}else if ("3".equals(bean.getControl_type())){
 						bean.setCompanytype(3);
 					}
 
