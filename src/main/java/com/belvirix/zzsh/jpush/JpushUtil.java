@@ -310,10 +310,12 @@ public class JpushUtil {
             case 910: {
                 // 900, 901 and 910 on the main screen switch it to view 4 and call setrefresh.
                 if (App.getCurrentRunningActivity() instanceof MainActivity2) {//当前在主页,将fragment替换
-                    MyMasterIndexFragment myMasterIndexFragment = new MyMasterIndexFragment();
-                    ((MainActivity2) App.getCurrentRunningActivity()).getSupportFragmentManager().beginTransaction().show(myMasterIndexFragment);
-                    myMasterIndexFragment.setrefresh();
                     ((MainActivity2) App.getCurrentRunningActivity()).replaceView(4);
+                    for (Fragment fragment : ((MainActivity2) App.getCurrentRunningActivity()).getSupportFragmentManager().getFragments()) {
+                        if (fragment instanceof MyMasterIndexFragment) {
+                            (((MyMasterIndexFragment) fragment)).setrefresh();
+                        }
+                    }
                 } else {//当前不在主页
                     if (App.getCurrentRunningActivity() instanceof MainActivity2) {
                         MainActivity2 mainActivity2 = ((MainActivity2) context);
