@@ -111,6 +111,8 @@ public class NotificationUtils extends ContextWrapper {
             builder = new NotificationCompat.Builder(getApplicationContext());
         }
         builder.setSmallIcon(R.drawable.ic_launcher);//图标
+        builder.setContentTitle(title);//标题
+        builder.setContentText(content);//正文
         builder.setCustomBigContentView(remote_views);//展开后显示remote_views
         builder.setAutoCancel(true);//设置通知被用户点击之后通知就会自动取消
         return builder;
