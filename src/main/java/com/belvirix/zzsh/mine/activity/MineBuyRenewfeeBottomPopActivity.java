@@ -208,7 +208,7 @@ public class MineBuyRenewfeeBottomPopActivity extends BaseActivity implements Vi
 
             @Override
             public void onFailure(String info, int code) {
-
+                ToastUtil.show(MineBuyRenewfeeBottomPopActivity.this, info);
             }
         });
 
