@@ -86,7 +86,7 @@ public class MineRenewFeePackageBuyActivity extends BaseActivity implements View
 
             @Override
             public void onFailure(String s, int integer) {
-
+                ToastUtil.show(MineRenewFeePackageBuyActivity.this, s);
             }
         });
         // setcontent uses mGetPackageOpenStandaList, which is only assigned below. This callback
@@ -105,7 +105,7 @@ public class MineRenewFeePackageBuyActivity extends BaseActivity implements View
                         // The entry matching the paid package's combo_id is pre-checked and
                         // becomes the default selection. This needs mPaidBean, which is set only
                         // when the bind response was non-null.
-                        if (minePackageStandardBeens.get(i).getId().equals(mPaidBean.getCombo_id())){
+                        if (mPaidBean != null && minePackageStandardBeens.get(i).getId().equals(mPaidBean.getCombo_id())){
                             minePackageStandardBeens.get(i).setIscheck(true);
                             mSelectBean = minePackageStandardBeens.get(i);
                         }
