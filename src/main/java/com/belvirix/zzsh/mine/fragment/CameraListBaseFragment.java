@@ -42,6 +42,7 @@ public abstract class CameraListBaseFragment extends BaseFragment implements
     private int mPageNum;
     private boolean mRefresh;
     private boolean mNoMoreData;
+    private boolean mLoading;
     private static final int REQUEST_SETTING = 0x120;
 
     protected abstract String getListUrl();
@@ -107,6 +108,7 @@ public abstract class CameraListBaseFragment extends BaseFragment implements
         mBiz = new GetMineCameraListBiz(new GetMineCameraListBiz.OnListener() {
             @Override
             public void onSuccess(List<MineCameraPrivateBean> list) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 if (mRefresh) {
                     mCameras.clear();
@@ -124,6 +126,7 @@ public abstract class CameraListBaseFragment extends BaseFragment implements
 
             @Override
             public void onFail(String msg, int code) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 mEmptyLl.setVisibility(mCameras.isEmpty() ? View.VISIBLE : View.GONE);
                 if (getActivity() != null) {
@@ -141,6 +144,7 @@ public abstract class CameraListBaseFragment extends BaseFragment implements
         if (mBiz == null) {
             return;
         }
+        mLoading = true;
         mRefresh = true;
         mPageNum = 0;
         mBiz.request(getListUrl(), getListType(), mPageNum);
@@ -153,7 +157,8 @@ public abstract class CameraListBaseFragment extends BaseFragment implements
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
+            mLoading = true;
             mRefresh = false;
             mBiz.request(getListUrl(), getListType(), mPageNum);
         }
