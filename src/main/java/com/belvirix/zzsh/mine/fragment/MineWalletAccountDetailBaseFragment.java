@@ -35,6 +35,7 @@ public abstract class MineWalletAccountDetailBaseFragment extends BaseFragment i
     private int mPageNum;
     private boolean mRefresh;
     private boolean mNoMoreData;
+    private boolean mLoading;
 
     /**
      * 0 全部 1 收入 2 支出
@@ -61,6 +62,7 @@ public abstract class MineWalletAccountDetailBaseFragment extends BaseFragment i
         mBiz = new GetWalletAccountDetailBiz(new GetWalletAccountDetailBiz.OnListener() {
             @Override
             public void onSuccess(List<MineWalletLogBean> list) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 if (mRefresh) {
                     mLogs.clear();
@@ -78,6 +80,7 @@ public abstract class MineWalletAccountDetailBaseFragment extends BaseFragment i
 
             @Override
             public void onFail(String msg, int code) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 mEmptyLl.setVisibility(mLogs.isEmpty() ? View.VISIBLE : View.GONE);
                 if (getActivity() != null) {
@@ -91,13 +94,15 @@ public abstract class MineWalletAccountDetailBaseFragment extends BaseFragment i
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mRefresh = true;
+        mLoading = true;
         mPageNum = 0;
         mBiz.request(mPageNum, getLogType());
     }
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
+            mLoading = true;
             mRefresh = false;
             mBiz.request(mPageNum, getLogType());
         }
