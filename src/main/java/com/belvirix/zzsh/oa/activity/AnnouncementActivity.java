@@ -220,7 +220,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        if (result.data != null && result.data.size() > 0) {
+        if (result != null && result.data != null && result.data.size() > 0) {
             mEmptyView.setVisible(false);
             mList.addAll(result.data);
             // The page advances only when a page brought data, so an empty page is fetched again
