@@ -99,7 +99,7 @@ public class ApproveCompanyReleaseActivity extends BaseFragmentActivity implemen
             case 328:
                 // Only the first grant result is checked, and the photo is taken only if the
                 // picture fragment exists.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mPictureFragment != null) {
                         mPictureFragment.takePhoto(); // 拍照
                     }
@@ -509,7 +509,7 @@ public class ApproveCompanyReleaseActivity extends BaseFragmentActivity implemen
                             array.put(object1);
                         }
 
-                        if (level == 6){
+                        if (level == 0){
                             com.app.library.utils.ToastUtil.show(this, "请输入审批等级");
                             return;
                         }
