@@ -196,6 +196,7 @@ public class ApproveDetailTrackListActivity extends BaseActivity implements View
             if (mPage > 1) {
                 ToastUtil.show(this, "没有更多数据");
             } else {
+                mAdapter.setData(mList, true);
                 mEmptyView.setVisible(true).setFirstText("oh，无事务追踪哦").setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
