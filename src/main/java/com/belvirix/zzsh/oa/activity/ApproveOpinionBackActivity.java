@@ -70,7 +70,7 @@ public class ApproveOpinionBackActivity extends BaseFragmentActivity implements 
     private boolean isrequest = false;
     /**
      * Sent as the second request argument. It stays empty unless the adapter reports a pick, and
-     * holds only the last id reported.
+     * holds only the last id reported, until the adapter reports a removal.
      */
     private String reback_member = ""; // 退回人员
     private String flow_set_type = "1";
@@ -193,6 +193,7 @@ public class ApproveOpinionBackActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onRemoveData(int position) {
+                reback_member = "";
             }
         }, ApproveOpinionBackActivity.this);
 
