@@ -189,11 +189,13 @@ public class ChangeCompanyActivity extends BaseActivity implements View.OnClickL
      * 加载更多
      */
     private void loadMoreList() {
-        // The page number goes up even when no request is sent.
-        mPageNum++;
+        // The page number goes up only when a request is sent.
         if (!isrequesting){
+            mPageNum++;
             mGetMyOpenShopListBiz.request(mPageNum, type);
             isrequesting = true;
+        } else {
+            mSearchSmartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -259,6 +261,12 @@ public class ChangeCompanyActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onFail(String message, int code) {
         isrequesting = false;
+        if (mPageNum == 0) {
+            mSearchSmartRefreshLayout.finishRefresh();
+        } else {
+            mPageNum--;
+            mSearchSmartRefreshLayout.finishLoadMore();
+        }
         com.app.library.utils.ToastUtil.show(this, message);
     }
 
