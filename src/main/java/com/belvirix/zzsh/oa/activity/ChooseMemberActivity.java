@@ -38,6 +38,7 @@ public class ChooseMemberActivity extends BaseActivity implements PullToRefreshB
     private ArrayList<OAMemberListBean> mList;
     private ArrayList<OAMemberListBean> mData;
     private boolean mRadio = false; // 单选的标识
+    private boolean mLoading = false; // 加载更多请求进行中
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String param) {
@@ -91,6 +92,19 @@ public class ChooseMemberActivity extends BaseActivity implements PullToRefreshB
                         data.add(member);
                     }
                 }
+                // 尚未加载到的已选人员
+                for (OAMemberListBean selected : mData) {
+                    boolean loaded = false;
+                    for (OAMemberListBean member : mList) {
+                        if (member.id.equals(selected.id)) {
+                            loaded = true;
+                            break;
+                        }
+                    }
+                    if (!loaded) {
+                        data.add(selected);
+                    }
+                }
 
                 if (data.size() < 1) {
                     ToastUtil.show(this, "请选择");
@@ -117,10 +131,11 @@ public class ChooseMemberActivity extends BaseActivity implements PullToRefreshB
         // Paging stops once a page came back short. Example: after pages of 20 and 15 rows, mPage
         // is 3 and 35 < (3 - 1) * 20 = 40, so no request is sent. With 40 rows loaded it asks for
         // page 3.
-        if (mList.size() < (mPage - 1) * 20) {
+        if (mLoading || mList.size() < (mPage - 1) * 20) {
             return;
         }
 
+        mLoading = true;
         mMemberListBiz.requestCompanyMember("20", mPage);
     }
 
@@ -140,6 +155,7 @@ public class ChooseMemberActivity extends BaseActivity implements PullToRefreshB
         // Radio mode unchecks every loaded row and then checks the clicked one, so clicking the
         // selected row leaves it selected.
         if (mRadio) { // 单选模式
+            mData.clear();
             for (OAMemberListBean member : mList) {
                 member.state = false;
             }
@@ -157,6 +173,7 @@ public class ChooseMemberActivity extends BaseActivity implements PullToRefreshB
     OAMemberListBiz.OnCallbackListener mOAMemberListCallback = new OAMemberListBiz.OnCallbackListener() {
         @Override
         public void onSuccess(List<OAMemberListBean> list) {
+            mLoading = false;
             mListView.onRefreshComplete();
 
             // mPage is still 1 here only on the first load or a refresh, so old rows are replaced
@@ -195,6 +212,7 @@ public class ChooseMemberActivity extends BaseActivity implements PullToRefreshB
 
         @Override
         public void onFailure(String info, int code) {
+            mLoading = false;
             mListView.onRefreshComplete();
             ToastUtil.show(ChooseMemberActivity.this, info);
         }
