@@ -208,7 +208,7 @@ public class CommentInputActivity extends BaseActivity implements View.OnClickLi
 						int selEndIndex = Selection.getSelectionEnd(editable);
 						String str = editable.toString();
 						//截取新字符串
-						String newStr = str.substring(0, maxnum);
+						CharSequence newStr = editable.subSequence(0, maxnum);
 						commentContent.setText(newStr);
 						editable = commentContent.getText();
 
