@@ -352,7 +352,7 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
                 // Both calls act on the contact tapped last, stored in user. This case is reached
                 // only when fromCompany is true, which is also the only case where these two
                 // objects are created.
-                mAddMemberBiz.request(user.phone, user.name, null, ret);
+                mAddMemberBiz.request(user.phone.startsWith("+86") ? user.phone.substring(3) : user.phone, user.name, null, ret);
                 break;
         }
     }
