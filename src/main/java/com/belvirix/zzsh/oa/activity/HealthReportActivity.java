@@ -21,6 +21,8 @@ public class HealthReportActivity extends BaseFragmentActivity {
      */
     private static final int TAB_PERSONAL = 1;// tab
     private static final int TAB_HISTORY = 2;// tab
+    private static final String TAG_PERSONAL = "tab_personal";
+    private static final String TAG_HISTORY = "tab_history";
     private TextView personalReportTv;
     private TextView healthManageTv;
     private FragmentTransaction transaction;
@@ -74,12 +76,18 @@ public class HealthReportActivity extends BaseFragmentActivity {
             // The previous fragment is hidden first so only the chosen one is visible after
             // commit.
             transaction.hide(mFragment);
+        } else {
+            // After recreation the framework has already restored the fragments; reuse and hide them.
+            mPersonalFragment = (HealthManagePersonalFragment) getSupportFragmentManager().findFragmentByTag(TAG_PERSONAL);
+            mHealthManageFragment = (HealthManageFragment) getSupportFragmentManager().findFragmentByTag(TAG_HISTORY);
+            if (mPersonalFragment != null) transaction.hide(mPersonalFragment);
+            if (mHealthManageFragment != null) transaction.hide(mHealthManageFragment);
         }
         switch (tab) {
             case TAB_PERSONAL:
                 if (mPersonalFragment == null) {
                     mPersonalFragment = new HealthManagePersonalFragment();
-                    transaction.add(R.id.frameLayout, mPersonalFragment);
+                    transaction.add(R.id.frameLayout, mPersonalFragment, TAG_PERSONAL);
                 }
                 mFragment = mPersonalFragment;
                 personalReportTv.setSelected(true);
@@ -88,7 +96,7 @@ public class HealthReportActivity extends BaseFragmentActivity {
             case TAB_HISTORY:
                 if (mHealthManageFragment == null) {
                     mHealthManageFragment = new HealthManageFragment();
-                    transaction.add(R.id.frameLayout, mHealthManageFragment);
+                    transaction.add(R.id.frameLayout, mHealthManageFragment, TAG_HISTORY);
                 }
                 mFragment = mHealthManageFragment;
                 personalReportTv.setSelected(false);
