@@ -34,6 +34,7 @@ import com.belvirix.zzsh.widget.PingYinUtil;
 import com.belvirix.zzsh.widget.UnScrollListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -203,10 +204,9 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
                     intent.putExtra("extra:id",mID);
                     intent.putExtra("bean",bean);
                     startActivity(intent);
-                    // The result is this screen's own launch intent. When the parent is another
-                    // level of this screen, that intent carries no "bean" extra, so the parent
-                    // stays open.
-                    setResult(RESULT_OK,getIntent());
+                    // The result carries the tapped member under "bean", so a parent level of
+                    // this screen closes as well.
+                    setResult(RESULT_OK,new Intent().putExtra("bean",bean));
                     finish();
                 }
             }
@@ -235,7 +235,7 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
             mList.addAll(filledData(bean.members));
             Collections.sort(mList, mPinyinComparator);
             List<NewRosterPeopleSortModel> newList = removeCheck(mList);
-            if (newList.size() > 0) {
+            if (newList.size() > 0 || operate == 3) {
                 mAdapter.setDatas(newList);
 
             }
@@ -403,8 +403,8 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
 
         }
         // Code 256 covers both a child level and the search screen. In pick mode the chosen bean
-        // is passed up; in mode 3 the opinion screen has already opened, so this level only
-        // closes.
+        // is passed up; in mode 3 the opinion screen has already opened, so this level closes
+        // and hands the result up, which closes the levels above it too.
         if (requestCode == 256&&null!=data) {
             NewRosterPeopleSortModel bean = data.getParcelableExtra("bean");
             if(null!=bean){
@@ -414,6 +414,7 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
                     setResult(RESULT_OK, intent);
                     finish();
                 }else if(operate ==3){
+                    setResult(RESULT_OK, data);
                     finish();
                 }
             }
@@ -508,9 +509,10 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
             return list;
         }
         List<NewRosterPeopleSortModel> mlist = new ArrayList<NewRosterPeopleSortModel>();
+        List<String> checkIdList = Arrays.asList(checkIds.split("\\D+"));
         for(NewRosterPeopleSortModel bean : list){
             Log.i("TTT",bean.id+"");
-            if(!checkIds.contains(bean.id+"")){
+            if(!checkIdList.contains(bean.id+"")){
                 mlist.add(bean);
             }
         }
