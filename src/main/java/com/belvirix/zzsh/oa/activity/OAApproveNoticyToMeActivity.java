@@ -81,6 +81,7 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
         mList = new ArrayList<ApproveListBean>();
         mAdapter = new ApproveListAdapter(this);
         mAdapter.setOnClockListener(this);
+        setPopupView();
         mPullToRefreshListView.setAdapter(mAdapter);
         mAdapter.setDataSource(mList);
         mEmptyView = new OAEmptyView(this);
@@ -112,8 +113,8 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPage = 1;
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(mPage,type,status);
             isrequest = true;
         }
@@ -133,8 +134,8 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
 
     public void setRefresh(){
         if(mApproveListBiz!=null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mApproveListBiz.request(mPage, type, status);
                 isrequest = true;
             }
@@ -283,10 +284,10 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
         super.onResume();
         // Each return to this screen reloads from page 1, which picks up changes made in
         // ApproveDetailsActivity.
-        mPage = 1;
         // Skipped when the biz has not been created yet, and skipped while a request is still in
         // flight.
         if (!isrequest&&mApproveListBiz!=null) {
+            mPage = 1;
             mApproveListBiz.request(mPage,type,status);
             isrequest = true;
         }
