@@ -134,13 +134,14 @@ public class OAArchivesActivity extends BaseFragmentActivity implements View.OnC
         adapter.setOnItemClickListener(new EasyRVAdapter.OnItemClickListener<String>() {
             @Override
             public void onItemClick(View v, int position, String item) {
-                // Positions are compared against the full seven-entry order: 0 personal, 1 to 5
+                // The tapped label is mapped back to the full seven-entry order: 0 personal, 1 to 5
                 // the S to D levels, 6 HR.
-                if (position == 0) {//个人档案
+                int index = "个人档案".equals(item) ? 0 : "人事档案".equals(item) ? 6 : "SABCD".indexOf(item.charAt(0)) + 1;
+                if (index == 0) {//个人档案
                     startActivity(new Intent(mContext, OAArchivesPersonActivity.class));
-                } else if (position > 0 & position < 6) {//other
-                    OAArchivesLevelActivity.startAct(mContext, datas.get(position), position);
-                } else if (position == 6) {//人事档案
+                } else if (index > 0 & index < 6) {//other
+                    OAArchivesLevelActivity.startAct(mContext, datas.get(position), index);
+                } else if (index == 6) {//人事档案
                     startActivity(new Intent(mContext, OAArchivesHRActivity.class));
                 }
             }
