@@ -47,10 +47,13 @@ public class OAArchivesPersonActivity extends BaseFragmentActivity implements Vi
     private InputMethodManager imm;
     private OAArchiveCheckPwdBiz mCheckPwdBiz;
     /**
-     * Remembers the tapped row, so the password check callback can open that archive once it
-     * succeeds.
+     * Remembers the tapped row.
      */
     private int clickPos;
+    /**
+     * The archive whose password is being checked, opened once the check succeeds.
+     */
+    private OAArchiveListBean checkPwdBean;
     /**
      * Becomes false after an empty page, so onLoadMore stops requesting until a later result is
      * non-empty.
@@ -129,9 +132,10 @@ public class OAArchivesPersonActivity extends BaseFragmentActivity implements Vi
         mCheckPwdBiz = new OAArchiveCheckPwdBiz(new OAArchiveCheckPwdBiz.OnCallbackListener() {
             @Override
             public void onSuccess(String s) {
-                // The row is looked up by clickPos at callback time, not by the position the
-                // dialog was opened with.
-                OAArchiveDetailActivity.startAct(mContext, ((OAArchiveListBean) adapter.getList().get(clickPos)).getId());
+                // Opens the archive that was submitted for the check, not the current row.
+                if (checkPwdBean != null) {
+                    OAArchiveDetailActivity.startAct(mContext, checkPwdBean.getId());
+                }
             }
 
             @Override
@@ -176,7 +180,8 @@ public class OAArchivesPersonActivity extends BaseFragmentActivity implements Vi
                 }
                 imm.hideSoftInputFromWindow(et_enter_pwd.getWindowToken(), 0);
                 dlgPwd.cancel();
-                mCheckPwdBiz.request(((OAArchiveListBean) adapter.getList().get(pos)).getId(), et_enter_pwd.getText().toString());
+                checkPwdBean = (OAArchiveListBean) adapter.getList().get(pos);
+                mCheckPwdBiz.request(checkPwdBean.getId(), et_enter_pwd.getText().toString());
             }
         });
     }
