@@ -152,7 +152,7 @@ public class OAAttendanceExceptionActivity extends BaseFragmentActivity implemen
             case 328:
                 // Photos are taken through the picture fragment, which exists once initialize has
                 // added it.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     if (mPictureFragment!=null){
                         mPictureFragment.takePhoto();
                     }
