@@ -146,6 +146,7 @@ public class OAAttendanceGoOutActivity extends BaseFragmentActivity implements A
 
             @Override
             public void onFailure(String message, int code) {
+                explainList.remove(explainBean);
                 com.app.library.utils.ToastUtil.show(OAAttendanceGoOutActivity.this, message);
             }
         });
@@ -182,7 +183,8 @@ public class OAAttendanceGoOutActivity extends BaseFragmentActivity implements A
 
             @Override
             public void onFailure(String message, int code) {
-
+                dismissNotTouchDialog();
+                com.app.library.utils.ToastUtil.show(OAAttendanceGoOutActivity.this, message);
             }
         });
 
@@ -347,6 +349,7 @@ public class OAAttendanceGoOutActivity extends BaseFragmentActivity implements A
                 showNotTouchDialog();
             } catch (IOException e) {
                 e.printStackTrace();
+                com.app.library.utils.ToastUtil.show(OAAttendanceGoOutActivity.this, "照片读取失败，请重新拍摄");
             }
         }
     }
