@@ -63,6 +63,7 @@ public class OACameraSettingActivity extends BaseActivity implements View.OnClic
         mShareCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 new SetCameraChannelShareBiz(new SetCameraChannelShareBiz.Callback() {
                     @Override
                     public void onSuccess(String data) {
@@ -73,6 +74,9 @@ public class OACameraSettingActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
                         ToastUtil.show(OACameraSettingActivity.this, "" + errorMsg);
+                        mShareCb.setOnCheckedChangeListener(null);
+                        mShareCb.setChecked(!isChecked);
+                        mShareCb.setOnCheckedChangeListener(listener);
                     }
                 }).request(mSerial, isChecked ? "1" : "0", CHANNEL_NO);
             }
