@@ -83,6 +83,12 @@ public class SpeechRecognizer {
         mCancelled = true;
     }
 
+    /** Releases the recognizer: a running session ends unheard. */
+    public boolean destroy() {
+        cancel();
+        return true;
+    }
+
     /** Audio written to a session goes nowhere. */
     public int writeAudio(byte[] buffer, int offset, int length) {
         return mListening ? ErrorCode.SUCCESS : ErrorCode.ERROR_NO_NETWORK;

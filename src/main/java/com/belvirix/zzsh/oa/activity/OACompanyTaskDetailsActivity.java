@@ -594,7 +594,7 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
 
         @Override
         public void onFailure(String message, int code) {
-
+            ToastUtil.show(OACompanyTaskDetailsActivity.this, "" + message);
         }
     };
 
@@ -1248,6 +1248,10 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
         super.onDestroy();
         mStatus = false;
         EventBusUtils.unRegister(this);
+        if (null != mIat) {
+            mIat.cancel();
+            mIat.destroy();
+        }
     }
 
     @Override
@@ -1521,7 +1525,9 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
                 // and the next check stops the loop early.
                 while (buffer.length == len && !mIsEndOfSpeech) {
                     len = fis.read(buffer);
-                    mIat.writeAudio(buffer, 0, len);
+                    if (len > 0) {
+                        mIat.writeAudio(buffer, 0, len);
+                    }
                     mIsEndOfSpeech = false;
                 }
                 mIat.stopListening();
