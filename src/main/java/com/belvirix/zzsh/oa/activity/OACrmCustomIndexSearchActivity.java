@@ -209,13 +209,15 @@ public class OACrmCustomIndexSearchActivity extends BaseFragmentActivity impleme
             new GetMyCustomerListBiz.OnListener() {
                 @Override
                 public void onSuccess(List<CrmIndexListBean> list) {
-                    // An empty page ends paging and shows the empty view. A non-empty page hides
-                    // it.
+                    // An empty page ends paging and shows the empty view when no rows remain
+                    // listed. A non-empty page hides it.
                     if (list != null && list.size() > 0) {
                         empty_view.setVisibility(View.GONE);
                     } else {
                         smartRefreshLayout.setNoMoreData(true);
-                        empty_view.setVisibility(View.VISIBLE);
+                        if (mPage == 0 || mAdapter.getCount() == 0) {
+                            empty_view.setVisibility(View.VISIBLE);
+                        }
                     }
                     // Page 0 replaces the adapter contents. Later pages append.
                     if (mPage == 0) {
@@ -230,6 +232,12 @@ public class OACrmCustomIndexSearchActivity extends BaseFragmentActivity impleme
 
                 @Override
                 public void onFail(String msg, int errorCode) {
+                    if (mPage == 0) {
+                        smartRefreshLayout.finishRefresh();
+                    } else {
+                        mPage--;
+                        smartRefreshLayout.finishLoadMore();
+                    }
                     ToastUtil.show(OACrmCustomIndexSearchActivity.this, msg);
                 }
             };
@@ -241,6 +249,7 @@ public class OACrmCustomIndexSearchActivity extends BaseFragmentActivity impleme
         // request is sent, and the list keeps its rows.
         mPage = 0;
         if (TextUtils.isEmpty(keyword)) {
+            smartRefreshLayout.finishRefresh();
             return;
         }
         // Created by the first search with a non-empty keyword and reused afterwards, including by
@@ -256,6 +265,10 @@ public class OACrmCustomIndexSearchActivity extends BaseFragmentActivity impleme
     private void getMoreData() {
         // Increments before the request, so pages run 0, 1, 2 and so on. With mPageSize 30, page 2
         // asks for rows after the first 60.
+        if (mGetMyCustomerListBiz == null) {
+            smartRefreshLayout.finishLoadMore();
+            return;
+        }
         mPage++;
         mGetMyCustomerListBiz.request(  member_id,keyword, orderList.get(0), orderList.get(1),
                 mPageSize, mPage);
