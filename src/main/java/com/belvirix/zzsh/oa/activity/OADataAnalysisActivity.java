@@ -174,7 +174,7 @@ public class OADataAnalysisActivity extends BaseActivity implements View.OnClick
                 sb.append('\n').append(item.optString("name"));
                 for (int i = 0; i + 1 < labels.length; i += 2) {
                     if (item.has(labels[i])) {
-                        sb.append("  ").append(labels[i + 1]).append(item.get(labels[i]));
+                        sb.append("  ").append(labels[i + 1]).append('：').append(item.get(labels[i]));
                     }
                 }
             }
