@@ -39,6 +39,7 @@ public class OAEmpolyeesListActivity extends BaseActivity implements View.OnClic
      * Null when no "extra:info" is passed. Requests then use type "1" and an empty id.
      */
     private EmployeesLocationBean mEmployeesLocationBean;    // 父级传过来的值
+    private int mPendingRequests = 0;    // 未返回的请求数
 
     @Override
     protected void onCreate(Bundle mBundle, String mApplicationId) {
@@ -78,6 +79,7 @@ public class OAEmpolyeesListActivity extends BaseActivity implements View.OnClic
      * @param page 页码
      */
     private void setRequest(int page) {
+        mPendingRequests++;
         if (mEmployeesLocationBean == null) {
             // Page size is fixed at "20". The page sent is mPage as a string, e.g. "0" for the
             // first request.
@@ -106,11 +108,18 @@ public class OAEmpolyeesListActivity extends BaseActivity implements View.OnClic
     @Override
     public void onLastItemVisible() {
         // mPage has already been advanced past the last loaded page, so this fetches the next one.
+        if (mPendingRequests > 0) {
+            return;
+        }
         setRequest(mPage);
     }
 
     @Override
     public void onSuccess(List<IntenviewMemberListBean> list) {
+        mPendingRequests--;
+        if (mPendingRequests > 0) {
+            return;
+        }
         mListView.onRefreshComplete();
         // A page-0 response replaces the current rows. Later pages are appended.
         if (mPage == 0) {
@@ -137,6 +146,11 @@ public class OAEmpolyeesListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onFail(String msg, int flag) {
-
+        mPendingRequests--;
+        if (mPendingRequests > 0) {
+            return;
+        }
+        mListView.onRefreshComplete();
+        ToastUtil.show(this, msg);
     }
 }
