@@ -34,7 +34,7 @@ public class ToastUtil {
         if (!UriUtils.isActivityExisted(context)) return;
         // One shared Toast is reused, so each message replaces the previous view.
         Toast reMesToast = getSingleton();
-        View reToastview = View.inflate(context, R.layout.create_toast, null);
+        View reToastview = View.inflate(context.getApplicationContext(), R.layout.create_toast, null);
         TextView reMesTv = (TextView) reToastview.findViewById(R.id.toast_msg_tv);
         reMesTv.setText(msg);
         reMesToast.setView(reToastview);
@@ -46,11 +46,11 @@ public class ToastUtil {
     public static void showCenter(Context context, String msg) {
         // Null or empty messages are dropped. This method has no activity check.
         if (TextUtils.isEmpty(msg)) return;
-        // Created once from the first caller's context and kept static.
+        // Created once from the application context and kept static.
         if (sToast == null)
-            sToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            sToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         LayoutInflater inflater = (LayoutInflater)
-                context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.toast_lay, null);
         TextView tv = (TextView) view.findViewById(R.id.message);
         tv.setText(msg);
