@@ -30,6 +30,13 @@ public class ScanRulesTest extends AppTestBase {
         assertToast("非本平台不允许申请加入公司");
         assertEquals("CaptureActivity", currentName());
         assertTrue(rows("joinapply", "member_id", memberId(me)).isEmpty());
+
+        // A join code without its time is refused as unreadable, and the scan screen stays open.
+        current().finish();
+        scanner();
+        scanned("https://www.platform.example/Store/Store/orginze_replay?company_id=" + companyId);
+        assertToast("无法识别二维码");
+        assertEquals("CaptureActivity", currentName());
     }
 
     /** The scan screen as the user opens it: 扫一扫 in the communication view's menu. */
