@@ -53,8 +53,11 @@ public class CommunicationMomentsNewsListBiz extends HttpBiz {
 				mListener.onSuccess(moments);
 			}
 		} catch (JSONException e) {
-			// A malformed body is only printed, and neither callback runs.
+			// A malformed body is printed and reported to the caller through onFail.
 			e.printStackTrace();
+			if (mListener != null) {
+				mListener.onFail(result, id);
+			}
 		}
 	}
 
