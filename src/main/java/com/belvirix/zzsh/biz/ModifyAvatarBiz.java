@@ -30,6 +30,7 @@ public class ModifyAvatarBiz extends HttpBiz {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e.getMessage(), -1, requestCode);
         }
     }
 
