@@ -23,7 +23,7 @@ public class ModifyRealAvatarBiz extends HttpBiz {
     @Override
     public void onResponse(String response, int code) {
         // The response must be a JSON object. The avatar URL comes from "avatar", or is empty when
-        // that key is absent. Unparseable JSON is only printed, so neither callback fires.
+        // that key is absent. Unparseable JSON is printed and reported through onFailure.
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (mListener != null) {
@@ -31,6 +31,7 @@ public class ModifyRealAvatarBiz extends HttpBiz {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e.getMessage(), -1, code);
         }
     }
 
