@@ -85,6 +85,17 @@ public class AccountRulesTest extends AppTestBase {
         assertShows("验证码错误");
         assertNull(member(phone));
         assertEquals("RegisterActivity", currentName());
+
+        // two quick taps on 获取验证码 send one code, not two
+        String other = "135" + String.format("%08d", System.nanoTime() % 100000000L);
+        long sent = toasts().stream().filter(s -> s.contains("短信密码已发出")).count();
+        openRegister();
+        type(R.id.phone_et, other);
+        view(R.id.get_random_pwd_tv).performClick();
+        view(R.id.get_random_pwd_tv).performClick();
+        waitFor(() -> AccountJobsTest.code(other) != null, 5000);
+        settle();
+        assertEquals(sent + 1, toasts().stream().filter(s -> s.contains("短信密码已发出")).count());
     }
 
     /** Error 109 (session lost, e.g. signed in on another device): the app signs out and opens the login screen. */
