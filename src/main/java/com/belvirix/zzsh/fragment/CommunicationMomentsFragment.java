@@ -565,7 +565,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements  View.
                     mCommentRela .setVisibility(View.GONE);
                     mReplyEt.setFocusableInTouchMode(false);
                     mReplyEt.setText("");
-                    mImm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    mImm.hideSoftInputFromWindow(mReplyEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
                 @Override
