@@ -58,6 +58,10 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
 	private int mPageNum=0;
 	private GetNearbyCompanyListBiz mBiz;
 	/**
+	 * True while a page request is waiting for its reply.
+	 */
+	private boolean mLoading;
+	/**
 	 * Coordinates of the last successful fix, kept as strings. Later pages reuse them instead of
 	 * locating again.
 	 */
@@ -80,6 +84,7 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
 		mBiz=new GetNearbyCompanyListBiz(new GetNearbyCompanyListBiz.OnGetNearbyPersonListListener() {
 			@Override
 			public void onNearbyListSuccess(List<NearbyCompanyBean> list) {
+				mLoading=false;
 				mListView.onRefreshComplete();
 				// No items: the no-data text shows only if nothing is loaded yet. The toast shows
 				// either way.
@@ -98,6 +103,7 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
 
 			@Override
 			public void onNearbyListFail(String info, int code) {
+				mLoading=false;
 				mListView.onRefreshComplete();
 				ToastUtil.show(getActivity(), info);
 			}
@@ -165,10 +171,12 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
 			// The list is cleared and the page reset only on success. After a failed fix the old
 			// list stays.
 			mNearbyPersons.clear();
+			mAdapter.setDataSource(mNearbyPersons);
 			mPageNum=0;
 			mLat = String.valueOf(aMapLocation.getLatitude());
 			mLon = String.valueOf(aMapLocation.getLongitude());
 
+			mLoading=true;
 			mBiz.nearbyGroup(mPageNum,mLat,mLon,0);
 
 			String city = aMapLocation.getCity();
@@ -238,6 +246,10 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
 	@Override
 	public void onLastItemVisible() {
 		// Requests the page after the last one that returned items, using the stored coordinates.
+		if(mLoading){
+			return;
+		}
+		mLoading=true;
 		mBiz.nearbyGroup(mPageNum,mLat,mLon,0);
 	}
 
