@@ -120,6 +120,11 @@ public class MessagingJobsTest extends AppTestBase {
         tappable(R.id.agreeBtn);
         clickText("立即查看");
         expectScreen("NewFriendsListActivity");
+        // the phone book goes up only once the agreement is ticked, as on its other paths (issue 80)
+        click(R.id.btn_upcontacts_tv);
+        assertToast("请阅读并同意协议后导入通讯录！");
+        assertEquals(0, rows("phonebook", "member_id", memberId(me)).size());
+        click(R.id.agreeRb);
         click(R.id.btn_upcontacts_tv);
         settle();
         assertShows("来自手机通讯录(李四)");
