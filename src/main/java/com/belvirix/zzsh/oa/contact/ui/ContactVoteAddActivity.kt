@@ -550,6 +550,10 @@ class ContactVoteAddActivity : OABaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 69 && resultCode == 96) { //裁剪出错
+            CommonCropPhotoUtil.handleCropError(data, this)
+            return
+        }
         if (resultCode != Activity.RESULT_OK) {
             return
         }
