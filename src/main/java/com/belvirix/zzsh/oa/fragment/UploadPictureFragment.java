@@ -391,6 +391,10 @@ public class UploadPictureFragment extends BaseFragment implements OAUploadPictu
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        if (requestCode == 69 && resultCode == 96) { //裁剪出错
+            CommonCropPhotoUtil.handleCropError(data, getActivity());
+            return;
+        }
         if (resultCode != Activity.RESULT_OK) return;
 
         switch (requestCode) {
