@@ -365,8 +365,13 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// Cancelled or failed results are ignored for every request code, including the education
-		// picker.
+		if (requestCode == 69 && resultCode == 96) //裁剪出错
+		{
+			CommonCropPhotoUtil.handleCropError(data, this);
+			return;
+		}
+		// Other cancelled or failed results are ignored for every request code, including the
+		// education picker.
 		if (resultCode != RESULT_OK)
 		{
 			return;
