@@ -577,7 +577,11 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result that is not OK is ignored, including a cancelled pick, photo or crop.
+        if (requestCode == 69 && resultCode == 96) { //裁剪出错
+            CommonCropPhotoUtil.handleCropError(data, this);
+            return;
+        }
+        // Any other result that is not OK is ignored, including a cancelled pick, photo or crop.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 256:
