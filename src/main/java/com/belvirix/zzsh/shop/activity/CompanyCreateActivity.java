@@ -1006,6 +1006,9 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
             }
             return;
         }
+        if (requestCode == 69 && resultCode == 96) { //裁剪出错
+            CommonCropPhotoUtil.handleCropError(data, this);
+        }
         if (resultCode == Activity.RESULT_OK) {
             File tempFile;
             switch (requestCode) {
