@@ -736,6 +736,10 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 69 && resultCode == 96) { //裁剪出错
+            CommonCropPhotoUtil.handleCropError(data, this);
+            return;
+        }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 0://本地图片
