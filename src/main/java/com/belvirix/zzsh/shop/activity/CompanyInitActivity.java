@@ -667,6 +667,10 @@ public class CompanyInitActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 69 && resultCode == 96) { //裁剪出错
+            CommonCropPhotoUtil.handleCropError(intent, this);
+            return;
+        }
         // Only RESULT_OK results are handled, so a cancelled pick, crop or map leaves the form
         // unchanged.
         if (resultCode == RESULT_OK) {
