@@ -45,7 +45,7 @@ public class OAAnnexAdapter extends BaseAbsAdapter<OAAnnexBean> {
         // Gives the lower-cased extension with its dot, e.g. "Plan.XLSX" gives ".xlsx". A missing
         // name or a name without a dot gives null, which falls through to the default icon.
         String url = getSuffix(info.name);
-        if (".ppt".equals(url) || ".pptx".equals(url) || ".ppt".equals(url)) {
+        if (".ppt".equals(url) || ".pptx".equals(url) || ".pdf".equals(url)) {
             holder.icon.setImageResource(R.drawable.icon_pdf);
         } else if (".xls".equals(url) || ".xlsx".equals(url)) {
             holder.icon.setImageResource(R.drawable.icon_excel);
