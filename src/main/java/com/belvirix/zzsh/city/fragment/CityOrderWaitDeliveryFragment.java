@@ -38,6 +38,7 @@ public class CityOrderWaitDeliveryFragment extends BaseFragment implements PullT
     private boolean mRefreshStatus;
     private int mPageNum;
     private boolean mNoMoreData;
+    private boolean mLoading;
     private static String orderStatus = "2";
     private ArrayList<CityOrderBean> mOrders;
     private LinearLayout mEmptyLl;
@@ -76,6 +77,7 @@ public class CityOrderWaitDeliveryFragment extends BaseFragment implements PullT
         mCityGetMyOrderBiz = new CityGetMyOrderBiz(new CityGetMyOrderBiz.OnListener() {
             @Override
             public void onSuccess(List<CityOrderBean> orders) {
+                mLoading = false;
                 mOrderWaitDeliveryListview.onRefreshComplete();
                 if (mRefreshStatus) {
                     if (!CollectionUtil.isEmpty(mOrders)) {
@@ -99,6 +101,7 @@ public class CityOrderWaitDeliveryFragment extends BaseFragment implements PullT
 
             @Override
             public void onFail(String msg, int code) {
+                mLoading = false;
                 mOrderWaitDeliveryListview.onRefreshComplete();
                 ToastUtil.show(getActivity(), msg);
             }
@@ -129,6 +132,7 @@ public class CityOrderWaitDeliveryFragment extends BaseFragment implements PullT
 
     public void setrefresh() {
         if (null != mCityGetMyOrderBiz) {
+            mLoading = true;
             mRefreshStatus = true;
             mPageNum = 0;
             mCityGetMyOrderBiz.request(mPageNum, orderStatus);
@@ -141,6 +145,7 @@ public class CityOrderWaitDeliveryFragment extends BaseFragment implements PullT
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mPageNum = 0;
+        mLoading = true;
         mRefreshStatus = true;
         mCityGetMyOrderBiz.request(mPageNum, orderStatus);
         if (null != mGetMineWorkNewsBiz) {
@@ -150,7 +155,8 @@ public class CityOrderWaitDeliveryFragment extends BaseFragment implements PullT
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
+            mLoading = true;
             mRefreshStatus = false;
             mCityGetMyOrderBiz.request(mPageNum, orderStatus);
             if (null != mGetMineWorkNewsBiz) {
