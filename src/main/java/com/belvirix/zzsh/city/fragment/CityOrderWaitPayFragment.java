@@ -38,6 +38,7 @@ public class CityOrderWaitPayFragment extends BaseFragment implements PullToRefr
     private boolean mRefreshStatus;
     private int mPageNum;
     private boolean mNoMoreData;
+    private boolean mLoading;
     private static String orderStatus = "1";
     private ArrayList<CityOrderBean> mOrders;
     private LinearLayout mEmptyLl;
@@ -76,6 +77,7 @@ public class CityOrderWaitPayFragment extends BaseFragment implements PullToRefr
         mCityGetMyOrderBiz = new CityGetMyOrderBiz(new CityGetMyOrderBiz.OnListener() {
             @Override
             public void onSuccess(List<CityOrderBean> orders) {
+                mLoading = false;
                 mOrderWaitPayListview.onRefreshComplete();
                 if (mRefreshStatus) {
                     if (!CollectionUtil.isEmpty(mOrders)) {
@@ -100,6 +102,7 @@ public class CityOrderWaitPayFragment extends BaseFragment implements PullToRefr
 
             @Override
             public void onFail(String msg, int code) {
+                mLoading = false;
                 mOrderWaitPayListview.onRefreshComplete();
                 ToastUtil.show(getActivity(), msg);
             }
@@ -129,6 +132,7 @@ public class CityOrderWaitPayFragment extends BaseFragment implements PullToRefr
 
     public void setrefresh() {
         if (null != mCityGetMyOrderBiz) {
+            mLoading = true;
             mRefreshStatus = true;
             mPageNum = 0;
             mCityGetMyOrderBiz.request(mPageNum, orderStatus);
@@ -141,6 +145,7 @@ public class CityOrderWaitPayFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        mLoading = true;
         mRefreshStatus = true;
         mPageNum = 0;
         mCityGetMyOrderBiz.request(mPageNum, orderStatus);
@@ -151,7 +156,8 @@ public class CityOrderWaitPayFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
+            mLoading = true;
             mRefreshStatus = false;
             mCityGetMyOrderBiz.request(mPageNum, orderStatus);
             if (null != mGetMineWorkNewsBiz) {
