@@ -38,6 +38,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
     private boolean mRefreshStatus;
     private int mPageNum;
     private boolean mNoMoreData;
+    private boolean mLoading;
     private static String orderStatus = "4";
     private ArrayList<CityOrderBean> mOrders;
     private LinearLayout mEmptyLl;
@@ -77,6 +78,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
         mCityGetMyOrderBiz = new CityGetMyOrderBiz(new CityGetMyOrderBiz.OnListener() {
             @Override
             public void onSuccess(List<CityOrderBean> orders) {
+                mLoading = false;
                 mOrderWaitPayListview.onRefreshComplete();
                 if (mRefreshStatus) {
                     if (!CollectionUtil.isEmpty(mOrders)) {
@@ -100,6 +102,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
 
             @Override
             public void onFail(String msg, int code) {
+                mLoading = false;
                 mOrderWaitPayListview.onRefreshComplete();
                 ToastUtil.show(getActivity(), msg);
             }
@@ -128,6 +131,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
 
     public void setrefresh() {
         if (null != mCityGetMyOrderBiz) {
+            mLoading = true;
             mRefreshStatus = true;
             mPageNum = 0;
             mCityGetMyOrderBiz.request(mPageNum, orderStatus);
@@ -140,6 +144,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mPageNum = 0;
+        mLoading = true;
         mRefreshStatus = true;
         mCityGetMyOrderBiz.request(mPageNum, orderStatus);
         if (null != mGetMineWorkNewsBiz) {
@@ -149,7 +154,8 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
+            mLoading = true;
             mRefreshStatus = false;
             mCityGetMyOrderBiz.request(mPageNum, orderStatus);
             if (null != mGetMineWorkNewsBiz) {
