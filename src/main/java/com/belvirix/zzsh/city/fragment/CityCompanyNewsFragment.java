@@ -40,6 +40,7 @@ public class CityCompanyNewsFragment extends BaseFragment implements PullToRefre
     private int mPageNum;
     private boolean mRefresh;
     private boolean mNoMoreData;
+    private boolean mLoading;
 
     public void setStoreDetail(String storeId) {
         this.mStoreId = storeId;
@@ -66,6 +67,7 @@ public class CityCompanyNewsFragment extends BaseFragment implements PullToRefre
         mNewsListBiz = new GetNewsListBiz(new GetNewsListBiz.OnNewsListListener() {
             @Override
             public void onSuccess(List<Article> result) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 if (mRefresh) {
                     mArticles.clear();
@@ -83,6 +85,7 @@ public class CityCompanyNewsFragment extends BaseFragment implements PullToRefre
 
             @Override
             public void onFail(String result, int status) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 if (getActivity() != null) {
                     ToastUtil.show(getActivity(), result);
@@ -99,6 +102,7 @@ public class CityCompanyNewsFragment extends BaseFragment implements PullToRefre
         if (mNewsListBiz == null) {
             return;
         }
+        mLoading = true;
         mRefresh = true;
         mPageNum = 0;
         mNewsListBiz.request(mPageNum, null, PAGE_SIZE, null);
@@ -111,7 +115,8 @@ public class CityCompanyNewsFragment extends BaseFragment implements PullToRefre
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mLoading) {
+            mLoading = true;
             mRefresh = false;
             mNewsListBiz.request(mPageNum, null, PAGE_SIZE, null);
         }
