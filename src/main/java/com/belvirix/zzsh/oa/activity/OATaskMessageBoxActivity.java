@@ -126,6 +126,8 @@ public class OATaskMessageBoxActivity extends BaseActivity {
                 mMessageBoxAdapter.clear();
                 if (oaMineMessageBoxBean.newMessage.size() <= 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
                 }
             } else {
                 mSmartRefreshLayout.finishLoadMore();
@@ -140,8 +142,10 @@ public class OATaskMessageBoxActivity extends BaseActivity {
 
         @Override
         public void onFail(String msg, int code) {
-            // A failure resets to page 0, so the next load-more asks for page 1 again.
-            mPage = 0;
+            // A failure steps the page back, so the next load-more asks for the failed page again.
+            if (mPage > 0) {
+                mPage = mPage - 1;
+            }
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
             ToastUtil.show(OATaskMessageBoxActivity.this, msg);
