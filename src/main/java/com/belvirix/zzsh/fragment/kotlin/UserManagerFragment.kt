@@ -24,9 +24,9 @@ import kotlinx.android.synthetic.main.fragment_company_manager.*
 
 class UserManagerFragment(
         /** 标识 0-认证用户 1-待认证用户 2-黑名单 */
-        var mType: Int,
+        var mType: Int = 0,
         /** 是否查询*/
-        var mIsSearch: Boolean
+        var mIsSearch: Boolean = false
 ) : BaseKtFragment() {
 
     private val mSize = 20
