@@ -411,5 +411,15 @@ public class OaContactJobsTest extends AppTestBase {
         click(R.id.nowSignBtn);
         expectScreen("OATaskMessageBoxNewActivity");
         assertShows("六十号用车申请");
+
+        // his own order (as the cart sends it, J21) is listed under 订单消息, and 暂无数据 no longer shows over it
+        call(keyOf(founder), "index.php?act=member_buy&op=buy", "goods_id", "2", "goods_num", "1");
+        clickText("订单消息");
+        assertShows("待付款");
+        android.view.View orders = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.belvirix.zzsh.fragment.OrderMessageBoxFragment) orders = f.getView();
+        }
+        assertFalse(screens.tree(), orders.findViewById(R.id.empty_view).isShown());
     }
 }
