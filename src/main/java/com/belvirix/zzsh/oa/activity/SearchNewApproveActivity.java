@@ -37,6 +37,7 @@ import com.belvirix.zzsh.utils.IntentConfig;
 import com.belvirix.zzsh.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -601,8 +602,8 @@ public class SearchNewApproveActivity extends BaseActivity
     }
 
     /**
-     * A member is left out when checkIds contains its id as text. For any operation other than 3,
-     * the same list is returned unchanged.
+     * A member is left out when its id is one of the ids listed in checkIds. For any operation
+     * other than 3, the same list is returned unchanged.
      */
     public List<OAMemberListBean> removeCheck(List<OAMemberListBean> data) {
         if (operate != 3) {
@@ -611,7 +612,7 @@ public class SearchNewApproveActivity extends BaseActivity
             List<OAMemberListBean> temp = new ArrayList<>();
             for (OAMemberListBean bean : data) {
                 Log.i("TTT", bean.id);
-                if (checkIds.contains(bean.id)) {
+                if (Arrays.asList(checkIds.split("\\D+")).contains(bean.id)) {
                     continue;
                 } else {
                     temp.add(bean);
