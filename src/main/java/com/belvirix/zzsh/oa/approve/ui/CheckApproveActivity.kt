@@ -427,9 +427,8 @@ class CheckApproveActivity : OABaseActivity() {
 
         var list : ArrayList<NewRosterPeopleSortModel> = ArrayList()
         for (bean in mJobList!!){
-            // The test is a plain substring check on the checkIds text, not a split on commas, so
-            // id 1 is also dropped when checkIds holds "12".
-            if (checkIds.contains(bean.id.toString())){
+            // The ids listed in checkIds are compared whole, so id 1 stays when checkIds holds "12".
+            if (checkIds.split(Regex("\\D+")).contains(bean.id.toString())){
                 continue
             }
             list.add(bean)
