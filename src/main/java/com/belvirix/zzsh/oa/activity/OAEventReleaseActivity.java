@@ -67,7 +67,7 @@ public class OAEventReleaseActivity extends BaseFragmentActivity implements View
         // Only request code 0x148 is handled here. A grant (0, PERMISSION_GRANTED) resumes photo
         // taking in the picture fragment.
         if (requestCode == 0x148) {
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 if (mPictureFragment != null) {
                     mPictureFragment.takePhoto();
                 }
