@@ -207,7 +207,7 @@ public class OATaskCreatMyselfActivity extends BaseFragmentActivity implements V
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 328 is the camera permission request code; on grant the photo is taken straight away.
         if (requestCode == 328) {//授予权限 -> 启动相机
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if(mPictureFragment != null)
                     mPictureFragment.takePhoto();
             } else {
