@@ -223,7 +223,7 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 328:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//用户同意
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//用户同意
                     if (mPictureFragment != null)
                         mPictureFragment.takePhoto();
                 } else {//用户拒绝
