@@ -877,7 +877,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
         // Only the first permission result is checked. When it is granted, the picture fragment
         // opens the camera.
         if (328 == requestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPictureFragment?.takePhoto()
             } else {
                 ToastUtil.showTosat(this, "您暂无拍照权限，请开启拍照权限！")
