@@ -940,7 +940,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
         // Request 328 is the camera permission for the picture fragment. The photo is taken only
         // when it is granted.
         if (requestCode == 328) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPictureFragment?.takePhoto()
             } else {
                 com.belvirix.zzsh.utils.ToastUtil.showTosat(this, "您暂无拍照权限，请开启拍照权限！")
