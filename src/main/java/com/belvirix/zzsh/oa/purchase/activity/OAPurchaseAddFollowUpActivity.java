@@ -58,7 +58,7 @@ public class OAPurchaseAddFollowUpActivity extends BaseFragmentActivity implemen
         // 328 is the request code for the camera permission. The photo is taken here only when the
         // permission is granted, so the user does not have to tap again.
         if (requestCode == 328) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (mPictureFragment != null) {
                     mPictureFragment.takePhoto();
                 }
