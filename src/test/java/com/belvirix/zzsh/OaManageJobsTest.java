@@ -264,6 +264,17 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals(1, made.size());
         assertEquals("六十六号劳动合同", Db.str(made.get(0).get("title")));
         assertEquals("1", Db.str(made.get(0).get("level")));
+
+        // a clerk made A级 by the founder (his part) sees no S级 item; his 人事档案 still opens the HR archive
+        String clerk = staff(o[0], o[1], "叶六六");
+        call(keyOf(o[0]), "Api/Level/editLevelMembers", "company_id", o[1], "level", "2", "member_ids", memberId(clerk));
+        loginAt(clerk, o[1]);
+        openMainView(R.id.main_tab_master);
+        clickText("档案大厅");
+        expectScreen("OAArchivesActivity");
+        assertFalse(textOf(view(R.id.gvTab)), textOf(view(R.id.gvTab)).contains("S级档案"));
+        clickText("人事档案");
+        expectScreen("OAArchivesHRActivity");
     }
 
     /** J67: recruiting: from the workbench's 招聘 the founder publishes a job post; it is stored and listed with its date,
