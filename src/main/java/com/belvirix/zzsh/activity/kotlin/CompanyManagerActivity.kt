@@ -73,7 +73,7 @@ open class CompanyManagerActivity : BaseKtActivity() {
             override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     AppUtil.hideSoftInput(this@CompanyManagerActivity)
-                    keyword = view.text.toString()
+                    keyword = view.text.toString().trim()
                     // Only the visible tab is searched; other tabs get the text through
                     // onPageSelected.
                     var index = mViewPage.currentItem
