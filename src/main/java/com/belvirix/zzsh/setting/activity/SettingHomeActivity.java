@@ -173,8 +173,8 @@ public class SettingHomeActivity extends BaseFragmentActivity implements View.On
 					intent.putExtra("extra:share_image_url", mShareBean.logoUrl);
 					intent.putExtra("extra:share_title", mShareBean.title);
 					intent.putExtra("extra:share_content", mShareBean.description);
-					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 					startActivity(intent);
+					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				}
 				else
 				{
@@ -184,8 +184,8 @@ public class SettingHomeActivity extends BaseFragmentActivity implements View.On
 					intent.putExtra("extra:share_image_url", "");
 					intent.putExtra("extra:share_title", "示例协会");
 					intent.putExtra("extra:share_content", "知你所想，予你所求。心的交流，爱的传递。");
-					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 					startActivity(intent);
+					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
 				}
 				break;
