@@ -57,6 +57,13 @@ public class ShopJobsTest extends AppTestBase {
         click(R.id.collection_iv);
         assertToast("关注成功~");
         assertEquals(1, rows("goodsfavorite", "goods_id", WATER_ID, "member_id", memberId(me)).size());
+        // the follow icon toggles: a tap unfollows, the next tap follows again
+        click(R.id.collection_iv);
+        assertToast("取消关注成功~");
+        waitFor(() -> rows("goodsfavorite", "goods_id", WATER_ID, "member_id", memberId(me)).isEmpty(), 4000);
+        click(R.id.collection_iv);
+        waitFor(() -> !rows("goodsfavorite", "goods_id", WATER_ID, "member_id", memberId(me)).isEmpty(), 4000);
+        assertEquals(1, rows("goodsfavorite", "goods_id", WATER_ID, "member_id", memberId(me)).size());
 
         openMainView(R.id.main_tab_mine);
         clickItem(R.id.tools_grid_view, 2);
