@@ -34,6 +34,16 @@ public class AccountJobsTest extends AppTestBase {
         }
         waitFor(() -> memberId(ZHANG).equals(RongIMClient.getInstance().getCurrentUserId()), 3000);
         assertEquals(memberId(ZHANG), RongIMClient.getInstance().getCurrentUserId());
+
+        // a start with the user id kept but no saved password opens one main screen (which asks
+        // for a sign-in), not a second one later
+        prefs().setLoginPwd("");
+        java.util.function.LongSupplier mains = () -> screens.stack.stream().filter(e -> e.controller.get() instanceof MainActivity2
+                && !e.controller.get().isFinishing()).count();
+        long before = mains.getAsLong();
+        open(SplashActivity.class);
+        settle(7000);
+        assertEquals(before + 1, mains.getAsLong());
     }
 
     /** J2: the first start of a fresh install: the privacy terms, then the main screen shows the welcome page;
