@@ -219,7 +219,7 @@ public class OAEventsDetailsActivity extends BaseActivity implements View.OnClic
         mListView.setOnItemClickListener(this);
         mListComment.setOnItemClickListener(this);
         // A successful delete reloads the detail, and that reload also clears and re-fetches the
-        // comment list. A failed delete does nothing.
+        // comment list. A failed delete shows the server's message.
         mEventsDeleteReplyBiz = new OAEventsDeleteReplyBiz(new OAAnnouncementCommentReplyBiz.OnCallbackListener() {
             @Override
             public void onSuccess() {
@@ -228,7 +228,7 @@ public class OAEventsDetailsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(String msg, int code) {
-
+                ToastUtil.show(OAEventsDetailsActivity.this, "" + msg);
             }
         });
     }
@@ -246,6 +246,9 @@ public class OAEventsDetailsActivity extends BaseActivity implements View.OnClic
                 startActivityForResult(intent, 304);
                 break;
             case R.id.right_tv:      // 跳转到设置的页面
+                if (mDetail == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, OAEventsChangeShowNewsActivity.class);
                 intent1.putExtra("mid", mId);
                 // mDetail is assigned only in onEventsSuccess, so this entry depends on the
