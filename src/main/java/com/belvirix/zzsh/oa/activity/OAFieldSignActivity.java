@@ -71,10 +71,13 @@ public class OAFieldSignActivity extends BaseFragmentActivity implements View.On
         mTvCompany.setText(DaoSharedPreferences.getInstance().getCompanyName());
         mEtRemark.addTextChangedListener(this);
         // The picture fragment is added in code. Its getPicId() supplies the ids sent on submit.
-        mAddPictureFragment =OAAddPictureFragment.newInstance();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.sign_in_container , mAddPictureFragment);
-        ft.commit();
+        mAddPictureFragment = (OAAddPictureFragment) getSupportFragmentManager().findFragmentById(R.id.sign_in_container);
+        if (mAddPictureFragment == null) {
+            mAddPictureFragment =OAAddPictureFragment.newInstance();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.sign_in_container , mAddPictureFragment);
+            ft.commit();
+        }
         mMemberSignBiz = new OAMemberSignBiz(this);
     }
 
