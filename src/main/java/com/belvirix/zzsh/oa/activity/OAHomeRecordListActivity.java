@@ -143,6 +143,11 @@ public class OAHomeRecordListActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onFail(String message, int errorCode) {
-
+        mListView.onRefreshComplete();
+        if(mDatas == null || mDatas.size() == 0){
+            // 暂无记录封面
+            mEmptyView.setImage(R.drawable.manage_quanxian_dongtai_img01);
+            mEmptyView.setVisible(true).setFirstText("暂无访问记录");
+        }
     }
 }
