@@ -268,8 +268,8 @@ public class OAJobEditActivity extends BaseFragmentActivity implements View.OnCl
                 break;
 
             case R.id.submit:
-                // The check uses the untrimmed title, while requestEdit sends the trimmed one.
-                if (TextUtils.isEmpty(et_title.getText().toString())) {
+                // The check uses the trimmed title, as requestEdit sends the trimmed one.
+                if (TextUtils.isEmpty(et_title.getText().toString().trim())) {
                     ToastUtil.show(mContext, "请输入职位名称");
                     return;
                 }
