@@ -205,9 +205,9 @@ public class OAManageNewTemplateActivity extends BaseActivity implements View.On
 
     @Override
     public void onPhoto(ArrayList<Bitmap> list) {
-        // The picker dialog opens only while the list holds fewer than 9 bitmaps; a null list or 9
+        // The picker dialog opens only while the list holds fewer than 8 bitmaps; a null list or 8
         // or more shows the limit toast instead.
-        if (list != null && list.size() < 9) {
+        if (list != null && list.size() < 8) {
             mTakePhotoDialog.showDialog(false, null);
         } else {
             ToastUtil.show(this, "图片最多只能是8张");
