@@ -142,7 +142,9 @@ public class OAMeetingReleaseActivity extends BaseFragmentActivity implements Vi
                             stringBuilder.append(",");
                         }
                     }
-                    staffId = stringBuilder.toString().trim().substring(0, stringBuilder.length() - 1);
+                    if (stringBuilder.length() > 0) {
+                        staffId = stringBuilder.toString().trim().substring(0, stringBuilder.length() - 1);
+                    }
                 }
                 // Also catches the case where members is null or empty, since staffId then stays
                 // null.
