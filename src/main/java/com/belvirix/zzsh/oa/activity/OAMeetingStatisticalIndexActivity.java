@@ -90,9 +90,10 @@ public class OAMeetingStatisticalIndexActivity extends BaseFragmentActivity impl
                   transaction.add(R.id.frameLayout,mStatisticalFragment);
               }
                 mFragment = mStatisticalFragment;
-                // The overview hides the right title image. The list tab instead sets a right text
-                // whose click opens the release screen.
+                // The overview hides the right title image and text. The list tab instead sets a
+                // right text whose click opens the release screen.
                 mTitleBuilder.setRightIVVisible(false);
+                findViewById(R.id.right_tv).setVisibility(View.GONE);
                 customerTab.setSelected(false);
                 customerTabLay.setSelected(false);
                 totalTab.setSelected(true);
@@ -105,6 +106,7 @@ public class OAMeetingStatisticalIndexActivity extends BaseFragmentActivity impl
                 }
                 mFragment = mOAMeetingListFragment;
                 mTitleBuilder.setRightText("发起会议").setRightOnClickListener(this).build();
+                findViewById(R.id.right_tv).setVisibility(View.VISIBLE);
                 customerTab.setSelected(true);
                 customerTabLay.setSelected(true);
                 totalTab.setSelected(false);
