@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.adapter.OACRMStatusBusinessAdapter;
 import com.belvirix.zzsh.oa.newcrm.activity.OANewCRMBusinessDetailActivity;
@@ -113,6 +114,7 @@ public class OANewCRMPersonBusinessSearchActivity extends Activity implements Vi
         // Without a keyword nothing is requested, so sort taps before the first search only update
         // orderList.
         if (TextUtils.isEmpty(keyword)){
+            mSmartRefreshLayout.finishRefresh();
             return;
         }
         mPage = 0;
@@ -122,6 +124,10 @@ public class OANewCRMPersonBusinessSearchActivity extends Activity implements Vi
     }
 
     private void getMoreData(){
+        if (mBusinessListByMemberBiz == null){
+            mSmartRefreshLayout.finishLoadMore();
+            return;
+        }
         mPage++;
         mBusinessListByMemberBiz.request(userId,year,mouth,orderList.get(0),orderList.get(1),keyword,type,mPage,mSize);
     }
@@ -148,7 +154,13 @@ public class OANewCRMPersonBusinessSearchActivity extends Activity implements Vi
 
         @Override
         public void onFail(String msg, int code) {
-
+            if (mPage == 0){
+                mSmartRefreshLayout.finishRefresh();
+            }else{
+                mPage--;
+                mSmartRefreshLayout.finishLoadMore();
+            }
+            ToastUtil.show(OANewCRMPersonBusinessSearchActivity.this, msg);
         }
     };
 
