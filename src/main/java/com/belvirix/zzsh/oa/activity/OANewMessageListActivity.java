@@ -270,7 +270,7 @@ public class OANewMessageListActivity extends BaseActivity implements PullToRefr
         finish();
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage eventBusMessage) {
         String eventType = eventBusMessage.type;
         // Any of these four update events restarts paging from page 0 and reloads the list.
