@@ -35,6 +35,7 @@ import io.rong.imkit.RongIM;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Shows one member's out-of-office record: times, reason and sign-in entries. Taps open the
@@ -257,6 +258,10 @@ public class OAOutMemberDetailActivity extends BaseActivity implements View.OnCl
         return str.length() == 1 ? "0" + str : str;
     }
 
+    private boolean containsId(String ids, String id) {
+        return Pattern.compile("(?<!\\w)" + Pattern.quote(id) + "(?!\\w)").matcher(ids).find();
+    }
+
 
     @Override public void onClick(View v) {
         switch (v.getId()) {
@@ -266,11 +271,14 @@ public class OAOutMemberDetailActivity extends BaseActivity implements View.OnCl
             case R.id.ll:
                 // Without a blanket level, access needs one of these: the viewer is the record's
                 // member, came in as originator, is listed in checker_ids, or is in a non-empty
-                // notice_ids. Membership is a substring test on the id strings.
+                // notice_ids. Membership is a whole-id match within the id strings.
+                if (null == infoBean) {
+                    break;
+                }
                 if (!isLevel){
                     String myUid = DaoSharedPreferences.getInstance().getUserInfo().member_id;
                     if (!myUid.equals(infoBean.member_id) &&
-                            !originator &&!infoBean.checker_ids.contains(myUid) && (TextUtils.isEmpty(infoBean.notice_ids) || !infoBean.notice_ids.contains(myUid))){
+                            !originator &&!containsId(infoBean.checker_ids, myUid) && (TextUtils.isEmpty(infoBean.notice_ids) || !containsId(infoBean.notice_ids, myUid))){
                         ToastUtil.show(mContext,"您的权限不足");
                     }else {
                         Bundle args = new Bundle();
@@ -288,6 +296,9 @@ public class OAOutMemberDetailActivity extends BaseActivity implements View.OnCl
             case R.id.tvLook:
                 // Only "1" means the member shares the field track. The whole bean travels as an
                 // Intent extra, so it has to stay Serializable or Parcelable.
+                if (null == infoBean) {
+                    break;
+                }
                 if (infoBean.show_record.equals("1")){
                     Intent mapOutMemberIntent = new Intent(this, OAMapOutMemberActivity.class);
                     mapOutMemberIntent.putExtra("extra:info", infoBean);
@@ -299,7 +310,7 @@ public class OAOutMemberDetailActivity extends BaseActivity implements View.OnCl
             case R.id.tvSend:
                 // Guarded so a tap before the record has loaded does nothing. The chat title comes
                 // from the name and nickname through NameShowUtil.
-                if (null != infoBean && !TextUtils.isEmpty(infoBean.member_id)){
+                if (null != infoBean && null != infoBean.record_data && !TextUtils.isEmpty(infoBean.member_id)){
                     String name = NameShowUtil.showOthersName(infoBean.record_data.name, infoBean.record_data.nickname);
                     RongIM.getInstance().startPrivateChat(mContext, infoBean.member_id, name);
                 }
