@@ -161,7 +161,8 @@ public class OAOutMemberListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onFailure(String msg, int code) {
-
+        mListView.onRefreshComplete();
+        ToastUtil.show(OAOutMemberListActivity.this, msg);
     }
 
     @Override
