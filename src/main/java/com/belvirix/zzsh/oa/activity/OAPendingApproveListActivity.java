@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -147,8 +148,8 @@ public class OAPendingApproveListActivity extends BaseFragmentActivity implement
         }
 
         /**
-         * Hands out the instances built in initialize, so onRefresh reloads the same fragments the
-         * pager shows.
+         * Hands out the instances built in initialize. instantiateItem keeps the fields pointing at
+         * the fragments the pager shows, so onRefresh reloads those.
          */
         @Override
         public Fragment getItem(int position) {
@@ -156,6 +157,17 @@ public class OAPendingApproveListActivity extends BaseFragmentActivity implement
                 return mUnApproveFragment;
             }
             return mPendingApproveFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position % 2 == 0) {
+                mUnApproveFragment = (OAUnApproveFragment) fragment;
+            } else {
+                mPendingApproveFragment = (OAPendingApproveFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
