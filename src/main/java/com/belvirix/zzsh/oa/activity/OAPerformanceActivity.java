@@ -25,6 +25,9 @@ public class OAPerformanceActivity extends BaseFragmentActivity implements View.
     private static final int TAB_MANAGE = 2;
     private static final int TAB_MINE = 3;
 
+    private static final String TAG_MANAGE = "tab_manage";
+    private static final String TAG_MINE = "tab_mine";
+
     private View manageTab;
     private View mineTab;
 
@@ -98,6 +101,15 @@ public class OAPerformanceActivity extends BaseFragmentActivity implements View.
         transaction = this.getSupportFragmentManager().beginTransaction();
         if (mFragment != null) {
             transaction.hide(mFragment);
+        } else {
+            oaPerformanceManageFragment = (OAPerformanceManageFragment) getSupportFragmentManager().findFragmentByTag(TAG_MANAGE);
+            oaPerformanceMineFragment = (OAPerformanceMineFragment) getSupportFragmentManager().findFragmentByTag(TAG_MINE);
+            if (oaPerformanceManageFragment != null) {
+                transaction.hide(oaPerformanceManageFragment);
+            }
+            if (oaPerformanceMineFragment != null) {
+                transaction.hide(oaPerformanceMineFragment);
+            }
         }
         switch (index) {
             case TAB_MANAGE:
@@ -110,7 +122,7 @@ public class OAPerformanceActivity extends BaseFragmentActivity implements View.
                         bundle.putString("department_id", department_id);
                     }
                     oaPerformanceManageFragment.setArguments(bundle);
-                    transaction.add(R.id.frameLayout, oaPerformanceManageFragment);
+                    transaction.add(R.id.frameLayout, oaPerformanceManageFragment, TAG_MANAGE);
                 }
                 mFragment = oaPerformanceManageFragment;
                 manageTab.setSelected(true);
@@ -119,7 +131,7 @@ public class OAPerformanceActivity extends BaseFragmentActivity implements View.
             case TAB_MINE:
                 if (oaPerformanceMineFragment == null) {
                     oaPerformanceMineFragment = new OAPerformanceMineFragment();
-                    transaction.add(R.id.frameLayout, oaPerformanceMineFragment);
+                    transaction.add(R.id.frameLayout, oaPerformanceMineFragment, TAG_MINE);
                 }
                 mFragment = oaPerformanceMineFragment;
                 manageTab.setSelected(false);
