@@ -220,6 +220,9 @@ public class OAPerformanceDetailActivity extends BaseActivity {
             public void onSuccess(PerformanceDetailBean bean) {
                 // Only a job_achieve_status of "1" selects the llOther layout with the score
                 // breakdown. Every other value selects the ll layout.
+                if (bean == null) {
+                    return;
+                }
                 boolean isSuperior = bean != null && (bean.job_achieve_status != null && bean.job_achieve_status.equals("1"));
                 if (isSuperior) {
                     findViewById(R.id.llOther).setVisibility(View.VISIBLE);
