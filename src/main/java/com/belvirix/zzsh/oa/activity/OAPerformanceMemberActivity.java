@@ -187,6 +187,12 @@ public class OAPerformanceMemberActivity extends BaseActivity implements View.On
 			@Override
 			public void onFail(String errorMsg, int errorCode) {
 				ToastUtil.show(mContext, ""+errorMsg);
+				if (mPage == 0) {
+					mSmartRefreshLayout.finishRefresh();
+				} else {
+					mPage--;
+					mSmartRefreshLayout.finishLoadMore();
+				}
 			}
 		});
 
