@@ -108,8 +108,8 @@ public class OAPerformanceRankingActivity extends BaseActivity implements XRecyc
                 // Levels 1 and 2 also pass without checks.
                 if (!OAPerformanceActivity.mPermission) {
                     // Level 3 needs a non-empty department on the row and on the user. The user's
-                    // department_id string must also contain the row's department_id as a
-                    // substring.
+                    // department_id string must also list the row's department_id as a whole
+                    // comma-separated entry.
                     if (confidential_level == 3) {
                         // Rows are read at position - 1, so the click position runs one ahead of
                         // the index in datas.
@@ -121,7 +121,7 @@ public class OAPerformanceRankingActivity extends BaseActivity implements XRecyc
                             ToastUtil.show(mContext, "您的机要等级不足，无法查看~");
                             return;
                         }
-                        if (!department_id.contains(datas.get(position - 1).department_id)) {
+                        if (!containsDepartment(department_id, datas.get(position - 1).department_id)) {
                             ToastUtil.show(mContext, "您的机要等级不足，无法查看~");
                             return;
                         }
@@ -134,7 +134,7 @@ public class OAPerformanceRankingActivity extends BaseActivity implements XRecyc
                             ToastUtil.show(mContext, "您的机要等级不足，无法查看~");
                             return;
                         }
-                        if (!department_id.contains(datas.get(position - 1).department_id)) {
+                        if (!containsDepartment(department_id, datas.get(position - 1).department_id)) {
                             ToastUtil.show(mContext, "您的机要等级不足，无法查看~");
                             return;
                         }
@@ -213,6 +213,15 @@ public class OAPerformanceRankingActivity extends BaseActivity implements XRecyc
         // Loading more is enabled again because an earlier empty page switched it off. The
         // loadMore flag is only set back on the next successful load.
         rv.setLoadingMoreEnabled(true);
+    }
+
+    private static boolean containsDepartment(String ids, String id) {
+        for (String part : ids.split(",")) {
+            if (part.trim().equals(id.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void request() {
