@@ -101,6 +101,9 @@ public class OAPerformanceSetActivity extends BaseActivity implements
                     finish();
                 } else {
                     PerformManageDetailBean response = parse(data, PerformManageDetailBean.class);
+                    if (response == null) {
+                        return;
+                    }
                     et_manfen.setText(response.full_marks);
                     et_jichu.setText(response.base_score);
                     et_s.setText(response.s_score);
