@@ -594,9 +594,13 @@ public class OARosterNewDepartmentActivity extends BaseActivity implements View.
                         mList.add(selAddBean);
                         Collections.sort(mList, mPinyinComparator);
                         mAdapter.updateListView(mList);
-                        int count = mDepartmentAndMemberBean.count + 1;
+                        int count = (fromMain ? Integer.parseInt(mDepartmentAndMemberBean.member_count) : mDepartmentAndMemberBean.count) + 1;
                         mTitleBuilder.setTitleText(mDepartmentAndMemberBean.title + "（" + count + "）");
-                        mDepartmentAndMemberBean.count = count;
+                        if (fromMain) {
+                            mDepartmentAndMemberBean.member_count = String.valueOf(count);
+                        } else {
+                            mDepartmentAndMemberBean.count = count;
+                        }
                     }
                 } catch (Exception pE) {
                     pE.printStackTrace();
