@@ -117,7 +117,7 @@ public class OASalaryCheckFlowActivity extends BaseFragmentActivity implements V
 
         @Override
         public void onFail(String msg, int code) {
-
+            ToastUtil.show(OASalaryCheckFlowActivity.this,msg);
         }
     };
 
@@ -142,6 +142,10 @@ public class OASalaryCheckFlowActivity extends BaseFragmentActivity implements V
             String content = contentEditText.getText().toString();
             if(TextUtils.isEmpty(content)){
                 com.belvirix.zzsh.utils.ToastUtil.show(this,"内容错误");
+                return;
+            }
+            if (manageNewBean == null) {
+                com.belvirix.zzsh.utils.ToastUtil.show(this,"数据未加载");
                 return;
             }
 
