@@ -97,8 +97,11 @@ public class OASalaryIndexActivity extends BaseFragmentActivity implements View.
         switch (type) {
             case TAB_TOTAL:
                 if (oaTaskMineFragment == null) {
+                    oaTaskMineFragment = (OASalaryManageFragment) getSupportFragmentManager().findFragmentByTag("salary_tab_total");
+                }
+                if (oaTaskMineFragment == null) {
                     oaTaskMineFragment = new OASalaryManageFragment();
-                    this.transaction.add(R.id.frameLayout, oaTaskMineFragment);
+                    this.transaction.add(R.id.frameLayout, oaTaskMineFragment, "salary_tab_total");
                 }
                 mFragment = oaTaskMineFragment;
                 customerTab.setSelected(false);
@@ -106,8 +109,11 @@ public class OASalaryIndexActivity extends BaseFragmentActivity implements View.
                 break;
             case TAB_CUSTOMER:
                 if (oaTaskHallFragment == null) {
+                    oaTaskHallFragment = (OASalaryMineFragment) getSupportFragmentManager().findFragmentByTag("salary_tab_customer");
+                }
+                if (oaTaskHallFragment == null) {
                     oaTaskHallFragment = new OASalaryMineFragment();
-                    transaction.add(R.id.frameLayout, oaTaskHallFragment);
+                    transaction.add(R.id.frameLayout, oaTaskHallFragment, "salary_tab_customer");
                 }
                 mFragment = oaTaskHallFragment;
                 customerTab.setSelected(true);
