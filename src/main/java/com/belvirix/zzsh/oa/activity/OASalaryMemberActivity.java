@@ -360,7 +360,7 @@ public class OASalaryMemberActivity extends BaseActivity implements View.OnClick
     protected void onReceiveBroadcast(int type) {
         // Broadcast type 89 reloads with the same member, year and month that were set in
         // initialize.
-        if (type == 89) {
+        if (type == 89 && oaSetMemberSalaryBiz != null) {
             //重新获取数据
             oaSetMemberSalaryBiz.getData(member_id, year, month);
 
