@@ -72,6 +72,9 @@ public class OASalaryRuleActivity extends BaseActivity implements View.OnClickLi
                 } catch (JsonSyntaxException e) {
                     // keep the previously loaded rules
                 }
+                if (salaryCompany == null) {
+                    return;
+                }
 
                 // Late and early-leave rules count as set when their field is present at all.
                 cb1.setChecked(salaryCompany.late != null);
