@@ -76,15 +76,17 @@ public class OASalaryRuleCheckActivity extends BaseActivity implements View.OnCl
     protected void initialize() {
         initCheckAdapter();
         initUserAdapter();
-        // The saved originator is shown even if its fields are empty. That is why the id lists
-        // below skip empty ids.
+        // The saved originator is shown only when it has an id. The id lists below still skip
+        // empty ids.
         OAMemberListBean bean = new OAMemberListBean();
         bean.id = salaryCompany.originator_member;
         bean.nickname = salaryCompany.originator_nickname;
         bean.name = salaryCompany.originator_name;
         bean.avatar = salaryCompany.originator_avatar;
         bean.levels = salaryCompany.originator_level;
-        mMemberAdapter.add(0, bean);
+        if (!TextUtils.isEmpty(bean.id)) {
+            mMemberAdapter.add(0, bean);
+        }
 
         mCheckAdapter.addAll(0, salaryCompany.checker_members);
 
