@@ -52,9 +52,9 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
     @Override
     protected void findView() {
         TextView tv = (TextView) findViewById(R.id.tvRule);
-        // setFlags replaces every paint flag with the underline flag alone, so flags already set
-        // on this TextView's paint are dropped.
-        tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the paint flags already set on this TextView's paint,
+        // so those flags are kept.
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv.setOnClickListener(this);
         rv = (RecyclerView) findViewById(R.id.rv);
         //提交
