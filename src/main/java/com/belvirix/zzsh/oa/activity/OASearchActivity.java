@@ -158,6 +158,7 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
             case R.id.include_searchbar_search_tv:
                 // A new search always starts again from page 1 with a fixed page size of 20.
                 mPageNum = 1;
+                mIsPullUpRefresh = false;
                 mKeyword = mSearchbarEt.getText().toString();
                 // The check is not trimmed, so a keyword of spaces is still sent.
                 if (mKeyword.equals("")) {
@@ -197,15 +198,17 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(List<OATaskListBean> list, String status, String type, int total) {
                 mListView.onRefreshComplete();
-                // Clears before adding, so the adapter shows only the latest response, not an
-                // accumulation of pages.
-                if (mTaskListDatas != null && mTaskListDatas.size() > 0) {
+                // Clears before adding unless loading more, so a new search replaces the rows and
+                // a load-more appends its page.
+                if (!mIsPullUpRefresh && mTaskListDatas != null && mTaskListDatas.size() > 0) {
                     mTaskListDatas.clear();
                 }
-                // An empty result hides the list entirely and shows the no-result panel instead.
+                // An empty first page hides the list entirely and shows the no-result panel instead.
                 if (CollectionUtil.isEmpty(list)) {
-                    mListView.setVisibility(View.GONE);
-                    mNoSearchResultRl.setVisibility(View.VISIBLE);
+                    if (!mIsPullUpRefresh) {
+                        mListView.setVisibility(View.GONE);
+                        mNoSearchResultRl.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     mListView.setVisibility(View.VISIBLE);
                     mNoSearchResultRl.setVisibility(View.GONE);
@@ -223,12 +226,14 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(OAReportListBean data) {
                 mListView.onRefreshComplete();
-                if (mReportListDatas != null && mReportListDatas.size() > 0) {
+                if (!mIsPullUpRefresh && mReportListDatas != null && mReportListDatas.size() > 0) {
                     mReportListDatas.clear();
                 }
                 if (CollectionUtil.isEmpty(data.data)) {
-                    mListView.setVisibility(View.GONE);
-                    mNoSearchResultRl.setVisibility(View.VISIBLE);
+                    if (!mIsPullUpRefresh) {
+                        mListView.setVisibility(View.GONE);
+                        mNoSearchResultRl.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     mListView.setVisibility(View.VISIBLE);
                     mNoSearchResultRl.setVisibility(View.GONE);
@@ -249,12 +254,14 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String title, List<OAVoteListBean> data) {
                 mListView.onRefreshComplete();
-                if (mVoteListDatas != null && mVoteListDatas.size() > 0) {
+                if (!mIsPullUpRefresh && mVoteListDatas != null && mVoteListDatas.size() > 0) {
                     mVoteListDatas.clear();
                 }
                 if (CollectionUtil.isEmpty(data)) {
-                    mListView.setVisibility(View.GONE);
-                    mNoSearchResultRl.setVisibility(View.VISIBLE);
+                    if (!mIsPullUpRefresh) {
+                        mListView.setVisibility(View.GONE);
+                        mNoSearchResultRl.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     mListView.setVisibility(View.VISIBLE);
                     mNoSearchResultRl.setVisibility(View.GONE);
@@ -277,6 +284,7 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
         // Pull-down repeats the last search from page 1. It uses mKeyword from the last search
         // press, not the box's current text.
         mIsPullDownRefresh = true;
+        mIsPullUpRefresh = false;
         mPageNum = 1;
         if (mTitle.equals("管理部门和成员") || mTitle.equals("公司花名册"))
             mMemberListBiz.requestSearchDepartmentMember(mKeyword, "", "20", String.valueOf(mPageNum));
@@ -290,9 +298,8 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLastItemVisible() {
-        // The counter is advanced before sending, so the request carries the new value.
+        // The counter was already advanced by the last non-empty page, so the request carries the next page.
         mIsPullUpRefresh = true;
-        mPageNum++;
         if (mTitle.equals("管理部门和成员") || mTitle.equals("公司花名册"))
             mMemberListBiz.requestSearchDepartmentMember(mKeyword, "", "20", String.valueOf(mPageNum));
         else if (mTitle.equals("任务交办"))
@@ -307,12 +314,14 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onSuccess(List<OAMemberListBean> data) {
             mListView.onRefreshComplete();
-            if (mMemberDatas != null && mMemberDatas.size() > 0) {
+            if (!mIsPullUpRefresh && mMemberDatas != null && mMemberDatas.size() > 0) {
                 mMemberDatas.clear();
             }
             if (CollectionUtil.isEmpty(data)) {
-                mListView.setVisibility(View.GONE);
-                mNoSearchResultRl.setVisibility(View.VISIBLE);
+                if (!mIsPullUpRefresh) {
+                    mListView.setVisibility(View.GONE);
+                    mNoSearchResultRl.setVisibility(View.VISIBLE);
+                }
             } else {
                 mListView.setVisibility(View.VISIBLE);
                 mNoSearchResultRl.setVisibility(View.GONE);
