@@ -20,6 +20,7 @@ import com.belvirix.zzsh.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -159,6 +160,12 @@ public class OASelectDeptMemberActivity extends BaseActivity implements View.OnC
                 return;
             }
 
+            int heldGroups = mChildDatas.size();
+            if (heldGroups > 0 && mChildDatas.get(heldGroups - 1) == mDatas) {
+                mGroupDatas.remove(heldGroups - 1);
+                mChildDatas.remove(heldGroups - 1);
+            }
+
             for (OAMemberListBean bean : data) {
                 if (!TextUtils.isEmpty(bean.department_title)) {
                     mGroupDatas.add(bean.department_title);
@@ -167,9 +174,9 @@ public class OASelectDeptMemberActivity extends BaseActivity implements View.OnC
                 }
             }
 
-            // The HashSet drops repeated department titles. Group order then follows the set's
-            // iteration, not the server's order.
-            HashSet<String> hs = new HashSet<String>(mGroupDatas);
+            // The HashSet drops repeated department titles. Group order keeps each title's first
+            // appearance, so held groups stay in place.
+            HashSet<String> hs = new LinkedHashSet<String>(mGroupDatas);
             mGroupDatas.clear();
             mGroupDatas.addAll(hs);
 
@@ -177,16 +184,18 @@ public class OASelectDeptMemberActivity extends BaseActivity implements View.OnC
             // refers to a different object.
             mGroupDatas = removeSameItem(mGroupDatas);
 
-            // Builds one child list per title from this page's data by exact title match. On page
-            // 1, child list i belongs to group title i.
+            // Builds one child list per title from this page's data by exact title match. Child
+            // list i belongs to group title i; held lists receive this page's members.
             for (int i = 0; i < mGroupDatas.size(); i++) {
-                List<OAMemberListBean> childList = new ArrayList<>();
+                List<OAMemberListBean> childList = i < mChildDatas.size() ? mChildDatas.get(i) : new ArrayList<OAMemberListBean>();
                 for (OAMemberListBean bean : data) {
                     if (mGroupDatas.get(i).equals(bean.department_title)) {
                         childList.add(bean);
                     }
                 }
-                mChildDatas.add(childList);
+                if (i >= mChildDatas.size()) {
+                    mChildDatas.add(childList);
+                }
             }
             // Members with no department title are grouped last under "其他". mDatas itself is added
             // as that group's child list.
@@ -247,9 +256,13 @@ public class OASelectDeptMemberActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onLastItemVisible() {
-        // Paging stops once fewer than mPage*20 groups are held. For example, page 1 with 12
-        // groups shows "没有更多的数据" and makes no request.
-        if (mGroupDatas.size() < mPage * 20) {
+        // Paging stops once fewer than mPage*20 members are held. For example, page 1 with 12
+        // members shows "没有更多的数据" and makes no request.
+        int heldMembers = 0;
+        for (List<OAMemberListBean> children : mChildDatas) {
+            heldMembers += children.size();
+        }
+        if (heldMembers < mPage * 20) {
             ToastUtil.show(OASelectDeptMemberActivity.this, "没有更多的数据");
             return;
         }
