@@ -99,8 +99,8 @@ public class OATaskApproveActivity extends BaseActivity{
             public void afterTextChanged(Editable s) {
                 if(s!=null&&!StringUtils.isEmpty(s.toString())){
                     int progress=Integer.valueOf(s.toString());
-                    // A progress of 0 or less leaves the score text as it was.
-                    if(progress>0) {
+                    // A negative progress leaves the score text as it was.
+                    if(progress>=0) {
                         // The share is progress percent of the selected level's full score, e.g.
                         // progress 80 with a full score of 20 gives 16.0; with no level chosen yet
                         // currentmouthvalue is 0, so the result is 0.0.
