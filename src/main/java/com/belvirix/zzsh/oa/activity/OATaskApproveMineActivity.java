@@ -39,6 +39,8 @@ public class OATaskApproveMineActivity extends BaseActivity implements View.OnCl
     private int mPage = 1;
     private int mPageSize = 30;
     private boolean loadMore = true;
+    private boolean mRequesting = false;
+    private boolean mRefreshPending = false;
     private String member_id;
 
     @Override
@@ -255,6 +257,12 @@ public class OATaskApproveMineActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(List<OATaskListBean> list, String member_points,
                                   String unapproved_points, int unapproved_task_count) {
+                mRequesting = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    onRefresh();
+                    return;
+                }
                 rv.refreshComplete();
                 // A non-empty page advances mPage for the next load; e.g. page 1 returning 30 rows
                 // leaves mPage at 2.
@@ -290,6 +298,12 @@ public class OATaskApproveMineActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(String message, int statusCode, String respanse) {
                 // On failure mPage is unchanged, so the next load asks for the same page again.
+                mRequesting = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    onRefresh();
+                    return;
+                }
                 rv.refreshComplete();
                 ToastUtil.show(mContext, message);
             }
@@ -306,8 +320,9 @@ public class OATaskApproveMineActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onLoadMore() {
-        if (loadMore) {
+        if (loadMore && !mRequesting) {
             // The same role value is sent with every page request.
+            mRequesting = true;
             mTaskListBiz.requestnew(mPage, role, member_id);
         }
     }
@@ -316,6 +331,11 @@ public class OATaskApproveMineActivity extends BaseActivity implements View.OnCl
     public void onRefresh() {
         // mPage goes back to 1 before the request so onSuccess clears the old rows.
         mPage = 1;
+        if (mRequesting) {
+            mRefreshPending = true;
+            return;
+        }
+        mRequesting = true;
         mTaskListBiz.requestnew(mPage, role, member_id);
         // Loading more is switched back on because an earlier empty page turned it off.
         rv.setLoadingMoreEnabled(true);
