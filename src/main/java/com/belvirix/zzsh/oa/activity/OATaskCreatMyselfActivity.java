@@ -280,11 +280,10 @@ public class OATaskCreatMyselfActivity extends BaseFragmentActivity implements V
     public void sendTaskDataDialog(final String title, final String content, final String charger_id, final String checker_id,
     final String partin_ids, final String start_time, final String end_time, final String task_member_num, final List<String> picIds,
     final List<OAAnnexBean> annexIds, final List<OAVoiceBean> voiceBeans) {
-        // mIndexBean arrives asynchronously from getAchievementInfo, so publishing stays blocked
-        // until a response with mouth_set has come in. A failed request leaves it null.
+        // mIndexBean arrives asynchronously from getAchievementInfo, so a notice is shown until a
+        // response with mouth_set has come in. A failed request leaves it null.
         if(mIndexBean == null || mIndexBean.mouth_set == null){
             ToastUtil.show(this, "当前尚未设置绩效规则，任何等级的任务均为0绩效得分，建议前往设置绩效规则，如不设置请确认发布");
-            return;
         }
         new CustomDialog.Builder(this)
                 .setMessage("你当前正在发起自建任务，是否确认发布\n")
@@ -423,7 +422,7 @@ public class OATaskCreatMyselfActivity extends BaseFragmentActivity implements V
             return true;
         } else if (!TextUtils.isEmpty(mTvLimit.getText().toString().trim())){
             return true;
-        } else if (!TextUtils.isEmpty(task_level)){
+        } else if (!TextUtils.isEmpty(task_level) && !"100".equals(task_level)){
             return true;
         } else if (relevance.size()>0){
             return true;
@@ -449,6 +448,7 @@ public class OATaskCreatMyselfActivity extends BaseFragmentActivity implements V
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -621,8 +621,8 @@ public class OATaskCreatMyselfActivity extends BaseFragmentActivity implements V
         @Override
         public void onSuccess(PerformanceIndexBean data) {
 
-            // Stored even without mouth_set, but sendTaskDataDialog checks mouth_set again and
-            // still refuses to publish.
+            // Stored even without mouth_set; sendTaskDataDialog checks mouth_set again and shows
+            // the notice before asking to confirm.
             mIndexBean = data;
             if (mIndexBean.mouth_set == null) {
                 ToastUtil.show(OATaskCreatMyselfActivity.this, "当前尚未设置绩效规则，任何等级的任务均为0绩效得分，建议前往设置绩效规则，如不设置请确认发布");
