@@ -212,22 +212,24 @@ public class OATaskDetailActivity extends BaseFragmentActivity implements View.O
                     mTvTitle.setText(bean.title);
                     mTvContent.setText(bean.content);
 
-                    // Pictures are replaced only when the response has some. An empty or null list
-                    // keeps whatever a previous load showed.
+                    // Pictures are replaced on every load. An empty or null list clears whatever a
+                    // previous load showed.
+                    mPictureDatas.clear();
                     if (bean.pic != null && bean.pic.size() > 0) {
-                        mPictureDatas.clear();
                         for (String item : bean.pic) {
                             mPictureDatas.add(item);
                         }
-                        mPictureAdapter.setDataSource(mPictureDatas);//图片回显展示
                     }
+                    mPictureAdapter.setDataSource(mPictureDatas);//图片回显展示
 
-                    // With no attachments, the section is hidden but the adapter keeps its old
-                    // entries. A later load that has attachments does not show the section again.
+                    // With no attachments, the section is hidden and the adapter is emptied. A
+                    // later load that has attachments shows the section again.
+                    mAnnexDatas.clear();
+                    mAnnexAdapter.setDataSource(mAnnexDatas);
                     if (bean.attach != null && bean.attach.size() > 0) {
-                        mAnnexDatas.clear();
                         mAnnexDatas.addAll(bean.attach);
                         mAnnexAdapter.setDataSource(mAnnexDatas);
+                        findViewById(R.id.line_annex).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.line_annex).setVisibility(View.GONE);
                     }
@@ -310,6 +312,7 @@ public class OATaskDetailActivity extends BaseFragmentActivity implements View.O
                     relevance_data.clear();
                     if (bean.relevance_data != null && bean.relevance_data.size() > 0) {
                         relevance_data.addAll(bean.relevance_data);
+                        findViewById(R.id.llR).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.llR).setVisibility(View.GONE);
                     }
