@@ -346,10 +346,14 @@ public class OATaskExtensionActivity extends BaseActivity implements View.OnClic
             case R.id.agree_rl://同意
                 // Status 2 accepts the pending delay and 3 rejects it. Both need have_delay to be
                 // non-null.
-                mExtensionApproveBiz.request(mDetailbean.have_delay.getId(), 2);
+                if (mDetailbean.have_delay != null) {
+                    mExtensionApproveBiz.request(mDetailbean.have_delay.getId(), 2);
+                }
                 break;
             case R.id.refuse_rl://拒绝
-                mExtensionApproveBiz.request(mDetailbean.have_delay.getId(), 3);
+                if (mDetailbean.have_delay != null) {
+                    mExtensionApproveBiz.request(mDetailbean.have_delay.getId(), 3);
+                }
                 break;
         }
     }
@@ -398,14 +402,13 @@ public class OATaskExtensionActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 if (StringUtils.isEmpty(input1.getText().toString())) {
-                    // An empty day with a filled hour falls back to 0 days 1 hour, and the typed
-                    // hour is discarded.
+                    // An empty day with a filled hour falls back to 0 days, and the typed
+                    // hour is kept.
                     if (StringUtils.isEmpty(input2.getText().toString())) {
                         com.belvirix.zzsh.utils.ToastUtil.show(mContext, "请选择时限");
                         return;
                     } else {
                         input1.setText("0");
-                        input2.setText("1");
                     }
                 }
                 // An empty hour becomes 0, or 1 when the day is 0, so a blank hour never gives a
