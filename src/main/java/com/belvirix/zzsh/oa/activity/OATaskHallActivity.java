@@ -401,6 +401,7 @@ public class OATaskHallActivity extends BaseFragmentActivity implements ViewPage
         private void setTabAdapter() {
             adapter = new DragScrollAdapter(getSupportFragmentManager(), mFragments, titleList);
             mViewPage.setAdapter(adapter);
+            mViewPage.addOnPageChangeListener(this);
             mTabLayout.setupWithViewPager(mViewPage);
         }
 
