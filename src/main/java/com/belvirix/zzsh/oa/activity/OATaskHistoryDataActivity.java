@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
@@ -75,7 +76,8 @@ public class OATaskHistoryDataActivity extends BaseActivity {
 
         @Override
         public void onFail(String errorMsg, int errorCode) {
-
+            emptyView.setVisibility(View.VISIBLE);
+            Toast.makeText(OATaskHistoryDataActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
         }
     };
 }
