@@ -135,11 +135,12 @@ public class OATaskMemberTypeAListActivity extends BaseFragmentActivity implemen
     }
 
     /**
-     * Reloads a page each time it becomes selected. The indexes follow the four-page order
+     * Reloads a page each time it becomes selected. The indexes are mapped to the four-page order
      * complete, pass, unpass, timeout.
      */
     @Override
     public void onPageSelected(int i) {
+        i = toFourPageIndex(i);
         if (i == 0) {
             mCompleteFragment.setRefresh();
         } else if (i == 1) {
@@ -158,16 +159,21 @@ public class OATaskMemberTypeAListActivity extends BaseFragmentActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
-        if (mViewPage.getCurrentItem() == 0) {
+        int current = toFourPageIndex(mViewPage.getCurrentItem());
+        if (current == 0) {
             mCompleteFragment.setRefresh();
-        } else if (mViewPage.getCurrentItem() == 1) {
+        } else if (current == 1) {
             mPassFragment.setRefresh();
-        } else if (mViewPage.getCurrentItem() == 2) {
+        } else if (current == 2) {
             mUnPassFragment.setRefresh();
-        } else if (mViewPage.getCurrentItem() == 3) {
+        } else if (current == 3) {
             mTimeOutFragment.setRefresh();
         }
 
+    }
+
+    private int toFourPageIndex(int i) {
+        return (mRequestType.equals("6") || mRequestType.equals("1")) ? i : i + 1;
     }
 
     @Override
