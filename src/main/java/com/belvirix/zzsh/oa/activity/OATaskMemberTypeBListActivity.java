@@ -109,7 +109,7 @@ public class OATaskMemberTypeBListActivity extends BaseActivity implements Adapt
                         // The page advances only on a non-empty response, so an empty page is
                         // asked for again on the next scroll to the end.
                         mPage++;
-                    } else {
+                    } else if (mList.isEmpty()) {
                         mEmptyTv.setVisibility(View.VISIBLE);
                         mEmptyTv.setText("暂无进行中的任务");
                         mEmptysecondTv.setVisibility(View.GONE);
