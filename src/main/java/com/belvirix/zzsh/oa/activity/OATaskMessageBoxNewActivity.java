@@ -55,6 +55,7 @@ public class OATaskMessageBoxNewActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState, String title) {
         setContentView(R.layout.activity_oa_task_message_box_new);
+        StatusBarUtil.setStatusBarColor(this, getColor(R.color.translucency));
     }
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
