@@ -122,9 +122,11 @@ public class OATaskMineActivity extends FragmentActivity implements View.OnClick
             // 任务库列表
             @Override
             public void onSuccess(List<OATaskLibraryListBean> list) {
-                // An empty list leaves the label as laid out, with no count appended.
+                // An empty list shows a count of 0 instead of leaving the old number.
                 if (list.size() > 0) {
                     taskLibraryTv.setText("任务库\n" + list.size());
+                } else {
+                    taskLibraryTv.setText("任务库\n0");
                 }
             }
 
