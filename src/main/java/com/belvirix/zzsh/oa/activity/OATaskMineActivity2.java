@@ -382,6 +382,7 @@ public class OATaskMineActivity2 extends FragmentActivity implements View.OnClic
 
         @Override
         public void onFailure(String msg, int code, String date) {
+            ToastUtil.show(OATaskMineActivity2.this, msg);
         }
     };
 
