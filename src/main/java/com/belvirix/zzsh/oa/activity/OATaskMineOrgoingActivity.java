@@ -114,7 +114,7 @@ public class OATaskMineOrgoingActivity extends BaseActivity implements View.OnCl
         }
         // A non-empty taskList only decides visibility; the rows themselves come from
         // getLevelTaskList().
-        if (mDepartmentTaskBean.taskList.size() > 0) {
+        if (mDepartmentTaskBean != null && mDepartmentTaskBean.taskList.size() > 0) {
             emptyView.setVisibility(View.GONE);
             taskAdapter.addAll(mDepartmentTaskBean.getLevelTaskList());
         } else {
@@ -162,7 +162,7 @@ public class OATaskMineOrgoingActivity extends BaseActivity implements View.OnCl
      * it is hidden.
      */
     private void setHeadView(UserAchievementsCountBean headBean) {
-        if (myMemberId.equals(mDepartmentTaskBean.member_id)) {
+        if (mDepartmentTaskBean != null && myMemberId.equals(mDepartmentTaskBean.member_id)) {
             if (headBean != null) {
                 myTaskLayout.setVisibility(View.VISIBLE);
                 yearAndMouthTv.setText(TimeUtil.getYearStr() + "年" + TimeUtil.getMonth2() + "月");
