@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -162,9 +163,10 @@ public class OATaskPersonalTaskListActivity extends Activity
 		{
 			try
 			{
-				// Only the first entry of taskList is read. A null or empty taskList throws here
-				// and is only logged, which leaves the adapter unchanged.
-				List<TaskListBean> memberTaskList = bean.taskList.get(0).memberTaskList;
+				// Only the first entry of taskList is read. A null or empty taskList is treated as
+				// an empty page.
+				List<TaskListBean> memberTaskList = (bean.taskList == null || bean.taskList.isEmpty())
+						? new ArrayList<TaskListBean>() : bean.taskList.get(0).memberTaskList;
 
 				if (mPage == 0)
 				{
@@ -196,6 +198,7 @@ public class OATaskPersonalTaskListActivity extends Activity
 		public void onFailure(String message, int flag)
 		{
 			ToastUtil.show(OATaskPersonalTaskListActivity.this, message);
+			smartRefreshLayout.finishRefresh(false);
 		}
 	};
 
