@@ -71,10 +71,11 @@ public class OATaskRefuseActivity extends BaseActivity implements View.OnClickLi
 				OATaskRefuseActivity.this.finish();
 			}
 
-			// Failure is ignored, so the screen stays open with the typed reason still in place.
+			// On failure the message is shown, and the screen stays open with the typed reason still in place.
 			@Override
 			public void onModifyFailure(String message, int flag)
 			{
+				ToastUtil.show(OATaskRefuseActivity.this, message);
 			}
 		});
 	}
