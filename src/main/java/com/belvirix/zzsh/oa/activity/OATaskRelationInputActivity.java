@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import java.math.BigDecimal;
+
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
@@ -182,7 +184,8 @@ public class OATaskRelationInputActivity extends BaseActivity implements View.On
                         }
                         // Normalizes decimal input before returning it: "5" becomes "5.0", "3."
                         // becomes "3.0" and ".5" becomes "0.5".
-                        text = "" + Double.parseDouble(text);
+                        BigDecimal value = BigDecimal.valueOf(Double.parseDouble(text)).stripTrailingZeros();
+                        text = value.setScale(Math.max(1, value.scale())).toPlainString();
                     }
                     Intent intent = new Intent();
                     intent.putExtra("TEXT", text);
