@@ -241,6 +241,7 @@ public class OATaskReleaseActivity extends BaseFragmentActivity implements View.
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
+                if (isrequest) return;
                 // Set before the request starts, so taps made while it is running are ignored.
                 isrequest = true;
                 mTaskReleaseBiz.request(title, content, charger_id, checker_id, partin_ids, start_time, end_time, picIds, annexIds);
@@ -467,7 +468,10 @@ public class OATaskReleaseActivity extends BaseFragmentActivity implements View.
                     mReviewerList.clear();
                 }
                 bean = data.getParcelableExtra("extra:bean");
-                if(bean == null) return;
+                if(bean == null){
+                    mReviewerAdapter.setData(mReviewerList);
+                    return;
+                }
                 mReviewerList.add(bean);
                 mReviewerAdapter.setData(mReviewerList);
                 break;
@@ -533,6 +537,7 @@ public class OATaskReleaseActivity extends BaseFragmentActivity implements View.
             }else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
