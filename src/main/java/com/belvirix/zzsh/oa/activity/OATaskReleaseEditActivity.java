@@ -602,6 +602,7 @@ public class OATaskReleaseEditActivity extends BaseFragmentActivity implements V
                 }
                 OAMemberListBean bean = data.getParcelableExtra("extra:bean");
                 if (bean == null) {
+                    mReviewerAdapter.setData(mReviewerList);
                     return;
                 }
                 mReviewerList.add(bean);
@@ -691,6 +692,7 @@ public class OATaskReleaseEditActivity extends BaseFragmentActivity implements V
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
