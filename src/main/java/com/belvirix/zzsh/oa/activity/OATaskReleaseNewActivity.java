@@ -309,6 +309,9 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
 
     @Override
     protected void initialize() {
+        if (getIntent().getBooleanExtra(IntentConfig.SINGLE_TASK, false)) {
+            singleMemBerBean = getIntent().getParcelableExtra(IntentConfig.MEMBER_BEAN);
+        }
         if (singleMemBerBean != null) {
             ((TextView) findViewById(R.id.title_title_tv)).setText("发布个人任务 ");
         } else {
@@ -479,7 +482,8 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
             tasksPersonalLayout.setSelected(true);
             tasksRewardLayout.setSelected(false);
             setHideTaskLayout.setVisibility(this.type == 4
-                    && singleTaskTv.isSelected() ? View.VISIBLE : View.GONE);
+                    && singleTaskTv.isSelected()
+                    && (myLevel == 1 || myLevel == 2 || isCreart) ? View.VISIBLE : View.GONE);
 
             findViewById(R.id.ll_participant).setVisibility(View.VISIBLE); // 任务参与人显示出来
             alwaysLoopCheckBox.setChecked(false);
@@ -1494,7 +1498,7 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 backClearContentDialog();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1579,6 +1583,9 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
     };
 
     private void editTaskLibraryBean() {
+        if (oaTaskLibraryBiz == null) {
+            oaTaskLibraryBiz = new OATaskLibraryBiz(taskLibraryCallback);
+        }
         oaTaskLibraryBiz.edit(libId, title, content, charger_id, checker_id, partin_ids, start_time, end_time, picIds, annexIds, voiceBeans, type + "", task_level, "0", department_id, relevance, from_type, is_loop, is_mouth_effect, taskChildType + "");
     }
 
