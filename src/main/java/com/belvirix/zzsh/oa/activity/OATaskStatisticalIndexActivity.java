@@ -143,9 +143,10 @@ public class OATaskStatisticalIndexActivity extends BaseFragmentActivity impleme
         mTaskListBiz=new OATaskListBiz(new OATaskListBiz.OnCallbackListener() {
             @Override
             public void onSuccess(List<OATaskListBean> list, String countH, String countT, int newcount) {
-                // Only a positive count replaces msgnum, and msgnum is never reset. It keeps the
-                // last positive value, not a sum: counts 2, 5, 0 over types "1", "2", "3" show 5.
-                if(newcount>0) msgnum=newcount;
+                // msgnum is reset when a chain starts at "1" and adds each positive count, so
+                // counts 2, 5, 0 over types "1", "2", "3" show 7.
+                if(mRequestType.equals("1")) msgnum=0;
+                if(newcount>0) msgnum+=newcount;
                 // Each success moves to the next request type, "1" to "2" to "3". Only the result
                 // for "3" updates the tip.
                 if(mRequestType .equals("1")){
@@ -167,7 +168,7 @@ public class OATaskStatisticalIndexActivity extends BaseFragmentActivity impleme
 
             @Override
             public void onFailure(String msg, int errorNo, String title) {
-
+                mRequestType="3";
             }
         });
         mTaskListBiz.requestnew(1,mRequestType);
@@ -247,9 +248,10 @@ public class OATaskStatisticalIndexActivity extends BaseFragmentActivity impleme
         if (mStatisticalFragment != null && mStatisticalFragment.isAdded()) {
             mStatisticalFragment.setrefresh();
         }
-        if(mTaskListBiz!=null){
-            // Once the chain has finished, mRequestType stays "3", so a resume sends one request
-            // whose result updates the tip directly.
+        if(mTaskListBiz!=null && mRequestType.equals("3")){
+            // Once the chain has finished, mRequestType stays "3", so a resume starts the chain
+            // again from "1" and the tip shows the new total.
+            mRequestType="1";
             mTaskListBiz.requestnew(1,mRequestType);
         }
     }
