@@ -262,7 +262,7 @@ public class OATaskStatusNewItemActivity extends BaseFragmentActivity {
 				mIndexBiz=new GetTaskIndexBiz(getTaskIndexOnListener);
 			}
 			mIndexBiz.request(1, -1, 30);
-		}else if((!isMineTask&&status==1)||status==2){
+		}else if(!isMineTask&&(status==1||status==2)){
 			if(null==mTaskListBiz){
 				mTaskListBiz=new OATaskDoneListBiz(mOATaskDoneListListener);
 			}
