@@ -145,6 +145,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
 
             @Override
             public void onFailure(String message, int code) {
+                mWriteAdapter.setDataSource(mDatas);
+                mReadAdapter.setDataSource(mReadDatas);
             }
         });
         // The reply arrives through the callback above, after both adapters are attached.
@@ -312,9 +314,9 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                 startActivityForResult(OAPermissionListActivity.class, bundles, 257);
 
             } else {
-                OAPermissionUserListBean item = (OAPermissionUserListBean) parent.getItemAtPosition(position);
+                OAWareHouseDetailInfoBean.PerMemberArrayBean item = (OAWareHouseDetailInfoBean.PerMemberArrayBean) parent.getItemAtPosition(position);
                 Intent intent = new Intent(mContext, PersonalMainPageAcivity.class);
-                intent.putExtra(IntentConfig.MEMBER_ID, item.member_id);
+                intent.putExtra(IntentConfig.MEMBER_ID, item.getMember_id());
                 mContext.startActivity(intent);
             }
         } else if (parent == mReadGridView) {
@@ -386,10 +388,10 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                 startActivityForResult(OAPermissionListActivity.class, bundles, 257);
 
             } else {
-                OAPermissionUserListBean item = (OAPermissionUserListBean) parent.getItemAtPosition(position);
+                OAWareHouseDetailInfoBean.PerMemberArrayBean item = (OAWareHouseDetailInfoBean.PerMemberArrayBean) parent.getItemAtPosition(position);
 
                 Intent intent = new Intent(mContext, PersonalMainPageAcivity.class);
-                intent.putExtra(IntentConfig.MEMBER_ID, item.member_id);
+                intent.putExtra(IntentConfig.MEMBER_ID, item.getMember_id());
                 mContext.startActivity(intent);
             }
         }
