@@ -31,6 +31,7 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
      */
     private ArrayList<OAMemberListBean> mList; // 列表数据
     private int mPage = 1; // 页码
+    private boolean mLoading; // 请求中
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String title) {
@@ -63,6 +64,7 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
      * 请求列表
      */
     private void request(int page) {
+        mLoading = true;
         mMemberListBiz.requestCompanyMember("20", page);
     }
 
@@ -95,6 +97,7 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onSuccess(List<OAMemberListBean> list) {
             // 刷新
+            mLoading = false;
             mListView.onRefreshComplete();
             // 清空数据
             if (mPage == 1 && mList.size() > 0) {
@@ -112,6 +115,7 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFailure(String message, int flag) {
+            mLoading = false;
             mListView.onRefreshComplete();
             ToastUtil.show(SelectChargeActivity.this, message);
         }
@@ -126,6 +130,8 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onLastItemVisible() {
         //滑到底部加载下一页
+        if (mLoading)
+            return;
         if (mList.size() < (mPage - 1) * 20)
             return;
         request(mPage);
