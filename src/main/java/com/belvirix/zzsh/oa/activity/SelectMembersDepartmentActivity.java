@@ -129,8 +129,10 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
     private void updataView(DepartmentAndMemberBean mDepartmentAndMemberBean) {
         //设置数据源
         mDepartmentList.clear();
-        // sub must be non-null, because the null check below only runs after this line.
-        mDepartmentList.addAll(mDepartmentAndMemberBean.sub);
+        // sub may be null for a leaf department, and then the list stays empty.
+        if (mDepartmentAndMemberBean.sub != null) {
+            mDepartmentList.addAll(mDepartmentAndMemberBean.sub);
+        }
 
         if (null != mDepartmentList && mDepartmentList.size() > 0) {
             mSubDepartLL.setVisibility(View.VISIBLE);
@@ -259,6 +261,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
             Intent mIntent = new Intent(this, SelectMembersDepartmentActivity.class);
             mIntent.putExtra("departmentbean", mDepartmentAndMemberBean);
             mIntent.putStringArrayListExtra("otherMemberList", (ArrayList<String>) inotheruser);
+            mIntent.putParcelableArrayListExtra("otherMembernameList", (ArrayList<OAVoteMemberBean>) inotherusername);
             mIntent.putExtra("selectIds", selectIds);
             mIntent.putStringArrayListExtra("neednotityid",(ArrayList<String>) neednotityid);
             mIntent.putExtra(IntentConfig.IS_SINGLE, isSingle);
@@ -456,6 +459,13 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
         if (resultCode == RESULT_OK) {
             if (requestCode == 256) {
                 String str = data.getStringExtra("selectIds");
+                // The child's member states replace this page's states for the same people, so
+                // deselections made there are kept.
+                Map<String, Boolean> childMap = (Map<String, Boolean>) data.getSerializableExtra("selectmap");
+                if (childMap != null) {
+                    selectMap.putAll(childMap);
+                    getSelectIds();
+                }
                 // Merges the child page's selection into this one. Both are comma lists, so "3,8"
                 // plus "8,15" gives "3,8,8,15". Duplicates, an empty first element (when this page
                 // had none) and "null" (when no ids came back) match no id and change nothing.
@@ -561,16 +571,16 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
             if (fllag) {
                 // A department with neither members nor subs keeps its current state.
                 if ((list.get(i).members != null && list.get(i).members.size() > 0) || (list.get(i).sub != null && list.get(i).sub.size() > 0)) {
-                    // sub is read here and in the else branch without a null check, so a
-                    // department reaching this point needs a non-null sub list.
-                    for (int y = 0; y < list.get(i).sub.size(); y++) {
+                    // sub may be null here and in the else branch, and then only the department
+                    // itself is marked.
+                    for (int y = 0; list.get(i).sub != null && y < list.get(i).sub.size(); y++) {
                         topSelectMap.put(list.get(i).sub.get(y).id, true);
                     }
                     topSelectMap.put(list.get(i).id, true);
                 }
             } else {
 
-                for (int y = 0; y < list.get(i).sub.size(); y++) {
+                for (int y = 0; list.get(i).sub != null && y < list.get(i).sub.size(); y++) {
                     topSelectMap.put(list.get(i).sub.get(y).id, false);
                 }
                 topSelectMap.put(list.get(i).id, false);
@@ -625,11 +635,11 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
                     for (int x = 0; x < noVoteUserList.size(); x++) {
                         selectMap.put(noVoteUserList.get(x).id + "", isselected);
                     }
+                }
 
-                    // Goes down into sub-departments only when this department has direct members.
-                    if (subdepartlist != null && subdepartlist.size() > 0) {
-                        traversaldeparttomember(subdepartlist, selectmap);
-                    }
+                // Goes down into sub-departments whether or not this department has direct members.
+                if (subdepartlist != null && subdepartlist.size() > 0) {
+                    traversaldeparttomember(subdepartlist, selectmap);
                 }
 
 
@@ -659,8 +669,10 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
             int xx = departmentBean.members.size();
         }
 
-        // members must be non-null, since addAll throws on null.
-        list.addAll(departmentBean.members);
+        // members may be null, and then only the subtrees count.
+        if (departmentBean.members != null) {
+            list.addAll(departmentBean.members);
+        }
 
     }
 
