@@ -425,11 +425,11 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
                     for(int mm=0;mm<members.size();mm++){
                         selectMap.put(String.valueOf(members.get(mm).id), isSelect);
                     }
-                    // Sub departments are visited only when this department has direct members of
-                    // its own.
-                    if (children != null && children.size() > 0) {
-                        traversaldeparttomember(children,newTopSelectMap);
-                    }
+                }
+                // Sub departments are visited whether or not this department has direct members
+                // of its own.
+                if (children != null && children.size() > 0) {
+                    traversaldeparttomember(children,newTopSelectMap);
                 }
             }
         }
@@ -497,13 +497,10 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
                 if(selectList!=null&&selectList.size()>0){
                     for(int i=0;i<selectList.size();i++){
                         for(int j=0;j<mPeoPleList.size();j++){
-                            // A preselected id must parse as an integer. The member is marked only
-                            // when their avatar is non-empty, and the scan stops at the first id
-                            // match either way.
+                            // A preselected id must parse as an integer. The matched member is
+                            // marked, and the scan stops at the first id match.
                             if(!TextUtils.isEmpty(selectList.get(i).id)&&Integer.valueOf(selectList.get(i).id)==mPeoPleList.get(j).id){
-                                if(!TextUtils.isEmpty(mPeoPleList.get(j).avatar)){
-                                    selectMap.put(""+mPeoPleList.get(j).id,true);
-                                }
+                                selectMap.put(""+mPeoPleList.get(j).id,true);
                                 break;
                             }
                         }
@@ -531,7 +528,7 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onFailure(String errorInfo, int errorCode) {
-
+            ToastUtil.show(SelectOAMembersActivity.this, errorInfo);
         }
     };
 
