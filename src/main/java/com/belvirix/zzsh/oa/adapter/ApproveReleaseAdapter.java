@@ -127,14 +127,14 @@ public class ApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetailsBe
                 } else {
                     // With no result, the prompt goes into the hint rather than the text.
                     viewHolder.mNumRight.setHint(!TextUtils.isEmpty(components.prompt) ? components.prompt : "");
+                    viewHolder.mNumRight.setText("");
                     viewHolder.mNumRight.setHintTextColor(mResources.getColor(R.color.oa_gray_txt));
-                    viewHolder.mTextRight.setTextColor(mResources.getColor(R.color.oa_gray_txt));
+                    viewHolder.mNumRight.setTextColor(mResources.getColor(R.color.oa_gray_txt));
                 }
                 break;
             case 3:
                 viewHolder.mCheck.setVisibility(View.VISIBLE);
-                if (!components.isenable)
-                    viewHolder.mCheckRight.setEnabled(components.isenable);
+                viewHolder.mCheckRight.setEnabled(components.isenable);
                 viewHolder.mCheckLeft.setText(!TextUtils.isEmpty(components.title) ? components.title : "");
                 if (!TextUtils.isEmpty(components.result)) {
                     viewHolder.mCheckRight.setText(components.result);
