@@ -19,9 +19,10 @@ public class HealthManagePersonalHistoryAdapter extends RecyclerViewAdapter<GetH
 	@Override
 	protected void onBindData(EasyRVHolder holder, int position, GetHealthMouthRecordBean getHealthMouthRecordBean) {
 		TextView  temperatureTv = holder.getView(R.id.temperatureTv);
-		// A reading of exactly 0.0 means nothing was reported; this branch changes only the text,
-		// not the colour.
+		// A reading of exactly 0.0 means nothing was reported; this branch shows the text
+		// in the normal colour.
 		if (getHealthMouthRecordBean.healthRecord == 0.0) {
+			temperatureTv.setTextColor(mContext.getResources().getColor(R.color.font1));
 			temperatureTv.setText("体温：未填报");
 		} else {
 			// Strictly above 37.2 is red, so 37.2 itself shows in the normal colour.
