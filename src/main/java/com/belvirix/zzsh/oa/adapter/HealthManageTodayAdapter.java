@@ -48,7 +48,7 @@ public class HealthManageTodayAdapter extends RecyclerViewAdapter<GetHealthToday
             dataTv.setVisibility(View.VISIBLE);
             this.hasComplete = getHealthTodayTotalBean.Tag;
             isNeedNotComplete = true;
-        } else if (getHealthTodayTotalBean.Tag == 1 && hasComplete == 0 || isNeedComplete && position == (notCompleteSize)) {
+        } else if (getHealthTodayTotalBean.Tag == 1 && hasComplete == 0 || isNeedComplete && position == (notCompleteSize) && position != 0) {
             dataTv.setVisibility(View.VISIBLE);
             dataTv.setText("已完成申报人数：" + (isCompleteSize));
             this.hasComplete = getHealthTodayTotalBean.Tag;
