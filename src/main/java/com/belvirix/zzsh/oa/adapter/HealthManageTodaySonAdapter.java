@@ -42,6 +42,13 @@ public class HealthManageTodaySonAdapter extends RecyclerViewAdapter<GetHealthTo
 					"第一次申报体温：" + (getHealthTodayTotalBean.healthyRecordList.get(0).healthRecord > 0 ? getHealthTodayTotalBean.healthyRecordList.get(0).healthRecord : "未申报"));
 
 			holder.setText(R.id.dataTimeTv1, TimeUtil.long2HourMin(getHealthTodayTotalBean.healthyRecordList.get(0).addTime));
+			setHealthyRecordColor(temperatureTv2, 0, "第二次申报体温：未申报");
+			holder.setText(R.id.dataTimeTv2, "");
+		} else if (getHealthTodayTotalBean.healthyRecordList.isEmpty()) {
+			setHealthyRecordColor(temperatureTv1, 0, "第一次申报体温：未申报");
+			holder.setText(R.id.dataTimeTv1, "");
+			setHealthyRecordColor(temperatureTv2, 0, "第二次申报体温：未申报");
+			holder.setText(R.id.dataTimeTv2, "");
 		}
 	}
 
