@@ -49,8 +49,8 @@ public class MianOATaskStatuAdapter extends RecyclerViewAdapter<TaskListBean> {
             latest.setVisibility(View.VISIBLE);
         }
         // Only levels 100 and 1 to 5 set a colour and a left icon. Bounds must be set before
-        // setCompoundDrawables or the icon has no size. Other levels change nothing, so a recycled
-        // holder keeps the previous task's colour and icon.
+        // setCompoundDrawables or the icon has no size. Other levels get black text and no icon,
+        // so a recycled holder does not keep the previous task's colour and icon.
         switch (s.taskLevel){
             case 100:
                 title2.setTextColor(Color.parseColor("#000000"));
@@ -87,6 +87,10 @@ public class MianOATaskStatuAdapter extends RecyclerViewAdapter<TaskListBean> {
                 Drawable d =mContext.getResources().getDrawable(R.drawable.icon_task_d);
                 d.setBounds(0,0,d.getMinimumWidth(),d.getMinimumHeight());
                 title2.setCompoundDrawables(d,null,null,null);
+                break;
+            default:
+                title2.setTextColor(Color.parseColor("#000000"));
+                setDrawableRightNull(title2);
                 break;
 
         }
