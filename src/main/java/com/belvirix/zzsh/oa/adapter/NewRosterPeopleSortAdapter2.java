@@ -32,8 +32,8 @@ public class NewRosterPeopleSortAdapter2 extends BaseAdapter implements SectionI
     private boolean isSingle = false;
 
     /**
-     * Keys are model ids as strings, for example id 12 gives "12". getView unboxes the value
-     * directly, so every listed id needs an entry.
+     * Keys are model ids as strings, for example id 12 gives "12". getView treats an id with no
+     * entry as not selected.
      */
     private Map<String,Boolean> selectMap = new HashMap<>();
 
@@ -148,8 +148,8 @@ public class NewRosterPeopleSortAdapter2 extends BaseAdapter implements SectionI
 
 		viewHolder.selectBtn.setVisibility(View.VISIBLE);
 		// The key is built by string concatenation to match selectMap's String keys. A missing key
-		// unboxes null and throws.
-		if((selectMap.get(""+mRosterPeopleSortModel.id))){
+		// shows the row as not selected.
+		if(Boolean.TRUE.equals(selectMap.get(""+mRosterPeopleSortModel.id))){
             viewHolder.selectBtn.setSelected(true);
         }else{
             viewHolder.selectBtn.setSelected(false);
