@@ -16,8 +16,7 @@ import java.util.Map;
 public class NewRosterTopDepartmentAdapter2  extends BaseAbsAdapter<DepartmentAndMemberBean> {
 
     /**
-     * Keys are bean.id. Once the map is non-empty, every shown department needs an entry, because
-     * the value is unboxed directly.
+     * Keys are bean.id. A shown department without an entry is treated as unchecked.
      */
     private Map<Integer,Boolean> topSelectMap = new HashMap<>();
     public onCheckTopListener checkTopListener;
@@ -58,7 +57,7 @@ public class NewRosterTopDepartmentAdapter2  extends BaseAbsAdapter<DepartmentAn
 
         // A null or empty map shows every department unchecked.
         if(topSelectMap!=null && topSelectMap.size()>0){
-            if(topSelectMap.get(bean.id)){
+            if(Boolean.TRUE.equals(topSelectMap.get(bean.id))){
                 viewHolder.selectBtn.setSelected(true);
             }else{
                 viewHolder.selectBtn.setSelected(false);
@@ -72,7 +71,7 @@ public class NewRosterTopDepartmentAdapter2  extends BaseAbsAdapter<DepartmentAn
             @Override
             public void onClick(View v) {
                 if(topSelectMap!=null && topSelectMap.size()>0){
-                    if(topSelectMap.get(bean.id)){
+                    if(Boolean.TRUE.equals(topSelectMap.get(bean.id))){
                         topSelectMap.put(bean.id, false);
                     }else{
                         topSelectMap.put(bean.id, true);
