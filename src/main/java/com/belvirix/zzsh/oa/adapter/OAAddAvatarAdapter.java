@@ -69,7 +69,7 @@ public class OAAddAvatarAdapter extends RecyclerViewAdapter<OAMemberListBean> {
     }
 
     public int getSize() {
-        return mList.size() - 1;
+        return iscanchange ? mList.size() - 1 : mList.size();
     }
 
     @Override
