@@ -96,13 +96,18 @@ public class OAAddOptionAdapter extends BaseAdapter {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Empty text is never stored, so the setText("") for blank rows in getView
-                    // leaves the array as it was.
+                    // Empty text only overwrites an entry that already exists, so the setText("")
+                    // for blank rows in getView adds no new keys to the array.
                     if (!TextUtils.isEmpty(s)) {
                         int position = (int) mHolder.optionEdt.getTag();
                         String content = mArray.get(position);
                         String new_content = s.toString();
                         mArray.put(position, new_content);
+                    } else {
+                        int position = (int) mHolder.optionEdt.getTag();
+                        if (mArray.indexOfKey(position) >= 0) {
+                            mArray.put(position, "");
+                        }
                     }
                 }
             }
