@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.library.adapter.BaseAbsAdapter;
+import com.bumptech.glide.Glide;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.oa.bean.OAAnnouncementListBean;
 import com.belvirix.zzsh.oa.util.OAImageLoader;
@@ -53,6 +54,9 @@ public class OAAnnouncementAdapter extends BaseAbsAdapter<OAAnnouncementListBean
         // Only the first picture is shown, and nothing is loaded when pic is null or empty.
         if (bean.pic != null && bean.pic.size() > 0) {
             OAImageLoader.displayImage(bean.pic.get(0), holder.image);               //图片
+        } else {
+            Glide.clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
         holder.title.setText(TextUtils.isEmpty(bean.title) ? "" : bean.title);                              //标题
         holder.dept.setText(TextUtils.isEmpty(bean.author) ? "" : bean.author);                             //部门
