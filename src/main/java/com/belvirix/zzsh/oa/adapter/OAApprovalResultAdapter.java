@@ -70,7 +70,8 @@ public class OAApprovalResultAdapter extends BaseAbsAdapter<OAApproveDetailsChec
             //时间
             holder.time.setText(OATimeUtils.getTime(checker.time, "yyyy-MM-dd HH:mm:ss"));
             //用时
-            if (position > 0) {
+            holder.usetime.setText("");
+            if (position > 0 && getItem(position - 1) != null) {
                 // Elapsed time runs from the previous approver's time to this one. Both times are
                 // cut to minutes, so seconds do not count. Row 0 has no predecessor and gets no
                 // elapsed text here.
@@ -177,6 +178,9 @@ public class OAApprovalResultAdapter extends BaseAbsAdapter<OAApproveDetailsChec
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (checker == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, PersonalMainPageAcivity.class);
                 intent.putExtra(IntentConfig.MEMBER_ID, checker.member_id);
                 mContext.startActivity(intent);
