@@ -122,8 +122,8 @@ public class OAApproveAvatarAdapter extends RecyclerView.Adapter<OAApproveAvatar
 	@Override
 	public void onBindViewHolder(AvatarHolder holder, int position)
 	{
-		// Any count of 1 draws only the add cell, whatever the mode.
-		if (getItemCount() > 1)
+		// In edit mode a count of 1 draws only the add cell.
+		if (getItemCount() > 1 || isNotEdit)
 		{
 			// In edit mode the last cell is the add button. With isNotEdit it is the last member,
 			// drawn without an arrow.
@@ -199,8 +199,8 @@ public class OAApproveAvatarAdapter extends RecyclerView.Adapter<OAApproveAvatar
 			{
 				int position = (int) v.getTag();
 
-				// Only a tap on the last position calls onAddData.
-				if (mListener != null && getItemCount() - 1 == position)
+				// Only a tap on the last position in edit mode calls onAddData.
+				if (mListener != null && !isNotEdit && getItemCount() - 1 == position)
 					mListener.onAddData();
 
 			}
