@@ -33,9 +33,8 @@ public class OAApproveCreateAdapter extends BaseAbsAdapter<OAAddControlBean> {
                 case 4:
                 case 5:
                 case 6:
-                    convertView = mInflater.inflate(R.layout.oa_approve_create_item, null);
-                    break;
                 default:
+                    convertView = mInflater.inflate(R.layout.oa_approve_create_item, null);
                     break;
             }
 
@@ -86,6 +85,8 @@ public class OAApproveCreateAdapter extends BaseAbsAdapter<OAAddControlBean> {
                     } else {
                         holder.unitTv.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.unitTv.setVisibility(View.GONE);
                 }
                 holder.unitTv.setText("(" + item.unit + ")");
                 holder.contentTv.setText(item.prompt);
