@@ -15,8 +15,7 @@ import com.belvirix.zzsh.R;
 public class OACRMCustomerPictureAdapter extends BaseAbsAdapter<String> {
 
     /**
-     * While false, getView leaves the delete icon as the layout inflated it and sets no click
-     * listener on it.
+     * While false, getView hides the delete icon and clears its click listener.
      */
     private boolean isRemove = false;
     private onRemoveListener listener;
@@ -57,6 +56,9 @@ public class OACRMCustomerPictureAdapter extends BaseAbsAdapter<String> {
                     }
                 }
             });
+        } else {
+            holder.delete.setVisibility(View.GONE);
+            holder.delete.setOnClickListener(null);
         }
         return convertView;
     }
