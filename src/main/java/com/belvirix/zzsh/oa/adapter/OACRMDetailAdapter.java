@@ -152,7 +152,7 @@ public class OACRMDetailAdapter extends BaseAbsAdapter<CrmCutomerDetailBean.Busi
         holder.ll_bottom.setVisibility(gone ? View.GONE : View.VISIBLE);
         holder.nametv.setText(bean.getBusiness_name());
         holder.crm_detail_person.setText("业务负责人: " + bean.getTracker_name());
-        // If the amount is empty, the TextView is left unchanged.
+        // If the amount is empty, the TextView is cleared.
         if (!TextUtils.isEmpty(bean.getAmount())) {
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder("业务金额：" + bean.getAmount() + "元");
             ForegroundColorSpan color = new ForegroundColorSpan(Color.parseColor("#333333"));
@@ -162,6 +162,8 @@ public class OACRMDetailAdapter extends BaseAbsAdapter<CrmCutomerDetailBean.Busi
             ForegroundColorSpan color2 = new ForegroundColorSpan(Color.parseColor("#ef5b5c"));
             stringBuilder.setSpan(color2, 5, (bean.getAmount() + "元").length() + 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.amountnumtv.setText(stringBuilder);
+        } else {
+            holder.amountnumtv.setText("");
         }
         // Status must be 1 to 6. Any other value falls outside itemlist and throws.
         SpannableStringBuilder stringbd = new SpannableStringBuilder("跟踪状态：" + itemlist.get(bean.getStatus() - 1));
