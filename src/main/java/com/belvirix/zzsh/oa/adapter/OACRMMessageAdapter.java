@@ -54,10 +54,12 @@ public class OACRMMessageAdapter extends BaseAbsAdapter<CrmRedMessageBean> {
         if(!TextUtils.isEmpty(bean.getTime())) {
             // getTime() is concatenated with "" before formatting as "yyyy-MM-dd HH:mm:ss".
             viewHolder.timeTv.setText(OATimeUtils.getTime(bean.getTime()+"", "yyyy-MM-dd HH:mm:ss"));
+        }else{
+            viewHolder.timeTv.setText("");
         }
         viewHolder.statusTv.setText(bean.getTitle());
         // getType() must not be null. Type 420 shows the author, and 421 to 423 show the business
-        // name. Any other type leaves contenTv as it is.
+        // name. Any other type clears contenTv.
         if (bean.getType().equals("420")) {
             if(!TextUtils.isEmpty(bean.getAuthor())){
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder("发布人：" + bean.getAuthor());
@@ -83,6 +85,8 @@ public class OACRMMessageAdapter extends BaseAbsAdapter<CrmRedMessageBean> {
             }else{
                 viewHolder.contenTv.setText("业务名称：");
             }
+        }else{
+            viewHolder.contenTv.setText("");
         }
         // These are the same six follow-up status labels as the detail list, and changeTextColor
         // colors them the same way.
