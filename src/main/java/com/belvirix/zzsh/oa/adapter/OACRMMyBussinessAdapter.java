@@ -139,6 +139,8 @@ public class OACRMMyBussinessAdapter extends BaseAbsAdapter<CrmCutomerDetailBean
             ForegroundColorSpan span2=new ForegroundColorSpan(Color.parseColor("#ef5b5c"));
             builder.setSpan(span2,5,5+(bean.getAmount()+"元").length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.amountnumtv.setText(builder);
+        }else {
+            holder.amountnumtv.setText("");
         }
         holder.crm_detail_person.setText("业务负责人：" + bean.getTracker_name());
         SpannableStringBuilder builder = new SpannableStringBuilder();
