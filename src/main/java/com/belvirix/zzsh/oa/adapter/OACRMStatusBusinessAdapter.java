@@ -91,7 +91,9 @@ public class OACRMStatusBusinessAdapter extends RecyclerViewAdapter<BusinessList
             builder.setSpan(span, 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#ef5b5c"));
             builder.setSpan(span2, 5, 5 + (bean.amount + "元").length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            easyRVHolder.setText(R.id.crm_detail_amount, builder.toString());
+            ((TextView) easyRVHolder.getView(R.id.crm_detail_amount)).setText(builder);
+        } else {
+            easyRVHolder.setText(R.id.crm_detail_amount, "");
         }
 
         //跟踪状态
@@ -119,7 +121,7 @@ public class OACRMStatusBusinessAdapter extends RecyclerViewAdapter<BusinessList
             ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#50d76a"));
             builder.setSpan(span2, 5, 5 + itemlist.get(bean.status - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        easyRVHolder.setText(R.id.crm_detail_status, builder.toString());
+        ((TextView) easyRVHolder.getView(R.id.crm_detail_status)).setText(builder);
 
         //转让业务
         easyRVHolder.getView(R.id.tv_transfer).setOnClickListener(new View.OnClickListener() {
