@@ -44,9 +44,12 @@ public class OAEventsAdapter extends BaseAbsAdapter<OAEventsListBean> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		OAEventsListBean bean = getItem(position);
-		// Each bean needs a non-null pic list with at least one entry, since get(0) throws
-		// otherwise.
-		OAImageLoader.displayImage(bean.pic.get(0),viewHolder.image);
+		// The first picture is shown; without any picture the image is cleared.
+		if(bean.pic != null && !bean.pic.isEmpty()) {
+			OAImageLoader.displayImage(bean.pic.get(0),viewHolder.image);
+		}else {
+			viewHolder.image.setImageDrawable(null);
+		}
 		
 		String title = bean.title;
 		viewHolder.title.setText(TextUtils.isEmpty(title) ? "" : title);
@@ -55,11 +58,12 @@ public class OAEventsAdapter extends BaseAbsAdapter<OAEventsListBean> {
 		viewHolder.content.setText(TextUtils.isEmpty(content) ? "" : content);
 		
 		String time = bean.time;
-		// With a null or empty time the text is left untouched, so a recycled row keeps the date
-		// it showed before.
+		// With a null or empty time the text is cleared.
 		if(!TextUtils.isEmpty(time)) {
 			// Date only, with no time of day.
 			viewHolder.time.setText(OATimeUtils.getTime(time,"yyyy-MM-dd"));
+		}else {
+			viewHolder.time.setText("");
 		}
 		return convertView;
 	}
