@@ -73,7 +73,7 @@ public class OAFinanceCommentAdapter extends BaseAbsAdapter<FinaceReportDetailBe
         // The placeholder branch always inflates a new view and ignores convertView.
         if (!isempty) {
             ViewHolder viewHolder;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 viewHolder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.oa_comment_item, null);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.item_avatar);
