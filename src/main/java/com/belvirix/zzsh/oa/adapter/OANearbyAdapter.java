@@ -68,7 +68,7 @@ public class OANearbyAdapter extends CommonRecyclerViewAdapter<OANearbyListBean.
         if (TextUtils.isEmpty(storeBean.store_type) && !(TextUtils.isEmpty(storeBean.news_id))) {
             holder.setText(R.id.tv_type, "类别：新闻台");
         } else {
-            switch (storeBean.store_type) {
+            switch (storeBean.store_type == null ? "" : storeBean.store_type) {
                 case "1":
                 case "2":
                     holder.setText(R.id.tv_type, "类别：店铺");
