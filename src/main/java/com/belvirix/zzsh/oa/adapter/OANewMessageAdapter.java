@@ -60,6 +60,8 @@ public class OANewMessageAdapter extends BaseAbsAdapter<OAModelNewMessageBean> {
 
             if (!TextUtils.isEmpty(data.getMessage_time())) {
                 holder.timeTv.setText(OATimeUtils.getTime(data.getMessage_time() + "", "yyyy-MM-dd HH:mm:ss"));
+            } else {
+                holder.timeTv.setText("");
             }
 
             //设置状态
