@@ -142,13 +142,15 @@ public class OAPermissionAdapter extends BaseAbsAdapter<OAPermissionListBean> im
                 icon = R.drawable.permisson_salary;
                 break;
         }
-        // When no icon matches, the compound drawables are left as they were on the reused view.
+        // When no icon matches, the compound drawables are cleared on the reused view.
         if (icon != 0) {
             Drawable drawable = mContext.getResources().getDrawable(icon);
             // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
             // minimum size first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             viewHolder.name.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            viewHolder.name.setCompoundDrawables(null, null, null, null);
         }
         return convertView;
     }
