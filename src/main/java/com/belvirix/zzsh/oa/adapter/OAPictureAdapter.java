@@ -50,6 +50,9 @@ public class OAPictureAdapter extends BaseAbsAdapter<String> {
 					}
 				}
 			});
+		} else {
+			viewHolder.delete.setVisibility(View.GONE);
+			viewHolder.delete.setOnClickListener(null);
 		}
 		return convertView;
 	}
