@@ -49,6 +49,9 @@ public class OAPictureBitmapAdapter extends BaseAbsAdapter<Bitmap> {
 					}
 				}
 			});
+		} else {
+			viewHolder.delete.setVisibility(View.GONE);
+			viewHolder.delete.setOnClickListener(null);
 		}
 		return convertView;
 	}
