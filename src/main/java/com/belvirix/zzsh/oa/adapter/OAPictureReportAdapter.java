@@ -42,6 +42,9 @@ public class OAPictureReportAdapter extends RecyclerViewAdapter<String> {
                     }
                 }
             });
+        } else {
+            delete.setVisibility(View.GONE);
+            delete.setOnClickListener(null);
         }
 
     }
