@@ -102,6 +102,7 @@ public class OAPolicyAdapter extends BaseAbsAdapter<OAPolicyListBean> {
 		// Delete mode shows the checkbox in place of the time.
 		viewHolder.selectck.setVisibility(isDelete ? View.VISIBLE : View.GONE);
 		viewHolder.time.setVisibility(isDelete ? View.GONE : View.VISIBLE);
+		viewHolder.selectck.setChecked(bean.isCheck);
 		// Checking the box writes straight into the bean, and getDeleteId later reads that value.
 		viewHolder.selectck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
