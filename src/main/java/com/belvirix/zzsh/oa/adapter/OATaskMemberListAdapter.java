@@ -1,6 +1,7 @@
 package com.belvirix.zzsh.oa.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class OATaskMemberListAdapter extends BaseAbsAdapter<OATaskMemberTypeBean
 
             holder.title = (TextView) convertView.findViewById(R.id.item_task_member_title);
             holder.statusLeft = (TextView) convertView.findViewById(R.id.item_task_member_status_left);
+            holder.defaultStatusBackground = holder.statusLeft.getBackground();
             holder.publisher = (TextView) convertView.findViewById(R.id.item_task_member_publisher);
             holder.end = (TextView) convertView.findViewById(R.id.item_task_member_end);
 
@@ -42,8 +44,9 @@ public class OATaskMemberListAdapter extends BaseAbsAdapter<OATaskMemberTypeBean
         //设置任务状态
         String status = item.getStatus();
 
-        // Status is a string. A null status matches none of the branches, so the strip keeps its
-        // current background.
+        // Status is a string. A null status matches none of the branches, so the strip shows its
+        // default background.
+        holder.statusLeft.setBackgroundDrawable(holder.defaultStatusBackground);
         if ("1".equals(status)){
             holder.statusLeft.setBackgroundResource(R.color.oa_line);
         }
@@ -73,5 +76,6 @@ public class OATaskMemberListAdapter extends BaseAbsAdapter<OATaskMemberTypeBean
         private TextView publisher;
         private TextView end;
         private TextView statusLeft;
+        private Drawable defaultStatusBackground;
     }
 }
