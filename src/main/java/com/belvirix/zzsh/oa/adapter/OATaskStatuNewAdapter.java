@@ -73,6 +73,8 @@ public class OATaskStatuNewAdapter extends RecyclerViewAdapter<TaskListBean> {
                 joinsTv.setText("参与人：" + item.partinMembers);
             }
 
+        } else {
+            joinsTv.setVisibility(View.GONE);
         }
         // This runs after the type block and overrides its joinsTv visibility, so the order
         // matters. The null check also keeps taskCompletion.contains from being reached with null.
@@ -81,6 +83,7 @@ public class OATaskStatuNewAdapter extends RecyclerViewAdapter<TaskListBean> {
             holder.setText(R.id.scoreTv, "任务积分：" + item.taskIntegral);
             joinsTv.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
+            taskProgressTv.setVisibility(View.GONE);
         }else{
             taskProgressTv.setVisibility(View.VISIBLE);
             // A completion value without "%" gets ".00%" appended, e.g. "50" becomes "50.00%".
@@ -205,6 +208,7 @@ public class OATaskStatuNewAdapter extends RecyclerViewAdapter<TaskListBean> {
         }
         // Reset to visible because the infinite branch can leave a recycled row INVISIBLE.
         tv_member.setVisibility(View.VISIBLE);
+        item_root.setVisibility(View.VISIBLE);
         // Mode 1 replaces the status text set above with claim counts. The remainder is
         // taskMemberNum - isGetMun, e.g. a maximum of 5 with 2 claimed shows "最多还可3人领取".
         if (mCanIndex == 1) {
