@@ -40,6 +40,9 @@ public class OATaskStatuOrderNewPeopelAdapter extends RecyclerViewAdapter<TaskPe
         }
         TextView openOrCloseTv = (TextView) holder.getView(R.id.openOrCloseTv);
         RecyclerView sonRecyclerView = (RecyclerView) holder.getView(R.id.sonRecyclerView);
+        openOrCloseTv.setSelected(false);
+        openOrCloseTv.setText("收起");
+        sonRecyclerView.setVisibility(View.VISIBLE);
         // A fresh child adapter is built on every bind, so the nested list holds only this
         // department's memberList.
         OATaskStatuOrderPeopelAdapter oaTaskStatuOrderPeopelAdapter = new OATaskStatuOrderPeopelAdapter(mContext, mTaskStatus);
