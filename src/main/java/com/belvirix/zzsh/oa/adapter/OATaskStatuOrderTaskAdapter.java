@@ -128,6 +128,10 @@ public class OATaskStatuOrderTaskAdapter extends RecyclerViewAdapter<TaskListBea
                 bean.setBounds(0, 0, bean.getMinimumWidth(), bean.getMinimumHeight());
                 tv_title.setCompoundDrawables(bean, null, null, null);
                 break;
+            default:
+                tv_title.setTextColor(Color.parseColor("#000000"));
+                tv_title.setCompoundDrawables(null, null, null, null);
+                break;
         }
 
         String d = "";
