@@ -171,6 +171,9 @@ public class OATaskStatuOrderTaskNewAdapter extends RecyclerViewAdapter<List<Tas
             }
         });
 
+        openOrCloseTv.setText("收起");
+        openOrCloseTv.setSelected(true);
+        sonRecyclerView.setVisibility(View.VISIBLE);
         openOrCloseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
