@@ -51,7 +51,6 @@ public class OAVoiceAdapter extends BaseAbsAdapter<OAVoiceBean> {
             holder.tvFileSize.setVisibility(View.VISIBLE);
             holder.tvFileSize.setText(bean.size);
         }
-        holder.tvFileSize.setText(bean.time);
         holder.tvPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,6 +86,9 @@ public class OAVoiceAdapter extends BaseAbsAdapter<OAVoiceBean> {
                 }
             }
         });
+        Drawable convertIcon = mContext.getResources().getDrawable(bean.isconvert ? R.drawable.icon_convert_text : R.drawable.icon_convert_record);
+        convertIcon.setBounds(0, 0, convertIcon.getMinimumWidth(), convertIcon.getMinimumHeight());
+        holder.tvConvert.setCompoundDrawables(convertIcon, null, null, null);
         // On bind, the text view's visibility follows converresult, not isconvert.
         if (!StringUtils.isEmpty(bean.converresult)) {
             holder.tvcontent.setVisibility(View.VISIBLE);
