@@ -52,6 +52,7 @@ public class OAWareHouseManagerAdapter extends BaseAbsAdapter<OAWarehouseBean> {
         // A null or empty name is shown as an empty string.
         holder.nameTv.setText(TextUtils.isEmpty(data.getDepot_name()) ? "" : data.getDepot_name());
         if (isshowpermission) {
+            holder.numTv.setVisibility(View.VISIBLE);
             holder.numTv.setText(data.getPer_Numbers() + "人");
         } else {
             holder.numTv.setVisibility(View.GONE);
