@@ -34,10 +34,12 @@ public class TaskMineAdapter extends RecyclerViewAdapter<MemberDepartmentTaskBea
     @Override
     protected void onBindData(EasyRVHolder holder, int position, MemberDepartmentTaskBean data) {
         // The header turns on only for the flagged row, and it shows the value last passed to
-        // setTotalNum. This branch never hides the header.
+        // setTotalNum. Other rows hide the header.
         if (data.orgingOrOther == 1){
             holder.getView(R.id.topLayout).setVisibility(View.VISIBLE);
             holder.setText(R.id.headOrgingNumTv,"" + total_num);
+        }else{
+            holder.getView(R.id.topLayout).setVisibility(View.GONE);
         }
         TextView departmentTv = holder.getView(R.id.departmentTv);
         if (TextUtils.isEmpty(data.deparmentName)){
@@ -49,6 +51,8 @@ public class TaskMineAdapter extends RecyclerViewAdapter<MemberDepartmentTaskBea
         // The last row gets 10px of bottom padding, so the list ends with a gap.
         if (position == getList().size() - 1){
             holder.itemView.setPadding(0,0,0,10);
+        }else{
+            holder.itemView.setPadding(0,0,0,0);
         }
         setImageSrc(holder,R.id.headImg,data.avatar);
         holder.setText(R.id.userNameTv,data.name);
