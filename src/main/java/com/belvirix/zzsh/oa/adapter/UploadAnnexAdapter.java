@@ -217,12 +217,12 @@ public class UploadAnnexAdapter extends RecyclerView.Adapter<UploadAnnexAdapter.
 	}
 
 	/**
-	 * In detail mode there is one cell per item. Otherwise one add cell is added, capped at 20: 19
+	 * In detail or display mode there is one cell per item. Otherwise one add cell is added, capped at 20: 19
 	 * items give 20 cells, and 20 or more give 20.
 	 */
 	@Override
 	public int getItemCount() {
-		if(isShowDetail){
+		if(isShowDetail || isDisplay){
 			return mList.size();
 		}else{
 			if(mList == null){
