@@ -167,7 +167,7 @@ public class UploadPictureAdapter extends RecyclerView.Adapter<UploadPictureAdap
 	 */
 	@Override
 	public int getItemCount() {
-		if(isShowDetail){
+		if(isShowDetail || isDisplay){
 			return mList.size();
 		}else{
 			if(mList == null){
