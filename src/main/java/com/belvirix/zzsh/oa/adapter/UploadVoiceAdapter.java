@@ -106,8 +106,8 @@ public class UploadVoiceAdapter extends RecyclerView.Adapter<UploadVoiceAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // Whenever fewer than 20 voices are held, the last cell is drawn as the add cell
-        // regardless of mode.
-        if(position == getItemCount()-1  && mList.size() < 20){
+        // outside detail mode.
+        if(!isShowDetail && position == getItemCount()-1  && mList.size() < 20){
             holder.picture.setImageResource(R.drawable.icon_add_record_default);
             holder.text.setText("添加语音");
             holder.play_record.setVisibility(View.GONE);
