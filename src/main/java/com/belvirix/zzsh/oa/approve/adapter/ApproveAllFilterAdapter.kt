@@ -48,10 +48,11 @@ class ApproveAllFilterAdapter internal constructor(recyclerView: RecyclerView) :
      *  重置数据了
      */
     fun resetDatas() {
-        // With isReset set, later binds skip setGridLayoutManager. Each call adds another
-        // SpacesItemDecoration to the same RecyclerView.
+        // Binds call setGridLayoutManager only for a grid RecyclerView without a layout manager,
+        // so each RecyclerView gets a single SpacesItemDecoration.
         mSelectedLevel.clear()
         mSelectedStatus.clear()
+        mSelectedFlowType.clear()
         //已重新筛选的状态
         isReset = true
         this.notifyDataSetChanged()
@@ -82,7 +83,7 @@ class ApproveAllFilterAdapter internal constructor(recyclerView: RecyclerView) :
                 holder.mTvTitle.text = data
             }
         } else if (holder is ChildViewHolder) {
-            if (!isReset) {
+            if (holder.mRecyclerView.layoutManager == null) {
                 setGridLayoutManager(holder.mRecyclerView)
             }
             // Every bind creates a new adapter, so mAdapter only refers to the grid bound most
@@ -165,7 +166,7 @@ class ApproveAllFilterAdapter internal constructor(recyclerView: RecyclerView) :
                 holder.mCheckBox.text = (mDatas as List<FlowTypeListModel.FlowTypeListModelItem>)[position].name
             }
             if (mPosition != null && mPosition == 5) {
-                if (position == 7 && !isShowPersonalAll) {
+                if (position == 7 && !isShowPersonalAll && ((mDataMap?.get(5) as? List<*>)?.size ?: 0) > 8) {
                     //个人的位置和全部的位置
                     holder.mCheckBox.visibility = View.GONE
                     holder.mIvOpen.visibility = View.VISIBLE
@@ -175,7 +176,7 @@ class ApproveAllFilterAdapter internal constructor(recyclerView: RecyclerView) :
                 }
             }
             if (mPosition != null && mPosition == 7) {
-                if (position == 7 && !isShowAffairsAll) {
+                if (position == 7 && !isShowAffairsAll && ((mDataMap?.get(7) as? List<*>)?.size ?: 0) > 8) {
                     //个人的位置和全部的位置
                     holder.mCheckBox.visibility = View.GONE
                     holder.mIvOpen.visibility = View.VISIBLE
