@@ -76,8 +76,7 @@ class ApproveBackExpandableItemAdapter(data: List<MultiItemEntity>) : BaseMultiI
 							val boy = this@ApproveBackExpandableItemAdapter.data[pos] as ApproveBackHeadModel
 							run {
 								var i = headerLayoutCount
-								val n = this@ApproveBackExpandableItemAdapter.data.size
-								while (i < n) {
+								while (i < this@ApproveBackExpandableItemAdapter.data.size) {
 									val e = this@ApproveBackExpandableItemAdapter.data[i] as ApproveBackHeadModel
 									if (e.isExpanded) {
 										collapse(i)
@@ -137,13 +136,15 @@ class ApproveBackExpandableItemAdapter(data: List<MultiItemEntity>) : BaseMultiI
 					if (headPos > 0) {
 						val parentByHead = getItem(getParentPositionInAll(holder.adapterPosition))
 						val headModel = parentByHead as ApproveBackHeadModel?
-						val beanNew: OAApproveDetailsCheckerBeanNew? = headModel?.subItems?.get(headPos)
+						val beanNew: OAApproveDetailsCheckerBeanNew? = headModel?.subItems?.get(headPos - 1)
 
 						if (beanNew == null) {
 							throw NullPointerException()
 						}
-						holder.setText(R.id.item_result_usetime, OATimeUtils.getTimeDifference(OATimeUtils.getTime(beanNew.time, "yyyy-MM-dd HH:mm"), OATimeUtils.getTime(beanNew!!.time, "yyyy-MM-dd HH:mm")))
+						holder.setText(R.id.item_result_usetime, OATimeUtils.getTimeDifference(OATimeUtils.getTime(beanNew.time, "yyyy-MM-dd HH:mm"), OATimeUtils.getTime(oaApproveDetailsCheckerBeanNew.time, "yyyy-MM-dd HH:mm")))
 
+					} else {
+						holder.setText(R.id.item_result_usetime, "")
 					}
 
 					//根据在组中的位置决定连接线的显示
