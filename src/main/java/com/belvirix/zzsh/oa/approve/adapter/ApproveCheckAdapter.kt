@@ -127,6 +127,8 @@ class ApproveCheckAdapter(private val type: Int) : RecyclerView.Adapter<ApproveC
             // The last row drops its divider line.
             if (position == mJobList!!.size - 1) {
                 holder.member_line.visibility = View.GONE
+            } else {
+                holder.member_line.visibility = View.VISIBLE
             }
 
             // INVISIBLE rather than GONE keeps the job slot's space in the layout.
