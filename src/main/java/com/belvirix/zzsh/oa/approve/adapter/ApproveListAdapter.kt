@@ -399,6 +399,8 @@ class ApproveListAdapter : RecyclerView.Adapter<ApproveListAdapter.RecyclerHolde
     }
 
     fun clearData() {
+        clearTimer()
+        mListTimer?.clear()
         mList.clear()
         notifyDataSetChanged()
     }
