@@ -108,6 +108,9 @@ class ApproveSetListItemAdapter : RecyclerView.Adapter<ApproveSetListItemAdapter
             val model = mJobList!![position]
             onDeleteDepartMentBackData?.onDeleteDepartMentBackData(position,model)
         }
+        holder.itemView.setOnClickListener {
+            mOnItemClickListener?.onItemClick(position, mJobList!![position])
+        }
 
     }
 
