@@ -42,8 +42,8 @@ class JobListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Child numbers depend on bind order. Binding parent, child, child gives NO.1 and NO.2, but a
-     * child rebound alone takes whatever mNo the last bound row left.
+     * Child numbers count rows back to the nearest parent, so parent, child, child gives NO.1 and
+     * NO.2 whatever order the rows are bound in.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val bean = mJobList?.get(position)
@@ -54,6 +54,7 @@ class JobListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (holder is ChildViewHolder) {
             // For example "NO.2 Manager(3)" for the second child with three member ids; a null
             // member_ids list prints as "(null)".
+            mNo = position - (mJobList?.subList(0, position)?.indexOfLast { it.type == 1 } ?: -1)
             holder.mTvJob.text = "NO." + mNo + " " + bean?.name + "(" + (bean?.member_ids?.size) + ")"
             mNo++
             holder.itemView.setOnClickListener {
