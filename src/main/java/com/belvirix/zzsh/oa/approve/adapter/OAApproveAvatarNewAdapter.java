@@ -52,7 +52,7 @@ public class OAApproveAvatarNewAdapter extends RecyclerView.Adapter<OAApproveAva
             mDatas = new ArrayList<>();
         }
         mDatas.add(oaMemberListBean);
-        notifyItemChanged(mDatas.size() - 1);
+        notifyDataSetChanged();
     }
 
     /**
@@ -93,9 +93,9 @@ public class OAApproveAvatarNewAdapter extends RecyclerView.Adapter<OAApproveAva
 
     @Override
     public void onBindViewHolder(AvatarHolder holder, final int position) {
-        // A count of 1 always renders the add cell. This includes not-edit mode holding a single
+        // In edit mode a count of 1 renders the add cell alone. In not-edit mode every cell is a
         // member.
-        if(getItemCount() > 1){
+        if(getItemCount() > 1 || isNotEdit){
             // The last cell is the add cell in edit mode. In not-edit mode it is the last member,
             // since no add cell exists.
             if(getItemCount()-1 == position) {
@@ -152,7 +152,7 @@ public class OAApproveAvatarNewAdapter extends RecyclerView.Adapter<OAApproveAva
             @Override
             public void onClick(View v) {
                 int posTag = (int) v.getTag();
-                if (mListener != null && getItemCount() - 1 == posTag) {
+                if (mListener != null && !isNotEdit && getItemCount() - 1 == posTag) {
                     mListener.onAddData();
                 }
             }
