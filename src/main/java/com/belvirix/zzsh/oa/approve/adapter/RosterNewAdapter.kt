@@ -2,6 +2,7 @@ package com.belvirix.zzsh.oa.approve.adapter
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -82,6 +83,7 @@ class RosterNewAdapter(context: Context) : BaseAdapter() {
             holder.tag = convertView.findViewById(R.id.item_tag) as TextView
             holder.blue_line = convertView.findViewById(R.id.blue_line) as View
             holder.parent_layout = convertView.findViewById(R.id.parent_layout) as RelativeLayout
+            holder.parent_background = holder.parent_layout?.background
             holder.title_line_layout = convertView.findViewById(R.id.title_line_layout) as LinearLayout
             convertView.tag = holder
         } else {
@@ -97,6 +99,8 @@ class RosterNewAdapter(context: Context) : BaseAdapter() {
         if (node.level == 0) {
             holder.blue_line?.setVisibility(View.GONE)
             convertView?.setPadding(0, 0, 0, 0)
+            department_params.setMargins(0, 0, 0, 0)
+            holder.parent_layout?.background = holder.parent_background
             if (position > 0) {
                 // A 20 px top margin separates a top-level row from a deeper row above it.
                 if (getItem(position - 1).level != 0 && node.level == 0) {
@@ -106,6 +110,9 @@ class RosterNewAdapter(context: Context) : BaseAdapter() {
                     depart_params.setMargins(0, 0, 0, 0)
                     holder.title_line_layout?.setVisibility(View.VISIBLE)
                 }
+            } else {
+                depart_params.setMargins(0, 0, 0, 0)
+                holder.title_line_layout?.setVisibility(View.VISIBLE)
             }
         } else {
             holder.title_line_layout?.visibility = View.GONE
@@ -208,6 +215,7 @@ class RosterNewAdapter(context: Context) : BaseAdapter() {
 
         var blue_line: View? = null
         var parent_layout: RelativeLayout? = null
+        var parent_background: Drawable? = null
 
         var title_line_layout: LinearLayout? = null
     }
