@@ -81,6 +81,8 @@ class SceneWorkAdapter(data: MutableList<ApproveRecycleBinModel>?) : BaseQuickAd
         // Adds 40 px of bottom padding only to the last row. With 5 items, that is position 4.
         if (data.size - 1 == holder.adapterPosition) {
             holder.getView<LinearLayout>(R.id.layout_parent_item).setPadding(0, 0, 0, 40)
+        } else {
+            holder.getView<LinearLayout>(R.id.layout_parent_item).setPadding(0, 0, 0, 0)
         }
     }
 
@@ -94,7 +96,7 @@ class SceneWorkAdapter(data: MutableList<ApproveRecycleBinModel>?) : BaseQuickAd
             getView<TextView>(R.id.tv_approve_action)?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     onItemToDetailClick?.run {
-                        setOnItemToDetailClick(adapterPosition, data[adapterPosition])
+                        if (adapterPosition in data.indices) setOnItemToDetailClick(adapterPosition, data[adapterPosition])
                     }
                 }
             })
@@ -105,7 +107,7 @@ class SceneWorkAdapter(data: MutableList<ApproveRecycleBinModel>?) : BaseQuickAd
             getView<TextView>(R.id.txt_delete)?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     onDeleteItemClick?.run {
-                        setOnDeleteItemClick(adapterPosition, data[adapterPosition])
+                        if (adapterPosition in data.indices) setOnDeleteItemClick(adapterPosition, data[adapterPosition])
                     }
                 }
             })
