@@ -50,6 +50,7 @@ class ApproveListBiz(callback: Callback) : HttpBiz() {
 
         } catch (e: JSONException) {
             e.printStackTrace()
+            mCallback?.onFailure(e.message, requestCode)
         }
 
     }
