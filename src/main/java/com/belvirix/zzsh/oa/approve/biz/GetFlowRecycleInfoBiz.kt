@@ -168,7 +168,7 @@ class GetFlowRecycleInfoBiz(listener: CallBackListener) : HttpBiz() {
                 // empty array leaves the field unchanged.
                 if (!obj.isNull("member_level_data")) {
                     val array = obj.optJSONArray("member_level_data")
-                    if (array.length() > 0) {
+                    if (array != null && array.length() > 0) {
                         val stringBuffer = StringBuffer()
                         for (i in 0 until array.length()) {
                             val item = array.optJSONObject(i)
@@ -327,7 +327,7 @@ class GetFlowRecycleInfoBiz(listener: CallBackListener) : HttpBiz() {
 
                                         if (sb1.length > 0) {
                                             strValue = sb1.toString().trim { it <= ' ' }
-                                            strValue = strValue.substring(0, sb1.length - 1)
+                                            strValue = strValue.substring(0, strValue.length - 1)
 
                                             dataItem.name = strValue
                                         }
