@@ -92,10 +92,8 @@ class GetOftenCheckerBiz(listener: CallBackListener) : HttpBiz() {
                         }
                     }
                 }
-                // Entries without a name are left out of the list entirely.
-                if (NewRosterPeopleSortModel.name !=null){
-                    // An empty name makes substring throw, and the catch below reports the whole
-                    // response as a failure.
+                // Entries without a name, or with an empty one, are left out of the list entirely.
+                if (!TextUtils.isEmpty(NewRosterPeopleSortModel.name)){
                     val pinyin = NewRosterPeopleSortModel.name.substring(0,1)
                     val spinyin = PingYinUtil.converterToFirstSpell(pinyin)
                     if (!TextUtils.isEmpty(spinyin)) {
