@@ -19,7 +19,7 @@ public class FixPositionModel implements Serializable {
         public int count;
         public ArrayList<MembersBean> members;
 
-        public static class MembersBean implements Parcelable {
+        public static class MembersBean implements Parcelable, Serializable {
             public String memberId;
             public String name;
             public String avatar;
@@ -67,7 +67,7 @@ public class FixPositionModel implements Serializable {
         public int count;
         public ArrayList<MembersBeanX> members;
 
-        public static class MembersBeanX implements Parcelable {
+        public static class MembersBeanX implements Parcelable, Serializable {
             public String memberId;
             public String name;
             public String avatar;
@@ -115,7 +115,7 @@ public class FixPositionModel implements Serializable {
         public int count;
         public ArrayList<MembersBeanXX> members;
 
-        public static class MembersBeanXX implements Parcelable {
+        public static class MembersBeanXX implements Parcelable, Serializable {
             public String memberId;
             public String name;
             public String avatar;
