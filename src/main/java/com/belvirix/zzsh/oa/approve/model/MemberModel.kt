@@ -47,6 +47,7 @@ class MemberModel() : Parcelable {
     }
 
     companion object Companion {
+        @JvmField
         val CREATOR: Parcelable.Creator<MemberModel> = object : Parcelable.Creator<MemberModel> {
             // Every instance rebuilt from a parcel goes through the protected Parcel constructor.
             override fun createFromParcel(source: Parcel): MemberModel {
