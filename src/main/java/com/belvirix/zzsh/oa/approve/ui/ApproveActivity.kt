@@ -77,10 +77,10 @@ class ApproveActivity : ApproveBaseActivity() {
     }
 
     /**
-     * BACKGROUND mode delivers on a worker thread when the post comes from the main thread, so
-     * these fields may be written off the UI thread.
+     * MAIN mode delivers on the UI thread, so these fields are written on the same thread that
+     * reads them.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: EventBusMessage) {
         when (message.type) {
             EventBusConfig.UPDATE_APPROVE -> {
