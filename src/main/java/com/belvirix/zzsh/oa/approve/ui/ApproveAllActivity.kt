@@ -172,10 +172,10 @@ class ApproveAllActivity : ApproveBaseActivity() {
         getApproveListAllNewBiz = ApproveListAllNewBiz(object : ApproveListAllNewBiz.Callback{
             override fun onSuccess(data: PointNewCountModel?) {
                 if (data != null) {
-                    // Tabs 0 and 1 update only when my_going_count is non-empty, and tab 0 also
-                    // needs to_me_going_count. A non-numeric value makes toInt throw
+                    // Tab 0 updates only when to_me_going_count is non-empty, and tab 1 only when
+                    // my_going_count is non-empty. A non-numeric value makes toInt throw
                     // NumberFormatException, and a null over count makes !! throw.
-                    if (!TextUtils.isEmpty(data.my_going_count)) {
+                    run {
                         if (!TextUtils.isEmpty(data.to_me_going_count)) {
                             val mTab1 = tab_layout.getTabAt(0)
                             val mCustomView1 = mTab1?.customView
@@ -190,6 +190,7 @@ class ApproveAllActivity : ApproveBaseActivity() {
                             }
                         }
 
+                        if (TextUtils.isEmpty(data.my_going_count)) return@run
                         val mTab2 = tab_layout.getTabAt(1)
                         val mCustomView2 = mTab2?.customView
                         val mNewCount2Tv = mCustomView2?.findViewById<TextView>(R.id.tv_approve_new_count)
@@ -331,10 +332,10 @@ class ApproveAllActivity : ApproveBaseActivity() {
     private val mFlowListCallback = object : GetFlowTypeListBiz.CallBackListener {
         override fun onSuccess(data: List<FlowTypeListModel.FlowTypeListModelItem>?) {
             // The first item's typeInit decides which list is replaced, and other values are
-            // ignored. An empty list makes get(0) throw IndexOutOfBoundsException.
-            if (data?.get(0)?.typeInit == "1") {
+            // ignored. An empty list is ignored as well.
+            if (data?.firstOrNull()?.typeInit == "1") {
                 mPersonalFlowTypeList = data
-            } else if (data?.get(0)?.typeInit == "2") {
+            } else if (data?.firstOrNull()?.typeInit == "2") {
                 mAffairsFlowTypeList = data
             }
         }
