@@ -332,6 +332,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
         override fun onSuccess(bean: OAApproveDetailsBean) {
             val activity = mActivity.get() ?: return
             activity.requestLoadingDialog?.dismiss()
+            (activity.findViewById<View>(R.id.body_layout)).visibility = View.VISIBLE
             activity.mDetailBean = bean
             // Defaults before the timeline is examined: the urgent bar is shown and the action bar
             // is hidden. The checker loop below may swap them for the current user, and status 1
@@ -609,6 +610,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                     }
                 }
 
+                if (activity.fromArchive || bean.status == 1 || bean.status == 2) activity.llUrgentBottom!!.visibility = View.GONE
                 //增加当前审批节点，已撤销
                 var revokeOpinion = OAApproveDetailsCheckerBean()
                 // The revoked row is appended after the last checker on every load. Its position
@@ -1424,6 +1426,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                 tv = findViewById(R.id.tv_count_down) as TextView
                 tv.visibility = View.VISIBLE
                 var formatter = SimpleDateFormat("HH:mm:ss")
+                timer?.cancel()
                 timer = object : CountDownTimer(longMillis, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                         longMillis -= 1000
