@@ -221,9 +221,9 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
 					}
 				}
 				approveSetListItemAdapter?.notifyItemMoved(fromPosition, toPosition)
-				// Rebinds every row between the two positions, inclusive. From 1 to 4 that starts
-				// at 1 and covers 4 rows, so any row showing its own index is redrawn.
-				approveSetListItemAdapter?.notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1)
+				// Rebinds every row that shifted between the two positions, leaving out the dragged
+				// row so its holder is kept. From 1 to 4 that starts at 1 and covers 3 rows.
+				approveSetListItemAdapter?.notifyItemRangeChanged(if (fromPosition < toPosition) fromPosition else toPosition + 1, Math.abs(fromPosition - toPosition))
 
 				return true
 			}
@@ -246,6 +246,8 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
 				super.clearView(recyclerView, viewHolder)
 				// Clears any background colour left on the row when the drag or selection ends.
 				viewHolder.itemView.setBackgroundColor(0)
+				// The dragged row was left out of the range rebinds, so it is rebound once dropped.
+				if (viewHolder.adapterPosition != RecyclerView.NO_POSITION && recyclerView?.isComputingLayout != true) approveSetListItemAdapter?.notifyItemChanged(viewHolder.adapterPosition)
 			}
 		}
 		mItemTouchHelper = ItemTouchHelper(mCallback)
@@ -255,7 +257,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
 	private fun onSubmit() {
 		val setFlowBiz = SetFlowConfBiz(object : SetFlowConfBiz.CallBackListener {
 			override fun onFailure(msg: String?, responseCode: Int) {
-
+				com.belvirix.zzsh.utils.ToastUtil.showTosat(this@ApproveFlowSettingsActivity, msg)
 			}
 
 			override fun onSuccess(response: String?) {
