@@ -133,6 +133,7 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             // Defaults to 0 when the argument is missing. Only 2 adds the filter bar.
             mCheckStatus = arguments!!.getInt("check_status", 0)
             if (mCheckStatus == 2) {
+                mFilterTab = true
                 initViewStub()
             }
         }
@@ -163,10 +164,10 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
     }
 
     fun setRefresh(){
-        mPage = 1
         // Only one list request runs at a time. Both callbacks clear isRequest, so a refresh asked
         // for while a load is running does not send a second request.
         if (!isRequest) {
+            mPage = 1
             mApproveListBiz?.request(mPage, mType, mCheckStatus)
             isRequest = true
         }
@@ -181,8 +182,8 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             // Cleared first so any later refresh or load-more can send a request again, even if
             // the steps below return early.
             isRequest = false
-            requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
-            requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
+            view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
 
             if (!list.isEmpty()) {
                 // The red dot depends only on the first item of this page, not on the rest of the
@@ -206,20 +207,21 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             Event.APPROVE_ALL_COUNT.onNext(approveCount?.allCount)
             // Tab totals are published only while showing status 0, so filtered counts never
             // overwrite them.
-            if (mCheckStatus == 0) {
+            if (mCheckStatus == 0 && !mFilterTab) {
                 Event.FROM_ME_COUNT.onNext(count)
                 if (unreadcount >= 0) {
                     Event.NEED_ME_UNREAD_COUNT.onNext(unreadcount)
                 }
             }
 
-            if (mCheckStatus == 2) {
+            if (mFilterTab) {
                 // Assumes the filter group's first three children are RadioButtons, in the order
-                // all, in progress, done.
+                // all, in progress, done. count is the current filter's total, so it names 全部
+                // only while all is chosen.
                 val rb1 = mRadioGroup?.getChildAt(0) as (RadioButton)
                 val rb2 = mRadioGroup?.getChildAt(1) as (RadioButton)
                 val rb3 = mRadioGroup?.getChildAt(2) as (RadioButton)
-                rb1.text = "全部·" + count
+                if (mCheckStatus == 2) rb1.text = "全部·" + count
                 rb2.text = "审批中·" + approveCount?.goingCount
                 rb3.text = "已审批·" + approveCount?.doneCount
             }
@@ -250,7 +252,7 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
                 mPage++
             } else {
                 var emptyDes = R.string.empty_from_me_approve_text
-                if (mCheckStatus == 2) {
+                if (mFilterTab) {
                     emptyDes = R.string.empty_nead_approve_
                 }
                 mEmptyView!!.setVisible(true).setFirstText(emptyDes).setOnClickListener(object: View.OnClickListener{
@@ -266,7 +268,8 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 
         override fun onFailure(msg: String?, responseCode: Int) {
             isRequest = false
-            requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
+            view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
+            view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
             // On failure the empty view becomes a retry button that reloads from page 1.
             mEmptyView!!.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -284,6 +287,7 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
     var mOAApproveUrgentBiz: OAApproveUrgentBiz? = null
     var mEmptyView: OAEmptyView? = null
     var mCheckStatus = 0
+    private var mFilterTab = false
 
     /**
      * 请求审批列表数据
@@ -398,10 +402,10 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 
 
     /**
-     * BACKGROUND delivery runs this off the main thread whenever the post comes from the main
-     * thread, so setRefresh runs there too.
+     * MAIN delivery runs this on the main thread whatever thread the post comes from, so
+     * setRefresh runs there too.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: EventBusMessage) {
         if (message.type == EventBusConfig.UPDATE_APPROVE) {
             setRefresh()
