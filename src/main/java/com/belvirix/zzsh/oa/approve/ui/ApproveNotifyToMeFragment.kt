@@ -40,6 +40,7 @@ class ApproveNotifyToMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeList
     private val mType = 3
     var mPage = 1
     var isRequest = false
+    private var mPendingRefresh = false
     var mCheckStatus = 0
     var mApproveList: ArrayList<ApproveListBean>? = null
     private var mApproveListBiz: ApproveListBiz? = null
@@ -94,6 +95,8 @@ class ApproveNotifyToMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeList
         if (!isRequest) {
             mApproveListBiz?.request(mPage, mType, mCheckStatus)
             isRequest = true
+        } else {
+            mPendingRefresh = true
         }
     }
 
@@ -104,6 +107,8 @@ class ApproveNotifyToMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeList
         if (!isRequest) {
             mApproveListBiz?.request(mPage, mType, mCheckStatus)
             isRequest = true
+        } else {
+            mPendingRefresh = true
         }
     }
 
@@ -119,6 +124,11 @@ class ApproveNotifyToMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeList
             isRequest = false
             val refresh = view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
             refresh?.finishLoadMore()
+            if (mPendingRefresh) {
+                mPendingRefresh = false
+                setRefresh()
+                return
+            }
             refresh?.finishRefresh()
 
             if (!list.isEmpty()) {
@@ -166,6 +176,11 @@ class ApproveNotifyToMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeList
         override fun onFailure(msg: String?, responseCode: Int) {
             isRequest = false
             view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
+            if (mPendingRefresh) {
+                mPendingRefresh = false
+                setRefresh()
+                return
+            }
             view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
             mEmptyView?.setVisible(true)?.setFirstText("加载异常,请重新加载")?.setOnClickListener(View.OnClickListener {
                 mEmptyView?.setVisible(false)
@@ -219,7 +234,7 @@ class ApproveNotifyToMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeList
     override fun onClick(v: View?) {
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: EventBusMessage) {
         if (message.type == EventBusConfig.UPDATE_APPROVE) {
             setRefresh()
