@@ -88,9 +88,9 @@ class ApproveRecycleBinActivity : BaseFragmentActivity(), View.OnClickListener {
                             bean.id?.toInt()?.let {
                                 DelFlowRecycleBiz(object : DelFlowRecycleBiz.CallBackListener{
                                     override fun onSuccess(response: String?) {
-                                        // The row is removed by the position given when the delete
-                                        // click fired, then the whole list is redrawn.
-                                        mAdapter!!.data.removeAt(position)
+                                        // The row holding the clicked item is removed, then the
+                                        // whole list is redrawn.
+                                        mAdapter!!.data.remove(bean)
                                         mAdapter?.notifyDataSetChanged()
                                         mSlideRecyclerView.closeMenu()
                                         ToastUtil.showTosat(this@ApproveRecycleBinActivity, "删除成功")
@@ -180,11 +180,12 @@ class ApproveRecycleBinActivity : BaseFragmentActivity(), View.OnClickListener {
                 }
             } else {
                 mSmartRefreshLayout.finishRefresh()
-                // An empty first page shows error_view and leaves the adapter's rows unchanged.
+                // An empty first page clears the adapter's rows and shows error_view.
                 if (result!!.size > 0) {
                     mAdapter?.replaceData(result)
                     error_view.visibility = View.GONE
                 } else {
+                    mAdapter?.replaceData(result)
                     error_view.visibility = View.VISIBLE
                 }
             }
@@ -193,6 +194,7 @@ class ApproveRecycleBinActivity : BaseFragmentActivity(), View.OnClickListener {
         override fun onFailure(errMsg: String?, errCode: Int) {
             isRequest = false
             if (isLoadMore) {
+                mPage--
                 mSmartRefreshLayout.finishLoadMore()
             } else {
                 mSmartRefreshLayout.finishRefresh()
@@ -218,8 +220,8 @@ class ApproveRecycleBinActivity : BaseFragmentActivity(), View.OnClickListener {
         val tag = messageEvent.type
         // isRequest is cleared before the refresh, so this event always sends a new first-page
         // request, even while another is in flight.
-        isRequest = false
         if (tag == EventBusConfig.UPDATE_APPROVE) {
+            isRequest = false
             setRefresh()
         }
     }
