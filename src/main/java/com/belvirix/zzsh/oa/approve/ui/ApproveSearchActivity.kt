@@ -27,10 +27,10 @@ class ApproveSearchActivity : ApproveBaseActivity() {
     private var mApproveSearchBiz: ApproveSearchBiz? = null
     private val mCallBackListener:ApproveSearchBiz.Callback= object :ApproveSearchBiz.Callback{
         override fun onFailure(msg: String?, responseCode: Int) {
-
+            handleSuccess(null)
         }
-        // Only non-empty lists are forwarded, so an empty result leaves the current adapter data
-        // and empty view as they were.
+        // Non-empty lists are copied and forwarded; an empty result is forwarded as null so the
+        // empty view is shown.
         override fun onSuccess(list: List<ApproveListBean>) {
             if (list.size > 0) {
                 val approveList = ArrayList<ApproveListBean>()
@@ -38,6 +38,8 @@ class ApproveSearchActivity : ApproveBaseActivity() {
                     approveList.add(approveBean)
                 }
                 handleSuccess(approveList)
+            } else {
+                handleSuccess(null)
             }
         }
     }
