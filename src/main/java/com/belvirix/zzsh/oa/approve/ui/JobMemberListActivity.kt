@@ -196,8 +196,8 @@ class JobMemberListActivity : BaseFragmentActivity() {
                     mLetterSet = sortedSetOf<String>()
                 }
 
-                // Adds the raw first character, not the "#" substitute.
-                mLetterSet?.add(firstCharacter)
+                // Adds the section letter, "#" included.
+                mLetterSet?.add(member.firstPinYin!!)
                 members.add(member)
             }
         }
@@ -230,7 +230,7 @@ class JobMemberListActivity : BaseFragmentActivity() {
                     mLetterSet = sortedSetOf<String>()
                 }
 
-                mLetterSet?.add(firstCharacter)
+                mLetterSet?.add(member.firstPinYin!!)
                 members.add(member)
             }
         }
@@ -262,7 +262,7 @@ class JobMemberListActivity : BaseFragmentActivity() {
                     mLetterSet = sortedSetOf<String>()
                 }
 
-                mLetterSet?.add(firstCharacter)
+                mLetterSet?.add(member.firstPinYin!!)
                 members.add(member)
             }
         }
@@ -295,7 +295,7 @@ class JobMemberListActivity : BaseFragmentActivity() {
                     mLetterSet = sortedSetOf<String>()
                 }
 
-                mLetterSet?.add(firstCharacter)
+                mLetterSet?.add(member.firstPinYin!!)
                 members.add(member)
             }
         }
