@@ -144,7 +144,8 @@ class LeaveApproveActivity : BaseFragmentActivity() {
             setOutData()
             // For an outing notice the page waits for the flow configuration. On success,
             // beanFlowType is filled with fixed values and setPageData runs, which creates the
-            // upload fragments and the approver list. On failure neither happens.
+            // upload fragments and the approver list. On failure the message is shown and the page
+            // closes.
             GetFlowConfBiz(object : GetFlowConfBiz.CallBackListener {
                 override fun onSuccess(response: ApproveSettingBean?) {
                     response?.apply {
@@ -166,7 +167,8 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                         } else if (flowSetType == "3") {
                             beanFlowType?.flowSetTypeText = "公司流程"
                         }
-                        setLevelImg(beanFlowType!!.flowTypeLevel!!.toInt())
+                        level = beanFlowType!!.flowTypeLevel!!.toInt()
+                        setLevelImg(level)
                         approve_type_tv.text = beanFlowType!!.flowSetTypeText
                         titleName = beanFlowType!!.name
                         setPageData()
@@ -174,6 +176,8 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                 }
 
                 override fun onFailure(msg: String?, responseCode: Int) {
+                    ToastUtil.show(this@LeaveApproveActivity, msg ?: "")
+                    finish()
                 }
 
             }).request(11)
@@ -248,7 +252,8 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                     mCheckList?.add(oaMemberListBean)
                 }
 
-                setLevelImg(oAApproveDetailsBean!!.level)
+                level = oAApproveDetailsBean!!.level
+                setLevelImg(level)
 
                 for (value in oAApproveDetailsBean!!.data) {
                     // Field type codes: 1 is the reason, 2 the duration, 3 the leave type, 5
@@ -671,6 +676,8 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                 if (TextUtils.isEmpty(etDayValue.text.toString())) {
                     if (titleName!!.contains("外出")) {
                         com.belvirix.zzsh.utils.ToastUtil.show(this, "请输入外出时长")
+                    } else {
+                        com.belvirix.zzsh.utils.ToastUtil.show(this, "请输入出差时长")
                     }
                     return
                 }
@@ -1174,7 +1181,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                     }
 
                     override fun onFailure(msg: String?, responseCode: Int) {
-
+                        ToastUtil.show(this@LeaveApproveActivity, msg ?: "")
                     }
                 }).request()
             }
