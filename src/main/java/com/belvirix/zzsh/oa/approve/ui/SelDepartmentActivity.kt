@@ -63,8 +63,7 @@ class SelDepartmentActivity : OABaseActivity(), AdapterView.OnItemClickListener,
     val bundle = intent.extras
     if (bundle != null) {
       mIndex = bundle.getInt("extra:index")
-      // ids holds the split parts for numeric comparison, while id keeps the raw comma-joined
-      // string for text contains checks.
+      // ids holds the split parts for comparison, while id keeps the raw comma-joined string.
       ids = bundle.getString("ids").split(",")
       id = bundle.getString("ids")
       type = bundle.getInt("type", 0)
@@ -190,12 +189,11 @@ class SelDepartmentActivity : OABaseActivity(), AdapterView.OnItemClickListener,
       mEmptyView!!.setVisible(false)
     }
 
-    // Pre-checks rows whose id occurs in the raw id string; matching is a text contains check, not
-    // a comparison of split parts.
+    // Pre-checks rows whose id equals one of the split parts of the id string.
     if (!id.isNullOrEmpty()) {
       var i = 0
       for (bean in mList!!) {
-        if (id.contains(bean.id.toString())) {
+        if (ids?.contains(bean.id.toString()) == true) {
           bean.isChecked = true
           mList?.set(i, bean)
         }
@@ -206,7 +204,8 @@ class SelDepartmentActivity : OABaseActivity(), AdapterView.OnItemClickListener,
   }
 
   override fun onFailure(msg: String?, responseCode: Int) {
-
+    ToastUtil.showTosat(this, msg)
+    mEmptyView?.setVisible(true)
   }
 
 
@@ -256,7 +255,7 @@ class SelDepartmentActivity : OABaseActivity(), AdapterView.OnItemClickListener,
   }
 
   fun isDepartCheck(bean: NewRosterPeopleSortModel): Boolean {
-    return id.contains(bean.department_id)
+    return ids?.contains(bean.department_id) == true
   }
 
 }
