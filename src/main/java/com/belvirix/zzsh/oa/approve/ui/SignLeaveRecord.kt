@@ -158,6 +158,7 @@ class SignLeaveRecord : OABaseActivity(), OAAttendanceGetLateListLeaveBiz.Callba
                 tvApproveMonth.setText(valueYear + "-" + valueMonth + "月")
                 year = valueYear!!
                 month = valueMonth!!
+                pageNum = 0
                 // A new month reloads with isLoadMore false, so the list is replaced rather than
                 // appended.
                 getData()
