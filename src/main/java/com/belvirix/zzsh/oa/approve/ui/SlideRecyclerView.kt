@@ -79,6 +79,17 @@ class SlideRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
         mContentView?.animate()?.translationX(0f)?.start()
     }
 
+    override fun onChildDetachedFromWindow(child: View) {
+        super.onChildDetachedFromWindow(child)
+        val content = contentOf(child) ?: return
+        content.animate().cancel()
+        content.translationX = 0f
+        if (content === mContentView) {
+            mContentView = null
+            mDragging = false
+        }
+    }
+
     private fun contentOf(row: View?): View? {
         if (row !is ViewGroup || row.childCount < 2) {
             return null
