@@ -98,7 +98,7 @@ public class OAAddPeopleRosterBean implements Parcelable {
 
     /**
      * Must match the read order in the Parcel constructor. The children list is written before
-     * parent.
+     * an empty parent slot; each child's parent link is restored from the children list on read.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -120,7 +120,7 @@ public class OAAddPeopleRosterBean implements Parcelable {
         dest.writeByte(this.isExpand ? (byte) 1 : (byte) 0);
         dest.writeInt(this.icon);
         dest.writeTypedList(this.children);
-        dest.writeParcelable(this.parent, flags);
+        dest.writeParcelable(null, flags);
     }
 
     public OAAddPeopleRosterBean() {
@@ -147,6 +147,11 @@ public class OAAddPeopleRosterBean implements Parcelable {
         // Children are read before the parent, matching the write order.
         this.children = in.createTypedArrayList(OAAddPeopleRosterBean.CREATOR);
         this.parent = in.readParcelable(OAAddPeopleRosterBean.class.getClassLoader());
+        if (this.children != null) {
+            for (OAAddPeopleRosterBean child : this.children) {
+                child.parent = this;
+            }
+        }
     }
 
     public static final Creator<OAAddPeopleRosterBean> CREATOR = new Creator<OAAddPeopleRosterBean>() {
