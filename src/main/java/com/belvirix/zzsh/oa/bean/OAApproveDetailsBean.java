@@ -122,6 +122,7 @@ public class OAApproveDetailsBean implements Parcelable {
         this.flow_set_type = in.readInt();
         this.member_level_data = in.readString();
         this.data_id = in.readString();
+        this.approve_id = in.readString();
     }
 
     @Override
@@ -155,6 +156,7 @@ public class OAApproveDetailsBean implements Parcelable {
         dest.writeInt(this.flow_set_type);
         dest.writeString(this.member_level_data);
         dest.writeString(this.data_id);
+        dest.writeString(this.approve_id);
     }
 
     @Override
