@@ -469,7 +469,7 @@ public class OAPermissionJobListBean implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             // The order is id, name, all_group, status, member_ids, group, ordinary_group,
-            // core_group, look_group. The Parcel constructor must read in exactly this order.
+            // core_group, look_group, level. The Parcel constructor must read in exactly this order.
             dest.writeInt(this.id);
             dest.writeString(this.name);
             dest.writeString(this.all_group);
@@ -481,6 +481,7 @@ public class OAPermissionJobListBean implements Parcelable {
             dest.writeList(this.ordinary_group);
             dest.writeList(this.core_group);
             dest.writeList(this.look_group);
+            dest.writeString(this.level);
         }
 
         public MyjobclassBean() {
@@ -503,6 +504,7 @@ public class OAPermissionJobListBean implements Parcelable {
             in.readList(this.core_group, GroupBean.class.getClassLoader());
             this.look_group = new ArrayList<GroupBean>();
             in.readList(this.look_group, GroupBean.class.getClassLoader());
+            this.level = in.readString();
         }
 
         public static final Creator<MyjobclassBean> CREATOR = new Creator<MyjobclassBean>() {
