@@ -122,6 +122,9 @@ public class RosterBean implements Parcelable {
         this.isChecked = in.readByte() != 0;
         this.icon = in.readInt();
         this.children = in.createTypedArrayList(RosterBean.CREATOR);
+        for (RosterBean child : this.children) {
+            child.parent = this;
+        }
         this.parent = in.readParcelable(RosterBean.class.getClassLoader());
     }
 
@@ -151,9 +154,8 @@ public class RosterBean implements Parcelable {
         dest.writeByte(this.isChecked ? (byte) 1 : (byte) 0);
         dest.writeInt(this.icon);
         dest.writeTypedList(this.children);
-        // The parent is written as a full nested RosterBean, with its own fields, children and
-        // parent.
-        dest.writeParcelable(this.parent, flags);
+        // The parent is written as null; children are linked back to their parent when read.
+        dest.writeParcelable(null, flags);
     }
 
     public static final Parcelable.Creator<RosterBean> CREATOR = new Parcelable.Creator<RosterBean>() {
