@@ -203,9 +203,11 @@ public class ApproveListBiz extends HttpBiz {
                 mCallback.onSuccess(unread, newBeans, count);
             }
         } catch (JSONException e) {
-            // On a JSON error the callback is not called at all, so the caller sees neither
-            // success nor failure.
+            // On a JSON error the callback reports a failure.
             e.printStackTrace();
+            if (mCallback != null) {
+                mCallback.onFailure("数据解析失败", -1);
+            }
         }
     }
 
