@@ -8,6 +8,7 @@ import com.belvirix.zzsh.oa.bean.OAWareHouseStockBean;
 import java.lang.reflect.Type;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -60,8 +61,9 @@ public class GetWareHouseStockListBiz extends HttpBiz {
                 String stock_count = obj.optString("stock_count");
                 Type type = new TypeToken<List<OAWareHouseStockBean>>() {
                 }.getType();
+                JSONArray data = obj.optJSONArray("data");
                 List<OAWareHouseStockBean> parse = parseList
-                        (obj.optJSONArray("data").toString(), type);
+                        ((data != null ? data : new JSONArray()).toString(), type);
                 // A missing total_count or stock_count reaches the listener as an empty string,
                 // and a missing is_operate as 0.
                 mListener.onSuccess(parse, total_count, is_operate, stock_count);
