@@ -6,6 +6,8 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayDeque;
+
 /**
  * 数据分析：按模块取分析数据(客户、采购、财务、管理、合同、日常)，原样交给界面显示
  */
@@ -23,8 +25,13 @@ public class OAAnalysisInfoBiz extends HttpBiz {
     }
 
     private String mUrl;
+    private final ArrayDeque<String> mPending = new ArrayDeque<>();
 
     public void request(String url) {
+        if (mUrl != null) {
+            mPending.add(url);
+            return;
+        }
         mUrl = url;
         JSONObject object = new JSONObject();
         try {
@@ -40,10 +47,18 @@ public class OAAnalysisInfoBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (listener != null) listener.onSuccess(mUrl, result);
+        requestNext();
+    }
+
+    private void requestNext() {
+        mUrl = null;
+        String next = mPending.poll();
+        if (next != null) request(next);
     }
 
     @Override
     public void onFailure(String error, int errorCode, int requestCode) {
         if (listener != null) listener.onFailure(error, errorCode);
+        requestNext();
     }
 }
