@@ -119,7 +119,7 @@ public class OAApproveDetailsBiz extends HttpBiz{
                     // with no separator. For example, [{name:"A",level:2},{name:"B",level:1}]
                     // gives "A 2级B 1级". An empty array leaves the field unset.
                     JSONArray jsonArrLevelApproval = jsonObject.optJSONArray("member_level_data");
-                    if (jsonArrLevelApproval.length() > 0) {
+                    if (jsonArrLevelApproval != null && jsonArrLevelApproval.length() > 0) {
                         StringBuffer memberLevelData = new StringBuffer();
                         for (int i = 0; i < jsonArrLevelApproval.length(); i++) {
                             JSONObject jsonMemberLevelData = jsonArrLevelApproval.optJSONObject(i);
