@@ -109,12 +109,13 @@ public class OAAttendanceGetLateListLeaveBiz extends HttpBiz {
     public void onResponse(String response, int retcode) {
         if(mCallbackLeave != null){
             try {
-                // If parsing or dealWidth throws, the error is printed and neither onSuccess nor
-                // onFailure is called.
+                // If parsing or dealWidth throws, the error is printed and onFailure is called
+                // with the response and retcode.
                 SignLeaveBean checkin = parse(response, SignLeaveBean.class);
                 mCallbackLeave.onSuccess(dealWidth(checkin));
             } catch (Exception e) {
                e.printStackTrace();
+               mCallbackLeave.onFailure(response, retcode);
             }
         }
     }
@@ -179,7 +180,7 @@ public class OAAttendanceGetLateListLeaveBiz extends HttpBiz {
                             no.setLeave_name(one.searchTitle);
                             no.setStatus(one.status);
                             // one.time must be a numeric string. If Long.parseLong throws, the
-                            // whole response is dropped.
+                            // whole response goes to onFailure.
                             no.setLeave_create_time(OATimeUtils.getTime3(Long.parseLong(one.time),"yyyy-MM-dd HH:mm:ss"));
                             String data = one.data;
                             if(data!=null && data.length()>0){
