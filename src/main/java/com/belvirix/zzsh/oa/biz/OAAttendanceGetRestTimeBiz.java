@@ -71,11 +71,12 @@ public class OAAttendanceGetRestTimeBiz extends HttpBiz {
     public void onResponse(String response, int retcode) {
         if(mCallback != null){
             try {
-                // A parse failure is printed and the callback is not notified.
+                // A parse failure is printed and reported to the callback as a failure.
                 RestInfoBean bean = parse(response, RestInfoBean.class);
                 mCallback.onSuccess(bean);
             } catch (Exception e) {
                e.printStackTrace();
+               mCallback.onFailure(response, retcode);
             }
         }
     }
