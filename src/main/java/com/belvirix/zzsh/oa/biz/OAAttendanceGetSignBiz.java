@@ -69,6 +69,9 @@ public class OAAttendanceGetSignBiz extends HttpBiz {
 
     @Override
     public void onFailure(String response, int errorno, int strErrorcode) {
+        if(mCallback != null){
+            mCallback.onFailure(response, errorno);
+        }
     }
 
     public interface Callback{
