@@ -67,7 +67,9 @@ public class OAAttendanceGetSignOnlyBiz extends HttpBiz {
 
     @Override
     public void onFailure(String response, int errorno, int strErrorcode) {
-
+        if(mCallback != null){
+            mCallback.onFailure(response, errorno);
+        }
     }
 
     public interface Callback{
