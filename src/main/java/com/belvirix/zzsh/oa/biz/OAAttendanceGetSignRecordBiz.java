@@ -164,7 +164,9 @@ public class OAAttendanceGetSignRecordBiz extends HttpBiz {
 
     @Override
     public void onFailure(String response, int errorno, int strErrorcode) {
-
+        if(mCallback != null){
+            mCallback.onFailure(response, errorno);
+        }
     }
 
     public interface Callback{
