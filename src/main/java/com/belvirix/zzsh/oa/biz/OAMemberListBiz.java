@@ -303,6 +303,9 @@ public class OAMemberListBiz extends HttpBiz {
             listener.onFailure(errMsg, retCode);
 
         }
+        if (callback != null) {
+            callback.onFailure(errMsg, retCode);
+        }
     }
 
     public void setOnUpdataListener(OnUpdataListener callback) {
