@@ -89,7 +89,9 @@ public class OAMyTaskAllStasuListBiz extends HttpBiz {
 
     @Override
     public void onFailure(String errMsg, int retCode, int pos) {
-
+        if (mListener != null) {
+            mListener.onFailure(errMsg, retCode, "");
+        }
     }
 
 }
