@@ -119,6 +119,9 @@ public class OAMyTaskListBiz extends HttpBiz {
 
     @Override
     public void onFailure(String errMsg, int retCode, int pos) {
+        if (mListener != null) {
+            mListener.onFailure(errMsg, retCode, "");
+        }
     }
 
 }
