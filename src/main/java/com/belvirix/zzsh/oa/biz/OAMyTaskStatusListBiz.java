@@ -103,6 +103,8 @@ public class OAMyTaskStatusListBiz extends HttpBiz {
 
     @Override
     public void onFailure(String response, int erroCode, int id) {
-
+        if (mListener != null) {
+            mListener.onFailure(response, erroCode, String.valueOf(id));
+        }
     }
 }
