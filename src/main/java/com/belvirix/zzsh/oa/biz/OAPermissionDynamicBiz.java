@@ -70,7 +70,7 @@ public class OAPermissionDynamicBiz extends HttpBiz {
     }
 
     /**
-     * The company id is added only when key_search is non-empty, and key_search itself is never
+     * The company id is added when it is set, and key_search itself is never
      * sent. size goes out as "limit" and is left out when empty.
      */
     public void request(String size, int page, String key_search) {
@@ -81,7 +81,7 @@ public class OAPermissionDynamicBiz extends HttpBiz {
             if (!TextUtils.isEmpty(key)) {
                 json.put("key", key);
             }
-            if (!TextUtils.isEmpty(key_search)) {
+            if (!TextUtils.isEmpty(sp.getCompanyId())) {
                 json.put("company_id", sp.getCompanyId());
             }
             if (!TextUtils.isEmpty(size)) {
