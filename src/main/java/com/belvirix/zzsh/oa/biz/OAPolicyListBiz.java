@@ -59,6 +59,7 @@ public class OAPolicyListBiz extends HttpBiz {
             listener.onSuccess(message, policyListData);
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onFailure("数据解析失败", -1);
         }
     }
 
