@@ -160,10 +160,12 @@ public class OASearchMemberListBiz extends HttpBiz {
 
     @Override
     public void onFailure(String err, int errorNo, int page) {
-        // Failures reach only OnCallbackListener; OnUpdataListener.onFailure is never called from
-        // this class.
+        // Failures reach both OnCallbackListener and OnUpdataListener when set.
         if (listener != null) {
             listener.onFailure(err, errorNo);
+        }
+        if (callback != null) {
+            callback.onFailure(err, errorNo);
         }
     }
 
