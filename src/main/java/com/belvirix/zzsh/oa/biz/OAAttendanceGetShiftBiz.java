@@ -83,7 +83,9 @@ public class OAAttendanceGetShiftBiz extends HttpBiz {
 
     @Override
     public void onFailure(String response, int errorno, int strErrorcode) {
-
+        if(mCallback != null){
+            mCallback.onFailure(response, errorno);
+        }
     }
 
     public interface Callback{
