@@ -44,7 +44,9 @@ public class OAAttendanceGetReceMemberBiz extends HttpBiz {
 
     @Override
     public void onFailure(String response, int errorno, int strErrorcode) {
-
+        if(mCallback != null){
+            mCallback.onFailure(response, errorno);
+        }
     }
 
     public interface Callback{
