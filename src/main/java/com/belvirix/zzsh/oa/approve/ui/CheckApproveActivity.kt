@@ -100,7 +100,7 @@ class CheckApproveActivity : OABaseActivity() {
                     intent.putExtra("extra:approve_opinion", 3)
                     intent.putExtra("extra:id", mID)
                     intent.putExtra("bean", bean as Parcelable)
-                    getIntent().putExtra("memberIds", checkIds)
+                    intent.putExtra("memberIds", checkIds)
                     // -1 is Activity.RESULT_OK.
                     setResult(-1, getIntent())
                     startActivity(intent)
