@@ -331,6 +331,8 @@ class ApproveCommonActivity : ApproveBaseActivity() {
 
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                mCheckAdapter?.setData(mCheckList)
+                                ToastUtil.show(this@ApproveCommonActivity, "审批流程加载失败")
                             }
                         }
                     }
@@ -593,7 +595,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
         val buffer = StringBuffer()
         for (bean in mCheckList!!) {
             if (!TextUtils.isEmpty(bean.id)) {
-                if (mCheckList!!.indexOf(bean) == 0) {
+                if (buffer.isEmpty()) {
                     buffer.append(bean.id)
                 } else {
                     buffer.append("," + bean.id)
@@ -851,6 +853,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtil.show(this, "提交失败")
         }
 
     }
