@@ -874,7 +874,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
         val builder = java.lang.StringBuffer()
         for (bean in mCheckList!!) {
             if (!TextUtils.isEmpty(bean.id)) {
-                if (mCheckList!!.indexOf(bean) == 0) {
+                if (builder.isEmpty()) {
                     builder.append(bean.id)
                 } else {
                     builder.append("," + bean.id)
@@ -1131,6 +1131,8 @@ class LeaveApproveActivity : BaseFragmentActivity() {
 
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
+                                mCheckAdapter!!.setData(mCheckList)
+                                ToastUtil.show(this@LeaveApproveActivity, "审批流程加载失败")
                             }
                         }
                     }
