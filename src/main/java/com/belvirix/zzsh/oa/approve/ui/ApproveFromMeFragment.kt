@@ -177,6 +177,7 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
     var uPosition = -1
     var mPage = 1
     var isRequest = false
+    private var mPendingRefresh = false
     private val mCallback = object : ApproveListBiz.Callback {
         override fun onSuccess(unreadcount:Int,list: List<ApproveListBean>, count:Int, approveCount: ApproveCountModel?) {
             // Cleared first so any later refresh or load-more can send a request again, even if
@@ -184,6 +185,12 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             isRequest = false
             view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
             view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
+            // A filter chosen while this request ran is loaded now, and this reply is dropped.
+            if (mPendingRefresh) {
+                mPendingRefresh = false
+                setRefresh()
+                return
+            }
 
             if (!list.isEmpty()) {
                 // The red dot depends only on the first item of this page, not on the rest of the
@@ -270,6 +277,11 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             isRequest = false
             view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
             view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
+            if (mPendingRefresh) {
+                mPendingRefresh = false
+                setRefresh()
+                return
+            }
             // On failure the empty view becomes a retry button that reloads from page 1.
             mEmptyView!!.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -300,6 +312,8 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
         if (!isRequest) {
             mApproveListBiz?.request(mPage, mType, mCheckStatus)
             isRequest = true
+        } else {
+            mPendingRefresh = true
         }
     }
 
