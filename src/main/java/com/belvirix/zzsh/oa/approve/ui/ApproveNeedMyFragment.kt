@@ -43,6 +43,7 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
     internal var mRadioGroup: RadioGroup? = null
     private var mViewstubFilterOption: View? = null
     internal var isRequest: Boolean = false
+    private var mPendingRefresh = false
     internal var mApproveList: ArrayList<ApproveListBean>? = null
     internal var mCheckStatus: Int = 0
     private val mType = 2
@@ -54,8 +55,13 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
     private val mCallback = object : ApproveListBiz.Callback {
         override fun onSuccess(unreadcount: Int, list: List<ApproveListBean>, count: Int, approveCount: ApproveCountModel?) {
             isRequest = false
-            view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
-            view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
+            view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
+            if (mPendingRefresh) {
+                mPendingRefresh = false
+                setRefresh()
+                return
+            }
             if (list.isNotEmpty()) {
                 if (list[0].is_new == 1 || list[0].new_read == 1) {
                     //有红点
@@ -124,8 +130,13 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 
         override fun onFailure(msg: String?, responseCode: Int) {
             isRequest = false
-            view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
-            view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
+            view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
+            view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
+            if (mPendingRefresh) {
+                mPendingRefresh = false
+                setRefresh()
+                return
+            }
             mEmptyView!!.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener {
                 mEmptyView?.setVisible(false)
                 setRefresh()
@@ -293,6 +304,8 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
         if (!isRequest) {
             mApproveListBiz?.request(mPage, mType, mCheckStatus)
             isRequest = true
+        } else {
+            mPendingRefresh = true
         }
     }
 
@@ -308,9 +321,9 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
     }
 
     fun setRefresh() {
-        mPage = 1
         Log.i("TTT", "mPage=$mPage")
         if (!isRequest) {
+            mPage = 1
             mApproveListBiz?.request(mPage, mType, mCheckStatus)
             isRequest = true
         }
@@ -400,7 +413,7 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: EventBusMessage) {
         if (message.type == EventBusConfig.UPDATE_APPROVE) {
             setRefresh()
