@@ -72,6 +72,17 @@ public class OaRulesTest extends AppTestBase {
         Activity details = open(ApproveDetailsNewActivity.class, "extra:id", id);
         assertShows("两级报销单");
         assertFalse("nothing is left to approve", details.findViewById(R.id.approve_tv_agree).isShown());
+        // a third approver, two rows after the refusal, is not offered the urge bar either
+        String third = staff(founder, companyId, "丁拒绝");
+        call(keyOf(clerk), "oa/v1.0/1133", "company_id", companyId, "flow_type_id", "2", "flow_set_type", "1", "data",
+                new JSONArray().put(new JSONObject().put("693", "三级报销单")), "checker_ids",
+                memberId(founder) + "," + memberId(second) + "," + memberId(third) + ",", "level", "1");
+        String three = Db.str(rows("approve", "title", "三级报销单").get(0).get("id"));
+        call(keyOf(founder), "oa/v1.0/1137", "company_id", companyId, "id", three, "operate", "2", "reason", "预算不足");
+        loginAt(third, companyId);
+        open(ApproveDetailsNewActivity.class, "extra:id", three);
+        assertShows("三级报销单");
+        assertFalse("a refused approval offers no urging", shown(R.id.llUrgentBottom));
     }
 
     /** The approval's push reached the device with no screen of the app running: it opened the app (the splash, then
