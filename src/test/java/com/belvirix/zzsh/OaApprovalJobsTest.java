@@ -152,6 +152,16 @@ public class OaApprovalJobsTest extends AppTestBase {
             for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) q.add(((android.view.ViewGroup) v).getChildAt(i));
         }
         assertEquals(1, sets);
+        // 筛选 on a level none of them has: 审批搜索 shows its 暂无审批 view, not a blank page
+        click(R.id.tv_filter);
+        clickText("S级");
+        click(R.id.tv_confirm);
+        android.view.View none = expectScreen("ApproveSearchActivity").getWindow().getDecorView().findViewById(R.id.oa_empty_text);
+        waitFor(none::isShown, 4000);
+        assertTrue("no 暂无审批 on an empty result", none.isShown() && "暂无审批".equals(textOf(none).trim()));
+        current().onBackPressed();
+        settle();
+        expectScreen("ApproveAllActivity");
         // 搜索 (its word) opens 审批搜索, no empty view yet; the one-line box beside 取消 searches on the keyboard's
         // action: the match listed, a word nothing matches shows the empty view; 返回 closes it (issue 62 item 1)
         android.graphics.drawable.Drawable searchPic = ((android.widget.ImageView) tappable(R.id.iv_search)).getDrawable();
