@@ -151,7 +151,10 @@ public class SearchNewApproveActivity extends BaseActivity
             mID = getIntent().getStringExtra("extra:id");
             // Ids the caller has already chosen, comma separated. isChecked uses them to reject a
             // repeat pick.
-            arrayIDS = getIntent().getStringExtra("extra:ids").split(",");
+            String ids = getIntent().getStringExtra("extra:ids");
+            if (ids != null) {
+                arrayIDS = ids.split(",");
+            }
             // If the extra is missing, the default of -10 never equals 3, so the normal pick flow
             // is used.
             operate = getIntent().getIntExtra("extra:approve_opinion", -10);
