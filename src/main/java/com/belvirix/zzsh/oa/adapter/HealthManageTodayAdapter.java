@@ -92,12 +92,14 @@ public class HealthManageTodayAdapter extends RecyclerViewAdapter<GetHealthToday
                 holder.setText(R.id.dataTimeTv1, TimeUtil.long2HourMin(getHealthTodayTotalBean.healthyRecordList.get(0).addTime));
                 temperatureTv2.setText("第二次申报体温：未申报");
                 temperatureTv2.setTextColor(mContext.getResources().getColor(R.color.font1));
+                holder.setText(R.id.dataTimeTv2, "");
 
                 setHealthyRecordColor(temperatureTv1, getHealthTodayTotalBean.healthyRecordList.get(0).healthRecord,
                         (getHealthTodayTotalBean.healthyRecordList.get(0).type == 1 ? "第一次申报体温：" : "第二次申报体温：") + (getHealthTodayTotalBean.healthyRecordList.get(0).healthRecord > 0 ? getHealthTodayTotalBean.healthyRecordList.get(0).healthRecord : "未申报"));
             } else if (getHealthTodayTotalBean.healthyRecordList.get(0).type == 2) {
                 temperatureTv1.setText("第一次申报体温：未申报");
                 temperatureTv1.setTextColor(mContext.getResources().getColor(R.color.font1));
+                holder.setText(R.id.dataTimeTv1, "");
 
                 holder.setText(R.id.dataTimeTv2, TimeUtil.long2HourMin(getHealthTodayTotalBean.healthyRecordList.get(0).addTime));
                 setHealthyRecordColor(temperatureTv2, getHealthTodayTotalBean.healthyRecordList.get(0).healthRecord,
@@ -108,6 +110,8 @@ public class HealthManageTodayAdapter extends RecyclerViewAdapter<GetHealthToday
             temperatureTv2.setText("第二次申报体温：未申报");
             temperatureTv1.setTextColor(mContext.getResources().getColor(R.color.font1));
             temperatureTv2.setTextColor(mContext.getResources().getColor(R.color.font1));
+            holder.setText(R.id.dataTimeTv1, "");
+            holder.setText(R.id.dataTimeTv2, "");
         }
     }
 
