@@ -995,7 +995,7 @@ public class OaManageJobsTest extends AppTestBase {
     @Test
     public void j75_addWarehouse() {
         String[] o = office("廉七五", "七十五号仓储公司");
-        staff(o[0], o[1], "李七五");
+        String li = staff(o[0], o[1], "李七五");
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
         clickText("资管中心");
@@ -1055,6 +1055,12 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals(1, ((List<?>) rows("depot", "company_id", o[1]).get(0).get("view_permission_members")).size());
         click(R.id.warehouse_permission_tv);
         perms = expectScreen("OAWareHousePermissionManageActivity");
+        // a tap on the viewer's own cell opens his page
+        clickItem(R.id.permission_read_grid, 0);
+        expectScreen("PersonalMainPageAcivity");
+        assertEquals(memberId(li), current().getIntent().getStringExtra("member_id"));
+        current().onBackPressed();
+        settle();
         clickItem(R.id.permission_read_grid, ((android.widget.GridView) view(R.id.permission_read_grid)).getCount() - 1);
         Activity members = expectScreen("OAPermissionListActivity");
         android.widget.ListView list = view(R.id.oascreens_list_lv);
