@@ -996,6 +996,12 @@ public class OaManageJobsTest extends AppTestBase {
     public void j75_addWarehouse() {
         String[] o = office("廉七五", "七十五号仓储公司");
         String li = staff(o[0], o[1], "李七五");
+        // 李七五 works in a group under a department that has no members of its own
+        call(keyOf(o[0]), "oa/v1.0/1010", "company_id", o[1], "title", "七五仓储部");
+        String dep = Db.str(rows("department", "company_id", o[1], "title", "七五仓储部").get(0).get("department_id"));
+        call(keyOf(o[0]), "oa/v1.0/1010", "company_id", o[1], "title", "七五仓储一组", "parent_id", dep);
+        String group = Db.str(rows("department", "company_id", o[1], "title", "七五仓储一组").get(0).get("department_id"));
+        call(keyOf(o[0]), "oa/v1.0/1020", "company_id", o[1], "phone", li, "name", "李七五", "department_id", group);
         OaWorkbenchJobsTest.noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
         clickText("资管中心");
@@ -1047,6 +1053,15 @@ public class OaManageJobsTest extends AppTestBase {
         clickItem(R.id.permission_read_grid, read.getCount() - 2);
         Activity picker = expectScreen("SelectOAMembersActivity");
         waitForText("李七五");
+        // checking that department checks him, unchecking it unchecks him
+        android.widget.ListView deps = view(R.id.top_department_list);
+        android.widget.ListView people = view(R.id.all_people_list);
+        deps.getChildAt(0).findViewById(R.id.selectBtn).performClick();
+        settle();
+        assertTrue(people.getChildAt(0).findViewById(R.id.selectBtn).isSelected());
+        deps.getChildAt(0).findViewById(R.id.selectBtn).performClick();
+        settle();
+        assertFalse(people.getChildAt(0).findViewById(R.id.selectBtn).isSelected());
         clickText("李七五");
         click(R.id.right_tv);
         resultBack(perms, picker);
