@@ -71,7 +71,7 @@ public class OASalaryRuleLateActivity extends BaseActivity implements View.OnCli
     @Override
     protected void findView() {
         tvRule = (TextView) findViewById(R.id.tvRule);
-        tvRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvRule.getPaint().setFlags(tvRule.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvRule.setOnClickListener(this);
 
         tvMins = (TextView) findViewById(R.id.tvMins);
