@@ -52,6 +52,7 @@ public class NowMonthStatuActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState, String persistableBundle) {
         setContentView(R.layout.activity_now_month);
+        StatusBarUtil.setStatusBarColor(this, getColor(R.color.translucency));
     }
 
     @Override
