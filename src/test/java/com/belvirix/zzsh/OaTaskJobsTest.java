@@ -300,6 +300,12 @@ public class OaTaskJobsTest extends AppTestBase {
         }
         assertEquals(view(R.id.task_participant_view), view(R.id.tvTitle2).getParent());
         assertTrue(view(R.id.textViewlimit).getTop() > view(R.id.input_extension_et).getTop());   // 0/200 under the reason's box
+        // the days left empty and 3 hours typed: the form asks for the 3 hours, not 1 (issue 82)
+        click(R.id.task_btn_limit_rl);
+        type(R.id.dialog_input_et1, "");
+        type(R.id.dialog_input_et2, "3");
+        click(R.id.sure_tv);
+        assertEquals("3小时", textOf(view(R.id.task_tv_limit)).trim());
         current().onBackPressed();
         settle();
         click(R.id.reportLayout);
