@@ -743,6 +743,13 @@ public class OaManageJobsTest extends AppTestBase {
         waitFor(() -> ((CompoundButton) view(R.id.cb3)).isChecked(), 4000);
         assertTrue(((CompoundButton) view(R.id.cb3)).isChecked());
         assertFalse(((CompoundButton) view(R.id.cb2)).isChecked());
+        // no originator saved yet: the approval flow form holds none, so 确定 asks for one first (issue 82)
+        click(R.id.rl6);
+        expectScreen("OASalaryRuleCheckActivity");
+        click(R.id.toolbar_right_tv);
+        assertToast("请添加发起人");
+        current().onBackPressed();
+        waitFor(() -> current() == rules, 3000);
         // his pay (3000) with him on the staff since the 1st and no punch: each absent day costs 2 days' pay (of the
         // month's workdays, Mon-Fri without an attendance group)
         String job = ((org.json.JSONObject) call(keyOf(o[0]), "1157", "company_id", o[1], "name", "店长", "member_ids", memberId(o[0]))).optString("id");
