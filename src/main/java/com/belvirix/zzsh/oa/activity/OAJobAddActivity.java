@@ -239,7 +239,7 @@ public class OAJobAddActivity extends BaseActivity implements View.OnClickListen
                     }).create().show();
                 } else {
                     String content = et_content.getText().toString();
-                    if (TextUtils.isEmpty(et_title.getText().toString())) {
+                    if (TextUtils.isEmpty(et_title.getText().toString().trim())) {
                         ToastUtil.show(mContext, "请输入职位名称");
                         return;
                     }
