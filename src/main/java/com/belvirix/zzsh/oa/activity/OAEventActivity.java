@@ -299,10 +299,10 @@ public class OAEventActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * With BACKGROUND mode, a post from the main thread is delivered on a background thread, so
-     * request() may be issued off the main thread.
+     * With MAIN mode the event is delivered on the main thread, so the page reset and request()
+     * stay on the same thread as the list's own paging.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage message) {
         if (message.type.equals(EventBusConfig.UPDATE_NEWS)) {
             mPage = 1;
