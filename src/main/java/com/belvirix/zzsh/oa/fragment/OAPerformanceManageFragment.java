@@ -161,8 +161,8 @@ public class OAPerformanceManageFragment extends BaseFragment implements View.On
                                 department_id = (String) SPUtils.get(getActivity(), "department_id", "");
                                 depLeader = (boolean) SPUtils.get(getActivity(), "department_leader", false);
                                 // Level 3 may open only members of a department whose id is
-                                // contained in the stored department_id; contains also matches
-                                // when that string lists several ids.
+                                // listed in the stored department_id as a whole comma-separated
+                                // entry; that string may list several ids.
                                 if (confidential_level == 3) {
                                     if (TextUtils.isEmpty(bean.department_id)) {
                                         ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
@@ -172,7 +172,7 @@ public class OAPerformanceManageFragment extends BaseFragment implements View.On
                                         ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                         return;
                                     }
-                                    if (!department_id.contains(bean.department_id)) {
+                                    if (!containsDepartment(department_id, bean.department_id)) {
                                         ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                         return;
                                     }
@@ -185,7 +185,7 @@ public class OAPerformanceManageFragment extends BaseFragment implements View.On
                                             ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                             return;
                                         }
-                                        if (!department_id.contains(bean.department_id)) {
+                                        if (!containsDepartment(department_id, bean.department_id)) {
                                             ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                             return;
                                         }
@@ -418,6 +418,15 @@ public class OAPerformanceManageFragment extends BaseFragment implements View.On
             default:
                 break;
         }
+    }
+
+    private static boolean containsDepartment(String ids, String id) {
+        for (String part : ids.split(",")) {
+            if (part.trim().equals(id.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
