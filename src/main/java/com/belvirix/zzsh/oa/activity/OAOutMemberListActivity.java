@@ -23,6 +23,7 @@ import com.belvirix.zzsh.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Describe:外勤成员列表
@@ -106,8 +107,8 @@ public class OAOutMemberListActivity extends BaseActivity implements View.OnClic
                 // the member's approval, holds a blanket level, is super or sign manager, came in
                 // as originator, or is the member.
                 if ((!TextUtils.isEmpty(mDatas.get(position - 1).approve_data.notice_ids)
-                        && mDatas.get(position - 1).approve_data.notice_ids.contains(myUid))
-                        || mDatas.get(position - 1).approve_data.checker_ids.contains(myUid) || isLevel || superManager || originator || mDatas.get(position - 1).member_id.equals(myUid) || signManager) {
+                        && containsId(mDatas.get(position - 1).approve_data.notice_ids, myUid))
+                        || containsId(mDatas.get(position - 1).approve_data.checker_ids, myUid) || isLevel || superManager || originator || mDatas.get(position - 1).member_id.equals(myUid) || signManager) {
                     Intent outMemberIntent = new Intent(OAOutMemberListActivity.this, OAOutMemberDetailActivity.class);
                     outMemberIntent.putExtra("ADDRESS", mDatas.get(position - 1).address);
                     // Forwarded so the detail screen applies the same originator bypass.
@@ -119,6 +120,10 @@ public class OAOutMemberListActivity extends BaseActivity implements View.OnClic
                 }
             }
         });
+    }
+
+    private boolean containsId(String ids, String id) {
+        return Pattern.compile("(?<!\\w)" + Pattern.quote(id) + "(?!\\w)").matcher(ids).find();
     }
 
     private void setRequest(int page) {
