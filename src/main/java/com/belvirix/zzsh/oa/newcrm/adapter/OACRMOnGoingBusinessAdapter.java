@@ -134,6 +134,8 @@ public class OACRMOnGoingBusinessAdapter extends BaseAbsAdapter<BusinessListByMe
           (5+("" + bean.amount + "元").length()),
           Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
       holder.amountnumtv.setText(builder);
+    }else{
+      holder.amountnumtv.setText("");
     }
     SpannableStringBuilder builder = new SpannableStringBuilder(
         "跟踪状态：" +itemlist.get(bean.status - 1));
