@@ -192,6 +192,16 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertTrue(searchEmpty.isShown() && !textOf(search).contains("四十一号报销单"));
         click(R.id.iv_back);
         expectScreen("ApproveAllActivity");
+        // 筛选: a type checked, then 重置 and 确定: the type is not kept, both of his approvals are listed
+        click(R.id.tv_filter);
+        clickText("通用审批");
+        click(R.id.tv_reset);
+        click(R.id.tv_confirm);
+        android.view.View filtered = expectScreen("ApproveSearchActivity").getWindow().getDecorView();
+        waitFor(() -> textOf(filtered).contains("周出纳的外出"), 4000);
+        assertTrue(textOf(filtered).contains("周出纳的外出") && textOf(filtered).contains("周出纳的四十一号报销单"));
+        click(R.id.iv_back);
+        expectScreen("ApproveAllActivity");
         // the outing's detail shows its track row, on, with its map (issue 38 item 6)
         clickText("周出纳的外出");
         expectScreen("ApproveDetailsNewActivity");
