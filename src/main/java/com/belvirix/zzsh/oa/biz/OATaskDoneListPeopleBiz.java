@@ -71,7 +71,7 @@ public class OATaskDoneListPeopleBiz extends HttpBiz {
             }
             if (!TextUtils.isEmpty(task_level)) {
                 // 判断首字符是否是","
-                task_level = select_member_id.indexOf(",")==0 ? task_level.substring(0, task_level.length() - 1): task_level;
+                task_level = task_level.indexOf(",")==0 ? task_level.substring(0, task_level.length() - 1): task_level;
                 paramsJson.put("task_level", task_level);
             }
 
