@@ -177,8 +177,8 @@ public class OATaskListBiz extends HttpBiz {
     /**
      * The reply is an object wrapping the list under "data" next to red_lable and
      * task_unread_count. The opt calls give "" and 0 when those fields are missing. If data is
-     * missing or starts with neither "{" nor "[", no callback is made, and unparsable JSON only
-     * prints a stack trace.
+     * missing or starts with neither "{" nor "[", no callback is made, and unparsable JSON prints a
+     * stack trace and reports onFailure("数据解析失败", -1).
      */
     @Override
     public void onResponse(String resultJo, int requestCodeID) {
@@ -200,7 +200,9 @@ public class OATaskListBiz extends HttpBiz {
             }
         }catch (JSONException e) {
             e.printStackTrace();
-
+            if (listener != null) {
+                listener.onFailure("数据解析失败", -1, requesttype);
+            }
         }
 
 
