@@ -101,7 +101,7 @@ public class OATaskStatusBiz extends HttpBiz {
                 time_param.put("status", status);
             }
             if (!TextUtils.isEmpty(task_complete)) {
-                time_param.put("task_complete","0");
+                time_param.put("task_complete", task_complete);
             }
             if (!TextUtils.isEmpty(task_score)) {
                 time_param.put("task_score", task_score);
