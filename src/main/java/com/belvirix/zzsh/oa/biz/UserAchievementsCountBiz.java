@@ -55,7 +55,9 @@ public class UserAchievementsCountBiz extends HttpBiz{
 
     @Override
     public void onFailure(String message, int errorCode, int id) {
-
+        if(mOnListener != null) {
+            mOnListener.onFail(message, errorCode);
+        }
     }
 
     public interface OnListener{
