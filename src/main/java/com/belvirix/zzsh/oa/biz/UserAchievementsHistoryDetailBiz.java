@@ -57,6 +57,8 @@ public class UserAchievementsHistoryDetailBiz extends HttpBiz {
 
     @Override
     public void onFailure(String reason, int requestTag, int statusCode) {
-
+        if (mOnListener != null) {
+            mOnListener.onFail(reason, requestTag);
+        }
     }
 }
