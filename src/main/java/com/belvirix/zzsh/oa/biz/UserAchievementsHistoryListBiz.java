@@ -65,13 +65,18 @@ public class UserAchievementsHistoryListBiz extends HttpBiz {
             }
 
         } catch (JSONException e) {
-            // If the reply is not a JSON object, the listener is never called.
+            // If the reply is not a JSON object, the listener is told of the failure.
             e.printStackTrace();
+            if (mOnListener != null) {
+                mOnListener.onFail("数据解析失败", -1);
+            }
         }
     }
 
     @Override
     public void onFailure(String reason, int requestTag, int statusCode) {
-
+        if (mOnListener != null) {
+            mOnListener.onFail(reason, requestTag);
+        }
     }
 }
