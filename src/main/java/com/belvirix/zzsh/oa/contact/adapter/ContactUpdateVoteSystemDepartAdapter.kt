@@ -97,7 +97,10 @@ class ContactUpdateVoteSystemDepartAdapter : RecyclerView.Adapter<ContactUpdateV
             holder.itemView.setOnClickListener {
                 mOnItemClickListener?.onItemClick(position, bean!!)
             }
+            holder.icon_add_del.setOnClickListener(null)
+            holder.icon_add_del.isClickable = false
         }else{
+            holder.itemView.setOnClickListener(null)
             holder.icon_add_del.setOnClickListener {
                 mOnItemClickListener?.onItemClick(position, bean!!)
             }
