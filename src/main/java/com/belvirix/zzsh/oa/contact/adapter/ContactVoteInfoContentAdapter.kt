@@ -117,9 +117,11 @@ class ContactVoteInfoContentAdapter : RecyclerView.Adapter<ContactVoteInfoConten
                 if (model.height == 0) {
                     holder.itemView.post(object : Runnable {
                         override fun run() {
-                            Thread.sleep(200)
-                            data!![position].height = holder.itemView.height
-                            notifyItemChanged(position)
+                            val pos = holder.adapterPosition
+                            if (pos != RecyclerView.NO_POSITION && pos < (data?.size ?: 0)) {
+                                data!![pos].height = holder.itemView.height
+                                notifyItemChanged(pos)
+                            }
                         }
                     })
                 } else {
@@ -128,6 +130,8 @@ class ContactVoteInfoContentAdapter : RecyclerView.Adapter<ContactVoteInfoConten
                     layoutParams.width = width
                     layoutParams.height = model.height
                 }
+            } else {
+                holder.select_bg.visibility = View.GONE
             }
 
             holder.finish_item_content.text = model.option.toString()
