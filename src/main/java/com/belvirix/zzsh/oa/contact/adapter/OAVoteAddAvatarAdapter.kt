@@ -63,7 +63,7 @@ class OAVoteAddAvatarAdapter(mListener: OnAddDataListener, context: Context) :
 
     ///返回成员长度,去除+号标识
     override fun getSize(): Int {
-        return this.mList.size - 1
+        return if (iscanchange) this.mList.size - 1 else this.mList.size
     }
 
     ///获取成员列表长度
