@@ -44,7 +44,7 @@ class OAVoteApproveList(listene: OnCallbackListener) : HttpBiz() {
         // Defaults to 0 when total_count is missing or null.
         if (!obj.isNull("total_count")) total_count = obj.optInt("total_count")
 
-        val data = obj.optString("data")
+        val data = if (obj.isNull("data")) "" else obj.optString("data")
         // Both an empty data field and an empty parsed array are reported as failure "没有数据" with
         // code 201.
         if(data.isEmpty().not() && data.length>0){
