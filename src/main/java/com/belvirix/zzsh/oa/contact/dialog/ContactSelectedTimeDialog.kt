@@ -129,7 +129,7 @@ class ContactSelectedTimeDialog : Dialog, View.OnClickListener {
 
         val adapter2 = ArrayWheelAdapter(dateHourList)
         val adapter3 = ArrayWheelAdapter(dateMinutesList)
-        findViewById<WheelView>(R.id.date_day).adapter = timeListAdapter
+        findViewById<WheelView>(R.id.date_day).adapter = if (type == 1) timeListAdapter else timeAdapter
         findViewById<WheelView>(R.id.date_hour).adapter = adapter2
         findViewById<WheelView>(R.id.date_minutes).adapter = adapter3
 
