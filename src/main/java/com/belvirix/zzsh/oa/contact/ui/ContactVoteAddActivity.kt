@@ -715,8 +715,8 @@ class ContactVoteAddActivity : OABaseActivity(),
         }
         // "1" when the switch is on, "0" otherwise. It is passed only when creating a vote.
         val spoy = if (mSwitchButton!!.isChecked) "1" else "0"
-        // isrequest is set only when the update is confirmed and cleared only on failure. This
-        // stops a second tap from sending the update twice.
+        // isrequest is set when a create is sent or an update is confirmed, and cleared only on
+        // failure. This stops a second tap from sending the request twice.
         if (isrequest)
             return
         if (beanRes != null) {
@@ -733,6 +733,7 @@ class ContactVoteAddActivity : OABaseActivity(),
             }, "#ef5b5c").create()
             builder.show()
         } else {
+            isrequest = true
             mVoteReleaseBiz!!.request(subject, participants, options, beginTime, endTime, mMulti, spoy, isSelectCircle, submitStartTime, submitEndTime)
         }
     }
