@@ -37,6 +37,7 @@ class ContactVoteApproveListActivity : OABaseActivity(), ContactApproveVoteAdapt
     private var isRefresh = false
     private var isLoadMore = false
     private var voteAllFilterDialog: VoteAllFilterDialog?=null
+    private var pendingRefresh = false
     /*** 搜索的类型 */
     private var search_type = "0"
 
@@ -97,6 +98,7 @@ class ContactVoteApproveListActivity : OABaseActivity(), ContactApproveVoteAdapt
         mVoteApproveRec?.adapter = mAdapter
         voteAllFilterDialog= VoteAllFilterDialog(this)
         voteAllFilterDialog?.setCallbackListener(this)
+        isRefresh = true
         getData(0,search_type)
     }
 
@@ -138,6 +140,7 @@ class ContactVoteApproveListActivity : OABaseActivity(), ContactApproveVoteAdapt
         }
         isRefresh = false
         isLoadMore = false
+        runPendingRefresh()
     }
 
     override fun onFailure(msg: String, responseCode: Int) {
@@ -155,11 +158,13 @@ class ContactVoteApproveListActivity : OABaseActivity(), ContactApproveVoteAdapt
             mSmartRefreshLayout?.finishRefresh()
         } else {
             mSmartRefreshLayout?.finishLoadMore()
+            if (isLoadMore && pageNum > 0) pageNum--
             ToastUtil.showTosat(mContext, "沒有更多了")
         }
 
         isRefresh = false
         isLoadMore = false
+        runPendingRefresh()
     }
 
     override fun onClick(value: String?) {
@@ -186,9 +191,21 @@ class ContactVoteApproveListActivity : OABaseActivity(), ContactApproveVoteAdapt
     /*** 投票详情投票改变 刷新投票列表 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setRefreshListData(message: VoteCircleUpDateMessage) {
+        if (isLoadMore) {
+            pendingRefresh = true
+            return
+        }
         isRefresh = true
         pageNum = 0
         getData(pageNum,search_type)
+    }
+
+    private fun runPendingRefresh() {
+        if (!pendingRefresh) return
+        pendingRefresh = false
+        isRefresh = true
+        pageNum = 0
+        getData(pageNum, search_type)
     }
 
 }
