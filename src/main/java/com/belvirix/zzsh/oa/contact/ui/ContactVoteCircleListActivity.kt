@@ -186,16 +186,19 @@ class ContactVoteCircleListActivity : OABaseActivity(), OAVoteCircleLists.OnCall
      * Clearing both flags keeps a failed request from blocking later pull gestures.
      */
     override fun onFailure(msg: String?, responseCode: Int) {
-        isRefresh = false
-        isLoadMore = false
         if (isRefresh) {
             error_view.visibility = View.VISIBLE
             mSmartRefreshLayout.visibility = View.GONE
             mSmartRefreshLayout?.finishRefresh()
         } else {
+            if (isLoadMore) {
+                pageNum -= 1
+            }
             mSmartRefreshLayout?.finishLoadMore()
             ToastUtil.showTosat(this@ContactVoteCircleListActivity.mContext, "沒有更多了")
         }
+        isRefresh = false
+        isLoadMore = false
     }
 
     override fun onClick(value: String?) {
