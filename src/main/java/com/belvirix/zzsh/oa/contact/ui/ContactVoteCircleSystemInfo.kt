@@ -48,6 +48,7 @@ class ContactVoteCircleSystemInfo : OABaseActivity(), OAVoteCircleInfoBiz.OnCall
     private var mOAVoteCircleInfoBiz: OAVoteCircleInfoBiz? = null
     private var mOAVoteCircleOpenBiz: OAVoteCircleOpenBiz? = null
     private var membersAdapter: ContactVoteMembersAdapter? = null
+    private var ownUpdateMessage: VoteCircleUpDateMessage? = null
 
     var bean: VoteInfoResultsBean? = null
 
@@ -142,7 +143,7 @@ class ContactVoteCircleSystemInfo : OABaseActivity(), OAVoteCircleInfoBiz.OnCall
                     ToastUtil.showTosat(this@ContactVoteCircleSystemInfo, "删除成功")
                     finish()
                 }
-                EventBus.getDefault().post(VoteCircleUpDateMessage("循环信息修改或者删除"))
+                EventBus.getDefault().post(VoteCircleUpDateMessage("循环信息修改或者删除").also { ownUpdateMessage = it })
             }
 
             override fun onFailure(msg: String?, responseCode: Int) {
@@ -355,14 +356,14 @@ class ContactVoteCircleSystemInfo : OABaseActivity(), OAVoteCircleInfoBiz.OnCall
 
     /**
      * EventBus delivers this on a background thread, and the handler only issues the detail
-     * request again with the same vote_id. The string passed to equals is the text this screen
+     * request again with the same vote_id. ownUpdateMessage holds the message object this screen
      * posts from onOpenSuccess.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun setRefreshListData(message: VoteCircleUpDateMessage) {
-        // Skips the refetch when the message equals this screen's own update text; otherwise
+        // Skips the refetch when the message is the one this screen posted; otherwise
         // reloads the details.
-        if (!message.equals("循环信息修改或者删除")) {
+        if (message !== ownUpdateMessage) {
             if (mOAVoteCircleInfoBiz != null) {
                 mOAVoteCircleInfoBiz?.request(vote_id.toInt())
             }
