@@ -75,10 +75,8 @@ class ContactVoteInfoActivity : OABaseActivity(), ContactVoteInfoContentAdapter.
 
     override fun onDestroy() {
         super.onDestroy()
-        // onFinish is invoked by hand here, so it also issues a details request. cancel then stops
-        // any further ticks from writing to the views.
+        // cancel stops any further ticks from writing to the views.
         if (timer!=null){
-            timer!!.onFinish()
             timer!!.cancel()
         }
     }
@@ -577,6 +575,7 @@ class ContactVoteInfoActivity : OABaseActivity(), ContactVoteInfoContentAdapter.
         // update_time is in seconds and is scaled to milliseconds before subtracting the current
         // time. For example, an end time 90 seconds away gives a 90000 ms timer that ticks every
         // 1000 ms.
+        timer?.cancel()
         timer= object : CountDownTimer(update_time*1000 - System.currentTimeMillis(), 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 // The formatted remainder must split on ":" into at least three fields, read in
