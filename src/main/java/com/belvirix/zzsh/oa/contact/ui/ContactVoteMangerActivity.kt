@@ -27,6 +27,8 @@ class ContactVoteMangerActivity : OABaseActivity() {
     }
 
     override fun initialize() {
+        val shenLaidOut = contact_shen_msg.text
+        val xunLaidOut = contact_xun_msg.text
         getContactVoteCountBiz = GetContactVoteCountBiz(object : GetContactVoteCountBiz.Callback {
             override fun onFailure(msg: String?, responseCode: Int) {
 
@@ -35,14 +37,18 @@ class ContactVoteMangerActivity : OABaseActivity() {
             override fun onSuccess(response: String) {
                 val obj = JSONObject(response)
                 val stringOne = obj.optInt("vote_uncheck_count")
-                // optInt yields 0 for a missing key, so a zero or absent count leaves the label as
+                // optInt yields 0 for a missing key, so a zero or absent count shows the label as
                 // laid out. For example, 3 shows "3 投票审核".
                 if (stringOne > 0) {
                     contact_shen_msg.setText(stringOne.toString() + " 投票审核")
+                } else {
+                    contact_shen_msg.setText(shenLaidOut)
                 }
                 val string = obj.optInt("vote_circle_count")
                 if (string > 0) {
                     contact_xun_msg.setText("当前" + string + "个模板")
+                } else {
+                    contact_xun_msg.setText(xunLaidOut)
                 }
             }
         })
