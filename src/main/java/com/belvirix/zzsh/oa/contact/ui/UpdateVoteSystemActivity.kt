@@ -424,7 +424,7 @@ class UpdateVoteSystemActivity : OABaseActivity(),
 
         return if (response_code == -1){
 
-            if (event?.action == KeyEvent.KEYCODE_BACK){
+            if (keyCode == KeyEvent.KEYCODE_BACK){
                 setResult(RESULT_OK)
                 finish()
                 true
