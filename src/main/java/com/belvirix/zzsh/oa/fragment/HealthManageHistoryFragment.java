@@ -81,10 +81,6 @@ public class HealthManageHistoryFragment extends BaseFragment {
             }
         });
 
-        // Starts a load through the load-more listener, in addition to the refresh started in
-        // initialize.
-        mSmartRefreshLayout.autoLoadMore();
-
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -123,7 +119,7 @@ public class HealthManageHistoryFragment extends BaseFragment {
     private void getLoadMore() {
         mPage++;
         // Relies on getRefresh having created mHistoryTotalBiz. mPage is raised before the request
-        // and is not lowered on failure.
+        // and lowered again on failure.
         mHistoryTotalBiz.request(mPage, 20);
     }
 
@@ -148,9 +144,9 @@ public class HealthManageHistoryFragment extends BaseFragment {
 
                 mHistoryAdapter.clear();
             } else {
-                // Any non-zero page marks the list as complete, so load-more stops after one
-                // further page until the next refresh resets it.
-                mSmartRefreshLayout.setNoMoreData(true);
+                // A page shorter than the requested size marks the list as complete, so load-more
+                // stops until the next refresh resets it.
+                mSmartRefreshLayout.setNoMoreData(list.size() < 20);
                 mSmartRefreshLayout.finishLoadMore();
             }
             mHistoryAdapter.addAll(list);
@@ -159,6 +155,12 @@ public class HealthManageHistoryFragment extends BaseFragment {
         @Override
         public void onFail(String message, int code) {
             ToastUtil.show(getActivity(), message);
+            if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh(false);
+            } else {
+                mPage--;
+                mSmartRefreshLayout.finishLoadMore(false);
+            }
         }
     };
 
