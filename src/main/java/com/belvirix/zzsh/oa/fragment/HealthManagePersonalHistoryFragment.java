@@ -18,6 +18,7 @@ import com.belvirix.zzsh.oa.widget.time.OATimePickerDialog;
 import com.belvirix.zzsh.oa.widget.time.data.Type;
 import com.belvirix.zzsh.oa.widget.time.listener.OnDateSetListener;
 import com.belvirix.zzsh.utils.TimeUtil;
+import com.belvirix.zzsh.utils.ToastUtil;
 
 import java.util.List;
 
@@ -49,10 +50,12 @@ public class HealthManagePersonalHistoryFragment extends BaseFragment {
             }
         }
 
-        // Failures show nothing, so the screen keeps whatever it last displayed.
+        // Failures report the message and drop the old rows, so the list never shows another month's data.
         @Override
         public void onFail(String message, int id) {
-
+            mHistoryAdapter.clear();
+            emptyView.setVisibility(View.VISIBLE);
+            ToastUtil.show(getActivity(), message);
         }
     };
 
