@@ -123,6 +123,10 @@ public class HealthManagePersonalTodayFragment extends BaseFragment {
             mSetHealthRecordBiz = new SetHealthRecordBiz(mSetHealthRecordCallBack);
         }
 
+        if (mHealthRecordBean == null) {
+            return;
+        }
+
         // The window is chosen from the server-supplied now, not the device clock. Both bounds are
         // exclusive. Type 1 is the first report and type 2 the second.
         if (mHealthRecordBean.firstTime < mHealthRecordBean.now && mHealthRecordBean.firstEndTime > mHealthRecordBean.now) {
