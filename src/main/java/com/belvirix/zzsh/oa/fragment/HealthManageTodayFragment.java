@@ -15,6 +15,7 @@ import com.belvirix.zzsh.bean.GetHealthTodayTotalsBean;
 import com.belvirix.zzsh.biz.GetHealthMouthToDayTotalBiz;
 import com.belvirix.zzsh.oa.adapter.HealthManageTodayAdapter;
 import com.belvirix.zzsh.utils.TimeUtil;
+import com.belvirix.zzsh.utils.ToastUtil;
 
 public class HealthManageTodayFragment extends BaseFragment {
 
@@ -34,6 +35,9 @@ public class HealthManageTodayFragment extends BaseFragment {
             // empty.
             if (bean == null || (bean.isComplete.size() == 0 && bean.notComplete.size() == 0)) {
                 emptyView.setVisibility(View.VISIBLE);
+                if (bean == null) {
+                    return;
+                }
             }
 
             // isHight == 1 is the only value that shows the top tip.
@@ -60,7 +64,8 @@ public class HealthManageTodayFragment extends BaseFragment {
 
         @Override
         public void onFail(String message, int id) {
-
+            ToastUtil.show(getActivity(), message);
+            emptyView.setVisibility(View.VISIBLE);
         }
     };
 
