@@ -236,6 +236,7 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFail(String message, int code) {
+                dismissProgressDialog();
                 // The callback may arrive after the fragment is detached, when getActivity()
                 // returns null.
                 if (MyMasterIndexFragment.this != null && MyMasterIndexFragment.this.isAdded()) {//代表着 已经依赖的activity
@@ -244,7 +245,7 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
                 }
             }
         });
-        // Only the master-index success callbacks dismiss this dialog.
+        // The master-index callbacks dismiss this dialog.
         showLoadingProgressDialog();
         mGetCommunicationWorkNewsBiz = new GetCommunicationWorkNewsBiz(new GetCommunicationWorkNewsBiz.OnGetWorkNewsListener() {
             @Override
@@ -290,7 +291,7 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFail(String message, int code) {
-
+                ToastUtil.show(getActivity(), message);
             }
         });
 
@@ -570,6 +571,9 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
         findViewById(R.id.title_layout).setVisibility(View.VISIBLE);
         switch (showId) {
             case 0: {//新闻
+                if (mNewsIndexFragment != null) {
+                    transaction.remove(mNewsIndexFragment);
+                }
                 mNewsIndexFragment = NewsIndexFragment.newInstance(mShopsBean);
                 transaction.add(R.id.master_index_fragment, mNewsIndexFragment);
                 mRecordtv.setVisibility(View.VISIBLE);
@@ -717,7 +721,7 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
     }
 
     public void notifydata(String member_id, int type, String companyId, String source_id, int jpushCode) {
-        notifydata(member_id, type, companyId);
+        notifydata(member_id, type, companyId, jpushCode, source_id);
     }
 
 
@@ -839,6 +843,8 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
                     } else {
                         showBuyPackageDialog(4);
                     }
+                } else {
+                    showRealNameDialog();
                 }
 
                 break;
