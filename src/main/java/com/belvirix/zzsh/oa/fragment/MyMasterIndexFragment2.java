@@ -192,12 +192,13 @@ public class MyMasterIndexFragment2 extends BaseFragment implements View.OnClick
             @Override
             public void onFail(String message, int type) {
                 ToastUtil.show(getActivity(), message);
+                dismissProgressDialog();
                 // Even on failure the view is rebuilt from whatever JSON an earlier success left
                 // in the cache.
                 updataview();
             }
         });
-        // The loading dialog shown here is dismissed only in the master-index success callback.
+        // The loading dialog shown here is dismissed in both master-index callbacks.
         showLoadingProgressDialog();
 
         mGetCommunicationWorkNewsBiz = new GetCommunicationWorkNewsBiz(new GetCommunicationWorkNewsBiz.OnGetWorkNewsListener() {
@@ -343,7 +344,10 @@ public class MyMasterIndexFragment2 extends BaseFragment implements View.OnClick
         findViewById(R.id.title_layout).setVisibility(View.VISIBLE);
         if (type == 0) {
             // Type 0 builds a new NewsIndexFragment on every call instead of reusing the field as
-            // the other branches do.
+            // the other branches do, removing the previous one first.
+            if (mNewsIndexFragment != null) {
+                transaction.remove(mNewsIndexFragment);
+            }
             mNewsIndexFragment = NewsIndexFragment.newInstance(mShopsBean);
             transaction.add(R.id.master_index_fragment, mNewsIndexFragment);
             mRecordtv.setVisibility(View.VISIBLE);
@@ -581,6 +585,8 @@ public class MyMasterIndexFragment2 extends BaseFragment implements View.OnClick
                     } else {
                         showBuyPackageDialog(4);
                     }
+                } else {
+                    showRealNameDialog();
                 }
                 break;
             case R.id.master_record_tv:
