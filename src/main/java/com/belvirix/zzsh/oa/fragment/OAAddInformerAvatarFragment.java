@@ -130,10 +130,11 @@ public class OAAddInformerAvatarFragment extends BaseFragment implements OAAddAv
                 mDatas = new ArrayList<>();
             }
 
-            // On an empty list, single mode keeps only the first returned member and ignores the
+            // Single mode replaces the list with the first returned member and ignores the
             // rest.
-            if (mDatas.size() == 0) {
+            if (mDatas.size() == 0 || radio) {
                 if (radio) {
+                    mDatas.clear();
                     mDatas.add(list.get(0));
                 } else {
                     mDatas.addAll(list);
