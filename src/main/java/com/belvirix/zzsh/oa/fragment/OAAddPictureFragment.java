@@ -204,6 +204,7 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
                         // is dropped without notice.
                         if (mPhotoDatas.size() < 20) {
                             Bitmap photoBitmap = originalUri2Bitmap(image.getOriginalUri());
+                            if (photoBitmap == null) continue;
                             String imagePath = MomentImageUtils.getImagePath(Uri.parse(image.getOriginalUri()), getActivity());
                             mFilePath.add(imagePath);
                             mPhotoDatas.add(photoBitmap);
@@ -293,19 +294,34 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onSuccess(List<OAPictureBean> response) {
-        // Entries with an empty img are skipped and add nothing to mPicId.
+        // Entries with an empty img are skipped and add nothing to mPicId; their pictures are dropped.
+        int position = mPicId.size();
         for (OAPictureBean bean : response) {
-            if (!TextUtils.isEmpty(bean.img))
+            if (!TextUtils.isEmpty(bean.img)) {
                 mPicId.add(bean.img);
+                position++;
+            } else if (position < mPhotoDatas.size()) {
+                mPhotoDatas.remove(position);
+            }
         }
+        dropUnmatchedPhotos();
         dismissNotTouchDialog();
 
     }
 
     @Override
     public void onFailure(String msg, int errCode) {
+        dropUnmatchedPhotos();
         dismissNotTouchDialog();
         ToastUtil.show(getActivity(), "" + msg);
+    }
+
+    private void dropUnmatchedPhotos() {
+        while (mPhotoDatas.size() > mPicId.size())
+            mPhotoDatas.remove(mPhotoDatas.size() - 1);
+        mPhotoAdapter.notifyDataSetChanged();
+        if (mPhotoDatas.size() < 1)
+            mRecyclerView.setVisibility(View.GONE);
     }
 
     @Override
