@@ -45,7 +45,7 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
     private int limit = 30;
     private GetApproverStatisticalInfoBiz mGetApproverStatisticalInfoBiz;
     private MemberLevelBiz mMemberLevelBiz;
-    private int mLevel;
+    private int mLevel = 5;
     private int department_leader;
     public int ll=0;
     private int status;
@@ -180,6 +180,9 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
             mSmartRefreshLayout.setNoMoreData(false);
+            if (mPage > 0) {
+                mPage--;
+            }
         }
     };
 
