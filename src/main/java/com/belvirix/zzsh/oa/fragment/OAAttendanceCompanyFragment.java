@@ -413,7 +413,13 @@ public class OAAttendanceCompanyFragment extends BaseFragment implements View.On
 
             @Override
             public void onFailure(String message, int code) {
-
+                Drawable drawable = getResources().getDrawable(R.drawable.queshen_rili);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                emptyTotal.setCompoundDrawables(null, drawable, null, null);
+                emptyTotal.setText("暂无数据");
+                emptyTotal.setVisibility(View.VISIBLE);
+                totalAttendanceGv.setVisibility(View.GONE);
+                totalAdapter.setDataSource(new ArrayList<String>());
             }
         });
         // Runs while type is still 1, so only getRestTimeBiz is used. The month branch needs
@@ -534,9 +540,8 @@ public class OAAttendanceCompanyFragment extends BaseFragment implements View.On
             monthLine.setVisibility(View.VISIBLE);
             calendarLay.setVisibility(View.VISIBLE);
             totalTime.setText(year + "-" + month);
-            // The rest data is asked for the current year and month with an empty day, not for the
-            // year and month fields.
-            oaAttendanceGetRestTimeBiz.getRestTime(AttendanceUtils.getInstance().getGroupId(), OATimeUtils.getTime(System.currentTimeMillis(), "yyyy"), OATimeUtils.getTime(System.currentTimeMillis(), "MM"), "");
+            // The rest data is asked for the shown year and month fields with an empty day.
+            oaAttendanceGetRestTimeBiz.getRestTime(AttendanceUtils.getInstance().getGroupId(), year, Integer.parseInt(month) + "", "");
             // Monthly totals for the shown month, with 1 and day 0.
             oaAttendanceGetTotalRecordBiz.getTotalRecord(Integer.parseInt(year), Integer.parseInt(month), 1, 0);
         }
