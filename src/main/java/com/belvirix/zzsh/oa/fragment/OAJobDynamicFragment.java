@@ -40,6 +40,7 @@ public class OAJobDynamicFragment extends BaseFragment implements XRecyclerView.
      * Set to false after an empty page. onLoadMore then sends nothing until onRefresh resets page.
      */
     private boolean loadMore=true;
+    private int generation = 0;
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
@@ -74,9 +75,13 @@ public class OAJobDynamicFragment extends BaseFragment implements XRecyclerView.
         initData();
     }
     private void initData() {
+        final int gen = ++generation;
         mOAOperationRecordBiz=new OAOperationRecordBiz(new OAOperationRecordBiz.OnCallbackListener() {
             @Override
             public void onSuccess(List<OAOperationRecordBean> operationRecordBeans) {
+                if (gen != generation) {
+                    return;
+                }
                 rv.refreshComplete();
                 // page only advances on a non-empty result. For example, pages 0 and 1 return 30
                 // records each, so page becomes 2. If page 2 returns none, loading more stops.
@@ -106,6 +111,9 @@ public class OAJobDynamicFragment extends BaseFragment implements XRecyclerView.
 
             @Override
             public void onFailure(String error, int code) {
+                if (gen != generation) {
+                    return;
+                }
                 ToastUtil.show(getActivity(),""+error);
                 rv.refreshComplete();
             }
@@ -135,7 +143,7 @@ public class OAJobDynamicFragment extends BaseFragment implements XRecyclerView.
         // A refresh that arrives before initData() has created the request object is ignored.
         if(mOAOperationRecordBiz!=null){
             page=0;
-            request();
+            initData();
             // Re-enables load-more, which an earlier empty page may have turned off.
             rv.setLoadingMoreEnabled(true);
         }
