@@ -179,6 +179,7 @@ public class OAJobMineQXFragment extends BaseFragment implements OAPermissionLis
             // Groups are ordered by PermissionOfficeComparator before being copied into list
             // beans.
             Collections.sort(mDatas, new PermissionOfficeComparator());
+            headerView.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.VISIBLE);
         } else {
             headerView.setVisibility(View.GONE);
