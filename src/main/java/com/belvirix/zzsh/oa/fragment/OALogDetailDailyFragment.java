@@ -63,11 +63,14 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * A memberid set here is not stored in the arguments, so an instance recreated through the
-     * no-arg constructor reads it as 0. newInstance keeps the id in the arguments.
+     * A memberid set here is also stored in the arguments, so an instance recreated through the
+     * no-arg constructor reads it back. newInstance keeps the id in the arguments too.
      */
     public OALogDetailDailyFragment(int memberid) {
         this.memberid = memberid;
+        Bundle bundle = new Bundle();
+        bundle.putString("name", String.valueOf(memberid));
+        setArguments(bundle);
     }
 
     private LinearLayout mReplayll;
@@ -180,7 +183,7 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onLastItemVisible() {
-        // The page is advanced before the request. A failed or empty later page still leaves mPage
+        // The page is advanced before the request. An empty later page still leaves mPage
         // raised, so the next scroll asks for the page after it.
         mPage++;
 
@@ -195,6 +198,7 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
         // only while the fragment is visible.
         if (data == null || data.isEmpty()) {
             if (mPage == 1) {
+                mData.clear();
                 if (isVisible()) {
                     mReplayll.setVisibility(View.GONE);
                     if (isMine) {
@@ -228,8 +232,11 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
     public void onFailure(String info, int responseCode) {
         mPullToRefreshListView.onRefreshComplete();
         ToastUtil.show(getActivity(), info + "");
-        // A failed page 1 shows the empty state but leaves mData as it was.
-        if (mPage == 1) {
+        // A failed later page is asked for again on the next scroll. A failed page 1 shows the
+        // empty state but leaves mData as it was.
+        if (mPage > 1) {
+            mPage--;
+        } else if (mPage == 1) {
             if (isVisible()) {
                 mReplayll.setVisibility(View.GONE);
                 if (isMine) {
