@@ -106,6 +106,9 @@ public class OALogListFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(OARosterDetailsBean data) {
                 currentRosterDetailsBean = data;
+                if (getActivity() == null) {
+                    return;
+                }
                 // For type 3 the title is only ever switched on, for a charger or admin. For type
                 // 2 it follows is_admin, and values other than "0" or "1" leave it unchanged.
                 if (institutiontype == 3) {
