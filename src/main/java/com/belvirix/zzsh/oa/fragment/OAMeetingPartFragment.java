@@ -109,6 +109,9 @@ public class OAMeetingPartFragment extends BaseFragment implements
     @Override
     public void onFailure(String error, int code) {
         mListView.onRefreshComplete();
+        if (mPage > 1) {
+            mPage--;
+        }
         // Concatenation turns a null error into the text "null".
         ToastUtil.show(getActivity(), ""+error);
     }
@@ -141,7 +144,7 @@ public class OAMeetingPartFragment extends BaseFragment implements
         int pageSize = 20;
         // A short last page means the end. With mPage 2 and 35 rows, 35 < 40 and nothing is
         // requested, while exactly 40 rows ask for page 3. mPage is raised before the request and
-        // stays raised if it fails.
+        // lowered again if it fails.
         if (mDatas.size() < (mPage * pageSize)) {
             ToastUtil.show(getActivity(), "没有更多数据");
         } else {
