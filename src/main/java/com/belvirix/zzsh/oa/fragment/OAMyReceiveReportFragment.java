@@ -59,8 +59,8 @@ public class OAMyReceiveReportFragment extends BaseFragment {
     private LinearLayout searchParentLayout;
     private SmartRefreshLayout mSmartRefreshLayout;
     /**
-     * A recreated fragment is built with this constructor, so isGetAll is false and the search bar
-     * stays hidden.
+     * A recreated fragment is built with this constructor. isGetAll is then restored from the saved
+     * state in onCreate.
      */
     public OAMyReceiveReportFragment() {
 
@@ -77,9 +77,18 @@ public class OAMyReceiveReportFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isGetAll = savedInstanceState.getBoolean("extra:isGetAll", isGetAll);
+        }
         // Registration lasts until onDestroy, which unregisters, so events keep refreshing the
         // list while the view is hidden.
         EventBusUtils.register(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("extra:isGetAll", isGetAll);
     }
 
     @Override
@@ -190,7 +199,14 @@ public class OAMyReceiveReportFragment extends BaseFragment {
 
         @Override
         public void onFailure(String errMsg, int errCode) {
-            // Only a toast is shown here. The refresh or load-more indicator is not finished.
+            // A toast is shown and the refresh or load-more indicator is finished. A failed
+            // load-more steps the page back so it is requested again.
+            if (mPage == 1) {
+                mSmartRefreshLayout.finishRefresh();
+            } else {
+                mSmartRefreshLayout.finishLoadMore();
+                mPage--;
+            }
             ToastUtil.show(getActivity(), errMsg);
         }
     };
@@ -229,7 +245,7 @@ public class OAMyReceiveReportFragment extends BaseFragment {
     }
 
     private void loadMoreData() {
-        // The page number goes up before the request, whatever the result.
+        // The page number goes up before the request and is stepped back if the request fails.
         mPage++;
         setRequest(mPage);
     }
