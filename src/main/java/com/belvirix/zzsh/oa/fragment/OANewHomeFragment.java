@@ -993,7 +993,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                     Glide.with(getContext()).load(R.drawable.com_default_head_ic).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(mLogoIv);
                     mShopNameTv.setText(TextUtils.isEmpty(data.store_name) ? "- -" : data.store_name);
                 } else {
-                    Glide.with(getContext()).load(mMyShopsBean.logo).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(mLogoIv);
+                    Glide.with(getContext()).load(data.logo).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(mLogoIv);
                     mShopNameTv.setText(TextUtils.isEmpty(data.store_name) ? "- -" : data.store_name);
                 }
 
@@ -1026,6 +1026,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
             isnotiyrequest = false;
             mMessageBean = bean;
             if (mMessageBean.getApprove() > 0 || mMessageBean.can_get_task > 0 || mMessageBean.getLog() > 0 || mMessageBean.getPermission() > 0) {
+                messageCount1 = mMessageBean.getApprove() + mMessageBean.can_get_task + mMessageBean.getLog() + mMessageBean.getPermission();
                 if (gvTab1.getVisibility() == View.GONE) {
                     item_new_message_tag1.setVisibility(View.VISIBLE);
                 } else {
@@ -3452,7 +3453,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                 // Every plan-gated action follows the same order: first a member count above
                 // supportMemberNum blocks with an "expand members" toast, then any nonzero
                 // isExpire blocks with a "renew" toast.
-                if (mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
+                if (null != mShop.combo_info && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
                     ToastUtil.show(getContext(),"人数已超过套餐上限，需扩展人数后才能继续使用~");
                     return;
                 }
@@ -3467,7 +3468,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                     if (isPermission(1, 5) || isPermission(1, 1000)) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("extra:type_id", 3);
-                        startActivity(new Intent(getContext(), AnnouncementReleaseActivity.class), bundle);
+                        startActivity(new Intent(getContext(), AnnouncementReleaseActivity.class).putExtras(bundle));
                     } else {
                         ToastUtil.show(getContext(),"您的权限不足");
                     }
@@ -3475,7 +3476,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                     if (isPermission(1, 10) || isPermission(1, 1000)) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("extra:type_id", 3);
-                        startActivity(new Intent(getContext(), OAEventReleaseActivity.class), bundle);
+                        startActivity(new Intent(getContext(), OAEventReleaseActivity.class).putExtras(bundle));
                     } else {
                         ToastUtil.show(getContext(),"您的权限不足");
                     }
@@ -3496,7 +3497,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                     if (isPermission(1, 9) || isPermission(1, 1000)) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("extra:type_id", 3);
-                        startActivity(new Intent(getContext(), OAMeetingReleaseActivity.class), bundle);
+                        startActivity(new Intent(getContext(), OAMeetingReleaseActivity.class).putExtras(bundle));
                     } else {
                         ToastUtil.show(getContext(),"您的权限不足");
                     }
@@ -3505,7 +3506,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case R.id.open_detail_ll:
-                if (mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
+                if (null != mShop.combo_info && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
                     ToastUtil.show(getContext(),"人数已超过套餐上限，需扩展人数后才能继续使用~");
                     return;
                 }
@@ -3642,7 +3643,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                 startActivity(intent1);
                 break;
             case R.id.llBottomLiaison:
-                if (mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
+                if (null != mShop.combo_info && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
                     ToastUtil.show(getContext(),"人数已超过套餐上限，需扩展人数后才能继续使用~");
                     return;
                 }
@@ -3661,7 +3662,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                 startActivity(contactIntent);
                 break;
             case R.id.llBottomJournal:
-                if (mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
+                if (null != mShop.combo_info && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
                     ToastUtil.show(getContext(),"人数已超过套餐上限，需扩展人数后才能继续使用~");
                     return;
                 }
@@ -3677,7 +3678,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                 startActivity(logIntent);
                 break;
             case R.id.llBottomApproval:
-                if (null != mShop && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
+                if (null != mShop && null != mShop.combo_info && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
                     ToastUtil.show(getContext(),"人数已超过套餐上限，需扩展人数后才能继续使用~");
                     return;
                 }
@@ -3700,7 +3701,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.master_attendance_tv:
             case R.id.master_attendance_tvT:
-                if (null != mShop && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
+                if (null != mShop && null != mShop.combo_info && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
                     ToastUtil.show(getContext(),"人数已超过套餐上限，需扩展人数后才能继续使用~\n");
                     return;
                 }
@@ -3721,7 +3722,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                 selectMaster();
                 break;
             case R.id.open_more_record_rl:
-                if (null != mShop && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
+                if (null != mShop && null != mShop.combo_info && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
                     ToastUtil.show(getContext(),"人数已超过套餐上限，需扩展人数后才能继续使用~");
                     return;
                 }
@@ -4879,10 +4880,10 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
             Dialog dbDialog = new Dialog(getContext(), R.style.cust_dialog2);
             dbDialog.setContentView(daiBanView);
             dbDialog.setCanceledOnTouchOutside(true);
-            // This changes the host activity's window, not the dialog's: it sets a transparent
+            // This changes the dialog's window: it sets a transparent
             // background and full-screen size.
-            getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            getActivity().getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            dbDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dbDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             TextView nextToDo = (TextView) daiBanView.findViewById(R.id.nextToDo);
             LinearLayout parentLayout = (LinearLayout) daiBanView.findViewById(R.id.parent_layout);
 
@@ -4932,7 +4933,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                     // Each row checks in this order: the member count over the plan limit blocks
                     // first, then isExpire must be 0, otherwise the expired message is shown. The
                     // dialog closes only after a successful launch.
-                    if (null != mShop && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
+                    if (null != mShop && null != mShop.combo_info && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
                         ToastUtil.show(getContext(), "人数已超过套餐上限，需扩展人数后才能继续使用~");
                     } else if (null != mShop && null != mShop.combo_info && mShop.combo_info.isExpire == 0) {
                         Intent intent = new Intent(getContext(), ApproveActivity.class);
@@ -4965,7 +4966,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
             layoutToDo3.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
+                    if (null != mShop.combo_info && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
                         ToastUtil.show(getContext(), "人数已超过套餐上限，需扩展人数后才能继续使用~");
                     } else if (null != mShop.combo_info && mShop.combo_info.isExpire == 0) {
                         Intent intent = new Intent(getContext(), ContactActivity.class);
