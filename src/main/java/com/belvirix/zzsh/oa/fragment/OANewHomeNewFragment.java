@@ -961,7 +961,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                     // "- -" stands in for an empty store name.
                     mShopNameTv.setText(TextUtils.isEmpty(shop.store_name) ? "- -" : shop.store_name);
                 } else {
-                    Glide.with(getContext()).load(mMyShopsBean.logo)
+                    Glide.with(getContext()).load(shop.logo)
                             .placeholder(R.drawable.com_default_head_ic)
                             .transform(new GlideRoundTransform(getContext()))
                             .error(R.drawable.com_default_head_ic).into(mLogoIv);
@@ -3477,7 +3477,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
         for (int i = 0; i < result.size(); i++) {
             final EmployeesLocationBean employeesLocationBean = result.get(i);
             if (TextUtils.isEmpty(employeesLocationBean.getLatitude()) || TextUtils.isEmpty(employeesLocationBean.getLongitude())) {
-                return;
+                continue;
             }
             // Loading is asynchronous, so markers appear as each image finishes, not in list
             // order, and after this method has returned.
@@ -3545,14 +3545,14 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
             // Most module entries check the member count first and the expiry second. When both
             // apply, the over-limit toast is the one shown. A count equal to supportMemberNum
             // passes: 10 members on a 10-member package are allowed, and 11 are blocked.
-            if (mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
+            if (mShop != null && mShop.combo_info != null && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {
                 //人数已超过套餐上限，需扩展人数后才能继续使用~
                 ToastUtil.show(getContext(), "人数已超过套餐上限，需扩展人数后才能继续使用~");
                 return;
             }
             // Only isExpire == 0 counts as an active package; any other value shows the renewal
             // toast.
-            if (mShop.combo_info != null && mShop.combo_info.isExpire == 0) {
+            if (mShop != null && mShop.combo_info != null && mShop.combo_info.isExpire == 0) {
                 startActivity(new Intent(getContext(), ReportActivity.class));
             } else {
                 ToastUtil.show(getContext(),"该套餐已过期，需续费后才能继续使用~");
@@ -4662,11 +4662,11 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
 	private void initAdapter() {
 		if(originator){
 			renewalTv.setVisibility(View.VISIBLE);
-			endDateTv.setVisibility(View.VISIBLE);
+			if (endDateTv != null) endDateTv.setVisibility(View.VISIBLE);
 			findViewById(R.id.line_view).setVisibility(View.VISIBLE);
 		}else {
 			renewalTv.setVisibility(View.GONE);
-			endDateTv.setVisibility(View.GONE);
+			if (endDateTv != null) endDateTv.setVisibility(View.GONE);
 			findViewById(R.id.line_view).setVisibility(View.GONE);
 		}
 		if(originator || superManager){
