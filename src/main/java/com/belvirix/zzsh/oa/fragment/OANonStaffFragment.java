@@ -151,7 +151,7 @@ public class OANonStaffFragment extends BaseFragment {
 			// Each call also re-requests the news list below.
 			tvName.setText(TextUtils.isEmpty(mMyShopsBean.name) ? "- -" : mMyShopsBean.name);
 			// Only "2" shows 贵宾; any other value shows 访客.
-			tvRole.setText(mMyShopsBean.join_type.equals("2") ? "您的身份：贵宾" : "您的身份：访客");
+			tvRole.setText("2".equals(mMyShopsBean.join_type) ? "您的身份：贵宾" : "您的身份：访客");
 			//请求新闻
 			mEventListBiz.requestEvents("10", 1, "1");//新闻
 		}
