@@ -83,16 +83,19 @@ public class OAPendingApproveFragment extends BaseFragment implements OAPendingA
         if (page == 1) {
             mList.clear();
         }
-        // The adapter receives the list only when at least one row arrived.
+        // Rows are appended only when at least one arrived; the adapter receives the list after every reply.
         if (data != null && data.size() >= 1) {
             mList.addAll(data);
-            mAdapter.setDataSource(mList);
         }
+        mAdapter.setDataSource(mList);
     }
 
     @Override
     public void onFailure(String error, int code) {
         mListView.onRefreshComplete();
+        if (page > 1) {
+            page -= 1;
+        }
         ToastUtil.show(getActivity(), "" + error);
     }
 
