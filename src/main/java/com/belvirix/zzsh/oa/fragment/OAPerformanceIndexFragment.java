@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * 绩效首页
@@ -141,7 +142,7 @@ public class OAPerformanceIndexFragment extends BaseFragment implements View.OnC
                     //true如果当前用户担任部门领导职务,false如果没有担任部门领导
                     depLeader = (boolean) SPUtils.get(getActivity(), "department_leader", false);
                     // At level 3, the row must carry a department_id, and the user's stored
-                    // department string must contain it.
+                    // department string must list it as a whole ID.
                     if (confidential_level == 3) {
                         if (TextUtils.isEmpty(taskList.get(position).department_id)) {
                             ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
@@ -151,7 +152,7 @@ public class OAPerformanceIndexFragment extends BaseFragment implements View.OnC
                                 ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                 return;
                             } else {
-                                if (!department_id.contains(taskList.get(position).department_id)) {
+                                if (!listsDepartment(department_id, taskList.get(position).department_id)) {
                                     ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                     return;
                                 }
@@ -166,7 +167,7 @@ public class OAPerformanceIndexFragment extends BaseFragment implements View.OnC
                             ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                             return;
                         } else {
-                            if (!department_id.contains(taskList.get(position).department_id)) {
+                            if (!listsDepartment(department_id, taskList.get(position).department_id)) {
                                 ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                 return;
                             }
@@ -222,6 +223,11 @@ public class OAPerformanceIndexFragment extends BaseFragment implements View.OnC
             }
         });
         getTaskIndexBiz.request(year, month, 0, 5);
+    }
+
+    private boolean listsDepartment(String ids, String id) {
+        return Pattern.compile("(?<![0-9A-Za-z_-])" + Pattern.quote(id) + "(?![0-9A-Za-z_-])")
+                .matcher(ids).find();
     }
 
     private void updateTop(String average, String mouthsAverage, String historyTop) {
