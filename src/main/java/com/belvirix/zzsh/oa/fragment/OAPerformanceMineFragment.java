@@ -140,8 +140,8 @@ public class OAPerformanceMineFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onSuccess(PerformanceMemberBean data) {
-            // mPage is read when the response arrives. A response whose mouth_set is null changes
-            // nothing on screen.
+            // mPage is read when the response arrives. A response whose mouth_set is null only
+            // stops the refresh or load-more indicator.
             if (data.mouth_set != null && mPage==0) {
                 mSmartRefreshLayout.finishRefresh();
 
@@ -193,6 +193,10 @@ public class OAPerformanceMineFragment extends BaseFragment implements View.OnCl
                     mSmartRefreshLayout.setNoMoreData(true);
 
                 mainAdapter.addAll(data.history_total_list);
+            } else if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh();
+            } else {
+                mSmartRefreshLayout.finishLoadMore();
             }
         }
 
@@ -200,6 +204,12 @@ public class OAPerformanceMineFragment extends BaseFragment implements View.OnCl
         public void onFail(String errorMsg, int code) {
             // The concatenation always passes a String, even when errorMsg is null.
             ToastUtil.show(getActivity(), "" + errorMsg);
+            if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh();
+            } else {
+                mSmartRefreshLayout.finishLoadMore();
+                mPage -= 1;
+            }
         }
     };
 
