@@ -28,6 +28,7 @@ import com.belvirix.zzsh.utils.GlideRoundTransform;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Department ranking list. Each department row expands into its own ranked member list. A true
@@ -127,8 +128,8 @@ public class OAPerformanceRankBMFragment extends BaseFragment {
                                     ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                     return;
                                 }
-                                // Substring test on the stored string, not an equality check.
-                                if (!department_id.contains(bean.department_id)) {
+                                // Whole-id match within the stored string, not an equality check.
+                                if (!containsDepartmentId(department_id, bean.department_id)) {
                                     ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                     return;
                                 }
@@ -141,7 +142,7 @@ public class OAPerformanceRankBMFragment extends BaseFragment {
                                     ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                     return;
                                 }
-                                if (!department_id.contains(bean.department_id)) {
+                                if (!containsDepartmentId(department_id, bean.department_id)) {
                                     ToastUtil.show(getActivity(), "您的机要等级不足，无法查看~");
                                     return;
                                 }
@@ -199,6 +200,10 @@ public class OAPerformanceRankBMFragment extends BaseFragment {
      */
     public void refresh(String year, String month) {
         performanceManageBiz.request(year, month);
+    }
+
+    private static boolean containsDepartmentId(String stored, String id) {
+        return Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(id) + "(?![0-9A-Za-z])").matcher(stored).find();
     }
 
     @Override
