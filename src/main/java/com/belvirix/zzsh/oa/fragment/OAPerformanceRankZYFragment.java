@@ -89,12 +89,12 @@ public class OAPerformanceRankZYFragment extends BaseFragment implements XRecycl
                             String department_ids = (String) com.belvirix.zzsh.db.SPUtils.get(getActivity(),"department_id","");
                             boolean department_leader = (boolean)com.belvirix.zzsh.db.SPUtils.get(getActivity(),"department_leader",false);
                             // Level 3 may open a row only when the row's department_id is
-                            // non-empty and appears in the stored department_id string. An empty
+                            // non-empty and is one of the ids in the stored department_id string. An empty
                             // value on either side shows the toast and stops.
                             if(level==3){
                                 if(!TextUtils.isEmpty(bean.department_id)){
                                     if(!TextUtils.isEmpty(department_ids)){
-                                        if(!department_ids.contains(bean.department_id)){
+                                        if(!containsDepartmentId(department_ids, bean.department_id)){
                                             ToastUtil.show(getActivity(),"您的机要等级不足，无法查看~");
                                             return;
                                         }
@@ -112,7 +112,7 @@ public class OAPerformanceRankZYFragment extends BaseFragment implements XRecycl
                                     return;
                                 }else{//部门主管
                                     if(!TextUtils.isEmpty(bean.department_id)){
-                                        if(!department_ids.contains(bean.department_id)){
+                                        if(!containsDepartmentId(department_ids, bean.department_id)){
                                             ToastUtil.show(getActivity(),"您的机要等级不足，无法查看~");
                                             return;
                                         }
@@ -192,6 +192,16 @@ public class OAPerformanceRankZYFragment extends BaseFragment implements XRecycl
 
     private void request() {
         getTaskIndexBiz.request(year, month, mPage, pageSize);
+    }
+
+    private static boolean containsDepartmentId(String ids, String id) {
+        String target = id.trim();
+        for (String s : ids.split("[^0-9A-Za-z_-]+")) {
+            if (s.equals(target)) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
