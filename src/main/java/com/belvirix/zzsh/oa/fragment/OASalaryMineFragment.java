@@ -2,6 +2,7 @@ package com.belvirix.zzsh.oa.fragment;
 
 import android.content.DialogInterface;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -61,6 +62,7 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
     private SalaryMemberBean.ChangeInfo mChangeInfo;
     private int currentday;
     private String demoAhieveScore;//演示情况下提示的绩效分数
+    private Drawable sureBackground;
 
 
     @Override
@@ -78,6 +80,7 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
         tvTimeAc = (TextView) findViewById(R.id.tvTimeAc);
         tvTime = (TextView) findViewById(R.id.tvTime);
         tvSure = (TextView) findViewById(R.id.tvSure);
+        sureBackground = tvSure.getBackground();
 
         tvPayDate2 = (TextView) findViewById(R.id.tvPayDate2);
 
@@ -190,8 +193,9 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                 holder.setText(R.id.tvWithhold, "-" + Utils.getCommaFormat(list.withhold));
 
                 LinearLayout llBottom = holder.getView(R.id.reasonLLayout);
+                llBottom.removeAllViews();
                 // Until change info has arrived, only the label, description and amount are bound,
-                // and the reason container is left as it is.
+                // and the reason container is left empty.
                 if (mChangeInfo == null) {
                     return;
                 }
@@ -268,11 +272,14 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     findViewById(R.id.llBottom).setVisibility(View.VISIBLE);
                 }
-                // Only is_sure "2" marks the salary as confirmed. The button is never re-enabled
-                // in this class, so it stays disabled even after switching to another month.
+                // Only is_sure "2" marks the salary as confirmed. Any other value re-enables the
+                // button with its original background.
                 if(!TextUtils.isEmpty(result.is_sure) && result.is_sure.equals("2")){
                     tvSure.setEnabled(false);
                     tvSure.setBackground(getActivity().getResources().getDrawable(R.drawable.xinziyiqueren));
+                } else {
+                    tvSure.setEnabled(true);
+                    tvSure.setBackground(sureBackground);
                 }
 
                 double achieve_salary = 0;//绩效
@@ -280,8 +287,8 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                 Gson gson = new Gson();
                 SalaryMemberBean.Withhold o = null;
                 // A malformed withhold_info is swallowed and leaves o null. The whole block below
-                // is then skipped, so the withholding list, its total and the insurance text keep
-                // whatever was last set.
+                // is then skipped, and the withholding list, its total and the insurance text are
+                // reset.
                 try {
                     o = gson.fromJson(result.withhold_info, SalaryMemberBean.Withhold.class);
                 } catch (JsonSyntaxException e) {
@@ -366,6 +373,11 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                         isThisCityTv.setText("非本市员工医社保扣款为" + Utils.getCommaFormat("0.0") + "元");
                     }
 
+                } else {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                    findViewById(R.id.llOther).setVisibility(View.GONE);
+                    isThisCityTv.setText("非本市员工医社保扣款为" + Utils.getCommaFormat("0.0") + "元");
                 }
 
 
