@@ -115,7 +115,7 @@ public class OATaskHallFragment extends BaseFragment implements ViewPager.OnPage
         mSlidePagerCommon.addSlideRadioId((RadioGroup) findViewById(R.id.radio_group), R.id.daily_rb, R.id.week_rb);
         mSlidePagerCommon.addCursor((ImageView) findViewById(R.id.cursor_iv), findViewById(R.id.daily_rl), findViewById(R.id.week_rl));
         mViewPage = (ViewPager) findViewById(R.id.pager_view);
-        mSlidePagerCommon.buildViewPager(getFragmentManager(), mViewPage, mDailyFragment, mWeeklyFragment);
+        mSlidePagerCommon.buildViewPager(getChildFragmentManager(), mViewPage, mDailyFragment, mWeeklyFragment);
         mSlidePagerCommon.setOnPageChangeListener(this);
 
         tv_online = (TextView) findViewById(R.id.tv_online);
