@@ -42,6 +42,7 @@ public class OATaskListFragment extends BaseFragment {
     @Override
     protected void findView() {
         mTipsTv = (TextView) findViewById(R.id.oascreens_host_tips_tv);
+        setMsgTips(mMsgTips);
     }
 
     @Override
