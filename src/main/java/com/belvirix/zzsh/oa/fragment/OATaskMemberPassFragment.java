@@ -30,8 +30,8 @@ public class OATaskMemberPassFragment extends BaseFragment implements AdapterVie
 
     private String mCheckedUserId;//选中的甘特图里面的某一个node
     /**
-     * Next page number to request. Starts at 1, goes up only when a page returns rows, and is
-     * reset to 1 on every refresh.
+     * Next page number to request. Starts at 1, goes up after each page response (also past an
+     * empty page, which ends loading), and is reset to 1 on every refresh.
      */
     private int mPage = 1;
     private String mRequestRole;
@@ -130,18 +130,18 @@ public class OATaskMemberPassFragment extends BaseFragment implements AdapterVie
                         }
                     }
 
-                    // mPage moves on only when rows arrive, so an empty page is requested again
-                    // under the same number. The empty text appears whenever this response has no
-                    // rows.
+                    // mPage also moves past an empty page, so scrolling does not request it again.
+                    // The empty text appears only when this response has no rows and none are loaded.
                     if (result.getData() != null && result.getData().size() > 0) {
                         mList.addAll(result.getData());
                         mEmptyTv.setVisibility(View.GONE);
                         mEmptysecondTv.setVisibility(View.GONE);
                         mPage++;
                     } else {
-                        mEmptyTv.setVisibility(View.VISIBLE);
+                        mEmptyTv.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
                         mEmptyTv.setText("暂无已通过的任务");
                         mEmptysecondTv.setVisibility(View.GONE);
+                        mPage++;
                     }
 
                 } else {
