@@ -31,8 +31,8 @@ public abstract class OATaskMemberStatusListFragment extends BaseFragment implem
 
     private String mCheckedUserId;//选中的甘特图里面的某一个node
     /**
-     * Next page number to request. Starts at 1, goes up only when a page returns rows, and is
-     * reset to 1 on every refresh.
+     * Next page number to request. Starts at 1, goes up when a page returns rows or when a later
+     * page returns none (which stops loading more), and is reset to 1 on every refresh.
      */
     private int mPage = 1;
     private String mRequestRole;
@@ -126,16 +126,18 @@ public abstract class OATaskMemberStatusListFragment extends BaseFragment implem
                         mTipstv.setVisibility(result.getCount() > 0 ? View.VISIBLE : View.GONE);
                     }
 
-                    // mPage moves on only when rows arrive, so an empty page is requested again
-                    // under the same number. The empty text appears whenever this response has no
-                    // rows.
+                    // mPage moves on when rows arrive. An empty later page also moves it on, so
+                    // the list counts as complete and is not requested again on scroll. The empty
+                    // text appears only when no rows are listed.
                     if (result.getData() != null && result.getData().size() > 0) {
                         mList.addAll(result.getData());
                         mEmptyTv.setVisibility(View.GONE);
                         mEmptysecondTv.setVisibility(View.GONE);
                         mPage++;
-                    } else {
+                    } else if (mList.isEmpty()) {
                         showNoData();
+                    } else {
+                        mPage++;
                     }
 
                 } else {
