@@ -55,6 +55,9 @@ public class OATaskMineNewFeagment extends BaseFragment implements View.OnClickL
         this.mStatu = statu;
     }
 
+    public OATaskMineNewFeagment() {
+    }
+
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -76,6 +79,9 @@ public class OATaskMineNewFeagment extends BaseFragment implements View.OnClickL
         mXRecyclerView.setLayoutManager(linearLayoutManager);
         // setAdapterList may already have built the adapter before the view exists. Reusing it
         // keeps the data it holds.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         if (taskAdapter == null) {
             taskAdapter = new OATaskMineNewAdapter(mContext);
         }
