@@ -98,14 +98,16 @@ public class OATaskPassFragment extends BaseFragment implements OnItemClickListe
                         mList.addAll(bean.getData());
                         mEmptyTv.setVisibility(View.GONE);
                         mEmptysecondTv.setVisibility(View.GONE);
-                        // The page number advances only when a page brings rows, so an empty page
-                        // is asked for again under the same number. After two full pages of 20,
-                        // mPage is 3, and the end-of-list check compares against 40.
+                        // The page number advances when a page brings rows, or when a later page
+                        // comes back empty, so the end-of-list check stops asking for it again.
+                        // After two full pages of 20, mPage is 3, and the check compares against 40.
                         mPage++;
-                    } else {
+                    } else if (mList.isEmpty()) {
                         mEmptyTv.setVisibility(View.VISIBLE);
                         mEmptyTv.setText(emTv);
                         mEmptysecondTv.setVisibility(View.GONE);
+                    } else {
+                        mPage++;
                     }
                 } else {
                     mTipstv.setVisibility(View.GONE);
@@ -121,9 +123,11 @@ public class OATaskPassFragment extends BaseFragment implements OnItemClickListe
             public void onFailure(String message, int code) {
                 isrequest = false;
                 mListView.onRefreshComplete();
-                mTipstv.setVisibility(View.GONE);
-                mEmptyTv.setVisibility(View.VISIBLE);
-                mEmptyTv.setText("加载异常,请重新加载");
+                if (mList.isEmpty()) {
+                    mTipstv.setVisibility(View.GONE);
+                    mEmptyTv.setVisibility(View.VISIBLE);
+                    mEmptyTv.setText("加载异常,请重新加载");
+                }
                 // Tapping the error text reloads from page 1. It does nothing while another
                 // request is pending.
                 mEmptyTv.setOnClickListener(new View.OnClickListener() {
