@@ -321,7 +321,7 @@ public class OATaskStatusFragment extends BaseFragment implements View.OnClickLi
                 if (mArchiveListBiz == null) {
                     mArchiveListBiz = new OATaskDoneListBiz(mOATaskDoneListListener);
                 }
-                mArchiveListBiz.request(mPage, mTaskStatus, check_level, levels, uploader, states, types, start_time, end_time, "");
+                mArchiveListBiz.request(mPage, mTaskStatus, check_level, levels, uploader, states, types, start_time, end_time, search.getText().toString());
             } else if (typeOrder == 2) {
                 if (mArchiveListPeopleBiz == null) {
                     mArchiveListPeopleBiz = new OATaskDoneListPeopleBiz(peopleListener);
@@ -873,12 +873,20 @@ public class OATaskStatusFragment extends BaseFragment implements View.OnClickLi
         }
 
         // Switching the order drops every filter string and chip. The time range and the check
-        // flags on the source lists are left as they are.
+        // flags on the source lists are cleared as well.
         uploader = "";
         levels = "";
         states = "";
         types = "";
         departmentsId = "";
+        start_time = 0;
+        end_time = 0;
+        beanDate = null;
+        for (ArchivesLevelSelectBean bean : popList1) bean.setCheck(false);
+        for (ArchivesLevelSelectBean bean : popList2) bean.setCheck(false);
+        for (ArchivesLevelSelectBean bean : popList3) bean.setCheck(false);
+        for (ArchivesLevelSelectBean bean : popList5) bean.setCheck(false);
+        for (ArchivesLevelSelectBean bean : popList6) bean.setCheck(false);
         if (adapterSel != null) {
             adapterSel.getDatas().clear();
             datasSel.clear();
@@ -905,6 +913,8 @@ public class OATaskStatusFragment extends BaseFragment implements View.OnClickLi
                 typeLayout.setVisibility(View.VISIBLE);
                 departmentLayout.setVisibility(View.GONE);
                 mRecyclerView.setAdapter(taskAdapter);
+            } else if (typeOrder == 2) {
+                mRecyclerView.setAdapter(peopleAdapter);
             }
 
             onResetDataRefresh();
