@@ -46,6 +46,9 @@ public class OATaskStatusNewLevelFragment extends BaseFragment {
         mActivity = (Activity) context;
     }
 
+    public OATaskStatusNewLevelFragment() {
+    }
+
     /**
      * The list passed here is shown when findView runs, so it must be set before the views are
      * built.
@@ -94,7 +97,9 @@ public class OATaskStatusNewLevelFragment extends BaseFragment {
         mAdapter = new OATaskStatuNewAdapter(mActivity);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.addAll(mCanLevels);
+        if (mCanLevels != null) {
+            mAdapter.addAll(mCanLevels);
+        }
         mAdapter.setOnItemClickListener(new EasyRVAdapter.OnItemClickListener<TaskListBean>() {
             @Override
             public void onItemClick(View view, int position, TaskListBean taskListBean) {
@@ -126,8 +131,8 @@ public class OATaskStatusNewLevelFragment extends BaseFragment {
     }
 
     public void toResetAdapter(List<TaskListBean> canLevels, Activity activity) {
-        // Before the views exist, the activity is stored and findView builds them instead of
-        // refilling the adapter.
+        // Before the adapter exists, the activity and list are stored and findView builds the
+        // views (once the view exists) instead of refilling the adapter.
         if (mAdapter != null) {
             mAdapter.clear();
             mAdapter.addAll(canLevels);
@@ -138,7 +143,10 @@ public class OATaskStatusNewLevelFragment extends BaseFragment {
             }
         } else {
             mActivity = activity;//对mActivity赋值
-            findView();
+            mCanLevels = canLevels;
+            if (getView() != null) {
+                findView();
+            }
         }
     }
 
