@@ -90,8 +90,9 @@ public class OAUnApproveFragment extends BaseFragment implements OAPendingApprov
         // After a refresh page is 1, so the reply replaces the list instead of appending to it.
         if (page == 1) {
             mList.clear();
+            mAdapter.setDataSource(mList);
         }
-        // The adapter receives the list only when at least one row arrived.
+        // Beyond a refresh, the adapter receives the list only when at least one row arrived.
         if (data != null && data.size() >= 1) {
             mList.addAll(data);
             mAdapter.setDataSource(mList);
@@ -101,6 +102,9 @@ public class OAUnApproveFragment extends BaseFragment implements OAPendingApprov
     @Override
     public void onFailure(String error, int code) {
         mListView.onRefreshComplete();
+        if (page > 1) {
+            page -= 1;
+        }
         ToastUtil.show(getActivity(), "" + error);
     }
 
