@@ -1314,7 +1314,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                         });
                     }
                     if (!TextUtils.isEmpty(shop.logo)) {
-                        Glide.with(getContext()).load(mMyShopsBean.logo).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(mLogoIv);
+                        Glide.with(getContext()).load(shop.logo).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(mLogoIv);
                         mShopNameTv.setText(TextUtils.isEmpty(shop.store_name) ? "- -" : shop.store_name);
                     } else {
                         Glide.with(getContext()).load(R.drawable.com_default_head_ic).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(mLogoIv);
@@ -1334,10 +1334,11 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                             mCurrentPeoplenumtv.setTextColor(getResources().getColor(R.color.blue_txt));
                         }
                     }
-                    if (shop.combo_info != null && !TextUtils.isEmpty(shop.combo_info.comboExpireTime)) {//集团到期日期
+                    if (shop.combo_info != null && !TextUtils.isEmpty(shop.combo_info.latestExpireTime)) {//集团到期日期
                         // substring(0, 10) keeps the first ten characters, e.g. "2020-01-31" from
-                        // "2020-01-31 23:59:59". A value shorter than ten characters throws.
-                        mOutTimetv.setText(shop.combo_info.latestExpireTime.substring(0, 10));
+                        // "2020-01-31 23:59:59". A value of ten characters or fewer is shown whole.
+                        String expireTime = shop.combo_info.latestExpireTime;
+                        mOutTimetv.setText(expireTime.length() > 10 ? expireTime.substring(0, 10) : expireTime);
                     }
                     //创始人可见添加人数入口
                     if (shop != null && oaPermissionJobListBean != null) {
@@ -1462,7 +1463,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                     if (gvTab5.getVisibility() == View.GONE) {//收缩状态打开
                         item_new_message_tag5.setVisibility(View.VISIBLE);
                     } else {
-                        item_new_message_tag5.setVisibility(View.VISIBLE);
+                        item_new_message_tag5.setVisibility(View.GONE);
 
                     }
                 } else {
@@ -1951,7 +1952,8 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onFailure(String msg, int type) {
-
+                dismissNotTouchDialog();
+                ToastUtil.show(getContext(), msg);
             }
         });
 
@@ -2964,6 +2966,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                 mPhotoListener.onPictureSelected(path, bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.show(getContext(), "图片读取失败");
             }
         }
     }
@@ -2979,7 +2982,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
         for (int i = 0; i < array.size(); i++) {
             EmployeesLocationBean employeebean = array.get(i);
             if (TextUtils.isEmpty(employeebean.getLatitude()) || TextUtils.isEmpty(employeebean.getLongitude())) {
-                return;
+                continue;
             }
             Glide.with(getActivity()).load(employeebean.getImage()).
                     transform(new GlideLoadUtils.GlideCircleTransformUtil(getActivity(), 5,
@@ -3407,7 +3410,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                         if (isPermission(1, 5) || isPermission(1, 1000)) {
                             bundle = new Bundle();
                             bundle.putInt("extra:type_id", 3);
-                            startActivity(new Intent(getContext(), AnnouncementReleaseActivity.class), bundle);
+                            startActivity(new Intent(getContext(), AnnouncementReleaseActivity.class).putExtras(bundle));
                         } else {
                             ToastUtil.show(getContext(), "您的权限不足");
                         }
@@ -3415,7 +3418,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                         if (isPermission(1, 10) || isPermission(1, 1000)) {
                             bundle = new Bundle();
                             bundle.putInt("extra:type_id", 3);
-                            startActivity(new Intent(getContext(), OAEventReleaseActivity.class), bundle);
+                            startActivity(new Intent(getContext(), OAEventReleaseActivity.class).putExtras(bundle));
                         } else {
                             ToastUtil.show(getContext(), "您的权限不足");
                         }
@@ -3433,7 +3436,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                         if (isPermission(1, 9) || isPermission(1, 1000)) {
                             bundle = new Bundle();
                             bundle.putInt("extra:type_id", 3);
-                            startActivity(new Intent(getContext(), OAMeetingReleaseActivity.class), bundle);
+                            startActivity(new Intent(getContext(), OAMeetingReleaseActivity.class).putExtras(bundle));
                         } else {
                             ToastUtil.show(getContext(), "您的权限不足");
                         }
@@ -3817,6 +3820,9 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 		// The member limit is checked before the package expiry, so a package that is both over
 		// its limit and expired shows the member-limit message. A null combo_info skips this check
 		// and ends in the expired message at the bottom.
+		if (mShop == null) {
+			return;
+		}
 		if (mShop.combo_info != null && mShop.combo_info.current_member_num > mShop.combo_info.supportMemberNum) {//判断当前已有人数是否超过了可供使用最大人数
 			ToastUtil.show(getContext(), "人数已超过套餐上限，需扩展人数后才能继续使用~");
 			return;
@@ -3834,7 +3840,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 						intent = new Intent(getContext(), OAApproverStatisticalIndexActivity.class);
 						intent.putExtra("extra:permission", isPermission(1, 8) || isPermission(1, 1000));
 						intent.putExtra("extra:isowner", superManager);
-						intent.putExtra("extra:permission", originator);
+						intent.putExtra("extra:permission", isPermission(1, 8) || isPermission(1, 1000) || originator);
 						startActivity(intent);
 						break;
 					case 1:// 任务大厅
