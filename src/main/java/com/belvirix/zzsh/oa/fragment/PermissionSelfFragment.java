@@ -147,7 +147,9 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
         }
         // Group id 1 and group id 1000 fill the header instead of the list. If several such groups
         // arrive, the last one processed decides the header.
+        boolean topRole = false;
         if (data.getMygroup() != null && data.getMygroup().size() > 0) {
+            itemName.setText("");
             for (int i = 0; i < data.getMygroup().size(); i++) {
                 OAPermissionJobListBean.MygroupBean mygroupBean = data.getMygroup().get(i);
                 if (mygroupBean.getId() == 1) {
@@ -158,6 +160,7 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
                         itemName.setText("创建人");
                         itemTxt.setText("你是创建人，拥有最高权限\n您可以将创建人的身份进行转让，转让后您将是普通成员。");
                         resId = R.drawable.cuanshiren_icon;
+                        topRole = true;
                         mChangeCreaterTv.setVisibility(View.VISIBLE);
                         selfpermissiontitletv.setVisibility(View.GONE);
                     } else {
@@ -175,6 +178,7 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
                 } else if (mygroupBean.getId() == 1000) {
                     itemName.setText(mygroupBean.getName());
                     itemTxt.setText("你是超级管理员，拥有最高权限\n您可以分配权限与职位。");
+                    topRole = true;
                     mChangeCreaterTv.setVisibility(View.GONE);
                     selfpermissiontitletv.setVisibility(View.GONE);
                     Drawable icon = getResources().getDrawable(R.drawable.chaoguan);
@@ -187,7 +191,7 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
                 }
             }
             // The ordinary-member default applies only while itemName is still empty. Header text
-            // is never cleared, so a role set by an earlier response stays.
+            // is cleared for each response, so a role set by an earlier response does not stay.
             if (TextUtils.isEmpty(itemName.getText().toString())) {
                 //默认是普通成员
                 itemName.setText("普通成员");
@@ -200,6 +204,7 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
             }
             // Only the listed groups are sorted; the header role is not part of the list.
             Collections.sort(mDatas, new PermissionOfficeComparator());
+            headerView.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.VISIBLE);
         } else {
             headerView.setVisibility(View.GONE);
@@ -224,8 +229,9 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
             }
         }
 
-        // The empty view appears only when there are no listed groups and no job classes.
-        if (typeList.size() > 0 || data.getMyjobclass().size() > 0) {
+        // The empty view appears only when there are no listed groups and no job classes, and the
+        // user is neither creator nor super admin.
+        if (typeList.size() > 0 || data.getMyjobclass().size() > 0 || topRole) {
             mEmptyView.setVisibility(View.GONE);
         } else {
             mEmptyView.setVisibility(View.VISIBLE);
