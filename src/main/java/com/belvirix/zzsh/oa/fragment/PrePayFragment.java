@@ -194,14 +194,14 @@ public class PrePayFragment extends BaseFragment {
                                 @Override
                                 public void onSuccess(Object data) {
                                     // A successful delete reloads from the first page. A failed
-                                    // delete is silently ignored.
+                                    // delete shows the returned message.
                                     page = 0;
                                     setRefresh();
                                 }
 
                                 @Override
                                 public void onFailure(String msg, int code) {
-
+                                    ToastUtil.show(getActivity(), msg);
                                 }
                             });
                             oaFinancialBiz.deleteFinancialRecord(id);
