@@ -162,7 +162,7 @@ public class UploadAnnexFragment extends BaseFragment
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), OAFileHomeActivity.class);
-                intent.putExtra("path", Environment.getDataDirectory().getAbsolutePath());
+                intent.putExtra("path", Environment.getExternalStorageDirectory().getAbsolutePath());
                 intent.putExtra("request", 258);
                 intent.putExtra("result", "files");
                 startActivityForResult(intent, 258);
