@@ -298,13 +298,20 @@ public class UploadVoiceFragment extends BaseFragment implements UploadVoiceAdap
                         Uri data = Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/dpw/msc/record"+mAdapter.getItemCount()+".wav"));
                         MediaPlayer player = new MediaPlayer();
                         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
                         try {
                             player.setDataSource(getActivity(), data);
                             player.prepare();
+                            player.start();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            player.release();
                         }
-                        player.start();
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     //停止录音
@@ -369,8 +376,8 @@ public class UploadVoiceFragment extends BaseFragment implements UploadVoiceAdap
                 // Example: with 45000 ms left, 45000 / 1000 is 45, so the label reads "15s". The
                 // long division truncates, so 45500 also gives 15.
                 gettextview.setText((60 - millisUntilFinished / 1000) + "s");
-                // Example: 15 seconds elapsed gives 15 / 60 * 100 = 25 as the progress value.
-                circleProgressBar.setProgress((int) ((float) (60 - millisUntilFinished / 1000) / 60 * 100));
+                // Example: 15 seconds elapsed gives 15 as the progress value on the 0-60 bar.
+                circleProgressBar.setProgress((int) (60 - millisUntilFinished / 1000));
             }
 
             // Recording is capped at 60 seconds. When the countdown runs out, listening stops as
@@ -549,6 +556,13 @@ public class UploadVoiceFragment extends BaseFragment implements UploadVoiceAdap
         // Cancelling here keeps onFinish from calling stopListening after the fragment is gone.
         if (mVcodeTimer != null) {
             mVcodeTimer.cancel();
+        }
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        if (opendialog != null && opendialog.isShowing()) {
+            opendialog.dismiss();
         }
 
     }
