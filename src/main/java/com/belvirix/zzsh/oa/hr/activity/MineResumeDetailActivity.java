@@ -261,8 +261,8 @@ public class MineResumeDetailActivity extends BaseFragmentActivity implements Vi
           @Override
           public void run() {
               super.run();
-              while (picrunning && annexrunning){
-                  if(mPictureFragment.isVisible()){
+              while (picrunning || annexrunning){
+                  if(picrunning && mPictureFragment.isVisible()){
                       picrunning = false;
                       // Fragment and view calls must run on the main thread, so the worker thread
                       // only posts here.
@@ -275,7 +275,7 @@ public class MineResumeDetailActivity extends BaseFragmentActivity implements Vi
 
                   }
 
-                  if (mAnnexFragment.isVisible()){
+                  if (annexrunning && mAnnexFragment.isVisible()){
                       handler.post(new Runnable() {
                           @Override
                           public void run() {
@@ -349,10 +349,10 @@ public class MineResumeDetailActivity extends BaseFragmentActivity implements Vi
             //下方选项卡
             case R.id.resume_job_title_tv://求职意向
                 setTvSelect(mIntentiontv);
-                // For an empty list only the empty view is shown. The RecyclerView keeps whichever
-                // adapter it had before.
+                // For an empty list the empty view is shown and the tab's empty adapter is attached.
                 if(jobExpectationAdapter.getSize() <= 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                    mRecyclerView.setAdapter(jobExpectationAdapter);
                 } else {
                     emptyView.setVisibility(View.GONE);
                     mRecyclerView.setAdapter(jobExpectationAdapter);
@@ -362,6 +362,7 @@ public class MineResumeDetailActivity extends BaseFragmentActivity implements Vi
                 setTvSelect(mWorkExperiencetv);
                 if(workExperienceAdapter.getSize() <= 0){
                     emptyView.setVisibility(View.VISIBLE);
+                    mRecyclerView.setAdapter(workExperienceAdapter);
                 } else {
                     emptyView.setVisibility(View.GONE);
                     mRecyclerView.setAdapter(workExperienceAdapter);
@@ -372,6 +373,7 @@ public class MineResumeDetailActivity extends BaseFragmentActivity implements Vi
                 setTvSelect(mProjectExperiencetv);
                 if(projectExperienceAdapter.getSize() <= 0){
                     emptyView.setVisibility(View.VISIBLE);
+                    mRecyclerView.setAdapter(projectExperienceAdapter);
                 } else {
                     emptyView.setVisibility(View.GONE);
                     mRecyclerView.setAdapter(projectExperienceAdapter);
@@ -381,6 +383,7 @@ public class MineResumeDetailActivity extends BaseFragmentActivity implements Vi
                 setTvSelect(mEducationExperiencetv);
                 if(educationalExperienceAdapter.getSize() <= 0){
                     emptyView.setVisibility(View.VISIBLE);
+                    mRecyclerView.setAdapter(educationalExperienceAdapter);
                 } else {
                     emptyView.setVisibility(View.GONE);
                     mRecyclerView.setAdapter(educationalExperienceAdapter);
