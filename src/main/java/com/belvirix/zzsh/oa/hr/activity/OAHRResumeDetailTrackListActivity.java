@@ -43,6 +43,7 @@ public class OAHRResumeDetailTrackListActivity extends BaseActivity implements V
     private String mId;
     private int mPage = 1;
     private boolean isRequest = false;
+    private boolean mPendingRefresh = false;
 
     /** One note of the record. */
     public static class TrackBean {
@@ -107,6 +108,11 @@ public class OAHRResumeDetailTrackListActivity extends BaseActivity implements V
     }
 
     private void refresh() {
+        if (isRequest) {
+            mPendingRefresh = true;
+            mListView.onRefreshComplete();
+            return;
+        }
         mPage = 1;
         request();
     }
@@ -206,6 +212,11 @@ public class OAHRResumeDetailTrackListActivity extends BaseActivity implements V
         public void onResponse(String result, int requestCode) {
             isRequest = false;
             mListView.onRefreshComplete();
+            if (mPendingRefresh) {
+                mPendingRefresh = false;
+                refresh();
+                return;
+            }
             List<TrackBean> list = parseList(result, new TypeToken<List<TrackBean>>() {}.getType());
             if (mPage == 1) {
                 mAdapter.setDataSource(list);
@@ -224,6 +235,11 @@ public class OAHRResumeDetailTrackListActivity extends BaseActivity implements V
         public void onFailure(String error, int errorCode, int requestCode) {
             isRequest = false;
             mListView.onRefreshComplete();
+            if (mPendingRefresh) {
+                mPendingRefresh = false;
+                refresh();
+                return;
+            }
             ToastUtil.show(mContext, error);
         }
     }
