@@ -58,6 +58,7 @@ public class GetJobListBiz extends HttpBiz {
                 mListener.onSuccess(list, is_companymember);
             } catch (JSONException e) {
                 e.printStackTrace();
+                mListener.onFail(response, id_Request);
             }
         }
     }
