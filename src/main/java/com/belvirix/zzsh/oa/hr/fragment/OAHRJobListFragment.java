@@ -93,7 +93,7 @@ public class OAHRJobListFragment extends BaseFragment implements AdapterView.OnI
     }
 
     public void setRefresh() {
-        mPage = 1;
+        if (!isRequest) mPage = 1;
         request();
     }
 
