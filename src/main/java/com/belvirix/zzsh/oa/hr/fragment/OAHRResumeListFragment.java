@@ -104,7 +104,7 @@ public class OAHRResumeListFragment extends BaseFragment implements AdapterView.
     }
 
     public void setrefresh() {
-        mPage = 1;
+        if (!isRequest) mPage = 1;
         request();
     }
 
