@@ -101,6 +101,7 @@ public class OACRMTurnoverGoalActivity extends BaseActivity implements View.OnCl
     /** Reads the goal of the year, or saves a new one. */
     private class TurnoverBiz extends HttpBiz {
         private final boolean save;
+        private final int year = mYear;
 
         TurnoverBiz(boolean save) {
             this.save = save;
@@ -126,6 +127,9 @@ public class OACRMTurnoverGoalActivity extends BaseActivity implements View.OnCl
             if (save) {
                 ToastUtil.show(mContext, "保存成功");
                 finish();
+                return;
+            }
+            if (year != mYear) {
                 return;
             }
             try {
