@@ -75,8 +75,8 @@ public class OACRMTurnoverListActivity extends BaseActivity implements View.OnCl
                     intent.putExtra("extra:year", bean.getYear_id());
                 }else {
                     GetCreateYearListInfo bean = (GetCreateYearListInfo) mAdapter.getItem(i - 1);
-                    // A month row opens the daily view and passes the year that came in through
-                    // this screen's intent.
+                    // A month row opens the daily view and passes the shown year: the one that came
+                    // in through this screen's intent, or the one picked since.
                     intent.setClass(OACRMTurnoverListActivity.this,OACRMDailyTurnoverActivity.class);
                     intent.putExtra("extra:year", year);
                     intent.putExtra("extra:month", bean.getMonth_id());
@@ -155,6 +155,7 @@ public class OACRMTurnoverListActivity extends BaseActivity implements View.OnCl
                 new Util.TimerPickerCallBack() {
                     @Override
                     public void onTimeSelect(String selectTime) {
+                        year = selectTime;
                         right_tv.setText(selectTime);
                         mGetCreateMonthListBiz.request(selectTime);
                     }
