@@ -123,6 +123,9 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
         @Override
         public void onFail(String message, int type) {
             mListView.onRefreshComplete();
+            if (mPage > 1) {
+                mPage--;
+            }
             mSelectTypeview.clearFocus();
             mListView.hasFocus();
             mSelectTypeview.setVisibility(View.GONE);
@@ -429,7 +432,9 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                     allItem.setIntention_name("\u5168\u90e8");
                     allItem.setSort("0");
                     mSecondtypeList.add(allItem);
-                    mSecondtypeList.addAll(mIntentionlist);
+                    if (mIntentionlist != null) {
+                        mSecondtypeList.addAll(mIntentionlist);
+                    }
                     mSecondAdapter.setDataSource(mSecondtypeList);
                 } else if (i == 2) {
                     OANewCrmSelectTypeBean allItem = new OANewCrmSelectTypeBean();
@@ -437,7 +442,9 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                     allItem.setSource_name("\u5168\u90e8");
                     allItem.setSort("0");
                     mSecondtypeList.add(allItem);
-                    mSecondtypeList.addAll(mSourcetypelist);
+                    if (mSourcetypelist != null) {
+                        mSecondtypeList.addAll(mSourcetypelist);
+                    }
                     mSecondAdapter.setDataSource(mSecondtypeList);
                 } else if (i == 3) {
                     // The charge-person group uses a different bean type. The second-level click
@@ -448,7 +455,9 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                     allTracker.setTracker_id("0");
                     allTracker.setTracker_name("\u5168\u90e8");
                     trackerList.add(0, allTracker);
-                    trackerList.addAll(mTrackerlist);
+                    if (mTrackerlist != null) {
+                        trackerList.addAll(mTrackerlist);
+                    }
                     mSecondAdapter.setDataSource(trackerList);
                 }
                 typeAdapter.notifyDataSetChanged();
@@ -621,9 +630,12 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                 selectsecid = "";
                 selectsecname = "";
                 mSecondLable = "\u5168\u90e8";
-                mSecondAdapter.setSecondLable(mSecondLable);
-                typeAdapter.setLable(lable);
-                typeAdapter.setSelectpos(0);
+                if (mSecondAdapter != null) {
+                    mSecondAdapter.setSecondLable(mSecondLable);
+                    typeAdapter.setLable(lable);
+                    typeAdapter.setSelectpos(0);
+                    resetSecondType();
+                }
                 mSelectTypeview.clearFocus();
                 mListView.hasFocus();
                 mSelectTypeview.setVisibility(View.GONE);
@@ -699,17 +711,32 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen hides the panel and clears the selected value while leaving
-        // typePosition unchanged. The next request therefore sends an empty id in whichever slot
-        // typePosition picks.
+        // Leaving the screen hides the panel and clears the filter back to none (typePosition -1),
+        // matching the panel reset to the first group below.
         mSelectTypeview.clearFocus();
         mSelectTypeview.setVisibility(View.GONE);
+        typePosition = -1;
         selectsecid = "";
         selectsecname = "";
         mSecondLable = "\u5168\u90e8";
-        mSecondAdapter.setSecondLable(mSecondLable);
-        typeAdapter.setLable(lable);
-        typeAdapter.setSelectpos(0);
+        if (mSecondAdapter != null) {
+            mSecondAdapter.setSecondLable(mSecondLable);
+            typeAdapter.setLable(lable);
+            typeAdapter.setSelectpos(0);
+            resetSecondType();
+        }
+    }
+
+    private void resetSecondType() {
+        mSecondtypeList = new ArrayList<>();
+        OANewCrmSelectTypeBean allItem = new OANewCrmSelectTypeBean();
+        allItem.setId("0");
+        allItem.setCategory_name("\u5168\u90e8");
+        allItem.setSort("0");
+        mSecondtypeList.add(allItem);
+        mSecondtypeList.addAll(mCategorylist);
+        mSecondAdapter.setDatatype(0);
+        mSecondAdapter.setDataSource(mSecondtypeList);
     }
 
     protected EditText getSearchContentEt() {
