@@ -282,8 +282,8 @@ public class OACrmCustomRankingActivity extends BaseActivity implements View.OnC
         @Override
         public void onSuccess(String msg) {
             mPage = 0;
-            // Reloads page 0 using the overload that takes only page, size, member and type.
-            mMemberCustomerListBiz.request(mPage, mPageSize, member_id, type);
+            // Reloads page 0 with the current keyword and sort order.
+            mMemberCustomerListBiz.request(member_id,keyword,orderList.get(0),orderList.get(1),type,mPage, mPageSize);
 
         }
 
@@ -300,7 +300,7 @@ public class OACrmCustomRankingActivity extends BaseActivity implements View.OnC
         @Override
         public void onSuccess(String msg) {
             mPage = 0;
-            mMemberCustomerListBiz.request(mPage, mPageSize, member_id, type);
+            mMemberCustomerListBiz.request(member_id,keyword,orderList.get(0),orderList.get(1),type,mPage, mPageSize);
 
         }
 
