@@ -148,6 +148,7 @@ public class OACrmMyBussinessSearchActivity extends BaseFragmentActivity impleme
 
         // With an empty search box no request is sent and the shown list is left unchanged.
         if (TextUtils.isEmpty(keyword)) {
+            smartRefreshLayout.finishRefresh();
             return;
         }
 
@@ -168,7 +169,6 @@ public class OACrmMyBussinessSearchActivity extends BaseFragmentActivity impleme
         // This line is only reached after a search has set mPage to 1, so more pages run 2, 3 and
         // so on from there.
         mPage++;
-        keyword = searchContentEt.getText().toString().trim();
         mGetOAMyBusinessListBiz.request(member_id, orderList.get(0), orderList.get(1), keyword, mPage);
     }
 
@@ -202,6 +202,11 @@ public class OACrmMyBussinessSearchActivity extends BaseFragmentActivity impleme
 
         @Override
         public void onFail(String errmsg, int errorcode) {
+            if (mPage > 1) {
+                mPage--;
+            }
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
             ToastUtil.show(OACrmMyBussinessSearchActivity.this, errmsg);
         }
     };
