@@ -132,6 +132,7 @@ public class OANewCRMAddCustomerActivity extends BaseActivity implements View.On
 
             @Override
             public void onFail(String message, int code) {
+                ToastUtil.show(mContext, message);
             }
         }).request(100, 1);
         new GetCustomerIntentionBiz(new GetCustomerIntentionBiz.OnListener() {
@@ -146,6 +147,7 @@ public class OANewCRMAddCustomerActivity extends BaseActivity implements View.On
 
             @Override
             public void onFail(String message, int code) {
+                ToastUtil.show(mContext, message);
             }
         }).request(100, 1);
         new GetCustomerCategryBiz(new GetCustomerCategryBiz.OnListener() {
@@ -160,6 +162,7 @@ public class OANewCRMAddCustomerActivity extends BaseActivity implements View.On
 
             @Override
             public void onFail(String message, int code) {
+                ToastUtil.show(mContext, message);
             }
         }).request(100, 1);
     }
@@ -192,12 +195,25 @@ public class OANewCRMAddCustomerActivity extends BaseActivity implements View.On
 
     private void pickBirthday() {
         Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR) - 30, month = 0, day = 1;
+        String[] parts = mBirthdayTv.getText().toString().trim().split("[- ]");
+        if (parts.length >= 3) {
+            try {
+                int y = Integer.parseInt(parts[0]), m = Integer.parseInt(parts[1]) - 1, d = Integer.parseInt(parts[2]);
+                if (y > 0 && m >= 0 && m < 12 && d > 0) {
+                    year = y;
+                    month = m;
+                    day = d;
+                }
+            } catch (NumberFormatException ignored) {
+            }
+        }
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 mBirthdayTv.setText(String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, day));
             }
-        }, calendar.get(Calendar.YEAR) - 30, 0, 1).show();
+        }, year, month, day).show();
     }
 
     private void save() {
