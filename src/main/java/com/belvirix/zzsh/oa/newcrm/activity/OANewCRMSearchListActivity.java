@@ -40,6 +40,7 @@ public class OANewCRMSearchListActivity extends BaseActivity implements
 	private ArrayList<CrmIndexListBean> mList;
 	private OAEmptyView mEmptyView;
 	private GetCrmIndexListBiz mGetCrmIndexListBiz;
+	private GetCrmIndexListBiz.OnListener mBizListener;
 	private boolean mPermission = false;
 	private boolean mReadPermission = false;
 	private ImageView mDeleteiv;
@@ -48,7 +49,7 @@ public class OANewCRMSearchListActivity extends BaseActivity implements
 	private String member_ids;
 	/**
 	 * Set while a request is in flight and cleared in both callbacks, so calls to setRefresh()
-	 * during a request are dropped.
+	 * during a request are dropped unless they restart from page 1.
 	 */
 	private boolean isrequest = false;
 
@@ -81,7 +82,7 @@ public class OANewCRMSearchListActivity extends BaseActivity implements
 		mAdapter = new OANewCrmIndexAdapter(this);
 		mRefreshListView.setAdapter(mAdapter);
 		mAdapter.setDataSource(mList);
-		mGetCrmIndexListBiz = new GetCrmIndexListBiz(new GetCrmIndexListBiz.OnListener() {
+		mBizListener = new GetCrmIndexListBiz.OnListener() {
 			@Override
 			public void onSuccess(List<CrmIndexListBean> list, int currentpage) {
 				mRefreshListView.onRefreshComplete();
@@ -133,8 +134,29 @@ public class OANewCRMSearchListActivity extends BaseActivity implements
 							}
 						});
 			}
-		});
+		};
+		mGetCrmIndexListBiz = newBiz(mBizListener);
 
+	}
+
+	private GetCrmIndexListBiz newBiz(final GetCrmIndexListBiz.OnListener listener) {
+		final GetCrmIndexListBiz[] self = new GetCrmIndexListBiz[1];
+		self[0] = new GetCrmIndexListBiz(new GetCrmIndexListBiz.OnListener() {
+			@Override
+			public void onSuccess(List<CrmIndexListBean> list, int currentpage) {
+				if (self[0] == mGetCrmIndexListBiz) {
+					listener.onSuccess(list, currentpage);
+				}
+			}
+
+			@Override
+			public void onFail(String error, int errorCode) {
+				if (self[0] == mGetCrmIndexListBiz) {
+					listener.onFail(error, errorCode);
+				}
+			}
+		});
+		return self[0];
 	}
 
 	@Override
@@ -177,7 +199,10 @@ public class OANewCRMSearchListActivity extends BaseActivity implements
 			// Parsed as mPermission || (mReadPermission == true), so "1" is sent when either flag
 			// is set.
 			String isRequestType = mPermission || mReadPermission == true ? "1" : "0";
-			if (!isrequest) {
+			if (!isrequest || mCurrentpage == 1) {
+				if (isrequest) {
+					mGetCrmIndexListBiz = newBiz(mBizListener);
+				}
 				isrequest = true;
 				mGetCrmIndexListBiz.requestnew(isRequestType, searchContentEt.getText().toString(), "", "", "", "", mCurrentpage, "", "");
 
