@@ -117,6 +117,7 @@ public class OANewCrmIndexListActivity extends BaseFragmentActivity implements V
             public void call(Boolean aBoolean) {
                 if(aBoolean){
                     replaceView(TAB_CUSTOMER);
+                    currentFragment = TAB_CUSTOMER;
                 }
             }
         }));
@@ -203,7 +204,9 @@ public class OANewCrmIndexListActivity extends BaseFragmentActivity implements V
             default:
                 break;
         }
-        mFragment.setArguments(bundle);
+        if (!mFragment.isAdded()) {
+            mFragment.setArguments(bundle);
+        }
 
         transaction.show(mFragment);
 
@@ -291,7 +294,7 @@ public class OANewCrmIndexListActivity extends BaseFragmentActivity implements V
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    App.isNeedCheckNewDevices = true;
+                                    App.isNeedCheckNewDevices = false;
                                     setRightIntent();
                                     dialog.dismiss();
                                 }
