@@ -67,7 +67,7 @@ public class CustomerRankingAdapter extends BaseAbsAdapter<CustomerRankInfo> {
     case 3:
       CustomerRankInfo info3= getItem(position);
       ViewHolder  holder3;
-      if (convertView == null) {
+      if (convertView == null || ((ViewHolder) convertView.getTag()).tvNum == null) {
         holder3 = new ViewHolder();
         convertView = mInflater.inflate(R.layout.item_big_customer_ranking, null);
         holder3.tvName = (TextView) convertView.findViewById(R.id.tvName);
