@@ -211,9 +211,8 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Vie
                     }
                     yearAndMouthTv.setText(year+"年"+mouth+"月份薪资");
                     // This relies on getMemberBusinessNewBiz having been created by setRequest
-                    // during initialize. Unlike setRequest, it sends an empty department id rather
-                    // than the host activity's mDepartmentID.
-                    getMemberBusinessNewBiz.request(year,mouth,is_permission,"");
+                    // during initialize. Like setRequest, it sends the host activity's mDepartmentID.
+                    getMemberBusinessNewBiz.request(year,mouth,is_permission,((OANewCrmIndexListActivity) getActivity()).mDepartmentID);
                 }
             })
             .setType(Type.YEAR_MONTH)
@@ -245,7 +244,7 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Vie
             mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getMemberBusinessNewBiz.request(year,mouth,is_permission,"");
+                    getMemberBusinessNewBiz.request(year,mouth,is_permission,((OANewCrmIndexListActivity) getActivity()).mDepartmentID);
                 }
             });
         }
