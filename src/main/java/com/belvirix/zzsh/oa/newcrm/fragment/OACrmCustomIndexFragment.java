@@ -250,6 +250,9 @@ public class OACrmCustomIndexFragment extends BaseFragment implements View.OnCli
             mListView.onRefreshComplete();
             mListView.hasFocus();
             isrequest = false;
+            if (mPage > 0) {
+                mPage--;
+            }
             // The retry on the empty view reloads from the first page, not the page that failed.
             mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
                 @Override
