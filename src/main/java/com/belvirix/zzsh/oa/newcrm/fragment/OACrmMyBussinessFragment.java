@@ -277,10 +277,29 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
         // mPage is reset before the request because the listener clears the adapter only when
         // mPage is 1.
         mPage = 1;
-        if (this.mGetOAMyBusinessListBiz == null) {
-            this.mGetOAMyBusinessListBiz = new GetOAMyBusinessListBiz(this.mBusinessListListener);
+        // A refresh while a page is pending takes a new biz, so the old reply is not read as page 1.
+        if (this.mGetOAMyBusinessListBiz == null || isrequest) {
+            this.mGetOAMyBusinessListBiz = newBusinessListBiz();
         }
+        isrequest = true;
         this.mGetOAMyBusinessListBiz.request(this.member_id, orderList.get(0), orderList.get(1), this.keyword, this.mPage);
+    }
+
+    /** Replies reach mBusinessListListener only while their biz is still the current one. */
+    private GetOAMyBusinessListBiz newBusinessListBiz() {
+        final GetOAMyBusinessListBiz[] self = new GetOAMyBusinessListBiz[1];
+        self[0] = new GetOAMyBusinessListBiz(new GetOAMyBusinessListBiz.OnListener() {
+            @Override
+            public void onSuccess(List<CrmCutomerDetailBean.BusinessListBean> list) {
+                if (self[0] == mGetOAMyBusinessListBiz) mBusinessListListener.onSuccess(list);
+            }
+
+            @Override
+            public void onFail(String errmsg, int errorcode) {
+                if (self[0] == mGetOAMyBusinessListBiz) mBusinessListListener.onFail(errmsg, errorcode);
+            }
+        });
+        return self[0];
     }
 
     /**
@@ -294,6 +313,7 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
             return;
         }
         this.mPage += 1;
+        isrequest = true;
         this.mGetOAMyBusinessListBiz.request(this.member_id, orderList.get(0), orderList.get(1), this.keyword, this.mPage);
     }
 
@@ -340,6 +360,7 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
                     mEmptyView.setVisible(true).setImageVisible(true).setImage(R.drawable.yewugenzong);
                     mListView.setEmptyView(mEmptyView.getmView());
                 }else{
+                    mPage -= 1;
                     ToastUtil.show(getContext(), "暂无更多数据");
                 }
             }
@@ -349,6 +370,9 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
         public void onFail(String msg, int code) {
             mListView.onRefreshComplete();
             isrequest = false;
+            if (mPage > 1) {
+                mPage -= 1;
+            }
             ToastUtil.show(getContext(), msg);
         }
     };
