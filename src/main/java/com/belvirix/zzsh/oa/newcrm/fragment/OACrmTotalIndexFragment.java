@@ -163,7 +163,10 @@ public class OACrmTotalIndexFragment extends BaseFragment implements AdapterView
 
     /** One ranking: 1 members by customers, 2 by new customers this month, 3 biggest customers. */
     private class RankBiz extends HttpBiz {
+        private int mType;
+
         void request(int type) {
+            mType = type;
             JSONObject object = params();
             try {
                 object.put("type", type);
@@ -177,7 +180,7 @@ public class OACrmTotalIndexFragment extends BaseFragment implements AdapterView
 
         @Override
         public void onResponse(String result, int requestCode) {
-            if (!isAdded()) return;
+            if (!isAdded() || mType != mRankType) return;
             List<CustomerRankInfo> list = parseList(result, new TypeToken<List<CustomerRankInfo>>() {}.getType());
             // A fresh adapter per ranking, so rows of one layout are never recycled into another.
             mRankAdapter = new CustomerRankingAdapter(getContext());
