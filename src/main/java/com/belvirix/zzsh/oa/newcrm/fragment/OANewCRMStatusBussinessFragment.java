@@ -50,9 +50,13 @@ public class OANewCRMStatusBussinessFragment extends BaseFragment implements Ada
     private TextView upTimeTv;
     private OAEmptyView mEmptyView;
 
+    public OANewCRMStatusBussinessFragment() {
+        super();
+    }
+
     /**
-     * Type, year and month are kept only in fields. The customer id alone comes from the
-     * arguments.
+     * Type, year and month are kept in fields and in the saved instance state. The customer id
+     * alone comes from the arguments.
      */
     public OANewCRMStatusBussinessFragment(int type, String year, String mouth) {
         super();
@@ -68,6 +72,19 @@ public class OANewCRMStatusBussinessFragment extends BaseFragment implements Ada
         if (args != null) {
             mCustomerId = args.getString("extra:id");
         }
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("state:type", type);
+            mYear = savedInstanceState.getString("state:year", mYear);
+            mMouth = savedInstanceState.getString("state:mouth", mMouth);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("state:type", type);
+        outState.putString("state:year", mYear);
+        outState.putString("state:mouth", mMouth);
     }
 
     @Override
@@ -129,12 +146,29 @@ public class OANewCRMStatusBussinessFragment extends BaseFragment implements Ada
 
     @Override
     protected void initialize() {
-        mBusinessListByMemberBiz = new BusinessListByMemberBiz(mBusinessListListener);
+        mBusinessListByMemberBiz = newListBiz();
         mDeleteCrmBusinessBiz = new DeleteCrmBusinessBiz(mDeleteCrmBusinessListener);
         mEmptyView = new OAEmptyView(getView());
         setRequest();
     }
 
+
+    /** Replies reach mBusinessListListener only while their biz is still the current one. */
+    private BusinessListByMemberBiz newListBiz() {
+        final BusinessListByMemberBiz[] self = new BusinessListByMemberBiz[1];
+        self[0] = new BusinessListByMemberBiz(new BusinessListByMemberBiz.OnListener() {
+            @Override
+            public void onSuccess(List<BusinessListByMemberInfo> businesslistbymemberinfos) {
+                if (self[0] == mBusinessListByMemberBiz) mBusinessListListener.onSuccess(businesslistbymemberinfos);
+            }
+
+            @Override
+            public void onFail(String desc, int showType) {
+                if (self[0] == mBusinessListByMemberBiz) mBusinessListListener.onFail(desc, showType);
+            }
+        });
+        return self[0];
+    }
 
     private boolean isrequest = false;
     private int mPage = 0;
@@ -154,6 +188,9 @@ public class OANewCRMStatusBussinessFragment extends BaseFragment implements Ada
         public void onFail(String desc, int showType) {
             mListView.onRefreshComplete();
             isrequest = false;
+            if (mPage > 0) {
+                mPage--;
+            }
             ToastUtil.show(getContext(), desc);
 
         }
@@ -213,12 +250,18 @@ public class OANewCRMStatusBussinessFragment extends BaseFragment implements Ada
 
     public void setRequest() {
         // The pull-to-refresh spinner must be stopped even when no request is sent, or it stays
-        // visible.
-        if (isrequest) {
+        // visible. A pull-up while a request is pending is dropped and gives its page back.
+        if (isrequest && mPage > 0) {
+            mPage--;
             mListView.onRefreshComplete();
             return;
         }
+        // A reload from page 0 takes a new biz, so the pending request's late reply is ignored.
+        if (isrequest) {
+            mBusinessListByMemberBiz = newListBiz();
+        }
         // orderList needs at least two entries here, as set by setLayoutStatu.
+        isrequest = true;
         mBusinessListByMemberBiz.request(mCustomerId, mYear, mMouth, orderList.get(0), orderList.get(1), "", type, mPage, mSize);
     }
 
