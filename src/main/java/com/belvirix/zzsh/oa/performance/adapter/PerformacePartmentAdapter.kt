@@ -70,10 +70,14 @@ class PerformacePartmentAdapter : RecyclerView.Adapter<PerformacePartmentAdapter
         val members = entity.members
 
         holder.average_per.text = "平均绩效：" + entity.average
+        holder.per_height.text = ""
+        holder.per_down.text = ""
+        holder.finish_task_count_height.text = ""
+        holder.finish_task_count_down.text = ""
         if (members != null && members.size > 0) {
             // The first member is shown as highest and the last as lowest, so members are taken to
-            // be sorted by score, best first. With fewer than two members these four texts are not
-            // set.
+            // be sorted by score, best first. With fewer than two members these four texts stay
+            // empty.
             if (members.size > 1) {
                 holder.per_height.text = "绩效最高：" + members.get(0).name + "，" + members.get(0).totalScore
                 holder.per_down.text = "绩效最低：" + members.get(members.size - 1).name + "，" + members.get(members.size - 1).totalScore
