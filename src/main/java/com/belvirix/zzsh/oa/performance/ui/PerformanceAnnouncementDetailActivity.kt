@@ -103,14 +103,14 @@ class PerformanceAnnouncementDetailActivity : OABaseActivity(), OAAnnouncementDe
             }
             R.id.top_two_layout -> {
                 if (!isOperation) return
-                intent.putExtra("extra:member_id", topThree?.get(1)?.memberId)
-                intent.putExtra("extra:title", topThree?.get(1)?.name)
+                intent.putExtra("extra:member_id", topThree?.getOrNull(1)?.memberId)
+                intent.putExtra("extra:title", topThree?.getOrNull(1)?.name)
                 startActivity(intent)
             }
             R.id.top_three_layout -> {
                 if (!isOperation) return
-                intent.putExtra("extra:member_id", topThree?.get(2)?.memberId)
-                intent.putExtra("extra:title", topThree?.get(2)?.name)
+                intent.putExtra("extra:member_id", topThree?.getOrNull(2)?.memberId)
+                intent.putExtra("extra:title", topThree?.getOrNull(2)?.name)
                 startActivity(intent)
             }
             R.id.last_one_layout -> {
@@ -121,14 +121,14 @@ class PerformanceAnnouncementDetailActivity : OABaseActivity(), OAAnnouncementDe
             }
             R.id.last_two_layout -> {
                 if (!isOperation) return
-                intent.putExtra("extra:member_id", lastThree?.get(1)?.memberId)
-                intent.putExtra("extra:title", lastThree?.get(1)?.name)
+                intent.putExtra("extra:member_id", lastThree?.getOrNull(1)?.memberId)
+                intent.putExtra("extra:title", lastThree?.getOrNull(1)?.name)
                 startActivity(intent)
             }
             R.id.last_three_layout -> {
                 if (!isOperation) return
-                intent.putExtra("extra:member_id", lastThree?.get(2)?.memberId)
-                intent.putExtra("extra:title", lastThree?.get(2)?.name)
+                intent.putExtra("extra:member_id", lastThree?.getOrNull(2)?.memberId)
+                intent.putExtra("extra:title", lastThree?.getOrNull(2)?.name)
                 startActivity(intent)
             }
             R.id.announcement_et_comment -> {
@@ -223,7 +223,7 @@ class PerformanceAnnouncementDetailActivity : OABaseActivity(), OAAnnouncementDe
                 object : OAAnnouncementCommentListBiz.OnCallbackListener {
                     override fun onSuccess(list: MutableList<OACommentListBean>?) {
                         // An empty page is reported only past page 1. On page 1 an empty result
-                        // leaves the count label unchanged.
+                        // sets the count label to the current list size.
                         if (list != null && list.size > 0) {
                             mCommentDatas!!.addAll(list)
                             mCommentAddapter!!.setDataSource(mCommentDatas)
@@ -232,6 +232,8 @@ class PerformanceAnnouncementDetailActivity : OABaseActivity(), OAAnnouncementDe
                             findViewById<TextView>(R.id.announcement_tv_comment).text = "留言(" + mCommentDatas?.size + ")"
                         } else if (mCurrentPage > 1) {
                             ToastUtil.show(this@PerformanceAnnouncementDetailActivity, "没有更多数据啦！")
+                        } else {
+                            findViewById<TextView>(R.id.announcement_tv_comment).text = "留言(" + mCommentDatas?.size + ")"
                         }
                     }
 
@@ -337,7 +339,7 @@ class PerformanceAnnouncementDetailActivity : OABaseActivity(), OAAnnouncementDe
                     // This builds a comma-joined id list, e.g. members 5 and 9 give "5,9," and the
                     // trailing comma is trimmed to "5,9". An empty list leaves "", which skips the
                     // trim.
-                    bea?.exempt_member_info!!.forEach {
+                    bea?.exempt_member_info?.forEach {
                         exemptId+=it.member_id+","
                     }
                     if (!TextUtils.isEmpty(exemptId)){
