@@ -81,6 +81,7 @@ public class OAPurchaseOrderTypeActivity extends BaseActivity implements View.On
         } catch (Exception ignored) {
         }
         setResult(RESULT_OK, data);
+        mDeleted = false;
         finish();
     }
 
