@@ -71,10 +71,13 @@ public class DownloadUtil {
             @Override
             public void run() {
                 boolean ok = false;
+                HttpURLConnection conn = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(file);
+                    conn = (HttpURLConnection) new URL(url).openConnection();
+                    in = conn.getInputStream();
+                    out = new FileOutputStream(file);
                     byte[] buf = new byte[8192];
                     int n;
                     while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
@@ -83,7 +86,12 @@ public class DownloadUtil {
                     ok = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try { if (out != null) out.close(); } catch (Exception ignored) { }
+                    try { if (in != null) in.close(); } catch (Exception ignored) { }
+                    if (conn != null) conn.disconnect();
                 }
+                if (!ok && out != null) file.delete();
                 final boolean done = ok;
                 act.runOnUiThread(new Runnable() {
                     @Override
