@@ -123,7 +123,10 @@ public abstract class BaseTimePickerDialog<L> extends DialogFragment {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(mCurrentMillseconds);
         if (year != null) c.set(Calendar.YEAR, year.getValue());
-        if (month != null) c.set(Calendar.MONTH, month.getValue() - 1);
+        if (month != null) {
+            c.set(Calendar.DAY_OF_MONTH, 1);
+            c.set(Calendar.MONTH, month.getValue() - 1);
+        }
         if (day != null) {
             c.set(Calendar.DAY_OF_MONTH, Math.min(day.getValue(), c.getActualMaximum(Calendar.DAY_OF_MONTH)));
         } else if (month != null) {
