@@ -31,6 +31,7 @@ class UpTabLayoutPageAdapter2(fm: FragmentManager?, fragments: List<Fragment>?) 
     }
 
     private fun setTabLayout() {
+        mTabTextView.clear()
         for (i in 0 until count) {
             val tab = tabLayout?.getTabAt(i)
             tab?.setCustomView(R.layout.tablayout_title)
