@@ -504,11 +504,17 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
 							public void onClick(DialogInterface dialog, int which)
 							{
 								dialog.dismiss();
-								// Saving here does not check or set isSend. If validation fails,
+								// Saving here is skipped while a save is already in flight and sets
+								// isSend otherwise. If validation fails,
 								// the screen closes without saving. After a successful save, the
 								// biz listener finishes the activity.
+								if (isSend)
+								{
+									return;
+								}
 								if (judgeInput())
 								{
+									isSend = true;
 									if (mCardStatus == 1)
 									{
 										mSettingCreateBusinessCardBiz.editCard(mCardBean.id,
