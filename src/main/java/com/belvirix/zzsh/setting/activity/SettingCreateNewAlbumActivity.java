@@ -1,5 +1,6 @@
 package com.belvirix.zzsh.setting.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -55,7 +56,14 @@ public class SettingCreateNewAlbumActivity extends BaseFragmentActivity implemen
 		// 确认
 			case R.id.sure_tv:
 				
-				startActivityForResult(new Intent(), 119);
+				try
+				{
+					startActivityForResult(new Intent(), 119);
+				}
+				catch (ActivityNotFoundException e)
+				{
+					// 没有可处理的页面
+				}
 			
 				break;
 				
