@@ -385,7 +385,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                 if (wordNum.length() > max) {
                     /** 删除多余的内容 **/
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionStart - 1;
                     // setText runs this watcher again on the shortened text, which refreshes the
                     // counter.
                     mainSingleEdt.setText(s);
@@ -425,7 +425,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                 if (wordNum.length() > max) {
                     /** 删除多余的内容 **/
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionStart - 1;
                     businessCardEdt.setText(s);
                     businessCardEdt.setSelection(tempSelection);
                 }
