@@ -564,6 +564,10 @@ public class SettingPrivacyActivity extends BaseFragmentActivity {
                     iShowNameToFriendCb = mPrivacyBean.friend_to_realname + "";
                     isFansLookMainPage = mPrivacyBean.look_all_moments + "";
                     isStrangerLookMainPage = mPrivacyBean.stranger_to_circle + "";
+                    isShowStrangerName = mPrivacyBean.stranger_to_card + "";
+                    isShowStrangerWork = mPrivacyBean.stranger_to_work + "";
+                    isShowStrangerCommunication = mPrivacyBean.stranger_to_circle + "";
+                    isShowStrangerGalley = mPrivacyBean.stranger_to_photo + "";
 
                     // Mirrors the loaded values into local preferences.
                     saveState();
