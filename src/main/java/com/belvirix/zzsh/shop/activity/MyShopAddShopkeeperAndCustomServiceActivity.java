@@ -267,6 +267,7 @@ public class MyShopAddShopkeeperAndCustomServiceActivity extends BaseFragmentAct
                 break;
             case R.id.shopkeeper_dele_iv:
                 isDeleShopkeeper = true;
+                changememberid = mSelectedShopkeeperInfo.get(0).member_id;
                 // get(0) expects a shopkeeper entry. This code shows the delete button only after
                 // one has been loaded or picked.
                 mDeleShopkeeperAndCustomServiceBiz.request(mStoreId, mSelectedShopkeeperInfo.get(0).member_id, "1");
