@@ -1,6 +1,10 @@
 package com.belvirix.zzsh.shop.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.app.library.utils.ToastUtil;
 
 import com.belvirix.zzsh.oa.bean.OAMemberListBean;
 import com.belvirix.zzsh.shop.bean.ShopkeeperAndCustomServiceBean;
@@ -35,6 +39,16 @@ public class MyShopSelectCustomServiceActivity extends MyShopMemberPickBaseActiv
     protected int getMaxCount() {
         int exist = getIntent().getIntExtra("extra:exit_shopkeeper_customservice_num", 0);
         return Math.max(1, MAX_CUSTOM_SERVICE - exist);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // getMaxCount cannot say "none left" (0 means no limit), so a full staff is stopped here.
+        if (!isShopkeeper() && getIntent().getIntExtra("extra:exit_shopkeeper_customservice_num", 0) >= MAX_CUSTOM_SERVICE) {
+            ToastUtil.show(this, "客服最多" + MAX_CUSTOM_SERVICE + "人");
+            return;
+        }
+        super.onItemClick(parent, view, position, id);
     }
 
     @Override
