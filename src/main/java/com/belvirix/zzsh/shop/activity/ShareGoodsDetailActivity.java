@@ -91,7 +91,9 @@ public class ShareGoodsDetailActivity extends BaseActivity implements View.OnCli
         if (TextUtils.isEmpty(mShareUrl)) {
             String shareId = getIntent().getStringExtra("share_id");
             String tempUrl = getIntent().getStringExtra("share_url_");
-            setShareUrl(shareId, tempUrl);
+            if (!TextUtils.isEmpty(shareId)) {
+                setShareUrl(shareId, tempUrl == null ? "" : tempUrl);
+            }
         }
         if (TextUtils.isEmpty(mShareUrl)) {
             mShareUrl = "http://run.shop.example/Home/Paper/AppDownload";
