@@ -21,7 +21,7 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
             view.setAlpha(MIN_ALPHA);
         } else if (position == 0) {
             view.setScaleY(MIN_SCALE);
-            view.setAlpha(MIN_ALPHA);
+            view.setAlpha(1f);
         } else if (position <= 1) { // [-1,1]
             float scaleFactor = MIN_SCALE + (1 - MIN_SCALE) * (1 - Math.abs(position));
 
