@@ -375,9 +375,10 @@ public class GlideLoadUtils {
          */
         @Override
         public String getId() {
-            // Every instance returns the same id, whatever its border width or colour, so they
-            // share one cache key.
-            return getClass().getName();
+            // The id includes the border width and colour, so bordered and borderless variants
+            // get separate cache keys.
+            return getClass().getName() + (mBorderPaint == null ? ""
+                    : "." + mBorderWidth + "." + mBorderPaint.getColor());
         }
     }
 }
