@@ -402,11 +402,11 @@ public class GlideUtil {
      */
     public static boolean isDestroy(Context mContext) {
         // Null, finishing and destroyed all count as destroyed. isDestroyed exists only from API
-        // 17, hence the version guard. A non-null context is cast to Activity, so callers must
-        // pass an Activity.
+        // 17, hence the version guard. Only an Activity context is checked for finishing or
+        // destroyed; other contexts count as alive.
         if (mContext == null
-                || ((Activity) mContext).isFinishing()
-                || (Build.VERSION.SDK_INT >= 17 && ((Activity) mContext).isDestroyed())) {
+                || (mContext instanceof Activity && (((Activity) mContext).isFinishing()
+                || (Build.VERSION.SDK_INT >= 17 && ((Activity) mContext).isDestroyed())))) {
             return true;
         } else {
             return false;
