@@ -36,7 +36,7 @@ public class KeyboardUtil {
      */
     public static void openKeybord(EditText mEditText, Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(mEditText, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(mEditText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public static void hideKeyboard(BaseFragmentActivity activity) {
