@@ -255,6 +255,6 @@ public class LocationUtils {
 
         // Spherical law of cosines on a 6371 km sphere, in metres. For two points one degree of
         // latitude apart on one meridian: 0.017453 rad × 6371000 ≈ 111195 m.
-        return Math.acos(Math.sin(startLat) * Math.sin(endLat) + Math.cos(startLat) * Math.cos(endLat) * Math.cos(endLng - startLng)) * 6371.0 * 1000.0;
+        return Math.acos(Math.max(-1.0, Math.min(1.0, Math.sin(startLat) * Math.sin(endLat) + Math.cos(startLat) * Math.cos(endLat) * Math.cos(endLng - startLng)))) * 6371.0 * 1000.0;
     }
 }
