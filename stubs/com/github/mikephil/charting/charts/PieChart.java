@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app from its callers.
 package com.github.mikephil.charting.charts;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -44,6 +45,7 @@ public class PieChart extends View {
     private float transparentCircleRadius = 55f;
     private float maxAngle = 360f;
     private float rotationAngle = 270f;
+    private float phaseY = 1f;
     private CharSequence centerText = "";
     private Typeface centerTextTypeface;
     private float centerTextOffsetX;
@@ -160,6 +162,19 @@ public class PieChart extends View {
         entryLabelTextSize = size;
     }
 
+    /** Grows the slices from nothing to their full size over the given time. */
+    public void animateY(int durationMillis) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(durationMillis);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                phaseY = (Float) animation.getAnimatedValue();
+                invalidate();
+            }
+        });
+        animator.start();
+    }
+
     public Description getDescription() {
         return description;
     }
@@ -216,7 +231,7 @@ public class PieChart extends View {
         float gap = radius > 0 ? (float) Math.toDegrees(dp(set.getSliceSpace()) / radius) : 0;
         slicePaint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < entries.size(); i++) {
-            float sweep = entries.get(i).getValue() / sum * maxAngle;
+            float sweep = entries.get(i).getValue() / sum * maxAngle * phaseY;
             float r = radius + (i == highlighted ? shift : 0);
             oval.set(centerX - r, centerY - r, centerX + r, centerY + r);
             slicePaint.setColor(set.getColor(i));

@@ -51,7 +51,7 @@ public class PieChartUtile {
         mChart.setRotationAngle(startAngle); //饼状图起始角度
         // Raises the centre text so it sits inside the visible part of the chart.
         mChart.setCenterTextOffset(0,-20);//设置环形图中心文字的偏移量
-        mChart.animate();
+        mChart.animateY(activity.getResources().getInteger(android.R.integer.config_mediumAnimTime));
         Legend l = mChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
