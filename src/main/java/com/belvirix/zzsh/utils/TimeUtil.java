@@ -292,8 +292,8 @@ public class TimeUtil {
     public static String getSystemCurrentMM() {
         Calendar ca = Calendar.getInstance();
         int minute = ca.get(Calendar.MINUTE);
-        String strMM = minute + "";
-        // The value is picked by the first character of the unpadded minute, so 37 gives "30".
+        String strMM = (minute < 10 ? "0" : "") + minute;
+        // The value is picked by the first character of the two-digit minute, so 37 gives "30".
         if(strMM.startsWith("0")){
             strMM = "00";
         }else if(strMM.startsWith("1")){
@@ -433,7 +433,7 @@ public class TimeUtil {
     public static String getDateStr() {
         Calendar ca = Calendar.getInstance();
         int date = ca.get(Calendar.DATE); // 获取日
-        if(date<0){
+        if(date<10){
             return "0"+date;
         }else{
             return date + "";
@@ -519,6 +519,7 @@ public class TimeUtil {
             }
         } else {
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DAY_OF_MONTH, 1);
             c.set(Calendar.YEAR, year);
             // Calendar months are zero-based, so month 3 sets MARCH.
             c.set(Calendar.MONTH, month - 1);
@@ -605,7 +606,7 @@ public class TimeUtil {
             } else {
                 // 86,400,000 ms per day still fits in int before it is widened to long.
                 long z = 24 * 1000 * 60 * 60;
-                long day = (dateFormat.parse(time1).getTime() - dateFormat.parse(time2).getTime()) / z;
+                long day = (dateFormat.parse(time2).getTime() - dateFormat.parse(time1).getTime()) / z;
                 String year = time1.substring(0, 4);
                 // time1 is in yyyyMMdd, so characters 0–4 hold the year and 4–6 hold the month.
                 String month = time1.substring(4, 6);
@@ -639,9 +640,11 @@ public class TimeUtil {
                 return true;
             } else {
                 long z = 24 * 1000 * 60 * 60;
+                // time1 is not after time2 here, so day is zero or less and the result false: the
+                // only caller (the vote time dialog) rejects just an end before the start.
                 long day = (dateFormat.parse(time1).getTime() - dateFormat.parse(time2).getTime()) / z;
                 String year = time1.substring(0, 4);
-                String month = time1.substring(4, 6);
+                String month = time1.substring(5, 7);
                 int days = Integer.parseInt(TimeUtil.getLastDayOfMonth2YearMonth(Integer.parseInt(year), Integer.parseInt(month)));
                 if (day >= days) {
                     isSize = true;
@@ -1156,7 +1159,7 @@ public class TimeUtil {
         DateFormat hhf = new SimpleDateFormat("HH");
         String str = hhf.format(date);
         int hour = Integer.parseInt(str);
-        return hour>0 && hour<=12 ? true : false;
+        return hour>=0 && hour<12 ? true : false;
     }
 
     public static int getDaysOfMonth(){
