@@ -68,6 +68,7 @@ public class TitleBuilder {
         btnTitle = (LinearLayout) viewTitle.findViewById(R.id.title_btn);
         ivTitle = (ImageView) viewTitle.findViewById(R.id.title_iv);
         ivSearchIcon=(ImageButton)viewTitle.findViewById(R.id.title_search_icon);
+        leftImgBtn =(ImageButton)viewTitle.findViewById(R.id.left_img_btn);
     }
 
     /**
@@ -113,7 +114,9 @@ public class TitleBuilder {
     public TitleBuilder setTitleText(int resid) {
         // A resid of 0 or less hides the title.
         tvTitle.setVisibility(resid > 0 ? View.VISIBLE : View.GONE);
-        tvTitle.setText(resid);
+        if (resid > 0) {
+            tvTitle.setText(resid);
+        }
         return this;
     }
 
