@@ -244,8 +244,9 @@ public class UpdateManager {
             down.setDescription(mContext.getString(R.string.updated_form, mContext.getString(R.string.app_name)));
             //将下载请求放入队列, 返回下载编号
             mDownloadId = downloadManager.enqueue(down);
+            isDownloading = true;
+            registerReceiver();
         } else queryDownloadStatus();
-        registerReceiver();
     }
 
     /**
@@ -326,6 +327,9 @@ public class UpdateManager {
                         LogUtil.info(getClass(), "STATUS_FAILED");
                         //下载失败或者直接取消，清除下载文件
                         downloadManager.remove(mDownloadId);
+                        isDownloading = false;
+                        if (downloadObserver != null)
+                            App.getInstance().getContentResolver().unregisterContentObserver(downloadObserver);
                         // A forced update cannot go on without the new version, so the app exits
                         // after a failure too.
                         if (checkMinVersion()) tryFinish();
