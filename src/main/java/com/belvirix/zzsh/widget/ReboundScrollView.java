@@ -124,6 +124,14 @@ public class ReboundScrollView extends NestedScrollView {
 			return super.dispatchTouchEvent(ev);
 		}
 		switch (ev.getAction()) {
+		case MotionEvent.ACTION_CANCEL:
+			move = false;
+			if (rebound) {
+				mContentView.layout(mRect.left, mRect.top, mRect.right,
+						mRect.bottom);
+				rebound = false;
+			}
+			break;
 		case MotionEvent.ACTION_UP:
 			move = false;
 			if (rebound) {
