@@ -74,7 +74,7 @@ public class RongRedPacketMessageProvider extends IContainerItemProvider.Message
     	// For a packet this user sent, the detail screen opens directly with no server request.
     	if (message.getMessageDirection() == Message.MessageDirection.SEND) {//消息方向，自己发送的
 			Intent intent = new Intent(mContext, RongMySendRedDetailActivity.class);
-			intent.putExtra("extra:user_id", content.getRedid());
+			intent.putExtra("extra:user_id", message.getSenderUserId());
 			intent.putExtra("extra:red_msg", content.getDetail());
 			intent.putExtra("extra:red_id", content.getRedid());
 			mContext.startActivity(intent);
