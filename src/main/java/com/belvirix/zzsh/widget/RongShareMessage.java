@@ -55,9 +55,8 @@ public class RongShareMessage extends MessageContent {
 
 
 	/**
-	 * This decodes the UTF-8 JSON payload and prints the raw text to stdout. All six keys are
-	 * required. The first missing one throws, leaves it and every later field null, and only logs
-	 * the error. "user" is optional.
+	 * This decodes the UTF-8 JSON payload and prints the raw text to stdout. A missing key leaves
+	 * only its own field null. "user" is optional.
 	 */
 	public RongShareMessage(byte[] data) {
 		String jsonStr = null;
@@ -67,13 +66,13 @@ public class RongShareMessage extends MessageContent {
 			System.out.println("jsonStr==RongShareMessage=" + jsonStr);
 			JSONObject jsonObj = new JSONObject(jsonStr);
 			
-			setType(jsonObj.getString("type"));
+			setType(jsonObj.optString("type", null));
             // commonId is stored through setId.
-            setId(jsonObj.getString("commonId"));
-            setShareTitle(jsonObj.getString("shareTitle"));
-            setShareContent(jsonObj.getString("shareContent"));
-            setImgUrl(jsonObj.getString("imgUrl"));
-			setSendId(jsonObj.getString("sendId"));
+            setId(jsonObj.optString("commonId", null));
+            setShareTitle(jsonObj.optString("shareTitle", null));
+            setShareContent(jsonObj.optString("shareContent", null));
+            setImgUrl(jsonObj.optString("imgUrl", null));
+			setSendId(jsonObj.optString("sendId", null));
 
 			if (jsonObj.has("user"))
 				setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
@@ -86,7 +85,7 @@ public class RongShareMessage extends MessageContent {
 	/**
 	 * These keys must match those read in the byte[] constructor. JSONObject.put with a null value
 	 * removes the key. For example, a message with a null imgUrl encodes without "imgUrl" and
-	 * fails to decode from that key onward.
+	 * decodes with a null imgUrl.
 	 */
 	@Override
 	public byte[] encode() {
