@@ -102,8 +102,11 @@ public class RongShareMessageProvider extends IContainerItemProvider.MessageProv
     @Override
     public void onItemClick(View view, int i, RongShareMessage rongShareMessage, UIMessage uiMessage) {
         Intent mIntent = null;
-        // type is a string code and must not be null: "0" goods, "1" shop, "2" company card, "3"
+        // type is a string code, and a null type opens nothing: "0" goods, "1" shop, "2" company card, "3"
         // company page, "4" news desk, "5" article.
+        if (rongShareMessage.getType() == null) {
+            return;
+        }
         if(rongShareMessage.getType().equals("0")){//商品
             mIntent = new Intent(mContext, GoodsDetailActivity.class);
             mIntent.putExtra("extra:goods_id", rongShareMessage.getId());
