@@ -66,7 +66,7 @@ public class RongVideoMessage extends MessageContent {
             // before it keep their values, and the error is only logged.
             setSendid(jsonObj.getString("sendId"));
             setTargetId(jsonObj.getString("targetId"));
-            setThumb(jsonObj.getString("thumb"));
+            setThumb(jsonObj.optString("thumb", null));
             setVedioUrl(jsonObj.getString("videoUrl"));
 
             // "user" is optional, matching encode, which writes it only when present.
