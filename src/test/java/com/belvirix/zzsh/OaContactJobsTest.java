@@ -188,6 +188,8 @@ public class OaContactJobsTest extends AppTestBase {
         tapWheel(view(R.id.date_day_hm), 1);
         assertEquals(today.plusDays(2) + " " + hm, ((android.widget.TextView) view(R.id.yearAndTimeEndHM)).getText().toString());
         click(R.id.tv_confirm);
+        // a quick second tap on submit sends no second vote
+        ((android.view.View) view(R.id.submit_tv)).performClick();
         click(R.id.submit_tv);
         assertToast("发布成功");
         List<Map<String, Object>> made = rows("content", "kind", "vote", "company_id", o[1], "title", "五十三号团建去哪里");
