@@ -19,7 +19,10 @@ public class OaWorkbenchJobsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "+h800dp") // a phone's screen: the second group's grid starts on it and ends below it
     public void j33_workbenchModules() {
-        office("周三三", "三十三号设计公司");
+        String[] o = office("周三三", "三十三号设计公司");
+        // a colleague's new log to him
+        call(keyOf(staff(o[0], o[1], "吴三三")), "oa/v1.0/1040", "company_id", o[1], "title", "日报", "content", "三十三号：日报", "type", "1",
+                "receive_ids", memberId(o[0]));
         noCreateCompanyTip();
 
         openMainView(R.id.main_tab_master);
@@ -35,6 +38,11 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         for (int id : new int[] {R.id.item_new_message_tag4, R.id.item_new_message_tag7, R.id.item_new_message_tagT}) assertFalse(view(id).isShown());
         assertEquals("审批\n", textOf(view(R.id.llBottomApproval)));
         assertEquals("日历\n", textOf(view(R.id.calendarLayout)));
+        // the first group folded: its 新 mark tells of the new log
+        waitFor(() -> "1".equals(textOf(view(R.id.tvLogNum))), 4000);
+        click(R.id.rlTab1);
+        assertTrue(view(R.id.item_new_message_tag1).isShown());
+        click(R.id.rlTab1);
         clickText("健康申报");
         expectScreen("HealthReportActivity");
     }
