@@ -187,6 +187,9 @@ public class OaContactJobsTest extends AppTestBase {
         click(R.id.yearAndTimeEndHM);
         tapWheel(view(R.id.date_day_hm), 1);
         assertEquals(today.plusDays(2) + " " + hm, ((android.widget.TextView) view(R.id.yearAndTimeEndHM)).getText().toString());
+        // an end more than a month after the start is taken too
+        for (int i = 0; i < 18; i++) tapWheel(view(R.id.date_day_hm), 2);
+        assertEquals(today.plusDays(38) + " " + hm, ((android.widget.TextView) view(R.id.yearAndTimeEndHM)).getText().toString());
         click(R.id.tv_confirm);
         // a quick second tap on submit sends no second vote
         ((android.view.View) view(R.id.submit_tv)).performClick();
