@@ -24,7 +24,7 @@ public class MineJobsTest extends AppTestBase {
         assertShows("郭八五");
 
         // a file of the phone's own, attached to a 政策 post (上传本地文件), becomes one of my files: 文件 counts it
-        java.io.File onPhone = new java.io.File(android.os.Environment.getDataDirectory(), "八五号附件.txt");
+        java.io.File onPhone = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "八五号附件.txt");
         try {
             onPhone.getParentFile().mkdirs();
             java.nio.file.Files.write(onPhone.toPath(), "第八十五号".getBytes(java.nio.charset.StandardCharsets.UTF_8));
