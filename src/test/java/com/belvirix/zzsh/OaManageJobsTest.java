@@ -443,6 +443,9 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.resume_detail_tv);
         expectScreen("MineResumeDetailActivity");
         assertShows("期望城市： 厦门");
+        // 工作经验, still empty, shows none of 求职意向's rows
+        click(R.id.resume_experience_title_tv);
+        assertFalse(screenText().contains("期望城市"));
         current().onBackPressed();
         settle();
         expectScreen("MineResumeIndexActivity");
