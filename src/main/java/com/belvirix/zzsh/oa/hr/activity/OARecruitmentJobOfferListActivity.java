@@ -48,7 +48,7 @@ public class OARecruitmentJobOfferListActivity extends BaseActivity implements V
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mPage = 1;
+                if (!isRequest) mPage = 1;
                 request();
             }
 
