@@ -960,6 +960,16 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("询价中");
         click(R.id.customer_order_type_rl);
         Activity types = expectScreen("OAPurchaseOrderTypeActivity");
+        // a category deleted first does not undo the one picked after it
+        click(R.id.right_tv);
+        type(R.id.order_type_name_et, "七十四号旧类别");
+        click(android.R.id.button1);
+        waitForText("七十四号旧类别");
+        android.widget.ListView kinds = view(R.id.order_type_lv);
+        kinds.getOnItemLongClickListener().onItemLongClick(kinds, null, kinds.getCount() - 1, 0);
+        settle();
+        clickText("删除");
+        waitFor(() -> !screenText().contains("七十四号旧类别"), 4000);
         click(R.id.right_tv);
         type(R.id.order_type_name_et, "七十四号办公用品");
         click(android.R.id.button1);
