@@ -51,7 +51,7 @@ public class OATaskMineOrgoingActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void findView() {
-        titleTv = ((TextView) findViewById(2131302456));
+        titleTv = ((TextView) findViewById(R.id.title_tv));
         mRecyclerView = (RecyclerView) findViewById(R.id.rec_view);
         // canScrollVertically always returns false, so this RecyclerView never scrolls vertically
         // on its own.
