@@ -104,15 +104,15 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
         // keeps the list shape even if the server reply never arrives, because onActivityResult
         // removes the last two entries without checking.
         if (mDatas != null && mDatas.size() == 0) {
-            mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233347"));
-            mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233333"));
+            mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_plus));
+            mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_minus));
         }
         mWriteGridView.setAdapter(mWriteAdapter);
 
         mReadAdapter = new OAWareHousePermissionGridAdapter(this);
         if (mReadDatas != null && mReadDatas.size() == 0) {
-            mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233347"));
-            mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233333"));
+            mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_plus));
+            mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_minus));
         }
         mReadGridView.setAdapter(mReadAdapter);
 
@@ -127,8 +127,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                 if (bean.getPer_member_array() != null && bean.getPer_member_array().size() > 0) {
                     mDatas.addAll(bean.getPer_member_array());
                 }
-                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233347"));
-                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233333"));
+                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_plus));
+                mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_minus));
                 mWriteAdapter.setDataSource(mDatas);
 
                 if (mReadDatas != null && mReadDatas.size() > 0) {
@@ -137,8 +137,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                 if (bean.getView_member_array() != null && bean.getView_member_array().size() > 0) {
                     mReadDatas.addAll(bean.getView_member_array());
                 }
-                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233347"));
-                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233333"));
+                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_plus));
+                mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_minus));
                 mReadAdapter.setDataSource(mReadDatas);
 
             }
@@ -450,8 +450,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                     }
                     // Re-appends the fixed cells so the list ends with them again before the
                     // adapter is refreshed.
-                    mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233347"));
-                    mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233333"));
+                    mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_plus));
+                    mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_minus));
                     mWriteAdapter.setDataSource(mDatas);
                 } else {
                     // Same merge and deduplication as the write branch, applied to the read list
@@ -482,8 +482,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                     if (count >= mReadDatas.size()) {
                         mReadMemberIds.clear();
                     }
-                    mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233347"));
-                    mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233333"));
+                    mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_plus));
+                    mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_minus));
                     mReadAdapter.setDataSource(mReadDatas);
                 }
                 break;
@@ -502,8 +502,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                     }
                     mDatas.clear();
                     mDatas.addAll(liststr);
-                    mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233347"));
-                    mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233333"));
+                    mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_plus));
+                    mDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_minus));
                     mWriteAdapter.setDataSource(mDatas);
                 } else {
                     Bundle extras = data.getExtras();
@@ -516,8 +516,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
                     }
                     mReadDatas.clear();
                     mReadDatas.addAll(liststr);
-                    mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233347"));
-                    mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + "2131233333"));
+                    mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_plus));
+                    mReadDatas.add(new OAWareHouseDetailInfoBean.PerMemberArrayBean("", "", DRAWABLE + R.drawable.oa_icon_minus));
                     mReadAdapter.setDataSource(mReadDatas);
                 }
                 break;
