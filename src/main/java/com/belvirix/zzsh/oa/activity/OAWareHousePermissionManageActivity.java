@@ -172,8 +172,8 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.left_img_btn:
                 if (mChange) {
                     setResult(RESULT_OK);
