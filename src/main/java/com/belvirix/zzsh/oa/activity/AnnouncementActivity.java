@@ -88,7 +88,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
     private int institutiontype = 3;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_announcement_activity);
     }
 
