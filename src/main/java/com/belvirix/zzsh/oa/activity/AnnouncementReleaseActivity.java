@@ -78,7 +78,7 @@ public class AnnouncementReleaseActivity extends BaseFragmentActivity implements
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_announcement_release_activity);
 
         TitleBuilder titleBuilder = new TitleBuilder(this);
