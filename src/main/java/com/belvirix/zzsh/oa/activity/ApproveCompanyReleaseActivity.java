@@ -87,7 +87,7 @@ public class ApproveCompanyReleaseActivity extends BaseFragmentActivity implemen
     private ImageView ivOutTrack;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_approve_company_release_activity);
     }
 
