@@ -64,7 +64,7 @@ public class ApproveDetailTrackListActivity extends BaseActivity implements View
     private RelativeLayout rl_bottom;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.approve_detail_track_list_activity);
         new TitleBuilder(this)
                 .setLeftImage(R.drawable.back_btn)
