@@ -38,7 +38,7 @@ public class ApproveOpinionActivity extends BaseFragmentActivity implements View
     private boolean isrequest = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_approve_opinion);
     }
 
