@@ -83,7 +83,7 @@ public class ApproveOpinionBackActivity extends BaseFragmentActivity implements 
     private String checkIds = "";  // 选择转交人传入已选择人员
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_approve_opinion_back);
 
     }
