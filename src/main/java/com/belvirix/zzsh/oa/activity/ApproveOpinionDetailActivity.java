@@ -37,7 +37,7 @@ public class ApproveOpinionDetailActivity extends BaseFragmentActivity implement
     private UploadPictureAdapter pictureAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_approve_opinion_detail);
     }
 
