@@ -41,7 +41,7 @@ public class ChooseMemberActivity extends BaseActivity implements PullToRefreshB
     private boolean mLoading = false; // 加载更多请求进行中
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String param) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_choose_member_activity);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText("请选择")
                 .setRightText(R.string.confirm).setRightOnClickListener(this).build();
