@@ -137,7 +137,7 @@ public class CommentInputActivity extends BaseActivity implements View.OnClickLi
 	private String approve_id = "";
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String manager) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.activity_comment_input);
 		// The window fills the screen, so taps outside the input land on blankLay, which closes
 		// the page.
