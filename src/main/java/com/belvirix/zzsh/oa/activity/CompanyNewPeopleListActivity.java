@@ -58,7 +58,7 @@ public class CompanyNewPeopleListActivity extends BaseActivity implements View.O
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String param) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_company_new_people_list);
     }
 
