@@ -60,7 +60,7 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
     private GetCameraUserUpdataBiz mGetCameraUserUpdataBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_contacts_list_activity);
     }
 
