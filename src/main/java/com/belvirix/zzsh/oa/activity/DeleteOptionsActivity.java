@@ -24,7 +24,7 @@ public class DeleteOptionsActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_delete_options_activity);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(R.string.delete_option).setRightText(R.string.confirm).setRightOnClickListener(this).build();
     }
