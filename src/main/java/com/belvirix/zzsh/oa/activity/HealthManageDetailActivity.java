@@ -29,7 +29,7 @@ public class HealthManageDetailActivity extends BaseActivity implements View.OnC
     private HealthMouthHistoryTotalBean mHistoryTotalBean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String addChildInfo) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_health_manage_detail);
     }
 
