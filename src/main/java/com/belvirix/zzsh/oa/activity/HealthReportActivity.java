@@ -31,7 +31,7 @@ public class HealthReportActivity extends BaseFragmentActivity {
     private Fragment mFragment = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String addChildInfo) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.health_manage_activity);
     }
 
