@@ -28,7 +28,7 @@ public class HomeOtherStarsListActivity extends BaseActivity implements View.OnC
     private GetConstellationListBiz mGetConstellationListBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String addChildInfo) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_home_other_stars_list);
         new TitleBuilder(this).setTitleText("其它星座").setLeftImage(R.drawable.back_btn)
                 .setLeftOnClickListener(this).build();
