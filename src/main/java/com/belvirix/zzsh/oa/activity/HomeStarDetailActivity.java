@@ -62,7 +62,7 @@ public class HomeStarDetailActivity extends BaseActivity implements View.OnClick
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String addChildInfo) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_home_star_detail);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)
                 .setTitleText("运势详情").build();
