@@ -23,7 +23,7 @@ public class InputNumActivity extends BaseActivity implements View.OnClickListen
     private String mUnit;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String addChildInfo) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_input_num_activity);
     }
 
