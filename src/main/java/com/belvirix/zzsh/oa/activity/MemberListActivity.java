@@ -64,7 +64,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
     private int mGroupStatus = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String context) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_member_list_activity);
 
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this)
