@@ -57,7 +57,7 @@ public class MyMasterSelectActivity extends BaseFragmentActivity implements
     private int selectPs = 0;
     private boolean isFirst = true;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String context) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.fragment_my_master_list);
     }
 
