@@ -75,7 +75,7 @@ public class OAAddMemberToDepartmentActivity extends BaseActivity implements Vie
     private String department_name;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateTag) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_roster_new_department);
     }
 
