@@ -44,7 +44,7 @@ public class OAAddWareHouseActivity extends BaseActivity implements View.OnClick
     private boolean isrequset = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateTag) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_add_warehouse);
         new TitleBuilder(this).setTitleText("新建仓库").setLeftImage(R.drawable.back_btn)
                 .setLeftOnClickListener(this).build();
