@@ -87,7 +87,7 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
      */
     private String[] idArray = null;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.acitivity_check_approve_child);
         EventBus.getDefault().register(this);
     }
