@@ -68,7 +68,7 @@ public class OAArchivesHRDetailActivity extends BaseActivity implements View.OnC
     private List<String> items = Arrays.asList("S", "A", "B", "C", "D");
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String content) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_archives_hr_detail);
     }
 
