@@ -44,7 +44,7 @@ public class OAArchivesHRTypeActivity extends BaseFragmentActivity implements Vi
     public static String member_id = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String content) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_hr_type);
     }
 
