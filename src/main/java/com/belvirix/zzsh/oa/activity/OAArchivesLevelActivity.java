@@ -41,7 +41,7 @@ public class OAArchivesLevelActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String content) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         mTitle = getIntent().getStringExtra("extra:title");
         mLevel = getIntent().getIntExtra("extra:level", 0);
         setContentView(R.layout.activity_oa_archives_level);
