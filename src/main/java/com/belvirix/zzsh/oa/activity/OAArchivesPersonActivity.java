@@ -61,7 +61,7 @@ public class OAArchivesPersonActivity extends BaseFragmentActivity implements Vi
     private boolean loadMore = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String content) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_archives_person);
         titleBuilder = new TitleBuilder(this)
                 .setTitleText("个人档案")
