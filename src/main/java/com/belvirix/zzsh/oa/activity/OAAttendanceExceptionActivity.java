@@ -35,7 +35,7 @@ public class OAAttendanceExceptionActivity extends BaseFragmentActivity implemen
     private UploadPictureFragment mPictureFragment;
     private String explain="";
     @Override
-    protected void onCreate(Bundle savedInstanceState, String time) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_attendance_exception);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText("异常报备").build();
     }
