@@ -75,7 +75,7 @@ public class OAAttendanceGoOutActivity extends BaseFragmentActivity implements A
     List<ExplainBean> explainList = new ArrayList<>();
     private String out_explain;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String time) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_attendance_goout);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText("外出签到").build();
 
