@@ -42,7 +42,7 @@ public class OACompanyMemberListActivity extends BaseActivity implements Expanda
     private SparseArray<SparseBooleanArray> mChildState = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String which) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_company_member_list);
 
         new TitleBuilder(this)
