@@ -123,7 +123,7 @@ public class OACompanyTaskDetailsActivity extends BaseFragmentActivity implement
     private OATaskReleaseBiz mTaskReleaseBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateFragment) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_company_task_details);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)
