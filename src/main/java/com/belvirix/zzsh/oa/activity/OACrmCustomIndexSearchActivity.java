@@ -332,5 +332,5 @@ public class OACrmCustomIndexSearchActivity extends BaseFragmentActivity impleme
     protected void initialize() {}
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {}
+    protected void onCreate(Bundle savedInstanceState, String tag) {}
 }
