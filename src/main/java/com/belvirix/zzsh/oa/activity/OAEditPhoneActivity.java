@@ -19,7 +19,7 @@ public class OAEditPhoneActivity extends BaseActivity implements View.OnClickLis
 	private EditText mEtContent;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String mApplicationId) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.oa_activity_edit_phone);
 	}
 
