@@ -26,7 +26,7 @@ public class OAEditTextActivity extends BaseActivity implements View.OnClickList
     private TextView mTvTitle;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mApplicationId) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_edit_text);
     }
 
