@@ -42,7 +42,7 @@ public class OAEmpolyeesListActivity extends BaseActivity implements View.OnClic
     private int mPendingRequests = 0;    // 未返回的请求数
 
     @Override
-    protected void onCreate(Bundle mBundle, String mApplicationId) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_home_record_list);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)
