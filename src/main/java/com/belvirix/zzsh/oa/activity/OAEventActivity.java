@@ -66,7 +66,7 @@ public class OAEventActivity extends BaseActivity implements View.OnClickListene
     private String status;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mApplicationId) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_announcement_activity);
         // Paired with the unregister in onDestroy, so bus events reach this screen only during its
         // lifetime.
