@@ -41,7 +41,7 @@ public class OAEventReleaseActivity extends BaseFragmentActivity implements View
     private boolean isrequest = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String state) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_event_release);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)
