@@ -25,7 +25,7 @@ public class OAEventsChangeShowNewsActivity extends BaseActivity implements View
     private String mStatus;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String state) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oaevents_change_show_news_activity);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)
