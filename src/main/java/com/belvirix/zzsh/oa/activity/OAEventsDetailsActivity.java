@@ -88,7 +88,7 @@ public class OAEventsDetailsActivity extends BaseActivity implements View.OnClic
     private String mCompanyId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_event_details);
     }
 
