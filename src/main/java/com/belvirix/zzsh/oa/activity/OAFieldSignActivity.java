@@ -42,7 +42,7 @@ public class OAFieldSignActivity extends BaseFragmentActivity implements View.On
     private Bundle mBundle;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_field_sign);
         TitleBuilder builder = new TitleBuilder(this);
         builder.setLeftText(R.string.back)
