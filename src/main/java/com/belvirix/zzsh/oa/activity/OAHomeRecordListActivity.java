@@ -49,7 +49,7 @@ public class OAHomeRecordListActivity extends BaseActivity implements View.OnCli
     private int fromtype = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String paramString) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_home_record_list);
         TitleBuilder builder = new TitleBuilder(this);
         builder.setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText("访问记录")
