@@ -39,7 +39,7 @@ public class OAInformActivity extends BaseActivity implements View.OnClickListen
     private SparseArray<SparseBooleanArray> mChildState = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String paramString) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_select_dept_member);
         TitleBuilder builder = new TitleBuilder(this);
         builder.setTitleText(R.string.inform_people).setLeftText(R.string.back)
