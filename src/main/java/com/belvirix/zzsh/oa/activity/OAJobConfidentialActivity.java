@@ -30,7 +30,7 @@ public class OAJobConfidentialActivity extends BaseActivity implements View.OnCl
     private final String authD = "视野查看权限";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_confidential);
     }
 
