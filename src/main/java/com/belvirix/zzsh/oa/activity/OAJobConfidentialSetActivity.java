@@ -27,7 +27,7 @@ public class OAJobConfidentialSetActivity extends BaseActivity implements View.O
     private boolean originator, superManager, manager;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_confidential_set);
     }
 
