@@ -63,7 +63,7 @@ public class OAJobEditActivity extends BaseFragmentActivity implements View.OnCl
     private List<OAJobEditFragment> fragmentList = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_edit);
     }
 
