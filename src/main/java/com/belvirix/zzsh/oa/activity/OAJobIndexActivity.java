@@ -30,7 +30,7 @@ public class OAJobIndexActivity extends BaseFragmentActivity implements View.OnC
     private OAJobHallFragment oaTaskHallFragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_index);
     }
 
