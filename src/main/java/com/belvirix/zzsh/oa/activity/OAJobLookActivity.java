@@ -63,7 +63,7 @@ public class OAJobLookActivity extends BaseActivity implements View.OnClickListe
     private int transfer_id;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_look);
     }
 
