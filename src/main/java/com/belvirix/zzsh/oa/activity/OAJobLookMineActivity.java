@@ -41,7 +41,7 @@ public class OAJobLookMineActivity extends BaseActivity implements View.OnClickL
     ArrayList<String> selectidlist = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_look_mine);
     }
 
