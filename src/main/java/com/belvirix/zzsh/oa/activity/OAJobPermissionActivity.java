@@ -36,7 +36,7 @@ public class OAJobPermissionActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String TAG) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_permission);
     }
 
