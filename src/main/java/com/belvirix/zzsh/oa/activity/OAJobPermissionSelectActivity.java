@@ -63,7 +63,7 @@ public class OAJobPermissionSelectActivity extends BaseActivity implements View.
     private List<String> selectdatas = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_permission_select);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setTitleText("配置专业权限").setLeftOnClickListener(this);
     }
