@@ -45,7 +45,7 @@ public class OAJobSalaryDiyActivity extends BaseActivity implements View.OnClick
     private String name;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_salary_diy);
     }
 
