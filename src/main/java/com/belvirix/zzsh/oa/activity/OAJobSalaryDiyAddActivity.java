@@ -20,7 +20,7 @@ public class OAJobSalaryDiyAddActivity extends BaseActivity implements View.OnCl
     private String name;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String controlItem) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_salary_diyadd);
     }
 
