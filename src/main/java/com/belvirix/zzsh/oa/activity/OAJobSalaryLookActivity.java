@@ -46,7 +46,7 @@ public class OAJobSalaryLookActivity extends BaseActivity {
     private TextView tvFBS;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String controlItem) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_salary_look);
     }
 
