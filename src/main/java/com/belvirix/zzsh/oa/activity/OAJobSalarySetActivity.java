@@ -56,7 +56,7 @@ public class OAJobSalarySetActivity extends BaseActivity implements View.OnClick
     private TextView tvEditKK;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String controlItem) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_salary_set);
     }
 
