@@ -25,7 +25,7 @@ public class OALargeImageActivity extends BaseActivity implements View.OnClickLi
     private String image = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String controlItem) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_large_image);
         new TitleBuilder(this).setLeftText(R.string.back)
                 .setLeftOnClickListener(this).setTitleText(R.string.picture).setRightText(R.string.delete)
