@@ -58,7 +58,7 @@ public class OAManageNewTemplateActivity extends BaseActivity implements View.On
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_manage_new_template);
     }
 
