@@ -39,7 +39,7 @@ public class OAMapOutMemberActivity extends BaseActivity implements View.OnClick
     private AMap aMap;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.acitivity_oa_out_member);
         map = (TextureMapView) findViewById(R.id.map);
         // TextureMapView needs the saved state forwarded in onCreate for the map to restore.
