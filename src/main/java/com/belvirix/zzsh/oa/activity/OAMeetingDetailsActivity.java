@@ -59,7 +59,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
         ,OAMeetingSignInBiz.OnCallbackListener, OAMeetingCommentListBiz.OnCallbackListener, OAMeetingCommentReleaseBiz.OnCallbackListener
         , OAMeetingDeleteBiz.OnCallbackListener, AdapterView.OnItemClickListener {
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_meeting_details);
     }
 
