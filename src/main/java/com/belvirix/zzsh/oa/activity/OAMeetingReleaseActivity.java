@@ -44,7 +44,7 @@ public class OAMeetingReleaseActivity extends BaseFragmentActivity implements Vi
     private int institutiontype = 3;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_meeting_release);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this)
                 .setTitleText(R.string.the_launch_meeting).build();
