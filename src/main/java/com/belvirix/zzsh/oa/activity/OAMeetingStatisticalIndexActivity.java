@@ -62,7 +62,7 @@ public class OAMeetingStatisticalIndexActivity extends BaseFragmentActivity impl
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_new_meeting_index);
     }
 
