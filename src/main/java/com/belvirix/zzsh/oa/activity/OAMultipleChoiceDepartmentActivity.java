@@ -34,7 +34,7 @@ OADepartmentListBiz.OnCallbackListener,OAMultipleChoiceDepartmentAdapter.onGroup
     private ArrayList<List<OADepartmentListBean>> mChildList;// 二级级列表
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_multipe_choice_department_activity);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText(R.string.select_department).setLeftOnClickListener(this).setRightText(R.string.sure).setRightOnClickListener(this).build();
     }
