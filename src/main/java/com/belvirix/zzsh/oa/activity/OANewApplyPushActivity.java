@@ -25,7 +25,7 @@ public class OANewApplyPushActivity extends BaseActivity implements View.OnClick
     private AttendanceJpushBean bean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_new_friend_push);
         // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
         getWindow().setLayout(-1, -1);
