@@ -66,7 +66,7 @@ public class OANewMessageListActivity extends BaseActivity implements PullToRefr
     private boolean mPermission;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_new_message_list);
         // Paired with the unregister in onDestroy, so the bus stops delivering events to a
         // destroyed screen.
