@@ -31,7 +31,7 @@ public class OANewPeopleListActivity extends BaseFragmentActivity implements Vie
     private int selCl, unselCl;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_new_people_list);
     }
 
