@@ -23,7 +23,7 @@ public class OANewResumePushActivity extends BaseActivity implements View.OnClic
     private TextView remindTxt;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_new_friend_push);
         // Forces the window to full width and height instead of the size the layout would wrap to.
         getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
