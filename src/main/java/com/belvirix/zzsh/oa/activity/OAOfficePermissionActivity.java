@@ -40,7 +40,7 @@ public class OAOfficePermissionActivity extends BaseFragmentActivity implements 
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.fragment_oa_office_permission);
     }
 
