@@ -53,7 +53,7 @@ public class OAOutMemberDetailActivity extends BaseActivity implements View.OnCl
     private boolean originator;
     private boolean isLevel = false;
 
-    @Override protected void onCreate(Bundle savedInstanceState, String oemTag) {
+    @Override protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_out_member_detail);
     }
 
