@@ -49,7 +49,7 @@ public class OAOutMemberListActivity extends BaseActivity implements View.OnClic
     private OAEmptyView mEmptyView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String oemTag) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_home_record_list);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)
