@@ -40,7 +40,7 @@ public class OAPendingApproveListActivity extends BaseFragmentActivity implement
     private boolean mChange = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String defaultTitle) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_pending_approve_list_activity);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(R.string.my_approval).build();
     }
