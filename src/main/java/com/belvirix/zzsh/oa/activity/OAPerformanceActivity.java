@@ -48,7 +48,7 @@ public class OAPerformanceActivity extends BaseFragmentActivity implements View.
     private String department_id = "";      // 改部门ID，穿值用
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String defaultTitle) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_performance);
     }
 
