@@ -45,7 +45,7 @@ public class OAPerformanceAverageActivity extends BaseActivity implements XRecyc
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String defaultTitle) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_performance_average);
     }
 
