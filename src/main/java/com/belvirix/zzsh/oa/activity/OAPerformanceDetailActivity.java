@@ -72,7 +72,7 @@ public class OAPerformanceDetailActivity extends BaseActivity {
     private int selfLevel;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_performance_detail);
     }
 
