@@ -42,7 +42,7 @@ public class OAPerformanceHistoryTopActivity extends BaseActivity implements XRe
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String defaultTitle) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         // Reuses the average-score layout, which has the same rv and empty_view ids.
         setContentView(R.layout.oa_activity_performance_average);
     }
