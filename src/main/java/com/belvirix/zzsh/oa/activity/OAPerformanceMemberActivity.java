@@ -39,7 +39,7 @@ public class OAPerformanceMemberActivity extends BaseActivity implements View.On
 	private String member_id,year,mouth,title;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String persistentState) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		// Only inflates the layout. Views are looked up in findView and wired in initialize.
 		setContentView(R.layout.fragment_performance_mine);
 	}
