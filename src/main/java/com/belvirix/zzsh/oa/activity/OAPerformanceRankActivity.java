@@ -34,7 +34,7 @@ public class OAPerformanceRankActivity extends BaseFragmentActivity implements V
     private OATimePickerDialog oaTimePickerDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_performance_rank);
     }
 
