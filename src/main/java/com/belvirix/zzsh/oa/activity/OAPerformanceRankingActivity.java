@@ -49,7 +49,7 @@ public class OAPerformanceRankingActivity extends BaseActivity implements XRecyc
     private boolean depLeader;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_performance_ranking);
     }
 
