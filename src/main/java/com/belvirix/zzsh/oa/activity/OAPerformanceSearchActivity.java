@@ -47,7 +47,7 @@ public class OAPerformanceSearchActivity extends BaseActivity implements View.On
     private View empty_view;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_archives_search);
     }
 
