@@ -61,7 +61,7 @@ public class OAPerformanceSetActivity extends BaseActivity implements
     private int notice_switch=1;//1 勾选  2 未勾选
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String path) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_performance_set);
     }
 
