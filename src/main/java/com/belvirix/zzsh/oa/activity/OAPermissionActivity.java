@@ -37,7 +37,7 @@ public class OAPermissionActivity extends BaseFragmentActivity implements View.O
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String path) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_department);
     }
 
