@@ -37,7 +37,7 @@ public class OAPermissionDynamicActivity extends BaseActivity implements View.On
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String path) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_list);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(R.string.dynamic).build();
 
