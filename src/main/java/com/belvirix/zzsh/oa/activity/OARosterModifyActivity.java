@@ -82,7 +82,7 @@ public class OARosterModifyActivity extends BaseFragmentActivity implements View
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String method) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_roster_modify);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)
