@@ -57,7 +57,7 @@ public class OARosterNewActivity extends BaseFragmentActivity implements ViewPag
     private boolean ispause = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String method) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_roster_new);
     }
 
