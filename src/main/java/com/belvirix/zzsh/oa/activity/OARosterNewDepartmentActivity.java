@@ -109,7 +109,7 @@ public class OARosterNewDepartmentActivity extends BaseActivity implements View.
      * its whole lifetime.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState, String pListenerTag) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_roster_new_department);
         EventBus.getDefault().register(this);
     }
