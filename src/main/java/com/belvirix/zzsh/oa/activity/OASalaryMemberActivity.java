@@ -61,7 +61,7 @@ public class OASalaryMemberActivity extends BaseActivity implements View.OnClick
     private List<Salary> listDiy = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_salary_member);
     }
 
