@@ -54,7 +54,7 @@ public class OASalaryModifyActivity extends BaseActivity implements View.OnClick
     private List<WithholdList> list = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_salary_modify);
     }
 
