@@ -44,7 +44,7 @@ public class OASalaryModifyEditActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_salary_modify_edit);
     }
 
