@@ -44,7 +44,7 @@ public class OASalaryOwnerShipActivity extends BaseFragmentActivity implements
     public List<SalaryCompany.CityMembersInfoBean> notCity = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String currentClassName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_salary_ownership);
     }
 
