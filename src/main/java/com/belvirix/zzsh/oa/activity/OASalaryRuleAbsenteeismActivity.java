@@ -26,7 +26,7 @@ public class OASalaryRuleAbsenteeismActivity extends BaseActivity implements Vie
     private SalaryCompany salaryCompany = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String currentClassName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_salary_rule_absenteeism);
     }
 
