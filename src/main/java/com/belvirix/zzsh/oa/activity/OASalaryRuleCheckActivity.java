@@ -51,7 +51,7 @@ public class OASalaryRuleCheckActivity extends BaseActivity implements View.OnCl
     private OASetCompanySalaryBiz mOASetCompanySalaryBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String paramString) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_salary_rule_check);
     }
 
