@@ -64,7 +64,7 @@ public class OASalaryRuleLateActivity extends BaseActivity implements View.OnCli
     private SalaryCompany t = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String phone) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_salary_rule_late);
     }
 
