@@ -54,7 +54,7 @@ public class OASalaryRuleLateDiyActivity extends BaseActivity implements View.On
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String phone) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_salary_rule_diy);
     }
 
