@@ -30,7 +30,7 @@ public class OASalaryRuleLateDiyAddActivity extends BaseActivity implements View
     private int startMin;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String phone) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_salary_rule_diyadd);
     }
 
