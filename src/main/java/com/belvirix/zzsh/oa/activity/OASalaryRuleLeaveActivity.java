@@ -45,7 +45,7 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
     private SalaryCompany t = null;
 
     @Override
-    protected void onCreate(Bundle b, String msg) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_salary_rule_leave);
     }
 
