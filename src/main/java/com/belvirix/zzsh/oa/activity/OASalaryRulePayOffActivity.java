@@ -28,7 +28,7 @@ public class OASalaryRulePayOffActivity extends BaseActivity implements View.OnC
     private SalaryCompany t = null;
 
     @Override
-    protected void onCreate(Bundle b, String msg) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_salary_rule_payoff);
     }
 
