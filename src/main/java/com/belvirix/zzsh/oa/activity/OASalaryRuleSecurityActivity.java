@@ -49,7 +49,7 @@ public class OASalaryRuleSecurityActivity extends BaseActivity implements View.O
     private List<SalaryCompany.CityMembersInfoBean> notCity = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle b, String msg) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_salary_rule_security);
     }
 
