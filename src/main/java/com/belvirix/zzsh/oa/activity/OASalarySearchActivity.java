@@ -51,7 +51,7 @@ public class OASalarySearchActivity extends BaseActivity implements View.OnClick
     private View empty_view;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_salary_search);
     }
 
