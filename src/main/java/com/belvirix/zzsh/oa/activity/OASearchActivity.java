@@ -89,7 +89,7 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
     private OAVoteAdapter mVoteAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_search_activity);
     }
 
