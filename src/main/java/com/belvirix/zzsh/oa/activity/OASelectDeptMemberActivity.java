@@ -51,7 +51,7 @@ public class OASelectDeptMemberActivity extends BaseActivity implements View.OnC
     private int mPage = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String packageName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_select_dept_member);
     }
 
