@@ -55,7 +55,7 @@ public class OASignInActivity extends BaseActivity implements View.OnClickListen
     private OASignInSelfBiz mSignInTodayBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String packageName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_sign_in);
         new TitleBuilder(this).setLeftText(R.string.back)
                 .setTitleText(R.string.field_sign)
