@@ -41,7 +41,7 @@ public class OASignInListActivity extends BaseFragmentActivity implements View.O
     private OASignInListBiz mSignInListBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String packageName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_sign_in_list);
         new TitleBuilder(this).setLeftText(R.string.back)
                 .setTitleText(R.string.sign_in_list)
