@@ -54,7 +54,7 @@ public class OATaskApproveActivity extends BaseActivity{
     private int currentmouthvalue=0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_task_approve);
     }
 
