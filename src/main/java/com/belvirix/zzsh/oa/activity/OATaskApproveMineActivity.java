@@ -44,7 +44,7 @@ public class OATaskApproveMineActivity extends BaseActivity implements View.OnCl
     private String member_id;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String activityTag) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_task_approve_mine);
 
     }
