@@ -109,7 +109,7 @@ public class OATaskCreatMyselfActivity extends BaseFragmentActivity implements V
     OATimePickerDialog mTimePickerDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String uuid) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_task_myself_release);
     }
     @Override
