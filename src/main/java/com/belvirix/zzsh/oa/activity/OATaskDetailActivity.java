@@ -78,7 +78,7 @@ public class OATaskDetailActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_task_detail);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)
