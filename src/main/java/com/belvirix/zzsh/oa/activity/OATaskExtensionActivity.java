@@ -64,7 +64,7 @@ public class OATaskExtensionActivity extends BaseActivity implements View.OnClic
     private RelativeLayout refuse_rl;
     private LinearLayout bottom_for_approve_ll;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_task_extension);
         TitleBuilder titleBuilder = new TitleBuilder(this);
         titleBuilder.setLeftText(R.string.back).setLeftOnClickListener(this)
