@@ -41,7 +41,7 @@ public class OATaskFromLibraryActivity extends BaseActivity implements View.OnCl
     private int selfLevel;//自己的机要等级
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_task_from_lib);
     }
     @Override
