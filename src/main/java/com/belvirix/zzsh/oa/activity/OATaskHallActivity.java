@@ -85,7 +85,7 @@ public class OATaskHallActivity extends BaseFragmentActivity implements ViewPage
 
 
         @Override
-        protected void onCreate(Bundle savedInstanceState, String hintMsg) {
+        protected void onCreate(Bundle savedInstanceState, String tag) {
             setContentView(R.layout.oa_activity_task_hall);
             EventBusUtils.register(this);
         }
