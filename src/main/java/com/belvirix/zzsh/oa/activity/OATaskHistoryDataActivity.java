@@ -30,7 +30,7 @@ public class OATaskHistoryDataActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String hintMsg) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_task_history_data);
     }
 
