@@ -36,7 +36,7 @@ public class OATaskMemberTypeAListActivity extends BaseFragmentActivity implemen
     private boolean isPermission;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String screenName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_task_member_typea_activity);
 
     }
