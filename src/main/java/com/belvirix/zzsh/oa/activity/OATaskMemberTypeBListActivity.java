@@ -62,7 +62,7 @@ public class OATaskMemberTypeBListActivity extends BaseActivity implements Adapt
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String screenName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_task_member_typeb_activity);
 
     }
