@@ -42,7 +42,7 @@ public class OATaskMessageBoxActivity extends BaseActivity {
     private View tablayout;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String screenName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_task_message_box);
     }
 
