@@ -53,7 +53,7 @@ public class OATaskMessageBoxNewActivity extends BaseFragmentActivity {
     private boolean ispause = false;//判断界面是否跳走
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_task_message_box_new);
         StatusBarUtil.setStatusBarColor(this, getColor(R.color.translucency));
     }
