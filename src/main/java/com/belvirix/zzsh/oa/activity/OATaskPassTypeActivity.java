@@ -15,7 +15,7 @@ public class OATaskPassTypeActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String msg) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_task_pass_type);
     }
 
