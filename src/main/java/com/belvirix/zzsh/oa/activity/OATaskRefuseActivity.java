@@ -29,7 +29,7 @@ public class OATaskRefuseActivity extends BaseActivity implements View.OnClickLi
 	private OATaskStatusBiz mTaskStatusBiz;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String TAG)
+	protected void onCreate(Bundle savedInstanceState, String tag)
 	{
 		setContentView(R.layout.oa_task_refuse);
 	}
