@@ -34,7 +34,7 @@ public class OATaskRelationActivity extends BaseActivity implements View.OnClick
 	private List<OATaskRelationBean> datasSel = new ArrayList<>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String TAG)
+	protected void onCreate(Bundle savedInstanceState, String tag)
 	{
 		setContentView(R.layout.activity_oa_task_relation);
 	}
