@@ -27,7 +27,7 @@ public class OATaskRelationAddActivity extends BaseActivity implements View.OnCl
 	private List<OATaskRelationBean> datas = new ArrayList<>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String TAG)
+	protected void onCreate(Bundle savedInstanceState, String tag)
 	{
 		setContentView(R.layout.activity_oa_task_relation_add);
 	}
