@@ -42,7 +42,7 @@ public class OATaskRelationInputActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String jumpFrom) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_task_relation_input);
     }
 
