@@ -40,7 +40,7 @@ public class OATaskRelationTypeActivity extends BaseActivity implements View.OnC
     private int clickPos;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_task_relation_type);
     }
 
