@@ -214,7 +214,7 @@ public class OATaskReleaseNewActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_task_release_new);
     }
 
