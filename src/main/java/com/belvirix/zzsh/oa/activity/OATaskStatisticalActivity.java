@@ -54,7 +54,7 @@ public class OATaskStatisticalActivity extends BaseFragmentActivity implements V
     private OANewCRMTotalLeaderboardAdapter mLeaderboardAdapter;//排行榜adapter
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String paramString)
+    protected void onCreate(Bundle savedInstanceState, String tag)
     {
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or Android
         // throws.
