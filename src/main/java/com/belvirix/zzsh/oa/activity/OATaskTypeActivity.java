@@ -166,7 +166,7 @@ public class OATaskTypeActivity extends BaseFragmentActivity implements View.OnC
     private int dateType;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String nameATClass) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_task_type);
     }
 
