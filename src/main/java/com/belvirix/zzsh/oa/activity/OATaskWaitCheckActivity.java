@@ -43,7 +43,7 @@ public class OATaskWaitCheckActivity extends BaseActivity implements View.OnClic
     String myMemberId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String text) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_task_wait_check);
     }
 
