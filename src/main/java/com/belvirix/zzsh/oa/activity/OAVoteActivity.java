@@ -57,7 +57,7 @@ public class OAVoteActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String text) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_vote);
     }
 
