@@ -26,7 +26,7 @@ public class OAWareHouseAddGoodsCheckTypeActivity extends BaseActivity implement
     private boolean isrequest = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_warehouse_add_goods_check_type);
     }
 
