@@ -65,7 +65,7 @@ public class OAWareHousePermissionManageActivity extends BaseFragmentActivity im
     private boolean isSelecttype = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String paramString) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_warehouse_permission_manage);
         new TitleBuilder(this)
                 .setTitleText(R.string.permission_settings)
