@@ -84,7 +84,7 @@ public class SearchNewApproveActivity extends BaseActivity
     private String checkIds = "";
 
     @Override
-    protected void onCreate(Bundle bundle, String title) {
+    protected void onCreate(Bundle bundle, String tag) {
         setContentView(R.layout.activity_oa_search_new_roster);
     }
 
