@@ -72,7 +72,7 @@ public class SearchNewRosterActivity extends BaseActivity implements
     private int status;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
 
         setContentView(R.layout.activity_oa_search_new_roster);
     }
