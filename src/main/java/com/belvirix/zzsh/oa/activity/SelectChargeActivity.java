@@ -34,7 +34,7 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
     private boolean mLoading; // 请求中
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_member_list_activity);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this)
                 .setTitleText(R.string.member_list).build();
