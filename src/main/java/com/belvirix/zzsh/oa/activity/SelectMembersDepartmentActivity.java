@@ -65,7 +65,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
     private List<OAMemberListBean> allmembers;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extrasString) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_select_members_department);
 
     }
