@@ -63,7 +63,7 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
 
     private boolean isSingle = false;//判断是否是单个点击跳转返回
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_select_members);
     }
 
