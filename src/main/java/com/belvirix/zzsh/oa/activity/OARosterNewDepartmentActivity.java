@@ -648,19 +648,19 @@ public class OARosterNewDepartmentActivity extends BaseActivity implements View.
             } else {
                 return;
             }
-            List<DepartmentAndMemberBean> lists222 = new ArrayList<>();
+            List<DepartmentAndMemberBean> remainingSubs = new ArrayList<>();
             for (DepartmentAndMemberBean bean : lists) {
                 if (deletepart == bean.id) {
 
                 } else {
-                    lists222.add(bean);
+                    remainingSubs.add(bean);
                 }
             }
             // The existing sub list is refilled in place rather than replaced, so the bean keeps
             // the same list object.
             mDepartmentAndMemberBean.sub.clear();
 
-            mDepartmentAndMemberBean.sub.addAll(lists222);
+            mDepartmentAndMemberBean.sub.addAll(remainingSubs);
             updataView(mDepartmentAndMemberBean);
         }
     }
