@@ -313,8 +313,7 @@ public class ApproveOpinionBackActivity extends BaseFragmentActivity implements 
     private SpannableStringBuilder setTextSpannable(String str) {
         // Colors only the first character red, the leading asterisk. str must be non-empty, since
         // the span ends at index 1.
-        String string = str;
-        SpannableStringBuilder span = new SpannableStringBuilder(string);
+        SpannableStringBuilder span = new SpannableStringBuilder(str);
         // 创建对象
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ff0000"));
         // 高亮第一个字符
