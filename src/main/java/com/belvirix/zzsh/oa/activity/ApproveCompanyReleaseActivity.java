@@ -385,43 +385,43 @@ public class ApproveCompanyReleaseActivity extends BaseFragmentActivity implemen
                         // The fields after it are checked in screen order, and the first missing
                         // one stops submission with its own toast.
                         if (!TextUtils.isEmpty(tvTypeValue.getText().toString())){
-                            JSONObject object1 = new JSONObject();
-                            JSONArray array1 = new JSONArray();
-                            array1.put(tvTypeValue.getText().toString());
-                            object1.put("442", array1);
-                            array.put(object1);
+                            JSONObject typeObj = new JSONObject();
+                            JSONArray typeArray = new JSONArray();
+                            typeArray.put(tvTypeValue.getText().toString());
+                            typeObj.put("442", typeArray);
+                            array.put(typeObj);
                         }
                         if (TextUtils.isEmpty(timeStart)){
                             com.app.library.utils.ToastUtil.show(this, "请选择开始时间");
                             return;
                         }
-                        JSONObject object1 = new JSONObject();
-                        object1.put("443", timeStart);
-                        array.put(object1);
+                        JSONObject startObj = new JSONObject();
+                        startObj.put("443", timeStart);
+                        array.put(startObj);
 
                         if (TextUtils.isEmpty(timeEnd)){
                             com.app.library.utils.ToastUtil.show(this, "请选择结束时间");
                             return;
                         }
-                        JSONObject object2 = new JSONObject();
-                        object2.put("444", timeEnd);
-                        array.put(object2);
+                        JSONObject endObj = new JSONObject();
+                        endObj.put("444", timeEnd);
+                        array.put(endObj);
 
                         if (TextUtils.isEmpty(etDayValue.getText().toString())) {
                             com.app.library.utils.ToastUtil.show(this, "请输入请假天数");
                             return;
                         }
-                        JSONObject object3 = new JSONObject();
-                        object3.put("445", etDayValue.getText().toString());
-                        array.put(object3);
+                        JSONObject daysObj = new JSONObject();
+                        daysObj.put("445", etDayValue.getText().toString());
+                        array.put(daysObj);
 
                         if (TextUtils.isEmpty(etContent.getText().toString())) {
                             com.app.library.utils.ToastUtil.show(this, "请输入审批内容");
                             return;
                         }
-                        JSONObject object4 = new JSONObject();
-                        object4.put("446", etContent.getText().toString());
-                        array.put(object4);
+                        JSONObject contentObj = new JSONObject();
+                        contentObj.put("446", etContent.getText().toString());
+                        array.put(contentObj);
 
                         JSONArray picArray = new JSONArray();
                         for (String path : mPictureFragment.getList()) {
@@ -446,33 +446,33 @@ public class ApproveCompanyReleaseActivity extends BaseFragmentActivity implemen
                             com.app.library.utils.ToastUtil.show(this, "请选择开始时间");
                             return;
                         }
-                        JSONObject object1 = new JSONObject();
-                        object1.put("448", timeStart);
-                        array.put(object1);
+                        JSONObject startObj = new JSONObject();
+                        startObj.put("448", timeStart);
+                        array.put(startObj);
 
                         if (TextUtils.isEmpty(timeEnd)){
                             com.app.library.utils.ToastUtil.show(this, "请选择结束时间");
                             return;
                         }
-                        JSONObject object2 = new JSONObject();
-                        object2.put("449", timeEnd);
-                        array.put(object2);
+                        JSONObject endObj = new JSONObject();
+                        endObj.put("449", timeEnd);
+                        array.put(endObj);
 
                         if (TextUtils.isEmpty(etDayValue.getText().toString())) {
                             com.app.library.utils.ToastUtil.show(this, "请输入请假天数");
                             return;
                         }
-                        JSONObject object3 = new JSONObject();
-                        object3.put("450", etDayValue.getText().toString());
-                        array.put(object3);
+                        JSONObject daysObj = new JSONObject();
+                        daysObj.put("450", etDayValue.getText().toString());
+                        array.put(daysObj);
 
                         if (TextUtils.isEmpty(etContent.getText().toString())){
                             com.app.library.utils.ToastUtil.show(this, "请输入审批内容");
                             return;
                         }
-                        JSONObject object1_1 = new JSONObject();
-                        object1_1.put("451", etContent.getText().toString());
-                        array.put(object1_1);
+                        JSONObject contentObj = new JSONObject();
+                        contentObj.put("451", etContent.getText().toString());
+                        array.put(contentObj);
 
                         JSONArray picArray = new JSONArray();
                         for (String path : mPictureFragment.getList()) {
@@ -500,13 +500,13 @@ public class ApproveCompanyReleaseActivity extends BaseFragmentActivity implemen
                                 com.app.library.utils.ToastUtil.show(this, "请输入审批名称");
                                 return;
                             }
-                            JSONObject object1 = new JSONObject();
-                            object1.put("693", etTypeValue.getText().toString());
-                            array.put(object1);
+                            JSONObject nameObj = new JSONObject();
+                            nameObj.put("693", etTypeValue.getText().toString());
+                            array.put(nameObj);
                         }else {
-                            JSONObject object1 = new JSONObject();
-                            object1.put("693", tvTypeValue.getText().toString());
-                            array.put(object1);
+                            JSONObject nameObj = new JSONObject();
+                            nameObj.put("693", tvTypeValue.getText().toString());
+                            array.put(nameObj);
                         }
 
                         if (level == 0){
@@ -518,9 +518,9 @@ public class ApproveCompanyReleaseActivity extends BaseFragmentActivity implemen
                             com.app.library.utils.ToastUtil.show(this, "请输入审批内容");
                             return;
                         }
-                        JSONObject object3 = new JSONObject();
-                        object3.put("694", etContent.getText().toString());
-                        array.put(object3);
+                        JSONObject contentObj = new JSONObject();
+                        contentObj.put("694", etContent.getText().toString());
+                        array.put(contentObj);
                         JSONArray picArray = new JSONArray();
                         for (String path : mPictureFragment.getList()) {
                             picArray.put(path);
