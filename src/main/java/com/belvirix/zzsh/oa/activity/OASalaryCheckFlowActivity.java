@@ -162,21 +162,21 @@ public class OASalaryCheckFlowActivity extends BaseFragmentActivity implements V
                 cc.put("694", content);
 
                 //图片
-                JSONArray json1 = new JSONArray();
+                JSONArray picArray = new JSONArray();
                 for (String path : mPictureFragment.getList()) {
-                    json1.put(path);
+                    picArray.put(path);
                 }
-                picture.put("695", json1);
+                picture.put("695", picArray);
 
                 //附件
-                JSONArray json2 = new JSONArray();
+                JSONArray annexArray = new JSONArray();
                 for (OAAnnexBean annexBean : mAnnexFragment.getList()) {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("name", annexBean.name);
                     jsonObject.put("url", annexBean.url);
-                    json2.put(jsonObject);
+                    annexArray.put(jsonObject);
                 }
-                annex.put("696",json2);
+                annex.put("696",annexArray);
 
 
             } catch (JSONException e) {
