@@ -253,23 +253,23 @@ public class OASalaryRuleSecurityActivity extends BaseActivity implements View.O
 
                 // Member ids are joined with commas and the trailing comma is dropped, e.g. ids 3
                 // and 7 give "3,7". An empty list sends "".
-                String s1 = "";
+                String thisCityIds = "";
                 for (SalaryCompany.CityMembersInfoBean b : thisCity) {
-                    s1 += b.member_id + ",";
+                    thisCityIds += b.member_id + ",";
                 }
-                String s2 = "";
+                String notCityIds = "";
                 for (SalaryCompany.CityMembersInfoBean b : notCity) {
-                    s2 += b.member_id + ",";
+                    notCityIds += b.member_id + ",";
                 }
-                if (!TextUtils.isEmpty(s1)) {
-                    s1 = s1.substring(0, s1.length() - 1);
+                if (!TextUtils.isEmpty(thisCityIds)) {
+                    thisCityIds = thisCityIds.substring(0, thisCityIds.length() - 1);
                 }
-                if (!TextUtils.isEmpty(s2)) {
-                    s2 = s2.substring(0, s2.length() - 1);
+                if (!TextUtils.isEmpty(notCityIds)) {
+                    notCityIds = notCityIds.substring(0, notCityIds.length() - 1);
                 }
                 // Request type 4 sends the city, both id strings and both amounts, with every
                 // other field null.
-                setCompanySalaryBiz.request(4, null, null, null, null, null, null, tvCity.getText().toString(), s1, s2, et1.getText().toString(), et2.getText().toString(), null);
+                setCompanySalaryBiz.request(4, null, null, null, null, null, null, tvCity.getText().toString(), thisCityIds, notCityIds, et1.getText().toString(), et2.getText().toString(), null);
                 break;
         }
     }
