@@ -500,11 +500,11 @@ public class OATaskCreatMyselfActivity extends BaseFragmentActivity implements V
                 }
                 day = Integer.valueOf(input1.getText().toString());
                 hour = Integer.valueOf(input2.getText().toString());
-                String hour2 = hour + "小时";
+                String limitText = hour + "小时";
                 if (day > 0) {
-                    hour2 = (day + "天") + hour2;
+                    limitText = (day + "天") + limitText;
                 }
-                mTvLimit.setText(hour2);
+                mTvLimit.setText(limitText);
                 Calendar cd = Calendar.getInstance();
                 // The limit is converted to hours. For example, 1 day 5 hours adds 29 hours to
                 // now, shown as the end time.
