@@ -114,35 +114,35 @@ public class OATaskApproveMineActivity extends BaseActivity implements View.OnCl
                             case 1:
                                 tv_pass.setText("优秀");
                                 tv_pass.setTextColor(Color.parseColor("#ff4848"));
-                                Drawable drawableTop1 = mContext.getResources().getDrawable(R.drawable.ic_pass_excellent);
+                                Drawable excellentIcon = mContext.getResources().getDrawable(R.drawable.ic_pass_excellent);
                                 // setCompoundDrawables uses the drawable's own bounds, so they are
                                 // set to its intrinsic minimum size first or nothing is drawn.
-                                drawableTop1.setBounds(0, 0, drawableTop1.getMinimumWidth(), drawableTop1.getMinimumHeight());
-                                tv_pass.setCompoundDrawables(drawableTop1, null, null, null);
+                                excellentIcon.setBounds(0, 0, excellentIcon.getMinimumWidth(), excellentIcon.getMinimumHeight());
+                                tv_pass.setCompoundDrawables(excellentIcon, null, null, null);
 
                                 break;
                             case 2:
                                 tv_pass.setText("良好");
                                 tv_pass.setTextColor(Color.parseColor("#ff8448"));
-                                Drawable drawableTop2 = mContext.getResources().getDrawable(R.drawable.ic_pass_good);
-                                drawableTop2.setBounds(0, 0, drawableTop2.getMinimumWidth(), drawableTop2.getMinimumHeight());
-                                tv_pass.setCompoundDrawables(drawableTop2, null, null, null);
+                                Drawable goodIcon = mContext.getResources().getDrawable(R.drawable.ic_pass_good);
+                                goodIcon.setBounds(0, 0, goodIcon.getMinimumWidth(), goodIcon.getMinimumHeight());
+                                tv_pass.setCompoundDrawables(goodIcon, null, null, null);
 
                                 break;
                             case 3:
                                 tv_pass.setText("一般");
                                 tv_pass.setTextColor(Color.parseColor("#c548ff"));
-                                Drawable drawableTop3 = mContext.getResources().getDrawable(R.drawable.ic_pass_soso);
-                                drawableTop3.setBounds(0, 0, drawableTop3.getMinimumWidth(), drawableTop3.getMinimumHeight());
-                                tv_pass.setCompoundDrawables(drawableTop3, null, null, null);
+                                Drawable sosoIcon = mContext.getResources().getDrawable(R.drawable.ic_pass_soso);
+                                sosoIcon.setBounds(0, 0, sosoIcon.getMinimumWidth(), sosoIcon.getMinimumHeight());
+                                tv_pass.setCompoundDrawables(sosoIcon, null, null, null);
 
                                 break;
                             case 4:
                                 tv_pass.setText("差");
                                 tv_pass.setTextColor(Color.parseColor("#4896ff"));
-                                Drawable drawableTop4 = mContext.getResources().getDrawable(R.drawable.ic_pass_bad);
-                                drawableTop4.setBounds(0, 0, drawableTop4.getMinimumWidth(), drawableTop4.getMinimumHeight());
-                                tv_pass.setCompoundDrawables(drawableTop4, null, null, null);
+                                Drawable badIcon = mContext.getResources().getDrawable(R.drawable.ic_pass_bad);
+                                badIcon.setBounds(0, 0, badIcon.getMinimumWidth(), badIcon.getMinimumHeight());
+                                tv_pass.setCompoundDrawables(badIcon, null, null, null);
 
                                 break;
                             default:
