@@ -226,7 +226,7 @@ public class OAManageNewTemplateActivity extends BaseActivity implements View.On
                 case 1://相册返回
                     TakePhotoUtil.resultForLocalPicture(data, this, 1, 1, 360, 360);
                     break;
-                case 2://裁剪返回
+                case TakePhotoUtil.REQUEST_CUT://裁剪返回
                     Bitmap tempBitmap = TakePhotoUtil.resultForCutPicture(data, null, 150);
                     // The cropped bitmap joins the local list before the upload starts, and
                     // addPhoto then reopens the picker while under the limit.
