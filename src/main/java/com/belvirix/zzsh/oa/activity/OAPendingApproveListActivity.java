@@ -89,11 +89,11 @@ public class OAPendingApproveListActivity extends BaseFragmentActivity implement
                     setTextColor(1);
                 }
                 break;
-            // The title bar's back button. -1 is RESULT_OK, which is sent only after a child list
-            // reported a refresh.
+            // The title bar's back button. RESULT_OK is sent only after a child list reported a
+            // refresh.
             case R.id.left_tv:
                 if (mChange) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
                 finish();
                 break;
