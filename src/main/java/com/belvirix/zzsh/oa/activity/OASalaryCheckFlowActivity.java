@@ -198,8 +198,7 @@ public class OASalaryCheckFlowActivity extends BaseFragmentActivity implements V
         @Override
         public void onSuccess() {
             ToastUtil.show(OASalaryCheckFlowActivity.this,"提交成功");
-            // -1 is the value of RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
 
