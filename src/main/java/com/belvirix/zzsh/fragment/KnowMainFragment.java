@@ -105,7 +105,7 @@ public class KnowMainFragment extends BaseFragment {
                 // extra "更多" entry with no memberId is appended as the last tile.
                 if (list.size() == 10) {
                     KnowHotWeiboBean maleCrawlerBean = new KnowHotWeiboBean();
-                    maleCrawlerBean.avatar = "2131232050";
+                    maleCrawlerBean.avatar = String.valueOf(R.drawable.ic_know_bozhu_more);
                     maleCrawlerBean.nickname = "更多";
                     list.add(maleCrawlerBean);
                     hotBozhuAdapter.addAll(list);
@@ -166,7 +166,7 @@ public class KnowMainFragment extends BaseFragment {
                 // entry, which has no memberId.
                 if (list.size() == 10) {
                     KnowHotWeiboBean maleCrawlerBean = new KnowHotWeiboBean();
-                    maleCrawlerBean.avatar = "2131232050";
+                    maleCrawlerBean.avatar = String.valueOf(R.drawable.ic_know_bozhu_more);
                     maleCrawlerBean.nickname = "更多";
                     list.add(maleCrawlerBean);
                     hotBozhuAdapter.addAll(list);
