@@ -385,7 +385,7 @@ class KnowMainOtherFragment : BaseFragment() {
                 // is empty.
                 if (hotWeiboBeans.size == 10) {
                     var bean = KnowHotWeiboBean()
-                    bean.avatar = "2131232050"
+                    bean.avatar = R.drawable.ic_know_bozhu_more.toString()
                     bean.nickname = "更多"
                     hotWeiboBeans.add(bean)
                     // addAll adds these entries after whatever the adapter already holds, without
@@ -411,7 +411,7 @@ class KnowMainOtherFragment : BaseFragment() {
                 hotBozhuLayout!!.visibility = View.VISIBLE
                 if (hotWeiboBeans.size == 10) {
                     var bean = KnowHotWeiboBean()
-                    bean.avatar = "2131232050"
+                    bean.avatar = R.drawable.ic_know_bozhu_more.toString()
                     bean.nickname = "更多"
                     hotWeiboBeans.add(bean)
                     hotBozhuAdapter!!.addAll(hotWeiboBeans)
