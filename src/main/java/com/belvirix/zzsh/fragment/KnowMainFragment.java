@@ -104,10 +104,10 @@ public class KnowMainFragment extends BaseFragment {
                 // Exactly 10 hosts means the page requested in getHotBoZhu came back full, so an
                 // extra "更多" entry with no memberId is appended as the last tile.
                 if (list.size() == 10) {
-                    KnowHotWeiboBean maleCrawlerBean = new KnowHotWeiboBean();
-                    maleCrawlerBean.avatar = String.valueOf(R.drawable.ic_know_bozhu_more);
-                    maleCrawlerBean.nickname = "更多";
-                    list.add(maleCrawlerBean);
+                    KnowHotWeiboBean moreBean = new KnowHotWeiboBean();
+                    moreBean.avatar = String.valueOf(R.drawable.ic_know_bozhu_more);
+                    moreBean.nickname = "更多";
+                    list.add(moreBean);
                     hotBozhuAdapter.addAll(list);
                 } else {
                     hotBozhuAdapter.addAll(list);
@@ -165,10 +165,10 @@ public class KnowMainFragment extends BaseFragment {
                 // Same rule as the logged-in callback: a full page of 10 gets the extra "更多"
                 // entry, which has no memberId.
                 if (list.size() == 10) {
-                    KnowHotWeiboBean maleCrawlerBean = new KnowHotWeiboBean();
-                    maleCrawlerBean.avatar = String.valueOf(R.drawable.ic_know_bozhu_more);
-                    maleCrawlerBean.nickname = "更多";
-                    list.add(maleCrawlerBean);
+                    KnowHotWeiboBean moreBean = new KnowHotWeiboBean();
+                    moreBean.avatar = String.valueOf(R.drawable.ic_know_bozhu_more);
+                    moreBean.nickname = "更多";
+                    list.add(moreBean);
                     hotBozhuAdapter.addAll(list);
                 } else {
                     hotBozhuAdapter.addAll(list);
