@@ -237,10 +237,10 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
         // These two lists are parallel. disList[i] is the label shown in the wheel and
         // distances[i] is the radius in metres sent to the server. For example, index 2 is
         // "20KM以内" and "20000".
-        List<String> list1 = Arrays.asList("默认（5KM以内）", "10KM以内", "20KM以内", "50KM以内", "100KM以内", "500KM以内");
-        List<String> list2 = Arrays.asList("5000", "10000", "20000", "50000", "100000", "500000");
-        disList.addAll(list1);
-        distances.addAll(list2);
+        List<String> distanceLabels = Arrays.asList("默认（5KM以内）", "10KM以内", "20KM以内", "50KM以内", "100KM以内", "500KM以内");
+        List<String> distanceMetres = Arrays.asList("5000", "10000", "20000", "50000", "100000", "500000");
+        disList.addAll(distanceLabels);
+        distances.addAll(distanceMetres);
 
         mMapView = (TextureMapView) findViewById(R.id.map_explore_details);
         if (mAMap == null) {
