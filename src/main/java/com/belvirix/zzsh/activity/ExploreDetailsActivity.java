@@ -1159,23 +1159,23 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
                     .getIs_follow().equals("1");
             EZDeviceInfo ezDeviceInfo = getEZDeviceInfo(contactsBean);
             EZCameraInfo cameraInfo = EZUtils.getSelectCameraInfoFromDevice(ezDeviceInfo);
-            Intent intent1 = new Intent(mContext, PlayActivity.class);
-            intent1.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);
-            intent1.putExtra("com.videogo.EXTRA_DEVICE_INFO", ezDeviceInfo);
-            intent1.putExtra("isnewuser", isnewuser);
-            intent1.putExtra("fromtype", 5);
-            intent1.putExtra("extra:permission", permission);
-            intent1.putExtra("title", contactsBean.getCameraInfo().get(0).getSet_name());
-            intent1.putExtra("verifycode", contactsBean.validatecode);
-            intent1.putExtra("iscollect", iscollect);
-            intent1.putExtra("extra:devices_create_user", contactsBean.member_id);
-            intent1.putExtra("AppKey", App.APP_KEY);
+            Intent playIntent = new Intent(mContext, PlayActivity.class);
+            playIntent.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);
+            playIntent.putExtra("com.videogo.EXTRA_DEVICE_INFO", ezDeviceInfo);
+            playIntent.putExtra("isnewuser", isnewuser);
+            playIntent.putExtra("fromtype", 5);
+            playIntent.putExtra("extra:permission", permission);
+            playIntent.putExtra("title", contactsBean.getCameraInfo().get(0).getSet_name());
+            playIntent.putExtra("verifycode", contactsBean.validatecode);
+            playIntent.putExtra("iscollect", iscollect);
+            playIntent.putExtra("extra:devices_create_user", contactsBean.member_id);
+            playIntent.putExtra("AppKey", App.APP_KEY);
             // The access token is read from the SDK at tap time, so it reflects the latest token
             // request.
-            intent1.putExtra("AccessToekn", EZOpenSDK.getInstance().getEZAccessToken()
+            playIntent.putExtra("AccessToekn", EZOpenSDK.getInstance().getEZAccessToken()
                     .getAccessToken());
-            intent1.putExtra("deviceserial", contactsBean.getDeviceSerial());
-            startActivity(intent1);
+            playIntent.putExtra("deviceserial", contactsBean.getDeviceSerial());
+            startActivity(playIntent);
         }
     }
 
