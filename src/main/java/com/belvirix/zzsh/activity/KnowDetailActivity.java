@@ -645,11 +645,11 @@ public class KnowDetailActivity extends BaseActivity implements View.OnClickList
                     toLogin();
                     return;
                 }
-                Intent intent1 = new Intent(this, AllLikePerpleListActivity.class);
+                Intent likeListIntent = new Intent(this, AllLikePerpleListActivity.class);
                 // The full liker list gets the total like count and the moment id.
-                intent1.putExtra("extra:info", mDetailInfo.likeCount);
-                intent1.putExtra("extra:id", mDetailInfo.mid);
-                startActivity(intent1);
+                likeListIntent.putExtra("extra:info", mDetailInfo.likeCount);
+                likeListIntent.putExtra("extra:id", mDetailInfo.mid);
+                startActivity(likeListIntent);
                 break;
         }
     }
