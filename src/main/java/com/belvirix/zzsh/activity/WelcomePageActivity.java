@@ -56,9 +56,9 @@ public class WelcomePageActivity extends BaseActivity implements View.OnClickLis
                     ((MainActivity2) App.getCurrentRunningActivity()).replaceView(1);
                 } else {
                     Intent intent = new Intent(this, MainActivity2.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; CLEAR_TOP with SINGLE_TOP hands the
-                    // intent to the MainActivity2 below and closes this page.
-                    intent.setFlags(268435456 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    // CLEAR_TOP with SINGLE_TOP hands the intent to the MainActivity2 below and
+                    // closes this page.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("extra:jpush_code", 2000);
                     startActivity(intent);
                 }
@@ -70,7 +70,7 @@ public class WelcomePageActivity extends BaseActivity implements View.OnClickLis
                     ((MainActivity2) App.getCurrentRunningActivity()).replaceView(0);
                 } else {
                     Intent intent2 = new Intent(this, MainActivity2.class);
-                    intent2.setFlags(268435456 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent2);
                 }
                 break;
