@@ -69,9 +69,9 @@ public class WelcomePageActivity extends BaseActivity implements View.OnClickLis
                 if (App.getCurrentRunningActivity() instanceof MainActivity2) {
                     ((MainActivity2) App.getCurrentRunningActivity()).replaceView(0);
                 } else {
-                    Intent intent2 = new Intent(this, MainActivity2.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, MainActivity2.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(intent);
                 }
                 break;
         }
