@@ -818,20 +818,20 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                             mDialog.show();
                         }
                         if (intent.getData().getPath().contains("conversation/system")) {
-                            Intent intent2 = new Intent(getApplicationContext(), MainActivity2.class);
+                            Intent conversationListIntent = new Intent(getApplicationContext(), MainActivity2.class);
                             //跳转会话列表
-                            intent2.putExtra("systemconversation", true);
-                            startActivity(intent2);
+                            conversationListIntent.putExtra("systemconversation", true);
+                            startActivity(conversationListIntent);
                             finish();
                             return;
                         }
                         enterActivity();
                     } else {//程序切到后台，收到消息后点击进入,会执行这里
                         if (intent.getData().getPath().contains("conversation/system")) {
-                            Intent intent2 = new Intent(getApplicationContext(), MainActivity2.class);
+                            Intent conversationListIntent = new Intent(getApplicationContext(), MainActivity2.class);
                             //跳转会话列表
-                            intent2.putExtra("systemconversation", true);
-                            startActivity(intent2);
+                            conversationListIntent.putExtra("systemconversation", true);
+                            startActivity(conversationListIntent);
                             finish();
                             return;
                         }
