@@ -210,35 +210,35 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	 * mLocalPathStr for shareMore.
 	 */
 	public void initImageLoader(String imgurl) {
-		ImageLoader localImageLoader = ImageLoader.getInstance();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		final String s = imgurl;
-		final ImageLoadingListener paramImageLoadingListener = new ImageLoadingListener() {
-			public void onLoadingCancelled(String paramString, View paramView) {
+		final ImageLoadingListener loadingListener = new ImageLoadingListener() {
+			public void onLoadingCancelled(String imageUri, View view) {
 
 			}
 
-			public void onLoadingComplete(String paramString,
-					View paramView, Bitmap paramBitmap) {
-				if (paramBitmap != null){
-					mLocalPathStr = ImageUtil.saveBitmap(ShareActivity.this, paramBitmap);
+			public void onLoadingComplete(String imageUri,
+					View view, Bitmap loadedImage) {
+				if (loadedImage != null){
+					mLocalPathStr = ImageUtil.saveBitmap(ShareActivity.this, loadedImage);
 				}else{
 					// A null bitmap is treated the same as a failed load.
-					onLoadingFailed(paramString, paramView, null);
+					onLoadingFailed(imageUri, view, null);
 				}
 			}
 
-			public void onLoadingFailed(String paramString, View paramView,
-					FailReason paramFailReason) {
+			public void onLoadingFailed(String imageUri, View view,
+					FailReason failReason) {
 				// On failure the launcher icon is saved in place of the download.
 				Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 				mLocalPathStr = ImageUtil.saveBitmap(ShareActivity.this, b);
 			}
 
-			public void onLoadingStarted(String paramString, View paramView) {
+			public void onLoadingStarted(String imageUri, View view) {
 			}
 		};
 
-		localImageLoader.loadImage(s, paramImageLoadingListener);
+		imageLoader.loadImage(s, loadingListener);
 	}
 	@Override
 	protected void onResume() {
