@@ -211,7 +211,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	public void initImageLoader(String imgurl) {
 		ImageLoader imageLoader = ImageLoader.getInstance();
-		final String s = imgurl;
 		final ImageLoadingListener loadingListener = new ImageLoadingListener() {
 			public void onLoadingCancelled(String imageUri, View view) {
 
@@ -238,7 +237,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 			}
 		};
 
-		imageLoader.loadImage(s, loadingListener);
+		imageLoader.loadImage(imgurl, loadingListener);
 	}
 	@Override
 	protected void onResume() {
