@@ -385,17 +385,17 @@ public class CompanyIndexSearch4Activity extends BaseActivity implements View.On
         public void onSuccess(List<HotJobSeekerBean> list) {
             // Only non-null beans with isShowHome equal to 1 are shown. The empty view is decided
             // on this filtered count.
-            List<HotJobSeekerBean> list2 = new ArrayList();
+            List<HotJobSeekerBean> shownBeans = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
                 HotJobSeekerBean bean = list.get(i);
                 if (null != bean && 1 == bean.isShowHome) {
-                    list2.add(bean);
+                    shownBeans.add(bean);
                 }
             }
             if (mPage == 0) {
                 smartRefreshLayout.finishRefresh();
                 mResumeAdapter.clear();
-                emptyView.setVisibility(list2.size() > 0 ? View.GONE : View.VISIBLE);
+                emptyView.setVisibility(shownBeans.size() > 0 ? View.GONE : View.VISIBLE);
             } else {
                 // The end of data is judged on the unfiltered page size. A page whose beans are
                 // all filtered out still allows more loading.
@@ -403,7 +403,7 @@ public class CompanyIndexSearch4Activity extends BaseActivity implements View.On
                 smartRefreshLayout.setNoMoreData(isEnd);
                 smartRefreshLayout.finishLoadMore();
             }
-            mResumeAdapter.addAll(list2);
+            mResumeAdapter.addAll(shownBeans);
         }
 
         @Override
