@@ -189,15 +189,15 @@ public class WorkMessageBoxFragment extends BaseFragment {
                             break;
                         //公告
                         case 401:
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putString("extra:id", item.source_id);
-                            bundle1.putString("extra:company_id", item.company_id);
+                            Bundle announcementBundle = new Bundle();
+                            announcementBundle.putString("extra:id", item.source_id);
+                            announcementBundle.putString("extra:company_id", item.company_id);
                             // Announcements whose body contains this marker open the performance
                             // announcement screen; body must not be null.
                             if (item.body.contains("智能公告")){
-                                startActivityForResult(PerformanceAnnouncementDetailActivity.class, bundle1, 201);
+                                startActivityForResult(PerformanceAnnouncementDetailActivity.class, announcementBundle, 201);
                             } else {
-                                startActivityForResult(OAAnnouncementDetailsActivity.class, bundle1, 201);
+                                startActivityForResult(OAAnnouncementDetailsActivity.class, announcementBundle, 201);
                             }
 
                             break;
