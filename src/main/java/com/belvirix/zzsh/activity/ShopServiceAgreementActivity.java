@@ -20,7 +20,7 @@ public class ShopServiceAgreementActivity extends BaseActivity implements View.O
     private WebView mWebView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_shop_service_agreement);
     }
 
