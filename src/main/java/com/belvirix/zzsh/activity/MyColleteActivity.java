@@ -65,7 +65,7 @@ public class MyColleteActivity extends BaseActivity implements View.OnClickListe
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.my_coll_moments);
     }
 
