@@ -84,7 +84,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
     private String appFilePath;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_main2);
     }
 
