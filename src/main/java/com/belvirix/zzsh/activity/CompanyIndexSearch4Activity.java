@@ -69,7 +69,7 @@ public class CompanyIndexSearch4Activity extends BaseActivity implements View.On
     private String keyword;
 
     @Override
-    protected void onCreate(Bundle bundle, String s) {
+    protected void onCreate(Bundle bundle, String tag) {
         setContentView(R.layout.activity_company_index_search4);
     }
 
