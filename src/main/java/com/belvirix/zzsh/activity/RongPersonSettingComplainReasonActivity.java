@@ -66,7 +66,7 @@ public class RongPersonSettingComplainReasonActivity extends BaseActivity implem
     private int mType = -1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.rong_person_setting_complain_reason_activity);
     }
 
