@@ -146,7 +146,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
     private GetCameraTokenBiz mGetCameraTokenBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_explore_details);
 
         mMapView = (TextureMapView) findViewById(R.id.map_explore_details);
