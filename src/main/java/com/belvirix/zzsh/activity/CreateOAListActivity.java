@@ -40,7 +40,7 @@ public class CreateOAListActivity extends BaseActivity implements View.OnClickLi
     private ColorStateList[] mDefaultTipColors;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String flag) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         this.setContentView(R.layout.activity_create_oa_list);
     }
 
