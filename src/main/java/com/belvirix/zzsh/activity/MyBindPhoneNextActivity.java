@@ -48,7 +48,7 @@ public class MyBindPhoneNextActivity extends BaseActivity implements View.OnClic
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.my_bind_phone_next_activity);
     }
 
