@@ -24,7 +24,7 @@ public class ImagePagerActivity extends BaseActivity {
     private String[] mUrls = new String[0];
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_image_pager);
     }
 
