@@ -37,7 +37,7 @@ public class OAJobPermissionSelectActivity2 extends BaseActivity implements View
     private int isModelControl;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistableBundle) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_permission_select2);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setTitleText("配置专业权限").setLeftOnClickListener(this);
     }
