@@ -29,7 +29,7 @@ public class CalendarDepartmentDetailActivity extends BaseFragmentActivity {
     private List<Fragment>mFragments=new ArrayList<Fragment>();
     private List<String> mTitles=new ArrayList<String>();
     @Override
-    protected void onCreate(Bundle savedInstanceState, String localClassName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_calendar_department_detail);
     }
 
