@@ -49,7 +49,7 @@ public class HotBoZhuActivity extends BaseFragmentActivity implements View.OnCli
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_hot_bozhu);
     }
 
