@@ -16,7 +16,7 @@ public class WelcomePageActivity extends BaseActivity implements View.OnClickLis
     private ImageView mBgIv;
 
     @Override // com.app.library.activity.BaseActivity
-    protected void onCreate(Bundle bundle, String str) {
+    protected void onCreate(Bundle bundle, String tag) {
         setContentView(R.layout.activity_welcome_page);
     }
 
