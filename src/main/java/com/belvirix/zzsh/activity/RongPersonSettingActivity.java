@@ -53,7 +53,7 @@ public class RongPersonSettingActivity extends BaseActivity implements View.OnCl
     private LinearLayout mShowOrHideLL;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.rong_person_setting_activity);
     }
 
