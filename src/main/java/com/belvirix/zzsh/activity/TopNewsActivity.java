@@ -11,7 +11,7 @@ public class TopNewsActivity extends BaseActivity {
     private WebView mWebView;
 
     @Override // com.app.library.activity.BaseActivity
-    protected void onCreate(Bundle bundle, String str) {
+    protected void onCreate(Bundle bundle, String tag) {
         setContentView(R.layout.top_news_activity);
     }
 
