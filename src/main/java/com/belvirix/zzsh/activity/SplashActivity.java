@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 	};
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 
 		setContentView(R.layout.splash_activity);
 	}
