@@ -61,7 +61,7 @@ public class CompanyIndexSearch2Activity extends BaseActivity implements View.On
     private String mSearchCityId = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_company_index_search);
     }
 
