@@ -29,7 +29,7 @@ public class PersonalModifyActivity extends BaseActivity implements View.OnClick
     private String mPendingContent;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistableBundle) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.personal_modify_activity);
     }
 
