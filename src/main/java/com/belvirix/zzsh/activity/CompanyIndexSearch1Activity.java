@@ -83,7 +83,7 @@ public class CompanyIndexSearch1Activity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String phoneNumber) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_company_index_search);
     }
 
