@@ -26,7 +26,7 @@ public class DiscoverThreasureRecordActivity extends BaseFragmentActivity implem
     private int selectPs = 0; // 用于记录当前页面的位置
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String flag) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         this.setContentView(R.layout.activity_discover_treasure_record);
     }
 
