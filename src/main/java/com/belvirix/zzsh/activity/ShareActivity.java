@@ -38,7 +38,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 	private String mLocalPathStr;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.share_activity);
 	}
 
