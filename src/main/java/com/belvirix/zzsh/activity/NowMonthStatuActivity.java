@@ -50,7 +50,7 @@ public class NowMonthStatuActivity extends BaseFragmentActivity {
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistableBundle) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_now_month);
         StatusBarUtil.setStatusBarColor(this, getColor(R.color.translucency));
     }
