@@ -47,7 +47,7 @@ public class CreateTaskSelectDialogActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String flag) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         // The no-title feature has to be requested before setContentView; requesting it afterwards
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
