@@ -21,7 +21,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private TextView mTitleTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_web_view);
     }
 
