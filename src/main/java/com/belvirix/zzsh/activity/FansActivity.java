@@ -46,7 +46,7 @@ public class FansActivity extends BaseFragmentActivity implements View.OnClickLi
     private String titlename;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String notifyMessage) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_fans);
         EventBusUtils.register(this);
     }
