@@ -76,7 +76,7 @@ public class KnowSearchActivity extends BaseActivity implements View.OnClickList
     private int hotSearchPage = 0, mPage = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_know_search);
     }
 
