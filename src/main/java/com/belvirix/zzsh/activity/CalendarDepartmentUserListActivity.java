@@ -31,7 +31,7 @@ public class CalendarDepartmentUserListActivity extends BaseActivity implements 
     private String mTag;   //时段标识
     private List<CalendarDepartmentDetailTotalBean.DepartmentMembersBean> departmentMembers=new ArrayList<>();
     @Override
-    protected void onCreate(Bundle savedInstanceState, String localClassName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_calendar_department_user_list);
     }
 
