@@ -53,7 +53,7 @@ public class BusinessCardActivity extends BaseActivity implements View.OnClickLi
     private int isBuildMember;// 为1时额外显示楼宇通行二维码
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_business_card);
 
     }
