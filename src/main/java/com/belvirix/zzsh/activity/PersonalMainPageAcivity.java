@@ -202,7 +202,7 @@ public class PersonalMainPageAcivity extends BaseFragmentActivity implements Ada
     private GetMemberDetailBiz memberDetailBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_personal_main_page);
     }
 
