@@ -152,7 +152,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
     private AcceptAuthLookBiz mAcceptAuthLookBiz;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, String resName) {
+    public void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.conversation);
     }
 
