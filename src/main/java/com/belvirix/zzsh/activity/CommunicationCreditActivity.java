@@ -27,7 +27,7 @@ PullToRefreshBase.OnRefreshListener<ListView>, AdapterView.OnItemClickListener, 
     protected List<MyShopsBean> mMyShops;
     private PopupWindow mShopTypePopupWindow;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String args) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.credit_activity);
     }
 
