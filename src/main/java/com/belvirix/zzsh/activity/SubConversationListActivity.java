@@ -45,7 +45,7 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
     private TextView mTitleTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.sub_comversation_list_activity);
     }
 
