@@ -31,7 +31,7 @@ public class RongPersonSettingComplainActivity extends BaseActivity implements A
     private String mComplainTypeId = "1";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.rong_person_setting_complain_activity);
     }
 
