@@ -12,7 +12,7 @@ import com.belvirix.zzsh.R;
 public class RongPersonSettingCompleteActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.rong_person_setting_complete_activity);
     }
 
