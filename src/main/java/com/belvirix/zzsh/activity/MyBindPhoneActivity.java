@@ -48,7 +48,7 @@ public class MyBindPhoneActivity extends BaseActivity implements View.OnClickLis
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.my_bind_phone_activity);
 
     }
