@@ -17,7 +17,7 @@ public class ShopUserAgreementActivity extends BaseActivity {
 	private WebView mWebView;
 	private TextView mTitleTv;
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.top_news_activity);
 	}
 
