@@ -11,7 +11,7 @@ import com.belvirix.zzsh.R;
 public class CallTempActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String localClassName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.call_temp_activity);
     }
 
