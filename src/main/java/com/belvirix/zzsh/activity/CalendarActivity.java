@@ -26,7 +26,7 @@ public class CalendarActivity extends BaseFragmentActivity {
     private List<String>titleList=new ArrayList<String>();
     private List<Fragment>mFragments=new ArrayList<Fragment>();
     @Override
-    protected void onCreate(Bundle savedInstanceState, String localClassName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_calendar);
     }
 
