@@ -77,7 +77,7 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
     private List<HRRecruitmentTypeBean> expTypeList = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_company_index_search3);
     }
 
