@@ -22,7 +22,7 @@ public class MyClientListActivity extends BaseActivity implements View.OnClickLi
     private MyClientListAdapter mAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.my_client_list_activity);
     }
 
