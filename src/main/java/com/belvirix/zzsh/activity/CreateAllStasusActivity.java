@@ -85,7 +85,7 @@ public class CreateAllStasusActivity extends BaseFragmentActivity
     private UploadAnnexFragment mAnnexFragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String initRouter) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_create_all_status);
     }
 
