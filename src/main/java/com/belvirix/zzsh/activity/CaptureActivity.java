@@ -107,7 +107,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private Dialog mCannotTouchDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String url) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.yilepay_capture);
     }
 
