@@ -31,7 +31,7 @@ public class CalendatDepartmentCountActivity extends BaseActivity implements Vie
     private View emptyView;
     private List<CalendarDepartmentCountAcListBean> mCountList=new ArrayList<>();
     @Override
-    protected void onCreate(Bundle savedInstanceState, String localClassName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_calendat_department_count);
     }
 
