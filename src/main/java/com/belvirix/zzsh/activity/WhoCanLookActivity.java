@@ -33,7 +33,7 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
     private String type_part = "";//部分可见多选类型
     private String typePartStr = "";
     @Override
-    protected void onCreate(Bundle savedInstanceState, String uri) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.acitivity_who_can_look);
         TitleBuilder builder = new TitleBuilder(this);
         builder.setLeftText(R.string.back)
