@@ -36,7 +36,7 @@ public class CalendarMouthListActivity extends BaseActivity implements View.OnCl
      */
     private List<String> mMouthList=new ArrayList<>();
     @Override
-    protected void onCreate(Bundle savedInstanceState, String localClassName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_calendar_department_user_list);
     }
 
