@@ -24,7 +24,7 @@ public class LikeorReplyPushActivity extends BaseActivity implements View.OnClic
     private AttendanceJpushBean bean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_new_approve_push);
     }
 
