@@ -93,7 +93,7 @@ public class CommunicationContactsActivity extends BaseActivity implements View.
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String args) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_contacts_list_activity);
     }
 
