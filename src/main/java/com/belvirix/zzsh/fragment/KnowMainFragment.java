@@ -221,7 +221,7 @@ public class KnowMainFragment extends BaseFragment {
      * @param container  父布局
      */
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle, String root) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle, String tag) {
         return inflater.inflate(R.layout.fragment_know_main, container, false);
     }
 
