@@ -52,7 +52,7 @@ public class NearbyEnterpriseFragment extends BaseFragment {
     private boolean isShow;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String root) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         return inflater.inflate(R.layout.fragment_investment, container, false);
     }
 
