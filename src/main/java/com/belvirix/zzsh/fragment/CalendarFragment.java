@@ -55,7 +55,7 @@ public class CalendarFragment extends BaseFragment {
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String result) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         if (savedInstanceState != null) {
             mType = savedInstanceState.getInt(STATE_TYPE, mType);
         }
