@@ -124,7 +124,7 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String ifDoInit) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         return inflater.inflate(R.layout.communication_new_fragment, container, false);
     }
 
