@@ -66,7 +66,7 @@ public class CircleFragment extends BaseFragment {
     private View emptyView;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String result) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         return inflater.inflate(R.layout.fragment_circle, container, false);
     }
 
