@@ -89,7 +89,7 @@ class CompanyJobSearchActivity : BaseActivity(), View.OnClickListener {
     private var mPage: Int = 0//分页参数
 
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: String?) {
+    override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
         setContentView(R.layout.activity_company_job_search)
     }
 
