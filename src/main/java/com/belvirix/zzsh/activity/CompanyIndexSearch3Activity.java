@@ -504,13 +504,13 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
 
     GetJobCityBiz.OnListener mGetJobCityCallBack = new GetJobCityBiz.OnListener() {
         @Override
-        public void onSuccess(List<HRJobCityBean> mCurrentBean) {
-            mCityListbean = mCurrentBean;
+        public void onSuccess(List<HRJobCityBean> cityBeanList) {
+            mCityListbean = cityBeanList;
         }
 
         @Override
-        public void onFail(String result, int s) {
-            ToastUtil.show(CompanyIndexSearch3Activity.this, result);
+        public void onFail(String message, int code) {
+            ToastUtil.show(CompanyIndexSearch3Activity.this, message);
         }
     };
 
