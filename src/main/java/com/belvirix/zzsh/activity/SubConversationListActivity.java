@@ -99,7 +99,7 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
      * 根据 groupId 获取 group 信息
      */
     @Override
-    public Group getGroupInfo(final String s) {
+    public Group getGroupInfo(final String groupId) {
         new GetRondCloundGroupInfoBiz(new GetRondCloundGroupInfoBiz.OnGetListener() {
             @Override
             public void onGetOk(GroupInfo groupInfo) {
@@ -117,7 +117,7 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
             public void onGetFail(String tips, int code) {
                     ToastUtil.show(SubConversationListActivity.this, tips);
             }
-        }).request(s);
+        }).request(groupId);
         return null;
     }
 
@@ -125,7 +125,7 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
      * 根据 id 获取 User 信息
      */
     @Override
-    public UserInfo getUserInfo(final String s) {
+    public UserInfo getUserInfo(final String userId) {
         new GetRondCloundUserInfoBiz(new GetRondCloundUserInfoBiz.OnGetListener() {
             @Override
             public void onGetOk(RongCloundUser user) {
@@ -145,8 +145,8 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
             public void onGetFail(String tips, int code) {
                     ToastUtil.show(SubConversationListActivity.this, tips);
             }
-        }).request(s);
-        Log.e("LLJ" ,"大的getUserInfo  s="+s);
+        }).request(userId);
+        Log.e("LLJ" ,"大的getUserInfo  s="+userId);
         return null;
     }
 
