@@ -163,14 +163,14 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
             ContactNotificationMessage contactNotificationMessage = (ContactNotificationMessage) content;
             // Fetches the sender's info into the cache; the returned value is discarded.
             getUserInfo(contactNotificationMessage.getSourceUserId());
-            String str = contactNotificationMessage.getExtra();
-            System.out.println("onReceived=" + "0" + "=extra:" + str);
+            String extra = contactNotificationMessage.getExtra();
+            System.out.println("onReceived=" + "0" + "=extra:" + extra);
             System.out.println("onReceived=" + "0" + "=Operation:" + contactNotificationMessage.getOperation());
 
             System.out.println("onReceived=" + "0" + "=SourceUserId:" + contactNotificationMessage.getSourceUserId());
             System.out.println("onReceived=" + "0" + "=TargetUserId:" + contactNotificationMessage.getTargetUserId());
-            if (str != null) {
-                if (str.equals("12")) {
+            if (extra != null) {
+                if (extra.equals("12")) {
                     RongIM.getInstance().getRongIMClient().
                             removeConversation(
                                     Conversation.ConversationType.PRIVATE, contactNotificationMessage.getSourceUserId());
@@ -178,7 +178,7 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
                             .clearMessages
                                     (
                                             Conversation.ConversationType.PRIVATE, contactNotificationMessage.getSourceUserId());
-                } else if (str.equals("13")) {
+                } else if (extra.equals("13")) {
                     String oper = contactNotificationMessage.getOperation();
                     String targetId = "";
                     String v = oper;
@@ -195,7 +195,7 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
                             Conversation.ConversationType.GROUP, targetId);
                     RongIM.getInstance().getRongIMClient().clearMessages(
                             Conversation.ConversationType.GROUP, targetId);
-                } else if (str.equals("14")) {
+                } else if (extra.equals("14")) {
                     String oper = contactNotificationMessage.getOperation();
                     String targetId = "";
                     String v = oper;
@@ -209,7 +209,7 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
                             Conversation.ConversationType.GROUP, targetId);
                     RongIM.getInstance().getRongIMClient().clearMessages(
                             Conversation.ConversationType.GROUP, targetId);
-                } else if (str.equals("16")) {
+                } else if (extra.equals("16")) {
                     String oper = contactNotificationMessage.getOperation();
                     String targetId = "";
                     String v = oper;
