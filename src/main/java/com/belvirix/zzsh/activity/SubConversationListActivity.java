@@ -181,9 +181,8 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
                 } else if (extra.equals("13")) {
                     String oper = contactNotificationMessage.getOperation();
                     String targetId = "";
-                    String v = oper;
                     try {
-                        JSONObject obj = new JSONObject(v);
+                        JSONObject obj = new JSONObject(oper);
                         // group_id must be a JSON string: a number fails this cast, which is not
                         // caught. Invalid JSON or a missing key is only logged, and targetId stays
                         // as initialised.
@@ -198,9 +197,8 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
                 } else if (extra.equals("14")) {
                     String oper = contactNotificationMessage.getOperation();
                     String targetId = "";
-                    String v = oper;
                     try {
-                        JSONObject obj = new JSONObject(v);
+                        JSONObject obj = new JSONObject(oper);
                         targetId = (String) obj.get("group_id");
                     } catch (JSONException e1) {
                         e1.printStackTrace();
@@ -212,9 +210,8 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
                 } else if (extra.equals("16")) {
                     String oper = contactNotificationMessage.getOperation();
                     String targetId = "";
-                    String v = oper;
                     try {
-                        JSONObject obj = new JSONObject(v);
+                        JSONObject obj = new JSONObject(oper);
                         targetId = (String) obj.get("group_id");
                     } catch (JSONException e1) {
                         e1.printStackTrace();
