@@ -309,7 +309,7 @@ public class UploadPictureActivity extends BaseFragmentActivity implements OAUpl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 69 && resultCode == 96) { //当剪裁出现错误
+        if (requestCode == CommonCropPhotoUtil.REQUEST_CROP && resultCode == 96) { //当剪裁出现错误
             CommonCropPhotoUtil.handleCropError(data, this);
             return;
         }
@@ -350,7 +350,7 @@ public class UploadPictureActivity extends BaseFragmentActivity implements OAUpl
                     }
                 }
                 break;
-            case 69: //处理裁剪结果
+            case CommonCropPhotoUtil.REQUEST_CROP: //处理裁剪结果
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
             case 96: //当剪裁出现错误
