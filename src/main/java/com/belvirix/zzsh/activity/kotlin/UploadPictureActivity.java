@@ -318,7 +318,7 @@ public class UploadPictureActivity extends BaseFragmentActivity implements OAUpl
             return;
         }
         switch (requestCode) {
-            case 1: //拍照之后
+            case CommonCropPhotoUtil.REQUEST_TAKE_PHOTO: //拍照之后
                 if (!NetworkUtil.isNetworkConnected(this)) {
                     ToastUtil.show(this, "当前网络不可用");
                     return;
