@@ -60,6 +60,7 @@ import com.belvirix.zzsh.biz.GetNearbyNewsListBiz;
 import com.belvirix.zzsh.biz.GetNearbyShopListBiz;
 import com.belvirix.zzsh.city.activity.CityCompanyDetailActivity;
 import com.belvirix.zzsh.city.activity.CityNewsDeskDetailActivity;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.ezopen.uikit.PlayActivity;
 import com.belvirix.zzsh.ezopen.util.EZUtils;
@@ -1034,7 +1035,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
                                 SettingRealNameActivity.class);
                         intent.putExtra("extra:sex", "0");
                         // Request code 148 marks the result from the real-name screen.
-                        startActivityForResult(intent, 148);
+                        startActivityForResult(intent, ActivityRequestCode.REAL_NAME_AUTH);
                     }
                 }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
