@@ -21,6 +21,7 @@ import com.belvirix.zzsh.bean.MyIndexBean;
 import com.belvirix.zzsh.biz.GetMineBiz;
 import com.belvirix.zzsh.city.activity.CityAllOrderActivity;
 import com.belvirix.zzsh.city.activity.CityOrderManageActivity;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.group.activity.GroupMyFileActivity;
 import com.belvirix.zzsh.mine.activity.MineCameraActivity;
@@ -338,7 +339,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
                                         // Opens real-name verification with request code 148; the
                                         // same call is made from the resume tool.
                                         intent.putExtra("extra:sex","0");
-                                        startActivityForResult(intent, 148);
+                                        startActivityForResult(intent, ActivityRequestCode.REAL_NAME_AUTH);
                                     }
                                 }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -391,7 +392,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
                                             dialog.dismiss();
                                             Intent intent=new Intent(getContext(), SettingRealNameActivity.class);
                                             intent.putExtra("extra:sex","0");
-                                            startActivityForResult(intent, 148);
+                                            startActivityForResult(intent, ActivityRequestCode.REAL_NAME_AUTH);
                                         }
                                     }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
