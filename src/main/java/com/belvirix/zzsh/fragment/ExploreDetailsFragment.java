@@ -62,6 +62,7 @@ import com.belvirix.zzsh.biz.GetNearbyNewsListBiz;
 import com.belvirix.zzsh.biz.GetNearbyShopListBiz;
 import com.belvirix.zzsh.city.activity.CityCompanyDetailActivity;
 import com.belvirix.zzsh.city.activity.CityNewsDeskDetailActivity;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.ezopen.uikit.PlayActivity;
 import com.belvirix.zzsh.ezopen.util.EZUtils;
@@ -1138,7 +1139,7 @@ public class ExploreDetailsFragment extends BaseFragment implements View.OnClick
                         dialog.dismiss();
                         Intent intent = new Intent(getActivity(), SettingRealNameActivity.class);
                         intent.putExtra("extra:sex", "0");
-                        startActivityForResult(intent, 148);
+                        startActivityForResult(intent, ActivityRequestCode.REAL_NAME_AUTH);
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
