@@ -15,6 +15,7 @@ import com.app.library.activity.BaseFragmentActivity
 import com.app.library.utils.ToastUtil
 import com.belvirix.zzsh.R
 import com.belvirix.zzsh.biz.kotlin.ProjectAddBiz
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.belvirix.zzsh.extend.toast
 import com.belvirix.zzsh.oa.activity.SelectOAMembersActivity
 import com.belvirix.zzsh.oa.adapter.OAAddAvatarAdapter
@@ -117,7 +118,7 @@ class CreateProjectActivity: BaseFragmentActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 328 is the request code this activity answers for the camera permission; on grant the
         // picture fragment takes the photo.
-        if (requestCode == 328) {
+        if (requestCode == ActivityRequestCode.REQUEST_TAKEPHOTO) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPictureFragment?.takePhoto()
             } else {
