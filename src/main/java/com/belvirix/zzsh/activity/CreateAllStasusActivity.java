@@ -27,6 +27,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.biz.ReleaseMomentsBiz;
 import com.belvirix.zzsh.biz.VedioNewUploadBiz;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.oa.bean.OAAnnexBean;
 import com.belvirix.zzsh.oa.fragment.UploadAnnexFragment;
 import com.belvirix.zzsh.oa.fragment.UploadLinkFragment;
@@ -312,7 +313,7 @@ public class CreateAllStasusActivity extends BaseFragmentActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first permission result is checked. When it is granted, the picture fragment
         // takes the photo.
-        if (requestCode == 328) {
+        if (requestCode == ActivityRequestCode.REQUEST_TAKEPHOTO) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (mPictureFragment != null) {
                     mPictureFragment.takePhoto();
