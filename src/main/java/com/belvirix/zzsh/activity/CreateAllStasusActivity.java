@@ -403,7 +403,7 @@ public class CreateAllStasusActivity extends BaseFragmentActivity
                 addressTv.setText(LocationUtils.getInstance(this).getAddress());
                 isselectloaction = true;
                 break;
-            case 322:
+            case ActivityRequestCode.REQUEST_COD_VIDEO:
                 // The recorder returns a url and thumbnail ready to use, so unlike request 112 no
                 // upload is started here.
                 if (data != null) {
@@ -498,7 +498,7 @@ public class CreateAllStasusActivity extends BaseFragmentActivity
             public void onClick(View view) {//视频拍摄
                 Intent intent = new Intent(CreateAllStasusActivity.this, RongRecordActivity.class);
                 intent.putExtra("extra:is_index", true);
-                startActivityForResult(intent, 322);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_COD_VIDEO);
                 dialog.dismiss();
             }
         });
