@@ -67,6 +67,7 @@ import com.belvirix.zzsh.biz.GetDiscoverReplyListBiz;
 import com.belvirix.zzsh.biz.GetDiscoverTreasureBiz;
 import com.belvirix.zzsh.biz.GetNearbyPersonListBiz;
 import com.belvirix.zzsh.biz.GetNearbyThreasureListBiz;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.interfase.OnTabLayoutSelectClick;
 import com.belvirix.zzsh.oa.activity.CommentInputActivity;
@@ -796,7 +797,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
                 Intent intent = new Intent(getActivity(), LocationMapActivity.class);
                 intent.putExtra("isEditRule", true);
                 // The chosen PoiItem comes back through onActivityResult under request code 142.
-                startActivityForResult(intent, 142);
+                startActivityForResult(intent, ActivityRequestCode.GET_LOCATION);
             }
         });
 
@@ -1332,7 +1333,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
             // around mLatLng, and the overlay stays shown until the result arrives.
             ll_dlg_bx.setVisibility(View.VISIBLE);
             mGetNearbyThreasureListBiz.nearbyTreasure(0, 1000, "" + mLatLng.latitude, "" + mLatLng.longitude, 0);
-        } else if (requestCode == 142 && data != null) {
+        } else if (requestCode == ActivityRequestCode.GET_LOCATION && data != null) {
             // Request code 142 returns the location picked in LocationMapActivity. The label
             // changes to "已选择" only for positive coordinates. The send button only requires a
             // non-null mTreasurepoiItem.
