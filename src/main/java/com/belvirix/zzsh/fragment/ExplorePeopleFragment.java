@@ -1323,7 +1323,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 304) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {
             // A comment was posted from CommentInputActivity under request code 304, so the reply
             // list restarts from its first page.
             replypagesize = 0;
@@ -1587,7 +1587,7 @@ public class ExplorePeopleFragment extends BaseFragment implements AMapLocationL
                 Intent commentInent = new Intent(getActivity(), CommentInputActivity.class);
                 commentInent.putExtra("type", 13);
                 commentInent.putExtra("comment_max_num", 100);
-                startActivityForResult(commentInent, 304);
+                startActivityForResult(commentInent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 break;
 
             case R.id.discover_bottme_show_chat_tv:
