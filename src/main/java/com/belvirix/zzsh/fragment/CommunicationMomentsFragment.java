@@ -614,11 +614,11 @@ public class CommunicationMomentsFragment extends BaseFragment implements  View.
         // Only RESULT_OK results are handled. Cancelled pickers and crops do nothing.
         if (resultCode == getActivity().RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case CommonCropPhotoUtil.REQUEST_PICK:
                     // The picked image is cropped to 360 by 360 before it is uploaded.
                     CommonCropPhotoUtil.startFragmentCropActivity(data.getData(), this, 360, 360);
                     break;
-                case 1:
+                case CommonCropPhotoUtil.REQUEST_TAKE_PHOTO:
                     File file = new File(CommonCropPhotoUtil.mTempPhotoPath);
                     // This reads the cropped temp file, saves it as moments_bg.png, shows it in
                     // the header and uploads it as "moment_cover". The touch-blocking dialog stays
@@ -630,7 +630,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements  View.
                     mFileUploadBiz.request(imgPaths,"moment_cover");
                     showCannotTouchDialog();
                     break;
-                case 69:
+                case CommonCropPhotoUtil.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, getContext(), mPhotoListener);
                     break;
                 case 96:
