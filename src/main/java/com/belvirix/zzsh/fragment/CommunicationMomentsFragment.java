@@ -57,6 +57,7 @@ import com.belvirix.zzsh.biz.GetMomentsListBiz;
 import com.belvirix.zzsh.biz.MomentFileUploadBiz;
 import com.belvirix.zzsh.biz.SetMomentCoverBiz;
 import com.belvirix.zzsh.common.TakePhotoDialog;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.activity.CommentInputActivity;
 import com.belvirix.zzsh.utils.CustomDialog;
@@ -498,13 +499,13 @@ public class CommunicationMomentsFragment extends BaseFragment implements  View.
                 intent.putExtra("comment_id", Integer.valueOf(replay.member_id));
                 intent.putExtra("comment_name", replay.nickname);
                 intent.putExtra("type", 6);
-                startActivityForResult(intent, 304);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
             }
         } else {
             Intent intent = new Intent(getContext(), CommentInputActivity.class);
             intent.putExtra("log_id", Integer.valueOf(moments.mid));
             intent.putExtra("type", 6);
-            startActivityForResult(intent, 304);
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
         }
     }
 
@@ -640,7 +641,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements  View.
                 case 104:
                     onRefresh( mCommunicationMomentsList);
                     break;
-                case 304:
+                case ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH:
                     onRefresh( mCommunicationMomentsList);
                     break;
                 default:
