@@ -21,6 +21,7 @@ import com.belvirix.zzsh.bean.CommunicationUser;
 import com.belvirix.zzsh.biz.GetGoodFriendsForContacts;
 import com.belvirix.zzsh.biz.GetUnReadCountBiz;
 import com.belvirix.zzsh.city.activity.LoginActivity;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.group.adapter.SortAdapter;
 import com.belvirix.zzsh.group.entity.SortModel;
@@ -437,7 +438,7 @@ public class CommunicationContactsActivity extends BaseActivity implements View.
 
                 break;
             case R.id.layout_group://新朋友
-                startActivityForResult(NewFriendsListActivity.class, 101);
+                startActivityForResult(NewFriendsListActivity.class, ActivityRequestCode.NEW_FRIEND_CODE);
                 break;
             case R.id.layout_my_group://我的圈子
                 startIntent(CommunicationMyGroupActivity.class);
