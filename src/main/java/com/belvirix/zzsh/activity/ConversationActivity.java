@@ -1065,7 +1065,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
             SPUtils.put(this,"imagechat","");
             LocalImageHelper.getInstance().clear();
         }else {
-            if (requestCode == 0X001) {
+            if (requestCode == CommonCropPhotoUtil.REQUEST_TAKE_PHOTO) {
                 if (io.rong.imkit.RongIM.getInstance().getRongIMClient() != null) {
                     ImageMessage imageMessage = ImageMessage.obtain(Uri.parse("file://" + CommonCropPhotoUtil.mTempPhotoPath), Uri.parse("file://" + CommonCropPhotoUtil.mTempPhotoPath), false);
                     Log.e("---", CommonCropPhotoUtil.mTempPhotoPath);
