@@ -968,10 +968,10 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                 } else if (extra.equals("13")) {
 
                     //extra为“13” 代表退出群（当前用户会话列表中也会被删除）
-                    String content1 = contactNotificationMessage.getOperation();
+                    String operation = contactNotificationMessage.getOperation();
                     String group_id = "";
                     try {
-                        JSONObject jsonObject = new JSONObject(content1);
+                        JSONObject jsonObject = new JSONObject(operation);
                         group_id = (String) jsonObject.get("group_id");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -981,10 +981,10 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                 } else if (extra.equals("14")) {
 
                     //extra为“14” 代表被T出群（当前用户会话列表中也会被删除）
-                    String content1 = contactNotificationMessage.getOperation();
+                    String operation = contactNotificationMessage.getOperation();
                     String group_id = "";
                     try {
-                        JSONObject jsonObject = new JSONObject(content1);
+                        JSONObject jsonObject = new JSONObject(operation);
                         group_id = (String) jsonObject.get("group_id");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -994,10 +994,10 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                 } else if (extra.equals("16")) {
 
                     //extra为“16” 解散该群，删除会话记录
-                    String content1 = contactNotificationMessage.getOperation();
+                    String operation = contactNotificationMessage.getOperation();
                     String group_id = "";
                     try {
-                        JSONObject jsonObject = new JSONObject(content1);
+                        JSONObject jsonObject = new JSONObject(operation);
                         group_id = (String) jsonObject.get("group_id");
                     } catch (JSONException e) {
                         e.printStackTrace();
