@@ -435,32 +435,32 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
             // and all other content returns false.
             return true;
         } else if (messageContent instanceof InformationNotificationMessage) {
-            String stringBeanMessage2 = null;
-            stringBeanMessage2 = ((InformationNotificationMessage) messageContent).getExtra();
-            Log.e(this.getClass().getName(), "onReceived被删除，被移除群，退群等消息 s=" + stringBeanMessage2);
-            if (TextUtils.isEmpty(stringBeanMessage2)) {
+            String extra = null;
+            extra = ((InformationNotificationMessage) messageContent).getExtra();
+            Log.e(this.getClass().getName(), "onReceived被删除，被移除群，退群等消息 s=" + extra);
+            if (TextUtils.isEmpty(extra)) {
                 return true;
             }
             // The extra is matched by substring, not parsed. The branches are tried in the order
             // 12, 13, 14, 16, and the first whose number appears anywhere in the text wins. For
             // example, an extra holding "type":"13" with a group_id containing "12" goes to this
             // first branch.
-            if (stringBeanMessage2.contains("type") && stringBeanMessage2.contains("12")) {
+            if (extra.contains("type") && extra.contains("12")) {
                 // The extra is read as a ContactNotificationMessage only to get its source user
                 // id. That private conversation and its messages are then removed.
-                ContactNotificationMessage message1 = new Gson().fromJson(stringBeanMessage2, ContactNotificationMessage.class);
+                ContactNotificationMessage message1 = new Gson().fromJson(extra, ContactNotificationMessage.class);
                 RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.PRIVATE, message1.getSourceUserId());
                 RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.PRIVATE, message1.getSourceUserId());
                 //删除聊天列表，移除联系人广播
                 sendBroadcast(73);
             }
             //被删除群聊操作
-            else if (stringBeanMessage2.contains("type") && stringBeanMessage2.contains("13")) {
+            else if (extra.contains("type") && extra.contains("13")) {
                 // A JSONException leaves group_id empty, and the remove and clear calls below
                 // still run with it.
                 String group_id = "";
                 try {
-                    JSONObject json = new JSONObject(stringBeanMessage2);
+                    JSONObject json = new JSONObject(extra);
                     group_id = (String) json.get("group_id");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -469,11 +469,11 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
                 RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.GROUP, group_id);
             }
             //退出群聊操作
-            else if (stringBeanMessage2.contains("type") && stringBeanMessage2.contains("14")) {
+            else if (extra.contains("type") && extra.contains("14")) {
                 // Same parsing as the type 13 branch; on failure group_id stays empty.
                 String group_id = "";
                 try {
-                    JSONObject json = new JSONObject(stringBeanMessage2);
+                    JSONObject json = new JSONObject(extra);
                     group_id = (String) json.get("group_id");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -482,11 +482,11 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
                 RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.GROUP, group_id);
             }
             //被移除群聊操作
-            else if (stringBeanMessage2.contains("type") && stringBeanMessage2.contains("16")) {
+            else if (extra.contains("type") && extra.contains("16")) {
                 // Same parsing as the type 13 branch; on failure group_id stays empty.
                 String group_id = "";
                 try {
-                    JSONObject json = new JSONObject(stringBeanMessage2);
+                    JSONObject json = new JSONObject(extra);
                     group_id = (String) json.get("group_id");
                 } catch (JSONException e) {
                     e.printStackTrace();
