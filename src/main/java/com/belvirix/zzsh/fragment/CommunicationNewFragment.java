@@ -448,9 +448,9 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
             if (extra.contains("type") && extra.contains("12")) {
                 // The extra is read as a ContactNotificationMessage only to get its source user
                 // id. That private conversation and its messages are then removed.
-                ContactNotificationMessage message1 = new Gson().fromJson(extra, ContactNotificationMessage.class);
-                RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.PRIVATE, message1.getSourceUserId());
-                RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.PRIVATE, message1.getSourceUserId());
+                ContactNotificationMessage contactMessage = new Gson().fromJson(extra, ContactNotificationMessage.class);
+                RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.PRIVATE, contactMessage.getSourceUserId());
+                RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.PRIVATE, contactMessage.getSourceUserId());
                 //删除聊天列表，移除联系人广播
                 sendBroadcast(73);
             }
