@@ -403,13 +403,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     public void getMyControlListSuccess(String response) {
                         try {
                             JSONObject jsonResult = new JSONObject(response);
-                            Intent intent1 = new Intent(CaptureActivity.this, WebViewActivity.class);
-                            intent1.putExtra(IntentConfig.TITLE, "临时访客登记");
+                            Intent visitorIntent = new Intent(CaptureActivity.this, WebViewActivity.class);
+                            visitorIntent.putExtra(IntentConfig.TITLE, "临时访客登记");
                             // Falls back to the scanned URL when the response has no "urlapi". A
                             // response that is not JSON is only logged, and the activity stays
                             // open.
-                            intent1.putExtra(IntentConfig.URL, jsonResult.optString("urlapi", rawResult.getText()));
-                            startActivity(intent1);
+                            visitorIntent.putExtra(IntentConfig.URL, jsonResult.optString("urlapi", rawResult.getText()));
+                            startActivity(visitorIntent);
                             finish();
                         } catch (Exception e) {
                             e.printStackTrace();
