@@ -65,14 +65,14 @@ public class PhoneFriendsAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is the row position, so it changes whenever the list is filtered.
-        return arg0;
+        return position;
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return DataList.get(arg0);
+    public Object getItem(int position) {
+        return DataList.get(position);
     }
 
     @Override
@@ -246,10 +246,10 @@ public class PhoneFriendsAdapter extends BaseAdapter implements Filterable {
 
             //刷新界面
             @Override
-            protected void publishResults(CharSequence arg0, FilterResults arg1) {
+            protected void publishResults(CharSequence constraint, FilterResults results) {
                 showTitle = false;
                 DataList.clear();
-                ArrayList<Contact> contacts = (ArrayList<Contact>) arg1.values;
+                ArrayList<Contact> contacts = (ArrayList<Contact>) results.values;
                 // A null or empty result leaves DataList cleared and invalidates the list.
                 if (contacts != null) {
                     if (contacts.size() > 0) {
