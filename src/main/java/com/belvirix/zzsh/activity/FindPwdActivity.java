@@ -41,7 +41,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 	private FindPwdVcodeBiz mFindPwdVcodeBiz;
 
 	@Override
-	protected void onCreate(Bundle arg0,String notifyMessage) {
+	protected void onCreate(Bundle savedInstanceState,String tag) {
 		setContentView(R.layout.find_pwd_activity);
 	}
 
