@@ -1506,7 +1506,7 @@ public class ExploreDetailsFragment extends BaseFragment implements View.OnClick
                 .error(R.drawable.com_default_head_ic)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> arg1) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // Position 0 gets the large selected layout; all others get the small one.
                         View view = ExploreDetailsFragment.this.getMapView(resource, name, 0 == order ? false : true);
                         Marker marker = ExploreDetailsFragment.this.mAMap.addMarker(new MarkerOptions().position(latLng).snippet(id).icon(BitmapDescriptorFactory.fromView(view)));
