@@ -262,7 +262,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode){
 			// Finishes unless every permission in PERMS_WRITE is now granted.
-			case  16061: // 被拒绝授权申请，设置里面打开后返回
+			case  AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE: // 被拒绝授权申请，设置里面打开后返回
 				boolean b = EasyPermissions.
 						hasPermissions(getApplicationContext(), PERMS_WRITE);
 				if (!b) {
