@@ -263,9 +263,9 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 		switch (requestCode){
 			// Finishes unless every permission in PERMS_WRITE is now granted.
 			case  AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE: // 被拒绝授权申请，设置里面打开后返回
-				boolean b = EasyPermissions.
+				boolean hasWritePermissions = EasyPermissions.
 						hasPermissions(getApplicationContext(), PERMS_WRITE);
-				if (!b) {
+				if (!hasWritePermissions) {
 					finish();
 				}else{
 					init();
