@@ -77,8 +77,8 @@ public class OAJobPermissionSelectActivity2 extends BaseActivity implements  Vie
         findViewById(R.id.sure_tv).setOnClickListener(this);
         mallcheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                permissionAdapter.setSelectAll(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                permissionAdapter.setSelectAll(isChecked);
             }
         });
     }
