@@ -312,7 +312,7 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
      * 然后再通过融云更新当前的用户信息
      */
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
         // The kit gets null back at once from this method. The user's name and portrait arrive
         // later through refreshUserInfoCache, after both the user lookup and the friend check have
         // answered. If either request fails, the cache is never filled for this id.
@@ -369,8 +369,8 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
             public void onGetFail(String errorMsg, int errorCode) {
                 ToastUtil.show(getActivity(), errorMsg);
             }
-        }).request(s);
-        Log.e(this.getClass().getName(), "大的getUserInfo  s=" + s);
+        }).request(userId);
+        Log.e(this.getClass().getName(), "大的getUserInfo  s=" + userId);
         return null;
     }
 
@@ -503,7 +503,7 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
      * 获取群组信息接口
      */
     @Override
-    public Group getGroupInfo(String s) {
+    public Group getGroupInfo(String groupId) {
         // Like getUserInfo, this returns null at once and fills the kit's group cache later
         // through refreshGroupInfoCache. A failed request leaves it unfilled.
         new GetRondCloundGroupInfoBiz(new GetRondCloundGroupInfoBiz.OnGetListener() {
@@ -522,7 +522,7 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
             @Override
             public void onGetFail(String errorMsg, int errorCode) {
             }
-        }).request(s);
+        }).request(groupId);
         return null;
     }
 
