@@ -342,10 +342,10 @@ public class CircleAdapter extends RecyclerViewAdapter<Moments> implements View.
                                 }
 
                                 @Override
-                                public void onCancelFail(String s, int i) {
+                                public void onCancelFail(String msg, int errorCode) {
                                     isZanFinish = true;
                                     item.liked = "1";
-                                    ToastUtil.show(mContext, s);
+                                    ToastUtil.show(mContext, msg);
                                 }
                             });
                     mCoolMomentsZanBiz.request(item.mid); // 朋友圈ID
@@ -374,10 +374,10 @@ public class CircleAdapter extends RecyclerViewAdapter<Moments> implements View.
                                 }
 
                                 @Override
-                                public void onAddFail(String s, int i) {
+                                public void onAddFail(String msg, int errorCode) {
                                     isZanFinish = true;
                                     item.liked = "0";
-                                    ToastUtil.show(mContext, s);
+                                    ToastUtil.show(mContext, msg);
                                 }
                             });
                     mCoolMomentsZanBiz.request(item.mid); // 朋友圈ID
