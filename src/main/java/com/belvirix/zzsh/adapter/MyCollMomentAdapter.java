@@ -87,7 +87,7 @@ public class MyCollMomentAdapter extends RecyclerViewAdapter<KnowHotBoWenBean> {
                                  */
                                 new MomentCollectionBiz(new MomentCollectionBiz.OnCallBackListener() {
                                     @Override
-                                    public void onGetSuccess(int obj) {
+                                    public void onGetSuccess(int type) {
                                         ToastUtil.show(mContext, "取消收藏成功！");
                                         // mOnRefreshClick must have been set through
                                         // OnRefreshClickListener before a successful un-collect,
@@ -96,7 +96,7 @@ public class MyCollMomentAdapter extends RecyclerViewAdapter<KnowHotBoWenBean> {
                                     }
 
                                     @Override
-                                    public void onGetFail(String message, int obj) {
+                                    public void onGetFail(String message, int code) {
                                         ToastUtil.show(mContext, message);
                                     }
                                 }).request(2, appNewsBo.mid);
