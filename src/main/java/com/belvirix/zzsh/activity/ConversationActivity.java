@@ -430,7 +430,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
             EventBus.getDefault().register(this);
         }
         // 6.0权限检查
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RongIM.getInstance().setRequestPermissionListener(new RongIM.RequestPermissionsListener() {
                 @Override
                 public void onPermissionRequest(String[] permissions, final int requestCode) {
@@ -1391,8 +1391,8 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                 dialog.dismiss();
             }
         });
-        if (Build.VERSION.SDK_INT >= 20) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 dialog.create();
                 dialog.show();
             }
