@@ -51,7 +51,7 @@ public class CreatOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             String payID;
             try {
@@ -68,9 +68,9 @@ public class CreatOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int code) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onGetFail(response, id);
+            mListener.onGetFail(error, errorCode);
         }
 
     }
