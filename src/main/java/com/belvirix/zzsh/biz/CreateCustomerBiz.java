@@ -26,7 +26,7 @@ public class CreateCustomerBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The raw response is passed on as is.
             mListener.onSuccess(response);
@@ -35,10 +35,10 @@ public class CreateCustomerBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int code) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            // The second argument is the request id.
-            mListener.onFail(response, id);
+            // The second argument is the error code.
+            mListener.onFail(error, errorCode);
         }
     }
 
