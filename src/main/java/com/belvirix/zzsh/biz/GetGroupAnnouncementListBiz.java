@@ -37,7 +37,7 @@ public class GetGroupAnnouncementListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // With no listener the body is not parsed at all.
         if (mListener != null) {
             List<GroupAnnouncementBean> list = parseList(response, new TypeToken<List<GroupAnnouncementBean>>() {
@@ -47,10 +47,10 @@ public class GetGroupAnnouncementListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         if (mListener != null) {
             // The HTTP status code arrives in the listener's second argument.
-            mListener.onFail(code, statusCode);
+            mListener.onFail(error, statusCode);
         }
 
     }
