@@ -29,7 +29,7 @@ public class GetGroupListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Parsing is skipped when no listener is set; otherwise the whole body is read as a list
         // of Group.
         if (mListener != null) {
@@ -40,10 +40,10 @@ public class GetGroupListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         if (mListener != null) {
             // statusCode is passed where the listener names its parameter id.
-            mListener.onFail(code, statusCode);
+            mListener.onFail(error, statusCode);
         }
 
     }
