@@ -41,7 +41,7 @@ public class GetGroupMembersListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Without a listener the body is not parsed; otherwise the whole body is read as a list of
         // CommunicationUser.
         if (mListener != null) {
@@ -52,10 +52,10 @@ public class GetGroupMembersListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         if (mListener != null) {
             // The listener receives statusCode as its second argument.
-            mListener.onFail(code, statusCode);
+            mListener.onFail(error, statusCode);
         }
 
     }
