@@ -52,7 +52,7 @@ public class GetHealthMouthHistoryTotalBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The whole body is read as a list of monthly totals; nothing is parsed without a
             // listener.
@@ -63,9 +63,9 @@ public class GetHealthMouthHistoryTotalBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(code, statusCode);
+            mListener.onFail(error, statusCode);
         }
 
     }
