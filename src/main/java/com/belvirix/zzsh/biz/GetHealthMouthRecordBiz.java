@@ -52,7 +52,7 @@ public class GetHealthMouthRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The body is parsed into a list only when a listener is set.
             List<GetHealthMouthRecordBean> list = parseList(response, new TypeToken<ArrayList<GetHealthMouthRecordBean>>() {
@@ -62,9 +62,9 @@ public class GetHealthMouthRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(code, statusCode);
+            mListener.onFail(error, statusCode);
         }
 
     }
