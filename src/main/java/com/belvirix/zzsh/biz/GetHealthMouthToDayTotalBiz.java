@@ -48,7 +48,7 @@ public class GetHealthMouthToDayTotalBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The body is read as one totals object, not as a list.
             GetHealthTodayTotalsBean bean =  parse(response,GetHealthTodayTotalsBean.class);
@@ -57,9 +57,9 @@ public class GetHealthMouthToDayTotalBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(code, statusCode);
+            mListener.onFail(error, statusCode);
         }
 
     }
