@@ -54,7 +54,7 @@ public class GetIsFriendBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
 
             try {
@@ -70,7 +70,7 @@ public class GetIsFriendBiz extends HttpBiz {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                mListener.onAddFail(e.getMessage(), id);
+                mListener.onAddFail(e.getMessage(), requestCode);
             }
 
 
@@ -78,9 +78,9 @@ public class GetIsFriendBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         if (mListener != null) {
-            mListener.onAddFail(code, statusCode);
+            mListener.onAddFail(error, statusCode);
         }
 
     }
