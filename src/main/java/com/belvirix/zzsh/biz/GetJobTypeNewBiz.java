@@ -49,7 +49,7 @@ public class GetJobTypeNewBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
 
         if (mListener != null) {
@@ -61,11 +61,11 @@ public class GetJobTypeNewBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         isShowLoading(false);
 
         if (mListener != null) {
-            mListener.onFail(code, statusCode);
+            mListener.onFail(error, statusCode);
         }
 
     }
