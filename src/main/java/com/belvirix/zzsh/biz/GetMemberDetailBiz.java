@@ -46,7 +46,7 @@ public class GetMemberDetailBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // Parsed only when a listener is set, and the result reaches onGetSuccess without a
             // null check, unlike GetMineBiz.
@@ -57,10 +57,10 @@ public class GetMemberDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         if (mListener != null) {
-            // code arrives as errMsg and statusCode as id.
-            mListener.onGetFail(code, statusCode);
+            // error arrives as errMsg and statusCode as id.
+            mListener.onGetFail(error, statusCode);
         }
 
     }
