@@ -43,7 +43,7 @@ public class GetMemberDetailNewBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             MemberDetail member = parse(response, MemberDetail.class);
             mListener.onGetSuccess(member);
@@ -51,10 +51,10 @@ public class GetMemberDetailNewBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         if (mListener != null) {
-            // code is delivered as errMsg and statusCode as id.
-            mListener.onGetFail(code, statusCode);
+            // error is delivered as errMsg and statusCode as id.
+            mListener.onGetFail(error, statusCode);
         }
     }
 }
