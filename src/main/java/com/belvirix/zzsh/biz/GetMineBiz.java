@@ -40,7 +40,7 @@ public class GetMineBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             MyIndexBean bean = parse(response, MyIndexBean.class);
             // A null parse result is dropped, so neither onListSuccess nor onListFail is called
@@ -52,9 +52,9 @@ public class GetMineBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         if (mListener != null) {
-            mListener.onListFail(code, statusCode);
+            mListener.onListFail(error, statusCode);
         }
 
     }
