@@ -47,7 +47,7 @@ public class GetMomentsListBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         try {
             // The body is parsed as a JSON object before the listener check; a body that is not an
             // object is logged and reported through onFail.
@@ -66,16 +66,16 @@ public class GetMomentsListBiz extends HttpBiz {
         } catch (JSONException e) {
             e.printStackTrace();
             if (mListener != null) {
-                mListener.onFail(e.getMessage(), id);
+                mListener.onFail(e.getMessage(), requestCode);
             }
         }
 
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(code, statusCode);
+            mListener.onFail(error, statusCode);
         }
 
     }
