@@ -45,7 +45,7 @@ public class GetMyAllPrivateServiceListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The whole body is read as a list of Shop; nothing is parsed without a listener.
             List<Shop> list = parseList(response,
@@ -56,10 +56,10 @@ public class GetMyAllPrivateServiceListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
 
         if (mListener != null) {
-            mListener.onFail(code, statusCode);
+            mListener.onFail(error, statusCode);
         }
     }
 }
