@@ -48,7 +48,7 @@ public class GetMyFavoriteGoodsBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The whole body is read as a list of Favorite; nothing is parsed without a listener.
             List<Favorite> list = parseList(response,
@@ -59,9 +59,9 @@ public class GetMyFavoriteGoodsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         if (mListener != null) {
-            mListener.onGetFavoriteFail(code, statusCode);
+            mListener.onGetFavoriteFail(error, statusCode);
         }
     }
 
