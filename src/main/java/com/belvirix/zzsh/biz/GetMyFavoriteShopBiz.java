@@ -49,7 +49,7 @@ public class GetMyFavoriteShopBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The body is read as a list of Shop, the same bean GetMyAllPrivateServiceListBiz
             // uses; nothing is parsed without a listener.
@@ -61,9 +61,9 @@ public class GetMyFavoriteShopBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String code, int statusCode, int id) {
+    public void onFailure(String error, int statusCode, int requestCode) {
         if (mListener != null) {
-            mListener.onGetFavoriteFail(code, statusCode);
+            mListener.onGetFavoriteFail(error, statusCode);
         }
     }
 
