@@ -37,10 +37,10 @@ public class GetOnlineBookTimeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The whole response body is read as the slot list, with no wrapping object.
-            List<OnlineBookSeatTime> list = parseList(s, new TypeToken<List<OnlineBookSeatTime>>() {
+            List<OnlineBookSeatTime> list = parseList(result, new TypeToken<List<OnlineBookSeatTime>>() {
             }.getType());
             mListener.onGetFavoriteSuccess(list);
         }
@@ -48,9 +48,9 @@ public class GetOnlineBookTimeBiz extends HttpBiz {
 
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
-            mListener.onGetFavoriteFail(e, code);
+            mListener.onGetFavoriteFail(error, code);
         }
     }
 
