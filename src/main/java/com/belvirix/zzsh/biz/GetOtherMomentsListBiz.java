@@ -46,10 +46,10 @@ public class GetOtherMomentsListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String result, int requestCode) {
         // A body that is not a JSON object is printed and reported through onFailure.
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(result);
             if (mListener != null) {
                 // The body is an object holding a moment array and a member object. optString
                 // gives an empty string for a missing key instead of throwing.
@@ -60,15 +60,15 @@ public class GetOtherMomentsListBiz extends HttpBiz {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            onFailure(e.getMessage(), -1, id);
+            onFailure(e.getMessage(), -1, requestCode);
         }
     }
 
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(e, code);
+            mListener.onFail(error, code);
         }
     }
 }
