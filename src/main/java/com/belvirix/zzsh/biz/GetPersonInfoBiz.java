@@ -33,19 +33,19 @@ public class GetPersonInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The full response body maps straight to UserInfo.
-            UserInfo info = parse(s, UserInfo.class);
+            UserInfo info = parse(result, UserInfo.class);
             mListener.onGetPersonInfoSuccess(info);
         }
     }
 
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
-            mListener.onGetPersonInfoFail(e, code);
+            mListener.onGetPersonInfoFail(error, code);
         }
     }
 
