@@ -38,19 +38,19 @@ public class GetProfileBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The whole body maps to ProfileInfo.
-            ProfileInfo info = parse(s, ProfileInfo.class);
+            ProfileInfo info = parse(result, ProfileInfo.class);
             mListener.onSuccess(info);
         }
     }
 
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(e, code);
+            mListener.onFail(error, code);
         }
     }
 }
