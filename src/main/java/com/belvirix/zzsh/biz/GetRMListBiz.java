@@ -51,10 +51,10 @@ public class GetRMListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The body is read directly as the list.
-            List<KnowHotBoWenBean> list = parseList(s, new TypeToken<ArrayList<KnowHotBoWenBean>>() {
+            List<KnowHotBoWenBean> list = parseList(result, new TypeToken<ArrayList<KnowHotBoWenBean>>() {
             }.getType());
             mListener.onSuccess(type, list);
         }
@@ -62,9 +62,9 @@ public class GetRMListBiz extends HttpBiz {
 
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(e, code);
+            mListener.onFail(error, code);
         }
     }
 }
