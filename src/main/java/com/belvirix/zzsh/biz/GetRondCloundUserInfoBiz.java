@@ -41,18 +41,18 @@ public class GetRondCloundUserInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mOnGetIndexNewListener != null) {
             // The whole body maps to RongCloundUser.
-            RongCloundUser result = parse(s, RongCloundUser.class);
+            RongCloundUser result = parse(response, RongCloundUser.class);
             mOnGetIndexNewListener.onGetOk(result);
         }
     }
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mOnGetIndexNewListener != null) {
-            mOnGetIndexNewListener.onGetFail(e, code);
+            mOnGetIndexNewListener.onGetFail(error, code);
         }
     }
 
