@@ -32,10 +32,10 @@ public class GetRongPersonSettingBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String result, int requestCode) {
         try {
             // A body that is not a JSON object is printed and reported through onFailure.
-            JSONObject obj = new JSONObject(s);
+            JSONObject obj = new JSONObject(result);
             if (mListener != null) {
                 // Each setting is passed as a raw string. optString yields an empty string for a
                 // missing field, so the listener must cope with that.
@@ -43,15 +43,15 @@ public class GetRongPersonSettingBiz extends HttpBiz {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            onFailure(e.getMessage(), -1, id);
+            onFailure(e.getMessage(), -1, requestCode);
         }
     }
 
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
-            mListener.onSetFail(e, code);
+            mListener.onSetFail(error, code);
         }
     }
 
