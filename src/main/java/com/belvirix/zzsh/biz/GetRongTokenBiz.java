@@ -36,10 +36,10 @@ public class GetRongTokenBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             try {
-                JSONObject obj = new JSONObject(s);
+                JSONObject obj = new JSONObject(result);
                 // Only code "200" delivers a token. Any other code ends with no callback at all.
                 if (mListener != null && "200".equals(obj.optString("code"))) {
                     mListener.onGetSuccess(obj.optString("token"));
@@ -48,16 +48,16 @@ public class GetRongTokenBiz extends HttpBiz {
                 LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
                 // An unparsable body becomes a failure with code 500 and the no-content message.
                 // It goes through onFailure, so the listener sees a single failure path.
-                onFailure(App.getInstance().getString(R.string.no_content_data), 500, id);
+                onFailure(App.getInstance().getString(R.string.no_content_data), 500, requestCode);
             }
         }
     }
 
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
-            mListener.onAcceptFail(e, code);
+            mListener.onAcceptFail(error, code);
         }
     }
 
