@@ -24,20 +24,20 @@ public class GetShareInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener == null)
             return;
         if (mListener != null) {
             // The whole body maps to ShareBean.
-            ShareBean bean = parse(s, ShareBean.class);
+            ShareBean bean = parse(result, ShareBean.class);
             mListener.onSuccess(bean);
         }
     }
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(e, code);
+            mListener.onFail(error, code);
         }
     }
 
