@@ -44,10 +44,10 @@ public class GetShopDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             try {
-                JSONObject obj = new JSONObject(s);
+                JSONObject obj = new JSONObject(result);
                 if (mListener != null) {
                     // goods_class must be an array. getJSONArray throws if it is missing or not an
                     // array, which lands in the 500 failure path. Element 0 feeds lists; optString
@@ -58,22 +58,22 @@ public class GetShopDetailBiz extends HttpBiz {
                     List<GoodsClass> lists2 = parseList(obj.getJSONArray("goods_class").optString(1), new TypeToken<List<GoodsClass>>() {
                     }.getType());
                     // The store fields are read from the same full body that holds goods_class.
-                    StoreDetail detail = parse(s, StoreDetail.class);
+                    StoreDetail detail = parse(result, StoreDetail.class);
                     mListener.onSuccess(detail, lists, lists2);
                 }
             } catch (JSONException e) {
                 LogUtil.error(TelVcodeBiz.class, e.getMessage());
                 // Any JSON error above becomes a failure with code 500 and the no-content message.
-                onFailure(App.getInstance().getString(R.string.no_content_data), 500, id);
+                onFailure(App.getInstance().getString(R.string.no_content_data), 500, requestCode);
             }
         }
     }
 
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(e, code);
+            mListener.onFail(error, code);
         }
     }
 }
