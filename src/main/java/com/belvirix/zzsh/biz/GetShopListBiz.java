@@ -42,11 +42,11 @@ public class GetShopListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             try {
                 // The body is an object with a store array.
-                JSONObject obj = new JSONObject(s);
+                JSONObject obj = new JSONObject(result);
                 if (mListener != null) {
                     List<Shop> lists = parseList(obj.optString("store"), new TypeToken<List<Shop>>() {
                     }.getType());
@@ -56,15 +56,15 @@ public class GetShopListBiz extends HttpBiz {
                 LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
                 // A body that fails to parse becomes a failure with code 500 and the no-content
                 // message.
-                onFailure(App.getInstance().getString(R.string.no_content_data), 500, id);
+                onFailure(App.getInstance().getString(R.string.no_content_data), 500, requestCode);
             }
         }
     }
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(e, code);
+            mListener.onFail(error, code);
         }
     }
 }
