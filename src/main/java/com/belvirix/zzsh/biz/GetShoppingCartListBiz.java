@@ -37,10 +37,10 @@ public class GetShoppingCartListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The whole body is read as the cart list.
-            List<ShoppingCar> result = parseList(s, new TypeToken<List<ShoppingCar>>() {
+            List<ShoppingCar> result = parseList(response, new TypeToken<List<ShoppingCar>>() {
             }.getType());
             mListener.onGetShoppingCartSuccess(result);
         }
@@ -48,9 +48,9 @@ public class GetShoppingCartListBiz extends HttpBiz {
 
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
-            mListener.onGetShoppingCartFail(e, code);
+            mListener.onGetShoppingCartFail(error, code);
         }
     }
 
