@@ -31,21 +31,21 @@ public class GetStrangerListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // Both the parsed list and the raw body go to the listener, so callers can also read
             // the JSON directly.
-            List<UserInfo> lists = parseList(s, new TypeToken<List<UserInfo>>() {
+            List<UserInfo> lists = parseList(result, new TypeToken<List<UserInfo>>() {
             }.getType());
-            mListener.onSuccess(lists, s);
+            mListener.onSuccess(lists, result);
         }
     }
 
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(e, code);
+            mListener.onFail(error, code);
         }
     }
 
