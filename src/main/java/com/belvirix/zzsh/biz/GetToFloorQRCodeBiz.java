@@ -40,17 +40,17 @@ public class GetToFloorQRCodeBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The raw body goes to the listener without parsing.
-            mListener.getMyControlListSuccess(s);
+            mListener.getMyControlListSuccess(result);
         }
     }
 
     @Override
-    public void onFailure(String e, int code, int id) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(e, code);
+            mListener.onFail(error, code);
         }
     }
 }
