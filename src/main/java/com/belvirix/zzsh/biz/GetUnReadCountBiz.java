@@ -26,7 +26,7 @@ public class GetUnReadCountBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int header) {
+    public void onResponse(String data, int requestCode) {
         // If data is not a JSON object, the exception is only printed and neither listener
         // callback fires.
         try {
@@ -42,7 +42,7 @@ public class GetUnReadCountBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int errCode, int header) {
+    public void onFailure(String errMsg, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onAcceptFail(errMsg, errCode);
         }
