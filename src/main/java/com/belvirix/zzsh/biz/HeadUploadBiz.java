@@ -21,7 +21,7 @@ public class HeadUploadBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int header) {
+    public void onResponse(String data, int requestCode) {
         // The reply body is ignored, so any response routed here counts as success.
         if (mListener != null) {
             mListener.onUploadSuccess();
@@ -29,7 +29,7 @@ public class HeadUploadBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int errCode, int header) {
+    public void onFailure(String errMsg, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onUploadFail(errMsg, errCode);
         }
