@@ -31,7 +31,7 @@ public class HealthRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int header) {
+    public void onResponse(String data, int requestCode) {
         // Parsing only happens when a listener is set. The bean is passed on exactly as parse
         // returns it.
         if (mListener != null) {
@@ -41,7 +41,7 @@ public class HealthRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int errCode, int header) {
+    public void onFailure(String errMsg, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onFail(errMsg, errCode);
         }
