@@ -27,7 +27,7 @@ public class HistorySearchDeleteKeyWordBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int header) {
+    public void onResponse(String data, int requestCode) {
         // The reply carries no data to the listener; only success or failure is reported.
         if (null != mListener) {
             mListener.onGetSuccess();
@@ -35,7 +35,7 @@ public class HistorySearchDeleteKeyWordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int errCode, int header) {
+    public void onFailure(String errMsg, int errCode, int requestCode) {
         if (null != mListener) {
             mListener.onGetFail(errMsg, errCode);
         }
