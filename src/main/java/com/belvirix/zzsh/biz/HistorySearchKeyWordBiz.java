@@ -31,7 +31,7 @@ public class HistorySearchKeyWordBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int header) {
+    public void onResponse(String data, int requestCode) {
         if (null != mListener) {
             // The anonymous TypeToken subclass keeps the generic element type that erasure would
             // drop, so parseList can build SearchKeywordBean items.
@@ -43,7 +43,7 @@ public class HistorySearchKeyWordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int errCode, int header) {
+    public void onFailure(String errMsg, int errCode, int requestCode) {
         if (null != mListener) {
             mListener.onGetFail(errMsg, errCode);
         }
