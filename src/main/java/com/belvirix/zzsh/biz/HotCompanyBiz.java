@@ -40,7 +40,7 @@ public class HotCompanyBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int header) {
+    public void onResponse(String data, int requestCode) {
         if (null != mListener) {
             // The TypeToken subclass keeps the element type through erasure, so the parsed items
             // are HotCompanyBean and not plain maps.
@@ -52,7 +52,7 @@ public class HotCompanyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int errCode, int header) {
+    public void onFailure(String errMsg, int errCode, int requestCode) {
         if (null != mListener) {
             mListener.onFail(errMsg, errCode);
         }
