@@ -63,7 +63,7 @@ public class HotJobSeekerBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int header) {
+    public void onResponse(String data, int requestCode) {
         if (null != mListener) {
             Type listType = new TypeToken<ArrayList<HotJobSeekerBean>>() {
             }.getType();
@@ -73,7 +73,7 @@ public class HotJobSeekerBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int errCode, int header) {
+    public void onFailure(String errMsg, int errCode, int requestCode) {
         if (null != mListener) {
             mListener.onFail(errMsg, errCode);
         }
