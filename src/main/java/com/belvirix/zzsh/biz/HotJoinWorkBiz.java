@@ -66,7 +66,7 @@ public class HotJoinWorkBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int header) {
+    public void onResponse(String data, int requestCode) {
         if (null != mListener) {
             Type listType = new TypeToken<ArrayList<HotJoinWorkBean>>() {
             }.getType();
@@ -76,7 +76,7 @@ public class HotJoinWorkBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int errCode, int header) {
+    public void onFailure(String errMsg, int errCode, int requestCode) {
         if (null != mListener) {
             mListener.onFail(errMsg, errCode);
         }
