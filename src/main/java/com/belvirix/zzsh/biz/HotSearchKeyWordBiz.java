@@ -34,7 +34,7 @@ public class HotSearchKeyWordBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int header) {
+    public void onResponse(String data, int requestCode) {
         if (null != mListener) {
             // The TypeToken subclass keeps the List element type through erasure, so the items
             // come back as SearchKeywordBean.
@@ -46,7 +46,7 @@ public class HotSearchKeyWordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int errCode, int header) {
+    public void onFailure(String errMsg, int errCode, int requestCode) {
         if (null != mListener) {
             mListener.onGetFail(errMsg, errCode);
         }
