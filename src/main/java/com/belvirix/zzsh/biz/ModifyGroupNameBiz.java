@@ -44,7 +44,7 @@ public class ModifyGroupNameBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int requestCode) {
         // Any response counts as success; the body is not read.
         if (mListener != null) {
             mListener.onModifySuccess();
@@ -52,7 +52,7 @@ public class ModifyGroupNameBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int state) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onModifyFail(errorMsg, code);
         }
