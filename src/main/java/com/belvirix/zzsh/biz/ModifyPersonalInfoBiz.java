@@ -37,14 +37,14 @@ public class ModifyPersonalInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             mListener.onModifyInfoSuccess();
         }
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int state) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onModifyInfoFail(errorMsg, code);
         }
