@@ -21,7 +21,7 @@ public class ModifyRealAvatarBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int requestCode) {
         // The response must be a JSON object. The avatar URL comes from "avatar", or is empty when
         // that key is absent. Unparseable JSON is printed and reported through onFailure.
         try {
@@ -31,12 +31,12 @@ public class ModifyRealAvatarBiz extends HttpBiz {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            onFailure(e.getMessage(), -1, code);
+            onFailure(e.getMessage(), -1, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int state) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onModifyFail(errorMsg, code);
         }
