@@ -30,14 +30,14 @@ public class ModifySexBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             mListener.onModifySuccess();
         }
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int state) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onModifyFail(errorMsg, code);
         }
