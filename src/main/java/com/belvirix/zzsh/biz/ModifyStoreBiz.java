@@ -54,14 +54,14 @@ public class ModifyStoreBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int requestCode) {
         if (mOnLoginListener != null) {
             mOnLoginListener.onCreateOk();
         }
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int state) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mOnLoginListener != null) {
             mOnLoginListener.onCreateFail(errorMsg, code);
         }
