@@ -41,7 +41,7 @@ public class MomentCollectionBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // Only an exact "success" body calls onGetSuccess. Any other body calls neither
             // callback.
@@ -52,7 +52,7 @@ public class MomentCollectionBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int state) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onGetFail(errorMsg, code);
         }
