@@ -32,7 +32,7 @@ public class MomentDetailNewBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The response is parsed into MomentDetailNewBean only when a listener is set. The
             // result is handed on unchecked.
@@ -42,7 +42,7 @@ public class MomentDetailNewBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int state) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onGetFail(errorMsg, code);
         }
