@@ -22,7 +22,7 @@ public class MomentFileUploadBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The anonymous TypeToken subclass keeps List<AlbumInfo> at runtime, so Gson builds
             // AlbumInfo elements rather than maps.
@@ -33,7 +33,7 @@ public class MomentFileUploadBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int state) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onUploadFail(errorMsg, code);
         }
