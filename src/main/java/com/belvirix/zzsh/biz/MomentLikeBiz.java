@@ -59,7 +59,7 @@ public class MomentLikeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // Only an exact "success" body calls onGetSuccess. Any other body calls neither
             // callback.
@@ -70,7 +70,7 @@ public class MomentLikeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int state) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onGetFail(errorMsg, code);
         }
