@@ -46,15 +46,15 @@ public class MyAlbumAddPhotoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
-            // The raw response and code are passed through unparsed.
-            mListener.onSuccess(response, code);
+            // The raw response and requestCode are passed through unparsed.
+            mListener.onSuccess(response, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int state) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(errorMsg, code);
         }
