@@ -22,7 +22,7 @@ public class MyAlbumUploadPhotoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The anonymous TypeToken keeps the generic List<AlbumInfo> type at runtime, so Gson
             // builds AlbumInfo elements.
@@ -33,7 +33,7 @@ public class MyAlbumUploadPhotoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int state) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onUploadFail(errorMsg, code);
         }
