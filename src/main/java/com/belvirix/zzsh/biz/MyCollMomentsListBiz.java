@@ -35,7 +35,7 @@ public class MyCollMomentsListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int code) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The TypeToken keeps List<KnowHotBoWenBean> at runtime, so Gson builds bean elements.
             // The list goes to the listener unchecked.
@@ -46,7 +46,7 @@ public class MyCollMomentsListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int state) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(errorMsg, code);
         }
