@@ -32,14 +32,14 @@ public class MyShopOrderCancelBiz extends HttpBiz {
      * Hands the raw response text to the listener unparsed, so callers parse it themselves.
      */
     @Override
-    public void onResponse(String string, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
-            mListener.onCancelSuccess(string);
+            mListener.onCancelSuccess(result);
         }
     }
 
     @Override
-    public void onFailure(String err, int errCode, int id) {
+    public void onFailure(String err, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onCancelFail(err, errCode);
         }
