@@ -58,10 +58,10 @@ public class NearbyCompanyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String string, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             try {
-                JSONObject object = new JSONObject(string);
+                JSONObject object = new JSONObject(result);
                 // The company list sits under store_list. With optString, a missing key gives an
                 // empty string rather than an exception.
                 String storeList = object.optString("store_list");
@@ -78,7 +78,7 @@ public class NearbyCompanyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errCode, int id) {
+    public void onFailure(String err, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onNearbyListFail(err, errCode);
         }
