@@ -18,16 +18,16 @@ public class NearbyDropListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int i) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
              // The whole response body is parsed as one NearbyDrop object.
-             NearbyDrop bean = parse(s, NearbyDrop.class);
+             NearbyDrop bean = parse(result, NearbyDrop.class);
             mListener.onSuccess(bean);
         }
     }
 
     @Override
-    public void onFailure(String err, int errCode, int id) {
+    public void onFailure(String err, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onFail(err, errCode);
         }
