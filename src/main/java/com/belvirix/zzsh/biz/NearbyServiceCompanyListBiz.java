@@ -35,18 +35,18 @@ public class NearbyServiceCompanyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String string, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             Type type = new TypeToken<List<ServiceCompanyBean>>(){}.getType();
             // The whole response body is parsed as the list. There is no wrapper key like
             // store_list in the nearby company list.
-            List<ServiceCompanyBean> data = parseList(string, type);
+            List<ServiceCompanyBean> data = parseList(result, type);
             mListener.onListSuccess(data);
         }
     }
 
     @Override
-    public void onFailure(String err, int errCode, int id) {
+    public void onFailure(String err, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onListFail(err, errCode);
         }
