@@ -40,17 +40,17 @@ public class NearbyShopListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String string, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             Type type = new TypeToken<List<Shop>>(){}.getType();
             // The whole response body is parsed as the shop list.
-            List<Shop> shops = parseList(string, type);
+            List<Shop> shops = parseList(result, type);
             mListener.onShopListSuccess(shops);
         }
     }
 
     @Override
-    public void onFailure(String err, int errCode, int id) {
+    public void onFailure(String err, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onShopListFail(err, errCode);
         }
