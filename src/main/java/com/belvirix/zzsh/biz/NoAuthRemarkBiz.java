@@ -37,14 +37,14 @@ public class NoAuthRemarkBiz extends HttpBiz {
      * The response body is ignored, and success carries no data.
      */
     @Override
-    public void onResponse(String string, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             mListener.onAcceptSuccess();
         }
     }
 
     @Override
-    public void onFailure(String err, int errCode, int id) {
+    public void onFailure(String err, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onAcceptFail(err, errCode);
         }
