@@ -40,14 +40,14 @@ public class NoFollowRemarkBiz extends HttpBiz {
      * The response content is not read, and any successful reply counts as accepted.
      */
     @Override
-    public void onResponse(String string, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             mListener.onAcceptSuccess();
         }
     }
 
     @Override
-    public void onFailure(String err, int errCode, int id) {
+    public void onFailure(String err, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onAcceptFail(err, errCode);
         }
