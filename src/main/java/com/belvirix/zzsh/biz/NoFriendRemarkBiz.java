@@ -40,14 +40,14 @@ public class NoFriendRemarkBiz extends HttpBiz {
      * The response text is discarded, and the listener only learns that the call succeeded.
      */
     @Override
-    public void onResponse(String string, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             mListener.onAcceptSuccess();
         }
     }
 
     @Override
-    public void onFailure(String err, int errCode, int id) {
+    public void onFailure(String err, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onAcceptFail(err, errCode);
         }
