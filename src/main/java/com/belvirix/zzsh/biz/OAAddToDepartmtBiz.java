@@ -48,9 +48,9 @@ public class OAAddToDepartmtBiz extends HttpBiz {
      * Passes the raw response and the request id through unparsed.
      */
     @Override
-    public void onResponse(String string, int id) {
+    public void onResponse(String result, int requestCode) {
         if(listener != null){
-            listener.onSuccess(string, id);
+            listener.onSuccess(result, requestCode);
         }
     }
 
@@ -58,7 +58,7 @@ public class OAAddToDepartmtBiz extends HttpBiz {
      * The listener's failure callback receives no request id.
      */
     @Override
-    public void onFailure(String err, int errCode, int id) {
+    public void onFailure(String err, int errCode, int requestCode) {
         if(listener != null){
             listener.onFailure(err, errCode);
         }
