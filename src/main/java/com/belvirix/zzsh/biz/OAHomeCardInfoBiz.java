@@ -36,17 +36,17 @@ public class OAHomeCardInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String string, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The whole response body is parsed into one CardInfo.
-            CardInfo data = parse(string, CardInfo.class);
+            CardInfo data = parse(result, CardInfo.class);
             mListener.onAcceptSuccess(data);
 
         }
     }
 
     @Override
-    public void onFailure(String err, int errCode, int id) {
+    public void onFailure(String err, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onAcceptFail(err, errCode);
         }
