@@ -64,7 +64,7 @@ public class OAMyTaskList2Biz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String string, int id) {
+    public void onResponse(String string, int requestCode) {
         if (mListener != null) {
             // The whole response body is parsed into one MyUnFinishTaskListBean before it reaches
             // the listener.
@@ -74,7 +74,7 @@ public class OAMyTaskList2Biz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errCode, int id) {
+    public void onFailure(String err, int errCode, int requestCode) {
 
     }
 
