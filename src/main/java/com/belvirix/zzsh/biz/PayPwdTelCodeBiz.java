@@ -56,14 +56,14 @@ public class PayPwdTelCodeBiz extends HttpBiz {
      * made.
      */
     @Override
-    public void onResponse(String string, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             mListener.onTelCodeSuccess();
         }
     }
 
     @Override
-    public void onFailure(String err, int errCode, int id) {
+    public void onFailure(String err, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onTelCodeFail(err, errCode);
         }
