@@ -30,7 +30,7 @@ public class QRCheckBiz extends HttpBiz {
      * The response body is not read, and success carries no data to the listener.
      */
     @Override
-    public void onResponse(String string, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess();
         }
@@ -40,7 +40,7 @@ public class QRCheckBiz extends HttpBiz {
      * Failure passes on only the error text and code.
      */
     @Override
-    public void onFailure(String err, int errCode, int id) {
+    public void onFailure(String err, int errCode, int requestCode) {
         if (mListener != null) {
             mListener.onFail(err, errCode);
         }
