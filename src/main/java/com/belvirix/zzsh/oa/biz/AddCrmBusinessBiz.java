@@ -47,7 +47,7 @@ public class AddCrmBusinessBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         // With no listener the reply is dropped.
         if (mListener != null) {
             mListener.onSuccess(result);
@@ -55,7 +55,7 @@ public class AddCrmBusinessBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }
