@@ -83,7 +83,7 @@ public class AddCrmCustomerBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         // onSuccess gets the whole response body, and parsing is left to the caller.
         if (mListener != null) {
             mListener.onSuccess(result);
@@ -91,7 +91,7 @@ public class AddCrmCustomerBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }
