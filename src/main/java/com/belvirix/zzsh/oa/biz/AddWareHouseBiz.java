@@ -45,7 +45,7 @@ public class AddWareHouseBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         // With no listener the reply is dropped.
         if (mListener != null) {
             mListener.onSuccess(result);
@@ -53,7 +53,7 @@ public class AddWareHouseBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }
