@@ -48,14 +48,14 @@ public class ApprovalBackBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mCallback != null) {
             mCallback.onSuccess(result);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         // The failure code reaches the callback as its second argument.
         if (mCallback != null) {
             mCallback.onFailure(msg, code);
