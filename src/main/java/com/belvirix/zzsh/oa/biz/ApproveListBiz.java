@@ -177,7 +177,7 @@ public class ApproveListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
 
         try {
             // A missing approve_unread_count or count reads as 0, and a missing data reads as "".
@@ -218,7 +218,7 @@ public class ApproveListBiz extends HttpBiz {
     private boolean archive;
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mCallback != null) {
             mCallback.onFailure(msg, code);
         }
