@@ -49,7 +49,7 @@ public class ApproveSendTrackBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         // The response body is dropped, so callers learn only that the call succeeded.
         if (mCallback != null) {
             mCallback.onSuccess();
@@ -57,7 +57,7 @@ public class ApproveSendTrackBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mCallback != null) {
             mCallback.onFailure(msg, code);
         }
