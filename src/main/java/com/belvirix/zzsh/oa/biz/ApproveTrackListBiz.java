@@ -55,7 +55,7 @@ public class ApproveTrackListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mCallback != null) {
             List<ApproveTrackListBean> trackListBeans = new ArrayList<>();
             // An empty body gives an empty list, never null.
@@ -69,7 +69,7 @@ public class ApproveTrackListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mCallback != null) {
             mCallback.onFailure(msg, code);
         }
