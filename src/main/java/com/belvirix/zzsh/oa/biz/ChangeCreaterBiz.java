@@ -47,14 +47,14 @@ public class ChangeCreaterBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (listener != null) {
             listener.onSuccess(result);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (listener != null) {
             listener.onFailure(msg, code);
         }
