@@ -45,14 +45,14 @@ public class ChangeRosterMemberOfficeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String msg, int code) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
-            mListener.onSuccess(msg);
+            mListener.onSuccess(result);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }
