@@ -44,7 +44,7 @@ public class GetOAApproveMessageBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int isFromCache) {
+    public void onResponse(String response, int requestCode) {
         // Loading is turned off in both callbacks, even when no listener is set.
         isShowLoading(false);
         if (mListener != null){
