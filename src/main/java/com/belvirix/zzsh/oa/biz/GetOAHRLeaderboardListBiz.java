@@ -53,7 +53,7 @@ public class GetOAHRLeaderboardListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int isFromCache) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null){
             // The response is parsed as an ArrayList of RankBean and passed on unchanged.
