@@ -57,7 +57,7 @@ public class GetOALogLeaderboardListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int isFromCache) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null){
             // The response is parsed as an ArrayList of RankListBean and handed to onSuccess as
