@@ -55,7 +55,7 @@ public class GetOAMeetingLeaderboardListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int isFromCache) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null){
             // The response is parsed as an ArrayList of RankListBean, and the request code is not
