@@ -66,7 +66,7 @@ public class GetOAPermissionJobListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int isFromCache) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             if(TextUtils.isEmpty(getType)) {
                 try {
