@@ -49,7 +49,7 @@ public class GetOATaskLeaderboardListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int isFromCache) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null){
             List<OATaskStatisticalBean.RankListBean> list = parseList(response, new TypeToken<ArrayList<OATaskStatisticalBean.RankListBean>>(){}.getType());
