@@ -68,7 +68,7 @@ public class GetOfficePermissionListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int isFromCache) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The response is parsed as a list of PermissionJobListBean whichever request was
             // sent.
