@@ -56,7 +56,7 @@ public class GetOutMemberListBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String response, int isFromCache) {
+    public void onResponse(String response, int requestCode) {
         if (mCallback != null) {
             // The response is parsed as an ArrayList of OutMemberBean. No loading indicator is
             // shown for this request.
