@@ -54,7 +54,7 @@ public class GetRecordListBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String response, int isFromCache) {
+    public void onResponse(String response, int requestCode) {
         if (mListener!=null){
             // The response is parsed as a list of PeopleRecordListBean and passed to the listener
             // unchanged.
