@@ -45,7 +45,7 @@ public class GetRosterNewPeopleMessageTagBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int isFromCache) {
+    public void onResponse(String response, int requestCode) {
         if (mCallback != null) {
             try {
                 // optString returns an empty string when roster is missing, so onSuccess still
