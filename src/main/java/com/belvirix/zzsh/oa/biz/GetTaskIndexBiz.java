@@ -49,7 +49,7 @@ public class GetTaskIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int isFromCache) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if(mListener!=null){
             // The response is parsed into a single GetTaskIndexBean rather than a list.
