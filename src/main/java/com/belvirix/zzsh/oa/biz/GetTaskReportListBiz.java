@@ -54,7 +54,7 @@ public class GetTaskReportListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int isFromCache) {
+    public void onResponse(String response, int requestCode) {
         if(mListener!=null){
             // The raw response is written to the log before parsing.
             LogHupa.eLogHupa("void onResponse:"+response);
