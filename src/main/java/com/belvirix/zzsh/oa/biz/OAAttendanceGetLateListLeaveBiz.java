@@ -106,25 +106,25 @@ public class OAAttendanceGetLateListLeaveBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int retcode) {
+    public void onResponse(String response, int requestCode) {
         if(mCallbackLeave != null){
             try {
                 // If parsing or dealWidth throws, the error is printed and onFailure is called
-                // with the response and retcode.
+                // with the response and requestCode.
                 SignLeaveBean checkin = parse(response, SignLeaveBean.class);
                 mCallbackLeave.onSuccess(dealWidth(checkin));
             } catch (Exception e) {
                e.printStackTrace();
-               mCallbackLeave.onFailure(response, retcode);
+               mCallbackLeave.onFailure(response, requestCode);
             }
         }
     }
 
     @Override
-    public void onFailure(String response, int errorno, int strErrorcode) {
+    public void onFailure(String error, int errorno, int requestCode) {
         if(mCallbackLeave != null){
-            // Only errorno is forwarded. strErrorcode goes no further.
-            mCallbackLeave.onFailure(response,errorno);
+            // Only errorno is forwarded. requestCode goes no further.
+            mCallbackLeave.onFailure(error,errorno);
         }
     }
 
