@@ -36,16 +36,16 @@ public class OAAttendanceGetReceMemberBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int retcode) {
+    public void onResponse(String response, int requestCode) {
         if(mCallback != null){
                 mCallback.onSuccess(response);
         }
     }
 
     @Override
-    public void onFailure(String response, int errorno, int strErrorcode) {
+    public void onFailure(String error, int errorno, int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(response, errorno);
+            mCallback.onFailure(error, errorno);
         }
     }
 
