@@ -68,7 +68,7 @@ public class OAAttendanceGetRestTimeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int retcode) {
+    public void onResponse(String response, int requestCode) {
         if(mCallback != null){
             try {
                 // A parse failure is printed and reported to the callback as a failure.
@@ -76,16 +76,16 @@ public class OAAttendanceGetRestTimeBiz extends HttpBiz {
                 mCallback.onSuccess(bean);
             } catch (Exception e) {
                e.printStackTrace();
-               mCallback.onFailure(response, retcode);
+               mCallback.onFailure(response, requestCode);
             }
         }
     }
 
     @Override
-    public void onFailure(String response, int status, int errorCode) {
+    public void onFailure(String error, int status, int requestCode) {
         if(mCallback != null){
-            // status is forwarded, errorCode is not.
-            mCallback.onFailure(response,status);
+            // status is forwarded, requestCode is not.
+            mCallback.onFailure(error,status);
         }
     }
 
