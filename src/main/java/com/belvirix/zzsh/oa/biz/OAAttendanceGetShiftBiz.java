@@ -74,7 +74,7 @@ public class OAAttendanceGetShiftBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int retcode) {
+    public void onResponse(String response, int requestCode) {
         if(mCallback != null){
             OAAttendanceShiftBean checkin = parse(response, OAAttendanceShiftBean.class);
             mCallback.onSuccess(checkin,pidtype);
@@ -82,9 +82,9 @@ public class OAAttendanceGetShiftBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int errorno, int strErrorcode) {
+    public void onFailure(String error, int errorno, int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(response, errorno);
+            mCallback.onFailure(error, errorno);
         }
     }
 
