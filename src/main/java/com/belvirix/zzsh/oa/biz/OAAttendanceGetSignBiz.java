@@ -58,7 +58,7 @@ public class OAAttendanceGetSignBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int retcode) {
+    public void onResponse(String response, int requestCode) {
         if(mCallback != null){
             // This endpoint is shared with OAAttendanceGetSignOnlyBiz, which parses the same reply
             // into a different bean.
@@ -68,9 +68,9 @@ public class OAAttendanceGetSignBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int errorno, int strErrorcode) {
+    public void onFailure(String error, int errorno, int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(response, errorno);
+            mCallback.onFailure(error, errorno);
         }
     }
 
