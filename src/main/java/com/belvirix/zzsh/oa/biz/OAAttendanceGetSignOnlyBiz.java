@@ -58,7 +58,7 @@ public class OAAttendanceGetSignOnlyBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int retcode) {
+    public void onResponse(String response, int requestCode) {
         if(mCallback != null){
             OAAttendanceSettingOnlyBean checkin = parse(response, OAAttendanceSettingOnlyBean.class);
             mCallback.onSuccess(checkin);
@@ -66,9 +66,9 @@ public class OAAttendanceGetSignOnlyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int errorno, int strErrorcode) {
+    public void onFailure(String error, int errorno, int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(response, errorno);
+            mCallback.onFailure(error, errorno);
         }
     }
 
