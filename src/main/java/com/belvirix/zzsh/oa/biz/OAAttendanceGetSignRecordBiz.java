@@ -153,7 +153,7 @@ public class OAAttendanceGetSignRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int retcode) {
+    public void onResponse(String response, int requestCode) {
         if(mCallback != null){
             // Both endpoints produce OAAttendanceRecordBean through one callback, so the result
             // does not show which method made the request.
@@ -163,9 +163,9 @@ public class OAAttendanceGetSignRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int errorno, int strErrorcode) {
+    public void onFailure(String error, int errorno, int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(response, errorno);
+            mCallback.onFailure(error, errorno);
         }
     }
 
