@@ -48,7 +48,7 @@ public class OAAttendanceSetSignBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id_Request) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             mListener.onSuccess(response);
@@ -56,10 +56,10 @@ public class OAAttendanceSetSignBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int errorCode, int id_Request) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFailure(response, errorCode);
+            mListener.onFailure(error, errorCode);
         }
     }
 
