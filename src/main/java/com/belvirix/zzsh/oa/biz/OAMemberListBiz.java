@@ -274,29 +274,29 @@ public class OAMemberListBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String entity,int pos) {
+    public void onResponse(String response,int requestCode) {
 
         if (listener != null) {
 
             // Responses to 1023, 1024 and 1025 all arrive here and are all parsed as a list of
-            // OAMemberListBean. The pos argument is not used to tell them apart.
-            List<OAMemberListBean> result = super.parseList(entity, new TypeToken<List<OAMemberListBean>>() {}
+            // OAMemberListBean. The requestCode argument is not used to tell them apart.
+            List<OAMemberListBean> result = super.parseList(response, new TypeToken<List<OAMemberListBean>>() {}
                     .getType());
 
             listener.onSuccess(result);
         }
         // When both receivers are set, the list listener is notified first and then the update
-        // listener gets the unparsed entity.
+        // listener gets the unparsed response.
         if (callback != null) {
-            callback.onSuccess(entity);
+            callback.onSuccess(response);
         }
 
     }
 
     @Override
-    public void onFailure(String errMsg, int retCode,int pos) {
+    public void onFailure(String errMsg, int retCode,int requestCode) {
 
-        // The pos argument is dropped, so the listener cannot tell which of the three requests
+        // The requestCode argument is dropped, so the listener cannot tell which of the three requests
         // failed.
         if (listener != null) {
 
