@@ -265,12 +265,12 @@ public class OAMemberListBiz2 extends HttpBiz {
 
 
     @Override
-    public void onResponse(String entity,int pos) {
+    public void onResponse(String entity,int requestCode) {
 
         if (listener != null) {
 
             // Every request code shares this handler, so each response is parsed as a Members
-            // list. The pos argument is ignored.
+            // list. The requestCode argument is ignored.
             List<DepartmentAndMemberBean.Members> result = super.parseList(entity, new TypeToken<List<DepartmentAndMemberBean.Members>>() {}
                     .getType());
 
@@ -284,9 +284,9 @@ public class OAMemberListBiz2 extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int retCode,int pos) {
+    public void onFailure(String errMsg, int retCode,int requestCode) {
 
-        // The pos argument is dropped, so the listener cannot tell which request failed.
+        // The requestCode argument is dropped, so the listener cannot tell which request failed.
         if (listener != null) {
 
             listener.onFailure(errMsg, retCode);
