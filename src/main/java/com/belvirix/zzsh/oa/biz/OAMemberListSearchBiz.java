@@ -93,13 +93,13 @@ public class OAMemberListSearchBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String entity,int pos) {
+    public void onResponse(String response,int requestCode) {
 
         if (listener != null) {
 
             // The search result uses the same OAMemberListBean list as the member lists in
             // OAMemberListBiz.
-            List<OAMemberListBean> result = super.parseList(entity, new TypeToken<List<OAMemberListBean>>() {}
+            List<OAMemberListBean> result = super.parseList(response, new TypeToken<List<OAMemberListBean>>() {}
                     .getType());
 
             listener.onSuccess(result);
@@ -109,7 +109,7 @@ public class OAMemberListSearchBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int retCode, int pos) {
+    public void onFailure(String errMsg, int retCode, int requestCode) {
 
         if (listener != null) {
 
