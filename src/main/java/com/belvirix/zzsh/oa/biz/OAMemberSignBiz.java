@@ -108,7 +108,7 @@ public class OAMemberSignBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String entity,int pos) {
+    public void onResponse(String result,int requestCode) {
 
         // Success carries no data because the response body is never parsed.
         if (listener != null) {
@@ -120,7 +120,7 @@ public class OAMemberSignBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int retCode,int pos) {
+    public void onFailure(String errMsg, int retCode,int requestCode) {
 
         if (listener != null) {
 
