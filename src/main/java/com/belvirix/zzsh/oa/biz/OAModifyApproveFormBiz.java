@@ -86,7 +86,7 @@ public class OAModifyApproveFormBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String entity, int pos) {
+    public void onResponse(String result, int requestCode) {
 
         // Success carries no data because the response body is not parsed.
         if (mOnModifyListener != null) {
@@ -98,7 +98,7 @@ public class OAModifyApproveFormBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int retCode, int pos) {
+    public void onFailure(String errMsg, int retCode, int requestCode) {
 
 
         if (mOnModifyListener != null) {
