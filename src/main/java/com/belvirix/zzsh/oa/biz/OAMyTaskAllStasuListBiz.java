@@ -77,18 +77,18 @@ public class OAMyTaskAllStasuListBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String entity, int pos) {
+    public void onResponse(String result, int requestCode) {
 
         if (mListener != null) {
             // The 1063 response is parsed here as a single OAMyTaskAllStasuListBean, whereas
             // OAMyTaskListBiz parses it as a list.
-            OAMyTaskAllStasuListBean infos = super.parse(entity, OAMyTaskAllStasuListBean.class);
+            OAMyTaskAllStasuListBean infos = super.parse(result, OAMyTaskAllStasuListBean.class);
             mListener.onSuccess(infos,position);
         }
     }
 
     @Override
-    public void onFailure(String errMsg, int retCode, int pos) {
+    public void onFailure(String errMsg, int retCode, int requestCode) {
         if (mListener != null) {
             mListener.onFailure(errMsg, retCode, "");
         }
