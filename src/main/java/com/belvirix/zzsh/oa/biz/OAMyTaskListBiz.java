@@ -107,18 +107,18 @@ public class OAMyTaskListBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String entity, int pos) {
+    public void onResponse(String result, int requestCode) {
 
         if (mListener != null) {
             // This handler parses the same 1063 request code as a list of OATaskMineNewListInfo.
-            List<OATaskMineNewListInfo> infos = super.parseList(entity, new TypeToken<List<OATaskMineNewListInfo>>() {
+            List<OATaskMineNewListInfo> infos = super.parseList(result, new TypeToken<List<OATaskMineNewListInfo>>() {
             }.getType());
             mListener.onSuccess(infos);
         }
     }
 
     @Override
-    public void onFailure(String errMsg, int retCode, int pos) {
+    public void onFailure(String errMsg, int retCode, int requestCode) {
         if (mListener != null) {
             mListener.onFailure(errMsg, retCode, "");
         }
