@@ -94,7 +94,7 @@ public class OAMyTaskStatusListBiz extends HttpBiz {
      * Nothing is parsed when no listener is set.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             OAMyTaskStatusBean bean = parse(response, OAMyTaskStatusBean.class);
             mListener.onSuccess(bean);
@@ -102,9 +102,9 @@ public class OAMyTaskStatusListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int erroCode, int id) {
+    public void onFailure(String error, int erroCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFailure(response, erroCode, String.valueOf(id));
+            mListener.onFailure(error, erroCode, String.valueOf(requestCode));
         }
     }
 }
