@@ -124,7 +124,7 @@ public class OAOperationRecordBiz extends HttpBiz {
      * so Gson could not build OAOperationRecordBean items.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             List<OAOperationRecordBean> result = parseList(response, new TypeToken<List<OAOperationRecordBean>>() {
             }.getType());
@@ -133,9 +133,9 @@ public class OAOperationRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int erroCode, int id) {
+    public void onFailure(String error, int erroCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(response, erroCode);
+            listener.onFailure(error, erroCode);
         }
     }
 }
