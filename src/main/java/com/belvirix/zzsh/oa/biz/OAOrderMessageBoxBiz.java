@@ -40,7 +40,7 @@ public class OAOrderMessageBoxBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
 
             // The raw response text is passed along with the parsed bean.
@@ -50,9 +50,9 @@ public class OAOrderMessageBoxBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int erroCode, int id) {
+    public void onFailure(String error, int erroCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(response, erroCode);
+            mListener.onFail(error, erroCode);
         }
     }
 }
