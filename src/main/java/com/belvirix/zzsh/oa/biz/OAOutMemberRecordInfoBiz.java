@@ -66,7 +66,7 @@ public class OAOutMemberRecordInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // Logs the whole response body at error level before parsing.
             Log.e("OAOutMemberRecord", response);
@@ -76,9 +76,9 @@ public class OAOutMemberRecordInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int erroCode, int id) {
+    public void onFailure(String error, int erroCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(response, erroCode);
+            listener.onFailure(error, erroCode);
         }
     }
 }
