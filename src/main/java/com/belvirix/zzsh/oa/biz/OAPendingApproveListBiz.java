@@ -73,7 +73,7 @@ public class OAPendingApproveListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The TypeToken subclass keeps the List element type, so Gson builds OAApproveListBean
             // items.
@@ -84,9 +84,9 @@ public class OAPendingApproveListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int erroCode, int id) {
+    public void onFailure(String error, int erroCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(response, erroCode);
+            listener.onFailure(error, erroCode);
         }
     }
 }
