@@ -71,16 +71,16 @@ public class OAPermissionDeleteBiz extends HttpBiz {
      * success.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             listener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String response, int erroCode, int id) {
+    public void onFailure(String error, int erroCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(response, erroCode);
+            listener.onFailure(error, erroCode);
         }
     }
 }
