@@ -99,7 +99,7 @@ public class OAPermissionDynamicBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The TypeToken subclass keeps the List element type, so Gson builds
             // OAPermissionDynamicBean items.
@@ -110,9 +110,9 @@ public class OAPermissionDynamicBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int erroCode, int id) {
+    public void onFailure(String error, int erroCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(response, erroCode);
+            listener.onFailure(error, erroCode);
         }
     }
 }
