@@ -93,10 +93,10 @@ public class OAReportReleaseBiz extends HttpBiz {
     }
 
     /**
-     * Success is reported without reading body or errorCode.
+     * Success is reported without reading body or requestCode.
      */
     @Override
-    public void onResponse(String body, int errorCode) {
+    public void onResponse(String body, int requestCode) {
         if (listener != null) {
             listener.onSuccess();
         }
@@ -104,7 +104,7 @@ public class OAReportReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errorNo, int page) {
+    public void onFailure(String err, int errorNo, int requestCode) {
         if (listener != null) {
             listener.onFailure(err, errorNo);
         }
