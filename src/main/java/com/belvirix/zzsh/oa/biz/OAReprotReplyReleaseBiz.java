@@ -47,8 +47,8 @@ public class OAReprotReplyReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String body, int errorCode) {
-        // body and errorCode are ignored; any response reaching here counts as success.
+    public void onResponse(String body, int requestCode) {
+        // body and requestCode are ignored; any response reaching here counts as success.
         if (listener != null) {
             listener.onSuccess();
         }
@@ -56,7 +56,7 @@ public class OAReprotReplyReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errorNo, int page) {
+    public void onFailure(String err, int errorNo, int requestCode) {
         if (listener != null) {
             listener.onFailure(err, errorNo);
         }
