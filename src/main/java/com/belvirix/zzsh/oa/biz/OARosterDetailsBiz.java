@@ -42,7 +42,7 @@ public class OARosterDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String body, int errorCode) {
+    public void onResponse(String body, int requestCode) {
         if (listener != null) {
             // The body is parsed only when a listener is set; with no listener the response is
             // dropped unread.
@@ -52,7 +52,7 @@ public class OARosterDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errorNo, int page) {
+    public void onFailure(String err, int errorNo, int requestCode) {
         if (listener != null) {
             listener.onFailure(err, errorNo);
         }
