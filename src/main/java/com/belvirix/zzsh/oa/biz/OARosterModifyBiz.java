@@ -88,7 +88,7 @@ public class OARosterModifyBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String body, int errorCode) {
+    public void onResponse(String body, int requestCode) {
         if (listener != null) {
             // The response body is not read.
             listener.onSuccess();
@@ -96,7 +96,7 @@ public class OARosterModifyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errorNo, int page) {
+    public void onFailure(String err, int errorNo, int requestCode) {
         if (listener != null) {
             listener.onFailure(err, errorNo);
         }
