@@ -139,7 +139,7 @@ public class OASearchMemberListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String body, int errorCode) {
+    public void onResponse(String body, int requestCode) {
 
         // Every response is parsed as a list of OAMemberListBean, whichever of the three codes
         // produced it. All three must return that shape for this listener.
@@ -159,7 +159,7 @@ public class OASearchMemberListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errorNo, int page) {
+    public void onFailure(String err, int errorNo, int requestCode) {
         // Failures reach both OnCallbackListener and OnUpdataListener when set.
         if (listener != null) {
             listener.onFailure(err, errorNo);
