@@ -153,14 +153,14 @@ public class OASetCompanySalaryBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String body, int retCode) {
+    public void onResponse(String body, int requestCode) {
         if (listener != null) {
             listener.onSuccess(body);
         }
     }
 
     @Override
-    public void onFailure(String err, int errorNo, int page) {
+    public void onFailure(String err, int errorNo, int requestCode) {
         if (listener != null) {
             listener.onFailure(err, errorNo);
         }
