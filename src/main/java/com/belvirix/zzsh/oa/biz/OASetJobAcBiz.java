@@ -89,7 +89,7 @@ public class OASetJobAcBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String body, int retCode) {
+    public void onResponse(String body, int requestCode) {
         if (listener != null) {
             // A save hands back the raw body. A read is parsed into JobAcBean and delivered
             // through the other onSuccess overload.
@@ -103,7 +103,7 @@ public class OASetJobAcBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errorNo, int page) {
+    public void onFailure(String err, int errorNo, int requestCode) {
         if (listener != null) {
             listener.onFailure(err, errorNo);
         }
