@@ -159,7 +159,7 @@ public class OASetMemberSalaryBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int operationType) {
+    public void onResponse(String data, int requestCode) {
         if (listener != null) {
             // Recalculation and confirmation pass the raw response on. Only the detail fetch is
             // parsed.
@@ -179,8 +179,8 @@ public class OASetMemberSalaryBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int http_code, int operationType) {
-        if (listener != null) listener.onFailure(data, http_code);
+    public void onFailure(String error, int http_code, int requestCode) {
+        if (listener != null) listener.onFailure(error, http_code);
     }
 
     public interface OnCallbackListener {
