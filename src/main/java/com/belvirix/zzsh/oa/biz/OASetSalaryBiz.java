@@ -96,7 +96,7 @@ public class OASetSalaryBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int operationType) {
+    public void onResponse(String data, int requestCode) {
         if (listener != null) {
             // A save passes the raw response on. Any other type is parsed into JobSalaryBean.
             if (type == 1) {
@@ -109,8 +109,8 @@ public class OASetSalaryBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int http_code, int operationType) {
-        if (listener != null) listener.onFailure(data, http_code);
+    public void onFailure(String error, int http_code, int requestCode) {
+        if (listener != null) listener.onFailure(error, http_code);
     }
 
     public interface OnCallbackListener {
