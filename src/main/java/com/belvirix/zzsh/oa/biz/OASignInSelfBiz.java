@@ -41,7 +41,7 @@ public class OASignInSelfBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int operationType) {
+    public void onResponse(String data, int requestCode) {
         if (listener != null) {
             // The listener receives the OASignInSelfBean exactly as parse returns it.
             OASignInSelfBean signInSelfBean = parse(data, OASignInSelfBean.class);
@@ -50,8 +50,8 @@ public class OASignInSelfBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int http_code, int operationType) {
-        if (listener != null) listener.onFailure(data, http_code);
+    public void onFailure(String error, int http_code, int requestCode) {
+        if (listener != null) listener.onFailure(error, http_code);
     }
 
     public interface OnCallbackListener {
