@@ -40,7 +40,7 @@ public class OASignInSelfDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int operationType) {
+    public void onResponse(String data, int requestCode) {
         if (listener != null) {
             // The listener receives the parsed bean exactly as parse returns it.
             OASignInSelfDetailsBean signInSelfDetailsBean = parse(data, OASignInSelfDetailsBean.class);
@@ -49,8 +49,8 @@ public class OASignInSelfDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int http_code, int operationType) {
-        if (listener != null) listener.onFailure(data, http_code);
+    public void onFailure(String error, int http_code, int requestCode) {
+        if (listener != null) listener.onFailure(error, http_code);
     }
 
     public interface OnCallbackListener {
