@@ -40,7 +40,7 @@ public class OASignInSetDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int operationType) {
+    public void onResponse(String data, int requestCode) {
         if (listener != null) {
             // The response is parsed as OASignInSetDetailsBean and passed on exactly as parse
             // returns it.
@@ -50,8 +50,8 @@ public class OASignInSetDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int http_code, int operationType) {
-        if (listener != null) listener.onFailure(data, http_code);
+    public void onFailure(String error, int http_code, int requestCode) {
+        if (listener != null) listener.onFailure(error, http_code);
     }
 
     public interface OnCallbackListener {
