@@ -50,7 +50,7 @@ public class OASignSetBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int operationType) {
+    public void onResponse(String data, int requestCode) {
         // The response body is not read, and onSuccess takes no arguments.
         if (listener != null) {
             listener.onSuccess();
@@ -58,8 +58,8 @@ public class OASignSetBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int http_code, int operationType) {
-        if (listener != null) listener.onFailure(data, http_code);
+    public void onFailure(String error, int http_code, int requestCode) {
+        if (listener != null) listener.onFailure(error, http_code);
     }
 
     public interface OnCallbackListener {
