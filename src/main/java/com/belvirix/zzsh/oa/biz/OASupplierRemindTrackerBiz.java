@@ -33,14 +33,14 @@ public class OASupplierRemindTrackerBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int operationType) {
+    public void onResponse(String data, int requestCode) {
         // The response is passed on unparsed.
         if (mListener != null) mListener.onSuccess(data);
     }
 
     @Override
-    public void onFailure(String data, int http_code, int operationType) {
-        if (mListener != null) mListener.onFail(data, http_code);
+    public void onFailure(String error, int http_code, int requestCode) {
+        if (mListener != null) mListener.onFail(error, http_code);
     }
 
     public interface OnListener {
