@@ -59,7 +59,7 @@ public class OASystemAnnouncementListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int tag) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
             // OASystemAnnouncementListBean items rather than plain maps.
@@ -70,8 +70,8 @@ public class OASystemAnnouncementListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int tag, int errorCode) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if(listener != null)
-            listener.onFailure(error, tag);
+            listener.onFailure(error, errorCode);
     }
 }
