@@ -55,7 +55,7 @@ public class OATaskAttentionPeopleListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int tag) {
+    public void onResponse(String response, int requestCode) {
         // 这里判断一下格式，表示接口请求的结果是空
         if (response.startsWith("{")) {
             // An object body yields a fresh empty list, never null. A body starting with neither
@@ -72,8 +72,8 @@ public class OATaskAttentionPeopleListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int tag, int errorCode) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (listener != null)
-            listener.onFailure(error, tag);
+            listener.onFailure(error, errorCode);
     }
 }
