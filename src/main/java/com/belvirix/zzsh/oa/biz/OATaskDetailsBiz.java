@@ -57,7 +57,7 @@ public class OATaskDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int tag) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The full raw response is logged before parsing, and only when a listener is set.
             LogHupa.eLogHupa("response :" + response);
@@ -67,8 +67,8 @@ public class OATaskDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int tag, int errorCode) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (listener != null)
-            listener.onFailure(error, tag);
+            listener.onFailure(error, errorCode);
     }
 }
