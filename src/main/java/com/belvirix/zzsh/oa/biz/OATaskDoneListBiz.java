@@ -114,7 +114,7 @@ public class OATaskDoneListBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int tag) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             GetTaskIndexBean mTaskIndexBean = parse(response, GetTaskIndexBean.class);
             listener.onSuccess(mTaskIndexBean);
@@ -122,8 +122,8 @@ public class OATaskDoneListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int tag, int errorCode) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (listener != null)
-            listener.onFailure(error, tag);
+            listener.onFailure(error, errorCode);
     }
 }
