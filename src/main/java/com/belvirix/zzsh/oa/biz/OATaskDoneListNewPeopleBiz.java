@@ -67,7 +67,7 @@ public class OATaskDoneListNewPeopleBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int tag) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             GetTaskIndexPeoplesBean beanList = parse(response, GetTaskIndexPeoplesBean.class);
             listener.onSuccess(beanList);
@@ -75,8 +75,8 @@ public class OATaskDoneListNewPeopleBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int tag, int errorCode) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (listener != null)
-            listener.onFailure(error, tag);
+            listener.onFailure(error, errorCode);
     }
 }
