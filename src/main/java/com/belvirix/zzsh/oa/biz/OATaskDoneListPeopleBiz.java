@@ -124,7 +124,7 @@ public class OATaskDoneListPeopleBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int tag) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             GetTaskIndexPeopleBean beanList = parse(response, GetTaskIndexPeopleBean.class);
             listener.onSuccess(beanList);
@@ -132,8 +132,8 @@ public class OATaskDoneListPeopleBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int tag, int errorCode) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (listener != null)
-            listener.onFailure(error, tag);
+            listener.onFailure(error, errorCode);
     }
 }
