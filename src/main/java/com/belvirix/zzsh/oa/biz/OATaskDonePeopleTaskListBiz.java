@@ -61,7 +61,7 @@ public class OATaskDonePeopleTaskListBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int tag) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             GetTaskIndexPeopleBean beanList = parse(response, GetTaskIndexPeopleBean.class);
             listener.onSuccess(beanList);
@@ -69,8 +69,8 @@ public class OATaskDonePeopleTaskListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int tag, int errorCode) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (listener != null)
-            listener.onFailure(error, tag);
+            listener.onFailure(error, errorCode);
     }
 }
