@@ -49,14 +49,14 @@ public class OATaskGiveUpBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int tag) {
+    public void onResponse(String response, int requestCode) {
         if(listener != null) {
             listener.onSuccess();
         }
     }
     @Override
-    public void onFailure(String error, int tag,int errorCode) {
+    public void onFailure(String error, int errorCode,int requestCode) {
         if(listener != null)
-            listener.onFailure(error, tag);
+            listener.onFailure(error, errorCode);
     }
 }
