@@ -54,15 +54,15 @@ public class OATaskHistoryListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String resultJo, int requestCodeID) {
+    public void onResponse(String result, int requestCode) {
         // A body starting with "{" is reported as an empty list and one starting with "[" is
         // parsed as the list. Any other body gets no callback at all.
-        if (resultJo.startsWith("{")) {
+        if (result.startsWith("{")) {
             ArrayList<OATaskHistoryBean> dataBeans = new ArrayList<>();
             listener.onSuccess(dataBeans);
-        } else if (resultJo.startsWith("[")) {
+        } else if (result.startsWith("[")) {
             if (listener != null) {
-                List<OATaskHistoryBean> dataBeans = parseList(resultJo, new TypeToken<List<OATaskHistoryBean>>() {
+                List<OATaskHistoryBean> dataBeans = parseList(result, new TypeToken<List<OATaskHistoryBean>>() {
                 }.getType());
                 listener.onSuccess(dataBeans);
             }
@@ -70,9 +70,9 @@ public class OATaskHistoryListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String responeString, int requestCodeID, int state) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(responeString, requestCodeID);
+            listener.onFailure(error, errorCode);
         }
     }
 }
