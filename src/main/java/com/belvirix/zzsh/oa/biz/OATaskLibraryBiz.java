@@ -199,10 +199,10 @@ public class OATaskLibraryBiz extends HttpBiz {
      * and only the no-argument success is signalled.
      */
     @Override
-    public void onResponse(String resultJo, int requestCodeID) {
+    public void onResponse(String result, int requestCode) {
         if (listener != null) {
             if (type == 0) {
-                OATaskLibraryBean bean = parse(resultJo, OATaskLibraryBean.class);
+                OATaskLibraryBean bean = parse(result, OATaskLibraryBean.class);
                 listener.onSuccess(bean);
             } else {
                 listener.onSuccess();
@@ -211,9 +211,9 @@ public class OATaskLibraryBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String responeString, int requestCodeID, int state) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(responeString, requestCodeID);
+            listener.onFailure(error, errorCode);
         }
     }
 
