@@ -181,9 +181,9 @@ public class OATaskListBiz extends HttpBiz {
      * stack trace and reports onFailure("数据解析失败", -1).
      */
     @Override
-    public void onResponse(String resultJo, int requestCodeID) {
+    public void onResponse(String result, int requestCode) {
         try{
-            JSONObject jsonObject = new JSONObject(resultJo);
+            JSONObject jsonObject = new JSONObject(result);
             LogHupa.eLogHupa("jsonObject:"+jsonObject.toString());
             String redLable =jsonObject.optString("red_lable");
             int task_unread_count = jsonObject.optInt("task_unread_count");//自己全部任务里未读的个数
@@ -209,9 +209,9 @@ public class OATaskListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String responeString, int requestCodeID, int state) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(responeString, requestCodeID,requesttype);
+            listener.onFailure(error, errorCode,requesttype);
         }
     }
 
