@@ -73,7 +73,7 @@ public class OATaskMineNewBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String content, int type) {
+    public void onResponse(String content, int requestCode) {
 
         // With no listener, the response is dropped before any parsing.
         if (this.listener != null) {
@@ -87,7 +87,7 @@ public class OATaskMineNewBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMessage, int errorCode, int type) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         if (this.listener != null) {
             listener.onFailure(errorMessage, errorCode);
         }
