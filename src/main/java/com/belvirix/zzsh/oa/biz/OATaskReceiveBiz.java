@@ -45,7 +45,7 @@ public class OATaskReceiveBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int type) {
+    public void onResponse(String content, int requestCode) {
 
         // The response body is never read, so every call of onResponse counts as success.
         if (this.listener != null) {
@@ -54,7 +54,7 @@ public class OATaskReceiveBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMessage, int errorCode, int type) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         if (this.listener != null) {
             listener.onFailure(errorMessage, errorCode);
         }
