@@ -336,7 +336,7 @@ public class OATaskReleaseBiz extends HttpBiz {
      * Passes the raw response text on without parsing.
      */
     @Override
-    public void onResponse(String content, int type) {
+    public void onResponse(String content, int requestCode) {
 
         if (this.listener != null) {
             listener.onSuccess(content);
@@ -344,7 +344,7 @@ public class OATaskReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMessage, int errorCode, int type) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         if (this.listener != null) {
             listener.onFailure(errorMessage, errorCode);
         }
