@@ -39,14 +39,14 @@ public class OATaskSendExtensionBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int type) {
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             mListener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String errorMessage, int errorCode, int type) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         if (this.mListener != null) {
             mListener.onFail(errorMessage, errorCode);
         }
