@@ -185,7 +185,7 @@ public class OATaskStatusBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int type) {
+    public void onResponse(String content, int requestCode) {
 
         // The response content is ignored.
         if (this.listener != null) {
@@ -194,7 +194,7 @@ public class OATaskStatusBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMessage, int errorCode, int type) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         if (this.listener != null) {
             listener.onModifyFailure(errorMessage, errorCode);
         }
