@@ -48,7 +48,7 @@ public class OATaskUploaderListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int type) {
+    public void onResponse(String content, int requestCode) {
 
         // Parsing happens only when a listener is set. The TypeToken subclass keeps
         // OATaskUploaderBean as the list's element type.
@@ -60,7 +60,7 @@ public class OATaskUploaderListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMessage, int errorCode, int type) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         if (this.listener != null) {
             listener.onFailure(errorMessage, errorCode);
         }
