@@ -82,14 +82,14 @@ public class OAWareHousePermissionSetBiz extends HttpBiz {
      * The response body is ignored, and any response that reaches here counts as success.
      */
     @Override
-    public void onResponse(String json, int statusCode) {
+    public void onResponse(String json, int requestCode) {
         if (listener != null) {
            listener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String errorMsg, int status, int infCode) {
+    public void onFailure(String errorMsg, int status, int requestCode) {
         if (listener != null) {
             listener.onFailure(errorMsg, status);
         }
