@@ -49,7 +49,7 @@ public class OAWareHousePermissionUserListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int statusCode) {
+    public void onResponse(String json, int requestCode) {
         // parse runs only when a listener is set, so with no listener the response is dropped
         // unparsed.
         if (listener != null) {
@@ -59,7 +59,7 @@ public class OAWareHousePermissionUserListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int status, int infCode) {
+    public void onFailure(String errorMsg, int status, int requestCode) {
         if (listener != null) {
             listener.onFailure(errorMsg, status);
         }
