@@ -31,7 +31,7 @@ public class OAWeeksBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int statusCode) {
+    public void onResponse(String json, int requestCode) {
         if (listener != null) {
             List<String> weekss = parseList(json, new TypeToken<List<String>>() {}.getType());
             listener.onSuccess(weekss);
@@ -39,7 +39,7 @@ public class OAWeeksBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int status, int infCode) {
+    public void onFailure(String errorMsg, int status, int requestCode) {
         if (listener != null) {
             listener.onFailure(errorMsg, status);
         }
