@@ -37,7 +37,7 @@ public class OAWorkMessageBoxBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String json, int code) {
+    public void onResponse(String json, int requestCode) {
         // The listener gets both the parsed bean and the raw json.
         if (mListener != null) {
             OAWorkMessageBoxBean bean = parse(json, OAWorkMessageBoxBean.class);
@@ -46,7 +46,7 @@ public class OAWorkMessageBoxBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String msg, int status, int infCode) {
+    public void onFailure(String msg, int status, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, status);
         }
