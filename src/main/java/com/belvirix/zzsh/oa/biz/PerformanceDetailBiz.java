@@ -59,7 +59,7 @@ public class PerformanceDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int code) {
+    public void onResponse(String json, int requestCode) {
         if (mListener != null) {
             PerformanceDetailBean bean = parse(json, PerformanceDetailBean.class);
             mListener.onSuccess(bean);
@@ -67,7 +67,7 @@ public class PerformanceDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int status, int infCode) {
+    public void onFailure(String msg, int status, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, status);
         }
