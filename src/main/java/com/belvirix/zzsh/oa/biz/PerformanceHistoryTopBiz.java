@@ -48,7 +48,7 @@ public class PerformanceHistoryTopBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int code) {
+    public void onResponse(String json, int requestCode) {
         if (mListener != null) {
             // The list is parsed with an ArrayList type token and passed on unchecked.
             List<PerformanceHistoryTopBean> lists = parseList(json,
@@ -58,8 +58,8 @@ public class PerformanceHistoryTopBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int status, int infCode) {
-        // infCode is dropped.
+    public void onFailure(String msg, int status, int requestCode) {
+        // requestCode is dropped.
         if (mListener != null) {
             mListener.onFail(msg, status);
         }
