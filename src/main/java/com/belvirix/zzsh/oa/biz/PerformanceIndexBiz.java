@@ -47,7 +47,7 @@ public class PerformanceIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int code) {
+    public void onResponse(String json, int requestCode) {
         // The indicator is hidden before the listener check, so it goes away even when no listener
         // is set.
         isShowLoading(false);
@@ -58,7 +58,7 @@ public class PerformanceIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int status, int infCode) {
+    public void onFailure(String msg, int status, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             mListener.onFail(msg, status);
