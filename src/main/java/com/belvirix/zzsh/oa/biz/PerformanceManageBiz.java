@@ -45,7 +45,7 @@ public class PerformanceManageBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int code) {
+    public void onResponse(String json, int requestCode) {
         if (mListener != null) {
             // The list is parsed with an ArrayList type token and passed on with no null check.
             List<PerformanceManageBean> list = parseList(json, new TypeToken<ArrayList<PerformanceManageBean>>(){}.getType());
@@ -54,8 +54,8 @@ public class PerformanceManageBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int status, int infCode) {
-        // infCode is dropped.
+    public void onFailure(String msg, int status, int requestCode) {
+        // requestCode is dropped.
         if (mListener != null) {
             mListener.onFail(msg, status);
         }
