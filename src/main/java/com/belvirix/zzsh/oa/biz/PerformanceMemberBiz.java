@@ -44,7 +44,7 @@ public class PerformanceMemberBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int code) {
+    public void onResponse(String json, int requestCode) {
         // parse runs only when a listener is set.
         if (mListener!=null) {
             PerformanceMemberBean bean = parse(json, PerformanceMemberBean.class);
@@ -53,7 +53,7 @@ public class PerformanceMemberBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int status, int infCode) {
+    public void onFailure(String msg, int status, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, status);
         }
