@@ -43,7 +43,7 @@ public class PerformanceSearchBiz extends HttpBiz {
         } catch (JSONException e) {}
     }
     @Override
-    public void onResponse(String json, int code) {
+    public void onResponse(String json, int requestCode) {
         if (mListener != null) {
             // The list is parsed with an ArrayList type token and passed on unchecked.
             List<PerformanceSearchBean> lists = parseList(json,
@@ -53,8 +53,8 @@ public class PerformanceSearchBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int status, int infCode) {
-        // infCode is dropped.
+    public void onFailure(String msg, int status, int requestCode) {
+        // requestCode is dropped.
         if (mListener != null) {
             mListener.onFail(msg, status);
         }
