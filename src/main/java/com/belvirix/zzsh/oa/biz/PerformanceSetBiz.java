@@ -83,7 +83,7 @@ public class PerformanceSetBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String json, int code) {
+    public void onResponse(String json, int requestCode) {
         // Nothing is parsed, so for both request and getData the listener receives the raw json
         // string.
         if (mListener != null) {
@@ -92,7 +92,7 @@ public class PerformanceSetBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String msg, int status, int infCode) {
+    public void onFailure(String msg, int status, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, status);
         }
