@@ -37,7 +37,7 @@ public class RemoveCrmCustomerList extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String json, int code) {
+    public void onResponse(String json, int requestCode) {
         // The listener gets the raw response string unparsed.
         if (mListener != null) {
             mListener.onSuccess(json);
@@ -45,8 +45,8 @@ public class RemoveCrmCustomerList extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String msg, int status, int infCode) {
-        // infCode is not passed on; the listener sees only the message and status.
+    public void onFailure(String msg, int status, int requestCode) {
+        // requestCode is not passed on; the listener sees only the message and status.
         if (mListener != null) {
             mListener.onFail(msg, status);
         }
