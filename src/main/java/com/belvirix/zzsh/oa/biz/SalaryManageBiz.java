@@ -140,7 +140,7 @@ public class SalaryManageBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             if(TextUtils.isEmpty(keyword)) {
                 try {
@@ -167,7 +167,7 @@ public class SalaryManageBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int errorCode, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onFail(message, errorCode);
         }
