@@ -127,7 +127,7 @@ public class SalaryManageNewBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The keyword is not kept, so every response parses into one SalaryManageNewBean.
             SalaryManageNewBean bean = this.parse(response, SalaryManageNewBean.class);
@@ -136,7 +136,7 @@ public class SalaryManageNewBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int errorCode, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onFail(message, errorCode);
         }
