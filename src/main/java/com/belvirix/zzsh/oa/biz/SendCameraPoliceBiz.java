@@ -46,7 +46,7 @@ public class SendCameraPoliceBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // The body is ignored. The loading indicator is hidden on both outcomes before the
         // listener runs.
         isShowLoading(false);
@@ -56,7 +56,7 @@ public class SendCameraPoliceBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int errorCode, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             mListener.onFail(message, errorCode);
