@@ -67,7 +67,7 @@ public class SetAnalysisSettingBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // The raw response text is handed over unparsed.
@@ -76,7 +76,7 @@ public class SetAnalysisSettingBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int errorCode, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             mListener.onFail(message, errorCode);
