@@ -44,7 +44,7 @@ public class SetCameraChannelShareBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mCallback != null) {
             // Passes the raw response string on. No loading indicator is toggled in this class.
             mCallback.onSuccess(response);
@@ -52,7 +52,7 @@ public class SetCameraChannelShareBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int errorCode, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mCallback != null) {
             mCallback.onFailure(message, errorCode);
         }
