@@ -37,7 +37,7 @@ public class SetConstellationBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null){
             // The raw response is forwarded unparsed.
             mListener.onSuccess(response);
@@ -45,7 +45,7 @@ public class SetConstellationBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int errorCode, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null){
             mListener.onFail(message, errorCode);
         }
