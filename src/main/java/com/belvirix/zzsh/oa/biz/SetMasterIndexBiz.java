@@ -42,7 +42,7 @@ public class SetMasterIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // The response body is discarded; success only signals completion.
@@ -51,7 +51,7 @@ public class SetMasterIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int errorCode, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             mListener.onFail(message, errorCode);
