@@ -69,7 +69,7 @@ public class SummitTaskReportBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null){
             // The response content is ignored.
             mListener.onSuccess();
@@ -77,7 +77,7 @@ public class SummitTaskReportBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int errorCode, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null){
             mListener.onFail(message, errorCode);
         }
