@@ -52,7 +52,7 @@ public class TaskCommentReplyReleaseBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The response body is ignored.
             listener.onSuccess();
@@ -60,7 +60,7 @@ public class TaskCommentReplyReleaseBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String message, int errorCode, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (listener != null) {
             listener.onFailure(message, errorCode);
         }
