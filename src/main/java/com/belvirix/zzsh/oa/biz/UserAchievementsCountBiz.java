@@ -35,7 +35,7 @@ public class UserAchievementsCountBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if(mOnListener != null) {
             // The listener is notified before mouth_set is cached, and caching only happens when a
             // listener is set.
@@ -54,7 +54,7 @@ public class UserAchievementsCountBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String message, int errorCode, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if(mOnListener != null) {
             mOnListener.onFail(message, errorCode);
         }
