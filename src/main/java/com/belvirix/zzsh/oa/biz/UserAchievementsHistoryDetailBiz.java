@@ -56,7 +56,7 @@ public class UserAchievementsHistoryDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String reason, int requestTag, int statusCode) {
+    public void onFailure(String reason, int requestTag, int requestCode) {
         if (mOnListener != null) {
             mOnListener.onFail(reason, requestTag);
         }
