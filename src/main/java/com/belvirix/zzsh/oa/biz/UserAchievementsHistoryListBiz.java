@@ -74,7 +74,7 @@ public class UserAchievementsHistoryListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String reason, int requestTag, int statusCode) {
+    public void onFailure(String reason, int requestTag, int requestCode) {
         if (mOnListener != null) {
             mOnListener.onFail(reason, requestTag);
         }
