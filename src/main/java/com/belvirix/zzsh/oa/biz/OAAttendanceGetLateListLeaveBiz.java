@@ -153,36 +153,36 @@ public class OAAttendanceGetLateListLeaveBiz extends HttpBiz {
         }
 
         List<SignLeaveBean.LateListBean> lateSource=  result.lateList;
-        List<SignLeaveItemBean> noraml = new ArrayList<>();
+        List<SignLeaveItemBean> leaveItems = new ArrayList<>();
         if(lateSource!=null && lateSource.size()>0){
             for(int i=0;i<lateSource.size();i++){
-                SignLeaveBean.LateListBean items =  lateSource.get(i);
+                SignLeaveBean.LateListBean member =  lateSource.get(i);
                 if(type == 1){
                     // Every member overwrites result.leaveNum, so the last member's count wins. An
                     // empty string counts as 0.
-                    result.leaveNum = items.leaveNum.length()>0? Integer.parseInt(items.leaveNum):0;
+                    result.leaveNum = member.leaveNum.length()>0? Integer.parseInt(member.leaveNum):0;
                 }
-                List<SignLeaveBean.LateListBean.ApproveListBean> list = items.approveList;
+                List<SignLeaveBean.LateListBean.ApproveListBean> list = member.approveList;
                 if(list!=null && list.size() >0){
                     for(int j=0;j<list.size();j++){
-                        SignLeaveBean.LateListBean.ApproveListBean one = list.get(j);
-                        SignLeaveItemBean no = new SignLeaveItemBean();
+                        SignLeaveBean.LateListBean.ApproveListBean approve = list.get(j);
+                        SignLeaveItemBean leaveItem = new SignLeaveItemBean();
                             if(type != 1){
                                 // Only a member's first approval carries the title, which marks
                                 // where that member's run starts in the flat list.
                                 if(j == 0){
-                                    no.setLeave_title(items.name+" "+"本月请假："+items.leaveNum+"次"+" | "+ "共"+items.totalNum);
+                                    leaveItem.setLeave_title(member.name+" "+"本月请假："+member.leaveNum+"次"+" | "+ "共"+member.totalNum);
                                 }
                             }
-                            no.setLeave_avatar(items.avatar);
-                            no.setLeave_dep_name(items.departMentname);
-                            no.setId(one.id);
-                            no.setLeave_name(one.searchTitle);
-                            no.setStatus(one.status);
-                            // one.time must be a numeric string. If Long.parseLong throws, the
+                            leaveItem.setLeave_avatar(member.avatar);
+                            leaveItem.setLeave_dep_name(member.departMentname);
+                            leaveItem.setId(approve.id);
+                            leaveItem.setLeave_name(approve.searchTitle);
+                            leaveItem.setStatus(approve.status);
+                            // approve.time must be a numeric string. If Long.parseLong throws, the
                             // whole response goes to onFailure.
-                            no.setLeave_create_time(OATimeUtils.getTime3(Long.parseLong(one.time),"yyyy-MM-dd HH:mm:ss"));
-                            String data = one.data;
+                            leaveItem.setLeave_create_time(OATimeUtils.getTime3(Long.parseLong(approve.time),"yyyy-MM-dd HH:mm:ss"));
+                            String data = approve.data;
                             if(data!=null && data.length()>0){
                                 // data is a JSON array of fields with title, value, unit and type.
                                 // Matching is by title, and a later field with the same title
@@ -198,13 +198,13 @@ public class OAAttendanceGetLateListLeaveBiz extends HttpBiz {
                                         if("开始时间".equals(title)){
                                             if(!object.isNull("value")){
                                                 String value = object.getString("value");
-                                                no.setLeave_start_time(value);
+                                                leaveItem.setLeave_start_time(value);
                                             }
                                         }
                                         if("结束时间".equals(title)){
                                             if(!object.isNull("value")){
                                                 String value = object.getString("value");
-                                                no.setLeave_end_time(value);
+                                                leaveItem.setLeave_end_time(value);
                                             }
                                         }
 
@@ -213,17 +213,17 @@ public class OAAttendanceGetLateListLeaveBiz extends HttpBiz {
                                         // are joined with no separator, so "2" and "h" give "2h".
                                         // getString throws if either key is missing.
                                         if(object.optInt("type") == 2 || "请假天数".equals(title) ||"请假小时".equals(title)){
-                                                no.setLeave_time(object.getString("value")+object.getString("unit"));
+                                                leaveItem.setLeave_time(object.getString("value")+object.getString("unit"));
                                             }
                                     }
                                 }
                             }
-                            noraml.add(no);
+                            leaveItems.add(leaveItem);
                     }
                 }
             }
         }
-        result.datalist = noraml;
+        result.datalist = leaveItems;
         return result;
     }
 }
