@@ -187,13 +187,13 @@ public class OATaskListBiz extends HttpBiz {
             LogHupa.eLogHupa("jsonObject:"+jsonObject.toString());
             String redLable =jsonObject.optString("red_lable");
             int task_unread_count = jsonObject.optInt("task_unread_count");//自己全部任务里未读的个数
-            String resultJo2 = jsonObject.optString("data");
-            if (resultJo2.startsWith("{")) {
+            String dataJson = jsonObject.optString("data");
+            if (dataJson.startsWith("{")) {
                 ArrayList<OATaskListBean> dataBeans = new ArrayList<>();
                 listener.onSuccess(dataBeans,requesttype,redLable,task_unread_count);
-            } else if (resultJo2.startsWith("[")) {
+            } else if (dataJson.startsWith("[")) {
                 if (listener != null) {
-                    List<OATaskListBean> dataBeans = parseList(resultJo2, new TypeToken<List<OATaskListBean>>() {
+                    List<OATaskListBean> dataBeans = parseList(dataJson, new TypeToken<List<OATaskListBean>>() {
                     }.getType());
                     listener.onSuccess(dataBeans,requesttype,redLable,task_unread_count);
                 }
