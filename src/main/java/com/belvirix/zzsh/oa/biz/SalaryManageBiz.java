@@ -150,8 +150,8 @@ public class SalaryManageBiz extends HttpBiz {
                     JSONObject object = new JSONObject(response);
                     List<SalaryManageBean> datas = this.<SalaryManageBean>parseList(object.optString("list"), new TypeToken<ArrayList<SalaryManageBean>>() {
                     }.getType());
-                    JSONObject object_ = new JSONObject(object.optString("set_info"));
-                    String originatorMember = object_.optString("originator_member");
+                    JSONObject setInfo = new JSONObject(object.optString("set_info"));
+                    String originatorMember = setInfo.optString("originator_member");
                     mListener.onSuccess(object.optString("company_total"), originatorMember, datas);
                 } catch (JSONException e) {
                     e.printStackTrace();
