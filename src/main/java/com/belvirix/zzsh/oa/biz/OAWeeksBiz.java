@@ -33,8 +33,8 @@ public class OAWeeksBiz extends HttpBiz {
     @Override
     public void onResponse(String json, int requestCode) {
         if (listener != null) {
-            List<String> weekss = parseList(json, new TypeToken<List<String>>() {}.getType());
-            listener.onSuccess(weekss);
+            List<String> weeks = parseList(json, new TypeToken<List<String>>() {}.getType());
+            listener.onSuccess(weeks);
         }
     }
 
