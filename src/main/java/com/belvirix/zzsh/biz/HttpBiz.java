@@ -402,9 +402,9 @@ public abstract class HttpBiz extends BaseBiz {
         int k = 0;
         int j = 0;
         for (int i = 0; i < filePath.size(); i++) {
-            String tpye = filePath.get(i).x2;
-            if (tpye != null) {
-                part.addPart(fieldName + "[" + k + "]", new FileBody(new File(tpye)));
+            String localPath = filePath.get(i).x2;
+            if (localPath != null) {
+                part.addPart(fieldName + "[" + k + "]", new FileBody(new File(localPath)));
                 k++;
             }
             String img_id = filePath.get(i).id;
@@ -439,9 +439,9 @@ public abstract class HttpBiz extends BaseBiz {
         int k = 0;
         int j = 0;
         for (int i = 0; i < filePath.size(); i++) {
-            String tpye = filePath.get(i).x2;
-            if (tpye != null) {
-                part.addPart(fieldName + "[" + k + "]", new FileBody(new File(tpye)));
+            String localPath = filePath.get(i).x2;
+            if (localPath != null) {
+                part.addPart(fieldName + "[" + k + "]", new FileBody(new File(localPath)));
                 k++;
             }
             String img_id = filePath.get(i).id;
