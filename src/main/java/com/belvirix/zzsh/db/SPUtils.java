@@ -103,21 +103,21 @@ public class SPUtils {
      *
      * @param context 上下文
      * @param key     key
-     * @param dftltV  默认的value
+     * @param defaultValue  默认的value
      */
-    public static Object get(Context context, String key, Object dftltV) {
+    public static Object get(Context context, String key, Object defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 
-        if (dftltV instanceof String) {
-            return sp.getString(key, (String) dftltV);
-        } else if ((dftltV instanceof Integer)) {
-            return sp.getInt(key, (Integer) dftltV);
-        } else if ((dftltV instanceof Boolean)) {
-            return sp.getBoolean(key, (Boolean) dftltV);
-        } else if ((dftltV instanceof Float)) {
-            return sp.getFloat(key, (Float) dftltV);
-        } else if ((dftltV instanceof Long)) {
-            return sp.getLong(key, (Long) dftltV);
+        if (defaultValue instanceof String) {
+            return sp.getString(key, (String) defaultValue);
+        } else if ((defaultValue instanceof Integer)) {
+            return sp.getInt(key, (Integer) defaultValue);
+        } else if ((defaultValue instanceof Boolean)) {
+            return sp.getBoolean(key, (Boolean) defaultValue);
+        } else if ((defaultValue instanceof Float)) {
+            return sp.getFloat(key, (Float) defaultValue);
+        } else if ((defaultValue instanceof Long)) {
+            return sp.getLong(key, (Long) defaultValue);
         } else {
             return null;
         }
