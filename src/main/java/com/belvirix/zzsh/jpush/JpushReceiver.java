@@ -102,13 +102,13 @@ public class JpushReceiver extends BroadcastReceiver {
 					//app在运行直接跳转
 					String jpushContent = getJpushContent(bundle);
 
-					Intent newinent = new Intent(context, NewFriendPushActivity.class);
+					Intent pushIntent = new Intent(context, NewFriendPushActivity.class);
 					// A receiver Context is not an Activity, so startActivity from it requires
 					// FLAG_ACTIVITY_NEW_TASK. Without the flag it throws.
-					newinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					newinent.putExtra("unread",parseCode);
-					newinent.putExtra("content",jpushContent);
-					context.startActivity(newinent);
+					pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					pushIntent.putExtra("unread",parseCode);
+					pushIntent.putExtra("content",jpushContent);
+					context.startActivity(pushIntent);
 				}else {
 					String jpushContent = getJpushContent(bundle);
 					//启动app去跳转
@@ -130,12 +130,12 @@ public class JpushReceiver extends BroadcastReceiver {
 				if (isAppAlive(context)){
 					CameraPushBean bean = getCameraPushBean(extra,getJpushContent(bundle));
 
-					Intent newinent = new Intent(context, OACameraPolicePushActivity.class);
-					newinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					Intent pushIntent = new Intent(context, OACameraPolicePushActivity.class);
+					pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// Same requirement for CameraPushBean, which also carries the alert text set
 					// in getCameraPushBean.
-					newinent.putExtra("CameraPushBean",bean);
-					context.startActivity(newinent);
+					pushIntent.putExtra("CameraPushBean",bean);
+					context.startActivity(pushIntent);
 				}else {
 					CameraPushBean bean = getCameraPushBean(extra,getJpushContent(bundle));
 					//启动app去跳转
@@ -176,19 +176,19 @@ public class JpushReceiver extends BroadcastReceiver {
 				//app在运行直接跳转
 				if (isAppAlive(context)){
 
-					Intent newinent = new Intent(context, OAApprovePushActivity.class);
-					newinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					Intent pushIntent = new Intent(context, OAApprovePushActivity.class);
+					pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					if (isZzshLogin){
 						bean.setType(401401);
-						newinent.putExtra(IntentConfig.TYPE,401401);
+						pushIntent.putExtra(IntentConfig.TYPE,401401);
 					}else {
-						newinent.putExtra(IntentConfig.TYPE,jpush_code);
+						pushIntent.putExtra(IntentConfig.TYPE,jpush_code);
 					}
 					// putExtra with an object needs the bean to be Serializable or Parcelable.
 					// Changing the bean type must keep that true.
-					newinent.putExtra("approvebean", bean);
-					newinent.putExtra("content",jpushContent);
-					context.startActivity(newinent);
+					pushIntent.putExtra("approvebean", bean);
+					pushIntent.putExtra("content",jpushContent);
+					context.startActivity(pushIntent);
 				}else {
 
 					//启动app去跳转
@@ -251,11 +251,11 @@ public class JpushReceiver extends BroadcastReceiver {
 
 				//app在运行直接跳转
 				if (isAppAlive(context)){
-					Intent newinent = new Intent(context, OAApprovePushActivity.class);
-					newinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					newinent.putExtra("approvebean", bean);
-					newinent.putExtra("content",jpushContent);
-					context.startActivity(newinent);
+					Intent pushIntent = new Intent(context, OAApprovePushActivity.class);
+					pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					pushIntent.putExtra("approvebean", bean);
+					pushIntent.putExtra("content",jpushContent);
+					context.startActivity(pushIntent);
 				}else {
 
 					//启动app去跳转
@@ -272,11 +272,11 @@ public class JpushReceiver extends BroadcastReceiver {
 				String jpushContent = getJpushContent(bundle);
 				//app在运行直接跳转
 				if (isAppAlive(context)){
-					Intent newinent = new Intent(context, LikeorReplyPushActivity.class);
-					newinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					newinent.putExtra("approvebean", bean);
-					newinent.putExtra("content",jpushContent);
-					context.startActivity(newinent);
+					Intent pushIntent = new Intent(context, LikeorReplyPushActivity.class);
+					pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					pushIntent.putExtra("approvebean", bean);
+					pushIntent.putExtra("content",jpushContent);
+					context.startActivity(pushIntent);
 				}else {
 
 					//启动app去跳转
@@ -304,11 +304,11 @@ public class JpushReceiver extends BroadcastReceiver {
 				//app在运行直接跳转
 				if (isAppAlive(context)){
 
-					Intent newinent = new Intent(context, OANewResumePushActivity.class);
-					newinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					newinent.putExtra("approvebean", bean);
-					newinent.putExtra("content",jpushContent);
-					context.startActivity(newinent);
+					Intent pushIntent = new Intent(context, OANewResumePushActivity.class);
+					pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					pushIntent.putExtra("approvebean", bean);
+					pushIntent.putExtra("content",jpushContent);
+					context.startActivity(pushIntent);
 				}else {
 
 					//启动app去跳转
@@ -346,11 +346,11 @@ public class JpushReceiver extends BroadcastReceiver {
 				//app在运行直接跳转
 				if (isAppAlive(context)){
 
-					Intent newinent = new Intent(context, OANewApplyPushActivity.class);
-					newinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					newinent.putExtra("approvebean", bean);
-					newinent.putExtra("content",jpushContent);
-					context.startActivity(newinent);
+					Intent pushIntent = new Intent(context, OANewApplyPushActivity.class);
+					pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					pushIntent.putExtra("approvebean", bean);
+					pushIntent.putExtra("content",jpushContent);
+					context.startActivity(pushIntent);
 				}else {
 
 					//启动app去跳转
@@ -376,11 +376,11 @@ public class JpushReceiver extends BroadcastReceiver {
 				//app在运行直接跳转
 				if (isAppAlive(context)){
 
-					Intent newinent = new Intent(context, OANewApplyPushActivity.class);
-					newinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					newinent.putExtra("approvebean", bean);
-					newinent.putExtra("content",jpushContent);
-					context.startActivity(newinent);
+					Intent pushIntent = new Intent(context, OANewApplyPushActivity.class);
+					pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					pushIntent.putExtra("approvebean", bean);
+					pushIntent.putExtra("content",jpushContent);
+					context.startActivity(pushIntent);
 				}else {
 
 					//启动app去跳转
@@ -402,11 +402,11 @@ public class JpushReceiver extends BroadcastReceiver {
 				//app在运行直接跳转
 				if (isAppAlive(context)){
 
-					Intent newinent = new Intent(context, OAAuthPushActivity.class);
-					newinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					newinent.putExtra("approvebean", bean);
-					newinent.putExtra("content",jpushContent);
-					context.startActivity(newinent);
+					Intent pushIntent = new Intent(context, OAAuthPushActivity.class);
+					pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					pushIntent.putExtra("approvebean", bean);
+					pushIntent.putExtra("content",jpushContent);
+					context.startActivity(pushIntent);
 				}else {
 
 					//启动app去跳转
@@ -449,9 +449,9 @@ public class JpushReceiver extends BroadcastReceiver {
 						List<Fragment> fragments = ((MainActivity2) App.getCurrentRunningActivity()).getSupportFragmentManager().getFragments();
 						for (Fragment fragment : fragments){
 							if (fragment instanceof CommunicationFragment){
-								Intent newinent = new Intent(context, CommunicationContactsActivity.class);
-								newinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								context.startActivity(newinent);
+								Intent pushIntent = new Intent(context, CommunicationContactsActivity.class);
+								pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								context.startActivity(pushIntent);
 							}
 						}
 
@@ -539,11 +539,11 @@ public class JpushReceiver extends BroadcastReceiver {
 					//app在运行直接跳转
 					if (isAppAlive(context)){
 
-						Intent newinent = new Intent(context, OANewApplyPushActivity.class);
-						newinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						newinent.putExtra("approvebean", bean);
-						newinent.putExtra("content",jpushContent);
-						context.startActivity(newinent);
+						Intent pushIntent = new Intent(context, OANewApplyPushActivity.class);
+						pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						pushIntent.putExtra("approvebean", bean);
+						pushIntent.putExtra("content",jpushContent);
+						context.startActivity(pushIntent);
 					}else {
 
 						//启动app去跳转
@@ -570,11 +570,11 @@ public class JpushReceiver extends BroadcastReceiver {
 					//app在运行直接跳转
 					if (isAppAlive(context)){
 
-						Intent newinent = new Intent(context, OANewApplyPushActivity.class);
-						newinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						newinent.putExtra("approvebean", bean);
-						newinent.putExtra("content",jpushContent);
-						context.startActivity(newinent);
+						Intent pushIntent = new Intent(context, OANewApplyPushActivity.class);
+						pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						pushIntent.putExtra("approvebean", bean);
+						pushIntent.putExtra("content",jpushContent);
+						context.startActivity(pushIntent);
 					}else {
 
 						//启动app去跳转
@@ -591,10 +591,10 @@ public class JpushReceiver extends BroadcastReceiver {
 					if (isAppAlive(context)){
 						CameraPushBean bean = getCameraPushBean(extra,getJpushContent(bundle));
 
-						Intent newinent = new Intent(context, OACameraPolicePushActivity.class);
-						newinent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						newinent.putExtra("CameraPushBean",bean);
-						context.startActivity(newinent);
+						Intent pushIntent = new Intent(context, OACameraPolicePushActivity.class);
+						pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						pushIntent.putExtra("CameraPushBean",bean);
+						context.startActivity(pushIntent);
 					}else {
 						CameraPushBean bean = getCameraPushBean(extra,getJpushContent(bundle));
 						//启动app去跳转
