@@ -208,15 +208,15 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     MyMasterIndexFragment mFragment = (MyMasterIndexFragment) ((MainActivity2) App.getCurrentRunningActivity()).getmFragment();
                     mFragment.notifydata(member_id, type, company_id + "");
                 } else {
-                    Intent intent1 = new Intent(context, MainActivity2.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent1.putExtra("extra:jpush_code", code);
-                    intent1.putExtra("extra:jpush_companytype", type);
-                    intent1.putExtra("extra:jpush_companyid", company_id);
-                    intent1.putExtra("extra:jpush_source_id", source_id);
-                    intent1.putExtra("extra:jpush_memberid", member_id);
+                    Intent mainIntent = new Intent(context, MainActivity2.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mainIntent.putExtra("extra:jpush_code", code);
+                    mainIntent.putExtra("extra:jpush_companytype", type);
+                    mainIntent.putExtra("extra:jpush_companyid", company_id);
+                    mainIntent.putExtra("extra:jpush_source_id", source_id);
+                    mainIntent.putExtra("extra:jpush_memberid", member_id);
 
-                    context.startActivity(intent1);
+                    context.startActivity(mainIntent);
                 }
             }
         }
