@@ -58,7 +58,7 @@ class GetALLlikeListBiz: HttpBiz() {
             // The TypeToken keeps the element type at runtime, so the parser can build
             // ALLLikeListBean items.
             val listBean = HttpBiz.parseList<ALLLikeListBean>(response, object : TypeToken<ArrayList<ALLLikeListBean>>() {}.type) as List<ALLLikeListBean>
-            mListener!!.onSuccess(listBean as List<ALLLikeListBean>)
+            mListener!!.onSuccess(listBean)
         }
     }
 
