@@ -215,8 +215,7 @@ public class DaoSharedPreferences {
     }
 
     public String getLocationCity() {
-        String city = mPreferences.getString(LOCATION_CITY, "");
-        return city;
+        return mPreferences.getString(LOCATION_CITY, "");
     }
 
     public void setOnlineBookSeatTime(String city) {
@@ -225,8 +224,7 @@ public class DaoSharedPreferences {
     }
 
     public String getOnlineBookSeatTime() {
-        String info = mPreferences.getString(ONLIE_BOOK_TIME, "");
-        return info;
+        return mPreferences.getString(ONLIE_BOOK_TIME, "");
     }
 
     public void setOnlineBookSeatServiceTime(String time) {
@@ -235,8 +233,7 @@ public class DaoSharedPreferences {
     }
 
     public String getOnlineBookSeatServiceTime() {
-        String info = mPreferences.getString(ONLIE_BOOK_SERVICE_TIME, "");
-        return info;
+        return mPreferences.getString(ONLIE_BOOK_SERVICE_TIME, "");
     }
 
     public void setLocationLatInfo(String lat) {
@@ -245,8 +242,7 @@ public class DaoSharedPreferences {
     }
 
     public String getLocationLatInfo() {
-        String city = mPreferences.getString(LOCATION_LAT, "");
-        return city;
+        return mPreferences.getString(LOCATION_LAT, "");
     }
 
     public void setLocationLonInfo(String lon) {
@@ -255,8 +251,7 @@ public class DaoSharedPreferences {
     }
 
     public String getLocationLonInfo() {
-        String city = mPreferences.getString(LOCATION_LON, "");
-        return city;
+        return mPreferences.getString(LOCATION_LON, "");
     }
 
     public String getUserId() {
@@ -401,8 +396,7 @@ public class DaoSharedPreferences {
 
     //获取预定的坐席
     public String getOnlieBookSeat() {
-        String time = mPreferences.getString(ONLIE_BOOK_SEAT, "");
-        return time;
+        return mPreferences.getString(ONLIE_BOOK_SEAT, "");
     }
 
     public void setOnlineBookSeat(String seat) {
@@ -411,8 +405,7 @@ public class DaoSharedPreferences {
     }
 
     public String getOnlieBookSeatPrice() {
-        String price = mPreferences.getString(ONLIE_BOOK_SEAT_PRICE, "");
-        return price;
+        return mPreferences.getString(ONLIE_BOOK_SEAT_PRICE, "");
     }
 
     public void setOnlineBookSeatPrice(String price) {
@@ -421,8 +414,7 @@ public class DaoSharedPreferences {
     }
 
     public String getAvatarPath() {
-        String path = mPreferences.getString(AVATAR_PATH, "");
-        return path;
+        return mPreferences.getString(AVATAR_PATH, "");
     }
 
     public void setAvatarPath(String path) {
@@ -431,8 +423,7 @@ public class DaoSharedPreferences {
     }
 
     public int getVedioPathWidth() {
-        int path = mPreferences.getInt(THEME_LOGO_AUTHOR_WIDTH, 0);
-        return path;
+        return mPreferences.getInt(THEME_LOGO_AUTHOR_WIDTH, 0);
     }
 
     public void setVedioPathWidth(int width) {
@@ -441,8 +432,7 @@ public class DaoSharedPreferences {
     }
 
     public int getVedioPathHeight() {
-        int path = mPreferences.getInt(THEME_LOGO_AUTHOR_HEIGHT, 0);
-        return path;
+        return mPreferences.getInt(THEME_LOGO_AUTHOR_HEIGHT, 0);
     }
 
     public void setVedioPathHeight(int width) {
