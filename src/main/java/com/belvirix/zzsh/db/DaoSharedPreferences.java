@@ -115,8 +115,8 @@ public class DaoSharedPreferences {
         return mPreferences.getString(CURRENT_TOKEN_CODE, null);
     }
 
-    public void setCurrentTokenInfo(String etToken) {
-        mEditor.putString(CURRENT_TOKEN_INFO, etToken);
+    public void setCurrentTokenInfo(String tokenInfo) {
+        mEditor.putString(CURRENT_TOKEN_INFO, tokenInfo);
         mEditor.commit();
     }
 
@@ -170,13 +170,13 @@ public class DaoSharedPreferences {
         mEditor.commit();
     }
 
-    public void setUserHead(String s) {
-        mEditor.putString("avatar", s);
+    public void setUserHead(String avatar) {
+        mEditor.putString("avatar", avatar);
         mEditor.commit();
     }
 
-    public void setAchievementsInfo(String userInfo) {
-        mEditor.putString(ACHIEVEMENTS, userInfo);
+    public void setAchievementsInfo(String achievementsInfo) {
+        mEditor.putString(ACHIEVEMENTS, achievementsInfo);
         mEditor.commit();
     }
 
@@ -218,8 +218,8 @@ public class DaoSharedPreferences {
         return mPreferences.getString(LOCATION_CITY, "");
     }
 
-    public void setOnlineBookSeatTime(String city) {
-        mEditor.putString(ONLIE_BOOK_TIME, city);
+    public void setOnlineBookSeatTime(String time) {
+        mEditor.putString(ONLIE_BOOK_TIME, time);
         mEditor.commit();
     }
 
@@ -290,8 +290,8 @@ public class DaoSharedPreferences {
     }
 
 
-    public void setIsHasStore(Boolean pwd) {
-        mEditor.putBoolean(IS_HAS_STROE, pwd);
+    public void setIsHasStore(Boolean hasStore) {
+        mEditor.putBoolean(IS_HAS_STROE, hasStore);
         mEditor.commit();
     }
 
@@ -299,8 +299,8 @@ public class DaoSharedPreferences {
         return mPreferences.getBoolean(IS_HAS_STROE, false);
     }
 
-    public void setIsShowNearby(Boolean pwd) {
-        mEditor.putBoolean(SHOW_NEARBY, pwd);
+    public void setIsShowNearby(Boolean showNearby) {
+        mEditor.putBoolean(SHOW_NEARBY, showNearby);
         mEditor.commit();
     }
 
@@ -308,8 +308,8 @@ public class DaoSharedPreferences {
         return mPreferences.getBoolean(SHOW_NEARBY, false);
     }
 
-    public void setIsShowStranger(Boolean pwd) {
-        mEditor.putBoolean(SHOW_STRANGER, pwd);
+    public void setIsShowStranger(Boolean showStranger) {
+        mEditor.putBoolean(SHOW_STRANGER, showStranger);
         mEditor.commit();
     }
 
@@ -317,8 +317,8 @@ public class DaoSharedPreferences {
         return mPreferences.getBoolean(SHOW_STRANGER, false);
     }
 
-    public void setIsTalkStranger(Boolean pwd) {
-        mEditor.putBoolean(TALK_STRANGER, pwd);
+    public void setIsTalkStranger(Boolean talkStranger) {
+        mEditor.putBoolean(TALK_STRANGER, talkStranger);
         mEditor.commit();
     }
 
@@ -435,8 +435,8 @@ public class DaoSharedPreferences {
         return mPreferences.getInt(THEME_LOGO_AUTHOR_HEIGHT, 0);
     }
 
-    public void setVedioPathHeight(int width) {
-        mEditor.putInt(THEME_LOGO_AUTHOR_HEIGHT, width);
+    public void setVedioPathHeight(int height) {
+        mEditor.putInt(THEME_LOGO_AUTHOR_HEIGHT, height);
         mEditor.commit();
     }
 
@@ -573,8 +573,8 @@ public class DaoSharedPreferences {
         return mPreferences.getString(SHOP_NAME, "");
     }
 
-    public void setDisplayInTheNearby(String s) {
-        mEditor.putString(IS_DISPLAY_IN_THE_NEARBY, s);
+    public void setDisplayInTheNearby(String value) {
+        mEditor.putString(IS_DISPLAY_IN_THE_NEARBY, value);
         mEditor.commit();
     }
 
@@ -582,8 +582,8 @@ public class DaoSharedPreferences {
         return TextUtils.equals(mPreferences.getString(IS_DISPLAY_IN_THE_NEARBY, ""), "1");
     }
 
-    public void setAllowStrangersToViewName(String s) {
-        mEditor.putString(IS_ALLOW_STRANGERS_TO_VIEW_NAME, s);
+    public void setAllowStrangersToViewName(String value) {
+        mEditor.putString(IS_ALLOW_STRANGERS_TO_VIEW_NAME, value);
         mEditor.commit();
     }
 
@@ -591,8 +591,8 @@ public class DaoSharedPreferences {
         return TextUtils.equals(mPreferences.getString(IS_ALLOW_STRANGERS_TO_VIEW_NAME, ""), "1");
     }
 
-    public void setAllowStrangersToViewWork(String s) {
-        mEditor.putString(IS_ALLOW_STRANGERS_TO_VIEW_WORK, s);
+    public void setAllowStrangersToViewWork(String value) {
+        mEditor.putString(IS_ALLOW_STRANGERS_TO_VIEW_WORK, value);
         mEditor.commit();
     }
 
@@ -600,8 +600,8 @@ public class DaoSharedPreferences {
         return TextUtils.equals(mPreferences.getString(IS_ALLOW_STRANGERS_TO_VIEW_WORK, ""), "1");
     }
 
-    public void setAllowStrangersToViewCommunication(String s) {
-        mEditor.putString(IS_ALLOW_STRANGERS_TO_VIEW_COMMUNICAITON, s);
+    public void setAllowStrangersToViewCommunication(String value) {
+        mEditor.putString(IS_ALLOW_STRANGERS_TO_VIEW_COMMUNICAITON, value);
         mEditor.commit();
     }
 
@@ -609,8 +609,8 @@ public class DaoSharedPreferences {
         return TextUtils.equals(mPreferences.getString(IS_ALLOW_STRANGERS_TO_VIEW_COMMUNICAITON, ""), "1");
     }
 
-    public void setAllowStrangersToViewGallery(String s) {
-        mEditor.putString(IS_ALLOW_STRANGERS_TO_VIEW_GALLERY, s);
+    public void setAllowStrangersToViewGallery(String value) {
+        mEditor.putString(IS_ALLOW_STRANGERS_TO_VIEW_GALLERY, value);
         mEditor.commit();
     }
 
@@ -618,8 +618,8 @@ public class DaoSharedPreferences {
         return TextUtils.equals(mPreferences.getString(IS_ALLOW_STRANGERS_TO_VIEW_GALLERY, ""), "1");
     }
 
-    public void setReceiveMsgFromStranger(String s) {
-        mEditor.putString(IS_RECEIVE_MSG_FROM_STRANGER, s);
+    public void setReceiveMsgFromStranger(String value) {
+        mEditor.putString(IS_RECEIVE_MSG_FROM_STRANGER, value);
         mEditor.commit();
     }
 
@@ -627,8 +627,8 @@ public class DaoSharedPreferences {
         return TextUtils.equals(mPreferences.getString(IS_RECEIVE_MSG_FROM_STRANGER, ""), "1");
     }
 
-    public void setShowPhoneToFriend(String s) {
-        mEditor.putString(IS_SHOW_PHONE_TO_FRIEND, s);
+    public void setShowPhoneToFriend(String value) {
+        mEditor.putString(IS_SHOW_PHONE_TO_FRIEND, value);
         mEditor.commit();
     }
 
@@ -636,8 +636,8 @@ public class DaoSharedPreferences {
         return TextUtils.equals(mPreferences.getString(IS_SHOW_PHONE_TO_FRIEND, ""), "1");
     }
 
-    public void setChatFromServices(String s) {
-        mEditor.putString(IS_CHAT_TO_SERVICES, s);
+    public void setChatFromServices(String value) {
+        mEditor.putString(IS_CHAT_TO_SERVICES, value);
         mEditor.commit();
     }
 
@@ -645,8 +645,8 @@ public class DaoSharedPreferences {
         return TextUtils.equals(mPreferences.getString(IS_CHAT_TO_SERVICES, ""), "1");
     }
 
-    public void setShowRealName(String s) {
-        mEditor.putString(IS_SHOW_REALNAME_IN_CHAT, s);
+    public void setShowRealName(String value) {
+        mEditor.putString(IS_SHOW_REALNAME_IN_CHAT, value);
         mEditor.commit();
     }
 
@@ -654,8 +654,8 @@ public class DaoSharedPreferences {
         return TextUtils.equals(mPreferences.getString(IS_SHOW_REALNAME_IN_CHAT, ""), "1");
     }
 
-    public void setShowRealNameToFriend(String s) {
-        mEditor.putString(IS_SHOW_REALNAME_TO_FRIEND, s);
+    public void setShowRealNameToFriend(String value) {
+        mEditor.putString(IS_SHOW_REALNAME_TO_FRIEND, value);
         mEditor.commit();
     }
 
