@@ -38,7 +38,7 @@ public class ChangeDevicesChannelNameBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int id) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			// The raw response string is passed on unparsed.
 			mListener.onSuccess(response);
@@ -46,9 +46,9 @@ public class ChangeDevicesChannelNameBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String response, int id, int code) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(response, id);
+			mListener.onFail(error, errorCode);
 		}
 
 	}
