@@ -39,7 +39,7 @@ public class ChangePhoneCheckBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int id) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			// Any response routed here counts as success, and the body is never read.
 			mListener.onQuickLoginSuccess();
@@ -47,9 +47,9 @@ public class ChangePhoneCheckBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String response, int id, int code) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onQuickLoginFail(response, id);
+			mListener.onQuickLoginFail(error, errorCode);
 		}
 
 	}
