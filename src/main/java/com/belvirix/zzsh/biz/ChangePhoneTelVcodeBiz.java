@@ -42,7 +42,7 @@ public class ChangePhoneTelVcodeBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int id) {
+	public void onResponse(String response, int requestCode) {
 		try {
 			// The response must parse as a JSON object; otherwise the catch below reports a
 			// failure.
@@ -54,16 +54,16 @@ public class ChangePhoneTelVcodeBiz extends HttpBiz {
 			}
 		} catch (JSONException e) {
 			LogUtil.error(ChangePhoneTelVcodeBiz.class, e.getMessage());
-			// 500 fills the id parameter here, so the listener's code argument receives 500.
+			// 500 fills the errorCode parameter here, so the listener's code argument receives 500.
 			onFailure(App.getInstance().getString(R.string.no_content_data),
-					500, id);
+					500, requestCode);
 		}
 	}
 
 	@Override
-	public void onFailure(String response, int id, int code) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onTelVcodeFail(response, id);
+			mListener.onTelVcodeFail(error, errorCode);
 		}
 
 	}
