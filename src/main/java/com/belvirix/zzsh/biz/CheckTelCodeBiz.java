@@ -80,16 +80,16 @@ public class CheckTelCodeBiz extends HttpBiz {
 	 * All three requests end here, so the listener cannot tell which call succeeded.
 	 */
 	@Override
-	public void onResponse(String response, int id) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			mListener.onCheckSuccess();
 		}
 	}
 
 	@Override
-	public void onFailure(String response, int id, int code) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onCheckFail(response, id);
+			mListener.onCheckFail(error, errorCode);
 		}
 
 	}
