@@ -81,7 +81,7 @@ public class CommAddGroupChatBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String result, int id) {
+	public void onResponse(String result, int requestCode) {
 		try {
 			// group_id and group_name arrive as "" when the server leaves them out.
 			JSONObject jsonObject = new JSONObject(result);
@@ -94,14 +94,14 @@ public class CommAddGroupChatBiz extends HttpBiz {
 			// An unparsable body is reported as a failure, and the listener gets 500 as its code.
 			onFailure(
 					App.getInstance().getString(R.string.no_content_data),
-					500, id);
+					500, requestCode);
 		}
 	}
 
 	@Override
-	public void onFailure(String result, int id, int code) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onAddGroupFail(result, id);
+			mListener.onAddGroupFail(error, errorCode);
 		}
 	}
 
