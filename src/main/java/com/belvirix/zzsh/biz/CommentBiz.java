@@ -33,7 +33,7 @@ public class CommentBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int id) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			// The raw response is handed on unparsed.
 			mListener.onCommentSuccess(response);
@@ -41,9 +41,9 @@ public class CommentBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String response, int id, int code) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onCommentFail(response, id);
+			mListener.onCommentFail(error, errorCode);
 		}
 
 	}
