@@ -35,7 +35,7 @@ public class CommunicationMomentsDetailBiz extends HttpBiz {
 
 
 	@Override
-	public void onResponse(String result, int id) {
+	public void onResponse(String result, int requestCode) {
 		try {
 			// The detail sits under "moment". Its text is parsed again into
 			// MomentsNewsDetailsBean; an absent key gives "".
@@ -50,15 +50,15 @@ public class CommunicationMomentsDetailBiz extends HttpBiz {
 			// A malformed body is printed and reported to the caller through onFail.
 			e.printStackTrace();
 			if (mListener != null) {
-				mListener.onFail(result, id);
+				mListener.onFail(result, requestCode);
 			}
 		}
 	}
 
 	@Override
-	public void onFailure(String result, int id, int code) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(result, id);
+			mListener.onFail(error, errorCode);
 		}
 	}
 
