@@ -41,7 +41,7 @@ public class CommunicationMomentsNewsListBiz extends HttpBiz {
 
 
 	@Override
-	public void onResponse(String result, int id) {
+	public void onResponse(String result, int requestCode) {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			if (mListener != null) {
@@ -56,15 +56,15 @@ public class CommunicationMomentsNewsListBiz extends HttpBiz {
 			// A malformed body is printed and reported to the caller through onFail.
 			e.printStackTrace();
 			if (mListener != null) {
-				mListener.onFail(result, id);
+				mListener.onFail(result, requestCode);
 			}
 		}
 	}
 
 	@Override
-	public void onFailure(String result, int id, int code) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(result, id);
+			mListener.onFail(error, errorCode);
 		}
 	}
 
