@@ -31,7 +31,7 @@ public class CommunicationMomentsRemoveNewsBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String result, int id) {
+	public void onResponse(String result, int requestCode) {
 
 			// The response body is ignored; reaching this method counts as deletion succeeded.
 			if (mListener != null) {
@@ -41,9 +41,9 @@ public class CommunicationMomentsRemoveNewsBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String result, int id, int code) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(result, id);
+			mListener.onFail(error, errorCode);
 		}
 	}
 
