@@ -41,7 +41,7 @@ public class CompanyIndexBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int id) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			// The whole response body maps to CompanyIndexBean, with no wrapping key read first.
 			CompanyIndexBean company = parse(response, CompanyIndexBean.class);
@@ -50,9 +50,9 @@ public class CompanyIndexBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String response, int id, int code) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(response, id);
+			mListener.onFail(error, errorCode);
 		}
 
 	}
