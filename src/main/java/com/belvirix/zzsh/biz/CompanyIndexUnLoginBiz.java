@@ -19,7 +19,7 @@ public class CompanyIndexUnLoginBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int id) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			// The whole response body is parsed as CompanyIndexBean, the same type as the
 			// logged-in variant.
@@ -29,9 +29,9 @@ public class CompanyIndexUnLoginBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String response, int id, int code) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(response, id);
+			mListener.onFail(error, errorCode);
 		}
 
 	}
