@@ -77,17 +77,17 @@ public class OATaskLibraryListBiz extends HttpBiz {
 	 * The whole body is parsed as a list, with no check for a leading "{" as in the history list.
 	 */
 	@Override
-	public void onResponse(String resultJo, int requestCodeID) {
+	public void onResponse(String result, int requestCode) {
 		if (listener != null) {
-			List<OATaskLibraryListBean> dataBeans = parseList(resultJo, new TypeToken<List<OATaskLibraryListBean>>() {}.getType());
+			List<OATaskLibraryListBean> dataBeans = parseList(result, new TypeToken<List<OATaskLibraryListBean>>() {}.getType());
 			listener.onSuccess(dataBeans);
 		}
 	}
 
 	@Override
-	public void onFailure(String responeString, int requestCodeID, int state) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (listener != null) {
-			listener.onFailure(responeString, requestCodeID);
+			listener.onFailure(error, errorCode);
 		}
 	}
 
