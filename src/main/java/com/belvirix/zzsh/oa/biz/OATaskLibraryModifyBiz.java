@@ -77,16 +77,16 @@ public class OATaskLibraryModifyBiz extends HttpBiz {
 	 * The body is ignored, so any response reaching here counts as success.
 	 */
 	@Override
-	public void onResponse(String resultJo, int requestCodeID) {
+	public void onResponse(String result, int requestCode) {
 		if (listener != null) {
 			listener.onSuccess();
 		}
 	}
 
 	@Override
-	public void onFailure(String responeString, int requestCodeID, int state) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (listener != null) {
-			listener.onFailure(responeString, requestCodeID);
+			listener.onFailure(error, errorCode);
 		}
 	}
 
