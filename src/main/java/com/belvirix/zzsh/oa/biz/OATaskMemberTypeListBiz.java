@@ -49,17 +49,17 @@ public class OATaskMemberTypeListBiz extends HttpBiz {
 	}
 	 
 	@Override
-	public void onResponse(String resultJo, int requestCodeID) {
+	public void onResponse(String result, int requestCode) {
 		if (listener != null) {
-			 OATaskMemberTypeBean dataBeans =  parse(resultJo, OATaskMemberTypeBean.class);
+			 OATaskMemberTypeBean dataBeans =  parse(result, OATaskMemberTypeBean.class);
 			listener.onSuccess(dataBeans);
 		}
 	}
 
 	@Override
-	public void onFailure(String responeString, int requestCodeID, int state) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (listener != null) {
-			listener.onFailure(responeString, requestCodeID);
+			listener.onFailure(error, errorCode);
 		}
 	}
 
