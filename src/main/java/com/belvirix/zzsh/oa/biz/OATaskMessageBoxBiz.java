@@ -47,17 +47,17 @@ public class OATaskMessageBoxBiz extends HttpBiz {
 	 * onFail, not onFailure.
 	 */
 	@Override
-	public void onResponse(String resultJo, int requestCodeID) {
+	public void onResponse(String result, int requestCode) {
 		if (mListener != null) {
-			OAMineMessageBoxBean dataBeans = parse(resultJo, OAMineMessageBoxBean.class);
+			OAMineMessageBoxBean dataBeans = parse(result, OAMineMessageBoxBean.class);
 			mListener.onSuccess(dataBeans);
 		}
 	}
 
 	@Override
-	public void onFailure(String responeString, int requestCodeID, int state) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(responeString, requestCodeID);
+			mListener.onFail(error, errorCode);
 		}
 	}
 
