@@ -75,8 +75,8 @@ public class HuDongStautsListBiz extends HttpBiz {
         // Without a listener the result is not parsed. A malformed body reaches onSuccess as null
         // data.
         if (mListener != null) {
-            KnowHotBoWenControlBean list = parse(result, KnowHotBoWenControlBean.class);
-            mListener.onSuccess(type, list);
+            KnowHotBoWenControlBean bean = parse(result, KnowHotBoWenControlBean.class);
+            mListener.onSuccess(type, bean);
         }
     }
 
