@@ -69,8 +69,8 @@ public class OATaskDoneListNewPeopleBiz extends HttpBiz {
     @Override
     public void onResponse(String response, int requestCode) {
         if (listener != null) {
-            GetTaskIndexPeoplesBean beanList = parse(response, GetTaskIndexPeoplesBean.class);
-            listener.onSuccess(beanList);
+            GetTaskIndexPeoplesBean bean = parse(response, GetTaskIndexPeoplesBean.class);
+            listener.onSuccess(bean);
         }
     }
 
