@@ -126,8 +126,8 @@ public class OATaskDoneListPeopleBiz extends HttpBiz {
     @Override
     public void onResponse(String response, int requestCode) {
         if (listener != null) {
-            GetTaskIndexPeopleBean beanList = parse(response, GetTaskIndexPeopleBean.class);
-            listener.onSuccess(beanList);
+            GetTaskIndexPeopleBean bean = parse(response, GetTaskIndexPeopleBean.class);
+            listener.onSuccess(bean);
         }
     }
 
