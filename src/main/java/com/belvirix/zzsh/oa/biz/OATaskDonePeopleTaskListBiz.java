@@ -63,8 +63,8 @@ public class OATaskDonePeopleTaskListBiz extends HttpBiz {
     @Override
     public void onResponse(String response, int requestCode) {
         if (listener != null) {
-            GetTaskIndexPeopleBean beanList = parse(response, GetTaskIndexPeopleBean.class);
-            listener.onSuccess(beanList);
+            GetTaskIndexPeopleBean bean = parse(response, GetTaskIndexPeopleBean.class);
+            listener.onSuccess(bean);
         }
     }
 
