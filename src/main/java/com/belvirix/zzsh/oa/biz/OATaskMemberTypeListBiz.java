@@ -51,8 +51,8 @@ public class OATaskMemberTypeListBiz extends HttpBiz {
 	@Override
 	public void onResponse(String result, int requestCode) {
 		if (listener != null) {
-			 OATaskMemberTypeBean dataBeans =  parse(result, OATaskMemberTypeBean.class);
-			listener.onSuccess(dataBeans);
+			 OATaskMemberTypeBean bean =  parse(result, OATaskMemberTypeBean.class);
+			listener.onSuccess(bean);
 		}
 	}
 
