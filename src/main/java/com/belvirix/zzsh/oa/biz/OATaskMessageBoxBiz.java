@@ -49,8 +49,8 @@ public class OATaskMessageBoxBiz extends HttpBiz {
 	@Override
 	public void onResponse(String result, int requestCode) {
 		if (mListener != null) {
-			OAMineMessageBoxBean dataBeans = parse(result, OAMineMessageBoxBean.class);
-			mListener.onSuccess(dataBeans);
+			OAMineMessageBoxBean bean = parse(result, OAMineMessageBoxBean.class);
+			mListener.onSuccess(bean);
 		}
 	}
 
