@@ -43,8 +43,8 @@ public class GetWareHouseGoodsDetailBiz extends HttpBiz {
     @Override public void onResponse(String response, int requestCode) {
         if (mListener != null) {
 
-            OAWareHouseGoodsDetailBean parse = parse(response, OAWareHouseGoodsDetailBean.class);
-            mListener.onSuccess(parse);
+            OAWareHouseGoodsDetailBean bean = parse(response, OAWareHouseGoodsDetailBean.class);
+            mListener.onSuccess(bean);
         }
     }
 
