@@ -50,8 +50,8 @@ public class GetWareHouseListBiz extends HttpBiz {
             // elements.
             Type type = new TypeToken<List<OAWarehouseBean>>() {
             }.getType();
-            List<OAWarehouseBean> parse = parseList(response, type);
-            mListener.onSuccess(parse);
+            List<OAWarehouseBean> list = parseList(response, type);
+            mListener.onSuccess(list);
         }
     }
 
