@@ -62,11 +62,11 @@ public class GetWareHouseStockListBiz extends HttpBiz {
                 Type type = new TypeToken<List<OAWareHouseStockBean>>() {
                 }.getType();
                 JSONArray data = obj.optJSONArray("data");
-                List<OAWareHouseStockBean> parse = parseList
+                List<OAWareHouseStockBean> list = parseList
                         ((data != null ? data : new JSONArray()).toString(), type);
                 // A missing total_count or stock_count reaches the listener as an empty string,
                 // and a missing is_operate as 0.
-                mListener.onSuccess(parse, total_count, is_operate, stock_count);
+                mListener.onSuccess(list, total_count, is_operate, stock_count);
 
             } catch (JSONException e) {
                 // If the body is not a JSON object, the exception is only printed. Neither
