@@ -44,9 +44,9 @@ public class GetWareHouseStockLogDetailBiz extends HttpBiz {
         if (mListener != null) {
 
             OAWareHouseGoodsDetailBean.StockLogListBean
-                    parse = parse(response, OAWareHouseGoodsDetailBean
+                    bean = parse(response, OAWareHouseGoodsDetailBean
                     .StockLogListBean.class);
-            mListener.onSuccess(parse);
+            mListener.onSuccess(bean);
         }
     }
 
