@@ -57,9 +57,9 @@ public class GetWareHouseStockLogListBiz extends HttpBiz {
                     .StockLogListBean>>() {
             }.getType();
             List<OAWareHouseGoodsDetailBean
-                    .StockLogListBean> parse = parseList
+                    .StockLogListBean> list = parseList
                     (response, type);
-            mListener.onSuccess(parse);
+            mListener.onSuccess(list);
         }
     }
 
