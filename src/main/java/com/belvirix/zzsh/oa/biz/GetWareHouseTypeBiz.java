@@ -51,8 +51,8 @@ public class GetWareHouseTypeBiz extends HttpBiz {
             // parseList could not build typed items.
             Type type = new TypeToken<List<WareHouseTypeBean>>() {
             }.getType();
-            List<WareHouseTypeBean> parse = parseList(response, type);
-            mListener.onSuccess(parse);
+            List<WareHouseTypeBean> list = parseList(response, type);
+            mListener.onSuccess(list);
         }
     }
 
