@@ -48,8 +48,8 @@ public class MemberDepartmentTaskListBiz extends HttpBiz {
     @Override public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The body is parsed only when a listener is present.
-            MemberDepartmentTaskListBean parse = parse(response, MemberDepartmentTaskListBean.class);
-            mListener.onSuccess(parse);
+            MemberDepartmentTaskListBean bean = parse(response, MemberDepartmentTaskListBean.class);
+            mListener.onSuccess(bean);
         }
     }
 
