@@ -48,8 +48,8 @@ public class MemberInfoBiz extends HttpBiz {
 
             // Parsing runs only when a listener is set, and the listener gets the parsed
             // MemberLevelBean.
-            MemberLevelBean parse = parse(response, MemberLevelBean.class);
-            mListener.onSuccess(parse);
+            MemberLevelBean bean = parse(response, MemberLevelBean.class);
+            mListener.onSuccess(bean);
         }
     }
 
