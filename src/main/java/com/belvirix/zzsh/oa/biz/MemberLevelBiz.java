@@ -52,8 +52,8 @@ public class MemberLevelBiz extends HttpBiz {
             Log.e("response", response);
 
 
-            ConfidentialLevelBean parse = parse(response, ConfidentialLevelBean.class);
-            mListener.onSuccess(parse);
+            ConfidentialLevelBean bean = parse(response, ConfidentialLevelBean.class);
+            mListener.onSuccess(bean);
         }
     }
 
