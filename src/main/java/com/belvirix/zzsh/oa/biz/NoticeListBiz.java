@@ -61,8 +61,8 @@ public class NoticeListBiz extends HttpBiz {
             // as the element type is what parseList needs.
             Type type = new TypeToken<ArrayList<DepartmentAndMemberBean>>() {
             }.getType();
-            List<DepartmentAndMemberBean> parse = parseList(response, type);
-            mCallback.onSuccess(parse);
+            List<DepartmentAndMemberBean> list = parseList(response, type);
+            mCallback.onSuccess(list);
         }
     }
 
