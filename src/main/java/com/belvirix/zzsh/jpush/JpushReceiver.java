@@ -91,10 +91,10 @@ public class JpushReceiver extends BroadcastReceiver {
 
 				if (isAppAlive(context)){
 					// Stays -1 when the payload has no integer "unread_count".
-					int parseCode = -1;
+					int unreadCount = -1;
 					if (object != null){
 						try {
-							parseCode = object.getInt("unread_count");
+							unreadCount = object.getInt("unread_count");
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -106,7 +106,7 @@ public class JpushReceiver extends BroadcastReceiver {
 					// A receiver Context is not an Activity, so startActivity from it requires
 					// FLAG_ACTIVITY_NEW_TASK. Without the flag it throws.
 					pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					pushIntent.putExtra("unread",parseCode);
+					pushIntent.putExtra("unread",unreadCount);
 					pushIntent.putExtra("content",jpushContent);
 					context.startActivity(pushIntent);
 				}else {
@@ -460,16 +460,16 @@ public class JpushReceiver extends BroadcastReceiver {
 						Intent launchIntent = new Intent(context,MainActivity2.class);
 						launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						launchIntent.putExtra("extra:jpush_code",jpush_code);
-						int parseCode = -1;
+						int unreadCount = -1;
 						try {
 							// object cannot be null here, because jpush_code can only equal 800
-							// after the extra parsed. parseCode stays -1 when "unread_count" is
+							// after the extra parsed. unreadCount stays -1 when "unread_count" is
 							// missing.
-							parseCode = object.getInt("unread_count");
+							unreadCount = object.getInt("unread_count");
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						launchIntent.putExtra("extra:jpush_unread_count",parseCode);
+						launchIntent.putExtra("extra:jpush_unread_count",unreadCount);
 						context.startActivity(launchIntent);
 					}
 
