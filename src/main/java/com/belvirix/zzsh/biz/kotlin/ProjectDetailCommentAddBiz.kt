@@ -18,22 +18,22 @@ class ProjectDetailCommentAddBiz(val mListener: ProjectDetailCommentAddBiz.OnCal
      * value removes the mapping.
      */
     fun request(id: String? = "", content: String? = "",  reply_member_id: String? = "", reply_comment_id: String? = "") {
-        val object1 = JSONObject()
+        val params = JSONObject()
         try {
             val daoSharedPreferences = DaoSharedPreferences.getInstance()
-            object1.put("key", getCurrentTokenCode())
-            object1.put("company_id", daoSharedPreferences.companyId)
-            object1.put("id", id)
-            object1.put("content", content)
+            params.put("key", getCurrentTokenCode())
+            params.put("company_id", daoSharedPreferences.companyId)
+            params.put("id", id)
+            params.put("content", content)
             // Reply fields go out only when non-null and non-empty, so the default arguments send
             // neither key.
             if(reply_member_id != null && reply_member_id.isNotEmpty()){
-                object1.put("reply_member_id", reply_member_id)
+                params.put("reply_member_id", reply_member_id)
             }
             if(reply_comment_id != null && reply_comment_id.isNotEmpty()){
-                object1.put("reply_comment_id", reply_comment_id)
+                params.put("reply_comment_id", reply_comment_id)
             }
-            doOInPost("Company/MyStore/addprojectcomment", object1)
+            doOInPost("Company/MyStore/addprojectcomment", params)
         } catch (ignored: JSONException) {
         }
     }
