@@ -12,11 +12,11 @@ class ProjectDetailCommentDeleteBiz(val mListener: ProjectDetailCommentDeleteBiz
      * post entirely.
      */
     fun request(id: String? = "") {
-        val object1 = JSONObject()
+        val params = JSONObject()
         try {
-            object1.put("key", getCurrentTokenCode())
-            object1.put("id", id)
-            doOInPost("Company/MyStore/delprojectcomment", object1)
+            params.put("key", getCurrentTokenCode())
+            params.put("id", id)
+            doOInPost("Company/MyStore/delprojectcomment", params)
         } catch (ignored: JSONException) {
         }
     }
