@@ -14,13 +14,13 @@ class ProjectDetailCommentListBiz(val mListener: ProjectDetailCommentListBiz.OnC
      * when id is empty.
      */
     fun request(id: String = "", pagenum: Int = 0, pagesize: Int = 20) {
-        val object1 = JSONObject()
+        val params = JSONObject()
         try {
-            object1.put("key", getCurrentTokenCode())
-            object1.put("id", id)
-            object1.put("pagenum", pagenum)
-            object1.put("pagesize", pagesize)
-            doOInPost("Company/MyStore/projectcommentlist", object1)
+            params.put("key", getCurrentTokenCode())
+            params.put("id", id)
+            params.put("pagenum", pagenum)
+            params.put("pagesize", pagesize)
+            doOInPost("Company/MyStore/projectcommentlist", params)
         } catch (ignored: JSONException) {
         }
     }
