@@ -13,11 +13,11 @@ class ProjectDetailProjectFinishBiz(val mListener: OnCallBackListener?) : HttpBi
     fun request(id: String? = "") {
         // A null id leaves the key out, because put with null removes it. A JSONException skips
         // the post.
-        val object1 = JSONObject()
+        val params = JSONObject()
         try {
-            object1.put("key", getCurrentTokenCode())
-            object1.put("id", id)
-            doOInPost("Company/MyStore/addprojectcomple", object1)
+            params.put("key", getCurrentTokenCode())
+            params.put("id", id)
+            doOInPost("Company/MyStore/addprojectcomple", params)
         } catch (ignored: JSONException) {
         }
     }
