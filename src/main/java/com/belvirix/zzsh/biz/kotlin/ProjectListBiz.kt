@@ -16,14 +16,14 @@ class ProjectListBiz(val mListener: ProjectListBiz.OnCallBackListener?) : HttpBi
         // company_id is read from the shared preferences singleton on every call, so a stored
         // change affects the next request.
         val daoSharedPreferences = DaoSharedPreferences.getInstance()
-        val object1 = JSONObject()
+        val params = JSONObject()
         try {
-            object1.put("key", getCurrentTokenCode())
-            object1.put("company_id", daoSharedPreferences.companyId)
-            object1.put("keyword", keyword)
-            object1.put("pagenum", pagenum)
-            object1.put("pagesize", pagesize)
-            doOInPost("Company/MyStore/projectlist", object1)
+            params.put("key", getCurrentTokenCode())
+            params.put("company_id", daoSharedPreferences.companyId)
+            params.put("keyword", keyword)
+            params.put("pagenum", pagenum)
+            params.put("pagesize", pagesize)
+            doOInPost("Company/MyStore/projectlist", params)
         } catch (ignored: JSONException) {
         }
     }
