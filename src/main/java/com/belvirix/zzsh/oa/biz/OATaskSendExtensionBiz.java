@@ -23,16 +23,16 @@ public class OATaskSendExtensionBiz extends HttpBiz {
      * are put unchecked, so a null leaves the key out and an empty string is sent as "".
      */
     public void request(String taskId, int is_charger, String content, long delay_time) {
-        JSONObject time_param = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences instance = DaoSharedPreferences.getInstance();
-            time_param.put("key", instance.getCurrentTokenInfo());
-            time_param.put("is_charger", is_charger);
-            time_param.put("company_id", instance.getCompanyId());
-            time_param.put("task_id", taskId);
-            time_param.put("delay_time", delay_time);
-            time_param.put("content", content);
-            doOInPost("Api/Achievements/taskDelay", time_param);
+            params.put("key", instance.getCurrentTokenInfo());
+            params.put("is_charger", is_charger);
+            params.put("company_id", instance.getCompanyId());
+            params.put("task_id", taskId);
+            params.put("delay_time", delay_time);
+            params.put("content", content);
+            doOInPost("Api/Achievements/taskDelay", params);
         } catch (JSONException e) {
 
         }
