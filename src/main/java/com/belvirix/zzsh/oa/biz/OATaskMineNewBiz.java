@@ -31,41 +31,41 @@ public class OATaskMineNewBiz extends HttpBiz {
      */
     public void requestSearch(String status, String role, String title, String order, String limit, String page) {
 
-        JSONObject time_param = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
             DaoSharedPreferences instance = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(instance.getCurrentTokenCode())) {
-                time_param.put("key", instance.getCurrentTokenCode());
+                params.put("key", instance.getCurrentTokenCode());
             }
             if (!TextUtils.isEmpty(instance.getCompanyId())) {
-                time_param.put("company_id", instance.getCompanyId());
+                params.put("company_id", instance.getCompanyId());
             }
             if (!TextUtils.isEmpty(status)) {
-                time_param.put("status", status);
+                params.put("status", status);
             }
 
             if (!TextUtils.isEmpty(role)) {
-                time_param.put("role", role);
+                params.put("role", role);
             }
 
             if (!TextUtils.isEmpty(title)) {
-                time_param.put("title", title);
+                params.put("title", title);
             }
 
             if (!TextUtils.isEmpty(order)) {
-                time_param.put("order", order);
+                params.put("order", order);
             }
 
             if (!TextUtils.isEmpty(limit)) {
-                time_param.put("limit", limit);
+                params.put("limit", limit);
             }
 
             if (!TextUtils.isEmpty(page)) {
-                time_param.put("page", page);
+                params.put("page", page);
             }
 
-            doOAPost("1063", time_param);
+            doOAPost("1063", params);
         } catch (JSONException e) {
 
         }
