@@ -30,19 +30,19 @@ public class OAWareHousePermissionUserListBiz extends HttpBiz {
      * An empty id or empty stored value is left out of the body instead of being sent blank.
      */
     public void request(String id) {
-        JSONObject paramObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try{
             DaoSharedPreferences daoSharedPreferences = DaoSharedPreferences.getInstance();
             if(!TextUtils.isEmpty(daoSharedPreferences.getCurrentTokenInfo())) {
-                paramObject.put("key", daoSharedPreferences.getCurrentTokenInfo());
+                params.put("key", daoSharedPreferences.getCurrentTokenInfo());
             }
             if(!TextUtils.isEmpty(daoSharedPreferences.getCompanyId())) {
-                paramObject.put("company_id", daoSharedPreferences.getCompanyId());
+                params.put("company_id", daoSharedPreferences.getCompanyId());
             }
             if(!TextUtils.isEmpty(id)) {
-                paramObject.put("id", id);
+                params.put("id", id);
             }
-            doOInPost("/Api/Material/getDepotInfo", paramObject);
+            doOInPost("/Api/Material/getDepotInfo", params);
         } catch (JSONException e) {
 
         }
