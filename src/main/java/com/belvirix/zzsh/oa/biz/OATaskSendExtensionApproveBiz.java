@@ -23,14 +23,14 @@ public class OATaskSendExtensionApproveBiz extends HttpBiz {
      * out because JSONObject.put removes the mapping for null. status always goes as a number.
      */
     public void request(String id, int status) {
-        JSONObject time_param = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences instance = DaoSharedPreferences.getInstance();
-            time_param.put("key", instance.getCurrentTokenInfo());
-            time_param.put("id", id);
-            time_param.put("company_id", instance.getCompanyId());
-            time_param.put("status", status);
-            doOInPost("Api/Achievements/taskDelay_status", time_param);
+            params.put("key", instance.getCurrentTokenInfo());
+            params.put("id", id);
+            params.put("company_id", instance.getCompanyId());
+            params.put("status", status);
+            doOInPost("Api/Achievements/taskDelay_status", params);
         } catch (JSONException e) {
 
         }
