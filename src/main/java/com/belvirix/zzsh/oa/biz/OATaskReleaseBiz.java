@@ -35,44 +35,44 @@ public class OATaskReleaseBiz extends HttpBiz {
      */
     public void request(String title, String content, String chargerId, String checkerId, String
             partinIds, String startTime, String endTime, List<String> picates, List<OAAnnexBean> attachs) {
-        JSONObject time_param = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
             DaoSharedPreferences instance = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(instance.getCurrentTokenInfo())) {
-                time_param.put("key", instance.getCurrentTokenInfo());
+                params.put("key", instance.getCurrentTokenInfo());
             }
             if (!TextUtils.isEmpty(instance.getCompanyId())) {
-                time_param.put("company_id", instance.getCompanyId());
+                params.put("company_id", instance.getCompanyId());
             }
 
             if (!TextUtils.isEmpty(title)) {
-                time_param.put("title", title);
+                params.put("title", title);
             }
 
             if (!TextUtils.isEmpty(content)) {
-                time_param.put("content", content);
+                params.put("content", content);
             }
 
             if (!TextUtils.isEmpty(chargerId)) {
-                time_param.put("charger_id", chargerId);
+                params.put("charger_id", chargerId);
 
             }
 
             if (!TextUtils.isEmpty(checkerId)) {
-                time_param.put("checker_id", checkerId);
+                params.put("checker_id", checkerId);
             }
 
             if (!TextUtils.isEmpty(partinIds)) {
-                time_param.put("partin_ids", partinIds);
+                params.put("partin_ids", partinIds);
             }
 
             if (!TextUtils.isEmpty(startTime)) {
-                time_param.put("start_time", startTime);
+                params.put("start_time", startTime);
             }
 
             if (!TextUtils.isEmpty(endTime)) {
-                time_param.put("end_time", endTime);
+                params.put("end_time", endTime);
             }
 
 
@@ -85,7 +85,7 @@ public class OATaskReleaseBiz extends HttpBiz {
 
                     jsonArray.put(picates.get(i));
                 }
-                time_param.put("pic", jsonArray);
+                params.put("pic", jsonArray);
             }
 
             // Each attachment becomes an object with name, url and size. The attach key is omitted
@@ -100,10 +100,10 @@ public class OATaskReleaseBiz extends HttpBiz {
                     jsonObject.put("size", attachs.get(i).size);
                     jsonArray.put(jsonObject);
                 }
-                time_param.put("attach", jsonArray);
+                params.put("attach", jsonArray);
             }
 
-            doOAPost("1060", time_param);
+            doOAPost("1060", params);
         } catch (JSONException e) {
 
         }
@@ -179,44 +179,44 @@ public class OATaskReleaseBiz extends HttpBiz {
                            String department_id,List<OATaskRelationBean> relevance,String from_type,String is_loop,
                            String is_mouth_effect,
                            String task_child_type,String is_infinite,String task_time,String member_id,int is_secret,String task_close_time,String parent_id) {
-        JSONObject time_param = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
             DaoSharedPreferences instance = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(instance.getCurrentTokenInfo())) {
-                time_param.put("key", instance.getCurrentTokenInfo());
+                params.put("key", instance.getCurrentTokenInfo());
             }
             if (!TextUtils.isEmpty(instance.getCompanyId())) {
-                time_param.put("company_id", instance.getCompanyId());
+                params.put("company_id", instance.getCompanyId());
             }
 
             if (!TextUtils.isEmpty(title)) {
-                time_param.put("title", title);
+                params.put("title", title);
             }
 
             if (!TextUtils.isEmpty(content)) {
-                time_param.put("content", content);
+                params.put("content", content);
             }
 
             if (!TextUtils.isEmpty(chargerId)) {
-                time_param.put("charger_id", chargerId);
+                params.put("charger_id", chargerId);
 
             }
 
             if (!TextUtils.isEmpty(checkerId)) {
-                time_param.put("checker_id", checkerId);
+                params.put("checker_id", checkerId);
             }
 
             if (!TextUtils.isEmpty(partinIds)) {
-                time_param.put("partin_ids", partinIds);
+                params.put("partin_ids", partinIds);
             }
 
             if (!TextUtils.isEmpty(startTime)) {
-                time_param.put("start_time", startTime);
+                params.put("start_time", startTime);
             }
 
             if (!TextUtils.isEmpty(endTime)) {
-                time_param.put("end_time", endTime);
+                params.put("end_time", endTime);
             }
 
 
@@ -227,7 +227,7 @@ public class OATaskReleaseBiz extends HttpBiz {
 
                     jsonArray.put(picates.get(i));
                 }
-                time_param.put("pic", jsonArray);
+                params.put("pic", jsonArray);
             }
 
             if (!CollectionUtil.isEmpty(attachs) && attachs.size() > 0) {
@@ -240,7 +240,7 @@ public class OATaskReleaseBiz extends HttpBiz {
                     jsonObject.put("size", attachs.get(i).size);
                     jsonArray.put(jsonObject);
                 }
-                time_param.put("attach", jsonArray);
+                params.put("attach", jsonArray);
             }
 
             // Voice entries carry time in addition to the name, url and size used for attachments.
@@ -255,23 +255,23 @@ public class OATaskReleaseBiz extends HttpBiz {
                     jsonObject.put("time", voices.get(i).time);
                     jsonArray.put(jsonObject);
                 }
-                time_param.put("voice", jsonArray);
+                params.put("voice", jsonArray);
             }
 
             if (!TextUtils.isEmpty(task_type)) {
-                time_param.put("task_type", task_type);
+                params.put("task_type", task_type);
             }
 
             if (!TextUtils.isEmpty(task_level)) {
-                time_param.put("task_level", task_level);
+                params.put("task_level", task_level);
             }
 
             if (!TextUtils.isEmpty(task_member_num)) {
-                time_param.put("task_member_num", task_member_num);
+                params.put("task_member_num", task_member_num);
             }
 
             if (!TextUtils.isEmpty(department_id)) {
-                time_param.put("department_id", department_id);
+                params.put("department_id", department_id);
             }
 
             // Each related item is sent with model_name, remark, type, num and other.
@@ -287,46 +287,46 @@ public class OATaskReleaseBiz extends HttpBiz {
                     jsonObject.put("other", relevance.get(i).other);
                     jsonArray.put(jsonObject);
                 }
-                time_param.put("relevance", jsonArray);
+                params.put("relevance", jsonArray);
             }
 
             if (!TextUtils.isEmpty(from_type)) {
-                time_param.put("from_type", from_type);
+                params.put("from_type", from_type);
             }
             if (!TextUtils.isEmpty(task_child_type)) {
-                time_param.put("task_child_type", task_child_type);
+                params.put("task_child_type", task_child_type);
             }
             // is_mouth_effect is sent only together with is_loop "1". With any other is_loop, or
             // none, it is dropped.
             if (!TextUtils.isEmpty(is_loop)) {
-                time_param.put("is_loop", is_loop);
+                params.put("is_loop", is_loop);
 
                 if (is_loop.equals("1") && !TextUtils.isEmpty(is_mouth_effect)) {
-                    time_param.put("is_mouth_effect", is_mouth_effect);
+                    params.put("is_mouth_effect", is_mouth_effect);
                 }
             }
             if (!TextUtils.isEmpty(is_infinite)) {
-                time_param.put("is_infinite", is_infinite);
+                params.put("is_infinite", is_infinite);
             }
             if (!TextUtils.isEmpty(task_time)) {
-                time_param.put("task_time", task_time);
+                params.put("task_time", task_time);
             }
 
             if (!TextUtils.isEmpty(member_id)) {
-                time_param.put("member_id", member_id);
+                params.put("member_id", member_id);
             }
             // Always yields 1 or 2. Both 0 and 2 give 2, and any other value gives 1, e.g. 1 gives
             // 1 and 5 gives 1.
-            time_param.put("is_secret", is_secret != 0 && is_secret != 2? 1:2);
+            params.put("is_secret", is_secret != 0 && is_secret != 2? 1:2);
             if (!TextUtils.isEmpty(task_close_time)) {
-                time_param.put("task_close_time", task_close_time);
+                params.put("task_close_time", task_close_time);
             }
 
             if (!TextUtils.isEmpty(parent_id)) {
-                time_param.put("parent_id", parent_id);
+                params.put("parent_id", parent_id);
             }
 
-            doOAPost("1060", time_param);
+            doOAPost("1060", params);
         } catch (JSONException e) {
 
         }
