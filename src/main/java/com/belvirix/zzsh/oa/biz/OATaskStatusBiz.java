@@ -26,22 +26,22 @@ public class OATaskStatusBiz extends HttpBiz {
      * Sends only id and status. A null or empty value leaves its key out.
      */
     public void request(String id, String status) {
-        JSONObject time_param = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences instance = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(instance.getCurrentTokenInfo())) {
-                time_param.put("key", instance.getCurrentTokenInfo());
+                params.put("key", instance.getCurrentTokenInfo());
             }
             if (!TextUtils.isEmpty(instance.getCompanyId())) {
-                time_param.put("company_id", instance.getCompanyId());
+                params.put("company_id", instance.getCompanyId());
             }
             if (!TextUtils.isEmpty(id)) {
-                time_param.put("id", id);
+                params.put("id", id);
             }
             if (!TextUtils.isEmpty(status)) {
-                time_param.put("status", status);
+                params.put("status", status);
             }
-            doOAPost("1062", time_param);
+            doOAPost("1062", params);
         } catch (JSONException e) {
 
         }
@@ -51,30 +51,30 @@ public class OATaskStatusBiz extends HttpBiz {
      * Same as request(id, status), plus conclusion and task_level when they are non-empty.
      */
     public void requestnew(String id, String status, String conclusion,String taskLevel) {
-        JSONObject time_param = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences instance = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(instance.getCurrentTokenInfo())) {
-                time_param.put("key", instance.getCurrentTokenInfo());
+                params.put("key", instance.getCurrentTokenInfo());
             }
             if (!TextUtils.isEmpty(instance.getCompanyId())) {
-                time_param.put("company_id", instance.getCompanyId());
+                params.put("company_id", instance.getCompanyId());
             }
             if (!TextUtils.isEmpty(id)) {
-                time_param.put("id", id);
+                params.put("id", id);
             }
             if (!TextUtils.isEmpty(status)) {
-                time_param.put("status", status);
+                params.put("status", status);
             }
             //任务结论
             if (!StringUtils.isEmpty(conclusion)) {
-                time_param.put("conclusion", conclusion);
+                params.put("conclusion", conclusion);
             }
             //任务层级
             if (!StringUtils.isEmpty(taskLevel)) {
-                time_param.put("task_level", taskLevel);
+                params.put("task_level", taskLevel);
             }
-            doOAPost("1062", time_param);
+            doOAPost("1062", params);
         } catch (JSONException e) {
 
         }
@@ -85,34 +85,34 @@ public class OATaskStatusBiz extends HttpBiz {
      * task_conclusion value is the one sent.
      */
     public void request(String id, String status, String task_complete, String task_score, String conclusion, String task_conclusion) {
-        JSONObject time_param = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences instance = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(instance.getCurrentTokenInfo())) {
-                time_param.put("key", instance.getCurrentTokenInfo());
+                params.put("key", instance.getCurrentTokenInfo());
             }
             if (!TextUtils.isEmpty(instance.getCompanyId())) {
-                time_param.put("company_id", instance.getCompanyId());
+                params.put("company_id", instance.getCompanyId());
             }
             if (!TextUtils.isEmpty(id)) {
-                time_param.put("id", id);
+                params.put("id", id);
             }
             if (!TextUtils.isEmpty(status)) {
-                time_param.put("status", status);
+                params.put("status", status);
             }
             if (!TextUtils.isEmpty(task_complete)) {
-                time_param.put("task_complete", task_complete);
+                params.put("task_complete", task_complete);
             }
             if (!TextUtils.isEmpty(task_score)) {
-                time_param.put("task_score", task_score);
+                params.put("task_score", task_score);
             }
             if (!StringUtils.isEmpty(conclusion)) {
-                time_param.put("conclusion", conclusion);
+                params.put("conclusion", conclusion);
             }
             if (!StringUtils.isEmpty(task_conclusion)) {
-                time_param.put("conclusion", task_conclusion);
+                params.put("conclusion", task_conclusion);
             }
-            doOAPost("1062", time_param);
+            doOAPost("1062", params);
         } catch (JSONException e) {
 
         }
@@ -124,35 +124,35 @@ public class OATaskStatusBiz extends HttpBiz {
      * removes a mapping for null.
      */
     public void request2(String id, String status, String task_completion, String task_score, String conclusion, String taskLevel) {
-        JSONObject time_param = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences instance = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(instance.getCurrentTokenInfo())) {
-                time_param.put("key", instance.getCurrentTokenInfo());
+                params.put("key", instance.getCurrentTokenInfo());
             }
             if (!TextUtils.isEmpty(instance.getCompanyId())) {
-                time_param.put("company_id", instance.getCompanyId());
+                params.put("company_id", instance.getCompanyId());
             }
             if (!TextUtils.isEmpty(id)) {
-                time_param.put("id", id);
+                params.put("id", id);
             }
             if (!TextUtils.isEmpty(status)) {
-                time_param.put("status", status);
+                params.put("status", status);
             }
             if (!TextUtils.isEmpty(task_completion)) {
-                time_param.put("task_completion", task_completion);
+                params.put("task_completion", task_completion);
             }
             //分数不做空判断，总是传入
-            time_param.put("task_score", task_score);
+            params.put("task_score", task_score);
             if (!StringUtils.isEmpty(conclusion)) {
-                time_param.put("conclusion", conclusion);
+                params.put("conclusion", conclusion);
             }
             //任务层级
             if (!StringUtils.isEmpty(taskLevel)) {
-                time_param.put("task_level", taskLevel);
+                params.put("task_level", taskLevel);
             }
 
-            doOAPost("1062", time_param);
+            doOAPost("1062", params);
         } catch (JSONException e) {
 
         }
@@ -163,22 +163,22 @@ public class OATaskStatusBiz extends HttpBiz {
      * status changes.
      */
     public void delete(String id, String from_type) {
-        JSONObject time_param = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences instance = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(instance.getCurrentTokenInfo())) {
-                time_param.put("key", instance.getCurrentTokenInfo());
+                params.put("key", instance.getCurrentTokenInfo());
             }
             if (!TextUtils.isEmpty(instance.getCompanyId())) {
-                time_param.put("company_id", instance.getCompanyId());
+                params.put("company_id", instance.getCompanyId());
             }
             if (!TextUtils.isEmpty(id)) {
-                time_param.put("id", id);
+                params.put("id", id);
             }
             if (!TextUtils.isEmpty(from_type)) {
-                time_param.put("from_type", from_type);
+                params.put("from_type", from_type);
             }
-            doOAPost("10698", time_param);
+            doOAPost("10698", params);
         } catch (JSONException e) {
 
         }
