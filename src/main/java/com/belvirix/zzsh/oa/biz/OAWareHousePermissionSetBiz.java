@@ -31,22 +31,22 @@ public class OAWareHousePermissionSetBiz extends HttpBiz {
      * body instead of being sent blank.
      */
     public void request(String permissionMembers, String id) {
-        JSONObject paramObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try{
             DaoSharedPreferences daoSharedPreferences = DaoSharedPreferences.getInstance();
             if(!TextUtils.isEmpty(daoSharedPreferences.getCurrentTokenInfo())) {
-                paramObject.put("key", daoSharedPreferences.getCurrentTokenInfo());
+                params.put("key", daoSharedPreferences.getCurrentTokenInfo());
             }
             if(!TextUtils.isEmpty(daoSharedPreferences.getCompanyId())) {
-                paramObject.put("company_id", daoSharedPreferences.getCompanyId());
+                params.put("company_id", daoSharedPreferences.getCompanyId());
             }
             if(!TextUtils.isEmpty(permissionMembers)) {
-                paramObject.put("permission_members", permissionMembers);
+                params.put("permission_members", permissionMembers);
             }
             if(!TextUtils.isEmpty(id)) {
-                paramObject.put("id", id);
+                params.put("id", id);
             }
-            doOInPost("/Api/Material/editPermission", paramObject);
+            doOInPost("/Api/Material/editPermission", params);
         } catch (JSONException e) {
 
         }
@@ -57,22 +57,22 @@ public class OAWareHousePermissionSetBiz extends HttpBiz {
      * path.
      */
     public void requestRead(String viewPermissionMembers, String id) {
-        JSONObject paramObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try{
             DaoSharedPreferences daoSharedPreferences = DaoSharedPreferences.getInstance();
             if(!TextUtils.isEmpty(daoSharedPreferences.getCurrentTokenInfo())) {
-                paramObject.put("key", daoSharedPreferences.getCurrentTokenInfo());
+                params.put("key", daoSharedPreferences.getCurrentTokenInfo());
             }
             if(!TextUtils.isEmpty(daoSharedPreferences.getCompanyId())) {
-                paramObject.put("company_id", daoSharedPreferences.getCompanyId());
+                params.put("company_id", daoSharedPreferences.getCompanyId());
             }
             if(!TextUtils.isEmpty(viewPermissionMembers)) {
-                paramObject.put("view_permission_members", viewPermissionMembers);
+                params.put("view_permission_members", viewPermissionMembers);
             }
             if(!TextUtils.isEmpty(id)) {
-                paramObject.put("id", id);
+                params.put("id", id);
             }
-            doOInPost("/Api/Material/editViewPermission", paramObject);
+            doOInPost("/Api/Material/editViewPermission", params);
         } catch (JSONException e) {
 
         }
