@@ -30,35 +30,35 @@ public class OAReportReleaseBiz extends HttpBiz {
                         List<String> image, List<OAAnnexBean> attach) {
         // Every field is optional on this side. A null or empty argument leaves its key out of the
         // body rather than sending an empty value.
-        JSONObject j = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
-                j.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
             }
             //company_id   num 企业用户ID
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                j.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
             //title   string 标题
             if (!TextUtils.isEmpty(title)) {
-                j.put("title", title);
+                params.put("title", title);
             }
             //content   string 内容
             if (!TextUtils.isEmpty(content)) {
-                j.put("content", content);
+                params.put("content", content);
             }
             //receive_ids string 接收人员ID,多个用逗号分开
             if (!TextUtils.isEmpty(receiveIds)) {
                 // receive_ids and notice_ids go through unchanged, so callers must already join
                 // several IDs with commas, e.g. "3,7,12".
-                j.put("receive_ids", receiveIds);
+                params.put("receive_ids", receiveIds);
             }
 
 
             //notice_ids string 附加传递部门ID，多个用逗号分开
             if (!TextUtils.isEmpty(noticeIds)) {
-                j.put("notice_ids", noticeIds);
+                params.put("notice_ids", noticeIds);
             }
             //image   array 图片地址
             if (!CollectionUtil.isEmpty(image)) {
@@ -69,7 +69,7 @@ public class OAReportReleaseBiz extends HttpBiz {
                         String address = image.get(i);
                         imageJ.put(address);
                     }
-                    j.put("image", imageJ);
+                    params.put("image", imageJ);
                 }
             }
             //attach  array 附件–进去查看详情
@@ -79,15 +79,15 @@ public class OAReportReleaseBiz extends HttpBiz {
                     for (int i = 0; i < attach.size(); i++) {
                         // Each attachment becomes an object with name and url. A null element in
                         // attach throws NullPointerException here.
-                        JSONObject j2 = new JSONObject();
-                        j2.put("name", attach.get(i).name);
-                        j2.put("url", attach.get(i).url);
-                        attachJ.put(j2);
+                        JSONObject attachItem = new JSONObject();
+                        attachItem.put("name", attach.get(i).name);
+                        attachItem.put("url", attach.get(i).url);
+                        attachJ.put(attachItem);
                     }
-                    j.put("attach", attachJ);
+                    params.put("attach", attachJ);
                 }
             }
-            doOAPost("1080", j);
+            doOAPost("1080", params);
         } catch (JSONException e) {
         }
     }
