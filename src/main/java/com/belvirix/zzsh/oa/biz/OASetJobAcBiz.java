@@ -29,31 +29,31 @@ public class OASetJobAcBiz extends HttpBiz {
         // the body. With overlapping calls on one instance, the last call decides for every
         // response.
         type = 1;
-        JSONObject j = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
-                j.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
             }
             //company_id   num 企业用户ID
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                j.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
-            j.put("year", year);
-            j.put("mouth", month);
-            j.put("job_id", jobId);
-            j.put("job_status", jobStatus);
+            params.put("year", year);
+            params.put("mouth", month);
+            params.put("job_id", jobId);
+            params.put("job_status", jobStatus);
 
             // jobStatus must not be null. The five complete_* values are sent only for "1"; any
             // other status sends year, month, job and status only.
             if (jobStatus.equals("1")) {
-                j.put("complete_s", completeS);
-                j.put("complete_a", completeA);
-                j.put("complete_b", completeB);
-                j.put("complete_c", completeC);
-                j.put("complete_d", completeD);
+                params.put("complete_s", completeS);
+                params.put("complete_a", completeA);
+                params.put("complete_b", completeB);
+                params.put("complete_c", completeC);
+                params.put("complete_d", completeD);
             }
-            doOInPost("Api/Salary/setJobAc", j);
+            doOInPost("Api/Salary/setJobAc", params);
         } catch (JSONException e) {
         }
     }
@@ -65,25 +65,25 @@ public class OASetJobAcBiz extends HttpBiz {
 
     public void getData(String jobId, String year, String month) {
         type = 0;
-        JSONObject j = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
-                j.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
             }
             //company_id   num 企业用户ID
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                j.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
-            j.put("get_info", 1);
-            j.put("job_id", jobId);
+            params.put("get_info", 1);
+            params.put("job_id", jobId);
             if (!TextUtils.isEmpty(year)) {
-                j.put("year", year);
+                params.put("year", year);
             }
             if (!TextUtils.isEmpty(month)) {
-                j.put("mouth", month);
+                params.put("mouth", month);
             }
-            doOInPost("Api/Salary/setJobAc", j);
+            doOInPost("Api/Salary/setJobAc", params);
         } catch (JSONException e) {
         }
     }
