@@ -61,32 +61,32 @@ public class OASetCompanySalaryBiz extends HttpBiz {
     public void request(int type, String lateStatus, String lateMinute, String lateNum, List<Salary> late, List<Salary> leaveEarly, String absenteeismNum, String city, String thisCityMembers, String notCityMembers, String thisCityInsurance, String notCityInsurance, String grantTime, String originatorMember, String checkerIds) {
         // Only the group of fields selected by type is sent; every other argument is ignored.
         // getData posts to the same endpoint.
-        JSONObject j = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
-                j.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
             }
             //company_id   num 企业用户ID
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                j.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
 
-            j.put("type", type);
+            params.put("type", type);
             switch (type) {
                 case 1:
                     //是否扣除迟到费用 0:否 1:是
-                    j.put("late_status", lateStatus);
+                    params.put("late_status", lateStatus);
                     // lateStatus must not be null for type 1. Minute, count and late fees are sent
                     // only when it is "1".
                     if (lateStatus.equals("1")) {
-                        j.put("late_minute", lateMinute);
-                        j.put("late_num", lateNum);
+                        params.put("late_minute", lateMinute);
+                        params.put("late_num", lateNum);
                         // late must be non-null here. The list goes out as one JSON text string,
                         // not a nested array: two Salary items become a single "[{...},{...}]"
                         // value.
                         if (late.size() > 0) {
-                            j.put("late", new Gson().toJson(late));
+                            params.put("late", new Gson().toJson(late));
                         }
                     }
                     break;
@@ -94,37 +94,37 @@ public class OASetCompanySalaryBiz extends HttpBiz {
                     // leaveEarly must be non-null when type is 2. An empty list sends only key,
                     // company_id and type.
                     if (leaveEarly.size() > 0) {
-                        j.put("leave_early", new Gson().toJson(leaveEarly));
+                        params.put("leave_early", new Gson().toJson(leaveEarly));
                     }
                     break;
                 case 3:
-                    j.put("absenteeism_num", absenteeismNum);
+                    params.put("absenteeism_num", absenteeismNum);
                     break;
                 case 4:
-                    j.put("city", city);
+                    params.put("city", city);
 
                     // Member counts are optional, but city and both insurance values are always
                     // put, even when empty.
                     if (!TextUtils.isEmpty(thisCityMembers)) {
-                        j.put("this_city_members", thisCityMembers);
+                        params.put("this_city_members", thisCityMembers);
                     }
                     if (!TextUtils.isEmpty(notCityMembers)) {
-                        j.put("not_city_members", notCityMembers);
+                        params.put("not_city_members", notCityMembers);
                     }
-                    j.put("this_city_insurance", thisCityInsurance);
-                    j.put("not_city_insurance", notCityInsurance);
+                    params.put("this_city_insurance", thisCityInsurance);
+                    params.put("not_city_insurance", notCityInsurance);
                     break;
                 case 5:
-                    j.put("grant_time", grantTime);
+                    params.put("grant_time", grantTime);
                 // Case 5 has no break, so it also sends originator_member and checker_ids. With
                 // the 13-argument overload these are empty strings.
                 case 6:
-                    j.put("originator_member", originatorMember);
-                    j.put("checker_ids", checkerIds);
+                    params.put("originator_member", originatorMember);
+                    params.put("checker_ids", checkerIds);
                     break;
 
             }
-            doOInPost("Api/Salary/setCompanySalary", j);
+            doOInPost("Api/Salary/setCompanySalary", params);
         } catch (JSONException e) {
         }
     }
@@ -134,20 +134,20 @@ public class OASetCompanySalaryBiz extends HttpBiz {
      * and the absent type. The reply arrives through the same onSuccess(String).
      */
     public void getData(String city) {
-        JSONObject j = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
-                j.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
             }
             //company_id   num 企业用户ID
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                j.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
 
-            j.put("get_info", 1);
-            j.put("city", city);
-            doOInPost("Api/Salary/setCompanySalary", j);
+            params.put("get_info", 1);
+            params.put("city", city);
+            doOInPost("Api/Salary/setCompanySalary", params);
         } catch (JSONException e) {
         }
     }
