@@ -26,63 +26,63 @@ public class OARosterModifyBiz extends HttpBiz {
                         String workTime, String graduateTime) {
         // An empty string omits its key rather than sending an empty value, so this call cannot
         // send a blank field.
-        JSONObject j = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
-                j.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
             }
             //company_id   num 企业用户ID
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                j.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
             //name   是 string 真实姓名
             if (!TextUtils.isEmpty(name)) {
-                j.put("name", name);
+                params.put("name", name);
             }
             //gender   是 string 性别 1男,0女
             if (!TextUtils.isEmpty(gender)) {
                 // gender is passed through as text, expected to be "1" or "0" per the field note.
-                j.put("gender", gender);
+                params.put("gender", gender);
             }
 
             //mobile   是 string 手机号码
             if (!TextUtils.isEmpty(mobile)) {
-                j.put("mobile", mobile);
+                params.put("mobile", mobile);
             }
 
             //address  否 string 地址
             if (!TextUtils.isEmpty(address)) {
-                j.put("address", address);
+                params.put("address", address);
             }
 
             //birthday 否 string 出生年月
             if (!TextUtils.isEmpty(birthday)) {
-                j.put("birthday", birthday);
+                params.put("birthday", birthday);
             }
 
             //urgent_contact   否 string 紧急联系人
             if (!TextUtils.isEmpty(urgentContact)) {
-                j.put("urgent_contact", urgentContact);
+                params.put("urgent_contact", urgentContact);
             }
 
             //urgent_contact_number 否 string 紧急联系电话
             if (!TextUtils.isEmpty(urgentContactNumber)) {
-                j.put("urgent_contact_number", urgentContactNumber);
+                params.put("urgent_contact_number", urgentContactNumber);
             }
 
             //work_time 否 string 工作年限
             if (!TextUtils.isEmpty(workTime)) {
-                j.put("work_time", workTime);
+                params.put("work_time", workTime);
             }
 
             //graduate_time 否 string 毕业年月时间戳
             if (!TextUtils.isEmpty(graduateTime)) {
                 // graduate_time is forwarded as the caller's string, with no conversion to a
                 // timestamp here.
-                j.put("graduate_time", graduateTime);
+                params.put("graduate_time", graduateTime);
             }
-            doOAPost("1091", j);
+            doOAPost("1091", params);
         } catch (JSONException e) {
         }
     }
