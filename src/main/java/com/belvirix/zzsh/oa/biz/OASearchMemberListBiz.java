@@ -26,114 +26,114 @@ public class OASearchMemberListBiz extends HttpBiz {
      * left out when zero or negative.
      */
     public void requestCompanyMember(String name, int page, String department_id) {//全部成员
-        JSONObject j = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
-                j.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
             }
             // company_id        string 是          企业用户ID
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                j.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
-            j.put("limit", 1000);
+            params.put("limit", 1000);
 
             if (page > 0) {
-                j.put("page", page);
+                params.put("page", page);
             }
-            j.put("keyword", department_id);
+            params.put("keyword", department_id);
 
-            doOAPost("1023", j);
+            doOAPost("1023", params);
         } catch (JSONException e) {
         }
     }
 
     public void updataCompanyMember(String name, int page, String department_id) {//全部成员
-        JSONObject j = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
-                j.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
             }
             // company_id        string 是          企业用户ID
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                j.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
             // Same code 1023 but 50 per page. department_id is sent as group_id, and only when
             // non-empty.
-            j.put("limit", 50);
+            params.put("limit", 50);
 
             if (page > 0) {
-                j.put("page", page);
+                params.put("page", page);
             }
             if (!TextUtils.isEmpty(department_id)) {
-                j.put("group_id", department_id);
+                params.put("group_id", department_id);
             }
 
-            doOAPost("1023", j);
+            doOAPost("1023", params);
         } catch (JSONException e) {
         }
     }
 
     public void requestDepartmentMember(String department_id, String type, String page) {//通讯录所有部门成员
-        JSONObject j = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             // These department queries take key from getCurrentTokenCode, while the other requests
             // in this class use getCurrentTokenInfo.
             if (!TextUtils.isEmpty(sp.getCurrentTokenCode())) {
-                j.put("key", sp.getCurrentTokenCode());
+                params.put("key", sp.getCurrentTokenCode());
             }
             // company_id        string 是          企业用户ID
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                j.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
             //department_id    是  string     部门ID
             if (!TextUtils.isEmpty(department_id)) {
-                j.put("department_id", department_id);
+                params.put("department_id", department_id);
             }
 
-            j.put("limit", 50);
+            params.put("limit", 50);
 
             // page arrives as a string here; a null or empty page omits the key.
             if (!TextUtils.isEmpty(page)) {
-                j.put("page", page);
+                params.put("page", page);
             }
 
-            doOAPost("1024", j);
+            doOAPost("1024", params);
         } catch (JSONException e) {
         }
     }
 
     //搜索部门成员
     public void requestSearchDepartmentMember(String mobile, String department_id, String type, String page) {
-        JSONObject j = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(sp.getCurrentTokenCode())) {
-                j.put("key", sp.getCurrentTokenCode());
+                params.put("key", sp.getCurrentTokenCode());
             }
             // company_id        string 是          企业用户ID
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                j.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
             //name    string     搜索关键字
             if (!TextUtils.isEmpty(mobile)) {
                 // The first parameter, mobile, is sent under key name as the search term.
-                j.put("name", mobile);
+                params.put("name", mobile);
             }
             //department_id    是  string     部门ID
             if (!TextUtils.isEmpty(department_id)) {
-                j.put("department_id", department_id);
+                params.put("department_id", department_id);
             }
 
-            j.put("limit", 50);
+            params.put("limit", 50);
 
             if (!TextUtils.isEmpty(page)) {
-                j.put("page", page);
+                params.put("page", page);
             }
 
-            doOAPost("1025", j);
+            doOAPost("1025", params);
         } catch (JSONException e) {
         }
     }
