@@ -23,20 +23,20 @@ public class OARosterDetailsBiz extends HttpBiz {
 
     //生成Json格式
     public void request(String id) {
-        JSONObject j = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
-                j.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
             }
             //company_id   num 企业用户ID
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                j.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
             if (!TextUtils.isEmpty(id)) {
-                j.put("id", id);
+                params.put("id", id);
             }
-            doOAPost("1090", j);
+            doOAPost("1090", params);
         } catch (JSONException e) {
         }
     }
