@@ -22,26 +22,26 @@ public class OAReprotReplyReleaseBiz extends HttpBiz {
 
     //生成Json格式
     public void request(String id, String content) {
-        JSONObject j = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
-                j.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
             }
             //company_id   num 企业用户ID
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                j.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
             // When id is null or empty the key is left out, so the body carries no id at all.
             if (!TextUtils.isEmpty(id)) {
-                j.put("id", id);
+                params.put("id", id);
             }
             //content   string 内容
             if (!TextUtils.isEmpty(content)) {
-                j.put("content", content);
+                params.put("content", content);
             }
 
-            doOAPost("1086", j);
+            doOAPost("1086", params);
         } catch (JSONException e) {
         }
     }
