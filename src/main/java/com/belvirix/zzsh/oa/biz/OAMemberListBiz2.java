@@ -59,7 +59,7 @@ public class OAMemberListBiz2 extends HttpBiz {
      */
     public void requestCompanyMember(String limit,int page) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
 
@@ -67,13 +67,13 @@ public class OAMemberListBiz2 extends HttpBiz {
 
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
 
-                jo.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
 
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
 
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
 
             }
 
@@ -81,20 +81,20 @@ public class OAMemberListBiz2 extends HttpBiz {
             // string it is.
             if (!TextUtils.isEmpty(limit)) {
 
-                jo.put("limit", limit);
+                params.put("limit", limit);
 
             }else{
 
-                jo.put("limit", 1000);//总记录
+                params.put("limit", 1000);//总记录
             }
 
             // Page is sent only when it is positive. A page of 0 or less leaves the field out.
             if (page > 0) {
 
-                jo.put("page", page);
+                params.put("page", page);
             }
 
-            doOAPost("1023",jo);
+            doOAPost("1023",params);
 
         } catch (JSONException e) {
 
@@ -110,7 +110,7 @@ public class OAMemberListBiz2 extends HttpBiz {
      */
     public void updataCompanyMember(String limit,int page,String group_id) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
 
@@ -118,30 +118,30 @@ public class OAMemberListBiz2 extends HttpBiz {
 
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
 
-                jo.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
 
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
 
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
 
             }
 
-            jo.put("limit", 50);
+            params.put("limit", 50);
 
             if (page > 0) {
 
-                jo.put("page", page);
+                params.put("page", page);
             }
             // When group_id is empty this is the plain 1023 company list with a 50-record page.
             if (!TextUtils.isEmpty(group_id)) {
 
-                jo.put("group_id", group_id);
+                params.put("group_id", group_id);
 
             }
 
-            doOAPost("1023",jo);
+            doOAPost("1023",params);
 
         } catch (JSONException e) {
 
@@ -161,7 +161,7 @@ public class OAMemberListBiz2 extends HttpBiz {
      */
     public void requestDepartmentMember(String department_id, String limit, String page) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
 
@@ -169,34 +169,34 @@ public class OAMemberListBiz2 extends HttpBiz {
 
             if (!TextUtils.isEmpty(sp.getCurrentTokenCode())) {
 
-                jo.put("key", sp.getCurrentTokenCode());
+                params.put("key", sp.getCurrentTokenCode());
 
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
 
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
 
             }
 
             if (!TextUtils.isEmpty(department_id)) {
 
-                jo.put("department_id", department_id);
+                params.put("department_id", department_id);
 
             }
 
             // Department members are requested in pages of up to 1000 records, whatever limit is
             // passed.
-            jo.put("limit", 1000);//总记录
+            params.put("limit", 1000);//总记录
 
             // Page is a String here, so only emptiness is checked and any non-empty value is sent
             // unchanged.
             if (!TextUtils.isEmpty(page)) {
 
-                jo.put("page", page);
+                params.put("page", page);
             }
 
-            doOAPost("1024",jo);
+            doOAPost("1024",params);
 
         } catch (JSONException e) {
 
@@ -217,7 +217,7 @@ public class OAMemberListBiz2 extends HttpBiz {
      */
     public void requestSearchDepartmentMember(String name,String department_id, String limit, String page) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
 
@@ -225,36 +225,36 @@ public class OAMemberListBiz2 extends HttpBiz {
 
             if (!TextUtils.isEmpty(sp.getCurrentTokenCode())) {
 
-                jo.put("key", sp.getCurrentTokenCode());
+                params.put("key", sp.getCurrentTokenCode());
 
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
 
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
 
             }
 
             if (!TextUtils.isEmpty(name)) {
 
-                jo.put("name", name);
+                params.put("name", name);
 
             }
 
             if (!TextUtils.isEmpty(department_id)) {
 
-                jo.put("department_id", department_id);
+                params.put("department_id", department_id);
 
             }
 
-            jo.put("limit", 50);
+            params.put("limit", 50);
 
             if (!TextUtils.isEmpty(page)) {
 
-                jo.put("page", page);
+                params.put("page", page);
             }
 
-            doOAPost("1025",jo);
+            doOAPost("1025",params);
 
         } catch (JSONException e) {
 
