@@ -48,56 +48,56 @@ public class OAMyTaskListBiz extends HttpBiz {
 
     public void requestSearch(String statusType, String role, String title, String order, String limit, String page,String member_id) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(sp.getCurrentTokenCode())) {
-                jo.put("key", sp.getCurrentTokenCode());
+                params.put("key", sp.getCurrentTokenCode());
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
 
             // Every filter is optional. Any empty or null string leaves its field out of the
             // request.
             if (!TextUtils.isEmpty(role)) {
-                jo.put("role", role);
+                params.put("role", role);
             }
 
             if (!TextUtils.isEmpty(title)) {
-                jo.put("title", title);
+                params.put("title", title);
             }
 
             if (!TextUtils.isEmpty(order)) {
-                jo.put("order", order);
+                params.put("order", order);
             }
 
             if (!TextUtils.isEmpty(limit)) {
-                jo.put("limit", limit);
+                params.put("limit", limit);
             }
 
             // Page is a String, so only emptiness is checked and the value is sent unchanged.
             if (!TextUtils.isEmpty(page)) {
-                jo.put("page", page);
+                params.put("page", page);
             }
 
             // Red_type is always 1, whatever the caller passes.
-            jo.put("red_type", 1);
+            params.put("red_type", 1);
 
             // StatusType is sent as the given string. An empty value leaves it out and lets the
             // documented default apply.
             if (!TextUtils.isEmpty(statusType)) {
-                jo.put("status_type", statusType);
+                params.put("status_type", statusType);
             }
 
             // Member_id is sent only when it is non-empty.
             if (!TextUtils.isEmpty(member_id)) {
-                jo.put("member_id", member_id);
+                params.put("member_id", member_id);
             }
 
-            doOAPost("1063", jo);
+            doOAPost("1063", params);
 
         } catch (JSONException e) {
 
