@@ -40,7 +40,7 @@ public class OAModifyApproveControlBiz extends HttpBiz {
      */
     public void request(String id,OAAddControlBean control) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
 
@@ -48,20 +48,20 @@ public class OAModifyApproveControlBiz extends HttpBiz {
 
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
 
-                jo.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
 
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
 
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
 
             }
 
             // An empty id leaves the id field out, but the data object is still sent.
             if (!TextUtils.isEmpty(id)) {
 
-                jo.put("id", id);
+                params.put("id", id);
 
             }
             // Each control type sends its own set of fields. Only type 1 through 6 add anything,
@@ -134,9 +134,9 @@ public class OAModifyApproveControlBiz extends HttpBiz {
                 default:
                     break;
             }
-            jo.put("data", oData);
+            params.put("data", oData);
 
-            doOAPost("1141", jo);
+            doOAPost("1141", params);
 
         } catch (JSONException e) {
 
