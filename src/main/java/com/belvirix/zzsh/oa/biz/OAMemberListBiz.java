@@ -60,7 +60,7 @@ public class OAMemberListBiz extends HttpBiz {
      */
     public void requestCompanyMember(String limit,int page) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
 
@@ -68,13 +68,13 @@ public class OAMemberListBiz extends HttpBiz {
 
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
 
-                jo.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
 
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
 
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
 
             }
 
@@ -82,21 +82,21 @@ public class OAMemberListBiz extends HttpBiz {
             // the whole member list as one large page.
             if (!TextUtils.isEmpty(limit)) {
 
-                jo.put("limit", limit);
+                params.put("limit", limit);
 
             }else{
 
-                jo.put("limit", 1000);//总记录
+                params.put("limit", 1000);//总记录
             }
 
             // Page is sent only when it is positive. A page of 0 or a negative page leaves the
             // field out of the request.
             if (page > 0) {
 
-                jo.put("page", page);
+                params.put("page", page);
             }
 
-            doOAPost("1023",jo);
+            doOAPost("1023",params);
 
         } catch (JSONException e) {
 
@@ -112,7 +112,7 @@ public class OAMemberListBiz extends HttpBiz {
      */
     public void updataCompanyMember(String limit,int page,String group_id) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
 
@@ -120,31 +120,31 @@ public class OAMemberListBiz extends HttpBiz {
 
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
 
-                jo.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
 
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
 
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
 
             }
 
-            jo.put("limit", 50);
+            params.put("limit", 50);
 
             if (page > 0) {
 
-                jo.put("page", page);
+                params.put("page", page);
             }
             // When group_id is empty this is the same 1023 request as requestCompanyMember, only
             // with a 50-record page.
             if (!TextUtils.isEmpty(group_id)) {
 
-                jo.put("group_id", group_id);
+                params.put("group_id", group_id);
 
             }
 
-            doOAPost("1023",jo);
+            doOAPost("1023",params);
 
         } catch (JSONException e) {
 
@@ -163,7 +163,7 @@ public class OAMemberListBiz extends HttpBiz {
      */
     public void requestDepartmentMember(String department_id, String limit, String page) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
 
@@ -171,19 +171,19 @@ public class OAMemberListBiz extends HttpBiz {
 
             if (!TextUtils.isEmpty(sp.getCurrentTokenCode())) {
 
-                jo.put("key", sp.getCurrentTokenCode());
+                params.put("key", sp.getCurrentTokenCode());
 
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
 
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
 
             }
 
             if (!TextUtils.isEmpty(department_id)) {
 
-                jo.put("department_id", department_id);
+                params.put("department_id", department_id);
 
             }
 
@@ -191,10 +191,10 @@ public class OAMemberListBiz extends HttpBiz {
             // the 1000 used by requestCompanyMember.
             if (!TextUtils.isEmpty(limit)) {
 
-                jo.put("limit", limit);
+                params.put("limit", limit);
             }else{
 
-                jo.put("limit", 50);
+                params.put("limit", 50);
 
             }
 
@@ -202,10 +202,10 @@ public class OAMemberListBiz extends HttpBiz {
             // through unchanged, unlike the int page of the 1023 methods.
             if (!TextUtils.isEmpty(page)) {
 
-                jo.put("page", page);
+                params.put("page", page);
             }
 
-            doOAPost("1024",jo);
+            doOAPost("1024",params);
 
         } catch (JSONException e) {
 
@@ -226,7 +226,7 @@ public class OAMemberListBiz extends HttpBiz {
      */
     public void requestSearchDepartmentMember(String name,String department_id, String limit, String page) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
 
@@ -234,36 +234,36 @@ public class OAMemberListBiz extends HttpBiz {
 
             if (!TextUtils.isEmpty(sp.getCurrentTokenCode())) {
 
-                jo.put("key", sp.getCurrentTokenCode());
+                params.put("key", sp.getCurrentTokenCode());
 
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
 
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
 
             }
 
             if (!TextUtils.isEmpty(name)) {
 
-                jo.put("name", name);
+                params.put("name", name);
 
             }
 
             if (!TextUtils.isEmpty(department_id)) {
 
-                jo.put("department_id", department_id);
+                params.put("department_id", department_id);
 
             }
 
-            jo.put("limit", 50);
+            params.put("limit", 50);
 
             if (!TextUtils.isEmpty(page)) {
 
-                jo.put("page", page);
+                params.put("page", page);
             }
 
-            doOAPost("1025",jo);
+            doOAPost("1025",params);
 
         } catch (JSONException e) {
 
