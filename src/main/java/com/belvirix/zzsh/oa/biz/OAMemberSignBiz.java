@@ -46,7 +46,7 @@ public class OAMemberSignBiz extends HttpBiz {
      */
     public void request(String location,String coordinate,List<String> pics,String remark) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
 
@@ -54,13 +54,13 @@ public class OAMemberSignBiz extends HttpBiz {
 
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
 
-                jo.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
 
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
 
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
 
             }
 
@@ -68,13 +68,13 @@ public class OAMemberSignBiz extends HttpBiz {
             // empty or null.
             if (!TextUtils.isEmpty(location)) {
 
-                jo.put("location", location);
+                params.put("location", location);
 
             }
 
             if (!TextUtils.isEmpty(coordinate)) {
 
-                jo.put("coordinate", coordinate);
+                params.put("coordinate", coordinate);
 
             }
             // Pictures are copied in list order into a JSON array. An empty or null list leaves
@@ -88,16 +88,16 @@ public class OAMemberSignBiz extends HttpBiz {
                     pic.put(pics.get(i));
 
                 }
-                jo.put("pics", pic);
+                params.put("pics", pic);
             }
             if (!TextUtils.isEmpty(remark)) {
 
                 // The remark is sent under the field name "note".
-                jo.put("note", remark);
+                params.put("note", remark);
 
             }
 
-            doOAPost("1032",jo);
+            doOAPost("1032",params);
 
         } catch (JSONException e) {
 
