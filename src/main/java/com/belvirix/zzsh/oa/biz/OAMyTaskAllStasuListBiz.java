@@ -44,30 +44,30 @@ public class OAMyTaskAllStasuListBiz extends HttpBiz {
      */
     public void requestSearch(String role) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
             DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(sp.getCurrentTokenCode())) {
-                jo.put("key", sp.getCurrentTokenCode());
+                params.put("key", sp.getCurrentTokenCode());
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
             }
 
             // Unlike OAMyTaskListBiz, status_type is always 5 here and cannot be chosen by the
             // caller. Red_type is always 1.
-            jo.put("status_type", 5);
+            params.put("status_type", 5);
 
-            jo.put("red_type", 1);
+            params.put("red_type", 1);
 
             // Role is sent as the given string only when it is non-empty.
             if (!TextUtils.isEmpty(role)) {
-                jo.put("role", role);
+                params.put("role", role);
             }
 
-            doOAPost("1063", jo);
+            doOAPost("1063", params);
 
         } catch (JSONException e) {
 
