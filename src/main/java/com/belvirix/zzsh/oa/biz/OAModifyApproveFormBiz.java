@@ -39,7 +39,7 @@ public class OAModifyApproveFormBiz extends HttpBiz {
      */
     public void request(String id,String name,String components) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
 
@@ -47,13 +47,13 @@ public class OAModifyApproveFormBiz extends HttpBiz {
 
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
 
-                jo.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
 
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
 
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
 
             }
 
@@ -61,23 +61,23 @@ public class OAModifyApproveFormBiz extends HttpBiz {
             // independently.
             if (!TextUtils.isEmpty(id)) {
 
-                jo.put("id", id);
+                params.put("id", id);
 
             }
             if (!TextUtils.isEmpty(name)) {
 
-                jo.put("name", name);
+                params.put("name", name);
 
             }
             // Components are sent as one string under "component_ids". They are not split or
             // turned into a JSON array.
             if (!TextUtils.isEmpty(components)) {
 
-                jo.put("component_ids", components);
+                params.put("component_ids", components);
 
             }
 
-            doOAPost("1145", jo);
+            doOAPost("1145", params);
 
         } catch (JSONException e) {
 
