@@ -45,7 +45,7 @@ public class OAMemberListSearchBiz extends HttpBiz {
      */
     public void request(String name, String department_id, String limit, String page) {
 
-        JSONObject jo = new JSONObject();
+        JSONObject params = new JSONObject();
 
         try {
 
@@ -53,38 +53,38 @@ public class OAMemberListSearchBiz extends HttpBiz {
 
             if (!TextUtils.isEmpty(sp.getCurrentTokenInfo())) {
 
-                jo.put("key", sp.getCurrentTokenInfo());
+                params.put("key", sp.getCurrentTokenInfo());
 
             }
 
             if (!TextUtils.isEmpty(sp.getCompanyId())) {
 
-                jo.put("company_id", sp.getCompanyId());
+                params.put("company_id", sp.getCompanyId());
 
             }
 
             if (!TextUtils.isEmpty(name)) {
 
-                jo.put("name", name);
+                params.put("name", name);
 
             }
 
             if (!TextUtils.isEmpty(department_id)) {
 
-                jo.put("department_id", department_id);
+                params.put("department_id", department_id);
 
             }
 
-            jo.put("limit", 50);
+            params.put("limit", 50);
 
             // Page is a String and is sent unchanged when it is non-empty. Each search sends at
             // most 50 records per page.
             if (!TextUtils.isEmpty(page)) {
 
-                jo.put("page", page);
+                params.put("page", page);
             }
 
-            doOAPost("1025",jo);
+            doOAPost("1025",params);
 
         } catch (JSONException e) {
 
