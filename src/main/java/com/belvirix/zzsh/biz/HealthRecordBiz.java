@@ -19,15 +19,15 @@ public class HealthRecordBiz extends HttpBiz {
      * be stored there, because member_id is read from it without a null check.
      */
     public void request() {
-        JSONObject jObj = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jObj.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
-            jObj.put("company_id", DaoSharedPreferences.getInstance().getCompanyId());
-            jObj.put("member_id", DaoSharedPreferences.getInstance().getUserInfo().member_id);
+            params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
+            params.put("company_id", DaoSharedPreferences.getInstance().getCompanyId());
+            params.put("member_id", DaoSharedPreferences.getInstance().getUserInfo().member_id);
         } catch (JSONException e) {
             LogUtil.error(HealthRecordBiz.class, e.getMessage());
         }
-        doOInPost("Api/Healthy/getHealthRecordInfo", jObj);
+        doOInPost("Api/Healthy/getHealthRecordInfo", params);
     }
 
     @Override
