@@ -36,27 +36,27 @@ public class HotJobSeekerBiz extends HttpBiz {
      */
     public void request(int pageNum, int pageSize, String cityId, String salaryId, String jobId, String searchName) {
         try {
-            JSONObject jObj = new JSONObject();
-            jObj.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
-            jObj.put("pagesize", pageSize);
-            jObj.put("pagenum", pageNum);
+            JSONObject params = new JSONObject();
+            params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
+            params.put("pagesize", pageSize);
+            params.put("pagenum", pageNum);
             // TextUtils.isEmpty is true for both null and "", so either one omits the key instead
             // of sending an empty filter.
             if (!TextUtils.isEmpty(cityId)) {
-                jObj.put("city_id", cityId);
+                params.put("city_id", cityId);
             }
             if (!TextUtils.isEmpty(salaryId)) {
-                jObj.put("salary_id", salaryId);
+                params.put("salary_id", salaryId);
             }
             if (!TextUtils.isEmpty(jobId)) {
-                jObj.put("job_id", jobId);
+                params.put("job_id", jobId);
             }
             if (!TextUtils.isEmpty(searchName)) {
                 // The search text is sent under "keyword", not under a name derived from
                 // searchName.
-                jObj.put("keyword", searchName);
+                params.put("keyword", searchName);
             }
-            doOInPost("City/Nearby/hot_findwork_member", jObj);
+            doOInPost("City/Nearby/hot_findwork_member", params);
         } catch (JSONException e) {
 
         }
