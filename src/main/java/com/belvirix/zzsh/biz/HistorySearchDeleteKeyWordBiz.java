@@ -17,10 +17,10 @@ public class HistorySearchDeleteKeyWordBiz extends HttpBiz {
      */
     public void request(int isAll) {
         try {
-            JSONObject jObj = new JSONObject();
-            jObj.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
-            jObj.put("is_all", isAll);
-            doOInPost("City/Search/del_my_keywordlist", jObj);
+            JSONObject params = new JSONObject();
+            params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
+            params.put("is_all", isAll);
+            doOInPost("City/Search/del_my_keywordlist", params);
         } catch (JSONException e) {
 
         }
