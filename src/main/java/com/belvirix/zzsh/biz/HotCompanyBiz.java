@@ -29,11 +29,11 @@ public class HotCompanyBiz extends HttpBiz {
 
     public void request(int pageNum, int pageSize) {
         try {
-            JSONObject jObj = new JSONObject();
-            jObj.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
-            jObj.put("pagesize", pageSize);
-            jObj.put("pagenum", pageNum);
-            doOInPost("City/Nearby/nearbyHotCompany", jObj);
+            JSONObject params = new JSONObject();
+            params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
+            params.put("pagesize", pageSize);
+            params.put("pagenum", pageNum);
+            doOInPost("City/Nearby/nearbyHotCompany", params);
         } catch (JSONException e) {
 
         }
