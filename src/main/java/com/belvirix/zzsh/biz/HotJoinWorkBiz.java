@@ -36,30 +36,30 @@ public class HotJoinWorkBiz extends HttpBiz {
      */
     public void request(int pageNum, int pageSize, String cityId, String keyword, String jobId, String edu, String salaryId, String exp) {
         try {
-            JSONObject jObj = new JSONObject();
-            jObj.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
-            jObj.put("pagesize", pageSize);
-            jObj.put("pagenum", pageNum);
+            JSONObject params = new JSONObject();
+            params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
+            params.put("pagesize", pageSize);
+            params.put("pagenum", pageNum);
             // A null or empty value drops the key, so the server never receives an empty filter.
             if (!TextUtils.isEmpty(cityId)) {
-                jObj.put("city_id", cityId);
+                params.put("city_id", cityId);
             }
             if (!TextUtils.isEmpty(keyword)) {
-                jObj.put("keyword", keyword);
+                params.put("keyword", keyword);
             }
             if (!TextUtils.isEmpty(jobId)) {
-                jObj.put("job_id", jobId);
+                params.put("job_id", jobId);
             }
             if (!TextUtils.isEmpty(edu)) {
-                jObj.put("edu", edu);
+                params.put("edu", edu);
             }
             if (!TextUtils.isEmpty(salaryId)) {
-                jObj.put("salary_id", salaryId);
+                params.put("salary_id", salaryId);
             }
             if (!TextUtils.isEmpty(exp)) {
-                jObj.put("exp", exp);
+                params.put("exp", exp);
             }
-            doOInPost("City/Nearby/hot_joinwork", jObj);
+            doOInPost("City/Nearby/hot_joinwork", params);
         } catch (JSONException e) {
 
         }
