@@ -22,9 +22,9 @@ public class HistorySearchKeyWordBiz extends HttpBiz {
      */
     public void request() {
         try {
-            JSONObject jObj = new JSONObject();
-            jObj.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
-            doOInPost("City/Search/my_keywordlist", jObj);
+            JSONObject params = new JSONObject();
+            params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
+            doOInPost("City/Search/my_keywordlist", params);
         } catch (JSONException e) {
 
         }
