@@ -23,11 +23,11 @@ public class HotSearchKeyWordBiz extends HttpBiz {
      */
     public void request(int page) {
         try {
-            JSONObject jObj = new JSONObject();
-            jObj.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
-            jObj.put("pagenum", page);
-            jObj.put("pagesize", 15);
-            doOInPost("City/Search/hot_keywordlist", jObj);
+            JSONObject params = new JSONObject();
+            params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
+            params.put("pagenum", page);
+            params.put("pagesize", 15);
+            doOInPost("City/Search/hot_keywordlist", params);
         } catch (JSONException e) {
 
         }
