@@ -16,13 +16,13 @@ public class GetUnReadCountBiz extends HttpBiz {
     }
 
     public void request() {
-        JSONObject jObj = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            jObj.put("key", getCurrentTokenCode());
+            params.put("key", getCurrentTokenCode());
         } catch (JSONException e) {
             LogUtil.error(GetUnReadCountBiz.class, e.getMessage());
         }
-        doOInPost("Communication/Friends/newFriendCount", jObj);
+        doOInPost("Communication/Friends/newFriendCount", params);
     }
 
     @Override
