@@ -31,8 +31,8 @@ public class FindPwdVcodeBiz extends HttpBiz {
         if (mListener != null) {
             String token = result;
             try {
-                JSONObject obj = new JSONObject(result);
-                token = obj.optString("token", result);
+                JSONObject jsonObject = new JSONObject(result);
+                token = jsonObject.optString("token", result);
             } catch (JSONException e) {
                 LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
             }
