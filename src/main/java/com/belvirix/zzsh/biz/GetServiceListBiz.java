@@ -46,11 +46,11 @@ public class GetServiceListBiz extends HttpBiz {
         if (mListener != null) {
             try {
                 // The body is an object with a service array.
-                JSONObject obj = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 if (mListener != null) {
-                    List<ServiceInfo> lists = parseList(obj.optString("service"), new TypeToken<List<ServiceInfo>>() {
+                    List<ServiceInfo> lists = parseList(jsonObject.optString("service"), new TypeToken<List<ServiceInfo>>() {
                     }.getType());
-                    mListener.onSuccess(lists, obj.optInt("create_service"));
+                    mListener.onSuccess(lists, jsonObject.optInt("create_service"));
                 }
             } catch (JSONException e) {
                 LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
