@@ -39,10 +39,10 @@ public class GetRongTokenBiz extends HttpBiz {
     public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             try {
-                JSONObject obj = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 // Only code "200" delivers a token. Any other code ends with no callback at all.
-                if (mListener != null && "200".equals(obj.optString("code"))) {
-                    mListener.onGetSuccess(obj.optString("token"));
+                if (mListener != null && "200".equals(jsonObject.optString("code"))) {
+                    mListener.onGetSuccess(jsonObject.optString("token"));
                 }
             } catch (JSONException e) {
                 LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
