@@ -46,11 +46,11 @@ public class GetShopListBiz extends HttpBiz {
         if (mListener != null) {
             try {
                 // The body is an object with a store array.
-                JSONObject obj = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 if (mListener != null) {
-                    List<Shop> lists = parseList(obj.optString("store"), new TypeToken<List<Shop>>() {
+                    List<Shop> lists = parseList(jsonObject.optString("store"), new TypeToken<List<Shop>>() {
                     }.getType());
-                    mListener.onSuccess(lists, obj.optInt("is_create_store"));
+                    mListener.onSuccess(lists, jsonObject.optInt("is_create_store"));
                 }
             } catch (JSONException e) {
                 LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
