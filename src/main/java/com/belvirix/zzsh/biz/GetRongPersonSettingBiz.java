@@ -35,11 +35,11 @@ public class GetRongPersonSettingBiz extends HttpBiz {
     public void onResponse(String result, int requestCode) {
         try {
             // A body that is not a JSON object is printed and reported through onFailure.
-            JSONObject obj = new JSONObject(result);
+            JSONObject jsonObject = new JSONObject(result);
             if (mListener != null) {
                 // Each setting is passed as a raw string. optString yields an empty string for a
                 // missing field, so the listener must cope with that.
-                mListener.onSetSuccess(obj.optString("nearby"), obj.optString("meminfo_to_stranger"), obj.optString("receive_msg_from_stranger"));
+                mListener.onSetSuccess(jsonObject.optString("nearby"), jsonObject.optString("meminfo_to_stranger"), jsonObject.optString("receive_msg_from_stranger"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
