@@ -47,15 +47,15 @@ public class GetShopDetailBiz extends HttpBiz {
     public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             try {
-                JSONObject obj = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 if (mListener != null) {
                     // goods_class must be an array. getJSONArray throws if it is missing or not an
                     // array, which lands in the 500 failure path. Element 0 feeds lists; optString
                     // gives an empty string for a missing element.
-                    List<GoodsClass> lists = parseList(obj.getJSONArray("goods_class").optString(0), new TypeToken<List<GoodsClass>>() {
+                    List<GoodsClass> lists = parseList(jsonObject.getJSONArray("goods_class").optString(0), new TypeToken<List<GoodsClass>>() {
                     }.getType());
                     // Element 1 feeds lists2.
-                    List<GoodsClass> lists2 = parseList(obj.getJSONArray("goods_class").optString(1), new TypeToken<List<GoodsClass>>() {
+                    List<GoodsClass> lists2 = parseList(jsonObject.getJSONArray("goods_class").optString(1), new TypeToken<List<GoodsClass>>() {
                     }.getType());
                     // The store fields are read from the same full body that holds goods_class.
                     StoreDetail detail = parse(result, StoreDetail.class);
