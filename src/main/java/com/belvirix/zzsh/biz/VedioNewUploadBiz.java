@@ -30,9 +30,9 @@ public class VedioNewUploadBiz extends HttpBiz {
             String url = "";
             String thumb = "";
             try {
-                JSONObject obj = new JSONObject(result);
-                url = obj.optString("movie");
-                thumb = obj.optString("movie_pic");
+                JSONObject jsonObject = new JSONObject(result);
+                url = jsonObject.optString("movie");
+                thumb = jsonObject.optString("movie_pic");
             } catch (JSONException e) {
                 LogUtil.error(VedioNewUploadBiz.class, e.getMessage());
                 mListener.onUploadFail(e.getMessage());
