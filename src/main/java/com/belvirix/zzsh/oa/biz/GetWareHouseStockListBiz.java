@@ -52,16 +52,16 @@ public class GetWareHouseStockListBiz extends HttpBiz {
             try {
                 // This reply is an object, not a bare array: the items sit under "data" with
                 // counts beside them. So the body is split here before parseList.
-                JSONObject obj = new JSONObject(response);
+                JSONObject jsonObject = new JSONObject(response);
                 // 数据总行
-                String total_count = obj.optString("total_count");
+                String total_count = jsonObject.optString("total_count");
                 // 是否有编辑权限
-                int is_operate = obj.optInt("is_operate");
+                int is_operate = jsonObject.optInt("is_operate");
                 // 仓库总数量
-                String stock_count = obj.optString("stock_count");
+                String stock_count = jsonObject.optString("stock_count");
                 Type type = new TypeToken<List<OAWareHouseStockBean>>() {
                 }.getType();
-                JSONArray data = obj.optJSONArray("data");
+                JSONArray data = jsonObject.optJSONArray("data");
                 List<OAWareHouseStockBean> list = parseList
                         ((data != null ? data : new JSONArray()).toString(), type);
                 // A missing total_count or stock_count reaches the listener as an empty string,
