@@ -22,18 +22,18 @@ public class ModifyPersonalInfoBiz extends HttpBiz {
      * added.
      */
     public void request(String memberId, String nickName, String avatar) {
-        JSONObject obj = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
             if (!TextUtils.isEmpty(nickName)) {
-                obj.put("nickname", nickName);
+                params.put("nickname", nickName);
             }
-            obj.put("key", getCurrentTokenCode());
+            params.put("key", getCurrentTokenCode());
         } catch (JSONException e) {
             LogUtil.error(ModifyPersonalInfoBiz.class, e.getMessage());
         }
         // The post is sent even if building the body threw, using whatever was put before the
         // exception. It goes through doPost with a query-string route.
-        doPost("index.php?act=member_account&op=update_account", obj);
+        doPost("index.php?act=member_account&op=update_account", params);
     }
 
     @Override
