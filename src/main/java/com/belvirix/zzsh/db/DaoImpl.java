@@ -109,22 +109,22 @@ public class DaoImpl implements IDao {
 
     /*********************************************************** cache表 ****************************************************************/
 
-    private static String nn(String value) {
+    private static String nullToEmpty(String value) {
         return value == null ? "" : value;
     }
 
     private void putCache(String category, String owner, String sub, String data) {
         ContentValues values = new ContentValues();
         values.put("category", category);
-        values.put("owner", nn(owner));
-        values.put("sub", nn(sub));
+        values.put("owner", nullToEmpty(owner));
+        values.put("sub", nullToEmpty(sub));
         values.put("data", data);
         db().insertWithOnConflict(T_CACHE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     private String getCache(String category, String owner, String sub) {
         Cursor cursor = db().query(T_CACHE, new String[]{"data"}, "category = ? AND owner = ? AND sub = ?",
-                new String[]{category, nn(owner), nn(sub)}, null, null, null);
+                new String[]{category, nullToEmpty(owner), nullToEmpty(sub)}, null, null, null);
         try {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {
@@ -210,7 +210,7 @@ public class DaoImpl implements IDao {
     @Override
     public void setHomeCache(String parkId, HomeInfo homeInfo) {
         if (homeInfo == null) {
-            deleteCache(C_HOME, nn(parkId));
+            deleteCache(C_HOME, nullToEmpty(parkId));
         } else {
             putCache(C_HOME, parkId, "", mGson.toJson(homeInfo));
         }
@@ -218,7 +218,7 @@ public class DaoImpl implements IDao {
 
     @Override
     public void clearHomeCodesByParkId(String parkId) {
-        deleteCache(C_HOME, nn(parkId));
+        deleteCache(C_HOME, nullToEmpty(parkId));
     }
 
     @Override
@@ -300,13 +300,13 @@ public class DaoImpl implements IDao {
      */
     @Override
     public List<City> getCitiesByKey(String key) {
-        String like = nn(key).replace("%", "").replace("_", "") + "%";
+        String like = nullToEmpty(key).replace("%", "").replace("_", "") + "%";
         return queryCities("city_name LIKE ? OR name_py LIKE ? OR first_name_py LIKE ?", new String[]{like, like, like});
     }
 
     @Override
     public City getCityByName(String cityName) {
-        List<City> cities = queryCities("city_name = ?", new String[]{nn(cityName)});
+        List<City> cities = queryCities("city_name = ?", new String[]{nullToEmpty(cityName)});
         return cities.isEmpty() ? null : cities.get(0);
     }
 
@@ -358,8 +358,8 @@ public class DaoImpl implements IDao {
     private void saveCartGoods(Goods goods, int num, boolean checked) {
         JsonObject object = mGson.toJsonTree(goods).getAsJsonObject();
         ContentValues values = new ContentValues();
-        values.put("goods_id", nn(string(object, "goods_id")));
-        values.put("store_id", nn(string(object, "store_id")));
+        values.put("goods_id", nullToEmpty(string(object, "goods_id")));
+        values.put("store_id", nullToEmpty(string(object, "store_id")));
         values.put("store_name", string(object, "store_name"));
         values.put("num", num);
         values.put("checked", checked ? 1 : 0);
@@ -368,7 +368,7 @@ public class DaoImpl implements IDao {
     }
 
     private Integer cartNum(String goodsId) {
-        Cursor cursor = db().query(T_CART, new String[]{"num"}, "goods_id = ?", new String[]{nn(goodsId)}, null, null, null);
+        Cursor cursor = db().query(T_CART, new String[]{"num"}, "goods_id = ?", new String[]{nullToEmpty(goodsId)}, null, null, null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : null;
         } finally {
@@ -382,7 +382,7 @@ public class DaoImpl implements IDao {
     private List<GroupGoods> group(List<JsonObject> goodsList) {
         Map<String, JsonObject> groups = new LinkedHashMap<String, JsonObject>();
         for (JsonObject goods : goodsList) {
-            String storeId = nn(string(goods, "store_id"));
+            String storeId = nullToEmpty(string(goods, "store_id"));
             JsonObject group = groups.get(storeId);
             if (group == null) {
                 group = new JsonObject();
@@ -428,12 +428,12 @@ public class DaoImpl implements IDao {
 
     @Override
     public void delItem(String id) {
-        db().delete(T_CART, "goods_id = ?", new String[]{nn(id)});
+        db().delete(T_CART, "goods_id = ?", new String[]{nullToEmpty(id)});
     }
 
     @Override
     public void delItem(String id, String storeId) {
-        db().delete(T_CART, "goods_id = ? AND store_id = ?", new String[]{nn(id), nn(storeId)});
+        db().delete(T_CART, "goods_id = ? AND store_id = ?", new String[]{nullToEmpty(id), nullToEmpty(storeId)});
     }
 
     /**
@@ -449,7 +449,7 @@ public class DaoImpl implements IDao {
                 continue;
             }
             String goodsId = string(mGson.toJsonTree(item).getAsJsonObject(), "id");
-            db().delete(T_CART, "goods_id = ? AND store_id = ?", new String[]{nn(goodsId), nn(id)});
+            db().delete(T_CART, "goods_id = ? AND store_id = ?", new String[]{nullToEmpty(goodsId), nullToEmpty(id)});
         }
     }
 
@@ -466,14 +466,14 @@ public class DaoImpl implements IDao {
 
     @Override
     public void delLeaveMessage(String id) {
-        deleteCache(C_LEAVE_MESSAGE, nn(id));
+        deleteCache(C_LEAVE_MESSAGE, nullToEmpty(id));
     }
 
     @Override
     public void checkGoods(String goodsId, boolean isCheck) {
         ContentValues values = new ContentValues();
         values.put("checked", isCheck ? 1 : 0);
-        db().update(T_CART, values, "goods_id = ?", new String[]{nn(goodsId)});
+        db().update(T_CART, values, "goods_id = ?", new String[]{nullToEmpty(goodsId)});
     }
 
     /**
@@ -489,7 +489,7 @@ public class DaoImpl implements IDao {
         if (num == null) {
             saveCartGoods(goodsBean, 1, false);
         } else {
-            db().execSQL("UPDATE " + T_CART + " SET num = num + 1 WHERE goods_id = ?", new Object[]{nn(goodsId)});
+            db().execSQL("UPDATE " + T_CART + " SET num = num + 1 WHERE goods_id = ?", new Object[]{nullToEmpty(goodsId)});
         }
     }
 
@@ -505,32 +505,32 @@ public class DaoImpl implements IDao {
         if (num <= 1) {
             deleteGoodsFromCartZjz(goodsId);
         } else {
-            db().execSQL("UPDATE " + T_CART + " SET num = num - 1 WHERE goods_id = ?", new Object[]{nn(goodsId)});
+            db().execSQL("UPDATE " + T_CART + " SET num = num - 1 WHERE goods_id = ?", new Object[]{nullToEmpty(goodsId)});
         }
     }
 
     @Override
     public void deleteGoodsFromCartZjz(String goodsId) {
-        db().delete(T_CART, "goods_id = ?", new String[]{nn(goodsId)});
+        db().delete(T_CART, "goods_id = ?", new String[]{nullToEmpty(goodsId)});
     }
 
     @Override
     public void deleteStoreGoodsFromCartZjz(String storeId) {
-        db().delete(T_CART, "store_id = ?", new String[]{nn(storeId)});
+        db().delete(T_CART, "store_id = ?", new String[]{nullToEmpty(storeId)});
     }
 
     @Override
     public void cancelCheckExceptStoreidZjz(String storeId) {
         ContentValues values = new ContentValues();
         values.put("checked", 0);
-        db().update(T_CART, values, "store_id <> ?", new String[]{nn(storeId)});
+        db().update(T_CART, values, "store_id <> ?", new String[]{nullToEmpty(storeId)});
     }
 
     @Override
     public void cancelCheckExceptGoodsidZjz(String goodsId) {
         ContentValues values = new ContentValues();
         values.put("checked", 0);
-        db().update(T_CART, values, "goods_id <> ?", new String[]{nn(goodsId)});
+        db().update(T_CART, values, "goods_id <> ?", new String[]{nullToEmpty(goodsId)});
     }
 
     /**
@@ -557,8 +557,8 @@ public class DaoImpl implements IDao {
                     for (JsonElement element : goodsArray) {
                         JsonObject goods = element.getAsJsonObject();
                         ContentValues values = new ContentValues();
-                        values.put("goods_id", nn(string(goods, "goods_id")));
-                        values.put("store_id", nn(string(groupObject, "store_id")));
+                        values.put("goods_id", nullToEmpty(string(goods, "goods_id")));
+                        values.put("store_id", nullToEmpty(string(groupObject, "store_id")));
                         values.put("store_name", string(groupObject, "store_name"));
                         values.put("num", Math.max(1, intValue(goods, "goods_num", 1)));
                         values.put("checked", checked ? 1 : 0);
@@ -576,7 +576,7 @@ public class DaoImpl implements IDao {
 
     @Override
     public Goods getGoodsZjz(String goodsId) {
-        List<JsonObject> list = queryCart("goods_id = ?", new String[]{nn(goodsId)});
+        List<JsonObject> list = queryCart("goods_id = ?", new String[]{nullToEmpty(goodsId)});
         return list.isEmpty() ? null : mGson.fromJson(list.get(0), Goods.class);
     }
 
@@ -597,7 +597,7 @@ public class DaoImpl implements IDao {
     public void updateGoodsPayPrice(String id, String payPrice) {
         ContentValues values = new ContentValues();
         values.put("pay_price", payPrice);
-        db().update(T_CART, values, "goods_id = ?", new String[]{nn(id)});
+        db().update(T_CART, values, "goods_id = ?", new String[]{nullToEmpty(id)});
     }
 
     /**
@@ -622,7 +622,7 @@ public class DaoImpl implements IDao {
                 continue;
             }
             String storeId = string(mGson.toJsonTree(shop).getAsJsonObject(), "store_id");
-            Cursor cursor = db().rawQuery("SELECT SUM(num) FROM " + T_CART + " WHERE store_id = ?", new String[]{nn(storeId)});
+            Cursor cursor = db().rawQuery("SELECT SUM(num) FROM " + T_CART + " WHERE store_id = ?", new String[]{nullToEmpty(storeId)});
             try {
                 if (cursor.moveToFirst() && cursor.getInt(0) > 0) {
                     result.add(shop);
@@ -636,13 +636,13 @@ public class DaoImpl implements IDao {
 
     @Override
     public GroupGoods getGroupGoodsByStoreIdZjz(String storeId) {
-        List<GroupGoods> groups = group(queryCart("store_id = ?", new String[]{nn(storeId)}));
+        List<GroupGoods> groups = group(queryCart("store_id = ?", new String[]{nullToEmpty(storeId)}));
         return groups.isEmpty() ? null : groups.get(0);
     }
 
     @Override
     public GroupGoods getGroupGoodsByStoreIdWhitchSelectedZjz(String storeId) {
-        List<GroupGoods> groups = group(queryCart("store_id = ? AND checked = 1", new String[]{nn(storeId)}));
+        List<GroupGoods> groups = group(queryCart("store_id = ? AND checked = 1", new String[]{nullToEmpty(storeId)}));
         return groups.isEmpty() ? null : groups.get(0);
     }
 
