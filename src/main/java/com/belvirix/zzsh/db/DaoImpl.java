@@ -537,13 +537,13 @@ public class DaoImpl implements IDao {
      * 用新的分组列表替换整个购物车
      */
     @Override
-    public void updateCartZjz(List<GroupGoods> carScars) {
+    public void updateCartZjz(List<GroupGoods> groupList) {
         SQLiteDatabase db = db();
         db.beginTransaction();
         try {
             db.delete(T_CART, null, null);
-            if (carScars != null) {
-                for (GroupGoods group : carScars) {
+            if (groupList != null) {
+                for (GroupGoods group : groupList) {
                     if (group == null) {
                         continue;
                     }

@@ -135,9 +135,9 @@ public interface IDao {
     /**
      * 更新购物车列表（zjz）
      *
-     * @param carScars 新的购物车列表
+     * @param groupList 新的购物车列表
      */
-    void updateCartZjz(List<GroupGoods> carScars);
+    void updateCartZjz(List<GroupGoods> groupList);
 
     Goods getGoodsZjz(String goodsId);
 
