@@ -578,7 +578,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
 
     fun submit() {
         try {
-            val localArrayTemp = JSONArray()
+            val formFields = JSONArray()
 
             if (approve_id == "1") {
                 // Each field goes into its own single-key object and is appended in order. The
@@ -588,27 +588,27 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                     return
                 }
 
-                val jsonObject = JSONObject()
-                val localTempJsonArray = JSONArray()
-                localTempJsonArray.put(askForLeaveTypeSub)
-                jsonObject.put("442", localTempJsonArray)
-                localArrayTemp.put(jsonObject)
+                val leaveTypeField = JSONObject()
+                val leaveTypeValues = JSONArray()
+                leaveTypeValues.put(askForLeaveTypeSub)
+                leaveTypeField.put("442", leaveTypeValues)
+                formFields.put(leaveTypeField)
 
                 if (TextUtils.isEmpty(startTime)) {
                     ToastUtil.show(this, "请选择开始时间")
                     return
                 }
-                val jsonObject22 = JSONObject()
-                jsonObject22.put("443", startTime)
-                localArrayTemp.put(jsonObject22)
+                val startTimeField = JSONObject()
+                startTimeField.put("443", startTime)
+                formFields.put(startTimeField)
 
                 if (TextUtils.isEmpty(endTime)) {
                     ToastUtil.show(this, "请选择结束时间")
                     return
                 }
-                val jsonObject23 = JSONObject()
-                jsonObject23.put("444", endTime)
-                localArrayTemp.put(jsonObject23)
+                val endTimeField = JSONObject()
+                endTimeField.put("444", endTime)
+                formFields.put(endTimeField)
 
                 if (TextUtils.isEmpty(etDayValue.text.toString())) {
                     if (type == 1) {
@@ -618,42 +618,42 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                     }
                     return
                 }
-                val jsonObject24 = JSONObject()
+                val durationField = JSONObject()
                 // Daily and hourly durations are sent under different keys.
                 if (type == 3) {
-                    jsonObject24.put("445", etDayValue.text.toString())
+                    durationField.put("445", etDayValue.text.toString())
                 } else if (type == 1) {
-                    jsonObject24.put("441", etDayValue.text.toString())
+                    durationField.put("441", etDayValue.text.toString())
                 }
-                localArrayTemp.put(jsonObject24)
+                formFields.put(durationField)
 
                 if (TextUtils.isEmpty(etContent.text.toString())) {
                     ToastUtil.show(this, "请输入审批内容")
                     return
                 }
-                val jsonObject25 = JSONObject()
-                jsonObject25.put("446", etContent.text.toString())
-                localArrayTemp.put(jsonObject25)
+                val contentField = JSONObject()
+                contentField.put("446", etContent.text.toString())
+                formFields.put(contentField)
 
 
-                val localTempJsonArray3 = JSONArray()
+                val pictureUrls = JSONArray()
                 for (url in mPictureFragment!!.list) {
-                    localTempJsonArray3.put(url)
+                    pictureUrls.put(url)
                 }
-                val jsonObject26 = JSONObject()
-                jsonObject26.put("447", localTempJsonArray3)
-                localArrayTemp.put(jsonObject26)
+                val picturesField = JSONObject()
+                picturesField.put("447", pictureUrls)
+                formFields.put(picturesField)
 
-                val localTempJsonArray27 = JSONArray()
+                val annexes = JSONArray()
                 for (oaAnnexBean in mAnnexFragment!!.list) {
-                    val localValue = JSONObject()
-                    localValue.put("name", oaAnnexBean.name)
-                    localValue.put("url", oaAnnexBean.url)
-                    localTempJsonArray27.put(localValue)
+                    val annex = JSONObject()
+                    annex.put("name", oaAnnexBean.name)
+                    annex.put("url", oaAnnexBean.url)
+                    annexes.put(annex)
                 }
-                val jsonObjectTemp27 = JSONObject()
-                jsonObjectTemp27.put("698", localTempJsonArray27)
-                localArrayTemp.put(jsonObjectTemp27)
+                val annexesField = JSONObject()
+                annexesField.put("698", annexes)
+                formFields.put(annexesField)
 
             } else if (approve_id == "2") {
 
@@ -661,17 +661,17 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                     ToastUtil.show(this, "请选择开始时间")
                     return
                 }
-                val jsonObject = JSONObject()
-                jsonObject.put("448", startTime)
-                localArrayTemp.put(jsonObject)
+                val startTimeField = JSONObject()
+                startTimeField.put("448", startTime)
+                formFields.put(startTimeField)
 
                 if (TextUtils.isEmpty(endTime)) {
                     ToastUtil.show(this, "请选择结束时间")
                     return
                 }
-                val jsonObject22 = JSONObject()
-                jsonObject22.put("449", endTime)
-                localArrayTemp.put(jsonObject22)
+                val endTimeField = JSONObject()
+                endTimeField.put("449", endTime)
+                formFields.put(endTimeField)
 
                 if (TextUtils.isEmpty(etDayValue.text.toString())) {
                     if (titleName!!.contains("外出")) {
@@ -681,50 +681,50 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                     }
                     return
                 }
-                val jsonObject23 = JSONObject()
-                jsonObject23.put("450", etDayValue.text.toString())
-                localArrayTemp.put(jsonObject23)
+                val durationField = JSONObject()
+                durationField.put("450", etDayValue.text.toString())
+                formFields.put(durationField)
 
                 if (TextUtils.isEmpty(etContent.text.toString())) {
                     ToastUtil.show(this, "请输入审批内容")
                     return
                 }
-                val jsonObject24 = JSONObject()
-                jsonObject24.put("451", etContent.text.toString())
-                localArrayTemp.put(jsonObject24)
+                val contentField = JSONObject()
+                contentField.put("451", etContent.text.toString())
+                formFields.put(contentField)
 
 
-                val localTempJsonArray3 = JSONArray()
+                val pictureUrls = JSONArray()
                 for (url in mPictureFragment!!.list) {
-                    localTempJsonArray3.put(url)
+                    pictureUrls.put(url)
                 }
-                val jsonObject25 = JSONObject()
-                jsonObject25.put("452", localTempJsonArray3)
-                localArrayTemp.put(jsonObject25)
+                val picturesField = JSONObject()
+                picturesField.put("452", pictureUrls)
+                formFields.put(picturesField)
 
-                val localTempJsonArray27 = JSONArray()
+                val annexes = JSONArray()
                 for (oaAnnexBean in mAnnexFragment!!.list) {
-                    val localValue = JSONObject()
-                    localValue.put("name", oaAnnexBean.name)
-                    localValue.put("url", oaAnnexBean.url)
-                    localTempJsonArray27.put(localValue)
+                    val annex = JSONObject()
+                    annex.put("name", oaAnnexBean.name)
+                    annex.put("url", oaAnnexBean.url)
+                    annexes.put(annex)
                 }
-                val jsonObjectTemp27 = JSONObject()
-                jsonObjectTemp27.put("701", localTempJsonArray27)
-                localArrayTemp.put(jsonObjectTemp27)
+                val annexesField = JSONObject()
+                annexesField.put("701", annexes)
+                formFields.put(annexesField)
             } else {
                 if (TextUtils.isEmpty(askForLeaveTypeSub)) {
                     if (TextUtils.isEmpty(askForLeaveTypeSub)) {
                         ToastUtil.show(this, "请输入审批名称")
                         return
                     }
-                    val jsonObject = JSONObject()
-                    jsonObject.put("693", askForLeaveTypeSub)
-                    localArrayTemp.put(jsonObject)
+                    val nameField = JSONObject()
+                    nameField.put("693", askForLeaveTypeSub)
+                    formFields.put(nameField)
                 } else {
-                    val jsonObject = JSONObject()
-                    jsonObject.put("693", askForLeaveTypeSub)
-                    localArrayTemp.put(jsonObject)
+                    val nameField = JSONObject()
+                    nameField.put("693", askForLeaveTypeSub)
+                    formFields.put(nameField)
                 }
 
                 if (level == 6) {
@@ -735,28 +735,28 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                     ToastUtil.show(this, "请输入审批内容")
                     return
                 }
-                val jsonObject3 = JSONObject()
-                jsonObject3.put("694", etContent.text.toString())
-                localArrayTemp.put(jsonObject3)
+                val contentField = JSONObject()
+                contentField.put("694", etContent.text.toString())
+                formFields.put(contentField)
 
-                val localTempJsonArray3 = JSONArray()
+                val pictureUrls = JSONArray()
                 for (url in mPictureFragment!!.list) {
-                    localTempJsonArray3.put(url)
+                    pictureUrls.put(url)
                 }
-                val jsonObject4 = JSONObject()
-                jsonObject4.put("695", localTempJsonArray3)
-                localArrayTemp.put(jsonObject4)
+                val picturesField = JSONObject()
+                picturesField.put("695", pictureUrls)
+                formFields.put(picturesField)
 
-                val localTempJsonArray5 = JSONArray()
+                val annexes = JSONArray()
                 for (oaAnnexBean in mAnnexFragment!!.list) {
-                    val localValue = JSONObject()
-                    localValue.put("name", oaAnnexBean.name)
-                    localValue.put("url", oaAnnexBean.url)
-                    localTempJsonArray5.put(localValue)
+                    val annex = JSONObject()
+                    annex.put("name", oaAnnexBean.name)
+                    annex.put("url", oaAnnexBean.url)
+                    annexes.put(annex)
                 }
-                val jsonObjectTemp5 = JSONObject()
-                jsonObjectTemp5.put("696", localTempJsonArray5)
-                localArrayTemp.put(jsonObjectTemp5)
+                val annexesField = JSONObject()
+                annexesField.put("696", annexes)
+                formFields.put(annexesField)
 
             }
 
@@ -823,7 +823,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                 }
             })
             showLoadingProgressDialog()
-            oaApproveCompanySubmitBiz.request(apply_id, approve_id, localArrayTemp, toString, this.level, show_record, beanFlowType!!.typeId!!.toInt(), beanFlowType!!.flowSetType!!)
+            oaApproveCompanySubmitBiz.request(apply_id, approve_id, formFields, toString, this.level, show_record, beanFlowType!!.typeId!!.toInt(), beanFlowType!!.flowSetType!!)
         } catch (e: JSONException) {
         }
     }
