@@ -797,9 +797,9 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                     builder.append(this.mCheckList!![i].id).append(",")
                 }
             }
-            val toString = builder.toString()
+            val checkerIds = builder.toString()
 
-            if (TextUtils.isEmpty(toString)) {
+            if (TextUtils.isEmpty(checkerIds)) {
                 ToastUtil.show(this, "请选择审批人")
                 return
             }
@@ -823,7 +823,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                 }
             })
             showLoadingProgressDialog()
-            oaApproveCompanySubmitBiz.request(apply_id, approve_id, formFields, toString, this.level, show_record, beanFlowType!!.typeId!!.toInt(), beanFlowType!!.flowSetType!!)
+            oaApproveCompanySubmitBiz.request(apply_id, approve_id, formFields, checkerIds, this.level, show_record, beanFlowType!!.typeId!!.toInt(), beanFlowType!!.flowSetType!!)
         } catch (e: JSONException) {
         }
     }
