@@ -76,7 +76,7 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Vie
         msgtipstv  =  (TextView) findViewById(R.id.crm_index_new_tips_tv);
         msgtipstv.setOnClickListener(this);
 
-        findViewById(2131301605).setOnClickListener(this);
+        findViewById(R.id.searchContentEt).setOnClickListener(this);
         yearAndMouthTv=(TextView) findViewById(R.id.yearAndMouthTv);
         mRecyclerView = (RecyclerView) findViewById(R.id.parent_common_recyclerview);
 
@@ -168,7 +168,7 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Vie
                 startActivity(intent1);
                 break;
             case R.id.logsearchLay:
-            case 2131301605:
+            case R.id.searchContentEt:
                 Intent intent = new Intent(getContext(),OACRMSearchCustomerNameActivity.class);
                 intent.putExtra("extra:permission", mPermission);
                 intent.putExtra("extra:read_permission",mReadPermission);
