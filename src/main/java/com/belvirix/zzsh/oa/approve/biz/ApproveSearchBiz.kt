@@ -24,9 +24,9 @@ class ApproveSearchBiz(callback: Callback) : HttpBiz() {
         val token = object : TypeToken<ArrayList<ApproveListBean>>() {}.type
         // The whole body is read as a JSON array of ApproveListBean, not from a data field as in
         // ApproveListBiz.
-        val list20 = parseList<ApproveListBean>(response, token) as List<ApproveListBean>
+        val approveList = parseList<ApproveListBean>(response, token) as List<ApproveListBean>
 
-        mCallback?.onSuccess(list20)
+        mCallback?.onSuccess(approveList)
     }
 
     override fun onFailure(msg: String?, responseCode: Int, requestCode: Int) {
