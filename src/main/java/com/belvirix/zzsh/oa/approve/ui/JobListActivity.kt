@@ -186,9 +186,9 @@ class JobListActivity : BaseFragmentActivity() {
      */
     inner class CustomComparator : Comparator<PermissionJobListBean> {
         override fun compare(h1: PermissionJobListBean?, h2: PermissionJobListBean?): Int {
-            val i = Integer.valueOf(h1?.level)
-            val i1 = Integer.valueOf(h2?.level)
-            return if (i > i1) 1 else if (i == i1) 0 else -1
+            val level1 = Integer.valueOf(h1?.level)
+            val level2 = Integer.valueOf(h2?.level)
+            return if (level1 > level2) 1 else if (level1 == level2) 0 else -1
         }
     }
 
