@@ -1220,11 +1220,11 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                     }
                     ++i
                 }
-                val i1 = Intent(this@ApproveDetailsNewActivity, CheckApproveActivity::class.java)
-                i1.putExtra("extra:approve_opinion", 3)
-                i1.putExtra("extra:id", mID)
-                i1.putExtra("memberIds", memberIds.toString())
-                startActivityForResult(i1, 311)
+                val intent = Intent(this@ApproveDetailsNewActivity, CheckApproveActivity::class.java)
+                intent.putExtra("extra:approve_opinion", 3)
+                intent.putExtra("extra:id", mID)
+                intent.putExtra("memberIds", memberIds.toString())
+                startActivityForResult(intent, 311)
             } else if (institutiontype == 2) {
                 val datas = ArrayList<ShopUserMember>()
                 for (i in mCheckers!!.indices) {
