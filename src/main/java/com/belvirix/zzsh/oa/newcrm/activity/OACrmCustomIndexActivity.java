@@ -581,23 +581,19 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                 break;
             case 0:
                 //客户类别状态id
-                String label1 = selectsecid;
-                mGetCrmIndexListBiz.requestnew(ispermission, label1, "", "", "", keyword, year_id, month_id, orderList.get(0), orderList.get(1), mPage, mPageSize);
+                mGetCrmIndexListBiz.requestnew(ispermission, selectsecid, "", "", "", keyword, year_id, month_id, orderList.get(0), orderList.get(1), mPage, mPageSize);
                 break;
             case 1:
                 //意向类别状态id
-                String label2 = selectsecid;
-                mGetCrmIndexListBiz.requestnew(ispermission, "", label2, "", "", keyword, year_id, month_id, orderList.get(0), orderList.get(1), mPage, mPageSize);
+                mGetCrmIndexListBiz.requestnew(ispermission, "", selectsecid, "", "", keyword, year_id, month_id, orderList.get(0), orderList.get(1), mPage, mPageSize);
                 break;
             case 2:
                 //来源状态Id
-                String label3 = selectsecid;
-                mGetCrmIndexListBiz.requestnew(ispermission, "", "", label3, "", keyword, year_id, month_id, orderList.get(0), orderList.get(1), mPage, mPageSize);
+                mGetCrmIndexListBiz.requestnew(ispermission, "", "", selectsecid, "", keyword, year_id, month_id, orderList.get(0), orderList.get(1), mPage, mPageSize);
                 break;
             case 3:
                 //负责人状态id
-                String label4 = selectsecid;
-                mGetCrmIndexListBiz.requestnew(ispermission, "", "", "", label4, keyword, year_id, month_id, orderList.get(0), orderList.get(1), mPage, mPageSize);
+                mGetCrmIndexListBiz.requestnew(ispermission, "", "", "", selectsecid, keyword, year_id, month_id, orderList.get(0), orderList.get(1), mPage, mPageSize);
                 break;
         }
     }
