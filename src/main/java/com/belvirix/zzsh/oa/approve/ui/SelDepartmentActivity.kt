@@ -120,16 +120,14 @@ class SelDepartmentActivity : OABaseActivity(), AdapterView.OnItemClickListener,
           .setMessage("是否确认编辑该用户至“" + bean.title + "”？")
           .setPositiveButton(R.string.confirm) { dialog, which ->
             dialog.dismiss()
-            val i = intent
-            i.putExtra("extra:bean", bean as Parcelable)
-            setResult(Activity.RESULT_OK, i)
+            intent.putExtra("extra:bean", bean as Parcelable)
+            setResult(Activity.RESULT_OK, intent)
             finish()
           }.setNegativeButton(R.string.cancel) { dialog, which -> dialog.dismiss() }.create().show()
 
     } else {
-      val i = intent
-      i.putExtra("extra:bean", bean as Parcelable)
-      setResult(Activity.RESULT_OK, i)
+      intent.putExtra("extra:bean", bean as Parcelable)
+      setResult(Activity.RESULT_OK, intent)
       finish()
     }
   }
@@ -168,9 +166,8 @@ class SelDepartmentActivity : OABaseActivity(), AdapterView.OnItemClickListener,
         return
       }
     }
-    val i = intent
-    i.putExtra("bean", min as Parcelable)
-    setResult(Activity.RESULT_OK, i)
+    intent.putExtra("bean", min as Parcelable)
+    setResult(Activity.RESULT_OK, intent)
     finish()
   }
 
