@@ -109,7 +109,7 @@ class ApproveActivity : ApproveBaseActivity() {
         // The order must match mTitleList and the tab indices 0–2 used by the count subscriptions.
         val mFragmentsList = listOf<BaseFragment>(initNeedMyFragment(), initFromMeFragment(), initNotifyToMeFragment())
 
-        val mPagerAdapter = ApprovePagerAdapter(supportFragmentManager, mFragmentsList as List<BaseFragment>, mTitleList as List<String>)
+        val mPagerAdapter = ApprovePagerAdapter(supportFragmentManager, mFragmentsList, mTitleList)
 
         view_pager.adapter = mPagerAdapter
 
