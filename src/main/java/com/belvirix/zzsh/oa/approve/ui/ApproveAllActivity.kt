@@ -80,7 +80,7 @@ class ApproveAllActivity : ApproveBaseActivity() {
                 initFromMeFragment(),
                 initNotifyToMeFragment()
         )
-        val mAdapter = ApprovePagerAdapter(supportFragmentManager, mFragmentsList as List<BaseFragment>, mTitleList)
+        val mAdapter = ApprovePagerAdapter(supportFragmentManager, mFragmentsList, mTitleList)
         view_pager.adapter = mAdapter
         // There are only three pages, so a limit of 3 keeps every fragment alive while switching
         // tabs.
