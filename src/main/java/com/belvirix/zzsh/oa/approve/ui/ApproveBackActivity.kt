@@ -82,7 +82,7 @@ class ApproveBackActivity : ApproveBaseActivity(), GetApproveRebackListBiz.CallB
             val backHeadModel = ApproveBackHeadModel()
             backHeadModel.id = dataJSONItem.getInt("id")
             backHeadModel.data_id = dataJSONItem.getInt("data_id")
-            backHeadModel.company_id = dataJSONItem.getString("company_id") as String
+            backHeadModel.company_id = dataJSONItem.getString("company_id")
             backHeadModel.member_avatar = dataJSONItem.getString("member_avatar")
             backHeadModel.member_id = dataJSONItem.getString("member_id")
             backHeadModel.member_name = dataJSONItem.getString("member_name")
