@@ -967,7 +967,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                 revokeOpinion.status = 6
                 mCheckers!!.add(revokeOpinion)
 
-                mAdapter!!.setDataSource(mCheckers as ArrayList<OAApproveDetailsCheckerBean>?)
+                mAdapter!!.setDataSource(mCheckers)
 
                 GlideUtil.loadRoundFour(mContext, mHeaderAvatar!!, bean.avatar, SizeUtils.dp2px(mContext, 1.5f))
                 when (bean.level_status) {
@@ -1617,7 +1617,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                     // The optional fields of each reback_content entry are copied only when they
                     // are present and not JSON null, so absent fields keep the bean's defaults.
                     for (k in 0 until items.length()) {
-                        var json = (items as JSONArray).getJSONObject(k)
+                        var json = items.getJSONObject(k)
                         var reback_content = OAApproveDetailsCheckerBeanNew()
                         if (!json.isNull("avatar")) reback_content.avatar = json.getString("avatar")
                         if (!json.isNull("friend")) reback_content.friend = json.getString("friend")
