@@ -773,8 +773,8 @@ class LeaveApproveActivity : BaseFragmentActivity() {
             if (beanFlowType!!.flowSetType == 2 || beanFlowType!!.flowSetType == 3) {
                 if (bean.id == userId) {
                     //说明发起人时创始人提交
-                    val boo = SPUtils.get(mContext, "originator", false) as Boolean
-                    if (boo) {
+                    val originator = SPUtils.get(mContext, "originator", false) as Boolean
+                    if (originator) {
                         ToastUtil.show(this, "您是创始人，不需要提交审批。")
                         return
                     }
