@@ -767,26 +767,26 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                 return
             }
             //图片
-            val jsonArray1 = JSONArray()
+            val pictureUrls = JSONArray()
             // Images and attachments are always added, even when empty, as an empty array under
             // their key.
             for (image in mPictureFragment!!.getList()) {
-                jsonArray1.put(image)
+                pictureUrls.put(image)
             }
-            val jsonObject1 = JSONObject()
-            jsonObject1.put("695", jsonArray1)
-            jsonArray.put(jsonObject1)
+            val picturesField = JSONObject()
+            picturesField.put("695", pictureUrls)
+            jsonArray.put(picturesField)
             //附件
-            val jsonArray2 = JSONArray()
+            val annexes = JSONArray()
             for (annexBean in mAnnexFragment!!.getList()) {
                 val annexObj = JSONObject()
                 annexObj.put("name", annexBean.name)
                 annexObj.put("url", annexBean.url)
-                jsonArray2.put(annexObj)
+                annexes.put(annexObj)
             }
-            val jsonObject2 = JSONObject()
-            jsonObject2.put("696", jsonArray2)
-            jsonArray.put(jsonObject2)
+            val annexesField = JSONObject()
+            annexesField.put("696", annexes)
+            jsonArray.put(annexesField)
             if (null == mCheckList || mCheckList!!.size == 0) {
                 com.app.library.utils.ToastUtil.show(this, "请选择审批人")
                 return
