@@ -38,12 +38,12 @@ public class CompanyJobsTest extends AppTestBase {
         clickText("是");
         expectScreen("CompanyCreateActivity");
         assertShows("我已阅读并同意");
-        // a title bar, then each input and picker beside its label, in the form's order (issue 35 item 2)
+        // a title bar, then each input and picker beside its label, in the form's order
         String form2 = textOf(current().getWindow().getDecorView());
         assertTrue(form2, form2.startsWith("返回\n创建公司\n名称\n电话\n简介\n位置\n定位\n详细地址\n业务商圈\n经营类型\n营业时间\n"));
         assertEquals("位置\n定位\n", textOf((android.view.View) view(R.id.location_iv).getParent()));
         // 营业时间's wheels side by side on the pop-up's background; the banner's picture choices at the foot of the
-        // screen on their own background (issue 40 item 2)
+        // screen on their own background
         click(R.id.bussiness_start_tv);
         assertEquals(view(R.id.hour_pv).getTop(), view(R.id.minutes_pv).getTop());
         assertTrue(view(R.id.hour_pv).getRight() <= view(R.id.minutes_pv).getLeft() && onBackground(view(R.id.hour_pv)));
@@ -63,7 +63,7 @@ public class CompanyJobsTest extends AppTestBase {
         clickText("立即创建");
         expectScreen("MineCommentBuyBottomPopActivity");
         assertShows("原价：￥300.0/月");
-        // no package bought yet: the first month at the form's offer, 0.99元 shown and charged (issue 53 item 6)
+        // no package bought yet: the first month at the form's offer, 0.99元 shown and charged
         assertShows("0.99元");
         click(R.id.immediately_open_tv);
         expectScreen("MinePackageOpenPayActivity");
@@ -77,8 +77,8 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals("0", Db.str(bought.get(0).get("pay_state")));
         assertTrue(rows("company", "store_name", "二十八号无限公司").isEmpty());
 
-        // the balance pays: back on the form, the company is made with the package (issue 30 item 1), not as the free
-        // one (issue 57 item 2)
+        // the balance pays: back on the form, the company is made with the package, not as the free
+        // one
         click(R.id.oin_rela);
         click(R.id.confirm_tv);
         firstInput().setText("246810");
@@ -122,7 +122,7 @@ public class CompanyJobsTest extends AppTestBase {
         assertEquals(39.9163, Double.parseDouble(Db.str(made.get("latitude"))), 1e-6);
         assertEquals(116.3972, Double.parseDouble(Db.str(made.get("longitude"))), 1e-6);
 
-        // the bought package made one company: a later form's 经营类型 pick makes none (issue 34 item 1)
+        // the bought package made one company: a later form's 经营类型 pick makes none
         openMainView(R.id.main_tab_master);
         click(R.id.tvTop);
         expectScreen("ChangeCompanyActivity");
@@ -166,9 +166,9 @@ public class CompanyJobsTest extends AppTestBase {
         click(R.id.tvTop);
         expectScreen("ChangeCompanyActivity");
         waitForText("二十九号第一公司");
-        // each company's content inside its card (issue 40 item 8)
+        // each company's content inside its card
         assertEquals(R.id.cardView, ((android.view.View) view(R.id.name_tv).getParent().getParent()).getId());
-        // its back control shows the back picture (issue 50 item 1)
+        // its back control shows the back picture
         assertTrue(((android.widget.ImageView) tappable(R.id.img_back)).getDrawable() != null);
         clickText("二十九号第一公司");
         assertToast("设置成功");
@@ -199,7 +199,7 @@ public class CompanyJobsTest extends AppTestBase {
                 {R.id.liencence_iv, "营业执照："}, {R.id.logo_iv, "公司标志："}, {R.id.service_xy_tv, "我已阅读并同意"}}) {
             assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
         }
-        // its title bar's 返回 closes it (issue 62 item 4); 企业认证 opens it again
+        // its title bar's 返回 closes it; 企业认证 opens it again
         Activity details = current();
         clickText("返回");
         assertTrue(details.isFinishing());
@@ -209,7 +209,7 @@ public class CompanyJobsTest extends AppTestBase {
         // the logo and the licence are chosen by tapping their pictures
         assertTrue(view(R.id.liencence_iv).isShown());
         assertTrue(view(R.id.logo_iv).isShown());
-        // logo, licence and two photos from the gallery, saved: reopened, the screen shows them (issue 43 item 2)
+        // logo, licence and two photos from the gallery, saved: reopened, the screen shows them
         for (int picture : new int[] {R.id.logo_iv, R.id.liencence_iv}) {
             int files = fileCount();
             click(picture);

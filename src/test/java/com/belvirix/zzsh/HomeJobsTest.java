@@ -54,7 +54,7 @@ public class HomeJobsTest extends AppTestBase {
         // the mode tabs in the top bar, no blank title bar
         assertFalse(shown(R.id.title_bar) || inside(view(R.id.index_tv), R.id.mNestedScrollView));
         assertShows("七号科技有限公司");
-        // 热门招聘 lists only companies with jobs (issue 38 item 5): none of 七号's or the seed shop's yet
+        // 热门招聘 lists only companies with jobs: none of 七号's or the seed shop's yet
         assertFalse(shownIn(R.id.hotCompanyLyaout).matches("(?s).*(七号科技有限公司|好邻居便利店).*"));
         call(keyOf(author), "Api/Personnel/setCompanyJob", "job_name", "七号前端工程师", "recruit_num", "1");
         String policies = shownIn(R.id.policyRecyclerView, R.id.policyRecyclerView2);
@@ -65,7 +65,7 @@ public class HomeJobsTest extends AppTestBase {
         assertShows("厦门第七期商会新闻");
         assertShows("厦门第七期成果展示");
         // each header and list inside the section the page hides: 找人才 (no job seekers) hides whole; in the mode 首页
-        // no place-picker arrow (issue 35 item 5)
+        // no place-picker arrow
         assertEquals(view(R.id.rong_layout), view(R.id.investmentRecyclerView).getParent());
         assertFalse(screenText().contains("找人才") || view(R.id.city_arrow_down).isShown());
 
@@ -75,9 +75,9 @@ public class HomeJobsTest extends AppTestBase {
         // 同城, and the place picker's arrow: the device's own place, in 北京
         click(R.id.city_tv);
         settle(500);
-        // the mode tab 首页 and the place picker's arrow at the top, beside 同城 (issue 35 item 5)
+        // the mode tab 首页 and the place picker's arrow at the top, beside 同城
         assertTrue(Math.max(y(R.id.index_tv), y(R.id.city_arrow_down)) < y(R.id.convenientBanner));
-        // the picker shows its word 选择位置 (a picture of it), not a blank square (issue 40 item 8)
+        // the picker shows its word 选择位置 (a picture of it), not a blank square
         assertTrue(((android.widget.ImageView) tappable(R.id.city_arrow_down)).getDrawable() != null);
         assertTrue(shownIn(R.id.hotCompanyLyaout).contains("七号科技有限公司"));
         // the city tab's cursor under it in the top bar
@@ -95,7 +95,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(shown(R.id.rv_pop) && shown(R.id.submitTv));
         click(R.id.submitTv);
         assertFalse(shown(R.id.rv_pop) || shown(R.id.submitTv));
-        // 薪资范围 lists the salary ranges, not the years of experience (issue 53 item 4)
+        // 薪资范围 lists the salary ranges, not the years of experience
         click(R.id.upTimeTv);
         assertTrue(shownIn(R.id.rv_pop).contains("3千以下") && !shownIn(R.id.rv_pop).contains("1年以下"));
         click(R.id.submitTv);
@@ -106,9 +106,9 @@ public class HomeJobsTest extends AppTestBase {
         android.widget.EditText box = view(R.id.searchContentEt);
         assertEquals("七号", box.getText().toString());
         assertEquals(1, box.getLineCount());
-        // the search lists the seekers with the word in the name or intended job: none for 七号, 孙八 for 孙八 (issue 53 item 4)
+        // the search lists the seekers with the word in the name or intended job: none for 七号, 孙八 for 孙八
         assertFalse(shownIn(R.id.mRecyclerView2).contains("孙八"));
-        // a search that matches nothing reads 暂无数据, as the default list does (issue 58 item 2)
+        // a search that matches nothing reads 暂无数据, as the default list does
         assertTrue(view(R.id.empty_view2).isShown() && shownIn(R.id.empty_view2).contains("暂无数据"));
         type(R.id.searchContentEt, "孙八");
         pressEnter(R.id.searchContentEt);
@@ -124,17 +124,17 @@ public class HomeJobsTest extends AppTestBase {
         // 北京 has no 商会新闻 or 成果展示: their sections hide with Xiamen's posts
         assertFalse(screenText().contains("厦门第七期商会新闻"));
         assertFalse(screenText().contains("厦门第七期成果展示"));
-        // in the mode 首页, 找人才 更多's city row reads 城市 and opens the city picker (issue 54 item 1)
+        // in the mode 首页, 找人才 更多's city row reads 城市 and opens the city picker
         click(R.id.index_tv);
         click(R.id.searchPeopleTv);
         expectScreen("CompanyJobSearchActivity");
         assertEquals("城市", textOf(tappable(R.id.selectAddressTv)).trim());
         click(R.id.selectAddressTv);
-        // 全国 is its first row, the cities below it (issue 65 item 4 a)
+        // 全国 is its first row, the cities below it
         turnCityWheelTo("北京");
         clickText("确定");
         assertEquals("北京", textOf(view(R.id.selectAddressTv)).trim());
-        // 厦门 among them (issue 69 item 1): a seeker who wants work in 厦门 (his part) alone, not 孙八 (北京)
+        // 厦门 among them: a seeker who wants work in 厦门 (his part) alone, not 孙八 (北京)
         String seeker = newAccount("许七");
         call(keyOf(seeker), "Api/Resume/getResumeInfo");
         call(keyOf(seeker), "Api/Resume/addResumeIntention", "job_id", "12", "job_name", "Android开发", "city_name", "厦门",
@@ -264,7 +264,7 @@ public class HomeJobsTest extends AppTestBase {
         String me = memberId(office("钱十", "十号收藏科技公司" + System.nanoTime() % 100000)[0]);
 
         openMainView(R.id.main_tab_know);
-        // the detail as first shown, before its post arrives, has no 400 dp player: vedioRl starts hidden (issue 40 item 1)
+        // the detail as first shown, before its post arrives, has no 400 dp player: vedioRl starts hidden
         int[] firstShown = {-1};
         app.registerActivityLifecycleCallbacks((android.app.Application.ActivityLifecycleCallbacks) java.lang.reflect.Proxy.newProxyInstance(
                 app.getClassLoader(), new Class<?>[] {android.app.Application.ActivityLifecycleCallbacks.class}, (p, m, a) -> {
@@ -284,7 +284,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(picture.width * 30 / 40, picture.height);
         android.view.ViewGroup.LayoutParams second = pictures.getChildAt(1).findViewById(R.id.imageView).getLayoutParams();
         assertEquals(second.width * 40 / 30, second.height);
-        // the detail opens at its top: the comment box lies outside the scrolled content (issue 35 item 4)
+        // the detail opens at its top: the comment box lies outside the scrolled content
         assertEquals(0, ((android.view.View) view(R.id.userHeadImgView).getParent().getParent()).getScrollY());
         // the follow status a picture of its word, 关注 and after a tap 已关注, wider than high, not a bare square
         for (int pic : new int[] {R.drawable.ic_cmnc_attent_he, R.drawable.ic_cmnc_attented}) {
@@ -305,7 +305,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(me, Db.str(rows("momentreply", "mid", mid, "msg", "写得真好").get(0).get("member_id")));
         assertShows("写得真好");
 
-        // 收藏 looks different once collected (issue 45 item 7)
+        // 收藏 looks different once collected
         int uncollected = ((android.widget.TextView) view(R.id.callCollTv)).getCurrentTextColor();
         click(R.id.callCollTv);
         org.junit.Assert.assertNotEquals(uncollected, ((android.widget.TextView) view(R.id.callCollTv)).getCurrentTextColor());
@@ -390,7 +390,7 @@ public class HomeJobsTest extends AppTestBase {
         assertShows("朋友圈里的第十二条");
         assertFalse(screenText().contains("陌生人的第十二条"));
 
-        // + -> 图文 with two gallery pictures: the post keeps the uploaded pictures' addresses (issue 43 item 1)
+        // + -> 图文 with two gallery pictures: the post keeps the uploaded pictures' addresses
         com.belvirix.zzsh.widget.release_moment.LocalImageHelper.init(app);
         click(R.id.img_right);
         clickText("图文");
@@ -435,7 +435,7 @@ public class HomeJobsTest extends AppTestBase {
 
         // 卫十三 accepts; on the page of a friend the user asks to see the real name
         call(keyOf(other), "Communication/Friends/acceptFriend", "member_id", me);
-        // the page's back control shows the back picture and closes the page (issue 54 item 2)
+        // the page's back control shows the back picture and closes the page
         android.view.View pic = ((android.view.ViewGroup) tappable(R.id.backView)).getChildAt(0);
         assertTrue(pic instanceof android.widget.ImageView && ((android.widget.ImageView) pic).getDrawable() != null);
         click(R.id.backView);
@@ -493,7 +493,7 @@ public class HomeJobsTest extends AppTestBase {
         // today's weather of the device's city (北京), from the server's weather table
         Map<String, Object> weather = rows("weather", "area_name", "北京").get(0);
         assertShows(weather.get("nighttemp") + "-" + weather.get("temperature") + "℃    " + weather.get("weather"));
-        // the city picked by tapping it: in 厦门 (where the launcher starts) the weather is 厦门's (issue 49 item 4)
+        // the city picked by tapping it: in 厦门 (where the launcher starts) the weather is 厦门's
         pickLocation(R.id.city_tv, "厦门火车站");
         assertShows("厦门市");
         String beijing = textOf(view(R.id.tvWeather));
@@ -591,18 +591,18 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.company_recruitment_tv);
         expectScreen("CompanyRecruitmentActivity");
         assertShows("十八号安卓工程师");
-        // the default list alone, no filter list or 提交 until a filter is tapped, the city row reads 城市 (issue 58 item 3)
+        // the default list alone, no filter list or 提交 until a filter is tapped, the city row reads 城市
         assertTrue(shown(R.id.mRecyclerView) && !shown(R.id.mRecyclerView2) && !shown(R.id.rv_pop) && !shown(R.id.submitTv));
         assertEquals("城市", textOf(tappable(R.id.selectAddressTv)).trim());
         click(R.id.threeTv);
         assertTrue(shown(R.id.rv_pop) && shown(R.id.submitTv) && shownIn(R.id.rv_pop).contains("3千以下"));
-        // the five salaries each on one line, 提交 below them on the screen (issue 62 item 3)
+        // the five salaries each on one line, 提交 below them on the screen
         android.view.View submit = tappable(R.id.submitTv);
         int[] at = new int[2];
         submit.getLocationOnScreen(at);
         assertTrue("提交 at " + at[1] + ", " + submit.getHeight() + " high",
                 submit.getHeight() > 0 && at[1] + submit.getHeight() <= current().getWindow().getDecorView().getHeight());
-        // a salary neither job has lists neither; 5-10千 lists the job of that salary alone (issue 61 item 1)
+        // a salary neither job has lists neither; 5-10千 lists the job of that salary alone
         clickText("1万以上");
         click(R.id.submitTv);
         waitFor(() -> !shownIn(R.id.mRecyclerView).contains("十八号"), 4000);
@@ -613,20 +613,20 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.submitTv);
         waitFor(() -> shownIn(R.id.mRecyclerView).contains("十八号前台接待"), 4000);
         assertTrue(shownIn(R.id.mRecyclerView).contains("十八号前台接待") && !shownIn(R.id.mRecyclerView).contains("十八号安卓工程师"));
-        // and the job at 6000-8000元, whose amounts the option's range holds (issue 65 item 4 b)
+        // and the job at 6000-8000元, whose amounts the option's range holds
         assertTrue("5-10千 lists " + shownIn(R.id.mRecyclerView), shownIn(R.id.mRecyclerView).contains("十八号测试工程师"));
         click(R.id.threeTv);
         clickText("5-10千");
         click(R.id.submitTv);
-        // 城市: a city picked narrows the list to its jobs, 厦门 among the cities (issue 69 item 1); 全国, the first row
-        // under 全国, widens it again (issue 65 item 4 a)
+        // 城市: a city picked narrows the list to its jobs, 厦门 among the cities; 全国, the first row
+        // under 全国, widens it again
         waitFor(() -> shownIn(R.id.mRecyclerView).contains("十八号安卓工程师"), 4000);
         String inXiamen = pickCity("厦门", s -> s.matches("(?s)(?!.*十八号).*厦门外贸专员.*"));
         assertTrue("厦门 lists " + inXiamen, inXiamen.contains("厦门外贸专员") && !inXiamen.contains("十八号"));
         pickCity("全国", s -> s.contains("十八号安卓工程师"));
         assertEquals("全国", textOf(tappable(R.id.selectAddressTv)).trim());
         assertTrue(shownIn(R.id.mRecyclerView).contains("十八号安卓工程师") && shownIn(R.id.mRecyclerView).contains("十八号前台接待"));
-        // each row's place line reads the city its company is in, where the 城市 pick finds it (issue 65 item 4 c)
+        // each row's place line reads the city its company is in, where the 城市 pick finds it
         android.support.v7.widget.RecyclerView jobs = view(R.id.mRecyclerView);
         Map<String, String> places = new java.util.HashMap<>();
         for (int i = 0; i < jobs.getChildCount(); i++) {

@@ -74,7 +74,7 @@ public class MessagingJobsTest extends AppTestBase {
         List<Message> sent = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, memberId(friend), 1);
         assertEquals("八十一号收到请回复", ((TextMessage) sent.get(0).getContent()).getContent());
         assertShows("八十一号收到请回复");
-        // the + board's 名片 → 发送我的名片: the card is shown as a card, and a tap opens my page (issue 30 item 4)
+        // the + board's 名片 → 发送我的名片: the card is shown as a card, and a tap opens my page
         clickText("+");
         clickText("名片");
         clickText("发送我的名片");
@@ -82,7 +82,7 @@ public class MessagingJobsTest extends AppTestBase {
                 .get(0).getContent() instanceof com.belvirix.zzsh.widget.RongNameCardMessage, 4000);
         assertShows("龙八一个人名片");
         assertFalse(screenText().contains("当前版本暂不支持查看此消息"));
-        // the bubble holds the card's picture, name and text, on my portrait's side (issue 35 item 10)
+        // the bubble holds the card's picture, name and text, on my portrait's side
         android.view.View card = view(R.id.rc_layout);
         assertTrue(card.findViewById(R.id.des_tv) != null && card.findViewById(R.id.head_iv) != null);
         int[] at = new int[2];
@@ -115,12 +115,12 @@ public class MessagingJobsTest extends AppTestBase {
         call(keyOf(asker), "Communication/Friends/applyFriend", "friend_id", memberId(me), "msg", "我是八二号的钟");
         expectScreen("NewFriendPushActivity");
         assertShows("钟八二请求添加您为好友");
-        // only what it fills and listens to shows: no blank row of the layout's other pop-ups (issue 35 item 6)
+        // only what it fills and listens to shows: no blank row of the layout's other pop-ups
         for (int id : new int[]{R.id.center_tv, R.id.tv_title, R.id.tv_negative, R.id.tv_positive, R.id.tv_sign_remind_txt, R.id.tv_now_sign, R.id.right_tv}) assertFalse(shown(id));
         tappable(R.id.agreeBtn);
         clickText("立即查看");
         expectScreen("NewFriendsListActivity");
-        // the phone book goes up only once the agreement is ticked, as on its other paths (issue 80)
+        // the phone book goes up only once the agreement is ticked, as on its other paths
         click(R.id.btn_upcontacts_tv);
         assertToast("请阅读并同意协议后导入通讯录！");
         assertEquals(0, rows("phonebook", "member_id", memberId(me)).size());
@@ -145,7 +145,7 @@ public class MessagingJobsTest extends AppTestBase {
         assertShows("谷八二（未实名）");
         assertShows("钟八二（未实名）");
 
-        // a stranger's chat warns in a pop-up: title, message and 我知道了 only (issue 35 item 6)
+        // a stranger's chat warns in a pop-up: title, message and 我知道了 only
         String stranger = newAccount("闻八二");
         RongIMClient.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, memberId(stranger), memberId(stranger),
                 TextMessage.obtain("八二号陌生人来信"));

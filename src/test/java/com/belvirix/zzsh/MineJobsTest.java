@@ -79,7 +79,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("请输入邮箱", String.valueOf(((android.widget.TextView) view(R.id.emailEdt)).getHint()));
         // no 地址 box: the page neither fills nor sends one
         assertFalse(shown(R.id.addressEdt));
-        // 真实头像's control reads its word (issue 40 item 8)
+        // 真实头像's control reads its word
         assertEquals("修改真实头像", textOf(tappable(R.id.modify_real_head_icon)).trim());
         click(R.id.change_nickname_rela);
         expectScreen("SettingModifyNickNameActivity");

@@ -163,7 +163,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         settle();
         expectScreen("ApproveAllActivity");
         // 搜索 (its word) opens 审批搜索, no empty view yet; the one-line box beside 取消 searches on the keyboard's
-        // action: the match listed, a word nothing matches shows the empty view; 返回 closes it (issue 62 item 1)
+        // action: the match listed, a word nothing matches shows the empty view; 返回 closes it
         android.graphics.drawable.Drawable searchPic = ((android.widget.ImageView) tappable(R.id.iv_search)).getDrawable();
         assertTrue(searchPic != null && searchPic.getIntrinsicWidth() > searchPic.getIntrinsicHeight());
         click(R.id.iv_search);
@@ -173,7 +173,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         android.widget.EditText box = search.findViewById(R.id.edit_search);
         assertTrue(box.isShown() && (box.getInputType() & android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0);
         assertSame(box.getParent(), tappable(R.id.tvCancel).getParent());
-        // the search bar (the box and 取消) stands under the title, above the result list (issue 66 item 1)
+        // the search bar (the box and 取消) stands under the title, above the result list
         int[] barAt = new int[2], listAt = new int[2], titleAt = new int[2];
         android.view.View bar = search.findViewById(R.id.searchLayout), titleTv = search.findViewById(R.id.tv_title);
         bar.getLocationOnScreen(barAt);
@@ -202,19 +202,19 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertTrue(textOf(filtered).contains("周出纳的外出") && textOf(filtered).contains("周出纳的四十一号报销单"));
         click(R.id.iv_back);
         expectScreen("ApproveAllActivity");
-        // the outing's detail shows its track row, on, with its map (issue 38 item 6)
+        // the outing's detail shows its track row, on, with its map
         clickText("周出纳的外出");
         expectScreen("ApproveDetailsNewActivity");
         waitFor(() -> shown(R.id.tvOutMap), 4000);
         assertShows("已开启外出轨迹");
-        // he signs in out of office (his part): 地图 opens the map on that place (issue 43 item 9)
+        // he signs in out of office (his part): 地图 opens the map on that place
         call(keyOf(clerk), "Api/Attendance/setOutSignSave", "company_id", companyId, "lat", "39.91", "lng", "116.41",
                 "address", "客户公司41号", "explain", "{\"remarks\":\"拜访\"}");
         click(R.id.tvOutMap);
         expectScreen("OAMapOutMemberActivity");
         current().onBackPressed();
         settle();
-        // the detail's back control leads its bar, 回退 still there; it closes the detail (issue 54 item 3)
+        // the detail's back control leads its bar, 回退 still there; it closes the detail
         android.view.View backTv = tappable(R.id.left_tv);
         assertEquals(0, ((android.view.ViewGroup) backTv.getParent()).indexOfChild(backTv));
         assertEquals("返回", textOf(backTv).trim());
@@ -247,7 +247,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         expectScreen("ApproveDetailsNewActivity");
         settle();
         assertEquals(2, screenText().split("四十一号报销单的理由", -1).length);
-        // 知会 → 添加 → a member picked: the detail's 知会 names him, and he finds the approval under 知会我的 (issue 61 item 2)
+        // 知会 → 添加 → a member picked: the detail's 知会 names him, and he finds the approval under 知会我的
         String copied = staff(founder, companyId, "吴知会");
         click(R.id.llNotify_btn_tv);
         Activity noticers = expectScreen("SelectMembersNoticeListActivity");
@@ -273,11 +273,11 @@ public class OaApprovalJobsTest extends AppTestBase {
         clickText("知会我的");
         waitFor(() -> textOf(all).contains("周出纳的四十一号报销单"), 4000);
         assertTrue("not under his 知会我的", textOf(all).contains("周出纳的四十一号报销单"));
-        // its 审批中/已审批 count the approvals he is copied on, not his own (issue 61 item 3)
+        // its 审批中/已审批 count the approvals he is copied on, not his own
         assertTrue(textOf(all), textOf(all).contains("审批中·0") && textOf(all).contains("已审批·1"));
 
         // he goes out again through the outing form (the founder, its leader, approves outings): the form sends
-        // approve_id 2, the form's kind; his approval is added and none removed (issue 49 item 1)
+        // approve_id 2, the form's kind; his approval is added and none removed
         call(keyOf(founder), "member/approve/setFlowConf", "company_id", companyId, "flow_type_id", "10", "flow_set_type", "2");
         List<Object> before = new java.util.ArrayList<>();
         for (Map<String, Object> r : rows("approve")) before.add(r.get("id"));
@@ -303,7 +303,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         for (Object id : before) assertFalse("approval " + id + " removed", rows("approve", "id", id).isEmpty());
 
         // the founder agrees it and sets the attendance group (his parts); while the outing lasts, the clerk's punch
-        // card opens 外出签到, and that sign-in is the point his outing's 地图 shows (issue 49 item 2)
+        // card opens 外出签到, and that sign-in is the point his outing's 地图 shows
         Object outing = rows("approve", "member_id", memberId(clerk)).stream().map(r -> r.get("id")).filter(id -> !before.contains(id)).findFirst().get();
         call(keyOf(founder), "oa/v1.0/1137", "company_id", companyId, "id", outing, "operate", "1", "reason", "同意外出");
         call(keyOf(founder), "Api/Attendance/setSignTime", "company_id", companyId, "name", "全员", "stime", "09:00",
@@ -334,11 +334,11 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertEquals("四十一号到客户公司", point.remarks);
         assertEquals(LATITUDE, point.location.lat, 1e-6);
         assertEquals(LONGITUDE, point.location.lng, 1e-6);
-        // its marker reads newTime as the sign-in's time (issue 53 item 3)
+        // its marker reads newTime as the sign-in's time
         assertEquals(Db.date(Db.seconds(signed.get("time")), "HH:mm"), com.belvirix.zzsh.oa.util.OATimeUtils.getTime(point.newTime, "HH:mm"));
 
         // the clerk's 团建经费 goes to 吴知会, then to him, and 吴知会 agrees (their parts); he sends it back to 吴知会's
-        // step: his 发给我的 still holds it under 全部 as under 已处理, 全部 ≥ 已处理 (issue 65 item 3)
+        // step: his 发给我的 still holds it under 全部 as under 已处理, 全部 ≥ 已处理
         call(keyOf(clerk), "oa/v1.0/1133", "company_id", companyId, "flow_type_id", "2", "flow_set_type", "1",
                 "data", new JSONArray(java.util.Collections.singletonList(java.util.Collections.singletonMap("693", "四十一号团建经费"))),
                 "checker_ids", memberId(copied) + "," + memberId(founder) + ",", "level", "3");
@@ -370,7 +370,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertEquals("全部·4 待处理·1 已处理·3", "全部·" + counts.group(1) + " 待处理·" + counts.group(2) + " 已处理·" + counts.group(3));
         assertTrue(textOf(toMe).contains("周出纳的四十一号团建经费"));
         // 吴知会 agrees it again (his part): it waits at his step, under 待处理 and not under 已处理 (his earlier 回退
-        // done), 已处理's count that of its list (issue 69 item 2)
+        // done), 已处理's count that of its list
         call(keyOf(copied), "oa/v1.0/1137", "company_id", companyId, "id", teamFund, "operate", "1", "reason", "再次同意");
         approvals();
         click(R.id.ll_approve_all);
@@ -385,7 +385,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         android.support.v7.widget.RecyclerView doneList = ((android.view.View) view(R.id.rg_filter).getParent().getParent()).findViewById(R.id.mRecyclerView);
         assertEquals(2, doneList.getAdapter().getItemCount());
         // 吴知会's 发给我的: 全部 lists 团建经费, the empty view hidden; 待处理 has none: its empty text shows over the
-        // list's area, the row of 全部 covered, not seen (issue 70 item 1)
+        // list's area, the row of 全部 covered, not seen
         loginAt(copied, companyId);
         approvals();
         click(R.id.ll_approve_all);
@@ -401,7 +401,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertEquals("暂无待我审批的", textOf(empty).trim());
         android.view.View row = findText(mine, "周出纳的四十一号团建经费");
         assertTrue("the row of 全部 seen above 待处理's empty text", row == null || covered(row));
-        // back at his step it waits again: his 审批详情 offers 同意, and it passes there, under his 已处理 (issue 73 item 1)
+        // back at his step it waits again: his 审批详情 offers 同意, and it passes there, under his 已处理
         loginAt(founder, companyId);
         approvals();
         click(R.id.ll_approve_all);
@@ -463,7 +463,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         submitApproval(clerk, founder, companyId, "四十三号请款");
         reminderPutAway("王统计提交了四十三号请款，请您审批");
         // 王统计's 四十三号团建 waits at 李统计's step before the founder's (their parts): the workbench counts and 新审批
-        // lists only what concerns him now, each row its state (tab_title) over who filed what (issue 65 item 2)
+        // lists only what concerns him now, each row its state (tab_title) over who filed what
         String second = staff(founder, companyId, "李统计");
         call(keyOf(clerk), "oa/v1.0/1133", "company_id", companyId, "flow_type_id", "2", "flow_set_type", "1",
                 "data", "[{\"693\":\"四十三号团建\"}]", "checker_ids", memberId(second) + "," + memberId(founder) + ",", "level", "3");
@@ -480,7 +480,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertShows("2（个）");
         assertShows("2\n进行中");
         // 新审批 opens the new approvals' messages; on 审批列表 the title bar's search reads 搜索 (its word) and opens
-        // the approval search (issue 62 item 2)
+        // the approval search
         click(R.id.approve_new_tips_tv);
         android.view.View news = expectScreen("OANewMessageListActivity").getWindow().getDecorView();
         waitFor(() -> textOf(news).contains("四十三号请款"), 4000);
@@ -494,7 +494,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         click(R.id.title_search_icon);
         expectScreen("OAApproveSearchListActivity");
         // once 李统计 agreed (his part) 新审批 lists 团建 for the founder; at his step its detail offers 同意/拒绝, and
-        // 同意 through the opinion screen passes it (issue 73 item 2)
+        // 同意 through the opinion screen passes it
         Object outing = rows("approve", "member_id", memberId(clerk), "title", "四十三号团建").get(0).get("id");
         call(keyOf(second), "oa/v1.0/1137", "company_id", companyId, "id", outing, "operate", "1", "reason", "同意，请控制人均");
         current().onBackPressed();
@@ -517,7 +517,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertShows("郑四三  已通过");
         assertFalse(shown(R.id.oascreens_detail_action1_btn));
         // 审批大厅 → 审批统计 → 进行中（N） / 已完成（M） list the company's N approvals 审批中 / M decided, each row its
-        // state, a row opening its detail; once 请款 is turned down (below), reopened, both follow (issue 77 item 1)
+        // state, a row opening its detail; once 请款 is turned down (below), reopened, both follow
         java.util.function.BiFunction<String, Integer, String> statList = (count, rows) -> {
             workbench();
             clickText("审批大厅");
@@ -538,7 +538,7 @@ public class OaApprovalJobsTest extends AppTestBase {
         assertShows("四十三号团建");
         assertShows("郑四三  已通过");
         // 李统计 passes 四十三号聚餐 on to the founder (his part); its detail names his step 已转交; the founder agrees it
-        // there, 赵统计 sends it back to him (his part) and the detail names that step 已退回 (issue 77 item 2)
+        // there, 赵统计 sends it back to him (his part) and the detail names that step 已退回
         String third = staff(founder, companyId, "赵统计");
         call(keyOf(clerk), "oa/v1.0/1133", "company_id", companyId, "flow_type_id", "2", "flow_set_type", "1",
                 "data", "[{\"693\":\"四十三号聚餐\"}]", "checker_ids", memberId(second) + "," + memberId(third) + ",", "level", "3");

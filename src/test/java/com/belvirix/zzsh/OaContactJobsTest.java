@@ -274,7 +274,7 @@ public class OaContactJobsTest extends AppTestBase {
         expectScreen("OALogDetailActivity");
         assertShows("今天写了测试");
         assertFalse("the reply box shows before 评论", shown(R.id.oa_log_et_comment));
-        // 评论 on the colleague's 日报: the comment is stored on that log (issue 30 item 3)
+        // 评论 on the colleague's 日报: the comment is stored on that log
         clickText("评论");
         type(R.id.oa_log_et_comment, "五十六号：写得很清楚");
         click(R.id.oa_log_tv_send);
@@ -406,7 +406,7 @@ public class OaContactJobsTest extends AppTestBase {
 
         call(keyOf(clerk), "Communication/Moments/addMomentsReply", "mid", mid, "content", "六十号评论");
         android.app.Activity pop = expectScreen("LikeorReplyPushActivity");
-        // only what it fills and listens to shows: no blank row of the layout's other pop-ups (issue 35 item 6); the
+        // only what it fills and listens to shows: no blank row of the layout's other pop-ups; the
         // pop-up's own views (the workbench seen below it has a 管理 right_tv of its own)
         for (int id : new int[]{R.id.center_tv, R.id.tv_title, R.id.tv_negative, R.id.tv_positive, R.id.tv_sign_remind_txt, R.id.tv_now_sign, R.id.right_tv}) {
             android.view.View v = pop.findViewById(id);

@@ -482,7 +482,7 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("绩效");
         expectScreen("OAPerformanceActivity");
         click(R.id.manageTab);
-        // the tabs 绩效管理/我的绩效 side by side in one row, below the page's title bar (issue 50 item 4)
+        // the tabs 绩效管理/我的绩效 side by side in one row, below the page's title bar
         assertEquals(top(R.id.manageTab), top(R.id.mineTab));
         assertTrue(top(R.id.mineTab) >= top(R.id.title_bar) + view(R.id.title_bar).getHeight());
         // no rules saved yet: the labelled rule form; saved through it, the month's rules head the ranking
@@ -499,7 +499,7 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals(1, shownCount("六十九号销售部"));
         assertEquals(1, shownCount("六十九号研发部"));
         // 查看 opens 绩效排名: its back control shows the 返回 picture, as the other back pictures do, and a tap on it
-        // closes the screen (issue 70 item 2)
+        // closes the screen
         click(R.id.tvLook);
         Activity rank = expectScreen("OAPerformanceRankActivity");
         org.junit.Assert.assertSame(rank.getResources().getDrawable(R.drawable.back_btn).getConstantState(),
@@ -516,7 +516,7 @@ public class OaManageJobsTest extends AppTestBase {
         // the member's page: his score beside its label, 暂无数据 only while his month list is empty
         clickText("袁六九");
         expectScreen("OAPerformanceMemberActivity");
-        // its back control shows the back picture, as on 我的绩效 (issue 50 item 1)
+        // its back control shows the back picture, as on 我的绩效
         assertTrue(((android.widget.ImageView) tappable(R.id.left_img)).getDrawable() != null);
         assertEquals("本月得分", textOf(((android.view.ViewGroup) view(R.id.mouth_total).getParent()).getChildAt(0)).trim());
         // his month row: each figure beside its label
@@ -537,7 +537,7 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals(1, shownCount("暂无数据"));   // his month list is empty: told once
         // a B级 团队任务 (任务大厅 → 发布 → B级任务 → 团队任务), 袁六九 in charge, 吕六九 taking part, both report it done
         // (their part); the founder passes it: the 通过 form has a named row for each, the confirm's 10 each at 80 %,
-        // 袁六九's lowered to 6.00; each is credited his own row in 绩效管理 and its ranking (issue 74 item 1)
+        // 袁六九's lowered to 6.00; each is credited his own row in 绩效管理 and its ranking
         String second = staff(o[0], o[1], "吕六九");
         call(keyOf(o[0]), "oa/v1.0/1020", "company_id", o[1], "phone", second, "name", "吕六九", "department_id", dep);
         openMainView(R.id.main_tab_master);
@@ -642,7 +642,7 @@ public class OaManageJobsTest extends AppTestBase {
         clickText("薪资");
         expectScreen("OASalaryIndexActivity");
         // 我的薪资: 确定 lies in llBottom, hidden but on the 1st; the days beside their label. On the 1st the lists show
-        // last month, when he held no position yet (issue 44 item 2)
+        // last month, when he held no position yet
         boolean first = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) == 1;
         assertEquals(first, shown(R.id.tvSure));
         assertEquals("出勤天数", textOf(((android.view.ViewGroup) view(R.id.tvDays).getParent()).getChildAt(0)).trim());
@@ -734,7 +734,7 @@ public class OaManageJobsTest extends AppTestBase {
         assertFalse(screenText().contains("已设置"));
         click(R.id.rl3);
         Activity form = expectScreen("OASalaryRuleAbsenteeismActivity");
-        // the box says it is a multiple of a day's pay (issue 50 item 5)
+        // the box says it is a multiple of a day's pay
         android.view.ViewGroup box = (android.view.ViewGroup) view(R.id.et).getParent();
         assertEquals("每旷工一天扣", textOf(box.getChildAt(0)).trim());
         assertEquals("倍日工资", textOf(box.getChildAt(2)).trim());
@@ -746,7 +746,7 @@ public class OaManageJobsTest extends AppTestBase {
         waitFor(() -> ((CompoundButton) view(R.id.cb3)).isChecked(), 4000);
         assertTrue(((CompoundButton) view(R.id.cb3)).isChecked());
         assertFalse(((CompoundButton) view(R.id.cb2)).isChecked());
-        // no originator saved yet: the approval flow form holds none, so 确定 asks for one first (issue 82)
+        // no originator saved yet: the approval flow form holds none, so 确定 asks for one first
         click(R.id.rl6);
         expectScreen("OASalaryRuleCheckActivity");
         click(R.id.toolbar_right_tv);
@@ -772,7 +772,7 @@ public class OaManageJobsTest extends AppTestBase {
         settle();
         clickText("薪资");
         clickText("薪资管理");
-        // deductions take the month's pay to 0.00 at most, never below (issue 49 item 3)
+        // deductions take the month's pay to 0.00 at most, never below
         double cut = Math.min(3000, absent * 2 * 3000.0 / work);
         waitForText("月份工资：");
         assertShows(String.format("月份工资：%,.2f元", 3000 - cut));
@@ -815,7 +815,7 @@ public class OaManageJobsTest extends AppTestBase {
         click(R.id.my_businessTab);
         click(R.id.right_tv);
         // a member whose phone book the app has not read yet is asked first, on the question's own background: the
-        // footer line a line, nothing under 取消/确定 (issue 40 item 2)
+        // footer line a line, nothing under 取消/确定
         android.view.View footer = view(R.id.footer_ll);
         assertTrue(onBackground(footer) && ((android.view.View) footer.getParent()).getHeight() == footer.getBottom());
         assertTrue(view(R.id.footer_line_iv).getHeight() < footer.getHeight() / 4);
@@ -870,7 +870,7 @@ public class OaManageJobsTest extends AppTestBase {
         assertShows("编辑客户");
         click(R.id.head_customer_change_tv);
         expectScreen("OANewCRMAddCustomerActivity");
-        // a member's top line counts the rows 新消息 shows him: the new customer he tracks, not the founder's (issue 53 item 5)
+        // a member's top line counts the rows 新消息 shows him: the new customer he tracks, not the founder's
         String clerk = staff(o[0], o[1], "李七二");
         call(keyOf(o[0]), "Api/Customer/addCustomer", "company_id", o[1], "name", "七十二号新客户", "tracker_id", memberId(clerk));
         loginAt(clerk, o[1]);
@@ -1034,7 +1034,7 @@ public class OaManageJobsTest extends AppTestBase {
         assertTrue("the place picker's opener has no picture", opener != null);
         assertSame(app.getDrawable(R.drawable.home_pick_place).getConstantState(), opener.getConstantState());
         assertTrue(opener.getIntrinsicWidth() > opener.getIntrinsicHeight());
-        // it stands with the place field, above 提交 (issue 54 item 4)
+        // it stands with the place field, above 提交
         int[] at = new int[2], sub = new int[2];
         view(R.id.location_iv).getLocationInWindow(at);
         view(R.id.submit_tv).getLocationInWindow(sub);

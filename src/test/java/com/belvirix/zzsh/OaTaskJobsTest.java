@@ -46,14 +46,14 @@ public class OaTaskJobsTest extends AppTestBase {
                 R.id.task_open_delete_btn, R.id.taskUndoLayout}) {
             assertFalse(app.getResources().getResourceEntryName(action) + " shown to a member without a role", shown(action));
         }
-        // the claim button carries its word (issue 50 item 2)
+        // the claim button carries its word
         assertEquals(view(R.id.taskReceiveLayout), view(R.id.task_Receive_tv).getParent());
         assertEquals("领取", textOf(view(R.id.task_Receive_tv)).trim());
         click(R.id.taskReceiveLayout);
         click(R.id.positive_btn);
         waitFor(() -> String.valueOf(rows("task", "id", taskId).get(0).get("getter_ids")).contains(memberId(worker)), 4000);
         assertEquals("[" + memberId(worker) + "]", String.valueOf(rows("task", "id", taskId).get(0).get("getter_ids")));
-        // claimed: the button reads 放弃; his name beside 领取人：, the reviewer's beside 审核人： (issue 50 item 2)
+        // claimed: the button reads 放弃; his name beside 领取人：, the reviewer's beside 审核人：
         waitFor(() -> "放弃".equals(textOf(view(R.id.task_Receive_tv)).trim()), 4000);
         assertEquals("放弃", textOf(view(R.id.task_Receive_tv)).trim());
         android.view.ViewGroup claimer = (android.view.ViewGroup) view(R.id.task_participant_view);
@@ -88,7 +88,7 @@ public class OaTaskJobsTest extends AppTestBase {
         waitFor(() -> shown(R.id.task_open_pass_btn), 4000);
         click(R.id.task_open_pass_btn);
         expectScreen("OATaskPassScoreActivity");
-        // titled 通过, closed by its back picture; 完成度 and 结语 beside their boxes, 提交 under them (issue 50 item 3)
+        // titled 通过, closed by its back picture; 完成度 and 结语 beside their boxes, 提交 under them
         assertEquals("通过", textOf((android.view.View) view(R.id.left_iv).getParent()).trim());
         assertTrue(((android.widget.ImageView) tappable(R.id.left_iv)).getDrawable() != null);
         assertEquals("完成度", textOf(((android.view.ViewGroup) view(R.id.finishProgressEt).getParent()).getChildAt(0)).trim());
@@ -128,7 +128,7 @@ public class OaTaskJobsTest extends AppTestBase {
         clickText("已完成任务\n1");
         assertShows("已完成任务:1");
         assertShows("陈四四(未分配)");
-        // the pages fill the screen below the tabs, the page's rows all in view (issue 40 item 6)
+        // the pages fill the screen below the tabs, the page's rows all in view
         int screen = current().getWindow().getDecorView().getHeight();
         android.view.View pages = view(R.id.mViewPager), last = view(R.id.taskNumTv);
         int[] at = new int[2], row = new int[2];
@@ -136,7 +136,7 @@ public class OaTaskJobsTest extends AppTestBase {
         last.getLocationOnScreen(row);
         assertEquals(view(R.id.mTableLayout).getBottom(), pages.getTop());
         assertTrue(at[1] + pages.getHeight() >= screen && row[1] + last.getHeight() <= screen);
-        // the passed task is his no more to give up (issue 43 item 4)
+        // the passed task is his no more to give up
         loginAt(worker, companyId);
         workbench();
         clickText("任务大厅");
@@ -182,7 +182,7 @@ public class OaTaskJobsTest extends AppTestBase {
         // 存入任务库: kept as a template of the library too
         assertEquals(1, rows("task", "title", "四十五号：整理客户名单", "is_template", "1").size());
         // back in the task hall, a reward task is published the same way (the form takes its first participant, so the
-        // member is picked before 悬赏); the hall counts it at once (issue 30 item 2)
+        // member is picked before 悬赏); the hall counts it at once
         expectScreen("OATaskHallActivity");
         click(R.id.tv_release);
         clickText("B级任务");
@@ -209,7 +209,7 @@ public class OaTaskJobsTest extends AppTestBase {
         waitForText("1（个）");
         assertShows("1（个）");
         // made A级 by the founder (his part), the member publishes a B级 task from the hall: the form's level list opens
-        // on B, the level handed in, though it starts at his own level A (issue 65 item 6)
+        // on B, the level handed in, though it starts at his own level A
         call(keyOf(founder), "Api/Level/editLevelMembers", "company_id", companyId, "level", "2", "member_ids", memberId(worker));
         loginAt(worker, companyId);
         workbench();
@@ -225,7 +225,7 @@ public class OaTaskJobsTest extends AppTestBase {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
         settle();
         // the title bar at the top, above the task's title field: 返回 shows the back picture beside the title 发布任务;
-        // a tap on it asks to clear the form and closes it (issue 66 item 3)
+        // a tap on it asks to clear the form and closes it
         android.widget.ImageView back = (android.widget.ImageView) tappable(R.id.title_left_iv);
         org.junit.Assert.assertSame(current().getResources().getDrawable(R.drawable.back_btn).getConstantState(),
                 back.getDrawable().getConstantState());
@@ -293,14 +293,14 @@ public class OaTaskJobsTest extends AppTestBase {
         click(R.id.task_extension_btn);
         expectScreen("OATaskExtensionActivity");
         assertFalse(canTap(R.id.agree_rl));
-        // each name beside its label, 参与人/领取人 beside its list, the asked time beside 期限 (issue 40 item 7)
+        // each name beside its label, 参与人/领取人 beside its list, the asked time beside 期限
         for (Object[] v : new Object[][] {{R.id.task_tv_creater, "创建人："}, {R.id.responsibleTv, "负责人："},
                 {R.id.task_tv_reviewer, "审核人："}, {R.id.task_tv_limit, "期限"}}) {
             assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
         }
         assertEquals(view(R.id.task_participant_view), view(R.id.tvTitle2).getParent());
         assertTrue(view(R.id.textViewlimit).getTop() > view(R.id.input_extension_et).getTop());   // 0/200 under the reason's box
-        // the days left empty and 3 hours typed: the form asks for the 3 hours, not 1 (issue 82)
+        // the days left empty and 3 hours typed: the form asks for the 3 hours, not 1
         click(R.id.task_btn_limit_rl);
         type(R.id.dialog_input_et1, "");
         type(R.id.dialog_input_et2, "3");
@@ -371,7 +371,7 @@ public class OaTaskJobsTest extends AppTestBase {
         waitForText("共完成任务：B级任务1个");
         assertTrue(screenText().contains("共完成任务：B级任务1个"));
         // he claims a 更多任务 reward task from the hall: the page turns to his copy, no more 领取, its publisher the
-        // founder's (issue 53 item 7)
+        // founder's
         call(keyOf(founder), "oa/v1.0/1060", "company_id", companyId, "title", "四十六号悬赏：整理纪要", "content", "会议纪要",
                 "task_type", "1", "task_child_type", "2", "is_infinite", "1", "task_level", "3", "task_time", "86400",
                 "task_member_num", "2", "task_close_time", Db.date(Db.now() + 3 * 86400, "yyyy-MM-dd HH:mm"));
@@ -386,13 +386,13 @@ public class OaTaskJobsTest extends AppTestBase {
         assertFalse(shown(R.id.taskReceiveLayout));
         assertEquals("蒋四六", textOf(view(R.id.task_tv_principal)).trim());
         // the hall opened anew: the original is his to claim no more while his copy is under way; a tap on its 领取
-        // makes him no second copy: 我的任务 lists the one (issue 57 item 3)
+        // makes him no second copy: 我的任务 lists the one
         workbench();
         clickText("任务大厅");
         android.app.Activity hall = expectScreen("OATaskHallActivity");
         waitForText("四十六号悬赏：整理纪要（悬赏多人任务）");
         assertFalse(textOf(hall.getWindow().getDecorView()).contains("可领取任务"));
-        // listed under 被领完任务, the original is counted by its header: one row, 被领完任务 1 (issue 61 item 7)
+        // listed under 被领完任务, the original is counted by its header: one row, 被领完任务 1
         String hallShown = textOf(hall.getWindow().getDecorView());
         assertEquals(hallShown, 1, hallShown.split("（悬赏", -1).length - 1);
         assertTrue(hallShown, hallShown.contains("被领完任务 1"));
@@ -415,7 +415,7 @@ public class OaTaskJobsTest extends AppTestBase {
         assertEquals("当月绩效：103.5", textOf(view(R.id.tvJX)).trim());
         // a B级 协作 task (a reward task of the 团队 kind) claimed by 沈四六 and 钱四六, reported done (their parts); the
         // founder passes it at 80 %, rows of 120.00, 钱四六's lowered to 110.00: 任务详情 reads 绩效得分 as the rows' sum,
-        // 230, not 0 (issue 74 item 1)
+        // 230, not 0
         String other = staff(founder, companyId, "钱四六");
         call(keyOf(founder), "oa/v1.0/1060", "company_id", companyId, "title", "四十六号：布置展台", "content", "把展台布置好",
                 "task_type", "1", "task_child_type", "3", "task_level", "3", "task_time", "86400", "task_member_num", "2",
@@ -452,14 +452,14 @@ public class OaTaskJobsTest extends AppTestBase {
         assertShows("已完成");
         assertTrue(((android.view.View) view(R.id.viewPage)).getHeight() > 0);
         assertShows("四十七号：盘点库存");
-        // the founder's own task, in which he has no part, is not listed on this screen (issue 57 item 4)
+        // the founder's own task, in which he has no part, is not listed on this screen
         assertFalse(textOf(current().getWindow().getDecorView()).contains("四十七号：核对账目"));
         // my entry counts the tasks under way; it opens the list of them
         clickText("正在执行1个任务");
         expectScreen("OATaskMineOrgoingActivity");
         assertShows("四十七号：盘点库存");
         // made A级 by the founder (his part), he publishes from 我的任务: the level list starts at his own level; a tap on
-        // B级任务 gives a B level task, the form and the stored task alike (issue 61 item 5)
+        // B级任务 gives a B level task, the form and the stored task alike
         call(keyOf(founder), "Api/Level/editLevelMembers", "company_id", companyId, "level", "2", "member_ids", memberId(worker));
         workbench();
         click(R.id.llBottomTask);
@@ -477,15 +477,14 @@ public class OaTaskJobsTest extends AppTestBase {
         waitFor(() -> !rows("task", "title", "四十七号：清点样品").isEmpty(), 4000);
         assertEquals("3", Db.str(rows("task", "title", "四十七号：清点样品").get(0).get("task_level")));
         // the founder in charge reports it done (his part); he, its checker, passes it at 完成度 70 from 待审核: 70 % of the
-        // B level's 75 (issue 61 item 6)
+        // B level's 75
         String sample = Db.str(rows("task", "title", "四十七号：清点样品").get(0).get("id"));
         call(keyOf(founder), "oa/v1.0/10700", "company_id", companyId, "id", sample, "task_completion", "100", "content", "样品已清点");
         passFromWaitCheck("四十七号：清点样品（单人任务）", "该任务为B级，绩效满分为75分", "70", "52.5分");
         assertEquals(52.5, Double.parseDouble(Db.str(rows("task", "id", sample).get(0).get("task_score"))), 0.001);
         // a B级 多人 个人任务 of 严四七 (in charge) and 杨四七, published by the founder with no reviewer, as the release form
         // sends it (task_member_num 0, the others in partin_ids), reported done by 严四七 (their parts); the founder passes
-        // it at 80 % from 待审核: the form sends the two members' total, 120; each member's 绩效 is his half, 60 (issue 65
-        // item 5)
+        // it at 80 % from 待审核: the form sends the two members' total, 120; each member's 绩效 is his half, 60
         String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L));
         call(keyOf(founder), "oa/v1.0/1060", "company_id", companyId, "title", "四十七号：搬运货物", "content", "把货物搬进仓库",
                 "task_type", "4", "task_child_type", "2", "task_level", "3", "charger_id", memberId(third), "partin_ids", memberId(worker) + ",",
@@ -501,7 +500,7 @@ public class OaTaskJobsTest extends AppTestBase {
             expectScreen("OATaskMineActivity");
             waitFor(() -> textOf(view(R.id.achievementTv)).startsWith("绩效："), 4000);
             assertEquals("绩效：60.0", textOf(view(R.id.achievementTv)).trim());
-            // its row under 已完成 reads his share too: 绩效分数：60.0 (issue 69 item 3)
+            // its row under 已完成 reads his share too: 绩效分数：60.0
             clickText("已完成");
             waitForText("四十七号：搬运货物（多人任务）");
             android.view.View row = findText(current().getWindow().getDecorView(), "四十七号：搬运货物（多人任务）");

@@ -31,7 +31,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertShows("机要等级：S级");
         assertShows("审批大厅");
         assertShows("名册");
-        // every module of the second group shows and opens (issue 35 item 1); the rows below have their words
+        // every module of the second group shows and opens; the rows below have their words
         assertShows("薪资");
         assertShows("培训");
         // no 新 mark on the groups the class never marks (review)
@@ -88,7 +88,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         for (android.widget.TextView empty : new android.widget.TextView[] {view(R.id.emptyTxt), current().findViewById(R.id.emptyTxtT)}) {
             assertFalse(screens.tree(), empty.isShown() && empty.getText().toString().contains("您未加入签到组"));
         }
-        // the card's signGoOutResult line carries no fixed 外出 (he is not out; the code never sets it) (issue 66 item 2)
+        // the card's signGoOutResult line carries no fixed 外出 (he is not out; the code never sets it)
         for (android.view.View out : new android.view.View[] {view(R.id.signGoOutResult), current().findViewById(R.id.signGoOutResult)}) {
             assertFalse(screens.tree(), out != null && textOf(out).contains("外出"));
         }
@@ -96,7 +96,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         // again, as it does when he comes back from 异常报备 below
         click(R.id.signinreLocationBtn);
         // the card still shows the first place's check: 异常报备's send control shows 提交, and a tap on it asks to
-        // send (issue 45 item 7)
+        // send
         click(R.id.signinExceptionBtn);
         expectScreen("OAAttendanceExceptionActivity");
         // the title bar: its back picture only, no bare grey squares beside it
@@ -119,7 +119,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         assertEquals(Db.today(), Db.str(punches.get(0).get("day")));
 
         // a group for a member (周一–周五), then saved again as a new group with 周六 added: his 今日考勤 reads the
-        // group last saved with him (issue 65 item 1)
+        // group last saved with him
         String clerk = staff(o[0], o[1], "李三四");
         for (boolean saturday : new boolean[] {false, true}) {
             openMainView(R.id.main_tab_master);
@@ -197,7 +197,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         noCreateCompanyTip();
         openMainView(R.id.main_tab_master);
         // his group works on days other than today (today's box, ticked for 周一-周五, left clear): the punch card reads
-        // the rest day, nothing on it to tap (issue 61 item 4)
+        // the rest day, nothing on it to tap
         java.util.Calendar cal = java.util.Calendar.getInstance();
         cal.setTimeInMillis(Db.seconds(Db.today()) * 1000);
         int today = (cal.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7; // 0 周一 ... 6 周日
@@ -281,7 +281,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         call(keyOf(seller), "Api/Attendance/setOutSignSave", "company_id", o[1], "lat", "39.91", "lng", "116.41",
                 "address", "客户公司37号", "explain", "{\"remarks\":\"三十七号到客户公司\",\"time\":\"" + Db.date(now, "HH:mm")
                 + "\",\"newTime\":\"" + now + "\"}");
-        // the visit records read the sign-in's words, not what it sent (issue 53 item 2)
+        // the visit records read the sign-in's words, not what it sent
         click(R.id.tvAccessRecord);
         waitFor(() -> findText(current().getWindow().getDecorView(), "三十七号到客户公司") != null, 4000);
         assertTrue(screenText(), findText(current().getWindow().getDecorView(), "三十七号到客户公司") != null);
@@ -290,13 +290,13 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         click(R.id.open_more_record_rl);
         expectScreen("OAOutMemberListActivity");
         assertShows("陈外勤");
-        // his row opens his outing: its reason, his sign-in at its time; 查看 opens its track (issue 53 items 1, 3)
+        // his row opens his outing: its reason, his sign-in at its time; 查看 opens its track
         clickText("陈外勤");
         expectScreen("OAOutMemberDetailActivity");
         assertShows("外出事由：三十七号拜访客户");
         assertShows(Db.date(now, "yyyy-MM-dd HH:mm:ss") + " 外出签到");
         // its approval row reads what it opens, and the screen's column ends with 查看, the sign-in views only in its
-        // list (issue 58 item 1); it opens the outing's approval: each field reads its value after its label (issue 57 item 1)
+        // list; it opens the outing's approval: each field reads its value after its label
         assertEquals("外出审批\n›\n", textOf(view(R.id.ll)));
         android.view.ViewGroup column = (android.view.ViewGroup) view(R.id.ll).getParent();
         assertEquals(R.id.tvLook, column.getChildAt(column.getChildCount() - 1).getId());
@@ -336,7 +336,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_master);
         clickText("健康申报");
         expectScreen("HealthReportActivity");
-        // its back control shows the back picture (issue 50 item 1)
+        // its back control shows the back picture
         assertTrue(((android.widget.ImageView) tappable(R.id.backIv)).getDrawable() != null);
         click(R.id.personalReportTv);
         waitFor(() -> shown(R.id.temperatureEdt), 4000);
@@ -416,7 +416,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         expectScreen("MineCameraActivity");
         assertShows(serial);
 
-        // a long press on the camera's row: its settings; 公开分享 → my company → 选择类型 (issue 30 item 5)
+        // a long press on the camera's row: its settings; 公开分享 → my company → 选择类型
         android.view.View cameras = screens.find("camera_listview");
         android.widget.ListView list = ((com.app.library.widget.pulltorefresh.PullToRefreshListView) cameras).getRefreshableView();
         int pos = list.getHeaderViewsCount();
@@ -437,7 +437,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         tapDiscoverPage("雪亮工程");
         expectScreen("ExploreDetailsActivity");
         waitFor(() -> shown(R.id.edit_refuse_reason), 4000);
-        // the SMS code pop-up: a background of its own, its box hints the code, no 关闭 that does nothing (issue 35 item 3)
+        // the SMS code pop-up: a background of its own, its box hints the code, no 关闭 that does nothing
         assertEquals("请输入您收到的短信验证码", ((android.widget.EditText) view(R.id.edit_refuse_reason)).getHint().toString());
         assertTrue(((android.view.View) view(R.id.sure).getParent()).getBackground() != null);
         assertFalse(shown(R.id.close));
@@ -459,7 +459,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         waitForText("名册");
         clickText("名册");
         expectScreen("OARosterNewActivity");
-        // a department's member pop-up: 取消 its last row (issue 50 item 9)
+        // a department's member pop-up: 取消 its last row
         waitForText("未分配");
         clickText("未分配");
         expectScreen("OARosterNewDepartmentActivity");

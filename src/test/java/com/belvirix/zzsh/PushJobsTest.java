@@ -38,7 +38,7 @@ public class PushJobsTest extends AppTestBase {
         // a pop-up over the page, its two buttons each on its own background
         assertTrue(current().getWindow().isFloating());
         assertTrue(view(R.id.tv_now_sign).getBackground() != null && view(R.id.right_tv).getBackground() != null);
-        // the title above the message; no blank row or dead grey box (issue 35 item 6)
+        // the title above the message; no blank row or dead grey box
         assertTrue(view(R.id.center_tv).getBottom() <= view(R.id.tv_sign_remind_txt).getTop());
         for (int id : new int[]{R.id.iv_cancel, R.id.tv_title, R.id.tv_negative, R.id.tv_positive, R.id.remindTxt}) assertFalse(shown(id));
 
