@@ -26,7 +26,7 @@ public class MemberListAdapter extends BaseAbsAdapter<OAMemberListBean> {
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 
 		if (convertView == null) {
@@ -47,7 +47,7 @@ public class MemberListAdapter extends BaseAbsAdapter<OAMemberListBean> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final OAMemberListBean bean = getItem(arg0);
+		final OAMemberListBean bean = getItem(position);
 
 		OAImageLoader.displayImage(bean.avatar, holder.avatar);
 
