@@ -29,7 +29,7 @@ public class MemberInterviewListAdapter extends BaseAbsAdapter<IntenviewMemberLi
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// Rows are recycled, and the holder rides on the view tag so the findViewById lookups run
 		// once per inflated view.
@@ -53,7 +53,7 @@ public class MemberInterviewListAdapter extends BaseAbsAdapter<IntenviewMemberLi
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		IntenviewMemberListBean data = getItem(arg0);
+		IntenviewMemberListBean data = getItem(position);
 
 		holder.name.setText(data.getName());
 		holder.time.setText(data.getDkdt());
