@@ -56,8 +56,8 @@ public class MyMasterSelectAdapter extends BaseAbsAdapter<MyShopsBean> {
      * between rows, at the cost of one inflate per bind.
      */
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
-        MyShopsBean data = getItem(arg0);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MyShopsBean data = getItem(position);
 
         ViewHolder holder = new ViewHolder();
 
