@@ -42,7 +42,7 @@ public class OACrmCustomerLabelAdapter extends BaseAbsAdapter<String> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final Holder holder;
         final String bean = getItem(position);
         if (convertView == null) {
