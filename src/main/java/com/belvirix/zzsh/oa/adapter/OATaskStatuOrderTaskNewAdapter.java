@@ -153,12 +153,12 @@ public class OATaskStatuOrderTaskNewAdapter extends RecyclerViewAdapter<List<Tas
                     boolean manager = (boolean) SPUtils.get(mContext, "manager", false);  // 任务审核人
                     // Access is denied only when no role flag is set and the task is secret or
                     // self-built while the user's uid is not in look_secret_member. For example,
-                    // is_secret "1", uid absent and all three flags false give b false and a
+                    // is_secret "1", uid absent and all three flags false give canOpen false and a
                     // toast.
-                    boolean b = originator || superManager || manager ||
+                    boolean canOpen = originator || superManager || manager ||
                             !((item.is_secret.equals("1") && !item.look_secret_member.contains(myUid)) ||
                             ("1".equals(item.build_byoneself) && !item.look_secret_member.contains(myUid)));
-                    if (b) {
+                    if (canOpen) {
                         item.isNew = 0;
                         sonAdapter.notifyItemChanged(position);
                         Intent intent = new Intent(mContext, OACompanyTaskDetailsActivity.class);
