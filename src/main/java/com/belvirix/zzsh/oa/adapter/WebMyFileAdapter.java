@@ -40,14 +40,14 @@ public class WebMyFileAdapter extends BaseAbsAdapter<MyFileEntity> {
         final MyFileEntity item = getItem(position);
         // getSuffix returns null for an empty name or a name without a dot. Null never equals any
         // literal below, so those files fall through to the final branch.
-        String s = getSuffix(item.name);
-        if(".ppt".equals(s) || ".pptx".equals(s) || ".pdf".equals(s)) {
+        String suffix = getSuffix(item.name);
+        if(".ppt".equals(suffix) || ".pptx".equals(suffix) || ".pdf".equals(suffix)) {
             holder.icon.setImageResource(R.drawable.icon_pdf);
-        }else if (".xls".equals(s) || ".xlsx".equals(s)){
+        }else if (".xls".equals(suffix) || ".xlsx".equals(suffix)){
             holder.icon.setImageResource(R.drawable.icon_excel);
-        }else if (".doc".equals(s) || ".docx".equals(s)){
+        }else if (".doc".equals(suffix) || ".docx".equals(suffix)){
             holder.icon.setImageResource(R.drawable.icon_word);
-        }else if (".png".equals(s) || ".jpg".equals(s) || ".gif".equals(s)){
+        }else if (".png".equals(suffix) || ".jpg".equals(suffix) || ".gif".equals(suffix)){
             holder.icon.setImageResource(R.drawable.oa_icon_tupian);
         }else {
             holder.icon.setImageResource(R.drawable.oa_icon_tupian);
