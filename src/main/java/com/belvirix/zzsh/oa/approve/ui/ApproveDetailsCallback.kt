@@ -129,24 +129,24 @@ class ApproveDetailsCallback(val activity: ApproveDetailsNewActivity) : OAApprov
 
 
 
-        var checker1: OAApproveDetailsCheckerBean
-        var checker2: OAApproveDetailsCheckerBean
+        var checker: OAApproveDetailsCheckerBean
+        var previousChecker: OAApproveDetailsCheckerBean
         // Starts at 1 because entry 0 is the applicant, which keeps its own label. Each checker is
         // labeled from its predecessor at i-1, so with fewer than two entries nothing is
         // relabeled.
         for (i in 1 until activity.mCheckers!!.size) {
-            checker1 = activity.mCheckers!![i]
-            checker2 = activity.mCheckers!![i - 1]
+            checker = activity.mCheckers!![i]
+            previousChecker = activity.mCheckers!![i - 1]
             //上一个人是发起人
-            if (checker2.position == 0) {
+            if (previousChecker.position == 0) {
                 //审批中
-                if (checker1.status == 0) {
+                if (checker.status == 0) {
                     //代表审批中
-                    checker1.text = "审批中"
-                    checker1.color = 4
+                    checker.text = "审批中"
+                    checker.color = 4
                     // If the current user is the checker whose turn it is, the action bar replaces
                     // the urge bar.
-                    if (checker1.member_id == DaoSharedPreferences.getInstance().userId) {
+                    if (checker.member_id == DaoSharedPreferences.getInstance().userId) {
                         activity.mBottom!!.visibility = View.VISIBLE
                         activity.llUrgent!!.visibility = View.GONE
                         activity.llUrgentBottom!!.visibility = View.GONE
@@ -157,39 +157,39 @@ class ApproveDetailsCallback(val activity: ApproveDetailsNewActivity) : OAApprov
                 }
 
                 //审批通过
-                if (checker1.status == 1) {
-                    checker1.text = "审批通过"
-                    checker1.color = 2
+                if (checker.status == 1) {
+                    checker.text = "审批通过"
+                    checker.color = 2
                 }
                 //审批拒绝
-                if (checker1.status == 2) {
-                    checker1.text = "审批拒绝"
-                    checker1.color = 3
+                if (checker.status == 2) {
+                    checker.text = "审批拒绝"
+                    checker.color = 3
                 }
-                if (checker1.status == 3){
-                    checker1.text = "转交审批"
-                    checker1.color = 6
+                if (checker.status == 3){
+                    checker.text = "转交审批"
+                    checker.color = 6
                 }
             } else {  //上一个人不是发起人
                 //上一个人审批中
-                if (checker2.status == 0) {
+                if (previousChecker.status == 0) {
                     //等待中
-                    checker1.text = "等待中"
-                    checker1.color = 5
+                    checker.text = "等待中"
+                    checker.color = 5
 
-                    if (checker1.member_id == DaoSharedPreferences.getInstance().userId) {
+                    if (checker.member_id == DaoSharedPreferences.getInstance().userId) {
                         activity.mBottom!!.visibility = View.GONE
                         activity.llUrgentBottom!!.visibility = View.VISIBLE
                     }
                 }
                 //上一个人审批通过
-                if (checker2.status == 1) {
+                if (previousChecker.status == 1) {
                     //审批中
-                    if (checker1.status == 0) {
+                    if (checker.status == 0) {
                         //代表审批中
-                        checker1.text = "审批中"
-                        checker1.color = 4
-                        if (checker1.member_id == DaoSharedPreferences.getInstance().userId) {
+                        checker.text = "审批中"
+                        checker.color = 4
+                        if (checker.member_id == DaoSharedPreferences.getInstance().userId) {
                             activity.mBottom!!.visibility = View.VISIBLE
                             activity.llUrgent!!.visibility = View.GONE
                         } else {
@@ -198,36 +198,36 @@ class ApproveDetailsCallback(val activity: ApproveDetailsNewActivity) : OAApprov
                     }
 
                     //审批通过
-                    if (checker1.status == 1) {
-                        checker1.text = "审批通过"
-                        checker1.color = 2
+                    if (checker.status == 1) {
+                        checker.text = "审批通过"
+                        checker.color = 2
                     }
                     //审批拒绝
-                    if (checker1.status == 2) {
-                        checker1.text= "审批拒绝"
-                        checker1.color = 3
+                    if (checker.status == 2) {
+                        checker.text= "审批拒绝"
+                        checker.color = 3
                     }
-                    if (checker1.status == 3){
-                        checker1.text = "转交审批"
-                        checker1.color = 6
+                    if (checker.status == 3){
+                        checker.text = "转交审批"
+                        checker.color = 6
                     }
                 }
                 //上一个人审批拒绝
-                if (checker2.status == 2) {
+                if (previousChecker.status == 2) {
                     //审批终止
-                    checker1.text = "审批终止"
-                    checker1.color = 3
+                    checker.text = "审批终止"
+                    checker.color = 3
                 }
 
                 // A transfer by the previous checker is handled like an approval: this checker's
                 // own status decides the label.
-                if (checker2.status == 3){
+                if (previousChecker.status == 3){
                     //审批中
-                    if (checker1.status == 0) {
+                    if (checker.status == 0) {
                         //代表审批中
-                        checker1.text = "审批中"
-                        checker1.color = 4
-                        if (checker1.member_id == DaoSharedPreferences.getInstance().userId) {
+                        checker.text = "审批中"
+                        checker.color = 4
+                        if (checker.member_id == DaoSharedPreferences.getInstance().userId) {
                             activity.mBottom!!.visibility = View.VISIBLE
                             activity.llUrgent!!.visibility = View.GONE
                         } else {
@@ -236,18 +236,18 @@ class ApproveDetailsCallback(val activity: ApproveDetailsNewActivity) : OAApprov
                     }
 
                     //审批通过
-                    if (checker1.status == 1) {
-                        checker1.text = "审批通过"
-                        checker1.color = 2
+                    if (checker.status == 1) {
+                        checker.text = "审批通过"
+                        checker.color = 2
                     }
                     //审批拒绝
-                    if (checker1.status == 2) {
-                        checker1.text = "审批拒绝"
-                        checker1.color = 3
+                    if (checker.status == 2) {
+                        checker.text = "审批拒绝"
+                        checker.color = 3
                     }
-                    if (checker1.status == 3){
-                        checker1.text = "转交审批"
-                        checker1.color = 6
+                    if (checker.status == 3){
+                        checker.text = "转交审批"
+                        checker.color = 6
                     }
                 }
             }
