@@ -60,7 +60,7 @@ public class OaContactJobsTest extends AppTestBase {
         year.setValue(year.getValue() + 1);
         clickText("确定");
         // the participants' grid has its add cell
-        assertTrue(((android.view.View) view(R.id.avatar_recycler_view)).getHeight() > 0);
+        assertTrue(view(R.id.avatar_recycler_view).getHeight() > 0);
         clickText("添加");
         expectScreen("SelectOAMembersActivity");
         clickText("宋参会");
@@ -175,7 +175,7 @@ public class OaContactJobsTest extends AppTestBase {
         click(R.id.submit_tv);
         assertToast("请选择开始时间");
         assertShows("任五三");
-        assertTrue(((android.view.View) view(R.id.vote_btn_start)).getHeight() > 0);
+        assertTrue(view(R.id.vote_btn_start).getHeight() > 0);
         click(R.id.vote_btn_start);
         assertShows("开始时间");
         assertTrue(((android.widget.TextView) view(R.id.yearAndTimeStartHM)).getText().length() > 0);
@@ -192,7 +192,7 @@ public class OaContactJobsTest extends AppTestBase {
         assertEquals(today.plusDays(38) + " " + hm, ((android.widget.TextView) view(R.id.yearAndTimeEndHM)).getText().toString());
         click(R.id.tv_confirm);
         // a quick second tap on submit sends no second vote
-        ((android.view.View) view(R.id.submit_tv)).performClick();
+        view(R.id.submit_tv).performClick();
         click(R.id.submit_tv);
         assertToast("发布成功");
         List<Map<String, Object>> made = rows("content", "kind", "vote", "company_id", o[1], "title", "五十三号团建去哪里");

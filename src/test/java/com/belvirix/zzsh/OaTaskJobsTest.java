@@ -450,7 +450,7 @@ public class OaTaskJobsTest extends AppTestBase {
         expectScreen("OATaskMineActivity");
         assertShows("进行中");
         assertShows("已完成");
-        assertTrue(((android.view.View) view(R.id.viewPage)).getHeight() > 0);
+        assertTrue(view(R.id.viewPage).getHeight() > 0);
         assertShows("四十七号：盘点库存");
         // the founder's own task, in which he has no part, is not listed on this screen
         assertFalse(textOf(current().getWindow().getDecorView()).contains("四十七号：核对账目"));

@@ -111,7 +111,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         // back on the workbench (it loads the card again), its punch card still open: punching opens once the
         // place is checked
         expectScreen("MainActivity2");
-        waitFor(() -> ((android.view.View) view(R.id.signInLay)).isEnabled(), 5000);
+        waitFor(() -> view(R.id.signInLay).isEnabled(), 5000);
         click(R.id.signInLay);
         waitFor(() -> !rows("punch", "member_id", memberId(o[0]), "type", "1").isEmpty(), 5000);
         List<Map<String, Object>> punches = rows("punch", "member_id", memberId(o[0]), "type", "1");
@@ -220,7 +220,7 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         click(R.id.main_tab_master);
         click(R.id.ivSign);
         waitFor(() -> textOf(view(R.id.emptyTxt)).contains("休息日"), 6000);
-        assertTrue(screens.tree(), ((android.view.View) view(R.id.emptyTxt)).isShown());
+        assertTrue(screens.tree(), view(R.id.emptyTxt).isShown());
         assertEquals("今天是休息日，不用签到哦！", textOf(view(R.id.emptyTxt)).trim());
         assertFalse(canTap(R.id.signInLay));
         clickText("签到管理");
