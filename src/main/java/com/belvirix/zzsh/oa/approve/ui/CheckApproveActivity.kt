@@ -101,8 +101,7 @@ class CheckApproveActivity : OABaseActivity() {
                     intent.putExtra("extra:id", mID)
                     intent.putExtra("bean", bean as Parcelable)
                     intent.putExtra("memberIds", checkIds)
-                    // -1 is Activity.RESULT_OK.
-                    setResult(-1, getIntent())
+                    setResult(RESULT_OK, getIntent())
                     startActivity(intent)
                     finish()
 
@@ -113,7 +112,7 @@ class CheckApproveActivity : OABaseActivity() {
                     }
                     val intent = Intent()
                     intent.putExtra("bean", bean as Parcelable)
-                    setResult(-1, intent)
+                    setResult(RESULT_OK, intent)
                     finish()
                 }
             }
@@ -132,7 +131,7 @@ class CheckApproveActivity : OABaseActivity() {
                     intent.putExtra("extra:id", mID)
                     intent.putExtra("bean", bean as Parcelable)
                     intent.putExtra("memberIds", checkIds)
-                    setResult(-1, getIntent())
+                    setResult(RESULT_OK, getIntent())
                     startActivity(intent)
                     finish()
 
@@ -142,7 +141,7 @@ class CheckApproveActivity : OABaseActivity() {
                     }
                     val intent = Intent()
                     intent.putExtra("bean", bean as Parcelable)
-                    setResult(-1, intent)
+                    setResult(RESULT_OK, intent)
                     finish()
                 }
             }
@@ -301,7 +300,7 @@ class CheckApproveActivity : OABaseActivity() {
             if (bean != null) {
                 val intent = Intent()
                 intent.putExtra("bean", bean as Parcelable)
-                setResult(-1, intent)
+                setResult(RESULT_OK, intent)
                 finish()
             }
         }
