@@ -20,6 +20,7 @@ import com.app.library.utils.event_utils.EventBusConfig
 import com.app.library.utils.event_utils.EventBusMessage
 import com.app.library.utils.event_utils.EventBusUtils
 import com.belvirix.zzsh.R
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.belvirix.zzsh.oa.activity.OAApproveNewListActivity
 import com.belvirix.zzsh.oa.approve.adapter.ApproveListAdapter
 import com.belvirix.zzsh.oa.approve.biz.ApproveListBiz
@@ -240,7 +241,7 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
                     bundle.putInt("extra:type_id", OAApproveNewListActivity.institutiontype)
                     bundle.putInt("extra:is_recycle_bin", 0)
                     bundle.putInt("isApprove", 0)
-                    startActivityForResult(ApproveDetailsNewActivity::class.java, bundle, 256)
+                    startActivityForResult(ApproveDetailsNewActivity::class.java, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH)
                 }
             })
         }
@@ -255,7 +256,7 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             }
             bundle.putInt("extra:type_id", OAApproveNewListActivity.institutiontype)
             bundle.putInt("extra:is_recycle_bin", 0)
-            startActivityForResult(ApproveDetailsNewActivity::class.java, bundle, 256)
+            startActivityForResult(ApproveDetailsNewActivity::class.java, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH)
         }
     }
 
@@ -408,7 +409,7 @@ class ApproveNeedMyFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 256) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH) {
             setRefresh()
         }
     }
