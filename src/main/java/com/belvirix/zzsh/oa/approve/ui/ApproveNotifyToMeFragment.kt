@@ -18,6 +18,7 @@ import com.app.library.utils.event_utils.EventBusConfig
 import com.app.library.utils.event_utils.EventBusMessage
 import com.app.library.utils.event_utils.EventBusUtils
 import com.belvirix.zzsh.R
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.belvirix.zzsh.oa.activity.OAApproveNewListActivity
 import com.belvirix.zzsh.oa.approve.adapter.ApproveListAdapter
 import com.belvirix.zzsh.oa.approve.biz.ApproveListBiz
@@ -198,7 +199,7 @@ class ApproveNotifyToMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeList
             }
             bundle.putInt("extra:type_id", OAApproveNewListActivity.institutiontype)
             bundle.putInt("extra:is_recycle_bin", 0)
-            startActivityForResult(ApproveDetailsNewActivity::class.java, bundle, 256)
+            startActivityForResult(ApproveDetailsNewActivity::class.java, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH)
         }
     }
 
