@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.belvirix.zzsh.R
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.belvirix.zzsh.oa.activity.OAApproveNewListActivity
 import com.belvirix.zzsh.oa.approve.adapter.ApproveListAdapter
 import com.belvirix.zzsh.oa.approve.biz.ApproveSearchBiz
@@ -87,7 +88,7 @@ class ApproveSearchActivity : ApproveBaseActivity() {
                     bundle.putInt("extra:is_recycle_bin", 0)
                     // A null bean puts a null id into the bundle, and "extra:title" is added only
                     // when approve_type is non-empty.
-                    startActivityForResult(ApproveDetailsNewActivity::class.java, bundle, 256)
+                    startActivityForResult(ApproveDetailsNewActivity::class.java, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH)
                 }
             }
 
