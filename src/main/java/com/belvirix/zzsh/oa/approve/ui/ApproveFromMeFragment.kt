@@ -19,6 +19,7 @@ import com.app.library.utils.event_utils.EventBusConfig
 import com.app.library.utils.event_utils.EventBusMessage
 import com.app.library.utils.event_utils.EventBusUtils
 import com.belvirix.zzsh.R
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.belvirix.zzsh.oa.activity.OAApproveNewListActivity
 import com.belvirix.zzsh.oa.approve.adapter.ApproveListAdapter
 import com.belvirix.zzsh.oa.approve.biz.ApproveListBiz
@@ -330,8 +331,8 @@ class ApproveFromMeFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
             bundle.putInt("extra:type_id", OAApproveNewListActivity.institutiontype)
             bundle.putInt("extra:is_recycle_bin", 0)
             bundle.putInt("isApprove", 1)
-            // Result code 256 identifies the return from the detail screen.
-            startActivityForResult(ApproveDetailsNewActivity::class.java, bundle, 256)
+            // ActivityRequestCode.REQUEST_CODE_REFRESH identifies the return from the detail screen.
+            startActivityForResult(ApproveDetailsNewActivity::class.java, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH)
         }
 
     }
