@@ -15,6 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.belvirix.zzsh.R
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.belvirix.zzsh.db.DaoSharedPreferences
 import com.belvirix.zzsh.oa.OABaseActivity
 import com.belvirix.zzsh.oa.activity.OAApproveNewListActivity
@@ -299,7 +300,7 @@ class SignLeaveRecord : OABaseActivity(), OAAttendanceGetLateListLeaveBiz.Callba
         extras.putString("extra:id", bean.id)
         extras.putInt("extra:type_id", OAApproveNewListActivity.institutiontype)
         extras.putInt("extra:is_recycle_bin", 0)
-        // Request code 256 identifies the detail screen's result.
-        startActivityForResult(ApproveDetailsNewActivity::class.java, extras, 256)
+        // ActivityRequestCode.REQUEST_CODE_REFRESH identifies the detail screen's result.
+        startActivityForResult(ApproveDetailsNewActivity::class.java, extras, ActivityRequestCode.REQUEST_CODE_REFRESH)
     }
 }
