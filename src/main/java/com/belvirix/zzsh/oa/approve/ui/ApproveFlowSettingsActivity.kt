@@ -21,6 +21,7 @@ import com.app.library.utils.event_utils.SettingMessage
 import com.app.library.widget.recyclerview.GlideCircleTransform
 import com.bumptech.glide.Glide
 import com.belvirix.zzsh.R
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.belvirix.zzsh.db.DaoSharedPreferences
 import com.belvirix.zzsh.db.SPUtils
 import com.belvirix.zzsh.dialog.RequestHintDialog
@@ -395,7 +396,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
 				}
 			}
 		}
-		// Positions 0 to 3 map to check_type 1 to 4. All three pickers share request code 288, so
+		// Positions 0 to 3 map to check_type 1 to 4. All three pickers share request code REQUEST_CODE_MEMBER_RADIO, so
 		// onActivityResult reads check_type to tag the returned model. It must be set before the
 		// launch.
 		when (position) {
@@ -403,7 +404,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
 				check_type = 1
 				val intent = Intent(this, CheckApproveActivity::class.java)
 				intent.putExtra("ids", ids.toString())
-				startActivityForResult(intent, 288)
+				startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO)
 			}
 			1 -> {//部门负责人
 				check_type = 2
@@ -454,13 +455,13 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
 				val bundle = Bundle()
 				bundle.putInt("extra:index", 1)
 				bundle.putString("ids", ids.toString())
-				startActivityForResult(SelDepartmentActivity::class.java, bundle, 288)
+				startActivityForResult(SelDepartmentActivity::class.java, bundle, ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO)
 			}
 			3 -> {//指定岗位
 				check_type = 4
 				val intent = Intent(this, JobListActivity::class.java)
 				intent.putExtra("extra:ids", ids.toString())
-				startActivityForResult(intent, 288)
+				startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO)
 			}
 		}
 	}
@@ -469,7 +470,7 @@ class ApproveFlowSettingsActivity : ApproveBaseActivity() {
 		super.onActivityResult(requestCode, resultCode, data)
 		// A cancelled picker adds nothing. Any parse error is caught and logged, not thrown.
 		if (resultCode != Activity.RESULT_OK) return
-		if (requestCode == 288) {
+		if (requestCode == ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO) {
 			try {
 				val model = data?.getParcelableExtra<NewRosterPeopleSortModel>("bean")
 				// A department pick is shown as "<department>负责人". Other picks keep the name they
