@@ -21,6 +21,7 @@ import com.app.library.activity.BaseFragmentActivity
 import com.app.library.utils.DialogUtil
 import com.app.library.utils.ToastUtil
 import com.belvirix.zzsh.R
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.belvirix.zzsh.db.DaoSharedPreferences
 import com.belvirix.zzsh.db.SPUtils
 import com.belvirix.zzsh.oa.approve.adapter.OAApproveAvatarNewAdapter
@@ -544,7 +545,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                288 -> try {
+                ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO -> try {
                     val bean = data?.getParcelableExtra<NewRosterPeopleSortModel>("bean")
 
                     val value = OAMemberListBean().apply {
@@ -886,7 +887,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                 val intent = Intent(this@LeaveApproveActivity, CheckApproveActivity::class.java)
                 intent.putExtra("ids", builder.toString())
                 intent.putExtra("type", 1)
-                startActivityForResult(intent, 288)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO)
             }
             1 -> {
                 GetCurrentLeaderBiz(object : GetCurrentLeaderBiz.CallBackListener {
@@ -930,13 +931,13 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                 cc.putInt("extra:index", 1)
                 cc.putString("ids", builder.toString())
                 cc.putInt("type", 1)
-                startActivityForResult(SelDepartmentActivity::class.java, cc, 288)
+                startActivityForResult(SelDepartmentActivity::class.java, cc, ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO)
             }
             3 -> {
                 val intent = Intent(this@LeaveApproveActivity, JobListActivity::class.java)
                 intent.putExtra("extra:ids", builder.toString())
                 intent.putExtra("type", 1)
-                startActivityForResult(intent, 288)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO)
 
             }
         }
