@@ -1031,7 +1031,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                     bundle.putParcelableArrayList("extra:list", list)
                     bundle.putBoolean("extra:is_check", true)
                     bundle.putBoolean("extra:is_self", false)
-                    startActivityForResult(MyShopManageSelectMemberActivity::class.java, bundle, 305)
+                    startActivityForResult(MyShopManageSelectMemberActivity::class.java, bundle, ActivityRequestCode.REQUEST_CODE_SHOP_MEMBER)
                 }else {
                     when (beanFlowType!!.flowSetType) {
                         3 -> {
