@@ -27,6 +27,7 @@ import com.app.library.utils.event_utils.EventBusConfig
 import com.app.library.utils.event_utils.EventBusMessage
 import com.app.library.utils.event_utils.EventBusUtils
 import com.belvirix.zzsh.R
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.belvirix.zzsh.db.DaoSharedPreferences
 import com.belvirix.zzsh.db.SPUtils
 import com.belvirix.zzsh.dialog.RequestHintDialog
@@ -607,7 +608,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
             -> {
                 val intent = Intent(this, CheckApproveActivity::class.java)
                 intent.putExtra("ids", buffer.toString())
-                startActivityForResult(intent, 288)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO)
             }
             1 //当前直属上级
             -> GetCurrentLeaderBiz(object : GetCurrentLeaderBiz.CallBackListener {
@@ -656,13 +657,13 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                 val bundle = Bundle()
                 bundle.putInt("extra:index", 1)
                 bundle.putString("ids", buffer.toString())
-                startActivityForResult(SelDepartmentActivity::class.java, bundle, 288)
+                startActivityForResult(SelDepartmentActivity::class.java, bundle, ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO)
             }
             3 -> {
                 //角色负责人
                 val intent = Intent(this, JobListActivity::class.java)
                 intent.putExtra("extra:ids", buffer.toString())
-                startActivityForResult(intent, 288)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO)
             }
         }
     }
@@ -688,10 +689,10 @@ class ApproveCommonActivity : ApproveBaseActivity() {
         // Cancelled or failed picker results are ignored. No entry is added.
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            // Request 288 is shared by the assigned-approver, department and role pickers. Each
+            // REQUEST_CODE_MEMBER_RADIO is shared by the assigned-approver, department and role pickers. Each
             // returns a NewRosterPeopleSortModel under "bean", which is appended as the next
             // approver.
-            288 -> {
+            ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO -> {
                 try {
                     var model: NewRosterPeopleSortModel? = null
                     if (null != data) {
