@@ -163,7 +163,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
         mGridCheck?.layoutManager = manager
         mCheckAdapter = OAApproveAvatarNewAdapter(object : OAApproveAvatarNewAdapter.OnAddDataListener {
             override fun onAddData() {
-                // Shop-type approvals (type 2) use the member picker with request 305. The current
+                // Shop-type approvals (type 2) use the member picker with REQUEST_CODE_SHOP_MEMBER. The current
                 // list, including "我发起", goes along as the preselected members.
                 if (institutiontype == 2) {
                     val memberList = ArrayList<ShopUserMember>()
@@ -178,7 +178,7 @@ class ApproveCommonActivity : ApproveBaseActivity() {
                     bundle.putParcelableArrayList("extra:list", memberList)
                     bundle.putBoolean("extra:is_check", true) //是否是需要选择审批人
                     bundle.putBoolean("extra:is_self", false)
-                    startActivityForResult(MyShopManageSelectMemberActivity::class.java, bundle, 305)
+                    startActivityForResult(MyShopManageSelectMemberActivity::class.java, bundle, ActivityRequestCode.REQUEST_CODE_SHOP_MEMBER)
                 } else {
                     // Preset flows never open the chooser, because their approvers come from the
                     // server.
