@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.Gson
 import com.belvirix.zzsh.R
 import com.belvirix.zzsh.activity.PersonalMainPageAcivity
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.belvirix.zzsh.db.DaoSharedPreferences
 import com.belvirix.zzsh.db.SPUtils
 import com.belvirix.zzsh.dialog.RequestLoadingDialog
@@ -458,7 +459,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
 
 
                 // The list is cleared before it is rebuilt because this callback runs again after
-                // urging, after results 311 and 336, and on the "detailsnew" event. Clearing keeps
+                // urging, after results REQUEST_CODE_APPROVE_OPINION and REQUEST_FRESH, and on the "detailsnew" event. Clearing keeps
                 // rows from piling up.
                 if (activity.mCheckers != null) {
                     if (activity.mCheckers.size > 0) {
@@ -1191,20 +1192,20 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                 startActivityForResult(intent, 336)
             }
             R.id.approve_tv_agree -> {
-                // operate 1 means agree and 2 means refuse. An OK result for 311 reloads the
+                // operate 1 means agree and 2 means refuse. An OK result for REQUEST_CODE_APPROVE_OPINION reloads the
                 // details and resets operate to -1.
                 operate = 1
                 var intent = Intent(this, ApproveOpinionBackActivity::class.java)
                 intent.putExtra("extra:approve_opinion", operate)
                 intent.putExtra("extra:id", mID)
-                startActivityForResult(intent, 311)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_APPROVE_OPINION)
             }
             R.id.approve_tv_refuse -> {
                 operate = 2
                 val intent = Intent(this, ApproveOpinionBackActivity::class.java)
                 intent.putExtra("extra:approve_opinion", operate)
                 intent.putExtra("extra:id", mID)
-                startActivityForResult(intent, 311)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_APPROVE_OPINION)
             }
             // Type 3 sends the member_id of every row in the adapter, including the applicant and
             // the revoked row, joined by commas: ids 10, 11 and 12 give "10,11,12". Type 2 sends
@@ -1224,7 +1225,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                 intent.putExtra("extra:approve_opinion", 3)
                 intent.putExtra("extra:id", mID)
                 intent.putExtra("memberIds", memberIds.toString())
-                startActivityForResult(intent, 311)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_APPROVE_OPINION)
             } else if (institutiontype == 2) {
                 val datas = ArrayList<ShopUserMember>()
                 for (i in mCheckers!!.indices) {
@@ -1238,7 +1239,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                 extras.putParcelableArrayList("extra:list", datas)
                 extras.putBoolean("extra:is_check", true)
                 extras.putBoolean("extra:is_self", false)
-                startActivityForResult(ApproveOpinionBackActivity::class.java, extras, 311)
+                startActivityForResult(ApproveOpinionBackActivity::class.java, extras, ActivityRequestCode.REQUEST_CODE_APPROVE_OPINION)
             }
             R.id.head_reply_rl -> {
                 val intent1 = Intent(this, ApproveDetailTrackListActivity::class.java)
@@ -1328,7 +1329,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                 intent.putExtra("extra:approve_opinion", operate)
                 intent.putExtra("extra:id", mID)
                 intent.putExtra("extra:pass_member_id", mPass_member_id)
-                startActivityForResult(intent, 311)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_APPROVE_OPINION)
             }
 
             305 -> {
@@ -1349,7 +1350,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
 
             // After agree, refuse or forward, the action bar is hidden and the operation state is
             // reset before reloading.
-            311 -> {
+            ActivityRequestCode.REQUEST_CODE_APPROVE_OPINION -> {
                 mBottom!!.visibility = View.GONE
                 operate = -1
                 mPass_member_id = null
