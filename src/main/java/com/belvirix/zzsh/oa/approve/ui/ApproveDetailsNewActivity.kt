@@ -1138,7 +1138,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                 outMemberbiz.request(mDetailBean!!.id)
             }
             // Type 2 uses the shop notice picker (result 256 closes this screen with RESULT_OK).
-            // Other types use the member notice picker (result 336 reloads the details).
+            // Other types use the member notice picker (result REQUEST_FRESH reloads the details).
             R.id.llNotify_btn_tv -> if (institutiontype == 2) {
 
                 val intent = Intent(this, MyShopSelectNoticeListActivity::class.java)
@@ -1189,7 +1189,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
 
                     }
                 }
-                startActivityForResult(intent, 336)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_FRESH)
             }
             R.id.approve_tv_agree -> {
                 // operate 1 means agree and 2 means refuse. An OK result for REQUEST_CODE_APPROVE_OPINION reloads the
@@ -1251,7 +1251,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                 }
                 intent1.putExtra("extra:is_recycle_bin", isRecycleBin)
                 intent1.putExtra("companyId", mCompanyId)
-                startActivityForResult(intent1, 336)
+                startActivityForResult(intent1, ActivityRequestCode.REQUEST_FRESH)
             }
             R.id.header_approve_avatar -> {
                 // Index 0 is always the applicant row, so the header avatar opens the applicant's
@@ -1357,7 +1357,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                 mApproveDetailsBiz!!.request(mID, mCompanyId)
             }
 
-            336 -> {
+            ActivityRequestCode.REQUEST_FRESH -> {
                 mApproveDetailsBiz?.request(mID, mCompanyId)
             }
             338 -> {
