@@ -1479,7 +1479,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
         } else {
             intent.putExtra("approve_id", mID)
         }
-        startActivityForResult(intent, 304)
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH)
     }
 
     /**
