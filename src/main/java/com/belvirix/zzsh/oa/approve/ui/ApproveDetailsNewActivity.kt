@@ -1317,7 +1317,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
 
             // A missing bean returns silently. An empty member id asks for a new choice before the
             // transfer opinion screen opens.
-            263 -> {
+            ActivityRequestCode.REQUEST_CODE_MEMBER -> {
                 val callback = data!!.getParcelableExtra<OAMemberListBean>("extra:bean") ?: return
                 mPass_member_id = callback.id
                 if (TextUtils.isEmpty(mPass_member_id)) {
