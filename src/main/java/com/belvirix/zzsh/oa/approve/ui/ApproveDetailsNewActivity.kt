@@ -1332,7 +1332,7 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                 startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_APPROVE_OPINION)
             }
 
-            305 -> {
+            ActivityRequestCode.REQUEST_CODE_SHOP_MEMBER -> {
                 val others = data!!.getParcelableExtra<ShopUserMember>("extra:bean")
                 val beanTo = OAMemberListBean()
                 beanTo.id = others.member_id
