@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseFragment;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.oa.activity.OACRMNewMessageListActivity;
 import com.belvirix.zzsh.oa.adapter.OACrmManagerParentAdapter;
 import com.belvirix.zzsh.oa.bean.OACrmParentManagerBean;
@@ -185,9 +186,9 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Vie
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 320 is the request code used when opening the person business screen, so returning from
+        // ActivityRequestCode.REQUEST_CODE_BUSSINESS_REFRESH is the request code used when opening the person business screen, so returning from
         // it reloads the list.
-        if(requestCode==320){
+        if(requestCode==ActivityRequestCode.REQUEST_CODE_BUSSINESS_REFRESH){
             setRequest();
         }
     }
@@ -261,14 +262,14 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Vie
                 intent.putExtra("extra:customername",info.memberName);
                 intent.putExtra(IntentConfig.YEAR,year);
                 intent.putExtra(IntentConfig.MOUTH,mouth);
-                startActivityForResult(intent, 320);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_BUSSINESS_REFRESH);
             }else if(mReadPermission){//只读权限
                 Intent intent=new Intent(getActivity(),OANewCRMPersonBusinessActivity.class);
                 intent.putExtra("extra:user_id",info.trackerId);
                 intent.putExtra("extra:customername",info.memberName);
                 intent.putExtra(IntentConfig.YEAR,year);
                 intent.putExtra(IntentConfig.MOUTH,mouth);
-                startActivityForResult(intent, 320);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_BUSSINESS_REFRESH);
             }else{
                 ToastUtil.show(getActivity(),"您的权限不足");
             }
