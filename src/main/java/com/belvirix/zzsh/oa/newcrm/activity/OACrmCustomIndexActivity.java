@@ -694,11 +694,11 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
         // The same one-row offset as the long-click handler applies here. Only status 1 opens the
         // detail screen; any other status only shows a toast.
         if (mAdapter.getDataSource().get(i - 1).getStatus() == 1) {
-            Intent intent2 = new Intent(this, OANewCRMDetailActivity.class);
-            intent2.putExtra("extra:user_id", mAdapter.getDataSource().get(i - 1).getId());
-            intent2.putExtra("extra:permission", OANewCrmIndexListActivity.mPermission);
-            intent2.putExtra("extra:read_permission", OANewCrmIndexListActivity.mReadPermission);
-            startActivity(intent2);
+            Intent intent = new Intent(this, OANewCRMDetailActivity.class);
+            intent.putExtra("extra:user_id", mAdapter.getDataSource().get(i - 1).getId());
+            intent.putExtra("extra:permission", OANewCrmIndexListActivity.mPermission);
+            intent.putExtra("extra:read_permission", OANewCrmIndexListActivity.mReadPermission);
+            startActivity(intent);
         } else {
             ToastUtil.show(this, "\u60a8\u5df2\u4e0d\u518d\u8d1f\u8d23\u8be5\u5ba2\u6237\u8d44\u6599");
         }
