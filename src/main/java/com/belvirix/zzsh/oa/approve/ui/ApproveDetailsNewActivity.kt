@@ -1242,24 +1242,24 @@ class ApproveDetailsNewActivity : OABaseActivity(), View.OnClickListener, OAAppr
                 startActivityForResult(ApproveOpinionBackActivity::class.java, extras, ActivityRequestCode.REQUEST_CODE_APPROVE_OPINION)
             }
             R.id.head_reply_rl -> {
-                val intent1 = Intent(this, ApproveDetailTrackListActivity::class.java)
+                val intent = Intent(this, ApproveDetailTrackListActivity::class.java)
                 // Recycle-bin entries are tracked by dataID, normal ones by mID.
                 if (isRecycleBin == 1) {
-                    intent1.putExtra("approve_id", dataID)
+                    intent.putExtra("approve_id", dataID)
                 } else {
-                    intent1.putExtra("approve_id", mID)
+                    intent.putExtra("approve_id", mID)
                 }
-                intent1.putExtra("extra:is_recycle_bin", isRecycleBin)
-                intent1.putExtra("companyId", mCompanyId)
-                startActivityForResult(intent1, ActivityRequestCode.REQUEST_FRESH)
+                intent.putExtra("extra:is_recycle_bin", isRecycleBin)
+                intent.putExtra("companyId", mCompanyId)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_FRESH)
             }
             R.id.header_approve_avatar -> {
                 // Index 0 is always the applicant row, so the header avatar opens the applicant's
                 // page. The list is empty until a load completes.
                 val checker = mCheckers!![0]
-                val intent1 = Intent(mContext, PersonalMainPageAcivity::class.java)
-                intent1.putExtra(IntentConfig.MEMBER_ID, checker.member_id)
-                mContext.startActivity(intent1)
+                val intent = Intent(mContext, PersonalMainPageAcivity::class.java)
+                intent.putExtra(IntentConfig.MEMBER_ID, checker.member_id)
+                mContext.startActivity(intent)
             }
             else -> {
             }
