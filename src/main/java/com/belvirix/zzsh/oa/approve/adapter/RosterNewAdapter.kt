@@ -158,10 +158,10 @@ class RosterNewAdapter(context: Context) : BaseAdapter() {
             holder.tag!!.text = node.tag
             holder.tag!!.visibility = if (TextUtils.isEmpty(node.tag)) View.GONE else View.VISIBLE
             holder.avatar!!.setOnClickListener(View.OnClickListener {
-                val intent1 = Intent(mContext, PersonalMainPageAcivity::class.java)
+                val intent = Intent(mContext, PersonalMainPageAcivity::class.java)
                 // The member id is always passed as a String extra.
-                intent1.putExtra(IntentConfig.MEMBER_ID, node.member_id.toString() + "")
-                mContext!!.startActivity(intent1)
+                intent.putExtra(IntentConfig.MEMBER_ID, node.member_id.toString() + "")
+                mContext!!.startActivity(intent)
             })
         }
         // The expand icon always ends up GONE, whatever the branches above set.
