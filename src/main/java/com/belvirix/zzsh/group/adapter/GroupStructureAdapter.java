@@ -61,7 +61,7 @@ public class GroupStructureAdapter extends BaseAbsAdapter {
 
             // Placeholder and error both use the default head, so a missing or failed logo never
             // shows the previous row's image.
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(data.getLog())
                     .placeholder(R.drawable.com_default_head_ic)
                     .error(R.drawable.com_default_head_ic)
@@ -74,7 +74,7 @@ public class GroupStructureAdapter extends BaseAbsAdapter {
             holder.buttonTv.setText("解除");
             GroupEntryManagermentBean.ChildInfoBean data = (GroupEntryManagermentBean.ChildInfoBean) getItem(position);
 
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(data.getLog())
                     .placeholder(R.drawable.com_default_head_ic)
                     .error(R.drawable.com_default_head_ic)
