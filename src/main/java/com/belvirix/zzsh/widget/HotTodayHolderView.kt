@@ -65,16 +65,16 @@ class HotTodayHolderView(var isDelPower: Int, isDeleteListener: OnDelClickListen
             view!!.findViewById<TextView>(R.id.commitTv).text = data.replyCount + "评论"
         }
 
-        // isShowDel true hides the icon. The icon stays visible only with isDelPower 1, or when
-        // the logged-in member_id equals the post's non-empty memberId.
-        var isShowDel = if (isDelPower == 1||(DaoSharedPreferences.getInstance().userInfo!=null&&!TextUtils.isEmpty(data.memberId)&&data.memberId == DaoSharedPreferences.getInstance().userInfo.member_id)) {
+        // The delete icon stays visible only with isDelPower 1, or when the logged-in member_id
+        // equals the post's non-empty memberId.
+        var hideDel = if (isDelPower == 1||(DaoSharedPreferences.getInstance().userInfo!=null&&!TextUtils.isEmpty(data.memberId)&&data.memberId == DaoSharedPreferences.getInstance().userInfo.member_id)) {
             //有权限||登陆情况下需要判断是否是本人控制笔记
             false
         } else {
             true
         }
 
-        if (isShowDel) {
+        if (hideDel) {
             view!!.findViewById<ImageView>(R.id.delIv).visibility = View.GONE
         } else {
             view!!.findViewById<ImageView>(R.id.delIv).visibility = View.VISIBLE
