@@ -21,14 +21,14 @@ import com.belvirix.zzsh.utils.TimeUtil
 /**
  * Banner page holder for one post. When isDelPower is 1, the delete icon shows on every post.
  */
-class HotTodayHolderView(var isDelPower: Int, isDeleteListener: OnDelClickListener) : Holder<KnowHotBoWenBean> {
+class HotTodayHolderView(var isDelPower: Int, delClickListener: OnDelClickListener) : Holder<KnowHotBoWenBean> {
     var view: View? = null
     var mOnDelClickListener: OnDelClickListener? = null
     var imgView: ImageView? = null
     var userHeadImgView: ImageView? = null
 
     init {
-        this.mOnDelClickListener = isDeleteListener
+        this.mOnDelClickListener = delClickListener
     }
 
     /**
