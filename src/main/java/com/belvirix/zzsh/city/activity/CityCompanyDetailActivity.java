@@ -127,10 +127,9 @@ public class CityCompanyDetailActivity extends BaseFragmentActivity implements V
         mDetailFragment.setOnGetStoreDetailListener(new CityCompanyDetailFragment.OnGetStoreDetailListener() {
             @Override
             public void OnGetStoreDetailSucess(StoreDetail storeDetail) {
-                String store_id = storeDetail.company_id;
                 DaoSharedPreferences.getInstance().setCompanyId(storeDetail.company_id);
                 DaoSharedPreferences.getInstance().setCompanyName(storeDetail.store_name);
-                mNewsFragment.setStoreDetail(store_id);
+                mNewsFragment.setStoreDetail(storeDetail.company_id);
             }
         });
         mServerFragment = new CityCompanyServerFragment();
