@@ -116,16 +116,16 @@ public class TimeUtil {
         if(!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
             // start and end are millisecond counts in decimal; Long.valueOf throws
             // NumberFormatException on anything else.
-            Date susD = new Date(Long.valueOf(start));
+            Date startD = new Date(Long.valueOf(start));
             Date endD = new Date(Long.valueOf(end));
-            long between = (endD.getTime() - susD.getTime());
+            long between = (endD.getTime() - startD.getTime());
             // Example: between = 90,061,000 ms gives day1 = 1, hour1 = 25 - 24 = 1 and min1 = 1501
             // - 1440 - 60 = 1. The string then receives 25 hours and 1 minute, and seconds are
             // dropped.
             long day1 = between / (24*60 * 60 * 1000);
             long hour1 = (between / (60 * 60 * 1000) - day1 * 24);
             long min1 = ((between / (60 * 1000)) - day1 * 24 * 60 - hour1 * 60);
-            result = context.getString(R.string.order_ticket_persist, day1 * 24 + hour1, min1, mSdfMin.format(susD), mSdfMin.format(endD));
+            result = context.getString(R.string.order_ticket_persist, day1 * 24 + hour1, min1, mSdfMin.format(startD), mSdfMin.format(endD));
         } else {
             // When either bound is empty, the same string resource gets zero hours, zero minutes
             // and empty clock times.
@@ -605,8 +605,8 @@ public class TimeUtil {
                 return true;
             } else {
                 // 86,400,000 ms per day still fits in int before it is widened to long.
-                long z = 24 * 1000 * 60 * 60;
-                long day = (dateFormat.parse(time2).getTime() - dateFormat.parse(time1).getTime()) / z;
+                long dayMillis = 24 * 1000 * 60 * 60;
+                long day = (dateFormat.parse(time2).getTime() - dateFormat.parse(time1).getTime()) / dayMillis;
                 String year = time1.substring(0, 4);
                 // time1 is in yyyyMMdd, so characters 0–4 hold the year and 4–6 hold the month.
                 String month = time1.substring(4, 6);
@@ -639,10 +639,10 @@ public class TimeUtil {
             if (dateFormat.parse(time1).getTime() > dateFormat.parse(time2).getTime()) {
                 return true;
             } else {
-                long z = 24 * 1000 * 60 * 60;
+                long dayMillis = 24 * 1000 * 60 * 60;
                 // time1 is not after time2 here, so day is zero or less and the result false: the
                 // only caller (the vote time dialog) rejects just an end before the start.
-                long day = (dateFormat.parse(time1).getTime() - dateFormat.parse(time2).getTime()) / z;
+                long day = (dateFormat.parse(time1).getTime() - dateFormat.parse(time2).getTime()) / dayMillis;
                 String year = time1.substring(0, 4);
                 String month = time1.substring(5, 7);
                 int days = Integer.parseInt(TimeUtil.getLastDayOfMonth2YearMonth(Integer.parseInt(year), Integer.parseInt(month)));
