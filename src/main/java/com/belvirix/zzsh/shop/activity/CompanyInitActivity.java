@@ -667,7 +667,7 @@ public class CompanyInitActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == 69 && resultCode == 96) { //裁剪出错
+        if (requestCode == CommonCropPhotoUtil.REQUEST_CROP && resultCode == 96) { //裁剪出错
             CommonCropPhotoUtil.handleCropError(intent, this);
             return;
         }
@@ -684,7 +684,7 @@ public class CompanyInitActivity extends BaseActivity implements View.OnClickLis
                     class_id=mBussinessType.id;
                     break;
 
-                case 0:
+                case CommonCropPhotoUtil.REQUEST_PICK:
                     // 调用相册返回
                     if (mType == TYPE_LIENCENCE) {
                         try {
@@ -703,7 +703,7 @@ public class CompanyInitActivity extends BaseActivity implements View.OnClickLis
                         CommonCropPhotoUtil.startCropActivity(intent.getData(), this, 360, 360);
                     }
                     break;
-                case 1:
+                case CommonCropPhotoUtil.REQUEST_TAKE_PHOTO:
                     // 调用相机返回
                     if (TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                         ToastUtil.show(mContext, "拍照出错");
@@ -732,7 +732,7 @@ public class CompanyInitActivity extends BaseActivity implements View.OnClickLis
                         CommonCropPhotoUtil.startCropActivity(temp, this, 360, 360);
                     }
                     break;
-                case 69:
+                case CommonCropPhotoUtil.REQUEST_CROP:
                     // 从剪切图片返回的数据
                     CommonCropPhotoUtil.handleCropResult(intent, this, mPhotoListener);
                     break;
