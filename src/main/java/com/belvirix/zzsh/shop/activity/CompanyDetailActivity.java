@@ -736,13 +736,13 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) { //裁剪出错
+        if (requestCode == CommonCropPhotoUtil.REQUEST_CROP && resultCode == 96) { //裁剪出错
             CommonCropPhotoUtil.handleCropError(data, this);
             return;
         }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 0://本地图片
+                case CommonCropPhotoUtil.REQUEST_PICK://本地图片
                     // Recorded for mPhotoListener, which uses it to choose the fallback file path.
                     selecttypeforphoto = 1;
                     switch (mType) {
@@ -758,7 +758,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                             break;
                     }
                     break;
-                case 1://拍照
+                case CommonCropPhotoUtil.REQUEST_TAKE_PHOTO://拍照
                     selecttypeforphoto = 0;
                     // The temp path is filled when the camera is started. If it is empty, there is
                     // no photo to read.
@@ -800,7 +800,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 case 96://裁剪出错
                     CommonCropPhotoUtil.handleCropError(data, CompanyDetailActivity.this);
                     break;
-                case 69://裁剪完成
+                case CommonCropPhotoUtil.REQUEST_CROP://裁剪完成
                     CommonCropPhotoUtil.handleCropResult(data, CompanyDetailActivity.this, mPhotoListener);
                     break;
                 case 122:
