@@ -1006,13 +1006,13 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
             }
             return;
         }
-        if (requestCode == 69 && resultCode == 96) { //裁剪出错
+        if (requestCode == CommonCropPhotoUtil.REQUEST_CROP && resultCode == 96) { //裁剪出错
             CommonCropPhotoUtil.handleCropError(data, this);
         }
         if (resultCode == Activity.RESULT_OK) {
             File tempFile;
             switch (requestCode) {
-                case 1: //拍照
+                case CommonCropPhotoUtil.REQUEST_TAKE_PHOTO: //拍照
                     // The photo is read from the path stored in CommonCropPhotoUtil, so an empty
                     // path means there is nothing to crop.
                     if (TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
@@ -1032,7 +1032,7 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
                             break;
                     }
                     break;
-                case 0: // 选择相册
+                case CommonCropPhotoUtil.REQUEST_PICK: // 选择相册
                     switch (mType) {
                         case TYPE_LOGO: // Logo
                         case TYPE_BANNER: //选择轮播图
@@ -1055,7 +1055,7 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
 
                     }
                     break;
-                case 69: //拍照后裁剪
+                case CommonCropPhotoUtil.REQUEST_CROP: //拍照后裁剪
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
                 case 96: //裁剪错误
