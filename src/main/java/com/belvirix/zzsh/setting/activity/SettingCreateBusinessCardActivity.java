@@ -365,7 +365,7 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (requestCode == 69 && resultCode == 96) //裁剪出错
+		if (requestCode == CommonCropPhotoUtil.REQUEST_CROP && resultCode == 96) //裁剪出错
 		{
 			CommonCropPhotoUtil.handleCropError(data, this);
 			return;
@@ -379,7 +379,7 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
 		switch (requestCode)
 		{
 		// 从相册选取
-			case 0:
+			case CommonCropPhotoUtil.REQUEST_PICK:
 
 				// Gallery and camera results are both cropped to 360 x 360 before upload. The
 				// camera image is read from CommonCropPhotoUtil's temporary path.
@@ -387,14 +387,14 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
 				break;
 
 			// 拍照
-			case 1:
+			case CommonCropPhotoUtil.REQUEST_TAKE_PHOTO:
 
 				File fileTmp = new File(CommonCropPhotoUtil.mTempPhotoPath);
 				CommonCropPhotoUtil.startCropActivity(fileTmp, this, 360, 360);
 				break;
 
 			// 剪切之后回调
-			case 69:
+			case CommonCropPhotoUtil.REQUEST_CROP:
 
 				CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
 				break;
