@@ -577,7 +577,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 69 && resultCode == 96) { //裁剪出错
+        if (requestCode == CommonCropPhotoUtil.REQUEST_CROP && resultCode == 96) { //裁剪出错
             CommonCropPhotoUtil.handleCropError(data, this);
             return;
         }
@@ -588,7 +588,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                     //重新请求网络数据
                     mGetMineBiz.request();
                     break;
-                case 1:
+                case CommonCropPhotoUtil.REQUEST_TAKE_PHOTO:
                     //拍照获取完成
                     if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                         // The crop target is a square the width of the screen, e.g. 1080×1080 on a
@@ -596,11 +596,11 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                         CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), SettingPersonalDataActivity.this, ScreenUtil.getInstance().getScreenWidth(), ScreenUtil.getInstance().getScreenWidth());
                     }
                     break;
-                case 0:
+                case CommonCropPhotoUtil.REQUEST_PICK:
                     //相册中获取完成
                     CommonCropPhotoUtil.startCropActivity(data.getData(), SettingPersonalDataActivity.this, ScreenUtil.getInstance().getScreenWidth(), ScreenUtil.getInstance().getScreenWidth());
                     break;
-                case 69:
+                case CommonCropPhotoUtil.REQUEST_CROP:
                     //裁剪后的图片处理
                     CommonCropPhotoUtil.handleCropResult(data, SettingPersonalDataActivity.this, mPhotoListener);
                     break;
