@@ -143,8 +143,7 @@ public class UpdateManager {
 
                 TextView textView = new TextView(mContext);
                 LinearLayout.LayoutParams layoutParams;
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(resources.getDimensionPixelSize(R.dimen.dp_8), resources.getDimensionPixelSize(R.dimen.dp_8),
                         0, resources.getDimensionPixelSize(R.dimen.dp_8));
                 textView.setLayoutParams(layoutParams);
@@ -156,7 +155,7 @@ public class UpdateManager {
                 textView.setText(resources.getString(R.string.update_ing));
 
                 ImageView imageView = new ImageView(mContext);
-                LinearLayout.LayoutParams layoutParamsIV = new LinearLayout.LayoutParams(-1, resources.getDimensionPixelSize(R.dimen.dp_2));
+                LinearLayout.LayoutParams layoutParamsIV = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.dp_2));
                 imageView.setBackgroundResource(R.color.version_update_blue);
                 imageView.setLayoutParams(layoutParamsIV);
 
@@ -172,7 +171,7 @@ public class UpdateManager {
                 mProgress.setLayoutParams(params);
 
                 txtProcess = new TextView(mContext);
-                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 textParams.setMargins(resources.getDimensionPixelSize(R.dimen.dp_5), 0, 0, 0);
                 textParams.gravity = Gravity.CENTER_VERTICAL;
                 txtProcess.setLayoutParams(textParams);
