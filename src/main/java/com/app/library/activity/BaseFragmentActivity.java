@@ -51,10 +51,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 				if (intent.getAction().equals(info.packageName + ".broadcast")) {
 					Bundle extras = intent.getExtras();
 					switch (extras.getInt("intent")) {
-					case 36866:
+					case BaseUtils.BROADCAST_EXIT:
 						finish();
 						break;
-					case 36864:
+					case BaseUtils.BROADCAST_LOADING:
 						if (extras.getBoolean("state"))
 							showLoadingProgressDialog();
 						else
