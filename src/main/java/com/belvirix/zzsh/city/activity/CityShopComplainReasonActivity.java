@@ -65,13 +65,13 @@ public class CityShopComplainReasonActivity extends BaseActivity
 
     MyShopUploadPhotoBiz.OnUploadListener mUploadPhotoCallBack = new MyShopUploadPhotoBiz.OnUploadListener() {
         @Override
-        public void onSuccess(List<AlbumInfo> obj) {
+        public void onSuccess(List<AlbumInfo> albumInfos) {
             // Uploaded image ids are collected in order into a JSON array and sent with the
             // complaint. With a null or empty result, the complaint is not submitted.
-            if (obj != null && obj.size() > 0) {
+            if (albumInfos != null && albumInfos.size() > 0) {
                 JSONArray array = new JSONArray();
-                for (int i = 0; i < obj.size(); i++)
-                    array.put(obj.get(i).id);
+                for (int i = 0; i < albumInfos.size(); i++)
+                    array.put(albumInfos.get(i).id);
                 mCityShopComplain(array);
             }
 
