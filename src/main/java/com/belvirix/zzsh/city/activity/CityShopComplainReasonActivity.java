@@ -184,16 +184,16 @@ public class CityShopComplainReasonActivity extends BaseActivity
                     // The checked items are cleared after copying.
                     if (LocalImageHelper.getInstance().isResultOk()) {
                         LocalImageHelper.getInstance().setResultOk(false);
-                        List<LocalImageHelper.LocalFile> temmpArray = LocalImageHelper.getInstance().getCheckedItems();
-                        for (int i = 0; i < temmpArray.size(); i++) {
+                        List<LocalImageHelper.LocalFile> localFiles = LocalImageHelper.getInstance().getCheckedItems();
+                        for (int i = 0; i < localFiles.size(); i++) {
                             Banner mBanner = new Banner();
                             // Each chosen image adds one Banner and one adapter entry, which keeps
                             // both lists aligned.
                             mBanner.x2 = MomentImageUtils
-                                    .getImagePath(Uri.parse(temmpArray.get(i).getOriginalUri()), this);
+                                    .getImagePath(Uri.parse(localFiles.get(i).getOriginalUri()), this);
                             mPathList.add(mBanner);
                             //添加到图片列表
-                            addPhoto(temmpArray.get(i).getOriginalUri());
+                            addPhoto(localFiles.get(i).getOriginalUri());
                         }
                         LocalImageHelper.getInstance().getCheckedItems().clear();
 
