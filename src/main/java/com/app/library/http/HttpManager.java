@@ -283,8 +283,8 @@ public abstract class HttpManager {
                             JSONObject json = new JSONObject(response.data);
                             int errorCode = 0;
                             if (!json.isNull("data")) {
-                                JSONObject json1 = new JSONObject(AesUtil.decrypt(json.getString("data")));
-                                errorCode = json1.getInt("status");
+                                JSONObject decryptedData = new JSONObject(AesUtil.decrypt(json.getString("data")));
+                                errorCode = decryptedData.getInt("status");
                                 listener.onFailure(response.error, errorCode, response.requestCode);
                             } else {
                                 if (!json.isNull("status")) {
