@@ -214,8 +214,8 @@ public abstract class HttpManager {
         }
 
         @Override
-        protected Response doInBackground(Response... arg0) {
-            Response response = arg0[0];
+        protected Response doInBackground(Response... responses) {
+            Response response = responses[0];
 
             try {
                 // executeAsync never sets requestType, so those requests use the value Response
