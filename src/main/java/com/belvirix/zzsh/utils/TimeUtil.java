@@ -463,8 +463,7 @@ public class TimeUtil {
         // Adding zero months leaves the date as it is; after setting day 1 the result is always 1.
         c.add(Calendar.MONTH, 0);
         c.set(Calendar.DAY_OF_MONTH, 1);// 设置为1号,当前日期既为本月第一天
-        int maxDayStr = c.get(Calendar.DAY_OF_MONTH);
-        return maxDayStr;
+        return c.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -480,8 +479,7 @@ public class TimeUtil {
         // 31, and i = -1 lands on the last day of February.
         ca.add(Calendar.MONTH, i + 1);
         ca.set(Calendar.DAY_OF_MONTH, 0);
-        int maxDayStr = ca.get(Calendar.DAY_OF_MONTH);
-        return maxDayStr;
+        return ca.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -498,8 +496,7 @@ public class TimeUtil {
         } else {
             // The day here is at least 2, so subtracting 1 stays inside the current month.
             c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) - 1);
-            int maxDayStr = c.get(Calendar.DAY_OF_MONTH);
-            return maxDayStr;
+            return c.get(Calendar.DAY_OF_MONTH);
         }
     }
 
@@ -1067,8 +1064,7 @@ public class TimeUtil {
         long millis = cal.getTimeInMillis();
         // DateFormat.format(Object) accepts a Number as epoch milliseconds, so the long can be
         // passed directly.
-        String millStampStr = mSdfYearLine.format(millis);
-        return millStampStr;
+        return mSdfYearLine.format(millis);
     }
 
 
@@ -1174,7 +1170,6 @@ public class TimeUtil {
     public static String getTime(long createTime){
         // createTime is in seconds.
         Date date = new Date(createTime * 1000);
-        String format = mSdfDateLine.format(date);
-        return format;
+        return mSdfDateLine.format(date);
     }
 }
