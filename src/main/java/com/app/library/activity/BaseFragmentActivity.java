@@ -197,11 +197,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 		showLoadingProgressDialog(mProgressImage);
 	}
 
-	protected void showLoadingProgressDialog(View mProgressBar2) {
-		if (mProgressBar2 == null) {
+	protected void showLoadingProgressDialog(View progressBar) {
+		if (progressBar == null) {
 			return;
 		}
-		mProgressBar2.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	protected void showLoadingProgressDialog(ImageView mProgressImage2) {
@@ -214,11 +214,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	}
 
 
-	protected void dismissProgressDialog(View mProgressBar2) {
-		if (mProgressBar2 == null) {
+	protected void dismissProgressDialog(View progressBar) {
+		if (progressBar == null) {
 			return;
 		}
-		mProgressBar2.setVisibility(View.INVISIBLE);
+		progressBar.setVisibility(View.INVISIBLE);
 	}
 
 	protected void dismissProgressDialog(ImageView mProgressImage2) {
