@@ -204,8 +204,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
-	protected void showLoadingProgressDialog(ImageView mProgressImage2) {
-		BaseUtils.showProgressAnimation(this, mProgressImage2);
+	protected void showLoadingProgressDialog(ImageView progressImage) {
+		BaseUtils.showProgressAnimation(this, progressImage);
 	}
 
 	protected void dismissProgressDialog() {
@@ -221,8 +221,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 		progressBar.setVisibility(View.INVISIBLE);
 	}
 
-	protected void dismissProgressDialog(ImageView mProgressImage2) {
-		BaseUtils.dismissProgressAnimation(mProgressImage2);
+	protected void dismissProgressDialog(ImageView progressImage) {
+		BaseUtils.dismissProgressAnimation(progressImage);
 
 	}
 
