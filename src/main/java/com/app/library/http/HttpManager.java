@@ -53,17 +53,17 @@ public abstract class HttpManager {
     public final void doGet(String rawPath, Object... args) {
         // The arguments fill the {…} placeholders in rawPath in order.
         String urlPath = buildURL(rawPath, args);
-        executeAsync(0, urlPath, null);
+        executeAsync(Server.METHOD_GET, urlPath, null);
     }
 
     //执行post请求
     public final void doPost(String rawPath, List<NameValuePair> params) {
-        execute(4, rawPath, params);
+        execute(Server.METHOD_POST, rawPath, params);
     }
 
     //执行put请求
     public final void doPut(String rawPath, List<NameValuePair> params) {
-        execute(2, rawPath, params);
+        execute(Server.METHOD_PUT, rawPath, params);
     }
 
     //执行post请求
@@ -76,8 +76,8 @@ public abstract class HttpManager {
                 JSONObject p = new JSONObject();
                 p.put("data", AesUtil.encrypt(params.toString()));
 
-                // Uses method code 4, the same code doPost passes for form parameters.
-                execute(4, rawPath, p);
+                // Uses METHOD_POST, the same code doPost passes for form parameters.
+                execute(Server.METHOD_POST, rawPath, p);
             } catch (Exception e) {
                 e.printStackTrace();
                 // The failure goes through a task that sends nothing (requestType -1), so it
@@ -90,7 +90,7 @@ public abstract class HttpManager {
                 requestCode = -8802712;
             }
         } else {
-            execute(4, rawPath, params);
+            execute(Server.METHOD_POST, rawPath, params);
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class HttpManager {
 
     //执行put请求
     public final void doPut(String rawPath, JSONObject params) {
-        execute(2, rawPath, params);
+        execute(Server.METHOD_PUT, rawPath, params);
     }
 
 
@@ -167,7 +167,7 @@ public abstract class HttpManager {
 
         // Uploads use requestType 1 and do not reset requestCode afterwards, unlike executeAsync.
         Response response = new Response();
-        response.httpMethod = 4;
+        response.httpMethod = Server.METHOD_POST;
         response.requestCode = requestCode;
         response.requestUrl = rawPath;
         response.entity = muitipartEntity;
