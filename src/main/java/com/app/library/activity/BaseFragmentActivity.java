@@ -123,7 +123,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	 *
 	 * @param rootView
 	 */
-	public void setViewOnClickListener(@LayoutRes int rootView, boolean isInit) {
+	public void setContentView(@LayoutRes int rootView, boolean isInit) {
 		super.setContentView(rootView);
 		if (isInit)
 			init();
@@ -140,7 +140,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	 *
 	 * @param view
 	 */
-	public void setViewOnClickListener(View view, boolean isInit) {
+	public void setContentView(View view, boolean isInit) {
 		super.setContentView(view);
 		if (isInit)
 			init();

@@ -45,7 +45,7 @@ public abstract class OABaseActivity extends BaseFragmentActivity {
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
         if (mCreating) {
-            setViewOnClickListener(layoutResID, false);
+            setContentView(layoutResID, false);
             mLayoutSet = true;
             return;
         }
