@@ -87,18 +87,18 @@ public class MineCameraActivity extends BaseFragmentActivity implements ViewPage
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        changetabview(arg0);
-        if (arg0 == 0) {
+    public void onPageSelected(int position) {
+        changetabview(position);
+        if (position == 0) {
             mAdd_tv.setVisibility(View.VISIBLE);
             mViewPage.setCurrentItem(0, true);
-        } else if (arg0 == 1) {
+        } else if (position == 1) {
             mAdd_tv.setVisibility(View.GONE);
             mViewPage.setCurrentItem(1, true);
-        } else if (arg0 == 2) {
+        } else if (position == 2) {
             mAdd_tv.setVisibility(View.GONE);
             mViewPage.setCurrentItem(2, true);
-        } else if (arg0 == 3) {
+        } else if (position == 3) {
             mAdd_tv.setVisibility(View.GONE);
             mViewPage.setCurrentItem(3, true);
         }
