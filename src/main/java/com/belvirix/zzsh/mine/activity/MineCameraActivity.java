@@ -104,8 +104,8 @@ public class MineCameraActivity extends BaseFragmentActivity implements ViewPage
         }
     }
 
-    private void changetabview(int arg) {
-        if (arg == 0) {
+    private void changetabview(int position) {
+        if (position == 0) {
             mOfficetv.setSelected(false);
             mMinetv.setSelected(true);
             mAttentiontv.setSelected(false);
@@ -114,7 +114,7 @@ public class MineCameraActivity extends BaseFragmentActivity implements ViewPage
             mineLine.setVisibility(View.VISIBLE);
             attentionLine.setVisibility(View.INVISIBLE);
             shareLine.setVisibility(View.INVISIBLE);
-        } else if (arg == 1) {
+        } else if (position == 1) {
             mOfficetv.setSelected(true);
             mMinetv.setSelected(false);
             mAttentiontv.setSelected(false);
@@ -123,7 +123,7 @@ public class MineCameraActivity extends BaseFragmentActivity implements ViewPage
             mineLine.setVisibility(View.INVISIBLE);
             attentionLine.setVisibility(View.INVISIBLE);
             shareLine.setVisibility(View.INVISIBLE);
-        } else if (arg == 2) {
+        } else if (position == 2) {
             mOfficetv.setSelected(false);
             mMinetv.setSelected(false);
             mAttentiontv.setSelected(true);
@@ -132,7 +132,7 @@ public class MineCameraActivity extends BaseFragmentActivity implements ViewPage
             mineLine.setVisibility(View.INVISIBLE);
             attentionLine.setVisibility(View.VISIBLE);
             shareLine.setVisibility(View.INVISIBLE);
-        } else if (arg == 3) {
+        } else if (position == 3) {
             mOfficetv.setSelected(false);
             mMinetv.setSelected(false);
             mAttentiontv.setSelected(false);
