@@ -50,7 +50,7 @@ public class DrawableUtil {
 
 
     public static Drawable getRoundRectDrawable(Context context
-            , int borderInToOutWidth  , float topLeft, float topRight, float bottomRight, float bottomLeft){
+            , int color  , float topLeft, float topRight, float bottomRight, float bottomLeft){
         // RoundRectShape takes eight radii, one x,y pair per corner, clockwise from top-left.
         float[] rect = new float[]{topLeft, topLeft, topRight, topRight,
                 bottomRight, bottomRight, bottomLeft, bottomLeft};
@@ -61,8 +61,8 @@ public class DrawableUtil {
         ShapeDrawable st = new ShapeDrawable(new RoundRectShape(rect
                 ,rectf
                 ,ib));//设置内框，大小跟着shape大小变化
-        // borderInToOutWidth is used as the paint color; the inset is fixed at 1dp.
-        st.getPaint().setColor(borderInToOutWidth);
+        // The inset is fixed at 1dp.
+        st.getPaint().setColor(color);
         st.getPaint().setStyle(Paint.Style.FILL);
         return st;
     }
