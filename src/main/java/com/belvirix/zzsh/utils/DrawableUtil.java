@@ -111,24 +111,23 @@ public class DrawableUtil {
         return gd;
     }
 
-    public static Drawable getRoundRectBorderDrawable(int border_color, float radius, int border_width, int color) {
+    public static Drawable getRoundRectBorderDrawable(int fill_color, float radius, int border_width, int border_color) {
         GradientDrawable drawable = new GradientDrawable();
-        // border_color is the fill; color is the stroke color.
-        drawable.setColor(border_color);//颜色
+        drawable.setColor(fill_color);//颜色
         drawable.setCornerRadius(radius);//圆角
-        drawable.setStroke(border_width, color);//设置边框 宽度 和 颜色
+        drawable.setStroke(border_width, border_color);//设置边框 宽度 和 颜色
         return drawable;
     }
 
-    public static Drawable getRoundRectBorderDrawable(int border_color, float topLeft, float topRight, float bottomRight, float bottomLeft , int border_width, int color) {
+    public static Drawable getRoundRectBorderDrawable(int fill_color, float topLeft, float topRight, float bottomRight, float bottomLeft , int border_width, int border_color) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(border_color);//颜色
+        drawable.setColor(fill_color);//颜色
         drawable.setCornerRadii(new float[]{
                 topLeft, topLeft, //左上
                 topRight, topRight, //右上
                 bottomRight, bottomRight, //右下
                 bottomLeft, bottomLeft}); //左下
-        drawable.setStroke(border_width, color);//设置边框 宽度 和 颜色
+        drawable.setStroke(border_width, border_color);//设置边框 宽度 和 颜色
         return drawable;
     }
 
