@@ -79,17 +79,17 @@ public class RongNameCardProvider implements IPluginModule {
 		View view = fragment.getLayoutInflater().inflate(R.layout.person_photo_dialog, null);
 		dialog.setContentView(view);
 		view.findViewById(R.id.title_layout).setVisibility(View.GONE);
-		TextView titleView = (TextView) view.findViewById(R.id.take_phone);
-		titleView.setText("发送我的名片");
-		TextView nickNameView = (TextView) view.findViewById(R.id.local_phone);
-		nickNameView.setText("发送好友名片");
-		TextView mLevelTv = (TextView) view.findViewById(R.id.take_phone_cancel);
+		TextView myCardTv = (TextView) view.findViewById(R.id.take_phone);
+		myCardTv.setText("发送我的名片");
+		TextView friendCardTv = (TextView) view.findViewById(R.id.local_phone);
+		friendCardTv.setText("发送好友名片");
+		TextView cancelTv = (TextView) view.findViewById(R.id.take_phone_cancel);
 
-		titleView.setTextColor(fragment.getResources().getColor(R.color.oa_black_txt));
-		nickNameView.setTextColor(fragment.getResources().getColor(R.color.oa_black_txt));
-		mLevelTv.setTextColor(fragment.getResources().getColor(R.color.oa_black_txt));
+		myCardTv.setTextColor(fragment.getResources().getColor(R.color.oa_black_txt));
+		friendCardTv.setTextColor(fragment.getResources().getColor(R.color.oa_black_txt));
+		cancelTv.setTextColor(fragment.getResources().getColor(R.color.oa_black_txt));
 
-		titleView.setOnClickListener(new View.OnClickListener() {
+		myCardTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The card is built from the signed-in user's stored profile. It is sent to the
@@ -114,7 +114,7 @@ public class RongNameCardProvider implements IPluginModule {
 				dialog.dismiss();
 			}
 		});
-		nickNameView.setOnClickListener(new View.OnClickListener() {
+		friendCardTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, CommunicationCheckFriendActivity.class);
@@ -125,7 +125,7 @@ public class RongNameCardProvider implements IPluginModule {
 				dialog.dismiss();
 			}
 		});
-		mLevelTv.setOnClickListener(new View.OnClickListener() {
+		cancelTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
