@@ -95,10 +95,10 @@ public class RongNameCardProvider implements IPluginModule {
 				// The card is built from the signed-in user's stored profile. It is sent to the
 				// conversation that RongCloudEvent holds at the moment of the click.
 				UserInfo person = DaoSharedPreferences.getInstance().getUserInfo();
-				final RongNameCardMessage mRedPacketMessage = RongNameCardMessage.obtain("1", person.member_id,
+				final RongNameCardMessage cardMessage = RongNameCardMessage.obtain("1", person.member_id,
 						person.name, person.nickname, person.avatar, DaoSharedPreferences.getInstance().getUserId());
 
-				RongIM.getInstance().getRongIMClient().sendMessage(RongCloudEvent.getInstance().getConversationType(), RongCloudEvent.getInstance().getTargetId(), mRedPacketMessage, null, null, new RongIMClient.SendMessageCallback() {
+				RongIM.getInstance().getRongIMClient().sendMessage(RongCloudEvent.getInstance().getConversationType(), RongCloudEvent.getInstance().getTargetId(), cardMessage, null, null, new RongIMClient.SendMessageCallback() {
 					@Override
 					public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
 						Log.e("RongRedPacketProvider", "-----onError--" + errorCode);
@@ -155,9 +155,9 @@ public class RongNameCardProvider implements IPluginModule {
 			// Both the name and nickname slots of the card get the friend's nickname. The own-card
 			// path fills them separately from name and nickname.
 			CommunicationUser userInfo = data.getParcelableExtra("extra:user_info") ;
-			final RongNameCardMessage mRedPacketMessage = RongNameCardMessage.obtain("1", userInfo.getMember_id(),
+			final RongNameCardMessage cardMessage = RongNameCardMessage.obtain("1", userInfo.getMember_id(),
 					userInfo.getNickname(), userInfo.getNickname(), userInfo.getAvatar(), DaoSharedPreferences.getInstance().getUserId());
-			RongIM.getInstance().getRongIMClient().sendMessage(RongCloudEvent.getInstance().getConversationType(), RongCloudEvent.getInstance().getTargetId(), mRedPacketMessage, null, null, new RongIMClient.SendMessageCallback() {
+			RongIM.getInstance().getRongIMClient().sendMessage(RongCloudEvent.getInstance().getConversationType(), RongCloudEvent.getInstance().getTargetId(), cardMessage, null, null, new RongIMClient.SendMessageCallback() {
 				@Override
 				public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
 					Log.e("RongRedPacketProvider", "-----onError--" + errorCode);
