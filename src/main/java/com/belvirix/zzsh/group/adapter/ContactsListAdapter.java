@@ -224,12 +224,12 @@ public class ContactsListAdapter extends BaseAdapter implements SectionIndexer,V
         });
     }
 
-    private void connectRongCloud(String rognToken) {
+    private void connectRongCloud(String token) {
         Log.e("ContactsTag","CommunicationFragment--connectRongCloud");
         // Connects only in the process named after the package, so other app processes skip the
         // connection.
         if (mContext.getApplicationInfo().packageName.equals(App.getCurProcessName(mContext.getApplicationContext()))) {
-            RongIM.connect(rognToken, new RongIMClient.ConnectCallback() {
+            RongIM.connect(token, new RongIMClient.ConnectCallback() {
 
                 @Override
                 public void onTokenIncorrect() {
