@@ -44,6 +44,7 @@ import com.belvirix.zzsh.activity.ShopServiceAgreementActivity;
 import com.belvirix.zzsh.bean.AlbumInfo;
 import com.belvirix.zzsh.bean.Banner;
 import com.belvirix.zzsh.common.TakePhotoDialog;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.shop.adapter.MyShopBannerPhotoAdapter;
 import com.belvirix.zzsh.shop.bean.CompanyCategoryBean;
 import com.belvirix.zzsh.shop.biz.CheckMyShopNameBiz;
@@ -563,7 +564,7 @@ public class CompanyInitActivity extends BaseActivity implements View.OnClickLis
             case R.id.location_iv:
                 Intent intent = new Intent(this, LocationMapActivity.class);
                 intent.putExtra("isEditRule", true);
-                startActivityForResult(intent, 142);
+                startActivityForResult(intent, ActivityRequestCode.GET_LOCATION);
                 break;
             case R.id.liencence_iv:
                 takePhoto(TYPE_LIENCENCE);
@@ -584,7 +585,7 @@ public class CompanyInitActivity extends BaseActivity implements View.OnClickLis
                 startActivity(intent1);
                 break;
             case R.id.check_type_tv:
-                startActivityForResult(new Intent(mContext,CompanyCategoryActivity.class),121);
+                startActivityForResult(new Intent(mContext,CompanyCategoryActivity.class),ActivityRequestCode.BUSINESS_TYPE);
                 break;
             default:
                 break;
@@ -677,7 +678,7 @@ public class CompanyInitActivity extends BaseActivity implements View.OnClickLis
             Bitmap bitmap = null;
             switch (requestCode) {
 
-                case 121:
+                case ActivityRequestCode.BUSINESS_TYPE:
                     // Both the label and class_id are replaced by the chosen category.
                     mBussinessType=(CompanyCategoryBean) intent.getSerializableExtra("extra:bussinessItem");
                     mBussinessTypeTv.setText(mBussinessType.name);
@@ -771,7 +772,7 @@ public class CompanyInitActivity extends BaseActivity implements View.OnClickLis
                         LocalImageHelper.getInstance().getCheckedItems().clear();
                     }
                     break;
-                case 142:
+                case ActivityRequestCode.GET_LOCATION:
                     if (intent != null) {
                         PoiItem resultPoiItem = intent.getParcelableExtra("poiItem");
                         mLon = resultPoiItem.getLatLonPoint().getLongitude();
