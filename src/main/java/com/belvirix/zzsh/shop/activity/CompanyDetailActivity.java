@@ -52,6 +52,7 @@ import com.belvirix.zzsh.city.bean.Area;
 import com.belvirix.zzsh.city.bean.StoreDetail;
 import com.belvirix.zzsh.city.biz.GetCompanyDetailBiz;
 import com.belvirix.zzsh.common.TakePhotoDialog;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.shop.adapter.MyCompanySelectTypeAdapter;
 import com.belvirix.zzsh.shop.adapter.MyShopBannerPhotoAdapter;
 import com.belvirix.zzsh.shop.bean.CompanyCategoryBean;
@@ -614,7 +615,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.location_iv://定位
                 Intent intent = new Intent(this, LocationMapActivity.class);
                 intent.putExtra("isEditRule", true);
-                startActivityForResult(intent, 142);
+                startActivityForResult(intent, ActivityRequestCode.GET_LOCATION);
                 break;
             case R.id.service_xy_tv:
                 Intent intent1 = new Intent(this, ShopServiceAgreementActivity.class);
@@ -672,7 +673,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.check_type_tv:
                 Intent intent2 = new Intent(mContext, CompanyCategoryActivity.class);
-                startActivityForResult(intent2, 121);
+                startActivityForResult(intent2, ActivityRequestCode.BUSINESS_TYPE);
                 break;
             case R.id.banner_layout:
                 Intent intent3 = new Intent(this, MyShopUploadBannerActivity.class);
@@ -690,7 +691,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     intent3.putParcelableArrayListExtra("extra:adbanner_list", datas);
                 }
                 intent3.putExtra("extra:shop_id", mShop.store_id);
-                startActivityForResult(intent3, 122);
+                startActivityForResult(intent3, ActivityRequestCode.BUNNER_IMAGE);
                 break;
             case R.id.popup_take_phone:
                 mPopupView.dismissView();
@@ -803,11 +804,11 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 case CommonCropPhotoUtil.REQUEST_CROP://裁剪完成
                     CommonCropPhotoUtil.handleCropResult(data, CompanyDetailActivity.this, mPhotoListener);
                     break;
-                case 122:
+                case ActivityRequestCode.BUNNER_IMAGE:
                     mAlbumInfos = data.getParcelableArrayListExtra("extra:img_list");
                     mBannerChoiceTv.setText("已选" + mAlbumInfos.size() + "张");
                     break;
-                case 121:
+                case ActivityRequestCode.BUSINESS_TYPE:
                     mBussinessType = (CompanyCategoryBean) data.getSerializableExtra("extra:bussinessItem");
                     mBussinessTypeTv.setText(mBussinessType.name);
                     class_id = mBussinessType.id;
@@ -816,7 +817,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     mArea = data.getParcelableExtra("extra:area_item");
                     mCircleTv.setText(mArea.area_name);
                     break;
-                case 142://地图
+                case ActivityRequestCode.GET_LOCATION://地图
                     dissmissProgressDialog();
                     if (data != null) {
                         PoiItem item = data.getParcelableExtra("poiItem");
