@@ -47,6 +47,7 @@ import com.belvirix.zzsh.bean.Banner;
 import com.belvirix.zzsh.city.bean.Area;
 import com.belvirix.zzsh.city.bean.StoreDetail;
 import com.belvirix.zzsh.common.TakePhotoDialog;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.SPUtils;
 import com.belvirix.zzsh.mine.activity.MineCommentBuyBottomPopActivity;
 import com.belvirix.zzsh.mine.bean.MineAllPaidPackageBean;
@@ -680,12 +681,12 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
             case R.id.location_iv: //定位
                 Intent intent1 = new Intent(this, LocationMapActivity.class);
                 intent1.putExtra("isEditRule", true);
-                startActivityForResult(intent1, 142);
+                startActivityForResult(intent1, ActivityRequestCode.GET_LOCATION);
                 break;
             case R.id.location_et: //定位
                 Intent intent2 = new Intent(this, LocationMapActivity.class);
                 intent2.putExtra("isEditRule", true);
-                startActivityForResult(intent2, 142);
+                startActivityForResult(intent2, ActivityRequestCode.GET_LOCATION);
                 break;
             case R.id.service_xy_tv: //查看用户服务协议
                 Intent intent3 = new Intent(this, ShopServiceAgreementActivity.class);
@@ -695,7 +696,7 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.check_type_tv: //选择经营类型
                 Intent intent = new Intent(mContext, CompanyCategoryActivity.class);
-                startActivityForResult(intent, 121);
+                startActivityForResult(intent, ActivityRequestCode.BUSINESS_TYPE);
                 break;
             case R.id.commit_fee_tv:
             case R.id.store_detail_setting_iv:
@@ -1065,7 +1066,7 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
                     mArea = (Area) data.getParcelableExtra("extra:area_item");
                     mCircleTv.setText(mArea.area_name);
                     break;
-                case 142://获取位置信息
+                case ActivityRequestCode.GET_LOCATION://获取位置信息
                     dissmissProgressDialog();
                     if (data != null) {
                         mpoiItem = data.getParcelableExtra("poiItem");
@@ -1081,14 +1082,14 @@ public class CompanyCreateActivity extends BaseActivity implements View.OnClickL
                 case 208:
                     commitNolimit();
                     break;
-                case 121://经营类型选择
+                case ActivityRequestCode.BUSINESS_TYPE://经营类型选择
                     // class_id stays null until a type is picked here, and request() sends
                     // whatever it holds.
                     mBussinessType = (CompanyCategoryBean) data.getSerializableExtra("extra:bussinessItem");
                     mBussinessTypeTv.setText(mBussinessType.name);
                     class_id = mBussinessType.id;
                     break;
-                case 122://轮播图的选择
+                case ActivityRequestCode.BUNNER_IMAGE://轮播图的选择
                     // The album list is replaced wholesale with the picked items; a later banner
                     // upload clears and refills it again.
                     mAlbumInfos = data.getParcelableArrayListExtra("extra:img_list");
