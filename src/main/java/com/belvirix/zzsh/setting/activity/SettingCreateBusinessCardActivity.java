@@ -21,6 +21,7 @@ import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.bean.AlbumInfo;
 import com.belvirix.zzsh.common.TakePhotoDialog;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.setting.bean.BusinessCardBean;
 import com.belvirix.zzsh.setting.biz.SettingCreateBusinessCardBiz;
 import com.belvirix.zzsh.shop.biz.MyShopUploadPhotoBiz;
@@ -216,8 +217,8 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
 				// 学历
 			case R.id.edu_rela:
 
-				// Request code 141 is handled by the education case in onActivityResult.
-				startActivityForResult(SettingSelectEduActivity.class, 141);
+				// GET_EDU is handled by the education case in onActivityResult.
+				startActivityForResult(SettingSelectEduActivity.class, ActivityRequestCode.GET_EDU);
 				break;
 
 				// 保存
@@ -406,7 +407,7 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
 				break;
 
 				// 学历
-			case 141:
+			case ActivityRequestCode.GET_EDU:
 
 				String eduStr = data.getStringExtra("extra:choose_edu");
 				// No education returned clears the value and brings back the hint.
