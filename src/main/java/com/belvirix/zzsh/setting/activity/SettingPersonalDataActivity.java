@@ -40,6 +40,7 @@ import com.belvirix.zzsh.biz.GetMineBiz;
 import com.belvirix.zzsh.biz.ModifyAvatarBiz;
 import com.belvirix.zzsh.biz.ModifyRealAvatarBiz;
 import com.belvirix.zzsh.city.activity.CityManageGoodsAddressActivity;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.group.activity.GroupMyFileActivity;
 import com.belvirix.zzsh.setting.bean.BusinessCardBean;
@@ -469,8 +470,8 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                     Intent intent = new Intent(SettingPersonalDataActivity.this, SettingModifyNickNameActivity.class);
                     bundle.putString("extra:nickname", mMyIndexbean.nickname);
                     intent.putExtras(bundle);
-                    // Request 256 re-fetches the personal data when the result is OK.
-                    startActivityForResult(intent, 256);
+                    // REQUEST_CODE_REFRESH re-fetches the personal data when the result is OK.
+                    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 }
                 break;
             case R.id.change_goods_rela:
@@ -484,7 +485,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                     //审核结果
                     intent.putExtra("extra:check_result", mMyIndexbean.auth);
                     intent.putExtra("extra:sex", mMyIndexbean.gender);
-                    startActivityForResult(intent, 256);
+                    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 }
                 break;
             case R.id.change_sex_rela:
@@ -495,13 +496,13 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                         ToastUtil.show(this, "实名用户不能更改性别");
                     } else {
                         // The displayed label is passed on, not the code. The label returned under
-                        // request 143 is shown as is.
+                        // SELECT_SEX is shown as is.
                         String selectSex = mSexTv.getText().toString().trim();
                         Intent intent = new Intent(SettingPersonalDataActivity.this, SettingModifySexActivity.class);
                         intent.putExtra("extra:select_sex", selectSex);
-                        // Request 143 is handled in onActivityResult, which shows the returned sex
+                        // SELECT_SEX is handled in onActivityResult, which shows the returned sex
                         // label.
-                        startActivityForResult(intent, 143);
+                        startActivityForResult(intent, ActivityRequestCode.SELECT_SEX);
                     }
                 }
                 break;
@@ -584,7 +585,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
         // Any other result that is not OK is ignored, including a cancelled pick, photo or crop.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 256:
+                case ActivityRequestCode.REQUEST_CODE_REFRESH:
                     //重新请求网络数据
                     mGetMineBiz.request();
                     break;
@@ -608,7 +609,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                     //处理裁剪失败
                     CommonCropPhotoUtil.handleCropError(data, SettingPersonalDataActivity.this);
                     break;
-                case 143:
+                case ActivityRequestCode.SELECT_SEX:
                     //修改性别成功
                     final String sex = data.getStringExtra("extra:sex");
                     if ((!TextUtils.isEmpty(sex))) {
