@@ -26,6 +26,7 @@ import com.belvirix.zzsh.common.VersionCommon;
 import com.belvirix.zzsh.db.SPUtils;
 import com.belvirix.zzsh.dialog.AppUpTipDialog;
 import com.belvirix.zzsh.dialog.CustomAlertDialog;
+import com.belvirix.zzsh.utils.IntentConfig;
 import com.belvirix.zzsh.utils.PackageUtils;
 
 import java.io.File;
@@ -214,7 +215,7 @@ public class SettingAboutUsActivity extends BaseFragmentActivity implements View
     private void startInstallPermissionSettingActivity() {
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
         // Request code 110 must match the check in onActivityResult.
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, IntentConfig.InstallPermissionSettingCode);
     }
 
     @Override
@@ -223,7 +224,7 @@ public class SettingAboutUsActivity extends BaseFragmentActivity implements View
         // The permission is checked again on return rather than relying on resultCode. If it is
         // granted, the install is retried with the stored path. Otherwise the user can either
         // reopen settings or exit the app.
-        if (requestCode == 110) {
+        if (requestCode == IntentConfig.InstallPermissionSettingCode) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean hasInstallPermission = getPackageManager().canRequestPackageInstalls();
                 if (hasInstallPermission) {//有权限
