@@ -43,7 +43,7 @@ public class GroupStructureAdapter extends BaseAbsAdapter {
             convertView = mInflater.inflate(R.layout.item_group_structure, null);
             holder = new ItemViewHolder();
 
-            holder.avatarTv = (ImageView) convertView.findViewById(R.id.group_avatar);
+            holder.avatarIv = (ImageView) convertView.findViewById(R.id.group_avatar);
             holder.titleTv = (TextView) convertView.findViewById(R.id.group_title);
             holder.buttonTv = (TextView) convertView.findViewById(R.id.group_choice_btn);
             convertView.setTag(holder);
@@ -65,7 +65,7 @@ public class GroupStructureAdapter extends BaseAbsAdapter {
                     .load(data.getLog())
                     .placeholder(R.drawable.com_default_head_ic)
                     .error(R.drawable.com_default_head_ic)
-                    .into(holder.avatarTv);
+                    .into(holder.avatarIv);
 
             holder.titleTv.setText(data.getOrgnize_name());
 
@@ -78,7 +78,7 @@ public class GroupStructureAdapter extends BaseAbsAdapter {
                     .load(data.getLog())
                     .placeholder(R.drawable.com_default_head_ic)
                     .error(R.drawable.com_default_head_ic)
-                    .into(holder.avatarTv);
+                    .into(holder.avatarIv);
 
             holder.titleTv.setText(data.getOrgnize_name());
 
@@ -89,7 +89,7 @@ public class GroupStructureAdapter extends BaseAbsAdapter {
     }
 
     private class ItemViewHolder {
-        private ImageView avatarTv;
+        private ImageView avatarIv;
         private TextView titleTv;
         private TextView buttonTv;
     }
