@@ -23,8 +23,8 @@ public class PinyinComparator implements Comparator{
             str1 = PingYinUtil.converterToFirstSpell(name1).substring(0, 1);
         }
         if (mContent2 != null) {
-        	String name1 = NameShowUtil.showOthersName(mContent2.getName(), mContent2.getNickname());
-            str2 = PingYinUtil.converterToFirstSpell(name1).substring(0, 1);
+        	String name2 = NameShowUtil.showOthersName(mContent2.getName(), mContent2.getNickname());
+            str2 = PingYinUtil.converterToFirstSpell(name2).substring(0, 1);
         }
         return str1.compareTo(str2);
 	}
