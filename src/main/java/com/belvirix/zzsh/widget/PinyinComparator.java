@@ -12,18 +12,18 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator{
 	@Override
 	public int compare(Object o1, Object o2) {
-		CommunicationUser mContent1 = (CommunicationUser) o1;
-        CommunicationUser mContent2 = (CommunicationUser) o2;
+		CommunicationUser user1 = (CommunicationUser) o1;
+        CommunicationUser user2 = (CommunicationUser) o2;
 
         // A null user keeps the empty string, which sorts before any letter.
         String str1 = "";
         String str2 = "";
-        if (mContent1 != null) {
-        	String name1 = NameShowUtil.showOthersName(mContent1.getName(), mContent1.getNickname());
+        if (user1 != null) {
+        	String name1 = NameShowUtil.showOthersName(user1.getName(), user1.getNickname());
             str1 = PingYinUtil.converterToFirstSpell(name1).substring(0, 1);
         }
-        if (mContent2 != null) {
-        	String name2 = NameShowUtil.showOthersName(mContent2.getName(), mContent2.getNickname());
+        if (user2 != null) {
+        	String name2 = NameShowUtil.showOthersName(user2.getName(), user2.getNickname());
             str2 = PingYinUtil.converterToFirstSpell(name2).substring(0, 1);
         }
         return str1.compareTo(str2);
