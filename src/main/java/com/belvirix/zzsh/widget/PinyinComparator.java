@@ -16,16 +16,16 @@ public class PinyinComparator implements Comparator{
         CommunicationUser user2 = (CommunicationUser) o2;
 
         // A null user keeps the empty string, which sorts before any letter.
-        String str1 = "";
-        String str2 = "";
+        String initial1 = "";
+        String initial2 = "";
         if (user1 != null) {
         	String name1 = NameShowUtil.showOthersName(user1.getName(), user1.getNickname());
-            str1 = PingYinUtil.converterToFirstSpell(name1).substring(0, 1);
+            initial1 = PingYinUtil.converterToFirstSpell(name1).substring(0, 1);
         }
         if (user2 != null) {
         	String name2 = NameShowUtil.showOthersName(user2.getName(), user2.getNickname());
-            str2 = PingYinUtil.converterToFirstSpell(name2).substring(0, 1);
+            initial2 = PingYinUtil.converterToFirstSpell(name2).substring(0, 1);
         }
-        return str1.compareTo(str2);
+        return initial1.compareTo(initial2);
 	}
 }
