@@ -974,8 +974,8 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     if (drawable != null) {
 
                         Bitmap bitmap1 = drawable.getBitmap();
-                        String s = ImageUtil.saveBitmap(CompanyDetailActivity.this, bitmap1, 0, null, "avatar.png", selectflag);
-                        datas.add(s);
+                        String logoPath = ImageUtil.saveBitmap(CompanyDetailActivity.this, bitmap1, 0, null, "avatar.png", selectflag);
+                        datas.add(logoPath);
                         // Unlike the licence branch, no blocking dialog is shown here. The upload
                         // callbacks dismiss it only if it is showing.
                         mFileUploadBiz.request(datas, "logo");
