@@ -237,7 +237,7 @@ public class SettingHomeActivity extends BaseFragmentActivity implements View.On
 			// 退出登录
 			case R.id.exit_rela:
 
-				CustomDialog b = new CustomDialog.Builder(this).setTitle("退出").setMessage("确认是否退出当前登录")
+				CustomDialog exitDialog = new CustomDialog.Builder(this).setTitle("退出").setMessage("确认是否退出当前登录")
 						.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener()
 						{
 							public void onClick(DialogInterface dialog, int which)
@@ -255,7 +255,7 @@ public class SettingHomeActivity extends BaseFragmentActivity implements View.On
 							}
 						}).create();
 
-				b.show();
+				exitDialog.show();
 
 				break;
 
