@@ -474,9 +474,9 @@ public class UpdateManager {
         /**
          * The value is truncated to int before saving, so 12.9 is stored as 12.
          */
-        public void setVersionIgnoreCode(float var) {
+        public void setVersionIgnoreCode(float versionCode) {
             SharedPreferences.Editor editor = getPreferences().edit();
-            editor.putInt(IGNORE_VERSION_CODE, (int) var);
+            editor.putInt(IGNORE_VERSION_CODE, (int) versionCode);
             // commit writes synchronously, so the next checkUpdate already sees the ignored code.
             editor.commit();
         }
