@@ -34,7 +34,7 @@ public class OAJobMineJXFragment extends BaseFragment {
 
     @Override
     protected void findView() {
-        ((TextView) findViewById(2131297900)).setText("当前您暂无绩效");
+        ((TextView) findViewById(R.id.empty_tv)).setText("当前您暂无绩效");
 
         et_s = ((TextView) findViewById(R.id.et_s));
         et_a = ((TextView) findViewById(R.id.et_a));
