@@ -3408,7 +3408,7 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                 dialog1.setCanceledOnTouchOutside(false);
                 dialog1.setCancelable(false);
                 dialog1.show();
-                inflate.findViewById(2131297247).setOnClickListener(new View.OnClickListener() {
+                inflate.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog1.dismiss();
