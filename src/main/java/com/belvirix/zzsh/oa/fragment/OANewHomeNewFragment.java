@@ -4112,7 +4112,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
             }
         } else if (i == R.id.calendarLayout) {
             startActivity(new Intent(getActivity(), CalendarActivity.class));
-        } else if (i == R.id.businessCardImg||i==2131297314) {
+        } else if (i == R.id.businessCardImg||i==R.id.companyLogoImg) {
             String memberId = DaoSharedPreferences.getInstance().getUserInfo().member_id;
             Intent intent=new Intent(getContext(), BusinessCardActivity.class);
             intent.putExtra("extra:member_id", memberId);
