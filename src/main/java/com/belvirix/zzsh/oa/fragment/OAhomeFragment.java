@@ -3447,7 +3447,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                     ToastUtil.show(getContext(), "该套餐已过期，需续费后才能继续使用~");
                 }
                 break;
-            case 2131299001: // move the map camera to latLng
+            case R.id.location_iv: // move the map camera to latLng
                 mAMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                 break;
             case R.id.ivSign://主界面签到
