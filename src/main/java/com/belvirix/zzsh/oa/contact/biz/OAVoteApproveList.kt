@@ -39,12 +39,12 @@ class OAVoteApproveList(listene: OnCallbackListener) : HttpBiz() {
 
     override fun onResponse(response: String, requestCode: Int) {
         // A response that is not a JSON object throws out of onResponse.
-        val obj = JSONObject(response)
+        val responseJson = JSONObject(response)
         var total_count = 0
         // Defaults to 0 when total_count is missing or null.
-        if (!obj.isNull("total_count")) total_count = obj.optInt("total_count")
+        if (!responseJson.isNull("total_count")) total_count = responseJson.optInt("total_count")
 
-        val data = if (obj.isNull("data")) "" else obj.optString("data")
+        val data = if (responseJson.isNull("data")) "" else responseJson.optString("data")
         // Both an empty data field and an empty parsed array are reported as failure "没有数据" with
         // code 201.
         if(data.isEmpty().not() && data.length>0){
@@ -84,55 +84,55 @@ class OAVoteApproveList(listene: OnCallbackListener) : HttpBiz() {
     @Throws(JSONException::class)
     fun dealWidth(str: String): ArrayList<VoteInfoModel> {
         val mlist = ArrayList<VoteInfoModel>()
-        val bodystr = JSONArray(str)
-        val length = bodystr.length()
+        val voteArray = JSONArray(str)
+        val length = voteArray.length()
         for (i in 0 until length) {
-            val map = VoteInfoModel()
-            val obj = bodystr.getJSONObject(i)
-            if (!obj.isNull("id")) {
-                map.id = obj.optString("id")
+            val vote = VoteInfoModel()
+            val voteJson = voteArray.getJSONObject(i)
+            if (!voteJson.isNull("id")) {
+                vote.id = voteJson.optString("id")
             }
-            if (!obj.isNull("subject")) {
-                map.subject = obj.optString("subject")
-            }
-
-            if (!obj.isNull("time_start")) {
-                map.time_start = obj.optString("time_start")
+            if (!voteJson.isNull("subject")) {
+                vote.subject = voteJson.optString("subject")
             }
 
-            if (!obj.isNull("time_end")) {
-                map.time_end = obj.optString("time_end")
+            if (!voteJson.isNull("time_start")) {
+                vote.time_start = voteJson.optString("time_start")
             }
 
-            if (!obj.isNull("status")) {
-                map.status = obj.optString("status")
+            if (!voteJson.isNull("time_end")) {
+                vote.time_end = voteJson.optString("time_end")
             }
 
-            if (!obj.isNull("name")) {
-                map.name = obj.optString("name")
+            if (!voteJson.isNull("status")) {
+                vote.status = voteJson.optString("status")
             }
 
-            if (!obj.isNull("avatar")) {
-                map.avatar = obj.optString("avatar")
+            if (!voteJson.isNull("name")) {
+                vote.name = voteJson.optString("name")
             }
 
-            if (!obj.isNull("time_start_text")) {
-                map.time_start_text = obj.optString("time_start_text")
+            if (!voteJson.isNull("avatar")) {
+                vote.avatar = voteJson.optString("avatar")
             }
 
-            if (!obj.isNull("time_end_text")) {
-                map.time_end_text = obj.optString("time_end_text")
+            if (!voteJson.isNull("time_start_text")) {
+                vote.time_start_text = voteJson.optString("time_start_text")
             }
 
-            if (!obj.isNull("status_text")) {
-                map.status_text = obj.optString("status_text")
+            if (!voteJson.isNull("time_end_text")) {
+                vote.time_end_text = voteJson.optString("time_end_text")
             }
 
-            if (!obj.isNull("status_color")) {
-                map.status_color = obj.optString("status_color")
+            if (!voteJson.isNull("status_text")) {
+                vote.status_text = voteJson.optString("status_text")
             }
 
-            mlist.add(map)
+            if (!voteJson.isNull("status_color")) {
+                vote.status_color = voteJson.optString("status_color")
+            }
+
+            mlist.add(vote)
         }
         return mlist
     }
