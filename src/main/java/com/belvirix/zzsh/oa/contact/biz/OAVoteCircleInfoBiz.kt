@@ -33,10 +33,10 @@ class OAVoteCircleInfoBiz(listene: OnCallbackListener) : HttpBiz() {
     override fun onResponse(response: String, requestCode: Int) {
 
         // When parse yields null, the caller gets failure code 10201 instead of a bean.
-        val mError = parse(response, VoteInfoResultsBean::class.java) as VoteInfoResultsBean?
+        val voteInfo = parse(response, VoteInfoResultsBean::class.java) as VoteInfoResultsBean?
 
-        if (mError != null) {
-            if (listener != null) listener!!.onSuccess(mError)
+        if (voteInfo != null) {
+            if (listener != null) listener!!.onSuccess(voteInfo)
         } else {
             if (listener != null) listener!!.onFailure("数据为空", 10201)
         }
