@@ -33,7 +33,7 @@ class OAVoteCircleInfoBiz(listene: OnCallbackListener) : HttpBiz() {
     override fun onResponse(response: String, requestCode: Int) {
 
         // When parse yields null, the caller gets failure code 10201 instead of a bean.
-        val voteInfo = parse(response, VoteInfoResultsBean::class.java) as VoteInfoResultsBean?
+        val voteInfo = parse(response, VoteInfoResultsBean::class.java)
 
         if (voteInfo != null) {
             if (listener != null) listener!!.onSuccess(voteInfo)
