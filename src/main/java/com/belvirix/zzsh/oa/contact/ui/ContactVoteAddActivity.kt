@@ -293,11 +293,11 @@ class ContactVoteAddActivity : OABaseActivity(),
         val userList = java.util.ArrayList<OAMemberListBean>()
         if (mMembers != null && mMembers.size > 0) {
             for (mMember in mMembers) {
-                val mlist = OAMemberListBean()
-                mlist.avatar = mMember.avatar
-                mlist.id = mMember.memberId
-                mlist.name = mMember.name
-                userList.add(mlist)
+                val member = OAMemberListBean()
+                member.avatar = mMember.avatar
+                member.id = mMember.memberId
+                member.name = mMember.name
+                userList.add(member)
             }
         }
         if (mAddAvatarFragment != null)
