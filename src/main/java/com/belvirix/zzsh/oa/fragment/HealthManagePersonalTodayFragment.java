@@ -113,8 +113,8 @@ public class HealthManagePersonalTodayFragment extends BaseFragment {
     private void setHealthRecordBiz() {
         // Only emptiness is checked. The trimmed text is sent as typed, without any numeric
         // parsing.
-        String tempType = temperatureEdt.getText().toString().trim();
-        if (TextUtils.isEmpty(tempType)) {
+        String temperature = temperatureEdt.getText().toString().trim();
+        if (TextUtils.isEmpty(temperature)) {
             ToastUtil.show(getActivity(), "请填写体温！");
             return;
         }
@@ -130,9 +130,9 @@ public class HealthManagePersonalTodayFragment extends BaseFragment {
         // The window is chosen from the server-supplied now, not the device clock. Both bounds are
         // exclusive. Type 1 is the first report and type 2 the second.
         if (mHealthRecordBean.firstTime < mHealthRecordBean.now && mHealthRecordBean.firstEndTime > mHealthRecordBean.now) {
-            mSetHealthRecordBiz.request(1, tempType);
+            mSetHealthRecordBiz.request(1, temperature);
         } else if(mHealthRecordBean.secondTime < mHealthRecordBean.now && mHealthRecordBean.secondEndTime > mHealthRecordBean.now) {
-            mSetHealthRecordBiz.request(2, tempType);
+            mSetHealthRecordBiz.request(2, temperature);
         } else {
             ToastUtil.show(getActivity(), "当前时间段无法进行申报");
         }
