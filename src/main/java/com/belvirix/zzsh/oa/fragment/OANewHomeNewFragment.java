@@ -2576,7 +2576,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
         final  View relativeLayout = view.findViewById(R.id.signInLay);
 
         //签到/签退按钮文字
-        final  TextView tv1 = (TextView) view.findViewById(R.id.signInTxt);
+        final  TextView signInTxt = (TextView) view.findViewById(R.id.signInTxt);
         //签到异常处理
         final TextView signinExceptionBtn = (TextView) view.findViewById(R.id.signinExceptionBtn);
         signinExceptionBtn.setOnClickListener(this);
@@ -2592,12 +2592,12 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
         //自增长时间
         final Chronometer mChronometer = (Chronometer) view.findViewById(R.id.signInTime);
         //Wi-Fi
-        final TextView tv2 = (TextView) view.findViewById(R.id.signinWifi);
+        final TextView signinWifiTxt = (TextView) view.findViewById(R.id.signinWifi);
         reSignInBtn.setOnClickListener(this);
 
         //重新定位
-        final  TextView tv3 = (TextView) view.findViewById(R.id.signinreLocationBtn);
-        tv3.setOnClickListener(new View.OnClickListener() {
+        final  TextView relocationBtn = (TextView) view.findViewById(R.id.signinreLocationBtn);
+        relocationBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Re-locating registers this fragment as the location listener, so the result
@@ -2627,8 +2627,8 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
         // to gray out the card after they pick their colour.
         boolean is_sign = true;
         if(invalidWifi(mCurrentAttendanceInfo)){
-            tv2.setSelected(true);
-            tv2.setText("已进入Wi-Fi签到范围");
+            signinWifiTxt.setSelected(true);
+            signinWifiTxt.setText("已进入Wi-Fi签到范围");
         }else{
             //判断是否在打卡范围地点
             if(invalidLocation(mCurrentAttendanceInfo).size()>0){
@@ -2636,20 +2636,20 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                 // splits into one element, so the text is set unless the address holds only
                 // commas.
                 String[] address = invalidLocation(mCurrentAttendanceInfo).get(0).getAddress().split(",");
-                tv2.setSelected(true);
+                signinWifiTxt.setSelected(true);
                 if(address.length>0){
-                    tv2.setText("已进入签到范围");
+                    signinWifiTxt.setText("已进入签到范围");
                     // The card's visibility here comes straight from the inflated layout, because
                     // nothing earlier in this method changes it.
                     if(relativeLayout.getVisibility() == View.VISIBLE) {
-                        tv3.setVisibility(View.GONE);
+                        relocationBtn.setVisibility(View.GONE);
                     }
                 }
             }else{
                 is_sign = false;
-                tv2.setSelected(false);
-                tv2.setText("未进入Wi-Fi或签到范围");
-                tv3.setVisibility(View.VISIBLE);
+                signinWifiTxt.setSelected(false);
+                signinWifiTxt.setText("未进入Wi-Fi或签到范围");
+                relocationBtn.setVisibility(View.VISIBLE);
                 relativeLayout.setBackgroundResource(R.drawable.gray_btn);
                 relativeLayout.setEnabled(false);
                 signinExceptionBtn.setVisibility(View.VISIBLE);
@@ -2675,7 +2675,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                 relativeLayout.setBackgroundResource(R.drawable.orange_border_bg);
 
             }
-            tv1.setText("签到");
+            signInTxt.setText("签到");
 
             // This must come after the time-based colour above. Being out of range overrides both
             // blue and orange with gray and disables the card.
@@ -2697,7 +2697,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
             }else{
                 relativeLayout.setBackgroundResource(R.drawable.orange_border_bg);
             }
-            tv1.setText("签退");
+            signInTxt.setText("签退");
 
             if(!is_sign){
                 relativeLayout.setBackgroundResource(R.drawable.gray_btn);
@@ -2723,15 +2723,15 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
             signInResultView.setVisibility(View.VISIBLE);
 
             //隐藏wifi信息
-            tv2.setVisibility(View.GONE);
-            tv3.setVisibility(View.GONE);
+            signinWifiTxt.setVisibility(View.GONE);
+            relocationBtn.setVisibility(View.GONE);
 
             //显示更新签到
             reSignInBtn.setText("更新签到");
             reSignInBtn.setVisibility(View.VISIBLE);
 
             relativeLayout.setBackgroundResource(R.drawable.goout_green_sign);
-            tv1.setText("签到");
+            signInTxt.setText("签到");
 
             // A non-empty explain hides the card and offers 更新签到. An empty explain shows the card
             // and hides the update button.
@@ -2753,8 +2753,8 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
             //签到-正常考勤 is_normal :1正常  2迟到 3早退 4缺卡  5请假  6旷工 7异常 8补卡 9签到-外出考勤
 
             relativeLayout.setVisibility(View.GONE);
-            tv2.setVisibility(View.GONE);
-            tv3.setVisibility(View.GONE);
+            signinWifiTxt.setVisibility(View.GONE);
+            relocationBtn.setVisibility(View.GONE);
 
             final OAAttendanceRecordListBean oaAttendanceRecordListBean = mCurrentAttendanceInfo.getRecord_info();
 
@@ -2767,12 +2767,12 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                 workingTime.setText("已签到"+ OATimeUtils.resetPattern(oaAttendanceRecordListBean.getDkdt(),"yyyy-MM-dd HH:mm:ss","HH:mm:ss")+
                         "(签到时间"+oaAttendanceRecordListBean.getStime()+")");
                 signInHint.setText("上");
-                tv1.setText("签到");
+                signInTxt.setText("签到");
             }else if(oaAttendanceRecordListBean.getStatus().equals("2")){
                 workingTime.setText("已签退"+OATimeUtils.resetPattern(oaAttendanceRecordListBean.getDkdt(), "yyyy-MM-dd HH:mm:ss", "HH:mm:ss") +
                         "(签退时间"+oaAttendanceRecordListBean.getEtime()+")");
                 signInHint.setText("下");
-                tv1.setText("签退");
+                signInTxt.setText("签退");
             }
 
             signInHint.setBackgroundResource(R.drawable.circle_blue_shap);
@@ -2829,8 +2829,8 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
 
                 // 请假 hides the card and both location views, leaving only the result label.
                 relativeLayout.setVisibility(View.GONE);
-                tv2.setVisibility(View.GONE);
-                tv3.setVisibility(View.GONE);
+                signinWifiTxt.setVisibility(View.GONE);
+                relocationBtn.setVisibility(View.GONE);
             }else if(oaAttendanceRecordListBean.getIs_normal().equals("6")){
                 signInResultView.setVisibility(View.VISIBLE);
                 signInResultView.setText("旷工");
@@ -2868,8 +2868,8 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
 
                 }
 
-                tv2.setVisibility(View.GONE);
-                tv3.setVisibility(View.GONE);
+                signinWifiTxt.setVisibility(View.GONE);
+                relocationBtn.setVisibility(View.GONE);
             }
 
         }
@@ -2916,8 +2916,8 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                                         relativeLayout.setBackgroundResource(R.drawable.gray_btn);
                                         relativeLayout.setEnabled(false);
                                         relativeLayout.setVisibility(View.GONE);
-                                        tv2.setVisibility(View.GONE);
-                                        tv3.setVisibility(View.GONE);
+                                        signinWifiTxt.setVisibility(View.GONE);
+                                        relocationBtn.setVisibility(View.GONE);
                                         workingTime.setText("尚未到最早签到时间" + mCurrentAttendanceInfo.getEarliest_time());
                                     }
                                 }
@@ -2932,8 +2932,8 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                                     relativeLayout.setBackgroundResource(R.drawable.gray_btn);
                                     relativeLayout.setEnabled(false);
                                     relativeLayout.setVisibility(View.GONE);
-                                    tv2.setVisibility(View.GONE);
-                                    tv3.setVisibility(View.GONE);
+                                    signinWifiTxt.setVisibility(View.GONE);
+                                    relocationBtn.setVisibility(View.GONE);
                                     workingTime.setText("尚未到最早签到时间" + mCurrentAttendanceInfo.getEarliest_time());
                                 }
 
@@ -2990,8 +2990,8 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                                                 relativeLayout.setBackgroundResource(R.drawable.gray_btn);
                                                 relativeLayout.setEnabled(false);
                                                 relativeLayout.setVisibility(View.GONE);
-                                                tv2.setVisibility(View.GONE);
-                                                tv3.setVisibility(View.GONE);
+                                                signinWifiTxt.setVisibility(View.GONE);
+                                                relocationBtn.setVisibility(View.GONE);
                                                 workingTime.setText("已超过最晚签退时间" + mCurrentAttendanceInfo.getLatest_time());
                                             }
                                         }
@@ -3009,8 +3009,8 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
                                         relativeLayout.setBackgroundResource(R.drawable.gray_btn);
                                         relativeLayout.setEnabled(false);
                                         relativeLayout.setVisibility(View.GONE);
-                                        tv2.setVisibility(View.GONE);
-                                        tv3.setVisibility(View.GONE);
+                                        signinWifiTxt.setVisibility(View.GONE);
+                                        relocationBtn.setVisibility(View.GONE);
                                         workingTime.setText("已超过最晚签退时间" + mCurrentAttendanceInfo.getLatest_time());
                                     }
                                 }
