@@ -3512,20 +3512,20 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
      * Builds the view that is rendered into the marker icon. The top label shows only when type is
      * "1", and type must not be null.
      */
-    protected View getMyView(GlideDrawable drawable, String s, String type) {
+    protected View getMyView(GlideDrawable drawable, String markerText, String type) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.oa_my_mark, null);
-        TextView textView = (TextView) view.findViewById(R.id.marker_tv_val);
-        TextView textView2 = (TextView) view.findViewById(R.id.marker_tv_top);
+        TextView tvVal = (TextView) view.findViewById(R.id.marker_tv_val);
+        TextView tvTop = (TextView) view.findViewById(R.id.marker_tv_top);
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView1);
         imageView.setImageDrawable(drawable);
         // This marker never shows the value text.
-        textView.setVisibility(View.GONE);
+        tvVal.setVisibility(View.GONE);
         if (type.equals("1")) {
-            textView2.setVisibility(View.VISIBLE);
-            textView2.setText(s);
+            tvTop.setVisibility(View.VISIBLE);
+            tvTop.setText(markerText);
         } else {
-            textView2.setVisibility(View.GONE);
-            textView2.setText(s);
+            tvTop.setVisibility(View.GONE);
+            tvTop.setText(markerText);
         }
         return view;
     }
