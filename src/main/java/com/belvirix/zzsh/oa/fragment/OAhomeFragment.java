@@ -3006,7 +3006,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
         mAMap.setOnMarkerClickListener(this);
     }
 
-    protected View getMyView(GlideDrawable bitmap, String number, String type) {
+    protected View getMyView(GlideDrawable drawable, String markerText, String type) {
         // Inflated with no parent because the view is only rendered into a marker icon and never
         // attached.
         View view = LayoutInflater.from(getContext()).inflate(com.belvirix.zzsh.R.layout.oa_my_mark, null);
@@ -3014,15 +3014,15 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
         final TextView marker_tv_bottom = (TextView) view.findViewById(com.belvirix.zzsh.R.id.marker_tv_val);
         final TextView marker_tv_top = (TextView) view.findViewById(com.belvirix.zzsh.R.id.marker_tv_top);
         ImageView iv_img = (ImageView) view.findViewById(com.belvirix.zzsh.R.id.imageView1);
-        iv_img.setImageDrawable(bitmap);
+        iv_img.setImageDrawable(drawable);
         marker_tv_bottom.setVisibility(View.GONE);
         // Only type "1" shows the top label, but the text is set for every type.
         if (type.equals("1")) {
             marker_tv_top.setVisibility(View.VISIBLE);
-            marker_tv_top.setText(number);
+            marker_tv_top.setText(markerText);
         } else {
             marker_tv_top.setVisibility(View.GONE);
-            marker_tv_top.setText(number);
+            marker_tv_top.setText(markerText);
         }
         return view;
     }
