@@ -383,25 +383,25 @@ class UpdateVoteSystemActivity : OABaseActivity(),
         // with the ids already chosen, excluding that entry. Any other item is removed from the
         // list.
         if (bean?.department_id == "-1000"){ //添加
-            val mlist1 = mDepartAdapter?.getData()
-            var sbMemberId = StringBuilder()
+            val departments = mDepartAdapter?.getData()
+            var sbDeptId = StringBuilder()
             val bbMamberIds = Bundle()
 
             // With only the add entry present, the id string passed to the picker stays empty.
-            if (mlist1?.size!! > 1){
-                for ((k, v) in mlist1.withIndex()){
-                    if (k < mlist1.size -1){ // 最后添加入口项移除
+            if (departments?.size!! > 1){
+                for ((k, v) in departments.withIndex()){
+                    if (k < departments.size -1){ // 最后添加入口项移除
                         if (k == 0){
-                            sbMemberId.append("" + v!!.department_id)
-                        } else if (k != mlist1.size - 1){
-                            sbMemberId.append("," + v!!.department_id)
+                            sbDeptId.append("" + v!!.department_id)
+                        } else if (k != departments.size - 1){
+                            sbDeptId.append("," + v!!.department_id)
                         }
                     }
                 }
             }
 
             bbMamberIds.putInt("extra:index", 1)
-            bbMamberIds.putString("ids", sbMemberId.toString())  //当前已选部门id串
+            bbMamberIds.putString("ids", sbDeptId.toString())  //当前已选部门id串
             bbMamberIds.putInt("type", 1)
             bbMamberIds.putInt("updateSystem", 1)
             // Request code 288 is handled in onActivityResult, which appends the single returned
@@ -448,10 +448,10 @@ class UpdateVoteSystemActivity : OABaseActivity(),
         // The last adapter item is the add entry and is skipped. For members [3, 7, add] this
         // gives "3,7"; with only the add entry the id string stays empty.
         if (typeSysChoice == "1"){
-            val mlist1 = mAdapter?.getList()
-            if (mlist1!!.size > 0){
-                for ((k, v) in  mlist1.withIndex()){
-                    if (k < mlist1.size -1){ // 最后添加入口项移除
+            val members = mAdapter?.getList()
+            if (members!!.size > 0){
+                for ((k, v) in  members.withIndex()){
+                    if (k < members.size -1){ // 最后添加入口项移除
                         if (k == 0){
                             sbMemberId.append("" + v?.id)
                         } else {
@@ -463,10 +463,10 @@ class UpdateVoteSystemActivity : OABaseActivity(),
         } else {
             // Departments use the same rule: the trailing add entry is left out of the
             // comma-separated ids.
-            val mlist1 = mDepartAdapter?.getData()
-            if (mlist1!!.size > 0){
-                for ((k, v) in mlist1!!.withIndex()){
-                    if (k < mlist1.size -1) {  // 最后一个预留发点，不需要添加
+            val departments = mDepartAdapter?.getData()
+            if (departments!!.size > 0){
+                for ((k, v) in departments!!.withIndex()){
+                    if (k < departments.size -1) {  // 最后一个预留发点，不需要添加
                         if (k == 0){
                             sbDeptId.append("" + v!!.department_id)
                         }else {
