@@ -543,9 +543,9 @@ class PerformanceAnnouncementDetailActivity : OABaseActivity(), OAAnnouncementDe
         override fun onSuccess(list: List<OAPermissionListBean?>) {}
 
         override fun onJobSucess(bean: OAPermissionJobListBean) {
-            val my = bean.myallgroup
-            if (my != null && my.size > 0) {
-                my.forEach {
+            val myGroups = bean.myallgroup
+            if (myGroups != null && myGroups.size > 0) {
+                myGroups.forEach {
                     if (it.id == "1000") {
                         superManager = true
                     }
