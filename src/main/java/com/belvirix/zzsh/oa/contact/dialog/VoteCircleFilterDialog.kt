@@ -146,12 +146,12 @@ class VoteCircleFilterDialog : Dialog, View.OnClickListener {
             }
             R.id.tv_confirm -> {
                 dismiss()
-                val ids = mAdapter?.getData()
+                val checkItems = mAdapter?.getData()
                 val sb=StringBuilder()
                 // The result is the indexes of the checked items joined with no separator. If only
                 // "进行中" is checked, the result is "1". If nothing is checked, it is "". isCheck
                 // must not be null here.
-                ids!!.forEachIndexed { index, checkRadioModel ->
+                checkItems!!.forEachIndexed { index, checkRadioModel ->
                     if (checkRadioModel.isCheck!!){
                         sb.append(index.toString())
                     }
