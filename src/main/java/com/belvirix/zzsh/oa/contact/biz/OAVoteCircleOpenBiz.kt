@@ -101,49 +101,49 @@ class OAVoteCircleOpenBiz(listene: OAVoteCircleOpenBiz.OnCallbackListener) : Htt
      */
     @Throws(JSONException::class)
     fun dealWidth(data: String): ArrayList<VoteCircleInfoModel> {
-        val info = ArrayList<VoteCircleInfoModel>()
+        val circles = ArrayList<VoteCircleInfoModel>()
         val jsonArray = JSONArray(data)
         val len = jsonArray.length()
         for (i in 0 until len) {
-            val gd = VoteCircleInfoModel()
+            val circle = VoteCircleInfoModel()
             val jsonObject = jsonArray.getJSONObject(i)
             if (!jsonObject.isNull("id"))
-                gd.id = jsonObject.optString("id")
+                circle.id = jsonObject.optString("id")
             if (!jsonObject.isNull("type_mode"))
-                gd.type_mode = jsonObject.optString("type_mode")
+                circle.type_mode = jsonObject.optString("type_mode")
             if (!jsonObject.isNull("type_sys_choice"))
-                gd.type_sys_choice = jsonObject.optString("type_sys_choice")
+                circle.type_sys_choice = jsonObject.optString("type_sys_choice")
             if (!jsonObject.isNull("subject"))
-                gd.subject = jsonObject.optString("subject")
+                circle.subject = jsonObject.optString("subject")
             if (!jsonObject.isNull("start_circle_day"))
-                gd.start_circle_day = jsonObject.optString("start_circle_day")
+                circle.start_circle_day = jsonObject.optString("start_circle_day")
             if (!jsonObject.isNull("start_circle_hour"))
-                gd.start_circle_hour = jsonObject.optString("start_circle_hour")
+                circle.start_circle_hour = jsonObject.optString("start_circle_hour")
             if (!jsonObject.isNull("start_circle_minute"))
-                gd.start_circle_minute = jsonObject.optString("start_circle_minute")
+                circle.start_circle_minute = jsonObject.optString("start_circle_minute")
             if (!jsonObject.isNull("name"))
-                gd.name = jsonObject.optString("name")
+                circle.name = jsonObject.optString("name")
             if (!jsonObject.isNull("avatar"))
-                gd.avatar = jsonObject.optString("avatar")
+                circle.avatar = jsonObject.optString("avatar")
             if (!jsonObject.isNull("cron_status"))
-                gd.cron_status = jsonObject.optString("cron_status")
+                circle.cron_status = jsonObject.optString("cron_status")
             if (!jsonObject.isNull("member_in"))
-                gd.member_in = jsonObject.optString("member_in")
+                circle.member_in = jsonObject.optString("member_in")
             if (!jsonObject.isNull("member_in_count"))
-                gd.member_in_count = jsonObject.optString("member_in_count")
+                circle.member_in_count = jsonObject.optString("member_in_count")
             if (!jsonObject.isNull("time_circle_start"))
-                gd.time_circle_start = jsonObject.optString("time_circle_start")
+                circle.time_circle_start = jsonObject.optString("time_circle_start")
 
             if (!jsonObject.isNull("time_circle_start"))
-                gd.time_circle_start = jsonObject.optString("time_circle_start")
+                circle.time_circle_start = jsonObject.optString("time_circle_start")
             if (!jsonObject.isNull("time_circle_start"))
-                gd.time_circle_start = jsonObject.optString("time_circle_start")
+                circle.time_circle_start = jsonObject.optString("time_circle_start")
 
 
 
-            info.add(gd)
+            circles.add(circle)
         }
-        return info
+        return circles
     }
 
 
