@@ -427,7 +427,7 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
                 }
                 break;
             case R.id.fail_rl:
-                PositionBiz mpPositionBiz=new PositionBiz(new PositionBiz.OnListener() {
+                PositionBiz failPositionBiz=new PositionBiz(new PositionBiz.OnListener() {
                     @Override
                     public void onSuccess() {
                         com.app.library.utils.ToastUtil.show(OAHRResumeDetailActivity.this, "到岗失败");
@@ -443,10 +443,10 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
 
                     }
                 });
-                mpPositionBiz.request(resumeid, 2);
+                failPositionBiz.request(resumeid, 2);
                 break;
             case R.id.success_rl:
-                PositionBiz mpPositionBiz1=new PositionBiz(new PositionBiz.OnListener() {
+                PositionBiz successPositionBiz=new PositionBiz(new PositionBiz.OnListener() {
                     @Override
                     public void onSuccess() {
                         com.app.library.utils.ToastUtil.show(OAHRResumeDetailActivity.this, "确认到岗");
@@ -462,7 +462,7 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
 
                     }
                 });
-                mpPositionBiz1.request(resumeid, 1);
+                successPositionBiz.request(resumeid, 1);
                 break;
             case R.id.resume_head_icon:
                 if (mReciverResumeDetailBean != null) {
