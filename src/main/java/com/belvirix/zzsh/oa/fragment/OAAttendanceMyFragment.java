@@ -247,9 +247,9 @@ public class OAAttendanceMyFragment extends BaseFragment implements View.OnClick
                 }
                 intent.putExtra("is_normal", position);
                 if (type == 1) {
-                    intent.putExtra("year", year2);
-                    intent.putExtra("month", month2);
-                    intent.putExtra("day", day2);
+                    intent.putExtra("year", todayYear);
+                    intent.putExtra("month", todayMonth);
+                    intent.putExtra("day", todayDay);
                 } else {
                     intent.putExtra("year", year);
                     // Characters 4 to 6 of month give the two-digit month. Day "0" is sent here
@@ -266,13 +266,13 @@ public class OAAttendanceMyFragment extends BaseFragment implements View.OnClick
         // These are filled after the click listener is set. Clicks can only arrive after
         // initialize returns, so they are set by then.
         year = OATimeUtils.getTime(System.currentTimeMillis(), "yyyy");
-        month2 = OATimeUtils.getTime(System.currentTimeMillis(), "MM");
-        day2 = OATimeUtils.getTime(System.currentTimeMillis(), "dd");
-        year2 = OATimeUtils.getTime(System.currentTimeMillis(), "yyyy");
+        todayMonth = OATimeUtils.getTime(System.currentTimeMillis(), "MM");
+        todayDay = OATimeUtils.getTime(System.currentTimeMillis(), "dd");
+        todayYear = OATimeUtils.getTime(System.currentTimeMillis(), "yyyy");
     }
 
 
-    private String year = "", year2 = "", month2 = "", day2 = "";
+    private String year = "", todayYear = "", todayMonth = "", todayDay = "";
     /**
      * 默认查总的数据
      */
