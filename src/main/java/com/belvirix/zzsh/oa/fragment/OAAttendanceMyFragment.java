@@ -254,8 +254,8 @@ public class OAAttendanceMyFragment extends BaseFragment implements View.OnClick
                     intent.putExtra("year", year);
                     // Characters 4 to 6 of month give the two-digit month. Day "0" is sent here
                     // while the other branch sends today's day.
-                    String substring2 = month.substring(4, 6);
-                    intent.putExtra("month", substring2);
+                    String monthDigits = month.substring(4, 6);
+                    intent.putExtra("month", monthDigits);
                     intent.putExtra("day", "0");
                 }
                 startActivity(intent);
