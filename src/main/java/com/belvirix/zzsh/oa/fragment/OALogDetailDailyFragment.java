@@ -85,10 +85,10 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String title) {
         Bundle arguments = getArguments();
         if (null!=arguments){
-            String memberid2 = arguments.getString("name");
+            String memberIdArg = arguments.getString("name");
             // The "name" argument must be a decimal integer string. Integer.valueOf throws
             // NumberFormatException for anything else, including null.
-            memberid=Integer.valueOf(memberid2);
+            memberid=Integer.valueOf(memberIdArg);
         }
         return inflater.inflate(R.layout.oa_detail_daily_fragment, container, false);
     }
