@@ -121,8 +121,8 @@ public class OAJobMineZWFragment extends BaseFragment implements View.OnClickLis
                     taskList.addAll(list);
                     // The first job after sorting is published as "id,name". For example, id 12
                     // and name "经理" give "12,经理".
-                    String aa = list.get(0).getId() + "," + list.get(0).getName();
-                    Event.OAFRAGMENT_REFRESH.onNext(aa);
+                    String firstJob = list.get(0).getId() + "," + list.get(0).getName();
+                    Event.OAFRAGMENT_REFRESH.onNext(firstJob);
                 } else {
                     rv.setVisibility(View.GONE);
                     // The empty placeholder appears only when there are no jobs and no permission
