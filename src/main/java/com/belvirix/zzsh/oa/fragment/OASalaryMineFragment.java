@@ -473,10 +473,10 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                 // leaves it empty and hides the section.
                 OASalaryMineFragment.this.listDiy.clear();
                 try {
-                    List<Salary> listtt = gson.fromJson(result.withhold_mark, new TypeToken<List<Salary>>() {
+                    List<Salary> withholdMarks = gson.fromJson(result.withhold_mark, new TypeToken<List<Salary>>() {
                     }.getType());
-                    if (listtt != null)
-                        OASalaryMineFragment.this.listDiy.addAll(listtt);
+                    if (withholdMarks != null)
+                        OASalaryMineFragment.this.listDiy.addAll(withholdMarks);
                 } catch (Exception e) {
 
                 }
