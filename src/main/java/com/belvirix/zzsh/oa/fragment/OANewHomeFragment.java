@@ -2777,13 +2777,13 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                             }else if (OATimeUtils.getLongTime(nowTimeStr) < OATimeUtils.getLongTime(currentAttendanceInfo.getOut_record_info().getStime())) {//还未到开始时间
                                 return;
                             }else{
-                                Intent ggtent = new Intent(getActivity(), OAAttendanceGoOutActivity.class);
-                                ggtent.putExtra("RecordListBean", currentAttendanceInfo.getOut_record_info()); //外出记录
+                                Intent goOutIntent = new Intent(getActivity(), OAAttendanceGoOutActivity.class);
+                                goOutIntent.putExtra("RecordListBean", currentAttendanceInfo.getOut_record_info()); //外出记录
                                 // The rule bean is sent with the current face check setting, so
                                 // the out-of-office screen sees the same check as this screen.
                                 setinfo.setFace_check(currentAttendanceInfo.getFace_check());
-                                ggtent.putExtra("RuleBean", setinfo);
-                                startActivity(ggtent);
+                                goOutIntent.putExtra("RuleBean", setinfo);
+                                startActivity(goOutIntent);
                             }
                         }
                         break;
