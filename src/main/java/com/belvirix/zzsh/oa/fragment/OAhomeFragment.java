@@ -1099,42 +1099,42 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                 // Announcements come as the nested Data type, not as OAAnnouncementListBean
                 // itself.
                 if (mCommentAddapter.getItem(position) instanceof OAAnnouncementListBean.Data) {
-                    OAAnnouncementListBean.Data mlisdata = (OAAnnouncementListBean.Data) mCommentAddapter.getItem(position);
+                    OAAnnouncementListBean.Data announcement = (OAAnnouncementListBean.Data) mCommentAddapter.getItem(position);
                     bundle = new Bundle();
-                    bundle.putString("extra:id", mlisdata.id);
+                    bundle.putString("extra:id", announcement.id);
                     intent = new Intent(getContext(), OAAnnouncementDetailsActivity.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
                 } else if (mCommentAddapter.getItem(position) instanceof OAEventsListBean) {
-                    OAEventsListBean mlistdata = (OAEventsListBean) mCommentAddapter.getItem(position);
+                    OAEventsListBean event = (OAEventsListBean) mCommentAddapter.getItem(position);
                     bundle = new Bundle();
-                    bundle.putString("extra:id", mlistdata.id);
+                    bundle.putString("extra:id", event.id);
                     bundle.putBoolean("extra:permission", isPermission(1, 10));
                     intent = new Intent(getContext(), OAEventsDetailsActivity.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
                 } else if (mCommentAddapter.getItem(position) instanceof OAPolicyListBean) {
-                    OAPolicyListBean mlistdata = (OAPolicyListBean) mCommentAddapter.getItem(position);
+                    OAPolicyListBean policy = (OAPolicyListBean) mCommentAddapter.getItem(position);
                     bundle = new Bundle();
-                    bundle.putString("extra:id", mlistdata.id);
+                    bundle.putString("extra:id", policy.id);
                     bundle.putInt("extra:title", 3);
                     intent = new Intent(getContext(), OAPolicyDetailsActivity.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
                 } else if (mCommentAddapter.getItem(position) instanceof OAMeetingListBean) {
-                    OAMeetingListBean mlistdata = (OAMeetingListBean) mCommentAddapter.getItem(position);
+                    OAMeetingListBean meeting = (OAMeetingListBean) mCommentAddapter.getItem(position);
                     bundle = new Bundle();
                     // Meetings are the only type handed over whole, as a Parcelable. The others
                     // pass just their id.
-                    bundle.putParcelable("extra:bean", mlistdata);
+                    bundle.putParcelable("extra:bean", meeting);
                     bundle.putInt("extra:type_id", 3);
                     intent = new Intent(getContext(), OAMeetingDetailsActivity.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
                 } else if (mCommentAddapter.getItem(position) instanceof OAVoteListBean) {
-                    OAVoteListBean mlistdata = (OAVoteListBean) mCommentAddapter.getItem(position);
+                    OAVoteListBean vote = (OAVoteListBean) mCommentAddapter.getItem(position);
                     bundle = new Bundle();
-                    bundle.putString("extra:id", mlistdata.id);
+                    bundle.putString("extra:id", vote.id);
                     intent = new Intent(getContext(), OAVoteDetailsActivity.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
