@@ -1724,28 +1724,28 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                 if (lists != null && lists.size() > 0) {
                     mRecordEmptyview.setVisibility(View.GONE);
                     mRecordGridView.setVisibility(View.VISIBLE);
-                    List<PeopleRecordListBean> list1 = new ArrayList<>();
+                    List<PeopleRecordListBean> recordRows = new ArrayList<>();
                     PeopleRecordListBean bean = new PeopleRecordListBean();
                     bean.setRemark(lists.get(0).getRemark());
                     bean.setTime(lists.get(0).getTime());
                     bean.setName(lists.get(0).getName());
                     bean.setAvatar(lists.get(0).getAvator());
-                    list1.add(bean);
+                    recordRows.add(bean);
                     mRecordListAdapter.setType(1);
-                    mRecordListAdapter.setDataSource(list1);
+                    mRecordListAdapter.setDataSource(recordRows);
                 } else {
                     // With no operations, a placeholder row shows the shop logo and the current
                     // time. The time is epoch seconds as a string, e.g. 1700000000000 ms gives
                     // "1700000000". This placeholder needs mMyShopsBean to be set.
-                    List<PeopleRecordListBean> list1 = new ArrayList<>();
+                    List<PeopleRecordListBean> recordRows = new ArrayList<>();
                     PeopleRecordListBean bean = new PeopleRecordListBean();
                     bean.setName("大本营");
                     bean.setRemark("暂无动态");
                     bean.setAvatar(mMyShopsBean.logo);
                     bean.setTime(System.currentTimeMillis() /1000 +"");
-                    list1.add(bean);
+                    recordRows.add(bean);
                     mRecordListAdapter.setType(1);
-                    mRecordListAdapter.setDataSource(list1);
+                    mRecordListAdapter.setDataSource(recordRows);
                 }
             }
 
@@ -1763,7 +1763,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                 if (list != null && list.size() > 0) {
                     mRecordEmptyview.setVisibility(View.GONE);
                     mRecordGridView.setVisibility(View.VISIBLE);
-                    List<PeopleRecordListBean> list1 = new ArrayList<>();
+                    List<PeopleRecordListBean> recordRows = new ArrayList<>();
                     PeopleRecordListBean bean = new PeopleRecordListBean();
                     String result = "";
                     //is_normal 为 9 时为外出签到
@@ -1780,21 +1780,21 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                     bean.setRemark(result);
                     bean.setAvatar(list.get(0).getAvatar());
                     bean.setTime(list.get(0).getDkdt());
-                    list1.add(bean);
+                    recordRows.add(bean);
                     mRecordListAdapter.setType(2);
-                    mRecordListAdapter.setDataSource(list1);
+                    mRecordListAdapter.setDataSource(recordRows);
                 } else {
                     // The placeholder time here is formatted as "yyyy-MM-dd HH:mm" from epoch
                     // seconds, unlike the raw seconds used in the operation placeholder.
-                    List<PeopleRecordListBean> list1 = new ArrayList<>();
+                    List<PeopleRecordListBean> recordRows = new ArrayList<>();
                     PeopleRecordListBean bean = new PeopleRecordListBean();
                     bean.setName("大本营");
                     bean.setRemark("暂无成员");
                     bean.setAvatar(mMyShopsBean.logo);
                     bean.setTime(OATimeUtils.getTime(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd HH:mm"));
-                    list1.add(bean);
+                    recordRows.add(bean);
                     mRecordListAdapter.setType(2);
-                    mRecordListAdapter.setDataSource(list1);
+                    mRecordListAdapter.setDataSource(recordRows);
                 }
 
             }
@@ -1814,7 +1814,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                 if (list != null && list.size() > 0) {
                     mRecordEmptyview.setVisibility(View.GONE);
                     mRecordGridView.setVisibility(View.VISIBLE);
-                    List<PeopleRecordListBean> list1 = new ArrayList<>();
+                    List<PeopleRecordListBean> recordRows = new ArrayList<>();
                     PeopleRecordListBean bean = new PeopleRecordListBean();
                     String etime = OATimeUtils.getTime(System.currentTimeMillis() , "HH:mm");
                     // Zero-padded 24-hour "HH:mm" strings sort the same as the times they name.
@@ -1830,19 +1830,19 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                     // explain holds a JSON string, and only its new time is used for the row.
                     ExplainBean explainBean = new Gson().fromJson(list.get(0).explain,ExplainBean.class);
                     bean.setTime(explainBean.getNewTime());
-                    list1.add(bean);
+                    recordRows.add(bean);
                     mRecordListAdapter.setType(1);
-                    mRecordListAdapter.setDataSource(list1);
+                    mRecordListAdapter.setDataSource(recordRows);
                 } else {
-                    List<PeopleRecordListBean> list1 = new ArrayList<>();
+                    List<PeopleRecordListBean> recordRows = new ArrayList<>();
                     PeopleRecordListBean bean = new PeopleRecordListBean();
                     bean.setName("大本营");
                     bean.setRemark("暂无外勤");
                     bean.setAvatar(mMyShopsBean.logo);
                     bean.setTime(OATimeUtils.getTime(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd HH:mm"));
-                    list1.add(bean);
+                    recordRows.add(bean);
                     mRecordListAdapter.setType(2);
-                    mRecordListAdapter.setDataSource(list1);
+                    mRecordListAdapter.setDataSource(recordRows);
                 }
             }
 
