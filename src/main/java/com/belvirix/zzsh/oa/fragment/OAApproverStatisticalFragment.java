@@ -239,10 +239,10 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
             case R.id.tvSearch:
                 //人员查询
                 if(isLevelThanD()){
-                    Intent intent1 = new Intent(getActivity(), SearchNewRosterActivity.class);
-                    intent1.putExtra("extra:status",3);
-                    intent1.putExtra("extra:from_where", "approve");
-                    startActivity(intent1);
+                    Intent searchIntent = new Intent(getActivity(), SearchNewRosterActivity.class);
+                    searchIntent.putExtra("extra:status",3);
+                    searchIntent.putExtra("extra:from_where", "approve");
+                    startActivity(searchIntent);
                 }
                 break;
             case R.id.tvOnGoing:
