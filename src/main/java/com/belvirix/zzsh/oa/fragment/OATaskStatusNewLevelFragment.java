@@ -105,16 +105,16 @@ public class OATaskStatusNewLevelFragment extends BaseFragment {
             public void onItemClick(View view, int position, TaskListBean taskListBean) {
                 //如果是涉密的
                 if (taskListBean.is_secret.equals("1") && taskListBean.look_secret_member.contains(DaoSharedPreferences.getInstance().getUserId())) {
-                    Intent intent0 = new Intent(mActivity, OACompanyTaskDetailsActivity.class);
+                    Intent intent = new Intent(mActivity, OACompanyTaskDetailsActivity.class);
                     // The id is sent as a string under "extra:id".
-                    intent0.putExtra("extra:id", "" + taskListBean.id);
-                    mActivity.startActivity(intent0);
+                    intent.putExtra("extra:id", "" + taskListBean.id);
+                    mActivity.startActivity(intent);
                 } else if (taskListBean.is_secret.equals("1")) {
                     ToastUtil.show(mActivity, "您无权访问。");
                 } else {
-                    Intent intent1 = new Intent(mActivity, OACompanyTaskDetailsActivity.class);
-                    intent1.putExtra("extra:id", "" + taskListBean.id);
-                    mActivity.startActivity(intent1);
+                    Intent intent = new Intent(mActivity, OACompanyTaskDetailsActivity.class);
+                    intent.putExtra("extra:id", "" + taskListBean.id);
+                    mActivity.startActivity(intent);
                 }
             }
         });
