@@ -2629,11 +2629,11 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                       .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
-                          Intent intent1 = new Intent(getContext(),
+                          Intent cameraIntent = new Intent(getContext(),
                               CustomCameraActivity.class);
-                          intent1.putExtra("extra:picture",
+                          cameraIntent.putExtra("extra:picture",
                               true);
-                          startActivityForResult(intent1,
+                          startActivityForResult(cameraIntent,
                               3);
                           // The pending action (1 sign-in, 2 sign-out) and its rule are kept in
                           // fields because the photo comes back through request code 3, not
@@ -2682,11 +2682,11 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                                           public void onClick(DialogInterface dialog, int
                                               which) {
 
-                                            Intent intent1 = new Intent(getContext(),
+                                            Intent cameraIntent = new Intent(getContext(),
                                                 CustomCameraActivity.class);
-                                            intent1.putExtra("extra:picture",
+                                            cameraIntent.putExtra("extra:picture",
                                                 true);
-                                            startActivityForResult(intent1,
+                                            startActivityForResult(cameraIntent,
                                                 3);
                                             sigingropBean = setinfo;
                                             siginstatus = 2;
@@ -2731,11 +2731,11 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                               public void onClick(DialogInterface dialog, int which) {
 
-                                Intent intent1 = new Intent(getContext(),
+                                Intent cameraIntent = new Intent(getContext(),
                                     CustomCameraActivity.class);
-                                intent1.putExtra("extra:picture",
+                                cameraIntent.putExtra("extra:picture",
                                     true);
-                                startActivityForResult(intent1,
+                                startActivityForResult(cameraIntent,
                                     3);
                                 sigingropBean = setinfo;
                                 siginstatus = 2;
@@ -2884,11 +2884,11 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                   public void onClick(DialogInterface dialog, int which) {
 
-                    Intent intent1 = new Intent(getContext(),
+                    Intent cameraIntent = new Intent(getContext(),
                         CustomCameraActivity.class);
-                    intent1.putExtra("extra:picture",
+                    cameraIntent.putExtra("extra:picture",
                         true);
-                    startActivityForResult(intent1,
+                    startActivityForResult(cameraIntent,
                         3);
                     siginstatus = 1;
                     // Unlike the direct path, the rule comes from getSet_info rather than
