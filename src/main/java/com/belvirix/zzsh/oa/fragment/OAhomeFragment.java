@@ -3759,11 +3759,11 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                     || originator //创始人
                     || locationBean.getApprove_data().member_id.equals(loginMemberId)//申请人
                     || isPermission(6,20)) {
-                Intent intent2 = new Intent(getActivity(), OAOutMemberDetailActivity.class);
-                intent2.putExtra("ADDRESS", locationBean.getApprove_data().id);
-                intent2.putExtra("originator", originator);
-                intent2.putExtra("extra:member_name", locationBean.getName());
-                startActivity(intent2);
+                Intent detailIntent = new Intent(getActivity(), OAOutMemberDetailActivity.class);
+                detailIntent.putExtra("ADDRESS", locationBean.getApprove_data().id);
+                detailIntent.putExtra("originator", originator);
+                detailIntent.putExtra("extra:member_name", locationBean.getName());
+                startActivity(detailIntent);
             } else {
                 ToastUtil.show(getActivity(), "您的权限不足");
             }
