@@ -2530,7 +2530,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
 			// (149.5 gives 150) and the scale-0 toString can be read by Integer.parseInt. A
 			// non-integer accuracy string throws NumberFormatException here, and this method does
 			// not catch it.
-			BigDecimal setScale = bigDecimal.setScale(0, 4);
+			BigDecimal setScale = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
 			// Only type "2" entries are location points; every other type is skipped even though
 			// its distance is still computed.
 			if (info.getSign_detail().get(i).getType().equals("2")) {
