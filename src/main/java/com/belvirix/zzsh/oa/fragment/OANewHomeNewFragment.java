@@ -2522,9 +2522,9 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
 			// lat and lng stay 0 until onLocationChanged receives a non-null fix, so earlier
 			// checks measure from 0,0.
 			LatLng latLng = new LatLng(lat, lng);
-			LatLng latLng1 = new LatLng(info.getSign_detail().get(i).getLat(), info.getSign_detail().get(i).getLng());
+			LatLng signLatLng = new LatLng(info.getSign_detail().get(i).getLat(), info.getSign_detail().get(i).getLng());
 			//计算点与点之间的距离
-			double distance = LocationUtils.getInstance(getContext()).getDistance(latLng, latLng1);
+			double distance = LocationUtils.getInstance(getContext()).getDistance(latLng, signLatLng);
 			BigDecimal bigDecimal = new BigDecimal(distance);
 			// Rounding mode 4 is BigDecimal.ROUND_HALF_UP, so the distance becomes whole metres
 			// (149.5 gives 150) and the scale-0 toString can be read by Integer.parseInt. A
