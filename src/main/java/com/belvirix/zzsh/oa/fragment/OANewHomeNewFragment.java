@@ -4137,25 +4137,25 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
             mAMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
 
         } else if (i == R.id.scanningCodeImg) {//二维码扫码
-            LayoutInflater inflater2 = getLayoutInflater();
-            View layout2 = inflater2.inflate(R.layout.oa_home_company_qr_dialog, null);
-            TextView hintTv = (TextView) layout2.findViewById(R.id.hint_tv);
-            ImageView imageView = (ImageView) layout2.findViewById(R.id.qr_content_tv);
+            LayoutInflater layoutInflater = getLayoutInflater();
+            View qrLayout = layoutInflater.inflate(R.layout.oa_home_company_qr_dialog, null);
+            TextView hintTv = (TextView) qrLayout.findViewById(R.id.hint_tv);
+            ImageView imageView = (ImageView) qrLayout.findViewById(R.id.qr_content_tv);
             // The originator text is set after the super manager text, so it wins when both flags
             // are true. When neither is true, the hint keeps the text from the layout.
             if(superManager)hintTv.setText("您是超级管理员，对方扫码可直接加入");
             if(originator)hintTv.setText("您是创始人，对方扫码可直接加入");
-            final Dialog dialogs = new Dialog(getContext(), R.style.version_updata_MyDialog);
-            dialogs.setContentView(layout2);
+            final Dialog qrDialog = new Dialog(getContext(), R.style.version_updata_MyDialog);
+            qrDialog.setContentView(qrLayout);
             // The dialog cannot be dismissed by an outside touch or by back. Only close_iv
             // dismisses it.
-            dialogs.setCanceledOnTouchOutside(false);
-            dialogs.setCancelable(false);
-            dialogs.show();
-            layout2.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
+            qrDialog.setCanceledOnTouchOutside(false);
+            qrDialog.setCancelable(false);
+            qrDialog.show();
+            qrLayout.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogs.dismiss();
+                    qrDialog.dismiss();
                 }
             });
             String code = "";
