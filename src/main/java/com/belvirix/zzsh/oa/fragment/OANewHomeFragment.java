@@ -3402,16 +3402,16 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     hintTv.setText("对方扫码可申请加入");
                 }
-                Dialog dialog1 = new Dialog(getContext(), R.style.version_updata_MyDialog);
-                dialog1.setContentView(inflate);
+                Dialog qrDialog = new Dialog(getContext(), R.style.version_updata_MyDialog);
+                qrDialog.setContentView(inflate);
                 //点击其他区域不消失
-                dialog1.setCanceledOnTouchOutside(false);
-                dialog1.setCancelable(false);
-                dialog1.show();
+                qrDialog.setCanceledOnTouchOutside(false);
+                qrDialog.setCancelable(false);
+                qrDialog.show();
                 inflate.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog1.dismiss();
+                        qrDialog.dismiss();
                     }
                 });
                 String url;
