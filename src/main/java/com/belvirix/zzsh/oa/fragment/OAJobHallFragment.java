@@ -80,7 +80,7 @@ public class OAJobHallFragment extends BaseFragment implements ViewPager.OnPageC
     public void updateTop(String total) {
         String s1 = total + "（个）";
         SpannableString spannableString = new SpannableString(s1);
-        int defaultSize = (int) getResources().getDimensionPixelSize(R.dimen.font_size_normal);
+        int defaultSize = getResources().getDimensionPixelSize(R.dimen.font_size_normal);
         spannableString.setSpan(new AbsoluteSizeSpan(defaultSize), s1.length() - 3, s1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tv_count.setText(spannableString);
     }
