@@ -78,10 +78,10 @@ public class OAJobHallFragment extends BaseFragment implements ViewPager.OnPageC
      * "12（个）" with length 5, so the span covers indexes 2 to 5. A null total becomes "null（个）".
      */
     public void updateTop(String total) {
-        String s1 = total + "（个）";
-        SpannableString spannableString = new SpannableString(s1);
+        String countText = total + "（个）";
+        SpannableString spannableString = new SpannableString(countText);
         int defaultSize = getResources().getDimensionPixelSize(R.dimen.font_size_normal);
-        spannableString.setSpan(new AbsoluteSizeSpan(defaultSize), s1.length() - 3, s1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(defaultSize), countText.length() - 3, countText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tv_count.setText(spannableString);
     }
 
