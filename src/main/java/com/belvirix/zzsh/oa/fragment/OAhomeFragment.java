@@ -788,9 +788,9 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
         // The background is replaced with an AnimationDrawable and started explicitly, because an
         // AnimationDrawable does not play on its own.
         ivSign.setBackgroundResource(R.drawable.sign_animlist);
-        AnimationDrawable ad1 = (AnimationDrawable) getResources().getDrawable(R.drawable.sign_animlist);
-        ivSign.setBackgroundDrawable(ad1);
-        ad1.start();
+        AnimationDrawable signAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.sign_animlist);
+        ivSign.setBackgroundDrawable(signAnimation);
+        signAnimation.start();
         item_new_message_tag1 = (TextView) view.findViewById(R.id.item_new_message_tag1);
         item_new_message_tag2 = (TextView) view.findViewById(R.id.item_new_message_tag2);
         item_new_message_tag3 = (TextView) view.findViewById(R.id.item_new_message_tag3);
