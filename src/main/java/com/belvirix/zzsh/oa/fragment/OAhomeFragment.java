@@ -2108,13 +2108,13 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
             BigDecimal bigDecimal = new BigDecimal(distance);
             // Rounds the distance half-up to whole metres before the strict compare. With accuracy
             // "300", 299.4 rounds to 299 and passes, but 299.5 rounds to 300 and fails.
-            BigDecimal bigDecimal1 = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
+            BigDecimal roundedDistance = bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP);
 
             // Only location sign points (type "2") are checked here. Wifi points are matched in
             // invalidWifi.
             if (attendanceInfo.getSign_detail().get(i).getType().equals("2")) {
                 // Accuracy must be an integer string, or parseInt throws NumberFormatException.
-                if (Integer.parseInt(bigDecimal1.toString()) < Integer.parseInt(attendanceInfo.getSign_detail().get(i).getAccuracy())) {
+                if (Integer.parseInt(roundedDistance.toString()) < Integer.parseInt(attendanceInfo.getSign_detail().get(i).getAccuracy())) {
                     okList.add(attendanceInfo.getSign_detail().get(i));
                 }
             }
