@@ -262,12 +262,12 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
      * Returns null when the URI cannot be opened, read or decoded. Any exception is swallowed.
      */
     private Bitmap originalUri2Bitmap(String originalUri) {
-        Uri originalUri0 = Uri.parse(originalUri);
+        Uri parsedUri = Uri.parse(originalUri);
         ContentResolver contentResolver = getActivity().getContentResolver();
         Bitmap bitmap = null;
 
         try {
-            InputStream input = contentResolver.openInputStream(originalUri0);
+            InputStream input = contentResolver.openInputStream(parsedUri);
             byte[] bytes = MomentImageUtils.readStream(input);
             Bitmap picFromBytes = MomentImageUtils.getPicFromBytes(bytes, 1000d);
             if (picFromBytes != null) {
