@@ -2399,7 +2399,6 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
         }
         // The clock restarts from the new snapshot's server time on every rebuild.
         missIn = nowTime;
-        final TextView finalSignInRelocation = signinRelocationBtn;
         // Timer
         signInTime.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
@@ -2446,7 +2445,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                                         signInLay.setVisibility(View.GONE);
                                         signinWifiText.setVisibility(View.GONE);
 
-                                        finalSignInRelocation.setVisibility(View.GONE);
+                                        signinRelocationBtn.setVisibility(View.GONE);
                                         tvWorkingTime.setText("尚未到最早签到时间" + mCurrentAttendanceInfo.getEarliest_time());
                                     }
                                 }
@@ -2460,7 +2459,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                                 signInLay.setVisibility(View.GONE);
                                 signinWifiText.setVisibility(View.GONE);
 
-                                finalSignInRelocation.setVisibility(View.GONE);
+                                signinRelocationBtn.setVisibility(View.GONE);
                                 tvWorkingTime.setText("尚未到最早签到时间" + mCurrentAttendanceInfo.getEarliest_time());
                             }
                         }
@@ -2505,7 +2504,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                                             signInLay.setVisibility(View.GONE);
                                             signinWifiText.setVisibility(View.GONE);
 
-                                            finalSignInRelocation.setVisibility(View.GONE);
+                                            signinRelocationBtn.setVisibility(View.GONE);
                                             tvWorkingTime.setText("已超过最晚签退时间" + mCurrentAttendanceInfo.getLatest_time());
                                         }
                                     }
@@ -2525,7 +2524,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
                                     signInLay.setVisibility(View.GONE);
                                     signinWifiText.setVisibility(View.GONE);
 
-                                    finalSignInRelocation.setVisibility(View.GONE);
+                                    signinRelocationBtn.setVisibility(View.GONE);
                                     tvWorkingTime.setText("已超过最晚签退时间" + mCurrentAttendanceInfo.getLatest_time());
                                 }
                             }
