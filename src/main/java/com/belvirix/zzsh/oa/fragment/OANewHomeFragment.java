@@ -2641,10 +2641,6 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
         // The on-screen clock starts from the server's "now" rather than the device clock and is
         // stepped forward by each tick below, so refreshes follow server time.
         missIn = nowTime;
-        // References captured by the tick listener, which keeps updating these views after this
-        // method returns.
-        final TextView signinWifi = signinWifiTxt;
-        final TextView signinRelocation = relocationBtn;
         chronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
 
             @Override
@@ -2674,8 +2670,8 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                                     signInLay.setBackgroundResource(R.drawable.gray_btn);
                                     signInLay.setEnabled(false);
                                     signInLay.setVisibility(View.GONE);
-                                    signinWifi.setVisibility(View.GONE);
-                                    signinRelocation.setVisibility(View.GONE);
+                                    signinWifiTxt.setVisibility(View.GONE);
+                                    relocationBtn.setVisibility(View.GONE);
                                     workingTime.setText("尚未到最早签到时间" + mCurrentAttendanceInfo.getEarliest_time());
                                 }
                             }else{
@@ -2684,8 +2680,8 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                                     signInLay.setBackgroundResource(R.drawable.gray_btn);
                                     signInLay.setEnabled(false);
                                     signInLay.setVisibility(View.GONE);
-                                    signinWifi.setVisibility(View.GONE);
-                                    signinRelocation.setVisibility(View.GONE);
+                                    signinWifiTxt.setVisibility(View.GONE);
+                                    relocationBtn.setVisibility(View.GONE);
                                     workingTime.setText("尚未到最早签到时间" + mCurrentAttendanceInfo.getEarliest_time());
                                 }
                             }
@@ -2718,8 +2714,8 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                                         signInLay.setBackgroundResource(R.drawable.gray_btn);
                                         signInLay.setEnabled(false);
                                         signInLay.setVisibility(View.GONE);
-                                        signinWifi.setVisibility(View.GONE);
-                                        signinRelocation.setVisibility(View.GONE);
+                                        signinWifiTxt.setVisibility(View.GONE);
+                                        relocationBtn.setVisibility(View.GONE);
                                         workingTime.setText("已超过最晚签退时间"+ mCurrentAttendanceInfo.getLatest_time());
                                     }
                                 }
@@ -2730,8 +2726,8 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
                                 signInLay.setBackgroundResource(R.drawable.gray_btn);
                                 signInLay.setEnabled(false);
                                 signInLay.setVisibility(View.GONE);
-                                signinWifi.setVisibility(View.GONE);
-                                signinRelocation.setVisibility(View.GONE);
+                                signinWifiTxt.setVisibility(View.GONE);
+                                relocationBtn.setVisibility(View.GONE);
                                 workingTime.setText("已超过最晚签退时间"+ mCurrentAttendanceInfo.getLatest_time());
                             }
                         }
