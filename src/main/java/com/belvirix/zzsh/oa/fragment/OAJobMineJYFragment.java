@@ -87,9 +87,8 @@ public class OAJobMineJYFragment extends BaseFragment {
             }
             // Bounds must be set explicitly because setCompoundDrawables does not size the
             // drawable itself.
-            Drawable drawableResult = drawable;
-            drawableResult.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            tv.setCompoundDrawables(drawableResult, null, null, null);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            tv.setCompoundDrawables(drawable, null, null, null);
             tv.setText(levelStr);
         }
     }
