@@ -199,7 +199,6 @@ class PerformanceAnnouncementDetailActivity : OABaseActivity(), OAAnnouncementDe
     private var performanceSetBiz: PerformanceSetBiz? = null
 
     override fun initialize() {
-        val intent = intent
         val bundle = intent.extras
         // Without "extra:id", mID stays "" for every request that follows.
         if (bundle.containsKey("extra:id")) {
