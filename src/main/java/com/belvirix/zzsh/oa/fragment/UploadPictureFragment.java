@@ -391,7 +391,7 @@ public class UploadPictureFragment extends BaseFragment implements OAUploadPictu
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 69 && resultCode == 96) { //裁剪出错
+        if (requestCode == CommonCropPhotoUtil.REQUEST_CROP && resultCode == 96) { //裁剪出错
             CommonCropPhotoUtil.handleCropError(data, getActivity());
             return;
         }
@@ -399,7 +399,7 @@ public class UploadPictureFragment extends BaseFragment implements OAUploadPictu
 
         switch (requestCode) {
 
-            case 1://自己添加拍照的照片
+            case CommonCropPhotoUtil.REQUEST_TAKE_PHOTO://自己添加拍照的照片
                 if (!NetworkUtil.isNetworkConnected(getContext())) {
                     ToastUtil.show(getActivity(), "当前网络不可用");
                     return;
@@ -473,7 +473,7 @@ public class UploadPictureFragment extends BaseFragment implements OAUploadPictu
                     files.clear();
                 }
                 break;
-            case 69://裁剪返回
+            case CommonCropPhotoUtil.REQUEST_CROP://裁剪返回
                 CommonCropPhotoUtil.handleCropResult(data, getActivity(), mPhotoListener);
                 break;
 
