@@ -175,7 +175,7 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 69 && resultCode == 96) { //裁剪出错
+        if (requestCode == CommonCropPhotoUtil.REQUEST_CROP && resultCode == 96) { //裁剪出错
             CommonCropPhotoUtil.handleCropError(data, getActivity());
             return;
         }
@@ -184,7 +184,7 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
         switch (requestCode) {
             // The camera photo is cropped to 360x360. The crop comes back as request code 69
             // (success) or 96 (error).
-            case 1: // 拍照
+            case CommonCropPhotoUtil.REQUEST_TAKE_PHOTO: // 拍照
 
                 CommonCropPhotoUtil.startFragmentCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this,
                         360, 360);
@@ -224,7 +224,7 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
 
                 break;
 
-            case 69: // 裁剪结果
+            case CommonCropPhotoUtil.REQUEST_CROP: // 裁剪结果
                 CommonCropPhotoUtil.handleCropResult(data, getActivity(), mPhotoListener);
                 break;
 
