@@ -550,7 +550,7 @@ class ContactVoteAddActivity : OABaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 69 && resultCode == 96) { //裁剪出错
+        if (requestCode == CommonCropPhotoUtil.REQUEST_CROP && resultCode == 96) { //裁剪出错
             CommonCropPhotoUtil.handleCropError(data, this)
             return
         }
@@ -559,11 +559,11 @@ class ContactVoteAddActivity : OABaseActivity(),
         }
 
         // 0: album, 1: camera, 69: crop result, 96: crop error, 257: image preview, 274: delete options
-        if (requestCode == 0) {
+        if (requestCode == CommonCropPhotoUtil.REQUEST_PICK) {
             CommonCropPhotoUtil.startCropActivity(data!!.data, this, 360, 360)
-        } else if (requestCode == 1) {
+        } else if (requestCode == CommonCropPhotoUtil.REQUEST_TAKE_PHOTO) {
             CommonCropPhotoUtil.startCropActivity(File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360)
-        } else if (requestCode == 69) {
+        } else if (requestCode == CommonCropPhotoUtil.REQUEST_CROP) {
             CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
         } else if (requestCode == 96) {
             CommonCropPhotoUtil.handleCropError(data, this)
