@@ -16,6 +16,7 @@ import android.widget.TextView
 
 import com.app.library.utils.event_utils.VoteCircleUpDateMessage
 import com.belvirix.zzsh.R
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.belvirix.zzsh.oa.OABaseActivity
 import com.belvirix.zzsh.oa.contact.adapter.ContactVoteMembersAdapter
 import com.belvirix.zzsh.oa.contact.biz.OAVoteCircleInfoBiz
@@ -195,7 +196,7 @@ class ContactVoteCircleSystemInfo : OABaseActivity(), OAVoteCircleInfoBiz.OnCall
                 intent.putExtra("bean", bean)
                 // 337 must match the check in onActivityResult for the details to be reloaded
                 // after editing.
-                startActivityForResult(intent, 337)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_VOTE_UTPDATE)
             }
         }
     }
@@ -204,7 +205,7 @@ class ContactVoteCircleSystemInfo : OABaseActivity(), OAVoteCircleInfoBiz.OnCall
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled or failed edits keep the current data without reloading.
         if (resultCode != Activity.RESULT_OK) return
-        if (requestCode == 337) {//修改完成
+        if (requestCode == ActivityRequestCode.REQUEST_VOTE_UTPDATE) {//修改完成
             mOAVoteCircleInfoBiz?.request(vote_id.toInt())
         }
     }
