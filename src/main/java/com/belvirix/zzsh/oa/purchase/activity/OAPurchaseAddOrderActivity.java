@@ -13,6 +13,7 @@ import com.app.library.activity.BaseActivity;
 import com.app.library.utils.AppUtil;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.oa.purchase.bean.PurchaseOrderTypeBean;
 import com.belvirix.zzsh.oa.purchase.bean.PurchaseSupplierBean;
 import com.belvirix.zzsh.oa.purchase.biz.AddPurchaseBusinessOrderBiz;
@@ -141,7 +142,7 @@ public class OAPurchaseAddOrderActivity extends BaseActivity implements View.OnC
             case R.id.customer_order_type_rl:
                 Intent intent = new Intent(this, OAPurchaseOrderTypeActivity.class);
                 // 310 must match the request code checked in onActivityResult.
-                startActivityForResult(intent, 310);
+                startActivityForResult(intent, ActivityRequestCode.CHOICE_PURCHASE_ORDER_TYPE);
                 break;
             default:
         }
@@ -228,7 +229,7 @@ public class OAPurchaseAddOrderActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // Without result data (for example when the user backs out) the current category stays.
         // Otherwise a deleted category clears the selection.
-        if (requestCode == 310 && data != null) {
+        if (requestCode == ActivityRequestCode.CHOICE_PURCHASE_ORDER_TYPE && data != null) {
             boolean isDelete = data.getBooleanExtra("extra:delete", false);
             int selectId = data.getIntExtra("extra:type_id", 0);
             if (isDelete) {
