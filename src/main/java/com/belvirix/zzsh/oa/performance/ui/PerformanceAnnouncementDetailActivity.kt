@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.app.library.utils.AppUtil
 import com.app.library.utils.LogUtil
 import com.app.library.utils.ToastUtil
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
@@ -138,7 +139,7 @@ class PerformanceAnnouncementDetailActivity : OABaseActivity(), OAAnnouncementDe
                 // the comments.
                 intent.putExtra("log_id", mID.toInt())
                 intent.putExtra("type", 8)
-                startActivityForResult(intent, 304)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH)
             }
             R.id.add_xun_checkbox -> {
                 // 根据当前开关状态弹出确认框
@@ -493,7 +494,7 @@ class PerformanceAnnouncementDetailActivity : OABaseActivity(), OAAnnouncementDe
             intent.putExtra("comment_id", bean.id.toInt())
             intent.putExtra("comment_name", bean.member_name)
             intent.putExtra("type", 8)
-            startActivityForResult(intent, 304)
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH)
         } else {
             CustomDialog.Builder(this@PerformanceAnnouncementDetailActivity)
                     .setCancelable(false)
@@ -520,7 +521,7 @@ class PerformanceAnnouncementDetailActivity : OABaseActivity(), OAAnnouncementDe
          */
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
-                304 -> {
+                ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH -> {
                     // comment_count is only incremented here, and the visible count comes from the
                     // reloaded list size.
                     comment_count += 1
