@@ -14,6 +14,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.oa.activity.ApproveDetailsActivity;
 import com.belvirix.zzsh.oa.adapter.OAApproveListAdapter;
 import com.belvirix.zzsh.oa.bean.OAApproveListBean;
@@ -119,13 +120,13 @@ public class OAUnApproveFragment extends BaseFragment implements OAPendingApprov
         Bundle bundle = new Bundle();
         bundle.putBoolean("extra:status", false);
         bundle.putString("extra:id", oaApproveListBean.id);
-        startActivityForResult(ApproveDetailsActivity.class, bundle, 256);
+        startActivityForResult(ApproveDetailsActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 256 && resultCode == Activity.RESULT_OK && getActivity() instanceof OnRefreshCallback) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK && getActivity() instanceof OnRefreshCallback) {
             ((OnRefreshCallback) getActivity()).onRefresh();
         }
     }
