@@ -14,6 +14,7 @@ import com.app.library.activity.BaseFragment;
 import com.app.library.adapter.BaseAbsAdapter;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.oa.activity.ApproveDetailsActivity;
 import com.belvirix.zzsh.oa.bean.ApproveListBean;
 import com.belvirix.zzsh.oa.biz.ApproveListBiz;
@@ -96,13 +97,13 @@ public class OAApproveListFragment extends BaseFragment implements ApproveListBi
             bundle.putString("extra:title", bean.approve_type);
         }
         bundle.putInt("extra:type_id", institutiontype);
-        startActivityForResult(ApproveDetailsActivity.class, bundle, 256);
+        startActivityForResult(ApproveDetailsActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 256) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH) {
             setrefresh();
         }
     }
