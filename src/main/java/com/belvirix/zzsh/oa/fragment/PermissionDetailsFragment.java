@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.app.library.activity.BaseFragment;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.oa.activity.OAPermissionListActivity;
 import com.belvirix.zzsh.oa.adapter.OAPermissionAdapter;
 import com.belvirix.zzsh.oa.bean.OAPermissionJobListBean;
@@ -70,13 +71,13 @@ public class PermissionDetailsFragment extends BaseFragment implements OAPermiss
         bundle.putString("extra:id", bean.id);
         bundle.putString("extra:title", bean.name);
         bundle.putBoolean("extra:permission", mPermission);
-        startActivityForResult(OAPermissionListActivity.class, bundle, 256);
+        startActivityForResult(OAPermissionListActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 256 && mListBiz != null) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH && mListBiz != null) {
             mListBiz.requestDetails();
         }
     }
