@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.oa.activity.OAInformActivity;
 import com.belvirix.zzsh.oa.adapter.OAAddAvatarAdapter;
 import com.belvirix.zzsh.oa.bean.OAMemberListBean;
@@ -94,7 +95,7 @@ public class OAAddInformerAvatarFragment extends BaseFragment implements OAAddAv
             public void onItemClick(View view, int viewType, OAMemberListBean data) {
                 Intent intent= new Intent(getActivity(),OAInformActivity.class);
                 // Handled as request code 263 in onActivityResult.
-                startActivityForResult(intent,263);
+                startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_MEMBER);
             }
         });
 
@@ -122,7 +123,7 @@ public class OAAddInformerAvatarFragment extends BaseFragment implements OAAddAv
 
         if (resultCode != Activity.RESULT_OK) return;
         // Cancelled or empty results leave mDatas unchanged.
-        if (requestCode == 263) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_MEMBER) {
             ArrayList<OAMemberListBean> list = data.getParcelableArrayListExtra("extra:list");
             if (list == null || list.size() == 0) return;
 
