@@ -22,6 +22,7 @@ import com.belvirix.zzsh.adapter.rvcommonadapter.CommonRecyclerViewAdapter;
 import com.belvirix.zzsh.adapter.rvcommonadapter.MultiItemTypeAdapter;
 import com.belvirix.zzsh.adapter.rvcommonadapter.base.ViewHolder;
 import com.belvirix.zzsh.biz.GetCameraUserUpdataBiz;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.group.biz.CompanyMemberTypeBiz;
 import com.belvirix.zzsh.group.biz.GroupQuitOrJoinBiz;
@@ -273,7 +274,7 @@ public class OARosterGBFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putInt("extra:index",2);
                 // Request code 259 must match the check in onActivityResult.
-                startActivityForResult(SelectDepartmentActivity.class,bundle,259);
+                startActivityForResult(SelectDepartmentActivity.class,bundle,ActivityRequestCode.REQUEST_CODE_DEPARTMENT);
             }
         });
         thirdTv.setOnClickListener(new View.OnClickListener() {
@@ -366,7 +367,7 @@ public class OARosterGBFragment extends BaseFragment {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 259) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_DEPARTMENT) {
             OADepartmentListBean bean = (OADepartmentListBean) data.getParcelableExtra("extra:bean");
             // Type 1 carries the picked department id together with the member stored before the
             // picker opened.
