@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseFragment;
 import com.app.library.utils.AppUtil;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.oa.activity.SelectMembersSingleActivity;
 import com.belvirix.zzsh.oa.activity.SelectOAMembersActivity;
 import com.belvirix.zzsh.oa.adapter.OAAddAvatarAdapter;
@@ -128,7 +129,7 @@ public class OAAddAvatarFragment extends BaseFragment implements OAAddAvatarAdap
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("extra:list", mStructerListModels);
                         // The result comes back as request code 288 and is appended to mList.
-                        startActivityForResult(SelectMembersSingleActivity.class, bundle, 288);
+                        startActivityForResult(SelectMembersSingleActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO);
                     } else {
                         ArrayList<NewRosterPeopleSortModel> mStructerListModels = new ArrayList<>();
                         for (int i = 0; i < mList.size(); i++) {
@@ -144,7 +145,7 @@ public class OAAddAvatarFragment extends BaseFragment implements OAAddAvatarAdap
                         intent.putExtra("isAdd", true);
                         intent.putExtra("extra:is_self", isSelf);
                         intent.putParcelableArrayListExtra("extra:list", mList);
-                        startActivityForResult(intent, 289);
+                        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI);
                     }
                 }else if(institutiontype==2){
                         ArrayList<ShopUserMember> mStructerListModels = new ArrayList<>();
@@ -160,7 +161,7 @@ public class OAAddAvatarFragment extends BaseFragment implements OAAddAvatarAdap
                         // The shop picker is told whether to select a single member. The 305
                         // result branch reads the matching extra for the same radio flag.
                         bundle.putBoolean("extra:is_check", radio);
-                        startActivityForResult(MyShopManageSelectMemberActivity.class, bundle, 305);
+                        startActivityForResult(MyShopManageSelectMemberActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_SHOP_MEMBER);
 
                 }
 
@@ -203,7 +204,7 @@ public class OAAddAvatarFragment extends BaseFragment implements OAAddAvatarAdap
 
         switch (requestCode) {
 
-            case 289://多选的
+            case ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI://多选的
                 ArrayList<OAMemberListBean> list = data.getParcelableArrayListExtra("extra:list");
                 // An empty result keeps the existing members instead of clearing them.
                 if (list == null || list.size() == 0) return;
@@ -212,7 +213,7 @@ public class OAAddAvatarFragment extends BaseFragment implements OAAddAvatarAdap
                 mAdapter.setData(mList);
                 break;
 
-            case 288://单选
+            case ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO://单选
                 NewRosterPeopleSortModel singleAvatarBean = data.getParcelableExtra("extra:bean");
                 if (singleAvatarBean == null) return;
                 OAMemberListBean bean = new OAMemberListBean();
@@ -226,7 +227,7 @@ public class OAAddAvatarFragment extends BaseFragment implements OAAddAvatarAdap
                 mAdapter.setData(mList);
                 break;
 
-            case 305://专卖店
+            case ActivityRequestCode.REQUEST_CODE_SHOP_MEMBER://专卖店
                 // Single mode expects one member under extra:bean and appends it. Multi mode
                 // expects extra:list and replaces the whole list.
                 if (radio) {
