@@ -18,6 +18,7 @@ import com.app.library.utils.AppUtil
 import com.app.library.utils.event_utils.VoteCircleUpDateMessage
 import com.app.library.utils.event_utils.VoteManagerMessage
 import com.belvirix.zzsh.R
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.belvirix.zzsh.oa.OABaseActivity
 import com.belvirix.zzsh.oa.activity.SelectOAMembersActivity
 import com.belvirix.zzsh.oa.approve.ui.SelDepartmentActivity
@@ -260,7 +261,7 @@ class UpdateVoteSystemActivity : OABaseActivity(),
                 intent.putParcelableArrayListExtra("extra:list", mList)
                 // Request code 289 is matched in onActivityResult, which replaces mList with the
                 // returned selection.
-                startActivityForResult(intent, 289)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI)
 
             }
 
@@ -323,7 +324,7 @@ class UpdateVoteSystemActivity : OABaseActivity(),
         // Cancelled pickers change nothing.
         if (resultCode != Activity.RESULT_OK) return
         when (requestcode) {
-            288 -> try {
+            ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO -> try {
                 val bean = data?.getParcelableExtra<NewRosterPeopleSortModel>("bean")
                 if (bean != null){
                     mDepartAdapter!!.addDataOne(bean)
@@ -336,7 +337,7 @@ class UpdateVoteSystemActivity : OABaseActivity(),
 
             // A non-empty member result replaces the whole list. An empty or missing result keeps
             // the current members.
-            289 -> {
+            ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI -> {
                 val mList1 = data!!.getParcelableArrayListExtra<OAMemberListBean>("extra:list")
                 if (mList1 == null || mList1.size == 0) {
                     return
@@ -406,7 +407,7 @@ class UpdateVoteSystemActivity : OABaseActivity(),
             bbMamberIds.putInt("updateSystem", 1)
             // Request code 288 is handled in onActivityResult, which appends the single returned
             // department.
-            startActivityForResult(SelDepartmentActivity::class.java,bbMamberIds, 288)
+            startActivityForResult(SelDepartmentActivity::class.java,bbMamberIds, ActivityRequestCode.REQUEST_CODE_MEMBER_RADIO)
 
         } else{
             mDepartAdapter?.let {
