@@ -33,6 +33,7 @@ import com.app.library.utils.event_utils.VoteCircleUpDateMessage
 import com.app.library.utils.event_utils.VoteManagerMessage
 import com.belvirix.zzsh.R
 import com.belvirix.zzsh.common.TakePhotoDialog
+import com.belvirix.zzsh.constants.ActivityRequestCode
 import com.belvirix.zzsh.oa.OABaseActivity
 import com.belvirix.zzsh.oa.activity.DeleteOptionsActivity
 import com.belvirix.zzsh.oa.activity.OALargeImageActivity
@@ -333,7 +334,7 @@ class ContactVoteAddActivity : OABaseActivity(),
                 bundle.putSparseParcelableArray("extra:list", mOptions)
                 intent.putExtras(bundle)
 
-                startActivityForResult(intent, 274)
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_DELETE_OPTIONS)
             }
 
             R.id.vote_btn_method -> mPopupView!!.showView(view)
@@ -473,7 +474,7 @@ class ContactVoteAddActivity : OABaseActivity(),
 
             val intent = Intent(this, OALargeImageActivity::class.java)
             intent.putExtras(bundle)
-            startActivityForResult(intent, 257)
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_DELETE)
         } else {
             // This remembers which option is waiting for a picture. The upload callback writes to
             // that slot and then resets it to -1.
@@ -567,7 +568,7 @@ class ContactVoteAddActivity : OABaseActivity(),
             CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener)
         } else if (requestCode == 96) {
             CommonCropPhotoUtil.handleCropError(data, this)
-        } else if (requestCode == 257) {
+        } else if (requestCode == ActivityRequestCode.REQUEST_CODE_DELETE) {
             // The preview returns the position whose image should be removed. -1 means there is
             // nothing to clear.
             val position = data!!.getIntExtra("extra:position", -1)
@@ -575,7 +576,7 @@ class ContactVoteAddActivity : OABaseActivity(),
                 mOptions!!.get(position).image = null
                 mAdapter!!.setData(mOptions)
             }
-        } else if (requestCode == 274) {
+        } else if (requestCode == ActivityRequestCode.REQUEST_CODE_DELETE_OPTIONS) {
             val result = data!!.getParcelableArrayListExtra<OAVoteOptionsBean>("extra:list")
             // The list from the delete screen is re-keyed 0..n-1, then topped up with empty
             // options until there are two.
