@@ -17,6 +17,7 @@ import com.app.library.utils.AppUtil;
 import com.app.library.utils.NetworkUtil;
 import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.group.entity.MyFileEntity;
 import com.belvirix.zzsh.oa.activity.OAFileHomeActivity;
 import com.belvirix.zzsh.oa.activity.WebMyFileActivity;
@@ -173,7 +174,7 @@ public class UploadAnnexFragment extends BaseFragment
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), WebMyFileActivity.class);
-                startActivityForResult(intent, 297);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_WEB_FILE);
                 dialog.dismiss();
             }
         });
@@ -244,7 +245,7 @@ public class UploadAnnexFragment extends BaseFragment
                 // The dialog stays up until onAnnexSuccess or onAnnexFailure closes it.
                 showNotTouchDialog();
                 break;
-            case 297:
+            case ActivityRequestCode.REQUEST_CODE_WEB_FILE:
                 List<MyFileEntity> listfile = data.getParcelableArrayListExtra("files");
                 if (listfile !=null && listfile.size() > 0) {
                     for (MyFileEntity entity : listfile) {
