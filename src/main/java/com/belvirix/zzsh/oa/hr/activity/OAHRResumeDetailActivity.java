@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseFragmentActivity;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.bumptech.glide.Glide;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.activity.PersonalMainPageAcivity;
@@ -145,7 +146,7 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 328) {
+        if (requestCode == ActivityRequestCode.REQUEST_TAKEPHOTO) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (mPictureFragment != null) {
                     mPictureFragment.takePhoto();
