@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.utils.AppUtil;
 import com.belvirix.zzsh.R;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.oa.fragment.UploadAnnexFragment;
 import com.belvirix.zzsh.oa.fragment.UploadPictureFragment;
 import com.belvirix.zzsh.oa.purchase.biz.AddPurchaseFollowupBiz;
@@ -57,7 +58,7 @@ public class OAPurchaseAddFollowUpActivity extends BaseFragmentActivity implemen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 328 is the request code for the camera permission. The photo is taken here only when the
         // permission is granted, so the user does not have to tap again.
-        if (requestCode == 328) {
+        if (requestCode == ActivityRequestCode.REQUEST_TAKEPHOTO) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (mPictureFragment != null) {
                     mPictureFragment.takePhoto();
