@@ -26,6 +26,7 @@ import com.app.library.utils.ToastUtil;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.common.lubanImageUtil.LuBanImageUtils;
 import com.belvirix.zzsh.common.lubanImageUtil.LubanUtil;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.oa.adapter.UploadPictureAdapter;
 import com.belvirix.zzsh.oa.bean.OAPictureBean;
 import com.belvirix.zzsh.oa.biz.OAUploadPictureBiz;
@@ -300,7 +301,7 @@ public class UploadPictureFragment extends BaseFragment implements OAUploadPictu
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // 如果没有任意一项权限，则需要申请
-                    requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 328);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, ActivityRequestCode.REQUEST_TAKEPHOTO);
                 } else {
                     CommonCropPhotoUtil.startFragmentTakePhoto(this);
                 }
