@@ -127,11 +127,11 @@ class ContactSelectedTimeDialog : Dialog, View.OnClickListener {
         timeListAdapter = ArrayWheelAdapter(dateDayList!!)
         timeAdapter = ArrayWheelAdapter(dateDay!!)
 
-        val adapter2 = ArrayWheelAdapter(dateHourList)
-        val adapter3 = ArrayWheelAdapter(dateMinutesList)
+        val hourAdapter = ArrayWheelAdapter(dateHourList)
+        val minuteAdapter = ArrayWheelAdapter(dateMinutesList)
         findViewById<WheelView>(R.id.date_day).adapter = if (type == 1) timeListAdapter else timeAdapter
-        findViewById<WheelView>(R.id.date_hour).adapter = adapter2
-        findViewById<WheelView>(R.id.date_minutes).adapter = adapter3
+        findViewById<WheelView>(R.id.date_hour).adapter = hourAdapter
+        findViewById<WheelView>(R.id.date_minutes).adapter = minuteAdapter
 
         // Wheels stop at the first and last entry instead of wrapping.
         findViewById<WheelView>(R.id.date_day).setCyclic(false)
