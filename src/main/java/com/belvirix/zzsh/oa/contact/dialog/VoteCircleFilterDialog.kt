@@ -81,21 +81,21 @@ class VoteCircleFilterDialog : Dialog, View.OnClickListener {
 
     fun initData(){
         datas = ArrayList()
-        val permissionModel = CheckRadioModel()
-        permissionModel.isCheck = false
-        permissionModel.name = "全部"
+        val allOption = CheckRadioModel()
+        allOption.isCheck = false
+        allOption.name = "全部"
 
-        val permissionModel2 = CheckRadioModel()
-        permissionModel2.isCheck = false
-        permissionModel2.name = "进行中"
+        val ongoingOption = CheckRadioModel()
+        ongoingOption.isCheck = false
+        ongoingOption.name = "进行中"
 
-        val permissionModel3 = CheckRadioModel()
-        permissionModel3.isCheck = false
-        permissionModel3.name = "已关闭"
+        val closedOption = CheckRadioModel()
+        closedOption.isCheck = false
+        closedOption.name = "已关闭"
 
-        datas?.add(permissionModel)
-        datas?.add(permissionModel2)
-        datas?.add(permissionModel3)
+        datas?.add(allOption)
+        datas?.add(ongoingOption)
+        datas?.add(closedOption)
         // Key 0 holds the group label. Key 1 holds the option names in the same order as datas, so
         // an index means the same option in both.
         mDataMap[0]="按状态"
