@@ -172,8 +172,8 @@ class VoteCircleFilterDialog : Dialog, View.OnClickListener {
      * grid 布局
      */
     private fun setGridLayoutManager(recyclerView: RecyclerView) {
-        val layoutManager2 = GridLayoutManager(mContext, 4)
-        recyclerView.layoutManager = layoutManager2
+        val gridLayoutManager = GridLayoutManager(mContext, 4)
+        recyclerView.layoutManager = gridLayoutManager
         // Each call adds another decoration, which is why this is only reached once, behind the
         // adapter null check.
         recyclerView.addItemDecoration(ApproveAllFilterAdapter.SpacesItemDecoration(DensityUtil.dip2px(mContext, 10f)))
