@@ -338,12 +338,12 @@ class UpdateVoteSystemActivity : OABaseActivity(),
             // A non-empty member result replaces the whole list. An empty or missing result keeps
             // the current members.
             ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI -> {
-                val mList1 = data!!.getParcelableArrayListExtra<OAMemberListBean>("extra:list")
-                if (mList1 == null || mList1.size == 0) {
+                val selectedMembers = data!!.getParcelableArrayListExtra<OAMemberListBean>("extra:list")
+                if (selectedMembers == null || selectedMembers.size == 0) {
                     return
                 }
                 mList!!.clear()
-                mList!!.addAll(mList1)
+                mList!!.addAll(selectedMembers)
                 mAdapter?.setData(mList)
             }
         }
