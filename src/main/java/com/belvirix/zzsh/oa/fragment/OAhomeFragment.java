@@ -2188,9 +2188,9 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
             signinWifiText.setText("已进入Wi-Fi签到范围");
         } else if (invalidLocation(mCurrentAttendanceInfo).size() > 0) {
             // 打卡提示
-            String[] temp = invalidLocation(mCurrentAttendanceInfo).get(0).getAddress().split(",");
+            String[] addressParts = invalidLocation(mCurrentAttendanceInfo).get(0).getAddress().split(",");
             signinWifiText.setSelected(true);
-            if (temp.length > 0) {
+            if (addressParts.length > 0) {
                 signinWifiText.setText("已进入签到范围");
                 // The relocation button is hidden only while the sign button is showing.
                 if (signInLay.getVisibility() == View.VISIBLE) {
