@@ -2471,9 +2471,9 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
             // invalidLocation is non-empty here because of the size check above, so get(0) is in
             // range. The range text is set only when the split address yields at least one
             // element.
-            String[] strs = invalidLocation(mCurrentAttendanceInfo).get(0).getAddress().split(",");
+            String[] addressParts = invalidLocation(mCurrentAttendanceInfo).get(0).getAddress().split(",");
             signinWifiTxt.setSelected(true);
-            if(strs.length > 0){
+            if(addressParts.length > 0){
                 signinWifiTxt.setText("已进入签到范围");
                 if(signInLay.getVisibility() == View.VISIBLE){
                     relocationBtn.setVisibility(View.GONE);
