@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private WXLoginBean wxLoginBean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String bundle) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.register_zjz_activity);
     }
 
