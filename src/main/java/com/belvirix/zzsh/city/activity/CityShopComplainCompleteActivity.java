@@ -11,7 +11,7 @@ import com.belvirix.zzsh.R;
  */
 public class CityShopComplainCompleteActivity extends BaseActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState, String TAG) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.city_shop_complain_complete_activity);
     }
 
