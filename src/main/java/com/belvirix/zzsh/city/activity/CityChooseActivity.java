@@ -60,7 +60,7 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
     private Dialog mProgressDialog = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         // The placeholder is found later by its "#" key, not by its index, and is renamed in
         // place. onItemClick treats position 0 as this row, so the sort must keep the "#" entry
         // first.
