@@ -100,7 +100,7 @@ public class CityShopComplainReasonActivity extends BaseActivity
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String TAG) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.city_shop_complain_reason_activity);
     }
 
