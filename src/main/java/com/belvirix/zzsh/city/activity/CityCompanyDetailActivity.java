@@ -73,7 +73,7 @@ public class CityCompanyDetailActivity extends BaseFragmentActivity implements V
     private CityShopMoreAdapter moreAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.city_company_detail_activity);
     }
 
