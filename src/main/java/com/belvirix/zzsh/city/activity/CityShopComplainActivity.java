@@ -28,7 +28,7 @@ public class CityShopComplainActivity extends BaseActivity implements AdapterVie
     private String mComplainTypeId = "1";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String TAG) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.rong_person_setting_complain_activity);
     }
 
