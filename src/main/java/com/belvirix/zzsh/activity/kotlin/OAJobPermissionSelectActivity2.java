@@ -33,7 +33,7 @@ public class OAJobPermissionSelectActivity2 extends BaseActivity implements  Vie
     private int isModelControl;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String TAG) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_job_permission_select2);
         //设置标题
         TitleBuilder titleBuilder  = new TitleBuilder(this);
