@@ -67,7 +67,7 @@ public class UploadPictureActivity extends BaseFragmentActivity implements OAUpl
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String TAG) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.fragment_add_picture);
     }
 
