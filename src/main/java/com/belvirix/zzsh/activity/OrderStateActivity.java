@@ -22,7 +22,7 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
     private boolean mIsBuyVip = false;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, String persistableBundle) {
+    public void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.order_state_activity);
     }
 
