@@ -46,7 +46,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private String  mShareTitleString;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.goods_detail_activity);
         mImageLoader = new ImageLoader(this);
     }
