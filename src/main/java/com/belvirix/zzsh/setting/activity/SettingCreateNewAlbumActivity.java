@@ -24,7 +24,7 @@ public class SettingCreateNewAlbumActivity extends BaseFragmentActivity implemen
 	private ImageView mCoverIv;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title)
+	protected void onCreate(Bundle savedInstanceState, String tag)
 	{
 		setContentView(R.layout.setting_create_new_album_activity);
 	}
