@@ -17,7 +17,7 @@ public class SettingPersonalPortraitActivity extends BaseActivity {
     private PhotoView mPhotoView;// 查看大头像的控件
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String clsName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.setting_personal_portrait_activity);
     }
 
