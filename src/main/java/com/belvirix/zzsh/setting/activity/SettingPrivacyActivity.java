@@ -197,7 +197,7 @@ public class SettingPrivacyActivity extends BaseFragmentActivity {
     private SettingUpdatePrivacyBiz mUpdatePrivacy;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String clsName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.setting_privacy_activity);
     }
 
