@@ -110,7 +110,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
     private BusinessCardBean mCardBean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String TAG) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         // 设置布局
         setContentView(R.layout.setting_personal_data_activity);
     }
