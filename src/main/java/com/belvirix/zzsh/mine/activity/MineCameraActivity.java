@@ -43,7 +43,7 @@ public class MineCameraActivity extends BaseFragmentActivity implements ViewPage
     private boolean isfirst = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String showTag) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.mine_camera_activity);
     }
 
