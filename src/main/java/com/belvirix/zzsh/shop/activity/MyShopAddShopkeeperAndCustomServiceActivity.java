@@ -133,7 +133,7 @@ public class MyShopAddShopkeeperAndCustomServiceActivity extends BaseFragmentAct
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.my_shop_add_shopkeeper_and_custom_service_activity);
     }
 
