@@ -54,7 +54,7 @@ public class ChoiceOpenShareTypeActivity extends BaseActivity implements View.On
     private String deviceserival;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_choice_open_share);
     }
 
