@@ -37,7 +37,7 @@ public class CreateFeeCompanyActivity extends BaseActivity implements View.OnCli
     /**详细地址*/
     private EditText inputAddressTv;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_create_free_company);
     }
 
