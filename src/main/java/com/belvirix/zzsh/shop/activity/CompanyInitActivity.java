@@ -165,7 +165,7 @@ public class CompanyInitActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String locale) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.company_init_activity);
     }
 
