@@ -29,7 +29,7 @@ public class CompanyCategoryActivity extends BaseActivity implements AdapterView
     private TextView mTitleTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.get_circle_list_activity);
     }
 
