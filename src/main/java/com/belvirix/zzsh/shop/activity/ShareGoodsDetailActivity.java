@@ -55,7 +55,7 @@ public class ShareGoodsDetailActivity extends BaseActivity implements View.OnCli
     private UMWeb web;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.share_goods_detail_activity);
     }
 
