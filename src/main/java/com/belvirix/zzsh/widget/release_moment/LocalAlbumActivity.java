@@ -31,7 +31,7 @@ public class LocalAlbumActivity extends BaseActivity implements View.OnClickList
     private AlbumAdapter mAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_local_album);
     }
 
