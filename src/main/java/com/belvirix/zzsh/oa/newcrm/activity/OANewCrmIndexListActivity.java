@@ -109,7 +109,7 @@ public class OANewCrmIndexListActivity extends BaseFragmentActivity implements V
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String activityTitle) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_new_crm_index_list);
         // Only a true payload switches to the customer tab.
         addSubscription(Event.PUSH_TO_CUSTOMER_LIST.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
