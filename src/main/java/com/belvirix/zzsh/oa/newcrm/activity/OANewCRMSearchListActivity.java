@@ -54,7 +54,7 @@ public class OANewCRMSearchListActivity extends BaseActivity implements
 	private boolean isrequest = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String activityTitle) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.activity_search_crm_list);
 	}
 
