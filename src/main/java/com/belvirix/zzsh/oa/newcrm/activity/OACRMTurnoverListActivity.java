@@ -47,7 +47,7 @@ public class OACRMTurnoverListActivity extends BaseActivity implements View.OnCl
     private GetCreateMonthListBiz mGetCreateMonthListBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String TAG) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_crm_turnover_list);
     }
 
