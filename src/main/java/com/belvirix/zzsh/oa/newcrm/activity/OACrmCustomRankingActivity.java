@@ -57,7 +57,7 @@ public class OACrmCustomRankingActivity extends BaseActivity implements View.OnC
     private RemoveCrmCustomerList mRemoveCrmCustomerList;
     private DeleteCrmCustomerBiz mDeleteCrmCustomerBiz;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String TAG) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_crm_customer_ranking);
     }
 
