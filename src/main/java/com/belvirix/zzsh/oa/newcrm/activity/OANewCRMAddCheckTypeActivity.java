@@ -46,7 +46,7 @@ public class OANewCRMAddCheckTypeActivity extends BaseActivity implements View.O
     private boolean isrequest = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_warehouse_add_goods_check_type);
     }
 
