@@ -56,7 +56,7 @@ public class OACrmMyBussinessSearchActivity extends BaseFragmentActivity impleme
     private DeleteCrmBusinessBiz mDeleteCrmBusinessBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.oa_activity_crm_my_bussines_ssearch);
         member_id = getIntent().getStringExtra(IntentConfig.ID);
         permission = getIntent().getBooleanExtra("extra:permission", false);
