@@ -82,7 +82,7 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
     private ReciverResumeDetailBean mReciverResumeDetailBean;
     private ImageView ivState;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String titleName) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_oa_hr_resume_detail);
 
         new TitleBuilder(this)
