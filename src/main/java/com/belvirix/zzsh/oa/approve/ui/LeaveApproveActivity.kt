@@ -67,7 +67,7 @@ class LeaveApproveActivity : BaseFragmentActivity() {
     private var popupWidth = 0
     private var popView: View? = null
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: String?) = setContentView(R.layout.activity_leave_approve)
+    override fun onCreate(savedInstanceState: Bundle?, tag: String?) = setContentView(R.layout.activity_leave_approve)
 
     override fun findView() {
         setViewsOnClick(this, iv_back, tv_leave_type_btn, tvStartTimeValue
