@@ -39,7 +39,7 @@ public class OAPurchaseAddCheckTypeActivity extends BaseActivity implements View
     private String mEditID;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_warehouse_add_goods_check_type);
     }
     @Override
