@@ -68,7 +68,7 @@ class ContactVoteInfoActivity : OABaseActivity(), ContactVoteInfoContentAdapter.
     private var mOAVoteSubmitBiz: OAVoteSubmitBiz? = null
     private var mPermissionListBiz: OAPermissionListBiz?=null
     private var timer: CountDownTimer?=null
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: String?) {
+    override fun onCreate(savedInstanceState: Bundle?, tag: String?) {
         setContentView(R.layout.activity_contact_vote_info)
         StatusBarUtils.setStatusBar(Color.parseColor("#ffffff"), this)
     }
