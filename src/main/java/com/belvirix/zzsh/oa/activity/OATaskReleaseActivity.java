@@ -1,5 +1,6 @@
 package com.belvirix.zzsh.oa.activity;
 
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -94,10 +95,10 @@ public class OATaskReleaseActivity extends BaseFragmentActivity implements View.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only request code 328 is handled. Photo capture resumes in the picture fragment only
+        // Only request code REQUEST_TAKEPHOTO is handled. Photo capture resumes in the picture fragment only
         // when the first permission is granted. If the request is interrupted, grantResults is
         // empty, which counts as denied.
-        if (requestCode == 328) {
+        if (requestCode == ActivityRequestCode.REQUEST_TAKEPHOTO) {
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 if (mPictureFragment != null) {
                     mPictureFragment.takePhoto();
