@@ -1,5 +1,6 @@
 package com.belvirix.zzsh.oa.activity;
 
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -110,9 +111,9 @@ public class ApproveOpinionBackActivity extends BaseFragmentActivity implements 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Same handling as the other opinion screen: only request 328 is handled, and an empty
+        // Same handling as the other opinion screen: only request REQUEST_TAKEPHOTO is handled, and an empty
         // result counts as a denial.
-        if (requestCode == 328) {
+        if (requestCode == ActivityRequestCode.REQUEST_TAKEPHOTO) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//用户同意使用
                 if (mPictureFragment != null) {
                     mPictureFragment.takePhoto();
