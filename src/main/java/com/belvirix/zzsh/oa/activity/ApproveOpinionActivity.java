@@ -1,5 +1,6 @@
 package com.belvirix.zzsh.oa.activity;
 
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -55,9 +56,9 @@ public class ApproveOpinionActivity extends BaseFragmentActivity implements View
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the result for request code 328 is handled here. On grant, the picture fragment's
+        // Only the result for request code REQUEST_TAKEPHOTO is handled here. On grant, the picture fragment's
         // photo capture is resumed. An empty result array counts as a denial and shows the toast.
-        if (requestCode == 328) {
+        if (requestCode == ActivityRequestCode.REQUEST_TAKEPHOTO) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//用户同意使用
                 if (mPictureFragment != null) {
                     mPictureFragment.takePhoto();
