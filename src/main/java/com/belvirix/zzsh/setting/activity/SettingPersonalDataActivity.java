@@ -548,9 +548,9 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                 //拍照获取
                 if (ContextCompat.checkSelfPermission(SettingPersonalDataActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(SettingPersonalDataActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    // The request code 328 must match the check in onRequestPermissionsResult,
+                    // The request code REQUEST_TAKEPHOTO must match the check in onRequestPermissionsResult,
                     // which starts the camera once permission is granted.
-                    ActivityCompat.requestPermissions(SettingPersonalDataActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 328);
+                    ActivityCompat.requestPermissions(SettingPersonalDataActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, ActivityRequestCode.REQUEST_TAKEPHOTO);
                 } else {
                     CommonCropPhotoUtil.startTakePhote(SettingPersonalDataActivity.this);
                 }
@@ -695,7 +695,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 328) {
+        if (requestCode == ActivityRequestCode.REQUEST_TAKEPHOTO) {
             // Only the first result, the camera entry, decides whether the camera starts.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CommonCropPhotoUtil.startTakePhote(SettingPersonalDataActivity.this);
