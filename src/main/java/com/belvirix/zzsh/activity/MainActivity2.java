@@ -1,5 +1,6 @@
 package com.belvirix.zzsh.activity;
 
+import com.belvirix.zzsh.utils.IntentConfig;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.net.Uri;
@@ -422,7 +423,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
     @TargetApi(Build.VERSION_CODES.O)
     private void startInstallPermissionSettingActivity() {
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, IntentConfig.InstallPermissionSettingCode);
     }
 
     @Override
@@ -431,7 +432,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
         if (requestCode == REQUEST_LOGIN_MOMENTS && resultCode == RESULT_OK) {
             replaceView(VIEW_MOMENTS);
         }
-        if (requestCode == 110 && appFilePath != null) {
+        if (requestCode == IntentConfig.InstallPermissionSettingCode && appFilePath != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getPackageManager().canRequestPackageInstalls()) {
                 installApk();
             } else {
