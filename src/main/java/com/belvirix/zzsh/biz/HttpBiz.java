@@ -1,5 +1,6 @@
 package com.belvirix.zzsh.biz;
 
+import com.app.library.activity.BaseUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -591,7 +592,7 @@ public abstract class HttpBiz extends BaseBiz {
             // Receivers must register for the package name plus ".broadcast" and read "state":
             // true shows the dialog, false dismisses it.
             i.setAction(pkgInfo.packageName + ".broadcast");
-            i.putExtra("intent", 36864);
+            i.putExtra("intent", BaseUtils.BROADCAST_LOADING);
             i.putExtra("state", state);
             context.sendBroadcast(i);
         } catch (PackageManager.NameNotFoundException e) {
