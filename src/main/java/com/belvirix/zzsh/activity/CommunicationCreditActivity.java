@@ -38,7 +38,17 @@ PullToRefreshBase.OnRefreshListener<ListView>, AdapterView.OnItemClickListener, 
 
     @Override
     protected void initialize() {
+        mGetMyOpenShopListBiz = new GetMyOpenShopListBiz(new GetMyOpenShopListBiz.OnListener() {
+            @Override
+            public void onSuccess(List<MyShopsBean> list) {
+                isLoadFinsh = true;
+            }
 
+            @Override
+            public void onFail(String msg, int flag) {
+                isLoadFinsh = true;
+            }
+        });
     }
 
     @Override
