@@ -61,8 +61,7 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
     private boolean isFirst = true;
     private int beanType = 0;//1:职位类型 2：学历要求 3：薪资范围 4：经验要求
     /**
-     * Choices made in the open popup since the last submit; getAllSelect also clears it and
-     * refills it with every selected bean.
+     * Choices made in the open popup since the last submit.
      */
     private List<HRRecruitmentTypeBean> unSureList = new ArrayList<>();
     private List<HRJobCityBean> mCityListbean = new ArrayList<>();
@@ -317,7 +316,7 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
                 mHCanDelAdapter.addAll(getAllSelect());
                 setUnSelectTv();
                 getRefreshListRequest();
-                // Cleared last, because the refresh above refills unSureList through getAllSelect.
+                // The submitted choices are no longer pending.
                 unSureList.clear();
                 break;
             default:
@@ -425,7 +424,7 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
     private List<HRRecruitmentTypeBean> getAllSelect() {
         // Everything is reset first so deselected beans drop out. Ids within each string follow
         // the list order.
-        unSureList.clear();
+        List<HRRecruitmentTypeBean> selectList = new ArrayList<>();
         jobIds = "";
         salaryIds = "";
         eduIds = "";
@@ -433,28 +432,28 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
         for (HRRecruitmentTypeBean hrRecruitmentTypeBean : mjobtypelist) {
             if (hrRecruitmentTypeBean.isSelect) {
                 jobIds = setBeanIds(jobIds, hrRecruitmentTypeBean.getId());
-                unSureList.add(hrRecruitmentTypeBean);
+                selectList.add(hrRecruitmentTypeBean);
             }
         }
         for (HRRecruitmentTypeBean hrRecruitmentTypeBean : eduTypeList) {
             if (hrRecruitmentTypeBean.isSelect) {
                 eduIds = setBeanIds(eduIds, hrRecruitmentTypeBean.getId());
-                unSureList.add(hrRecruitmentTypeBean);
+                selectList.add(hrRecruitmentTypeBean);
             }
         }
         for (HRRecruitmentTypeBean hrRecruitmentTypeBean : salaryTypeList) {
             if (hrRecruitmentTypeBean.isSelect) {
                 salaryIds = setBeanIds(salaryIds, hrRecruitmentTypeBean.getId());
-                unSureList.add(hrRecruitmentTypeBean);
+                selectList.add(hrRecruitmentTypeBean);
             }
         }
         for (HRRecruitmentTypeBean hrRecruitmentTypeBean : expTypeList) {
             if (hrRecruitmentTypeBean.isSelect) {
                 expIds = setBeanIds(expIds, hrRecruitmentTypeBean.getId());
-                unSureList.add(hrRecruitmentTypeBean);
+                selectList.add(hrRecruitmentTypeBean);
             }
         }
-        return unSureList;
+        return selectList;
     }
 
     private void showCitychoice(final ArrayList<HRJobCityBean> options1Items) {
