@@ -165,14 +165,11 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
         mPopSelectAdapter.setOnItemClickListener(new EasyRVAdapter.OnItemClickListener<HRRecruitmentTypeBean>() {
             @Override
             public void onItemClick(View view, int pos, HRRecruitmentTypeBean item) {
-                // When a choice is turned off, its pending entry is found through the chip list by
-                // id.
+                // A choice turned on in this popup is no longer pending when turned off again; a
+                // submitted one turned off becomes pending, so dismissing the popup turns it back on.
                 if (item.isSelect) {
-                    for (HRRecruitmentTypeBean bean : mHCanDelAdapter.getList()) {
-                        if (item.getId().equals(bean.getId())) {
-                            unSureList.remove(bean);
-                            break;
-                        }
+                    if (!unSureList.remove(item)) {
+                        unSureList.add(item);
                     }
                 } else {
                     // Stamps the bean with the open category so the chip delete listener and
