@@ -915,6 +915,19 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
 
             @Override
             public void onTokenIncorrect() {
+                if (mGetTokenBiz == null) {
+                    mGetTokenBiz = new GetRongTokenBiz(new GetRongTokenBiz.OnGetRongTokenListener() {
+                        @Override
+                        public void onGetSuccess(String token) {
+                            DaoSharedPreferences.getInstance().setRongCloudToken(token);
+                            reconnect(token);
+                        }
+
+                        @Override
+                        public void onAcceptFail(String msg, int errorCode) {
+                        }
+                    });
+                }
                 mGetTokenBiz.request();
                 if (RongCloudEvent.getInstance() != null)
                     RongCloudEvent.getInstance().setOtherListener();
