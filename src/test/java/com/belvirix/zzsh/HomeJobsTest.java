@@ -113,6 +113,19 @@ public class HomeJobsTest extends AppTestBase {
         type(R.id.searchContentEt, "孙八");
         pressEnter(R.id.searchContentEt);
         assertTrue(shownIn(R.id.mRecyclerView2).contains("孙八"));
+        // a salary submitted (3千以下: not 孙八's) stays through a search and a filter closed by a tap beside it
+        click(R.id.upTimeTv);
+        clickText("3千以下");
+        click(R.id.submitTv);
+        pressEnter(R.id.searchContentEt);
+        click(R.id.upTimeTv);
+        click(R.id.popLayout);
+        pressEnter(R.id.searchContentEt);
+        assertFalse(shownIn(R.id.mRecyclerView2).contains("孙八"));
+        click(R.id.upTimeTv);
+        clickText("3千以下");
+        click(R.id.submitTv);
+        assertTrue(shownIn(R.id.mRecyclerView2).contains("孙八"));
         click(R.id.finishTv);
         expectScreen("MainActivity2");
         pickLocation(R.id.city_arrow_down);

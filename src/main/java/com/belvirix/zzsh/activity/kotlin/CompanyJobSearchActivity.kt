@@ -556,7 +556,7 @@ class CompanyJobSearchActivity : BaseActivity(), View.OnClickListener {
     private fun getAllSelect(): MutableList<HRRecruitmentTypeBean> {
         // Every id string is reset before the rebuild, so items no longer selected drop out of the
         // filters.
-        unSureList.clear()
+        val selectList = ArrayList<HRRecruitmentTypeBean>()
         jobIds = ""
         salaryIds = ""
         eduIds = ""
@@ -564,28 +564,28 @@ class CompanyJobSearchActivity : BaseActivity(), View.OnClickListener {
         for (bean in mjobtypelist) {
             if (bean.isSelect) {
                 jobIds = setBeanIds(jobIds, bean.id)
-                unSureList.add(bean)
+                selectList.add(bean)
             }
         }
         for (bean in eduTypeList) {
             if (bean.isSelect) {
                 eduIds = setBeanIds(eduIds, bean.id)
-                unSureList.add(bean)
+                selectList.add(bean)
             }
         }
         for (bean in salaryTypeList) {
             if (bean.isSelect) {
                 salaryIds = setBeanIds(salaryIds, bean.id)
-                unSureList.add(bean)
+                selectList.add(bean)
             }
         }
         for (bean in expTypeList) {
             if (bean.isSelect) {
                 expIds = setBeanIds(expIds, bean.id)
-                unSureList.add(bean)
+                selectList.add(bean)
             }
         }
-        return unSureList
+        return selectList
     }
 
     /**
@@ -636,9 +636,8 @@ class CompanyJobSearchActivity : BaseActivity(), View.OnClickListener {
             R.id.submitTv -> {
                 setUnSelectTv()
                 getRefreshListRequest()
-                // getRefreshListRequest has just refilled unSureList with every selected bean.
-                // Clearing it means a later dismissal of the popup only undoes taps made after
-                // this submit.
+                // The submitted choices are no longer pending, so a later dismissal of the popup
+                // only undoes taps made after this submit.
                 unSureList.clear()
             }
             R.id.delTv -> {
