@@ -303,6 +303,8 @@ public class NewCommunicationMomentsAdapter extends BaseAbsAdapter<Moments> impl
             holder.timeTv.setText("");
             holder.gridView.setAdapter(mCircleImageAdapter);
             holder.fullTv.setVisibility(View.GONE);// 初始化重置效果，防止复用
+            // A null item has no likes, replies or related items to bind below.
+            return convertView;
         }
         if (CollectionUtil.isEmpty(bean.likes)) {
             holder.likesNameTv.setVisibility(View.GONE);
