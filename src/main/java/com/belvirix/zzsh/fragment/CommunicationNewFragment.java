@@ -441,11 +441,15 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
             if (TextUtils.isEmpty(extra)) {
                 return true;
             }
-            // The extra is matched by substring, not parsed. The branches are tried in the order
-            // 12, 13, 14, 16, and the first whose number appears anywhere in the text wins. For
-            // example, an extra holding "type":"13" with a group_id containing "12" goes to this
-            // first branch.
-            if (extra.contains("type") && extra.contains("12")) {
+            // The extra is a JSON object whose "type" names the kind: 12, 13, 14 or 16. An extra
+            // that is not JSON matches none of them.
+            String type = "";
+            try {
+                type = new JSONObject(extra).optString("type");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if ("12".equals(type)) {
                 // The extra is read as a ContactNotificationMessage only to get its source user
                 // id. That private conversation and its messages are then removed.
                 ContactNotificationMessage contactMessage = new Gson().fromJson(extra, ContactNotificationMessage.class);
@@ -455,7 +459,7 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
                 sendBroadcast(73);
             }
             //被删除群聊操作
-            else if (extra.contains("type") && extra.contains("13")) {
+            else if ("13".equals(type)) {
                 // A JSONException leaves group_id empty, and the remove and clear calls below
                 // still run with it.
                 String group_id = "";
@@ -469,7 +473,7 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
                 RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.GROUP, group_id);
             }
             //退出群聊操作
-            else if (extra.contains("type") && extra.contains("14")) {
+            else if ("14".equals(type)) {
                 // Same parsing as the type 13 branch; on failure group_id stays empty.
                 String group_id = "";
                 try {
@@ -482,7 +486,7 @@ public class CommunicationNewFragment extends BaseFragment implements View.OnCli
                 RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.GROUP, group_id);
             }
             //被移除群聊操作
-            else if (extra.contains("type") && extra.contains("16")) {
+            else if ("16".equals(type)) {
                 // Same parsing as the type 13 branch; on failure group_id stays empty.
                 String group_id = "";
                 try {
