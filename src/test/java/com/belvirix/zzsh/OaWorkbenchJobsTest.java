@@ -187,6 +187,17 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         waitFor(() -> shown(R.id.totalAttendanceGv), 4000);
         assertFalse(screenText().contains("暂无数据"));
         assertShows("1人");
+        // 我的考勤 set to a month of last year: a grid entry opens that year's month, not this year's
+        clickText("我的考勤");
+        click(R.id.dateTv);
+        android.widget.NumberPicker year = OaTaskJobsTest.firstWheel(com.belvirix.zzsh.tools.Screens.windows().get(com.belvirix.zzsh.tools.Screens.windows().size() - 1));
+        int lastYear = year.getValue() - 1;
+        year.setValue(lastYear);
+        click(android.R.id.button1);
+        waitForText(lastYear + "年");
+        clickItem(R.id.totalMyAttendanceGv, 0);
+        expectScreen("OAAttendanceStateListActivity");
+        assertEquals(String.valueOf(lastYear), String.valueOf(startedIntent("OAAttendanceStateListActivity").getExtras().get("year")));
     }
 
     /** J36: 签到管理 → 外勤签到 → 签到: the map locates the device, the field sign-in with a remark is stored at the

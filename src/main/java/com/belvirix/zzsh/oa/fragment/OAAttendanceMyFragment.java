@@ -251,7 +251,7 @@ public class OAAttendanceMyFragment extends BaseFragment implements View.OnClick
                     intent.putExtra("month", todayMonth);
                     intent.putExtra("day", todayDay);
                 } else {
-                    intent.putExtra("year", year);
+                    intent.putExtra("year", month.substring(0, 4));
                     // Characters 4 to 6 of month give the two-digit month. Day "0" is sent here
                     // while the other branch sends today's day.
                     String monthDigits = month.substring(4, 6);
