@@ -229,6 +229,25 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("0", Db.str(member(me).get("nearby")));
     }
 
+    /** J89: about & update: a newer version is downloaded into the app's own folder (not the public Downloads). */
+    @Test
+    public void j89_updateDownload() {
+        Map<String, Object> version = db().table("setting").first("name", "version");
+        version.put("lastVersion", 2);
+        version.put("updateUrl", BASE + "uploads/avatar.png");
+        java.io.File folder = app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
+        try {
+            open(com.belvirix.zzsh.setting.activity.SettingAboutUsActivity.class);
+            click(R.id.confirm_btn);
+            waitFor(() -> !"".equals(com.belvirix.zzsh.db.SPUtils.get(app, "app_down_address", "")), 8000);
+            assertEquals(new java.io.File(folder, "示例应用2.apk").getPath(),
+                    com.belvirix.zzsh.db.SPUtils.get(app, "app_down_address", ""));
+        } finally {
+            version.remove("lastVersion");
+            version.remove("updateUrl");
+        }
+    }
+
     /** J90: scanning (扫一扫 in the communication view's menu) a person's QR code (the address ending in their member
      * id) opens their personal page. */
     @Test

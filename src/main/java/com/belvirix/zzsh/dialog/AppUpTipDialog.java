@@ -71,7 +71,7 @@ public class AppUpTipDialog extends Dialog {
                     isForce = false;
                 else
                     isForce = true;
-                String downloadFileName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()
+                String downloadFileName = downloadDir()
                         + "/示例应用" + version.lastVersion     //app待下载路径
                         + ".apk";
                 //存储在SP中的app已下载路径信息
@@ -109,8 +109,14 @@ public class AppUpTipDialog extends Dialog {
         DownloadDialog downloadDialog = new DownloadDialog(mActviity, isForce, onDownListener);
         downloadDialog.setCancelable(false);
         downloadDialog.show();
-        downloadDialog.start(url, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/", saveName,
+        downloadDialog.start(url, downloadDir() + "/", saveName,
                 md5);
+    }
+
+    // the app's own folder, not the public Downloads, where other apps could put or swap the package
+    private String downloadDir() {
+        File dir = mActviity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        return (dir != null ? dir : mActviity.getFilesDir()).getPath();
     }
 
     private DownloadDialog.OnDownListener onDownListener = new DownloadDialog.OnDownListener() {
