@@ -229,7 +229,8 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("0", Db.str(member(me).get("nearby")));
     }
 
-    /** J89: about & update: a newer version is downloaded into the app's own folder (not the public Downloads). */
+    /** J89: about & update: a newer version is downloaded into the app's own folder (not the public Downloads), and
+     * a file that does not match a supplied hash is not handed on to install. */
     @Test
     public void j89_updateDownload() {
         Map<String, Object> version = db().table("setting").first("name", "version");
@@ -246,6 +247,13 @@ public class MineJobsTest extends AppTestBase {
             version.remove("lastVersion");
             version.remove("updateUrl");
         }
+        String[] handedOn = new String[1];
+        com.belvirix.zzsh.dialog.DownloadDialog download =
+                new com.belvirix.zzsh.dialog.DownloadDialog(current(), false, path -> handedOn[0] = path);
+        download.show();
+        download.start(BASE + "uploads/avatar.png", folder.getPath() + "/", "校验.apk", "00000000000000000000000000000000");
+        waitForText("校验失败");
+        assertEquals(null, handedOn[0]);
     }
 
     /** J90: scanning (扫一扫 in the communication view's menu) a person's QR code (the address ending in their member

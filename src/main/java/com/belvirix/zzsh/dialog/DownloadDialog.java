@@ -2,6 +2,7 @@ package com.belvirix.zzsh.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -14,6 +15,10 @@ import com.yanzhenjie.nohttp.download.DownloadListener;
 import com.yanzhenjie.nohttp.download.DownloadRequest;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 public class DownloadDialog extends Dialog implements View.OnClickListener {
 
@@ -149,8 +154,27 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
 
 
     private void install(String filePath) {
-
+        // a supplied hash must match the downloaded file, else it is not handed on to install
+        if (!TextUtils.isEmpty(hashStr) && !hashStr.equalsIgnoreCase(md5(filePath))) {
+            progressTv.setText("校验失败");
+            reLoadBtn.setVisibility(View.VISIBLE);
+            return;
+        }
         OnDownListener.downComplete(filePath);
 
+    }
+
+    private static String md5(String filePath) {
+        try (InputStream in = new FileInputStream(filePath)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, read);
+            }
+            return String.format("%032x", new BigInteger(1, digest.digest()));
+        } catch (Exception e) {
+            return "";
+        }
     }
 }
