@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,7 @@ public abstract class BaseActivity extends FragmentActivity {
             return;
         }
         try {
-            registerReceiver(broadcastReceiver, new IntentFilter(BaseUtils.getBroadcastAction(this)));
+            LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter(BaseUtils.getBroadcastAction(this)));
             mReceiverRegistered = true;
         } catch (Exception e) {
             Log.e(BASE_TAG, String.valueOf(e.getMessage()));
@@ -273,7 +274,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
         if (mReceiverRegistered) {
             try {
-                unregisterReceiver(broadcastReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
             } catch (Exception e) {
                 Log.e(BASE_TAG, String.valueOf(e.getMessage()));
             }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -89,7 +90,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onAttach(context);
         if (mReceiverContext == null && context != null) {
             try {
-                context.registerReceiver(broadcastReceiver, new IntentFilter(BaseUtils.getBroadcastAction(context)));
+                LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, new IntentFilter(BaseUtils.getBroadcastAction(context)));
                 mReceiverContext = context;
             } catch (Exception e) {
                 Log.e(BASE_TAG, String.valueOf(e.getMessage()));
@@ -322,7 +323,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
         if (mReceiverContext != null) {
             try {
-                mReceiverContext.unregisterReceiver(broadcastReceiver);
+                LocalBroadcastManager.getInstance(mReceiverContext).unregisterReceiver(broadcastReceiver);
             } catch (Exception e) {
                 Log.e(BASE_TAG, String.valueOf(e.getMessage()));
             }

@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,7 +167,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	protected void registerReceiver() {
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-			registerReceiver(broadcastReceiver, new IntentFilter(info.packageName + ".broadcast"));
+			LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter(info.packageName + ".broadcast"));
 		} catch (Exception e) {
 			Log.e(BASE_TAG, e.getMessage());
 		}
@@ -296,7 +297,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 		}
 		if (broadcastReceiver != null) {
 			try {
-				unregisterReceiver(broadcastReceiver);
+				LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
 			} catch (Exception e) {
 				Log.e(BASE_TAG, e.getMessage());
 			} finally {

@@ -2,6 +2,7 @@ package com.app.library.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -38,7 +39,7 @@ public class BaseUtils {
         Intent intent = new Intent(getBroadcastAction(context));
         intent.setPackage(context.getPackageName());
         intent.putExtra("intent", categoryId);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.belvirix.zzsh.biz;
 import com.app.library.activity.BaseUtils;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -594,7 +595,7 @@ public abstract class HttpBiz extends BaseBiz {
             i.setAction(pkgInfo.packageName + ".broadcast");
             i.putExtra("intent", BaseUtils.BROADCAST_LOADING);
             i.putExtra("state", state);
-            context.sendBroadcast(i);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(i);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, e.getMessage());
         }
