@@ -234,8 +234,7 @@ public class MineJobsTest extends AppTestBase {
     @Test
     public void j89_updateDownload() {
         Map<String, Object> version = db().table("setting").first("name", "version");
-        version.put("lastVersion", 2);
-        version.put("updateUrl", BASE + "uploads/avatar.png");
+        Object lastVersion = version.put("lastVersion", 2), updateUrl = version.put("updateUrl", BASE + "uploads/avatar.png");
         java.io.File folder = app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
         try {
             open(com.belvirix.zzsh.setting.activity.SettingAboutUsActivity.class);
@@ -244,8 +243,8 @@ public class MineJobsTest extends AppTestBase {
             assertEquals(new java.io.File(folder, "示例应用2.apk").getPath(),
                     com.belvirix.zzsh.db.SPUtils.get(app, "app_down_address", ""));
         } finally {
-            version.remove("lastVersion");
-            version.remove("updateUrl");
+            version.put("lastVersion", lastVersion);
+            version.put("updateUrl", updateUrl);
         }
         String[] handedOn = new String[1];
         com.belvirix.zzsh.dialog.DownloadDialog download =
