@@ -120,16 +120,16 @@ public class OASalaryRuleLateActivity extends BaseActivity implements View.OnCli
             protected void convert(ViewHolder holder, final Salary bean, int position) {
                 holder.setText(R.id.tv, bean.title);
                 EditText editText = (EditText) holder.getView(R.id.et);
+                // Rows are recycled. The watcher from the row's earlier bind must be detached before
+                // setText, or the text set here and typed later would overwrite the value of the
+                // bean the view showed before.
+                if (editText.getTag() instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) editText.getTag());
+                }
                 if (TextUtils.isEmpty(bean.value)) {
                     editText.setText("");
                 } else {
                     editText.setText(bean.value);
-                }
-
-                // Rows are recycled. The watcher from the row's earlier bind must be detached, or
-                // typing here would also overwrite the value of the bean the view showed before.
-                if (editText.getTag() instanceof TextWatcher) {
-                    editText.removeTextChangedListener((TextWatcher) editText.getTag());
                 }
 
                 TextWatcher watcher = new TextWatcher() {
