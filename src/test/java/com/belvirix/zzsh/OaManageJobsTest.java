@@ -791,6 +791,38 @@ public class OaManageJobsTest extends AppTestBase {
         }
     }
 
+    /** J71: the left-early rules keep each its own amount when the list is scrolled (its rows are reused) and sent. */
+    @Test
+    public void j71_leaveRulesKeepTheirAmountsWhenScrolled() throws Exception {
+        String[] o = office("鲍早退", "早退规则公司");
+        StringBuilder rules = new StringBuilder("[");
+        for (int i = 0; i < 40; i++) {
+            rules.append(i == 0 ? "" : ",").append("{\"min\":").append(i * 10 + 1).append(",\"max\":").append(i * 10 + 10)
+                    .append(",\"title\":\"早退").append(i * 10 + 1).append("-").append(i * 10 + 10).append("分钟\",\"value\":\"").append(i + 1).append("\"}");
+        }
+        call(keyOf(o[0]), "Api/Salary/setCompanySalary", "company_id", o[1], "leave_early", rules.append("]").toString());
+        OaWorkbenchJobsTest.noCreateCompanyTip();
+        openMainView(R.id.main_tab_master);
+        clickText("薪资");
+        expectScreen("OASalaryIndexActivity");
+        clickText("薪资管理");
+        click(R.id.settingRoleLayout);
+        expectScreen("OASalaryRuleActivity");
+        settle();
+        click(R.id.rl2);
+        Activity form = expectScreen("OASalaryRuleLeaveActivity");
+        android.support.v7.widget.RecyclerView rv = view(R.id.rv);
+        waitFor(() -> rv.getChildCount() > 0, 4000);
+        rv.scrollBy(0, 100000);
+        settle();
+        click(R.id.tvSubmit);
+        waitFor(form::isFinishing, 4000);
+        org.json.JSONArray sent = new org.json.JSONArray(Db.str(rows("salarycompany", "company_id", o[1]).get(0).get("leave_early")));
+        for (int i = 0; i < 40; i++) {
+            assertEquals("rule " + (i + 1), String.valueOf(i + 1), sent.getJSONObject(i).getString("value"));
+        }
+    }
+
     /** J72: from the workbench's 客户 the founder adds a customer; it is stored and listed among my customers. */
     @Test
     public void j72_crmCustomers() {

@@ -111,19 +111,19 @@ public class OAJobSalarySetActivity extends BaseActivity implements View.OnClick
                 viewHolder.setText(R.id.tv, bean.title);
                 EditText et = viewHolder.getView(R.id.et);
 
+                // The watcher lives in the view tag so that a recycled EditText can drop the
+                // watcher of the row it showed before, ahead of setText. Otherwise the text set
+                // below and typing would keep writing into every bean the view was ever bound to.
+                if (et.getTag() instanceof TextWatcher) {
+                    et.removeTextChangedListener((TextWatcher) et.getTag());
+                }
+
                 // An empty value shows as blank here, unlike the read-only screen's "0", so the
                 // hint stays visible.
                 if (TextUtils.isEmpty(bean.value)) {
                     et.setText("");
                 } else {
                     et.setText(bean.value);
-                }
-
-                // The watcher lives in the view tag so that a recycled EditText can drop the
-                // watcher of the row it showed before. Otherwise typing would keep writing into
-                // every bean the view was ever bound to.
-                if (et.getTag() instanceof TextWatcher) {
-                    et.removeTextChangedListener((TextWatcher) et.getTag());
                 }
 
                 TextWatcher textWatcher = new TextWatcher() {
@@ -161,14 +161,14 @@ public class OAJobSalarySetActivity extends BaseActivity implements View.OnClick
                 // Deduction amounts are entered as positive numbers.
                 et.setHint("请输入正数的扣款金额 (元)");
 
+                if (et.getTag() instanceof TextWatcher) {
+                    et.removeTextChangedListener((TextWatcher) et.getTag());
+                }
+
                 if (TextUtils.isEmpty(bean.value)) {
                     et.setText("");
                 } else {
                     et.setText(bean.value);
-                }
-
-                if (et.getTag() instanceof TextWatcher) {
-                    et.removeTextChangedListener((TextWatcher) et.getTag());
                 }
 
                 TextWatcher textWatcher = new TextWatcher() {

@@ -75,17 +75,17 @@ public class OASalaryRuleLeaveActivity extends BaseActivity implements View.OnCl
             protected void convert(ViewHolder holder, final Salary task, int position) {
                 holder.setText(R.id.tv, task.title);
                 final EditText et = holder.getView(R.id.et);
+                //避免重复添加监听; removed before setText, so the text set here does not reach the
+                // previous row's task
+                if (et.getTag() instanceof TextWatcher) {
+                    et.removeTextChangedListener((TextWatcher) et.getTag());
+                }
                 // Rows are recycled, so the text is always reset here; an empty value has to clear
                 // what the previous row left in the view.
                 if (TextUtils.isEmpty(task.value)) {
                     et.setText("");
                 } else {
                     et.setText(task.value);
-                }
-
-                //避免重复添加监听
-                if (et.getTag() instanceof TextWatcher) {
-                    et.removeTextChangedListener((TextWatcher) et.getTag());
                 }
 
                 TextWatcher watcher = new TextWatcher() {
