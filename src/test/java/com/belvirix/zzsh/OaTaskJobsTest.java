@@ -38,6 +38,9 @@ public class OaTaskJobsTest extends AppTestBase {
         workbench();
         clickText("任务大厅");
         expectScreen("OATaskHallActivity");
+        // the selector row's third tab (已完成) answers a tap, and the page title is no tab
+        assertTrue(view(R.id.finishTv).hasOnClickListeners());
+        assertFalse(view(R.id.tvTitle).hasOnClickListeners());
         assertShows("可领取任务 1");
         clickText("四十四号悬赏：整理档案（悬赏单人任务）");
         expectScreen("OACompanyTaskDetailsActivity");

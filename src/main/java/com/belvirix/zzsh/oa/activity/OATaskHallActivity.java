@@ -124,7 +124,7 @@ public class OATaskHallActivity extends BaseFragmentActivity implements ViewPage
 
             getTv = findViewById(R.id.getTv);
             orgoingTv = findViewById(R.id.orgoingTv);
-            finishTv = findViewById(R.id.tvTitle);
+            finishTv = findViewById(R.id.finishTv);
             parentLayout = findViewById(R.id.parentSelectLayout);
             lineLayout = findViewById(R.id.lineLayout);
             topLayout = findViewById(R.id.topLayout);
@@ -366,8 +366,7 @@ public class OATaskHallActivity extends BaseFragmentActivity implements ViewPage
                         setViewSelected(1);
 
                     break;
-                // The finishTv field is bound to this same id, so this case selects the third tab.
-                case R.id.tvTitle:
+                case R.id.finishTv:
                     setViewSelected(2);
                     break;
                 case R.id.taskLibraryTv: //任务库
