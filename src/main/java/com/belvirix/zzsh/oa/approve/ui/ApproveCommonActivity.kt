@@ -721,6 +721,16 @@ class ApproveCommonActivity : ApproveBaseActivity() {
             5000 -> if (null != data) {
                 val model = data.getParcelableExtra<NewRosterPeopleSortModel>("bean")
             }
+            // The shop member picker (single choice) returns the picked member under "extra:bean".
+            ActivityRequestCode.REQUEST_CODE_SHOP_MEMBER -> if (null != data) {
+                val shop = data.getParcelableExtra<ShopUserMember>("extra:bean")
+                val bean = OAMemberListBean()
+                bean.id = shop.member_id
+                bean.name = shop.name
+                bean.avatar = shop.avatar
+                mCheckList!!.add(bean)
+                mCheckAdapter!!.setData(mCheckList)
+            }
         }
     }
 
