@@ -571,6 +571,16 @@ class LeaveApproveActivity : BaseFragmentActivity() {
                 5000 -> {
                     val bean = data?.getParcelableExtra<NewRosterPeopleSortModel>("bean")
                 }
+                // The shop member picker (single choice) returns the picked member under "extra:bean".
+                ActivityRequestCode.REQUEST_CODE_SHOP_MEMBER -> if (null != data) {
+                    val shop = data.getParcelableExtra<ShopUserMember>("extra:bean")
+                    val value = OAMemberListBean()
+                    value.id = shop.member_id
+                    value.name = shop.name
+                    value.avatar = shop.avatar
+                    mCheckList!!.add(value)
+                    mCheckAdapter!!.setData(mCheckList)
+                }
 
             }
         }
