@@ -255,6 +255,12 @@ public class OaContactJobsTest extends AppTestBase {
         click(R.id.calendarLayout);
         expectScreen("CalendarActivity");
         assertShows("五十五号研发部");
+        // the department's statistics come back after the screen is recreated (a rotation), the month page first
+        String dep = server.Db.str(rows("department", "title", "五十五号研发部").get(0).get("department_id"));
+        open(com.belvirix.zzsh.activity.CalendarDepartmentDetailActivity.class, "id", dep, "title", "五十五号研发部");
+        screens.top().recreate();
+        settle();
+        assertTrue(shown(R.id.mouthLayout));
     }
 
     /** J56: the log centre from the workbench lists who sent logs; a sender's row opens their logs; a daily log is sent. */

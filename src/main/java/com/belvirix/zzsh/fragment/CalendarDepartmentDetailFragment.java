@@ -141,18 +141,27 @@ public class CalendarDepartmentDetailFragment extends BaseFragment {
 	//部门统计数据
 	private CalendarDepartmentDetailTotalBean mBean;
 
+	public CalendarDepartmentDetailFragment(){
+	}
+
 	/**
-	 * The three arguments are only stored in fields here. They decide which period layout is shown
+	 * The three arguments are only kept in the fragment's arguments here, so they survive its
+	 * recreation, and read into fields in onCreateView. They decide which period layout is shown
 	 * and what the request and the detail screens receive.
 	 */
 	public CalendarDepartmentDetailFragment(int mType, String mDepartmentId, String mDepartmentName){
-		this.mType = mType;
-		this.mDepartmentId = mDepartmentId;
-		this.mDepartmentName = mDepartmentName;
+		Bundle args = new Bundle();
+		args.putInt(IntentConfig.TYPE, mType);
+		args.putString(IntentConfig.ID, mDepartmentId);
+		args.putString(IntentConfig.NAME, mDepartmentName);
+		setArguments(args);
 	}
 	@Override
 	protected View onCreateView(LayoutInflater inflater, ViewGroup container,
 								Bundle savedInstanceState, String name) {
+		mType = getArguments().getInt(IntentConfig.TYPE);
+		mDepartmentId = getArguments().getString(IntentConfig.ID);
+		mDepartmentName = getArguments().getString(IntentConfig.NAME);
 		return inflater.inflate(R.layout.fragment_calendar_department_detail, container, false);
 	}
 
