@@ -402,6 +402,8 @@ public class HomeJobsTest extends AppTestBase {
         openMainView(R.id.main_tab_moments);
         assertShows("朋友圈里的第十二条");
         assertFalse(screenText().contains("陌生人的第十二条"));
+        // no reply box shows while no moment is picked to reply to (a moment's 评论 opens its own)
+        assertFalse(shown(R.id.group_discuss));
 
         // + -> 图文 with two gallery pictures: the post keeps the uploaded pictures' addresses
         com.belvirix.zzsh.widget.release_moment.LocalImageHelper.init(app);
