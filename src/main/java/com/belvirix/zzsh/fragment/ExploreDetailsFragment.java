@@ -61,6 +61,7 @@ import com.belvirix.zzsh.biz.GetNearbyCompanyListBiz;
 import com.belvirix.zzsh.biz.GetNearbyNewsListBiz;
 import com.belvirix.zzsh.biz.GetNearbyShopListBiz;
 import com.belvirix.zzsh.city.activity.CityCompanyDetailActivity;
+import com.belvirix.zzsh.city.activity.LoginActivity;
 import com.belvirix.zzsh.city.activity.CityNewsDeskDetailActivity;
 import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
@@ -1241,6 +1242,11 @@ public class ExploreDetailsFragment extends BaseFragment implements View.OnClick
             intent.putExtra("extra:news_id", bean.news_id);
             getActivity().startActivity(intent);
         } else if (mCompanyAdapter.getDataSource().get(position) instanceof NearbyCameraBean.DevicelistBean) {
+            // A logged-out user is sent to sign in, as elsewhere: the player needs the user's id.
+            if (!isLogin()) {
+                startIntent(LoginActivity.class);
+                return;
+            }
             NearbyCameraBean.DevicelistBean bean = (NearbyCameraBean.DevicelistBean) mCompanyAdapter.getDataSource().get(position);
             //是否有权限
             boolean permission = bean.member_id.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id);
