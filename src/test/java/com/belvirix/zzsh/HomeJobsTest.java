@@ -237,6 +237,11 @@ public class HomeJobsTest extends AppTestBase {
         clickText("今天园区的樱花开了八朵");
         expectScreen("KnowDetailActivity");
         assertEquals(mid, current().getIntent().getStringExtra(IntentConfig.ID));
+        // a feed of a kind other than 0 and 1, signed in: pulling it up loads more instead of crashing
+        openFragment(new com.belvirix.zzsh.fragment.KnowMainFragment(2));
+        assertTrue(((com.scwang.smartrefresh.layout.SmartRefreshLayout) view(R.id.mSmartRefreshLayout)).autoLoadMore());
+        settle();
+        assertTrue(shown(R.id.mSmartRefreshLayout));
     }
 
     /** J9: searching a word lists the matching posts only and keeps the word in the history. */

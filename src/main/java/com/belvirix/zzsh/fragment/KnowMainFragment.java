@@ -399,6 +399,9 @@ public class KnowMainFragment extends BaseFragment {
     private void getMoreDataHotBoWen() {
         // Page 0 was the refresh, so the first load-more asks for page 1, with 50 items per page.
         mPage++;
+        if (hotBoWenTypeBiz == null) {
+            hotBoWenTypeBiz = new KnowHotBoWenTypeBiz(mBowenTypeCallBack);
+        }
         hotBoWenTypeBiz.request(mFragmentType, 50, mPage);
     }
 
