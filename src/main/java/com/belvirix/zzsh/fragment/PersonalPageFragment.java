@@ -146,6 +146,13 @@ public class PersonalPageFragment extends BaseFragment{
 
         @Override
         public void onFail(String msg, int code) {
+            // The failed page is asked again by the next load-more.
+            if (mPageNum == 0) {
+                mSmartRefreshLayout.finishRefresh(false);
+            } else {
+                mPageNum--;
+                mSmartRefreshLayout.finishLoadMore(false);
+            }
             // The toast is skipped once the activity is gone or destroyed.
             if (getActivity() != null && !getActivity().isDestroyed()) {
                 ToastUtil.show(getActivity(), msg);
