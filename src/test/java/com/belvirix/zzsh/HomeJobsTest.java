@@ -698,6 +698,10 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.appreciation_server_tv);
         expectScreen("ChargeServiceActivity");
         assertShows("十九号律师事务所");
+        // a rotation recreates the screen: its pages come back with their kinds, the law firm under 法律服务
+        screens.top().recreate();
+        settle();
+        assertShows("十九号律师事务所");
         clickText("十九号律师事务所");
         expectScreen("CityCompanyDetailActivity");
     }

@@ -42,16 +42,23 @@ public class ServiceCompanyFragment extends BaseFragment {
     private SettledCompayListBean mSettledCompayListBean;
     private GetMyControlListBiz mGetMyControlListBiz;
 
+    public ServiceCompanyFragment() {
+    }
+
     /**
-     * mType is passed with every list request as the first argument.
+     * mType is passed with every list request as the first argument. It is kept in the arguments,
+     * so it survives the fragment's recreation.
      */
     public ServiceCompanyFragment(int type) {
         super();
-        mType = type;
+        Bundle args = new Bundle();
+        args.putInt("extra:serviceCompanyType", type);
+        setArguments(args);
     }
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
+        mType = getArguments().getInt("extra:serviceCompanyType");
         return inflater.inflate(R.layout.fragment_setvice_company, container, false );
     }
 
