@@ -1,6 +1,7 @@
 package com.belvirix.zzsh.fragment.kotlin
 
 import android.content.Intent
+import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import com.app.library.activity.BaseKtFragment
@@ -28,6 +29,11 @@ class UserManagerFragment(
         /** 是否查询*/
         var mIsSearch: Boolean = false
 ) : BaseKtFragment() {
+
+    init {
+        // Kept in the arguments, so the type and search flag survive the fragment's recreation.
+        arguments = Bundle().apply { putInt(IntentConfig.TYPE, mType); putBoolean(IntentConfig.IS_USER_MANAGER_SEARCH, mIsSearch) }
+    }
 
     private val mSize = 20
 
@@ -87,6 +93,8 @@ class UserManagerFragment(
     }
 
     override fun findView() {
+        mType = arguments!!.getInt(IntentConfig.TYPE)
+        mIsSearch = arguments!!.getBoolean(IntentConfig.IS_USER_MANAGER_SEARCH)
         // The month row shows only for types 0 and 1 outside search, matching the only requests
         // that send year and month.
         mouthAndCountLayout.visibility = if ((mType == 0 || mType == 1) && !mIsSearch) View.VISIBLE else View.GONE
