@@ -153,6 +153,13 @@ public class KnowMainFragment extends BaseFragment {
 
         @Override
         public void onFail(String msg, int code) {
+            // The failed page is asked again by the next load-more.
+            if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh(false);
+            } else {
+                mPage--;
+                mSmartRefreshLayout.finishLoadMore(false);
+            }
             ToastUtil.show(getActivity(), msg);
         }
     };
@@ -192,7 +199,13 @@ public class KnowMainFragment extends BaseFragment {
 
         @Override
         public void onFail(String msg, int code) {
-
+            // The failed page is asked again by the next load-more.
+            if (mPage == 0) {
+                mSmartRefreshLayout.finishRefresh(false);
+            } else {
+                mPage--;
+                mSmartRefreshLayout.finishLoadMore(false);
+            }
         }
     };
 

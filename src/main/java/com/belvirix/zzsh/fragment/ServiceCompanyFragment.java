@@ -138,6 +138,13 @@ public class ServiceCompanyFragment extends BaseFragment {
 
             @Override
             public void onListFail(String error, int errorCode) {
+                // The failed page is asked again by the next load-more.
+                if (mPageNum == 0) {
+                    mSmartRefreshLayout.finishRefresh(false);
+                } else {
+                    mPageNum--;
+                    mSmartRefreshLayout.finishLoadMore(false);
+                }
                 ToastUtil.show(getActivity(), error);
             }
         });
