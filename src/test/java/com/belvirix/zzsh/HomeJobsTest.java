@@ -469,6 +469,10 @@ public class HomeJobsTest extends AppTestBase {
         click(R.id.positive_btn);
         assertToast("申请成功");
         assertEquals(1, rows("authlook", "member_id", me, "target_id", memberId(other), "status", "0").size());
+        // a rotation recreates the page: its pages of posts come back
+        screens.top().recreate();
+        waitFor(() -> screenText().contains("卫十三的第十三条动态"), 5000);
+        assertShows("卫十三的第十三条动态");
     }
 
     /** J14: the discover view shows the nearby message board, and a message written there is posted to it. */

@@ -43,13 +43,21 @@ public class PersonalPageFragment extends BaseFragment{
     private int mFragmentType;
     private String memberId;
 
+    public PersonalPageFragment(){
+    }
+
+    // The type and member are kept in the arguments, so they survive the fragment's recreation.
     public PersonalPageFragment(int type,String mid){
-        this.mFragmentType=type;
-        this.memberId=mid;
+        Bundle args=new Bundle();
+        args.putInt(IntentConfig.TYPE,type);
+        args.putString(IntentConfig.MEMBER_ID,mid);
+        setArguments(args);
     }
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String logTag) {
+        this.mFragmentType=getArguments().getInt(IntentConfig.TYPE);
+        this.memberId=getArguments().getString(IntentConfig.MEMBER_ID);
         return inflater.inflate(R.layout.fragment_personal_page, container, false);
     }
 
