@@ -1,6 +1,7 @@
 package com.belvirix.zzsh.fragment.kotlin
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Parcelable
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -55,6 +56,8 @@ open class CompanyManagerFragment(mType: Int = 0, mIsSearch: Boolean = false): B
     init {
         this.mType = mType
         this.mIsSearch = mIsSearch
+        // Kept in the arguments, so the type and search flag survive the fragment's recreation.
+        arguments = Bundle().apply { putInt(IntentConfig.TYPE, mType); putBoolean(IntentConfig.IS_USER_MANAGER_SEARCH, mIsSearch) }
     }
     /**
      * 列表数据请求回调
@@ -111,6 +114,8 @@ open class CompanyManagerFragment(mType: Int = 0, mIsSearch: Boolean = false): B
 
     /** 设置界面控件及事件监听器 */
     override fun findView() {
+        mType = arguments!!.getInt(IntentConfig.TYPE)
+        mIsSearch = arguments!!.getBoolean(IntentConfig.IS_USER_MANAGER_SEARCH)
         // The month selector only shows for the non-search type-0 list, the only request that
         // takes year and month.
         requireView().findViewById<LinearLayout>(R.id.mouthAndCountLayout).visibility = if (mType == 0 && !mIsSearch) View.VISIBLE else View.GONE
