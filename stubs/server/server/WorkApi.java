@@ -2249,8 +2249,17 @@ public class WorkApi extends Api {
             }
             return out;
         }
+        // the top departments, each with the departments directly below it (CalendarDepartmentBean.childDepartment)
         for (Map<String, Object> d : t("department", "department_id").where("company_id", c.get("company_id"))) {
+            if (Db.num(d.get("parent_id"), 0) != 0) {
+                continue;
+            }
             Map<String, Object> v = company.department(d, false);
+            List<Object> children = new ArrayList<Object>();
+            for (Map<String, Object> child : t("department", "department_id").where("company_id", c.get("company_id"), "parent_id", d.get("department_id"))) {
+                children.add(Db.map("id", Db.str(child.get("department_id")), "title", child.get("title")));
+            }
+            v.put("childDepartment", children);
             out.add(v);
         }
         return out;

@@ -250,14 +250,16 @@ public class OaContactJobsTest extends AppTestBase {
     public void j55_calendarDepartments() {
         String[] o = office("孔五五", "五十五号日历公司");
         call(keyOf(o[0]), "oa/v1.0/1010", "company_id", o[1], "title", "五十五号研发部", "parent_id", "0");
+        String dep = server.Db.str(rows("department", "title", "五十五号研发部").get(0).get("department_id"));
+        call(keyOf(o[0]), "oa/v1.0/1010", "company_id", o[1], "title", "五十五号前端组", "parent_id", dep);
 
         workbench();
         click(R.id.calendarLayout);
         expectScreen("CalendarActivity");
         assertShows("五十五号研发部");
-        // the department's statistics come back after the screen is recreated (a rotation), the month page first
-        String dep = server.Db.str(rows("department", "title", "五十五号研发部").get(0).get("department_id"));
-        open(com.belvirix.zzsh.activity.CalendarDepartmentDetailActivity.class, "id", dep, "title", "五十五号研发部");
+        // a department below it opens its statistics, which come back after the screen is recreated (a rotation)
+        clickText("五十五号前端组");
+        expectScreen("CalendarDepartmentDetailActivity");
         screens.top().recreate();
         settle();
         assertTrue(shown(R.id.mouthLayout));
