@@ -582,7 +582,7 @@ public class HomeJobsTest extends AppTestBase {
         expectScreen("CityShopComplainReasonActivity");
         type(R.id.content_et, "内容涉嫌虚假宣传");
         click(R.id.complete_tv);
-        expectScreen("RongPersonSettingCompleteActivity");
+        expectScreen("CityShopComplainCompleteActivity");
         List<Map<String, Object>> stored = rows("complaint", "member_id", memberId(ZHANG), "target_id", mid);
         assertEquals(1, stored.size());
         assertEquals("6", Db.str(stored.get(0).get("s_type")));

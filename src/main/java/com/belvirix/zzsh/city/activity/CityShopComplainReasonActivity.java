@@ -22,7 +22,6 @@ import com.app.library.utils.event_utils.EventBusConfig;
 import com.app.library.utils.event_utils.EventBusMessage;
 import com.app.library.utils.event_utils.EventBusUtils;
 import com.belvirix.zzsh.R;
-import com.belvirix.zzsh.activity.RongPersonSettingCompleteActivity;
 import com.belvirix.zzsh.bean.AlbumInfo;
 import com.belvirix.zzsh.bean.Banner;
 import com.belvirix.zzsh.city.bean.ComplainBean;
@@ -88,7 +87,7 @@ public class CityShopComplainReasonActivity extends BaseActivity
         @Override
         public void onSuccess() {
             dismissCannotTouchDialog();
-            startIntent(RongPersonSettingCompleteActivity.class);
+            startIntent(CityShopComplainCompleteActivity.class);
             finish();
         }
 
