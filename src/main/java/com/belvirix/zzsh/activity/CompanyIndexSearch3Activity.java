@@ -601,6 +601,14 @@ public class CompanyIndexSearch3Activity extends BaseActivity implements View.On
 
         @Override
         public void onFail(String result, int errorCode) {
+            // The failed page is asked again by the next load-more.
+            if (mPage == 0) {
+                smartRefreshLayout.finishRefresh(false);
+            } else {
+                mPage--;
+                smartRefreshLayout.finishLoadMore(false);
+            }
+            ToastUtil.show(CompanyIndexSearch3Activity.this, result);
         }
     };
 }
