@@ -343,6 +343,18 @@ public class OaManageJobsTest extends AppTestBase {
         assertEquals("性别", textOf(((android.view.ViewGroup) view(R.id.sex_tv).getParent()).getChildAt(0)).trim());   // beside its label
         assertTrue(shown(R.id.refuse_resume_rl));
         assertFalse(shown(R.id.fail_rl) || shown(R.id.success_rl));
+        // 拨打电话 → 是 without the call permission asks for it, and the call goes out once it is given
+        Activity detail = current();
+        int outside = screens.outside.size();
+        click(R.id.call_user_phone_tv);
+        click(R.id.positive_btn);
+        assertTrue(screens.outside.stream().skip(outside).noneMatch(i -> android.content.Intent.ACTION_CALL.equals(i.getAction())));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(detail).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertEquals(android.content.Intent.ACTION_CALL, screens.outside.get(screens.outside.size() - 1).getAction());
         click(R.id.send_invite_rl);
         expectScreen("OAHRSendInviteActivity");
         click(R.id.send_time_tv);

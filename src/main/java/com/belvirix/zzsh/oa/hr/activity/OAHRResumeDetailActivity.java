@@ -1,11 +1,14 @@
 package com.belvirix.zzsh.oa.hr.activity;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -153,6 +156,12 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
                 }
             } else {
                 ToastUtil.showTosat(OAHRResumeDetailActivity.this, "您暂无拍照权限，请开启拍照权限！");
+            }
+        } else if (requestCode == ActivityRequestCode.REQUEST_CODE_PHONE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mReciverResumeDetailBean.getResume_info().getPhone())));
+            } else {
+                ToastUtil.showTosat(OAHRResumeDetailActivity.this, "您暂无拨打电话权限，请开启拨打电话权限！");
             }
         }
     }
@@ -487,10 +496,16 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity implements Vi
                             .setPositiveButton("是",
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            Intent intent = new Intent();
-                                            intent.setAction(Intent.ACTION_CALL);
-                                            intent.setData(Uri.parse("tel:" + mReciverResumeDetailBean.getResume_info().getPhone()));
-                                            startActivity(intent);
+                                            // ACTION_CALL needs CALL_PHONE: without it, it is asked for, and
+                                            // onRequestPermissionsResult places the call once it is granted.
+                                            if (ContextCompat.checkSelfPermission(OAHRResumeDetailActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                                                Intent intent = new Intent();
+                                                intent.setAction(Intent.ACTION_CALL);
+                                                intent.setData(Uri.parse("tel:" + mReciverResumeDetailBean.getResume_info().getPhone()));
+                                                startActivity(intent);
+                                            } else {
+                                                ActivityCompat.requestPermissions(OAHRResumeDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, ActivityRequestCode.REQUEST_CODE_PHONE);
+                                            }
                                             dialog.dismiss();
                                         }
                                     }).setNegativeButton("否", new DialogInterface.OnClickListener() {
