@@ -1,10 +1,14 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +24,7 @@ import com.belvirix.zzsh.activity.PersonalMainPageAcivity;
 import com.belvirix.zzsh.bean.MessageUpDataOARoster;
 import com.belvirix.zzsh.biz.GetCameraUserUpdataBiz;
 import com.belvirix.zzsh.biz.OAAddToDepartmtBiz;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.group.widget.SideBar;
 import com.belvirix.zzsh.oa.adapter.NewRosterPeopleSortAdapter;
 import com.belvirix.zzsh.oa.adapter.OARosterDepAdapter;
@@ -242,7 +247,11 @@ public class OAAddMemberToDepartmentActivity extends BaseActivity implements Vie
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + item.phone));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(OAAddMemberToDepartmentActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                } else {
+                    ActivityCompat.requestPermissions(OAAddMemberToDepartmentActivity.this, new String[]{Manifest.permission.CALL_PHONE}, ActivityRequestCode.REQUEST_CODE_PHONE);
+                }
                 dialog.dismiss();
             }
         });
@@ -289,7 +298,11 @@ public class OAAddMemberToDepartmentActivity extends BaseActivity implements Vie
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + item.phone));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(OAAddMemberToDepartmentActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                } else {
+                    ActivityCompat.requestPermissions(OAAddMemberToDepartmentActivity.this, new String[]{Manifest.permission.CALL_PHONE}, ActivityRequestCode.REQUEST_CODE_PHONE);
+                }
                 dialog.dismiss();
             }
         });

@@ -1,9 +1,13 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +23,7 @@ import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.activity.PersonalMainPageAcivity;
 import com.belvirix.zzsh.bean.MessageUpDataOARoster;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.adapter.OARosterDepAdapter;
 import com.belvirix.zzsh.oa.approve.adapter.ApproveCheckAdapter;
@@ -333,7 +338,11 @@ public class OAApproveChildDepartmentActivity extends BaseActivity implements Vi
                 // ACTION_CALL dials immediately and needs the CALL_PHONE permission.
                 intent.setAction("android.intent.action.CALL");
                 intent.setData(Uri.parse("tel:" + item.phone));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(OAApproveChildDepartmentActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                } else {
+                    ActivityCompat.requestPermissions(OAApproveChildDepartmentActivity.this, new String[]{Manifest.permission.CALL_PHONE}, ActivityRequestCode.REQUEST_CODE_PHONE);
+                }
 
                 dialog.dismiss();
             }

@@ -1,10 +1,14 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -22,6 +26,7 @@ import com.belvirix.zzsh.activity.CallTempActivity;
 import com.belvirix.zzsh.activity.MyPersonIdentifyActivity;
 import com.belvirix.zzsh.bean.CallPhoneBean;
 import com.belvirix.zzsh.biz.CallPhoneBiz;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.adapter.ApproveListAdapter;
 import com.belvirix.zzsh.oa.bean.ApproveListBean;
@@ -233,7 +238,11 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
                     // permission.
                     intent.setAction(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + phone));
-                    startActivity(intent);
+                    if (ContextCompat.checkSelfPermission(OAApproveNoticyToMeActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                        startActivity(intent);
+                    } else {
+                        ActivityCompat.requestPermissions(OAApproveNoticyToMeActivity.this, new String[]{Manifest.permission.CALL_PHONE}, ActivityRequestCode.REQUEST_CODE_PHONE);
+                    }
                 }
                 break;
             case R.id.sms_tv:
@@ -318,7 +327,11 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + phone));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(OAApproveNoticyToMeActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                } else {
+                    ActivityCompat.requestPermissions(OAApproveNoticyToMeActivity.this, new String[]{Manifest.permission.CALL_PHONE}, ActivityRequestCode.REQUEST_CODE_PHONE);
+                }
                 dlg.dismiss();
             }
         });

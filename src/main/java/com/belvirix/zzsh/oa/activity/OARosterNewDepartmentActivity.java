@@ -1,11 +1,15 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +21,7 @@ import com.app.library.activity.BaseActivity;
 import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.activity.PersonalMainPageAcivity;
 import com.belvirix.zzsh.bean.MessageUpDataOARoster;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.group.widget.SideBar;
 import com.belvirix.zzsh.oa.adapter.NewRosterPeopleSortAdapter;
 import com.belvirix.zzsh.oa.adapter.OARosterDepAdapter;
@@ -431,7 +436,11 @@ public class OARosterNewDepartmentActivity extends BaseActivity implements View.
                 // CALL_PHONE permission.
                 intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + item.phone));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(OARosterNewDepartmentActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                } else {
+                    ActivityCompat.requestPermissions(OARosterNewDepartmentActivity.this, new String[]{Manifest.permission.CALL_PHONE}, ActivityRequestCode.REQUEST_CODE_PHONE);
+                }
                 dialog.dismiss();
             }
         });
@@ -492,7 +501,11 @@ public class OARosterNewDepartmentActivity extends BaseActivity implements View.
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + item.phone));
-                        startActivity(intent);
+                        if (ContextCompat.checkSelfPermission(OARosterNewDepartmentActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                            startActivity(intent);
+                        } else {
+                            ActivityCompat.requestPermissions(OARosterNewDepartmentActivity.this, new String[]{Manifest.permission.CALL_PHONE}, ActivityRequestCode.REQUEST_CODE_PHONE);
+                        }
                         dialog.dismiss();
                     }
                 });

@@ -1,9 +1,13 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -20,6 +24,7 @@ import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.activity.PersonalMainPageAcivity;
 import com.belvirix.zzsh.bean.CommunicationUser;
 import com.belvirix.zzsh.biz.CommAddGroupChatBiz;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.adapter.ApproveListAdapter;
 import com.belvirix.zzsh.oa.adapter.NewSearchRosterPeopleSortAdapter;
@@ -483,7 +488,11 @@ public class SearchNewApproveActivity extends BaseActivity
                 // CALL_PHONE permission.
                 intent.setAction("android.intent.action.CALL");
                 intent.setData(Uri.parse("tel:" + item.phone));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(SearchNewApproveActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                } else {
+                    ActivityCompat.requestPermissions(SearchNewApproveActivity.this, new String[]{Manifest.permission.CALL_PHONE}, ActivityRequestCode.REQUEST_CODE_PHONE);
+                }
                 dialog.dismiss();
             }
         });
@@ -538,7 +547,11 @@ public class SearchNewApproveActivity extends BaseActivity
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.CALL");
                 intent.setData(Uri.parse("tel:" + item.phone));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(SearchNewApproveActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                } else {
+                    ActivityCompat.requestPermissions(SearchNewApproveActivity.this, new String[]{Manifest.permission.CALL_PHONE}, ActivityRequestCode.REQUEST_CODE_PHONE);
+                }
                 dialog.dismiss();
             }
         });

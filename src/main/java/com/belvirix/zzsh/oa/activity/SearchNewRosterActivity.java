@@ -1,11 +1,15 @@
 package com.belvirix.zzsh.oa.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -22,6 +26,7 @@ import com.belvirix.zzsh.R;
 import com.belvirix.zzsh.activity.PersonalMainPageAcivity;
 import com.belvirix.zzsh.bean.CommunicationUser;
 import com.belvirix.zzsh.biz.CommAddGroupChatBiz;
+import com.belvirix.zzsh.constants.ActivityRequestCode;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.adapter.ApproveListAdapter;
 import com.belvirix.zzsh.oa.adapter.NewSearchRosterPeopleSortAdapter;
@@ -434,7 +439,11 @@ public class SearchNewRosterActivity extends BaseActivity implements
                 // the tel: URI unchanged.
                 intent.setAction("android.intent.action.CALL");
                 intent.setData(Uri.parse("tel:" + people.phone));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(SearchNewRosterActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                } else {
+                    ActivityCompat.requestPermissions(SearchNewRosterActivity.this, new String[]{Manifest.permission.CALL_PHONE}, ActivityRequestCode.REQUEST_CODE_PHONE);
+                }
                 dialog.dismiss();
             }
         });
@@ -484,7 +493,11 @@ public class SearchNewRosterActivity extends BaseActivity implements
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.CALL");
                 intent.setData(Uri.parse("tel:" + people.phone));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(SearchNewRosterActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(intent);
+                } else {
+                    ActivityCompat.requestPermissions(SearchNewRosterActivity.this, new String[]{Manifest.permission.CALL_PHONE}, ActivityRequestCode.REQUEST_CODE_PHONE);
+                }
                 dialog.dismiss();
             }
         });
