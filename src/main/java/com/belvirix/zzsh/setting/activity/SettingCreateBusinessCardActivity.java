@@ -123,11 +123,13 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
 			mCardBean = bundle.getParcelable("extra:business_card_detail");
 			//名片存在状态为“编辑”则显示用户名片信息
 			if (mCardStatus == 1) {
-				// In edit mode the form is pre-filled only when a card was passed; otherwise it
-				// starts empty.
+				// In edit mode the form is pre-filled only when a card was passed; otherwise there
+				// is no card to edit, so the empty form creates one (2).
 				if (mCardBean != null) {
 						
 						updateUI();
+				} else {
+					mCardStatus = 2;
 				}
 			}
 			if (mCardStatus == 1)
