@@ -97,6 +97,7 @@ public class CustomDialog extends Dialog {
             mNegativeBtn = (Button)mFooterLl.findViewById(R.id.negative_btn);
             mNegativeLl = (LinearLayout)mFooterLl.findViewById(R.id.negative_ll);
             mNeutralBtn = (Button)mFooterLl.findViewById(R.id.neutral_btn);
+            mNeutralLl = (LinearLayout)mFooterLl.findViewById(R.id.neutral_ll);
             mPositiveLl = (LinearLayout)mFooterLl.findViewById(R.id.positive_ll);
             mPositiveBtn= (Button)mFooterLl.findViewById(R.id.positive_btn);
         }
