@@ -25,7 +25,7 @@ public class LandspaceTitleBuilder {
     private ImageButton leftImgBtn;
 
     /**
-     * Looks up land_title_bar in the activity; this is the only constructor that binds leftImgBtn.
+     * Looks up land_title_bar in the activity.
      */
     public LandspaceTitleBuilder(Activity activity) {
         super();
@@ -43,8 +43,7 @@ public class LandspaceTitleBuilder {
     }
 
     /**
-     * Looks up title_bar instead and leaves leftImgBtn unset, so setLeftText(int) with a positive
-     * id needs the activity constructor.
+     * Looks up title_bar instead.
      */
     public LandspaceTitleBuilder(View view) {
         super();
@@ -58,6 +57,7 @@ public class LandspaceTitleBuilder {
         btnTitle = (LinearLayout) viewTitle.findViewById(R.id.title_btn);
         ivTitle = (ImageView) viewTitle.findViewById(R.id.title_iv);
 
+        leftImgBtn = (ImageButton) viewTitle.findViewById(R.id.left_img_btn);
     }
 
     public LandspaceTitleBuilder setTitleBgRes(int res) {
