@@ -357,6 +357,16 @@ public class ApproveCompanyReleaseActivity extends BaseFragmentActivity implemen
                 mCheckList.addAll(list);
                 mCheckAdapter.setData(mCheckList);
                 break;
+            case 305:
+                // The shop member picker (single choice) returns the picked member under "extra:bean".
+                ShopUserMember shop = data.getParcelableExtra("extra:bean");
+                OAMemberListBean bean = new OAMemberListBean();
+                bean.id = shop.member_id;
+                bean.name = shop.name;
+                bean.avatar = shop.avatar;
+                mCheckList.add(bean);
+                mCheckAdapter.setData(mCheckList);
+                break;
             default:
                 break;
         }
