@@ -441,8 +441,18 @@ public class OaApprovalJobsTest extends AppTestBase {
         String[] o = office("吴四二", "四十二号设置公司");
 
         approvals();
+        // 个人 and then 事务 tapped before the first list came: each list kept as its own kind for the settings
+        tappable(R.id.tv_personal).performClick();
+        tappable(R.id.tv_affairs).performClick();
+        settle();
+        click(R.id.iv_close);
         click(R.id.tv_setting);
         expectScreen("ApproveSettingsActivity");
+        for (String[] kind : new String[][] {{"personal_flow_list", "1"}, {"affairs_flow_list", "2"}}) {
+            List<com.belvirix.zzsh.oa.approve.model.FlowTypeListModel.FlowTypeListModelItem> l =
+                    current().getIntent().getParcelableArrayListExtra(kind[0]);
+            assertTrue(kind[0], l != null && kind[1].equals(l.get(0).getTypeInit()));
+        }
         waitForText("通用审批");
         clickText("通用审批");
         expectScreen("ApproveFlowSettingsActivity");

@@ -484,18 +484,19 @@ class ApproveActivity : ApproveBaseActivity() {
     private val mFlowListCallback = object : GetFlowTypeListBiz.CallBackListener {
         override fun onSuccess(list: List<FlowTypeListModel.FlowTypeListModelItem>?) {
             dissmissProgressDialog()
-            // mType is read when the response arrives, not when the request was sent. The list is
-            // filed under whichever type was chosen last.
-            if (mType == 1) {
+            // The list is filed under the type it was requested for, which each item carries as
+            // typeInit; mType, the type chosen last, stands in only for an empty list.
+            val type = list?.firstOrNull()?.typeInit?.toIntOrNull() ?: mType
+            if (type == 1) {
                 mPersonalFlowTypeList = list
-            } else if (mType == 2) {
+            } else if (type == 2) {
                 mAffairsFlowTypeList = list
             }
             // Both branches leave isRefreshData at 0. The dialog opens only for a user-triggered
             // load, never for a reload caused by UPDATE_APPROVE_INDEX.
             if (isRefreshData != 1) {
                 isRefreshData=0
-                showApproveDialog(mType, list)
+                showApproveDialog(type, list)
             } else {
                 isRefreshData = 0
             }
