@@ -22,6 +22,7 @@ import com.belvirix.zzsh.oa.util.FullyGridLayoutManager;
 import com.belvirix.zzsh.utils.TimeUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -113,6 +114,11 @@ public class OASalaryCheckFlowActivity extends BaseFragmentActivity implements V
             // and checker ids.
             manageNewBean=item;
             initUI(item);
+        }
+
+        @Override
+        public void onSuccess(List<SalaryManageNewBean.ListBean.MembersBean> members) {
+            // This screen sends no keyword, so no member list is answered here.
         }
 
         @Override

@@ -2,11 +2,15 @@ package com.belvirix.zzsh.oa.biz;
 
 import android.text.TextUtils;
 
+import com.google.gson.reflect.TypeToken;
 import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.bean.SalaryManageNewBean;
 import com.belvirix.zzsh.utils.LogHupa;
 import com.belvirix.zzsh.utils.TimeUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,6 +26,11 @@ public class SalaryManageNewBiz extends HttpBiz {
     private int mYear;
     private int mMouth;
     private int mDay;
+    /**
+     * Keyword of the latest request call; onResponse uses it to choose which response shape to
+     * parse.
+     */
+    private String keyword;
 
     //对应的上一个月的日期
     private int beforeYear;
@@ -55,10 +64,11 @@ public class SalaryManageNewBiz extends HttpBiz {
             json.put("before_year", beforeYear);
             json.put("before_mouth", beforeMouth);
             json.put("before_day", beforeDay);
+            this.keyword = keyword;
             if (!TextUtils.isEmpty(keyword)) {
                 json.put("keyword", keyword);
             }
-            // Same endpoint as SalaryManageBiz; only the response handling differs.
+            // Same endpoint as SalaryManageBiz, which answers a keyword with a member array.
             doOInPost("Api/Salary/getSalaryDayTotal", json);
         } catch (JSONException e) {
 
@@ -129,9 +139,15 @@ public class SalaryManageNewBiz extends HttpBiz {
     @Override
     public void onResponse(String response, int requestCode) {
         if (mListener != null) {
-            // The keyword is not kept, so every response parses into one SalaryManageNewBean.
-            SalaryManageNewBean bean = this.parse(response, SalaryManageNewBean.class);
-            mListener.onSuccess(bean);
+            if (TextUtils.isEmpty(keyword)) {
+                SalaryManageNewBean bean = this.parse(response, SalaryManageNewBean.class);
+                mListener.onSuccess(bean);
+            } else {
+                // With a keyword the whole body is a member array, reported through the list form.
+                List<SalaryManageNewBean.ListBean.MembersBean> datas = this.parseList(response, new TypeToken<ArrayList<SalaryManageNewBean.ListBean.MembersBean>>() {
+                }.getType());
+                mListener.onSuccess(datas);
+            }
         }
     }
 
@@ -146,7 +162,12 @@ public class SalaryManageNewBiz extends HttpBiz {
      * 请求回调接口
      */
     public interface OnCallbackListener {
+        /**
+         * The bean form answers plain requests; the list form answers keyword searches.
+         */
         void onSuccess(SalaryManageNewBean bean);
+
+        void onSuccess(List<SalaryManageNewBean.ListBean.MembersBean> members);
 
         void onFail(String errorMsg, int errorCode);
     }
