@@ -2293,6 +2293,7 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
 			if (mPermissionListBiz == null) {
 				mPermissionListBiz = new OAPermissionListBiz(mPermissionListCallBack);
 			}
+			mPermissionListBiz.requestSelf("1000", "1", mMyShopsBean.companyId, 1);
 		}
 
 		// The notification request is sent only once per fragment instance. The list requests
