@@ -1678,11 +1678,12 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
             isindexrequest = true;
             mGetMyCompanyIndexBiz.request(mMyShopsBean.storeId);
         }
-        // On the first call the permission list is replaced by a new empty list; no permission
-        // request is sent from here.
+        // The permission list is replaced by a new empty list and requested again for the chosen
+        // company.
         if (!ispermissionrequest && mPermissionListBiz != null) {
             ispermissionrequest = true;
             permissbeanList = new ArrayList<>();
+            mPermissionListBiz.requestSelf("1000", "1", mMyShopsBean.companyId, 1);
         }
         // Value 1 loads recent operation records and value 2 loads the questionnaire list; any
         // other value loads neither.
