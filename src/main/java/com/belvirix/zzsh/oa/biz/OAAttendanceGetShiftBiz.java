@@ -6,6 +6,9 @@ import com.belvirix.zzsh.biz.HttpBiz;
 import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.bean.OAAttendanceShiftBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,10 +20,10 @@ public class OAAttendanceGetShiftBiz extends HttpBiz {
 
     private Callback mCallback;
     /**
-     * Holds the pid of the latest request and is passed back with onSuccess. A newer request sent
-     * before the reply arrives replaces it, so the earlier reply is reported with the newer pid.
+     * The pid of each request, at the index sent as its request code, so onSuccess reports the pid
+     * that the reply belongs to even when a newer request was sent before it arrived.
      */
-    private String pidtype;
+    private final List<String> pidtypes = new ArrayList<>();
 
     public void getSign(String pid,String date){
         JSONObject json = new JSONObject();
@@ -36,7 +39,8 @@ public class OAAttendanceGetShiftBiz extends HttpBiz {
 
             json.put("pid",pid);
             // Set before the post so that onResponse can report which pid the reply belongs to.
-            pidtype = pid;
+            addRequestCode(pidtypes.size());
+            pidtypes.add(pid);
             if (!TextUtils.isEmpty(date)) {
                 json.put("date",date);
             }
@@ -64,7 +68,8 @@ public class OAAttendanceGetShiftBiz extends HttpBiz {
                 json.put("member_id", memberId);
             }
             json.put("pid",pid);
-            pidtype = pid;
+            addRequestCode(pidtypes.size());
+            pidtypes.add(pid);
             if (!TextUtils.isEmpty(date)) {
                 json.put("date",date);
             }
@@ -77,7 +82,7 @@ public class OAAttendanceGetShiftBiz extends HttpBiz {
     public void onResponse(String response, int requestCode) {
         if(mCallback != null){
             OAAttendanceShiftBean checkin = parse(response, OAAttendanceShiftBean.class);
-            mCallback.onSuccess(checkin,pidtype);
+            mCallback.onSuccess(checkin,pidtypes.get(requestCode));
         }
     }
 
