@@ -455,6 +455,13 @@ public class OaTaskJobsTest extends AppTestBase {
         assertShows("已完成");
         assertTrue(view(R.id.viewPage).getHeight() > 0);
         assertShows("四十七号：盘点库存");
+        // a rotation recreates the screen: its pages (进行中 / 已完成) come back with their lists
+        waitFor(() -> textOf(view(R.id.viewPage)).contains("级任务："), 4000);
+        String pages = textOf(view(R.id.viewPage));
+        screens.top().recreate();
+        settle();
+        waitFor(() -> textOf(view(R.id.viewPage)).equals(pages), 4000);
+        assertEquals(pages, textOf(view(R.id.viewPage)));
         // the founder's own task, in which he has no part, is not listed on this screen
         assertFalse(textOf(current().getWindow().getDecorView()).contains("四十七号：核对账目"));
         // my entry counts the tasks under way; it opens the list of them

@@ -45,17 +45,24 @@ public class OATaskMineNewStatusFragment extends BaseFragment {
     private InputMethodManager imm;
     private OAMyTaskStatusBean mBean;
 
+    public OATaskMineNewStatusFragment() {
+    }
+
     /**
-     * Only statuses 1 and 2 send a request. Any other value loads nothing.
+     * Only statuses 1 and 2 send a request. Any other value loads nothing. The status is kept in
+     * the fragment's arguments, so it survives the fragment's recreation, and read in onCreateView.
      */
     public OATaskMineNewStatusFragment(int mTaskStatus) {
-        this.mTaskStatus = mTaskStatus;
+        Bundle args = new Bundle();
+        args.putInt(IntentConfig.STATUS, mTaskStatus);
+        setArguments(args);
     }
 
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState, String key) {
+        mTaskStatus = getArguments().getInt(IntentConfig.STATUS);
         return inflater.inflate(R.layout.fragmen_oa_task_status_new, container, false);
     }
 
