@@ -149,8 +149,8 @@ public class OATaskMineNewStatusFragment extends BaseFragment {
             } else {
                 emptyView.setVisibility(View.VISIBLE);
             }
-            // Appends. Nothing here clears the adapter first, so each successful response adds its
-            // groups after the ones already shown.
+            // Replaces the groups shown, so a repeated refresh does not add them a second time.
+            taskAdapter.clear();
             taskAdapter.addAll(mBean.getLevelTaskList());
             upActivityView(mTaskStatus, infoBean.taskNum, infoBean.redLable);
         }
