@@ -79,6 +79,16 @@ public class OaContactJobsTest extends AppTestBase {
         android.widget.GridView part = view(R.id.meeting_grid_part);
         waitFor(() -> part.getChildCount() > 0, 4000);
         assertEquals("宋参会", ((android.widget.TextView) part.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        // back in the hub, a rotation recreates it: the meetings' page keeps its search bar
+        current().onBackPressed();
+        settle();
+        expectScreen("ContactMainActivity");
+        screens.top().recreate();
+        settle();
+        waitForText("五十一号季度总结会");
+        android.view.View page = findText(current().getWindow().getDecorView(), "五十一号季度总结会");
+        while (page.findViewById(R.id.searchParentLayout) == null) page = (android.view.View) page.getParent();
+        assertTrue(page.findViewById(R.id.searchParentLayout).isShown());
     }
 
     private static android.widget.NumberPicker firstPicker(android.view.View v) {

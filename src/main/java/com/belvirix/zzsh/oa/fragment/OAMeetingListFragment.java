@@ -75,7 +75,8 @@ public class OAMeetingListFragment extends BaseFragment implements
     private EditText searchContentEdit;
     /**
      * Shows the search bar and lets the contact screen's tab title show the count. Only the
-     * one-argument constructor sets it.
+     * one-argument constructor sets it, through the fragment's arguments, so it survives the
+     * fragment's recreation.
      */
     private boolean isGetAll = false;
 
@@ -84,7 +85,9 @@ public class OAMeetingListFragment extends BaseFragment implements
     }
 
     public OAMeetingListFragment(boolean isGetAll) {
-        this.isGetAll = isGetAll;
+        Bundle args = new Bundle();
+        args.putBoolean("extra:is_get_all", isGetAll);
+        setArguments(args);
     }
 
     @Override
@@ -93,6 +96,7 @@ public class OAMeetingListFragment extends BaseFragment implements
         // This runs before initialize, so the first request already picks its branch by member_id.
         if (getArguments() != null){
             member_id = getArguments().getString("extra:member_id", "");
+            isGetAll = getArguments().getBoolean("extra:is_get_all");
         }
         return inflater.inflate(R.layout.fragment_oa_meeting, null);
     }
