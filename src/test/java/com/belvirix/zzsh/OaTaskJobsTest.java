@@ -139,6 +139,10 @@ public class OaTaskJobsTest extends AppTestBase {
         last.getLocationOnScreen(row);
         assertEquals(view(R.id.mTableLayout).getBottom(), pages.getTop());
         assertTrue(at[1] + pages.getHeight() >= screen && row[1] + last.getHeight() <= screen);
+        // a rotation recreates the hall: the page keeps its kind and lists the department again
+        screens.top().recreate();
+        settle();
+        assertShows("已完成任务:1");
         // the passed task is his no more to give up
         loginAt(worker, companyId);
         workbench();

@@ -44,7 +44,8 @@ public class OATaskStatusNewFragment extends BaseFragment {
     private Context mContext = App.getInstance();
     /**
      * Stays -1 until setmTaskStatus is called; at -1 onResetDataRefresh sends no request and
-     * initialize changes no tab.
+     * initialize changes no tab. Kept in the fragment's arguments too, so it survives the
+     * fragment's recreation, and read back in onCreateView.
      */
     private int mTaskStatus = -1;
     private EditText search;
@@ -61,20 +62,25 @@ public class OATaskStatusNewFragment extends BaseFragment {
     private OATaskStatuOrderNewPeopelAdapter peopleAdapter;
     private OATaskStatuOrderTaskNewAdapter taskAdapter;
     /**
-     * Set only by the one-argument constructor; a fragment built through the no-argument
-     * constructor keeps 0.
+     * Set only by the one-argument constructor, which keeps it in the fragment's arguments too; a
+     * fragment built through the no-argument constructor keeps 0.
      */
     private int mCanIndex = 0;//是否是传过来的可领取任务
 
     public OATaskStatusNewFragment() {
+        setArguments(new Bundle());
     }
 
     public OATaskStatusNewFragment(int canIndex) {
+        this();
         mCanIndex = canIndex;
+        getArguments().putInt("extra:canIndex", canIndex);
     }
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String inflaterName) {
+        mCanIndex = getArguments().getInt("extra:canIndex");
+        mTaskStatus = getArguments().getInt(IntentConfig.STATUS, -1);
         return inflater.inflate(R.layout.fragmen_oa_task_status_new, container, false);
     }
 
@@ -288,5 +294,6 @@ public class OATaskStatusNewFragment extends BaseFragment {
 
     public void setmTaskStatus(int status) {
         mTaskStatus = status;
+        getArguments().putInt(IntentConfig.STATUS, status);
     }
 }
