@@ -143,6 +143,14 @@ public class OaTaskJobsTest extends AppTestBase {
         screens.top().recreate();
         settle();
         assertShows("已完成任务:1");
+        // a search (the keyboard's search key) for a task none has empties the page
+        android.view.View hallPage = findText(current().getWindow().getDecorView(), "已完成任务:1");
+        while (hallPage.findViewById(R.id.search) == null) hallPage = (android.view.View) hallPage.getParent();
+        android.widget.EditText searchBox = hallPage.findViewById(R.id.search);
+        searchBox.setText("无此任务");
+        searchBox.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !screenText().contains("已完成任务:1"), 4000);
+        assertFalse(screenText().contains("已完成任务:1"));
         // the passed task is his no more to give up
         loginAt(worker, companyId);
         workbench();

@@ -205,12 +205,12 @@ public class OATaskStatusNewFragment extends BaseFragment {
                 if (mTaskListBiz == null) {
                     mTaskListBiz = new OATaskDoneListBiz(mOATaskDoneListListener);
                 }
-                mTaskListBiz.requestGroupLevel(-1, mTaskStatus, check_level, "", "", "", "", 0, 0, "");
+                mTaskListBiz.requestGroupLevel(-1, mTaskStatus, check_level, "", "", "", "", 0, 0, search.getText().toString().trim());
             } else if (typeOrder == 2) {//按人排序
                 if (mPeopleListBiz == null) {
                     mPeopleListBiz = new OATaskDoneListNewPeopleBiz(peopleListener);
                 }
-                mPeopleListBiz.request(mTaskStatus, check_level, "", "");
+                mPeopleListBiz.request(mTaskStatus, check_level, "", search.getText().toString().trim());
             }
         }
     }
