@@ -89,6 +89,12 @@ public class OaContactJobsTest extends AppTestBase {
         android.view.View page = findText(current().getWindow().getDecorView(), "五十一号季度总结会");
         while (page.findViewById(R.id.searchParentLayout) == null) page = (android.view.View) page.getParent();
         assertTrue(page.findViewById(R.id.searchParentLayout).isShown());
+        // a search (the keyboard's search key) for a title no meeting has empties the list
+        android.widget.EditText words = page.findViewById(R.id.search_content_edit);
+        words.setText("无此会议");
+        words.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !screenText().contains("五十一号季度总结会"), 4000);
+        assertFalse(screenText().contains("五十一号季度总结会"));
     }
 
     private static android.widget.NumberPicker firstPicker(android.view.View v) {

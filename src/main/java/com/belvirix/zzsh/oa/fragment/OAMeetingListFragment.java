@@ -230,16 +230,17 @@ public class OAMeetingListFragment extends BaseFragment implements
         }
 
         // Only the first page sets the empty view, and it swaps in a new list object rather than
-        // clearing the old one.
+        // clearing the old one, handing it to the adapter so an empty first page clears the rows.
         if (mPage == 1) {
             emptyView.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
             mList = new ArrayList<OAMeetingListBean>();
+            mAdapter.setDataSource(mList);
             // Tab 2 of the contact screen shows the count text, only in the all-meetings mode.
             if (isGetAll && getActivity() instanceof ContactMainActivity) {
                 ((ContactMainActivity) getActivity()).upTabTitle(2, "会议\n" + countDesc);
             }
         }
-        // An empty page leaves both mPage and the adapter's data unchanged.
+        // An empty later page leaves both mPage and the adapter's data unchanged.
         if (list.size() > 0) {
             mList.addAll(list);
             mPage++;
