@@ -2,6 +2,7 @@ package com.belvirix.zzsh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.belvirix.zzsh.activity.CreateAllStasusActivity;
 import com.belvirix.zzsh.oa.activity.CommentInputActivity;
@@ -22,6 +23,20 @@ public class ContentRulesTest extends AppTestBase {
         assertToast("必须上传发布内容与图片");
         assertTrue(rows("moment", "content", "只有文字的动态不能发").isEmpty());
         assertEquals("CreateAllStasusActivity", currentName());
+    }
+
+    /** With no position found the post is held until an address is picked, not sent with an empty place. */
+    @Test
+    public void postWithoutPositionAsksForAddress() {
+        login(ZHANG);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String p : lm.getAllProviders()) shadowOf(lm).setProviderEnabled(p, false);
+        open(CreateAllStasusActivity.class, "extra:type_id", 1);
+        type(R.id.contentEdt, "没有位置的动态");
+        addPictureFromAlbum(R.id.tipAddTv);
+        click(R.id.tv_right);
+        assertToast("未获取到位置，请选择地址");
+        assertTrue(rows("moment", "content", "没有位置的动态").isEmpty());
     }
 
     /** An empty comment is refused before sending. */

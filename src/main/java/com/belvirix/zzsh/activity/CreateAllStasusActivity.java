@@ -326,10 +326,10 @@ public class CreateAllStasusActivity extends BaseFragmentActivity
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // Location stops after the first callback, so only one fix is taken. A null fix leaves the
-        // earlier address and mLocation unchanged.
+        // Location stops after the first callback, so only one fix is taken. A null or failed fix
+        // leaves the earlier address and mLocation unchanged.
         LocationUtils.getInstance(this).stopLocation();
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             mLocation = aMapLocation;
             addressTv.setText(aMapLocation.getAddress());
             Double geoLat = aMapLocation.getLongitude();
