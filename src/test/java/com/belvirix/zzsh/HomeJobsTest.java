@@ -239,7 +239,13 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(mid, current().getIntent().getStringExtra(IntentConfig.ID));
         // a feed of a kind other than 0 and 1, signed in: pulling it up loads more instead of crashing
         openFragment(new com.belvirix.zzsh.fragment.KnowMainFragment(2));
-        assertTrue(((com.scwang.smartrefresh.layout.SmartRefreshLayout) view(R.id.mSmartRefreshLayout)).autoLoadMore());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout feed = view(R.id.mSmartRefreshLayout);
+        // pulled down, its refresh ends although this kind has no posts to ask for: the feed is free again
+        int[][] pull = {{android.view.MotionEvent.ACTION_DOWN, 10}, {android.view.MotionEvent.ACTION_MOVE, 400},
+                {android.view.MotionEvent.ACTION_MOVE, 800}, {android.view.MotionEvent.ACTION_UP, 800}};
+        for (int[] e : pull) feed.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        settle();
+        assertTrue(feed.autoLoadMore());
         settle();
         assertTrue(shown(R.id.mSmartRefreshLayout));
     }

@@ -397,12 +397,15 @@ public class KnowMainFragment extends BaseFragment {
         // the list instead of appending to it.
         mPage = 0;
         mSmartRefreshLayout.setNoMoreData(false);
-        // When logged in, posts are requested only for types 0 and 1.
+        // When logged in, posts are requested only for types 0 and 1; for the others the refresh
+        // ends at once.
         if (mFragmentType == 0 || mFragmentType == 1) {
             if (hotBoWenTypeBiz == null) {
                 hotBoWenTypeBiz = new KnowHotBoWenTypeBiz(mBowenTypeCallBack);
             }
             hotBoWenTypeBiz.request(mFragmentType, 50, mPage);
+        } else {
+            mSmartRefreshLayout.finishRefresh();
         }
     }
 
