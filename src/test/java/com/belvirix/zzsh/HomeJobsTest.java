@@ -237,7 +237,7 @@ public class HomeJobsTest extends AppTestBase {
         clickText("今天园区的樱花开了八朵");
         expectScreen("KnowDetailActivity");
         assertEquals(mid, current().getIntent().getStringExtra(IntentConfig.ID));
-        // a feed of a kind other than 0 and 1, signed in: pulling it up loads more instead of crashing
+        // a feed of a kind other than 0 and 1, signed in: pulling it up ends instead of crashing
         openFragment(new com.belvirix.zzsh.fragment.KnowMainFragment(2));
         com.scwang.smartrefresh.layout.SmartRefreshLayout feed = view(R.id.mSmartRefreshLayout);
         // pulled down, its refresh ends although this kind has no posts to ask for: the feed is free again
@@ -248,6 +248,8 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(feed.autoLoadMore());
         settle();
         assertTrue(shown(R.id.mSmartRefreshLayout));
+        // and its load-more ends too, so it can be pulled up again
+        assertTrue(feed.autoLoadMore());
     }
 
     /** J9: searching a word lists the matching posts only and keeps the word in the history. */

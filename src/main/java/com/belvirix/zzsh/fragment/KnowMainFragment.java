@@ -413,6 +413,12 @@ public class KnowMainFragment extends BaseFragment {
      * 加载更多热门博文数据
      */
     private void getMoreDataHotBoWen() {
+        // As in the refresh, only types 0 and 1 have posts to ask for; for the others the
+        // load-more ends at once.
+        if (mFragmentType != 0 && mFragmentType != 1) {
+            mSmartRefreshLayout.finishLoadMore();
+            return;
+        }
         // Page 0 was the refresh, so the first load-more asks for page 1, with 50 items per page.
         mPage++;
         if (hotBoWenTypeBiz == null) {
