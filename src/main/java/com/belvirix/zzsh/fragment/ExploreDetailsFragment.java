@@ -375,11 +375,14 @@ public class ExploreDetailsFragment extends BaseFragment implements View.OnClick
                 mJobcityList.addAll(infoList);
                 if (mJobcityList.size() > 0) {
                     showCitychoice();
+                } else {
+                    tv_city.setEnabled(true);
                 }
             }
 
             @Override
             public void onFail(String msg, int code) {
+                tv_city.setEnabled(true);
                 ToastUtil.show(getActivity(), msg);
             }
         });
@@ -1759,8 +1762,9 @@ public class ExploreDetailsFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_city://切换城市
-                // Stays disabled until the picker is dismissed, so repeated taps open only one
-                // picker. The city list is fetched once and cached in mJobcityList.
+                // Stays disabled until the picker is dismissed, or until the city list comes back
+                // empty or fails, so repeated taps open only one picker. The city list is fetched
+                // once and cached in mJobcityList.
                 tv_city.setEnabled(false);
                 if (mJobcityList.size() > 0) {
                     showCitychoice();
