@@ -1361,7 +1361,8 @@ public class ExploreDetailsFragment extends BaseFragment implements View.OnClick
     public void onLocationChanged(AMapLocation location) {
         // Location is one-shot: updates stop on the first callback.
         LocationUtils.getInstance(getActivity()).stopLocation();
-        if (null != location) {
+        // A failed fix (error code other than 0) carries no city or coordinates and is ignored.
+        if (null != location && location.getErrorCode() == 0) {
             String city = LocationUtils.getInstance(getActivity()).getCity();
             // A fix in a different city from the stored one asks before switching. With no stored
             // city, the fix is adopted silently and the list reloads. A fix in the same city
