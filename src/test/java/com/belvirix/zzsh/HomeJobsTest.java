@@ -533,6 +533,13 @@ public class HomeJobsTest extends AppTestBase {
         assertFalse(screenText().contains("无法获取当前天气"));
         Map<String, Object> xiamen = rows("weather", "area_name", "厦门").get(0);
         assertShows(xiamen.get("nighttemp") + "-" + xiamen.get("temperature") + "℃    " + xiamen.get("weather"));
+        // the device finds no position: the page opened again stays in 厦门, with no offer to switch to a nameless city
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String p : lm.getAllProviders()) shadowOf(lm).setProviderEnabled(p, false);
+        screens.top().recreate();
+        settle();
+        assertFalse(screenText().contains("定位显示您在"));
+        assertShows("厦门市");
     }
 
     /** J15: nearby people: someone who shared their position shows up in the list of people nearby. */

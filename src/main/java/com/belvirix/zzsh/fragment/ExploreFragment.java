@@ -408,7 +408,8 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Location is stopped on the first callback, so each activation yields a single fix.
         LocationUtils.getInstance(getActivity()).stopLocation();
-        if (aMapLocation != null) {
+        // A failed fix (error code other than 0) carries no city or coordinates and is ignored.
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             currentLocation = aMapLocation;
             String localcity = LocationUtils.getInstance(getActivity()).getCity();
             // If a city is already stored and the fix reports a different one, the user is asked
