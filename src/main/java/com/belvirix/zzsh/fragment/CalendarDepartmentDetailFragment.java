@@ -21,6 +21,7 @@ import com.belvirix.zzsh.biz.CalendarIndexDepartmentTotalBiz;
 import com.belvirix.zzsh.utils.IntentConfig;
 import com.belvirix.zzsh.utils.PieChartUtile;
 import com.belvirix.zzsh.utils.TimeUtil;
+import com.belvirix.zzsh.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,6 +136,12 @@ public class CalendarDepartmentDetailFragment extends BaseFragment {
 		}
 		@Override
 		public void onFailure(String message, int code) {
+			// The date label already shows the new period, so the old period's figures are taken down.
+			taskContentTv.setText("");
+			attendanceContentTv.setText("");
+			mTaskCountPieChart.setData(null);
+			mAttendencePieChart.setData(null);
+			ToastUtil.show(getActivity(), message);
 		}
 	};
 
