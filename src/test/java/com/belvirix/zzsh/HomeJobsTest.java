@@ -234,6 +234,13 @@ public class HomeJobsTest extends AppTestBase {
         waitFor(() -> posters.getAdapter().getItemCount() > 0, 4000);
         assertTrue("no hot posters listed", posters.getAdapter().getItemCount() > 0);
         assertTrue(shown(R.id.hotBozhuLayout));
+        // a rotation recreates the screen: the feed keeps its kind, so its hot posters come back
+        screens.top().recreate();
+        settle();
+        click(R.id.main_tab_know);
+        android.support.v7.widget.RecyclerView again = view(R.id.mHRecyclerView);
+        waitFor(() -> again.getAdapter().getItemCount() > 0, 4000);
+        assertTrue(again.getAdapter().getItemCount() > 0);
         clickText("今天园区的樱花开了八朵");
         expectScreen("KnowDetailActivity");
         assertEquals(mid, current().getIntent().getStringExtra(IntentConfig.ID));

@@ -210,11 +210,13 @@ public class KnowMainFragment extends BaseFragment {
     };
 
     /**
-     * The type selects which posts and hosts are requested; the no-argument constructor leaves it
-     * at 0.
+     * The type selects which posts and hosts are requested; it is kept in the arguments, so it
+     * survives the fragment's recreation. The no-argument constructor leaves it at 0.
      */
     public KnowMainFragment(int fragmentType) {
-        this.mFragmentType = fragmentType;
+        Bundle args = new Bundle();
+        args.putInt(IntentConfig.TYPE, fragmentType);
+        setArguments(args);
     }
 
     public KnowMainFragment() {
@@ -235,6 +237,9 @@ public class KnowMainFragment extends BaseFragment {
      */
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle, String tag) {
+        if (getArguments() != null) {
+            mFragmentType = getArguments().getInt(IntentConfig.TYPE);
+        }
         return inflater.inflate(R.layout.fragment_know_main, container, false);
     }
 
