@@ -2333,9 +2333,9 @@ public class OANewHomeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // A null fix is ignored, so lat and lng keep the last known position, or 0.0 before any
-        // fix.
-        if (aMapLocation != null) {
+        // A null or failed fix is ignored, so lat and lng keep the last known position, or 0.0
+        // before any fix.
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             lat = aMapLocation.getLatitude();
             lng = aMapLocation.getLongitude();
         }

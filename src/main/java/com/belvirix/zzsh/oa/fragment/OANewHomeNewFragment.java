@@ -2453,8 +2453,8 @@ public class OANewHomeNewFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
-		// A null location is ignored and the previous coordinates are kept.
-		if (aMapLocation != null) {
+		// A null or failed location is ignored and the previous coordinates are kept.
+		if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
 			lat = aMapLocation.getLatitude();
 			lng = aMapLocation.getLongitude();
 		}
