@@ -1517,6 +1517,11 @@ public class ExploreDetailsFragment extends BaseFragment implements View.OnClick
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        // An image that arrives after the fragment has left its activity has no
+                        // marker to become.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Position 0 gets the large selected layout; all others get the small one.
                         View view = ExploreDetailsFragment.this.getMapView(resource, name, 0 == order ? false : true);
                         Marker marker = ExploreDetailsFragment.this.mAMap.addMarker(new MarkerOptions().position(latLng).snippet(id).icon(BitmapDescriptorFactory.fromView(view)));
