@@ -944,9 +944,12 @@ public class ExploreDetailsFragment extends BaseFragment implements View.OnClick
             @Override
             public boolean onMarkerClick(Marker marker) {
                 // Markers carry the item id as their snippet, so the adapter item with that id is
-                // the one clicked. The type of item 0 decides the bean type, which assumes the
-                // list is not empty whenever a marker exists.
+                // the one clicked. The type of item 0 decides the bean type. A marker tapped over
+                // an empty list (the placeholder of a city with no items) only recentres.
                 moveSelectPoint(marker.getPosition());
+                if (mCompanyAdapter.getDataSource().isEmpty()) {
+                    return true;
+                }
                 if (mCompanyAdapter.getDataSource().get(0) instanceof NearbyCompanyBean) {
                     for (int i = 0; i < mCompanyAdapter.getDataSource().size(); i++) {
                         NearbyCompanyBean companyBean = (NearbyCompanyBean) mCompanyAdapter.getDataSource().get(i);
