@@ -833,8 +833,11 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
             @Override
             public boolean onMarkerClick(Marker marker) {
                 moveSelectPoint(marker.getPosition());
-                // Item 0 decides the bean type, so the adapter must not be empty when a marker is
-                // clicked.
+                // Item 0 decides the bean type. A marker clicked over an empty list (the
+                // placeholder of a city with no items) only recentres.
+                if (mCompanyAdapter.getDataSource().isEmpty()) {
+                    return true;
+                }
                 if (mCompanyAdapter.getDataSource().get(0) instanceof NearbyCompanyBean) {
                     for (int j = 0; j < mCompanyAdapter.getDataSource().size(); j++) {
                         NearbyCompanyBean bean = (NearbyCompanyBean) mCompanyAdapter.getDataSource()
