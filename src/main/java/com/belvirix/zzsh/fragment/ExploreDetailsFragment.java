@@ -597,7 +597,8 @@ public class ExploreDetailsFragment extends BaseFragment implements View.OnClick
                         if (mCompanyAdapter == null) {
                             mCompanyAdapter = new ExploreDetailsAdapter(getActivity());
                         }
-                        mCompanyAdapter.setDataSource(mNearbyCamera);
+                        // The list shows the first page; filterTY shows the later ones.
+                        mCompanyAdapter.setDataSource(mNearbyCamera.subList(0, Math.min(pageSize, mNearbyCamera.size())));
                         if (mNearbyCamera.size() > 0) {
                             mListView.setSelection(0);
                         }
