@@ -493,6 +493,30 @@ public class OaWorkbenchJobsTest extends AppTestBase {
         click(R.id.positive_btn);
         waitFor(() -> !sharedWith(serial, clerk), 4000);
         assertFalse(sharedWith(serial, clerk));
+
+        // 30 more cameras a colleague shares under the company: 雪亮工程 lists a page of 30, and 换一批 the next
+        // page, none of them shown again
+        String colleague = staff(me, companyId, "钱三九");
+        String base = "E39" + (1000 + Math.abs(System.nanoTime() % 9000));
+        for (int k = 10; k < 40; k++) {
+            call(keyOf(colleague), "YSY/MemberLapp/DeviceAdd", "device_serial", base + k, "validate_code", "ABCDEF");
+            call(keyOf(colleague), "YSY/MemberLapp/Device_company", "device_serial", base + k, "class_id", companyId, "is_share", "1");
+        }
+        openMainView(R.id.main_tab_discover);
+        tapDiscoverPage("雪亮工程");
+        expectScreen("ExploreDetailsActivity");
+        android.widget.ListView nearby = view(R.id.list_explore_details);
+        waitFor(() -> nearby.getAdapter().getCount() > 0, 4000);
+        assertEquals(30, nearby.getAdapter().getCount());
+        java.util.Set<String> firstPage = new java.util.HashSet<>();
+        for (int k = 0; k < 30; k++) {
+            firstPage.add(((com.belvirix.zzsh.bean.NearbyCameraBean.DevicelistBean) nearby.getAdapter().getItem(k)).getDeviceSerial());
+        }
+        click(R.id.tv_change);
+        assertTrue(nearby.getAdapter().getCount() > 0);
+        for (int k = 0; k < nearby.getAdapter().getCount(); k++) {
+            assertFalse(firstPage.contains(((com.belvirix.zzsh.bean.NearbyCameraBean.DevicelistBean) nearby.getAdapter().getItem(k)).getDeviceSerial()));
+        }
     }
 
     /** Whether the camera added above is shared with the member. */

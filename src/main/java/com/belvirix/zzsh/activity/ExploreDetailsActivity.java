@@ -517,7 +517,8 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
                         if (mCompanyAdapter == null) {
                             mCompanyAdapter = new ExploreDetailsAdapter<>(ExploreDetailsActivity.this);
                         }
-                        mCompanyAdapter.setDataSource(mNearbyCamera);
+                        // The list shows the first page; filterTY shows the later ones.
+                        mCompanyAdapter.setDataSource(mNearbyCamera.subList(0, Math.min(pageSize, mNearbyCamera.size())));
                         if(mNearbyCamera.size()>0){
                             mListView.setSelection(0);
                         }
