@@ -211,7 +211,8 @@ public class ExploreDetailsFragment extends BaseFragment implements View.OnClick
 
     /**
      * Same as above, plus isChangeTipType. This flag moves the camera token requests out of
-     * initBiz and failed list loads and into setUserVisibleHint.
+     * initBiz and failed list loads: the end of initialize asks at startup for a logged-in user,
+     * and setUserVisibleHint later.
      */
     public ExploreDetailsFragment(OnTabLayoutSelectClick onTabLayoutSelectClick, boolean isChangeTipType) {
         this.isChangeTipType = isChangeTipType;
@@ -388,8 +389,8 @@ public class ExploreDetailsFragment extends BaseFragment implements View.OnClick
         });
         EZAccessToken token = EZOpenSDK.getInstance().getEZAccessToken();
         // This relies on initBiz having created mGetCameraTokenBiz, which only the 雪亮工程 branch
-        // does.
-        if (isLogin()) {
+        // does. Without isChangeTipType, initBiz has already asked for a missing token.
+        if (isLogin() && isChangeTipType) {
             if (token == null || TextUtils.isEmpty(token.getAccessToken())) {
                 mGetCameraTokenBiz.request();
             }
@@ -696,9 +697,10 @@ public class ExploreDetailsFragment extends BaseFragment implements View.OnClick
                         }
                     }
                 });
-                // At startup the token is fetched only when the SDK holds none and isChangeTipType
-                // is false. Otherwise setUserVisibleHint fetches it the second time the fragment
-                // becomes visible.
+                // At startup the token is fetched here only when the SDK holds none and
+                // isChangeTipType is false. Otherwise the end of initialize fetches it for a
+                // logged-in user, and setUserVisibleHint the second time the fragment becomes
+                // visible.
                 if ((App.getOpenSDK().getEZAccessToken() == null || TextUtils.isEmpty(App.getOpenSDK().getEZAccessToken().getAccessToken())) && !isChangeTipType) {
                     mGetCameraTokenBiz.request();
                 }
