@@ -550,6 +550,16 @@ public class OaTaskJobsTest extends AppTestBase {
         click(R.id.llBottomTask);
         waitFor(() -> textOf(view(R.id.achievementTv)).startsWith("绩效："), 4000);
         assertEquals("绩效：160.0", textOf(view(R.id.achievementTv)).trim());
+        // the month at the top opens the month's tasks (未完成任务 / 已完成任务); a rotation recreates the screen: its
+        // pages come back with their lists
+        click(R.id.yearAndMouthTv);
+        expectScreen("NowMonthStatuActivity");
+        waitFor(() -> textOf(view(R.id.tab_viewpage_main)).contains("四十七号：布置展台"), 4000);
+        String month = textOf(view(R.id.tab_viewpage_main));
+        screens.top().recreate();
+        settle();
+        waitFor(() -> textOf(view(R.id.tab_viewpage_main)).equals(month), 4000);
+        assertEquals(month, textOf(view(R.id.tab_viewpage_main)));
     }
 
     /** 我的任务 → 待审核 → the task → 通过: the form (reading this) at this 完成度 shows this score, and is sent (after the

@@ -18,6 +18,7 @@ import com.belvirix.zzsh.db.DaoSharedPreferences;
 import com.belvirix.zzsh.oa.activity.OACompanyTaskDetailsActivity;
 import com.belvirix.zzsh.oa.bean.PerformanceDetailBean;
 import com.belvirix.zzsh.oa.biz.PerformanceDetailBiz;
+import com.belvirix.zzsh.utils.IntentConfig;
 import com.belvirix.zzsh.utils.TimeUtil;
 import com.belvirix.zzsh.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -43,6 +44,7 @@ public class OATaskPersonalStatusFragment extends BaseFragment {
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState, String tag) {
+        taskStatu = getArguments().getInt(IntentConfig.STATUS);
         return inflater.inflate(R.layout.fragment_task_personal, container, false);
     }
 
@@ -69,7 +71,7 @@ public class OATaskPersonalStatusFragment extends BaseFragment {
 
         mRecyclerView = findViewById(R.id.rv_quote_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // taskStatu is set by the constructor before the view is built. 2 uses the unfinished-task
+        // taskStatu is read from the arguments before the view is built. 2 uses the unfinished-task
         // adapter and 3 the completed one. Any other value leaves the list with no adapter.
         if (taskStatu==2){
             unFinishStatusAdapter = new OATaskPersonalUnFinishStatusAdapter(getActivity());
@@ -109,10 +111,20 @@ public class OATaskPersonalStatusFragment extends BaseFragment {
     private int taskStatu=0;
 
     /**
+     * Used when the system recreates the fragment: the status comes back with its arguments.
+     */
+    public OATaskPersonalStatusFragment() {
+        memberId = DaoSharedPreferences.getInstance().getUserInfo().member_id;
+    }
+
+    /**
      * member_id is read once here, so every request from this fragment uses the same memberId.
+     * The status is kept in the fragment's arguments, so it survives the fragment's recreation.
      */
     public OATaskPersonalStatusFragment(int taskStatu) {
-        this.taskStatu = taskStatu;
+        Bundle args = new Bundle();
+        args.putInt(IntentConfig.STATUS, taskStatu);
+        setArguments(args);
         DaoSharedPreferences daoSharedPreferences = DaoSharedPreferences.getInstance();
         memberId =daoSharedPreferences .getUserInfo().member_id;
     }
