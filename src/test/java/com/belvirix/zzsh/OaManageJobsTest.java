@@ -661,6 +661,17 @@ public class OaManageJobsTest extends AppTestBase {
         for (Object[] v : new Object[][] {{R.id.tvYSB, "社保扣款"}, {R.id.total_salary, "税前工资"}, {R.id.tvTax, "个税"}}) {   // 扣款项
             assertEquals(v[1], textOf(((android.view.ViewGroup) view((Integer) v[0]).getParent()).getChildAt(0)).trim());
         }
+        // this month a year back, picked: its 确定 shows, and confirming it confirms that year and month
+        click(R.id.llDate);
+        android.widget.NumberPicker year = OaTaskJobsTest.firstWheel(com.belvirix.zzsh.tools.Screens.windows().get(com.belvirix.zzsh.tools.Screens.windows().size() - 1));
+        year.setValue(year.getValue() - 1);
+        click(android.R.id.button1);
+        waitFor(() -> shown(R.id.tvSure), 4000);
+        click(R.id.tvSure);
+        clickText("确定");
+        String picked = (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1) + "-" + (java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1);
+        waitFor(() -> !rows("salarymember", "member_id", memberId(o[0]), "month", picked).isEmpty(), 4000);
+        assertEquals("2", rows("salarymember", "member_id", memberId(o[0]), "month", picked).get(0).get("is_sure"));
         clickText("薪资管理");
         // 设置相关规则 → 医社保扣款规则: a city, 400 for its staff and 500 for the rest (he gives no city)
         click(R.id.settingRoleLayout);

@@ -16,9 +16,13 @@ import org.json.JSONObject;
  */
 public class OASetMemberSalaryBiz extends HttpBiz {
     private OnCallbackListener listener;
-    private String mYear;
-    private String mMouth;
-    private String mDay;
+    /**
+     * The date the detail was last requested for (setRequestDate), which the shown salary is
+     * for; the confirmation sends it back.
+     */
+    public String mYear;
+    public String mMouth;
+    public String mDay;
     /**
      * Kind of the most recently sent request, read by onResponse to pick the callback: 0 is the
      * detail fetch, 1 the recalculation, 2 the confirmation. Only the last value is kept, so every

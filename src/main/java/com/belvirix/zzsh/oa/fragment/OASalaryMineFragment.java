@@ -600,11 +600,9 @@ public class OASalaryMineFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void onClick(DialogInterface di, int i) {
                         di.dismiss();
-                        // The confirmation sends yesterday's day of month and the month before the
-                        // current one, paired with the year currently selected in the picker.
-                        int day = TimeUtil.getYesterdayDate();
-                        String lastMonth = TimeUtil.getMonthStr(-1);
-                        oaSetMemberSalaryBiz.request(member_id, year, lastMonth, day + "");
+                        // The confirmation sends the year, month and day the shown salary was
+                        // requested for.
+                        oaSetMemberSalaryBiz.request(member_id, oaSetMemberSalaryBiz.mYear, oaSetMemberSalaryBiz.mMouth, oaSetMemberSalaryBiz.mDay);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
