@@ -560,6 +560,16 @@ public class OaTaskJobsTest extends AppTestBase {
         settle();
         waitFor(() -> textOf(view(R.id.tab_viewpage_main)).equals(month), 4000);
         assertEquals(month, textOf(view(R.id.tab_viewpage_main)));
+        // the founder deletes the company meanwhile: pulled down, 已完成任务 shows the failed request and its refresh ends
+        call(keyOf(founder), "Company/MyStore/updateStoreStatus", "company_id", companyId, "status", "-1");
+        android.view.View done = findText(current().getWindow().getDecorView(), "四十七号：布置展台");
+        while (!(done instanceof com.scwang.smartrefresh.layout.SmartRefreshLayout)) done = (android.view.View) done.getParent();
+        int[][] pull = {{android.view.MotionEvent.ACTION_DOWN, 10}, {android.view.MotionEvent.ACTION_MOVE, 400},
+                {android.view.MotionEvent.ACTION_MOVE, 800}, {android.view.MotionEvent.ACTION_UP, 800}};
+        for (int[] e : pull) done.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        assertToast("请先创建或加入公司");
+        assertTrue(((com.scwang.smartrefresh.layout.SmartRefreshLayout) done).autoLoadMore());
+        settle(1500);
     }
 
     /** 我的任务 → 待审核 → the task → 通过: the form (reading this) at this 完成度 shows this score, and is sent (after the

@@ -196,7 +196,10 @@ public class OATaskPersonalStatusFragment extends BaseFragment {
         }
 
         @Override
-        public void onFail(String failMsg, int flag) {}
+        public void onFail(String failMsg, int flag) {
+            smartRefreshLayout.finishRefresh(false);
+            ToastUtil.show(getActivity(), failMsg);
+        }
     };
 
     @Override
