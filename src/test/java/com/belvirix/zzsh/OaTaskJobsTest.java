@@ -570,6 +570,21 @@ public class OaTaskJobsTest extends AppTestBase {
         assertToast("请先创建或加入公司");
         assertTrue(((com.scwang.smartrefresh.layout.SmartRefreshLayout) done).autoLoadMore());
         settle(1500);
+        // so does 未完成任务
+        android.view.ViewGroup tabs = view(R.id.tab_viewpage_main);
+        int others = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            android.view.View page = tabs.getChildAt(i).findViewById(R.id.refresh_layout);
+            if (page == null || page == done) continue;
+            others++;
+            int before = toasts().size();
+            for (int[] e : pull) page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+            waitFor(() -> toasts().size() > before, 4000);
+            assertTrue(toasts().size() > before);
+            assertTrue(((com.scwang.smartrefresh.layout.SmartRefreshLayout) page).autoLoadMore());
+        }
+        assertEquals(1, others);
+        settle(1500);
     }
 
     /** 我的任务 → 待审核 → the task → 通过: the form (reading this) at this 完成度 shows this score, and is sent (after the

@@ -75,7 +75,9 @@ public class OAMyTaskList2Biz extends HttpBiz {
 
     @Override
     public void onFailure(String err, int errCode, int requestCode) {
-
+        if (mListener != null) {
+            mListener.onFailure(err, errCode, "");
+        }
     }
 
     public interface OnCallbackListener {

@@ -176,6 +176,7 @@ public class OATaskPersonalStatusFragment extends BaseFragment {
 
         @Override
         public void onFailure(String result, int flag, String failMsg) {
+            smartRefreshLayout.finishRefresh(false);
             ToastUtil.show(getActivity(), result);
         }
 
