@@ -206,6 +206,7 @@ public class KnowMainFragment extends BaseFragment {
                 mPage--;
                 mSmartRefreshLayout.finishLoadMore(false);
             }
+            ToastUtil.show(getActivity(), msg);
         }
     };
 
