@@ -257,6 +257,12 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(shown(R.id.mSmartRefreshLayout));
         // and its load-more ends too, so it can be pulled up again
         assertTrue(feed.autoLoadMore());
+        settle();
+        // the session ends (as a lost login ends it) with the feed open: pulled up, it asks for the signed-out posts
+        com.belvirix.zzsh.app.App.getInstance().loginOut();
+        assertTrue(feed.autoLoadMore());
+        settle();
+        assertTrue(shown(R.id.mSmartRefreshLayout));
     }
 
     /** J9: searching a word lists the matching posts only and keeps the word in the history. */

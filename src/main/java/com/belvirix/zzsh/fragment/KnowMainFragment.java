@@ -470,6 +470,9 @@ public class KnowMainFragment extends BaseFragment {
     private void getMoreDataHotBoWenUnLogin() {
         // Same paging as the logged-in path: pages are zero-based with 50 items each.
         mPage++;
+        if (mHotBoWenUnLoginBiz == null) {
+            mHotBoWenUnLoginBiz = new KnowHotBoWenUnLoginBiz(mHotBoWenUnLoginCallBack);
+        }
         mHotBoWenUnLoginBiz.request(50, mPage);
     }
 
