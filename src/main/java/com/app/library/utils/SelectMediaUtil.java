@@ -41,8 +41,9 @@ public class SelectMediaUtil {
     }
 
     /**
-     * Returns {path, thumbnail}. If the result doesn't match, both values are left over from the
-     * previous call, or null before any succeeds.
+     * Returns {path, thumbnail}. The thumbnail is a frame of a picked video; an audio or image pick
+     * has none (null). If the result doesn't match, both values are left over from the previous
+     * call, or null before any succeeds.
      */
     public String[] onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         if (requestCode == SelectMediaUtil_REQUEST_CODE_SELECT && resultCode == Activity.RESULT_OK && data != null) {
@@ -60,7 +61,7 @@ public class SelectMediaUtil {
                         // The "_data" column holds a file path, which getVideoThumb passes to
                         // setDataSource(String).
                         path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0]));//获取路径
-                        thubmailpic = ImageUtil.saveBitmap(context, getVideoThumb(path));
+                        thubmailpic = selectType == SelectType.video ? ImageUtil.saveBitmap(context, getVideoThumb(path)) : null;
                     }
                 } finally {
                     actualimagecursor.close();
