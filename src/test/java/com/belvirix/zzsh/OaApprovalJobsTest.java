@@ -62,6 +62,13 @@ public class OaApprovalJobsTest extends AppTestBase {
         String companyId = newCompany(founder, "四十号审批公司");
         call(keyOf(founder), "member/approve/setFlowConf", "company_id", companyId, "flow_type_id", "2", "flow_set_type", "2");
         String clerk = staff(founder, companyId, "孙文员");
+        // colleagues for the approver picker: 白, 丁 and 冯 in a department the founder heads, 安 in none
+        call(keyOf(founder), "oa/v1.0/1010", "company_id", companyId, "title", "四十号行政部", "charger_id", memberId(founder));
+        String dep = Db.str(rows("department", "company_id", companyId, "title", "四十号行政部").get(0).get("department_id"));
+        for (String name : new String[] {"安四十", "白四十", "丁四十", "冯四十"}) {
+            call(keyOf(founder), "oa/v1.0/1020", "company_id", companyId, "phone", newAccount(name), "name", name,
+                    "department_id", name.startsWith("安") ? "" : dep);
+        }
         loginAt(clerk, companyId);
 
         approvals();
@@ -96,6 +103,24 @@ public class OaApprovalJobsTest extends AppTestBase {
             assertTrue("审批人 under the picture frame", g[1] < p[1]);
         };
         approverRow.run();
+        // 添加 → 指定审批人: tapping oneself is refused and the rows are drawn anew; 安四十, in no department, shows
+        // no manager name, not the one of the row drawn there before
+        clickText("添加");
+        clickText("指定审批人");
+        expectScreen("CheckApproveActivity");
+        waitForText("安四十");
+        clickText("孙文员");
+        android.view.ViewGroup members = view(R.id.approve_menmber_list);
+        java.util.Map<String, String> managers = new java.util.HashMap<>();
+        for (int i = 0; i < members.getChildCount(); i++) {
+            android.view.View row = members.getChildAt(i);
+            managers.put(textOf(row.findViewById(R.id.item_approve_name)).trim(), textOf(row.findViewById(R.id.item_approve_manager_job)).trim());
+        }
+        assertEquals("(钱四十)", managers.get("白四十"));
+        assertEquals("", managers.get("安四十"));
+        current().onBackPressed();
+        settle();
+        expectScreen("LeaveApproveActivity");
         current().onBackPressed();
         settle();
         click(R.id.tv_personal);

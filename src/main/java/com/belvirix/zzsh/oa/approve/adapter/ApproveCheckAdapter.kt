@@ -106,10 +106,12 @@ class ApproveCheckAdapter(private val type: Int) : RecyclerView.Adapter<ApproveC
                     holder.item_approve_avatar_level.visibility = View.GONE
                 }
             }
-            // sup_name is shown in brackets, so "X" becomes "(X)". When it is empty, the text view
-            // keeps whatever it held.
+            // sup_name is shown in brackets, so "X" becomes "(X)". When it is empty, the text is
+            // cleared so a recycled row shows nothing.
             if (item.sup_name.length > 0) {
                 holder.item_approve_manager_job.text = "(" + item.sup_name + ")"
+            } else {
+                holder.item_approve_manager_job.text = ""
             }
             // Flips the selection for this id and redraws all rows. It then reports the position
             // captured at bind time, together with the item at that index.
