@@ -23,7 +23,7 @@ public class OaApi extends Api {
             {"report", "1080", "1081", "1082", "10891", "1083", "1084,1086", "1088", "1087"},
             {"policy", "1100", "1101", "1102", "1107", "", "", "", "1109"},
             {"vote", "1072", "1075,1076", "1073", "", "", "", "", "1079"},
-            {"log", "1040", "1042,1043,1044", "", "", "", "1048,1049,1038", "1056", "10491"},
+            {"log", "1040", "1043,1044", "", "", "", "1048,1049,1038", "1056", "10491"},
     };
 
     /** The "new message" lists as the app numbers them (its message screen's from_where, which the message's type reads). */
@@ -81,7 +81,7 @@ public class OaApi extends Api {
         routes.on(this::circleSwitch, "api/vote/doCircleSwitch", "api/vote/doCircleNoticeSwitch");
         routes.on(this::circleDelete, "api/vote/del");
         routes.on(this::logIndex, "1045");
-        routes.on(this::logDetail, "1041");
+        routes.on(this::logDetail, "1041", "1042");
         routes.on(this::logFollow, "1046", "1047");
         routes.on(this::logEdit, "1039");
         routes.on(this::rank, "1184", "1191");
@@ -1301,9 +1301,9 @@ public class OaApi extends Api {
         return ok();
     }
 
-    /** One log [id], or the logs of a member [member_id (mine when none), type, page, limit] as a list (1041). */
+    /** One log [id] (1041), or the logs of a member [member_id (mine when none), type, page, limit] as a list (1042). */
     private Object logDetail(Req r) {
-        if (r.has("id")) {
+        if (r.route.endsWith("1041")) {
             return detail("log", r);
         }
         String me = r.myId();

@@ -37,7 +37,7 @@ public class OALogDetailRequestBiz extends HttpBiz {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        doOAPost(HttpConstants.OA_LOG_DETAILS, object);
+        doOAPost(HttpConstants.OA_LOG_LIST, object);
     }
 
     @Override
