@@ -122,6 +122,7 @@ public class OaTaskJobsTest extends AppTestBase {
         waitFor(() -> board.findViewById(R.id.leaderboard_name_tv) != null
                 && "陈四四".equals(((android.widget.TextView) board.findViewById(R.id.leaderboard_name_tv)).getText().toString()), 4000);
         assertEquals("陈四四", ((android.widget.TextView) board.findViewById(R.id.leaderboard_name_tv)).getText().toString());
+        assertEquals("67", ((android.widget.TextView) board.findViewById(R.id.leaderboard_value_tv)).getText().toString());
         // the hall opened anew: 已完成任务 counts the company's finished task; its 按人员 view, by department
         current().onBackPressed();
         settle();

@@ -28,6 +28,10 @@ public class OATaskStatisticalBean implements Serializable {
         }
         public String name;
         public String count_num;
+
+        public String getCount_num() {
+            return count_num;
+        }
     }
 
     public static class TaskTotalListBean implements Serializable {
