@@ -574,11 +574,16 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(((android.widget.ImageView) tappable(R.id.discover_chat_tv)).getDrawable() != null);
     }
 
-    /** J16: a company page shows the company; following it from the "more" menu is stored. */
+    /** J16: a company page shows the company and its own news; following it from the "more" menu is stored. */
     @Test
     public void j16_companyPageFollow() {
         String owner = newAccount("韩十六");
         String companyId = newCompany(owner, "十六号贸易公司");
+        synchronized (db()) {
+            // no job here writes news: the company's article and another company's, as their editors post them
+            db().table("newsarticle").insert("news_id", companyId, "title", "十六号贸易公司年会", "add_time", Db.nowStr());
+            db().table("newsarticle").insert("news_id", "1", "title", "好邻居便利店开业酬宾", "add_time", Db.nowStr());
+        }
         login(ZHANG);
 
         openMainView(R.id.main_tab_home);
@@ -591,6 +596,12 @@ public class HomeJobsTest extends AppTestBase {
         clickItem(R.id.popup_list, 1);
         waitFor(() -> !rows("favorite", "member_id", memberId(ZHANG), "store_id", companyId).isEmpty(), 4000);
         assertEquals(1, rows("favorite", "member_id", memberId(ZHANG), "store_id", companyId).size());
+
+        // 新闻 lists this company's news alone
+        click(R.id.shop_right_rb);
+        waitFor(() -> shownIn(R.id.news_listview).contains("十六号贸易公司年会") && !shownIn(R.id.news_listview).contains("好邻居便利店开业酬宾"), 4000);
+        assertTrue(shownIn(R.id.news_listview).contains("十六号贸易公司年会"));
+        assertFalse(shownIn(R.id.news_listview).contains("好邻居便利店开业酬宾"));
     }
 
     /** J17: complain about a post from its page: type, reason; the complaint is stored as one about a post. */

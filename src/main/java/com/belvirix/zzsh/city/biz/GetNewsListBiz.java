@@ -24,7 +24,7 @@ public class GetNewsListBiz extends HttpBiz {
         this.mListener = listener;
     }
 
-    public void request(int page,String time,String type_id,String comment) {
+    public void request(int page,String time,String type_id,String comment,String news_id) {
         JSONObject params = new JSONObject();
         try {
             params.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
@@ -39,6 +39,9 @@ public class GetNewsListBiz extends HttpBiz {
             }
             if(!TextUtils.isEmpty(comment)){
                 params.put("comment", comment);
+            }
+            if(!TextUtils.isEmpty(news_id)){
+                params.put("news_id", news_id);
             }
 
             doOInPost("News/NewsArticle/articleList", params);

@@ -44,6 +44,7 @@ public class CityCompanyNewsFragment extends BaseFragment implements PullToRefre
 
     public void setStoreDetail(String storeId) {
         this.mStoreId = storeId;
+        refreshData();
     }
 
     @Override
@@ -92,7 +93,11 @@ public class CityCompanyNewsFragment extends BaseFragment implements PullToRefre
                 }
             }
         });
-        refreshData();
+        // The list is the company's alone: without its id it waits for setStoreDetail, so no
+        // unfiltered first page races the company's.
+        if (mStoreId != null) {
+            refreshData();
+        }
     }
 
     /**
@@ -105,7 +110,7 @@ public class CityCompanyNewsFragment extends BaseFragment implements PullToRefre
         mLoading = true;
         mRefresh = true;
         mPageNum = 0;
-        mNewsListBiz.request(mPageNum, null, PAGE_SIZE, null);
+        mNewsListBiz.request(mPageNum, null, PAGE_SIZE, null, mStoreId);
     }
 
     @Override
@@ -118,7 +123,7 @@ public class CityCompanyNewsFragment extends BaseFragment implements PullToRefre
         if (!mNoMoreData && !mLoading) {
             mLoading = true;
             mRefresh = false;
-            mNewsListBiz.request(mPageNum, null, PAGE_SIZE, null);
+            mNewsListBiz.request(mPageNum, null, PAGE_SIZE, null, mStoreId);
         }
     }
 

@@ -60,7 +60,7 @@ public class NewsIndexFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     protected void initialize() {
-        new GetNewsListBiz(this).request(0, null, "100", null);
+        new GetNewsListBiz(this).request(0, null, "100", null, null);
     }
 
     @Override
