@@ -392,7 +392,7 @@ public class DaoImpl implements IDao {
                 group.add("goods", new JsonArray());
                 groups.put(storeId, group);
             }
-            JsonElement checked = goods.remove("checked");
+            JsonElement checked = goods.get("checked");
             if (checked == null || !checked.getAsBoolean()) {
                 group.addProperty("isSelected", false);
             }
@@ -561,7 +561,7 @@ public class DaoImpl implements IDao {
                         values.put("store_id", nullToEmpty(string(groupObject, "store_id")));
                         values.put("store_name", string(groupObject, "store_name"));
                         values.put("num", Math.max(1, intValue(goods, "goods_num", 1)));
-                        values.put("checked", checked ? 1 : 0);
+                        values.put("checked", checked || goods.has("checked") && goods.get("checked").getAsBoolean() ? 1 : 0);
                         values.put("pay_price", string(goods, "pay_price"));
                         values.put("json", goods.toString());
                         db.insertWithOnConflict(T_CART, null, values, SQLiteDatabase.CONFLICT_REPLACE);

@@ -14,6 +14,7 @@ public class Goods implements Parcelable, Serializable {
     public String goods_price;
     public String salenum;
     public int goods_num;
+    public boolean checked;
 
     public Goods() {
     }
